@@ -1,0 +1,107 @@
+package com.solvino.ccu.control.trip
+
+import com.solvino.ccu.data.model.VehicleCertification
+import com.solvino.ccu.data.model.VehicleLastTripInfo
+import com.solvino.ccu.data.repository.VehicleRepository
+import com.solvino.obfuscated.ble.BatteryInfoSource
+import com.solvino.obfuscated.ble.TripBeginCommand
+import com.solvino.obfuscated.ble.TripEndCommand
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+
+class TripManagerImpl(
+    val vehicleRepository: VehicleRepository,
+    val ccuSharedPrefStorage: BatteryInfoSource
+) : TripManager() {
+
+    /**
+     * Holds every request's subscription; finished ones are not removed.
+     */
+    private val compositeDisposable = CompositeDisposable()
+
+    /**
+     * The listener is called on the emitting thread, not the caller's.
+     */
+    override fun getLastTripInfo(vehicleCertification: VehicleCertification, listener: TripInfoListener) {
+        vehicleRepository.getVehicleLastTripInfo(vehicleCertification)
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                TripInfoSuccessConsumer(listener),
+                TripInfoErrorConsumer(listener)
+            )
+            .addTo(compositeDisposable)
+    }
+
+    override fun getMileageInfo(vehicleCertification: VehicleCertification, listener: MileageInfoListener) {
+        vehicleRepository.getVehicleMileageInfo(vehicleCertification)
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                MileageInfoSuccessConsumer(listener),
+                MileageInfoErrorConsumer(listener)
+            )
+            .addTo(compositeDisposable)
+    }
+
+    override fun notifyTripBegin(macAddress: String, tripBeginInfoCommand: TripBeginCommand) {
+        // An address with no stored certification is ignored: nothing is saved and nothing is
+        // logged.
+        val certification = ccuSharedPrefStorage.certifications.firstOrNull { it.bleAddress == macAddress }
+        // Start and current odometer start equal, and start and end time are both now, so the trip
+        // reads as zero length until its end arrives.
+        certification?.let { cert ->
+
+            val vehicleLastTripInfo = VehicleLastTripInfo(
+                vin = cert.vin,
+                tripId = tripBeginInfoCommand.tripId,
+                tripStartOdo = tripBeginInfoCommand.currentOdo,
+                currentOdo = tripBeginInfoCommand.currentOdo,
+                tripStartTime = System.currentTimeMillis(),
+                tripEndTime = System.currentTimeMillis(),
+                mileageRemaining = tripBeginInfoCommand.mileageRemaining.toLong()
+            )
+
+            // Fire and forget: a failed save is only logged.
+            vehicleRepository.saveTripBeginInfo(vehicleLastTripInfo)
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                    TripBeginCompleteAction,
+                    TripBeginErrorLogger
+                )
+                .addTo(compositeDisposable)
+        }
+    }
+
+    override fun notifyTripEnd(macAddress: String, tripEndInfoCommand: TripEndCommand) {
+        val certification = ccuSharedPrefStorage.certifications.firstOrNull { it.bleAddress == macAddress }
+        // Steps run in order: load the open trip, overwrite it with end values and mark it
+        // completed, upload, then save locally. A failed upload still saves; a failed lookup saves
+        // nothing and is only logged.
+        certification?.let { cert ->
+            vehicleRepository.getIncompleteTripInfo(cert, tripEndInfoCommand.tripId)
+                .subscribeOn(Schedulers.io())
+                .map { tripInfo ->
+                    tripInfo.copy(
+                        currentOdo = tripEndInfoCommand.currentOdo,
+                        tripOdo = tripEndInfoCommand.tripOdo,
+                        tripDuration = tripEndInfoCommand.tripDuration,
+                        tripSpeedAvg = tripEndInfoCommand.tripSpeedAvg,
+                        tripSpeedMax = tripEndInfoCommand.tripSpeedMax,
+                        tripSpeedMin = tripEndInfoCommand.tripSpeedMin,
+                        tripEndTime = System.currentTimeMillis(),
+                        mileageRemaining = tripEndInfoCommand.mileageRemaining,
+                        isTripCompleted = true
+                    )
+                }
+                .flatMap(UploadTripInfoFunction(cert, this, tripEndInfoCommand))
+                .flatMapCompletable { vehicleLastTripInfo ->
+                    vehicleRepository.saveTripEndInfo(vehicleLastTripInfo)
+                }
+                .subscribe(
+                    TripEndCompleteAction,
+                    TripEndErrorLogger
+                )
+                .addTo(compositeDisposable)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.solvino.obfuscated.ble
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition that builds AuthTokenStorage from the scope's Android context. The parameters
+ * are ignored.
+ */
+object AndroidContextFactory : Function2<Scope, DefinitionParameters, Any> {
+	override fun invoke(p1: Scope, p2: DefinitionParameters): Any {
+		return AuthTokenStorage(p1.androidContext())
+	}
+}

@@ -1,0 +1,4 @@
+package com.solvino.obfuscated.ble;
+
+public interface BatteryListener {
+}

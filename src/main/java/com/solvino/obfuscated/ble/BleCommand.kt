@@ -1,0 +1,20 @@
+package com.solvino.obfuscated.ble
+
+/**
+ * Base of CCU commands. Both length values are abstract, so toString relies on each subclass
+ * defining them.
+ */
+abstract class BleCommand(var commandId: CommandCode, var sequenceId: Int) {
+    abstract val PAYLOAD_LENGTH: Int
+    abstract val PAYLOAD_LENGTH_MIN: Int
+    override fun toString(): String =
+        with(StringBuilder()) {
+            append("IBLECommand(")
+            append("commandId=").append(commandId).append(", ")
+            append("sequenceId=").append(sequenceId).append(", ")
+            append("PAYLOAD_LENGTH=").append(PAYLOAD_LENGTH).append(", ")
+            append("PAYLOAD_LENGTH_MIN=").append(PAYLOAD_LENGTH_MIN)
+            append(")")
+            this
+        }.toString()
+}

@@ -1,0 +1,11 @@
+package com.solvino.obfuscated.ble
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object BleDataSourceDefinition: (Scope, DefinitionParameters) -> Any {
+    override fun invoke(scope: Scope, paramsHold: DefinitionParameters): Any {
+        // Needs nothing from scope or parameters, so each call builds a new instance.
+        return VehicleRepositoryImpl2()
+    }
+}

@@ -1,0 +1,61 @@
+package com.solvino.obfuscated.ble
+
+import com.solvino.ccu.data.db.CcuDatabase
+import com.solvino.ccu.data.repository.AuthRepository
+import com.solvino.ccu.data.repository.CommandRepository
+import com.solvino.ccu.data.repository.EventRepository
+import com.solvino.ccu.data.repository.LocationRepository
+import com.solvino.ccu.data.repository.VehicleRepository
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.dsl.module
+
+/**
+ * Koin modules for CCU project
+ */
+object CcuModules {
+
+    /** Repository layer */
+    val repositoryModule = module {
+    	// Each single is built once per Koin container and then shared by every lookup.
+    	single<AuthRepository>(definition = ServiceFactory)
+    	single<VehicleRepository>(definition = ControllerWrapperFactory)
+    	single<CommandRepository>(definition = WrapperFactory)
+    	single<LocationRepository>(definition = ControlRepositoryDefinition)
+    	single<EventRepository>(definition = DefaultInstanceFactory)
+    }
+
+    /** Interactor layer */
+    val interactorModule = module {
+    	single<VehicleService>(definition = EmptyDefinition)
+    	single<ApolloClientProvider>(definition = ApiClientDefinition)
+    }
+
+    /** Network layer */
+    val networkModule = module {
+    	single<OkHttpClient>(definition = OkHttpClientProvider)
+    	// No type argument, so the binding type is inferred from what the definition returns.
+    	single(definition = DefaultFactory2)
+    	single<HttpLoggingInterceptor>(definition = HttpLoggerFactory)
+    	
+    }
+
+    val dataModule = module {
+    	// A factory builds a new instance on every lookup, unlike single.
+    	factory(definition = ControlWrapperFactory)
+    	factory(definition = CcuRepositoryFactory)
+    	single<CcuDatabase>(definition = CcuDatabaseDefinition)
+    }
+
+    /** Data layer */
+    val serviceModule = module {
+    	// A factory, so each lookup gets a fresh locator instead of a shared one.
+    	factory<RemoteLocalDataSourceLocator>(definition = DefaultServiceDefinition)
+    	single<VehicleRepositoryImpl3>(definition = ServiceWrapperFactory)
+    	single<LocalDataSourceImpl>(definition = CompositeFactoryLambda)
+    	single<BleDataSource>(definition = BleDataSourceDefinition)
+    }
+
+    /** List of all Ccu modules */
+    val allModules = listOf(repositoryModule, serviceModule, interactorModule, networkModule, dataModule)
+}

@@ -1,0 +1,15 @@
+package com.solvino.obfuscated.ble
+
+/**
+ * Fields follow payload bytes 0 to 7 in declaration order.
+ */
+data class CcuSettingData(
+    val audioThemeIndex: ChannelIndex,
+    val audioThemeId: Int,
+    val audioConfigAudioTheme: SwitchState,
+    val audioConfigLowSpeed: SwitchState,
+    val configLightEffect: SwitchState,
+    val configHeadlightDelay: ReportInterval,
+    val configSmartStart: SwitchState,
+    val configSmartLock: AutoOffTimeout
+)

@@ -1,0 +1,9 @@
+package com.solvino.obfuscated.ble
+
+internal class CommandBuilder(commandCode: CommandCode, callback: CommandCallback?) : CommandRequest(commandCode, callback) {
+
+    /**
+     * The response command inherits this request's send count and timeout.
+     */
+    override fun decodeResponse(listener: OutputCommand.ResultListener?): OutputCommand = ReadSettingDataCommand(this.sendCount, this.timeoutMillis, listener )
+}

@@ -1,0 +1,22 @@
+package com.solvino.obfuscated.ble
+
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ConnectionFactory : Function2<Scope, DefinitionParameters, Any> {
+
+    /**
+     * Expects two parameters in order: the MAC string, then a Boolean that picks the L3 auth
+     * connection when true.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
+        val mac = parameters.component1<String>()
+        return if (parameters.component2<Boolean>()) {
+            L3AuthBleConnection(mac)
+        } else {
+            CcuBleCommandManager(mac)
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.solvino.obfuscated.ble
+
+import com.solvino.ccu.data.model.CommandControl
+import com.solvino.ccu.data.model.CommandControlStatus
+import com.solvino.ccu.data.model.CommandType
+import com.solvino.ccu.data.repository.CommandRepository
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.Koin
+
+/**
+ * Handle [ControlRequest] and return [CommandControl] with [RequestResponse].
+ *
+ * @property controlStatus status of the control command.
+ * @property controlType assign type of control.
+ */
+abstract class ControlCommandHandler : RequestResponse<ControlRequest, CommandControl>,
+    AppComponent {
+
+    override val koin: Koin
+        get() = CcuHelper.primaryKoin
+
+    private val commandRepository: CommandRepository by koin.inject()
+    private val ccuSharedPrefStorage: VehicleCertificationStore by koin.inject()
+
+    protected abstract val controlStatus: CommandControlStatus
+    protected abstract val controlType: CommandType
+    var subscription: Disposable? = null
+
+    override fun execute(request: ControlRequest?, callback: ResponseCallback?) {
+        // A handler runs only once: calling execute again while subscription is set throws
+        // IllegalArgumentException.
+        require(subscription == null)
+        // A null request fails with IllegalStateException before the repository is called.
+        checkNotNull(request) { "VehicleCertification should not be null" }
+        // For example, 30000 ms becomes 30 seconds. The division truncates, so 1500 ms becomes 1.
+        subscription = commandRepository.controlVehicle(
+            request.vehicleCertification,
+            controlType,
+            controlStatus,
+            // timeout is stored in milliseconds, the repository takes seconds
+            (ccuSharedPrefStorage.ccuPref.ccuCommandTimeoutPref / 1000L).toInt(),
+            request.strategy
+        )
+            .subscribeOn(Schedulers.io())
+            .onErrorResumeNext(ErrorResumeFunction(this, request))
+            .subscribeBy(
+                onError = CommandErrorHandler(this, callback),
+                onNext = ControlResponseHandler(this, callback)
+            )
+    }
+}

@@ -1,0 +1,13 @@
+package com.solvino.obfuscated.ble
+
+import org.koin.core.definition.Definition
+
+/**
+ * The single dependency's type is inferred from the LocationRepositoryImpl constructor and must be
+ * resolvable in Koin.
+ */
+val ControlRepositoryDefinition: Definition<LocationRepositoryImpl> = {
+    LocationRepositoryImpl(
+        get()
+    )
+}

@@ -1,0 +1,14 @@
+package com.solvino.obfuscated.ble
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object DefaultFactory : Function2<Scope, DefinitionParameters, CcuCommander?> {
+
+    /**
+     * Scope and parameters are ignored, so each call builds a fresh BleCcuCommander.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters): CcuCommander? {
+        return BleCcuCommander()
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvino.obfuscated.ble
+
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal class DefaultFactory2 private constructor() : Function2<Scope, DefinitionParameters, AuthInterceptor> {
+    companion object {
+        /**
+         * One shared factory instance. Each invoke still builds a new AuthInterceptor, and the
+         * parameters are ignored.
+         */
+        val instance = DefaultFactory2()
+    }
+
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthInterceptor = AuthInterceptor()
+}

@@ -1,0 +1,14 @@
+package com.solvino.obfuscated.ble
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition that returns a new VehicleEventRepository per invocation. The parameters are
+ * ignored.
+ */
+object DefaultInstanceFactory : Function2<Scope, DefinitionParameters, Any> {
+	override fun invoke(p1: Scope, p2: DefinitionParameters): Any {
+		return VehicleEventRepository()
+	}
+}

@@ -1,0 +1,13 @@
+package com.solvino.obfuscated.ble
+
+import timber.log.Timber
+
+/**
+ * Logs the error, then disconnects owner. Usable wherever a (Throwable) -> Unit callback is
+ * expected.
+ */
+internal class DisconnectOnError(private val owner: ControlHandler) :
+    (Throwable) -> Unit by({
+        Timber.e(it)
+        ControlHandler.disconnect(owner)
+    })

@@ -1,0 +1,13 @@
+package com.solvino.obfuscated.ble
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores scope and parameters. Every resolution returns the same ViewStateHolder.instance.
+ */
+object FactoryLambda : (Scope, DefinitionParameters) -> ViewStateHolder {
+    override fun invoke(_scope: Scope, _params: DefinitionParameters): ViewStateHolder {
+        return ViewStateHolder.instance
+    }
+}

@@ -1,0 +1,29 @@
+package com.solvino.obfuscated.ble
+
+import io.reactivex.Flowable
+import io.reactivex.Single
+import org.koin.core.Koin
+import org.koin.core.inject
+
+class LteDataGateway : CommandExecutor, AppComponent {
+
+    /**
+     * Resolved on the first execute call, not at construction, and every later call reuses that
+     * same instance.
+     */
+    private val lteDataSource: Lazy<VehicleRepositoryImpl3> = inject()
+
+
+    override fun <T : Any> executeSingleImpl(executeFun: (VehicleRepositoryImpl) -> Single<T>): Single<T> {
+        return executeFun(lteDataSource.value)
+    }
+
+    override fun <T : Any> executeFlowableImpl(executeFun: (VehicleRepositoryImpl) -> Flowable<T>): Flowable<T> {
+        return executeFun(lteDataSource.value)
+    }
+
+    override fun getKoin(): Koin {
+        return KoinHelper.getPrimaryKoin()
+    }
+
+}

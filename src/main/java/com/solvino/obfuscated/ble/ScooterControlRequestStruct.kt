@@ -1,0 +1,11 @@
+package com.solvino.obfuscated.ble
+
+/**
+ * Both duty periods, high and low, are in milliseconds.
+ */
+data class ScooterControlRequestStruct(
+    val controlType: ControlFlag,
+    val controlAction: ControlAction2,
+    val dutyHighInMs: Long,
+    val dutyLowInMs: Long
+)

@@ -1,0 +1,6 @@
+package com.solvino.obfuscated.ble;
+
+/**
+ * Declares no methods, so implementing it adds a type but no behavior.
+ */
+public interface ScooterListener {}

@@ -1,0 +1,22 @@
+package com.solvino.obfuscated.ble
+
+class ScooterStatusNotifyCommand(
+    commandId: CommandId,
+    sequenceId: Int
+) : CcuBleInputCommand(commandId, sequenceId) {
+
+    /**
+     * Null until it is filled in.
+     */
+    var scooterControlStatusOverview: ComponentStatusMap? = null
+
+    /**
+     * Expected and minimum length are both 8, so the payload size is fixed.
+     */
+    override fun getPayloadLength(): Int = 8
+
+    override fun getPayloadLengthMin(): Int = 8
+
+    override fun toString(): String =
+        "ScooterStatusNotifyCommand(scooterControlStatusOverview=$scooterControlStatusOverview)"
+}

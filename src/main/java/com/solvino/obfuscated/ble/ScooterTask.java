@@ -1,0 +1,6 @@
+package com.solvino.obfuscated.ble;
+
+/**
+ * Declares nothing; implementing it only adds this type to a class.
+ */
+public interface ScooterTask {}

@@ -1,0 +1,14 @@
+package com.solvino.obfuscated.ble
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ServiceWrapperFactory : (Scope, DefinitionParameters) -> VehicleRepositoryImpl3
+{
+	// Parameters are ignored; only the VehicleService from the scope is used.
+	override fun invoke(scope: Scope, parameters: DefinitionParameters): VehicleRepositoryImpl3
+	{
+		val service = scope.get<VehicleService>()
+		return VehicleRepositoryImpl3(service)
+	}
+}

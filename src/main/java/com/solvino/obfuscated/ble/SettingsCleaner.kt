@@ -1,0 +1,25 @@
+package com.solvino.obfuscated.ble
+
+import io.reactivex.Completable
+
+class SettingsCleaner(private val sharedPrefStorage: VehicleCertificationStore) : BleEventListener {
+
+    /**
+     * Nothing is cleared until subscription. apply() updates memory at once and writes to disk
+     * asynchronously.
+     */
+    override fun clean(): Completable {
+        return Completable.fromAction {
+            resetPref(sharedPrefStorage.authPref)
+            resetPref(sharedPrefStorage.ccuPref)
+        }
+    }
+
+    companion object {
+        private fun resetPref(preferences: Preference) {
+            val editor = preferences.sharedPreferences.edit()
+            editor.clear()
+            editor.apply()
+        }
+    }
+}

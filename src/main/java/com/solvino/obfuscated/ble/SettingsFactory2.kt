@@ -1,0 +1,12 @@
+package com.solvino.obfuscated.ble
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object SettingsFactory2 : (Scope, DefinitionParameters) -> Any {
+
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+        // A new registry is built on each call, using CcuModule.started as read at that moment.
+        return CcuConnectionRegistry(CcuModule.started)
+    }
+}

@@ -1,0 +1,21 @@
+package com.solvino.obfuscated.ble
+
+class StatusNotifyCommand(commandId: CommandId, sequenceId: Int) :
+    CcuBleInputCommand(commandId, sequenceId) {
+
+    var ccuSettingData: CcuSettingData? = null
+
+    /**
+     * Equals payloadLengthMin, so this payload has a fixed length of 8 bytes.
+     */
+    override val payloadLength: Int
+        get() = 8
+
+    override val payloadLengthMin: Int
+        get() = 8
+
+    override fun toString(): String = StringBuilder()
+        .append("CCUStatusNotifyCommand(ccuSettingData=").append(ccuSettingData)
+        .append(")")
+        .toString()
+}

@@ -1,0 +1,17 @@
+package com.solvino.obfuscated.ble
+
+import com.solvino.ccu.control.trip.TripManagerImpl
+import com.solvino.ccu.data.repository.VehicleRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object TripManagerDefinition: (Scope, DefinitionParameters) -> Any {
+    override fun invoke(scope: Scope, paramsHold: DefinitionParameters): Any {
+        // The repository is resolved by class with no qualifier. The second argument's type is
+        // inferred from the constructor.
+        return TripManagerImpl(
+            CcuUtils.getFromScope(scope, paramsHold, VehicleRepository::class.java, null, null) as VehicleRepository,
+            scope.get()
+        )
+    }
+}

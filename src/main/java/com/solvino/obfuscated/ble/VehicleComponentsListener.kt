@@ -1,0 +1,13 @@
+package com.solvino.obfuscated.ble
+
+import com.solvino.ccu.data.model.VehicleComponent
+
+class VehicleComponentsListener(private val owner: VehicleController) :
+    VehicleStatusHandler.VehicleStatusListener {
+    /**
+     * Forwards every loaded list to the owner given at construction.
+     */
+    override fun onVehicleComponentsLoaded(vehicleComponents: List<VehicleComponent>) {
+        VehicleController.access(owner, vehicleComponents)
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvino.obfuscated.ble
+
+import com.solvino.ccu.data.model.VehicleControlResponse
+import io.reactivex.BackpressureStrategy
+import io.reactivex.functions.Function
+import timber.log.Timber
+
+object VehicleResponseFlatMapper : Function<VehicleControlResponse, Any> {
+    override fun apply(response: VehicleControlResponse): Any {
+        Timber.i("flatMap: $response")
+        // Passes on only the commands TidMatcher accepts for this response. LATEST keeps the
+        // newest item when downstream lags.
+        return NetworkCommandReporter.getCommandService().commandsObservable
+            .filter(TidMatcher(response))
+            .toFlowable(BackpressureStrategy.LATEST)
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvino.obfuscated.ble
+
+import timber.log.Timber
+
+internal class VehicleStatusListener(
+    private val statusManager: VehicleStatusHandler
+) : (List<VehicleComponent>) -> Unit {
+
+    override fun invoke(vehicleComponents: List<VehicleComponent>) {
+        Timber.d("initVehicleStatus: $vehicleComponents")
+        // Every listener gets the loaded components before the subscribe message is sent.
+        statusManager.listeners.forEach { listener ->
+            listener.onVehicleComponentsLoaded(vehicleComponents)
+        }
+        statusManager.sendSubscribeMessage()
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvino.sunray;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

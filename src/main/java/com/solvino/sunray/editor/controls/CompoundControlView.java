@@ -1,0 +1,7 @@
+package com.solvino.sunray.editor.controls;
+
+/**
+ * Marker view for compound controls; it adds nothing to ControlView.
+ */
+public interface CompoundControlView extends ControlView {
+}

@@ -1,0 +1,341 @@
+package com.solvino.sunray.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.solvino.sunray.R;
+import com.solvino.sunray.SunrayApplication;
+import com.solvino.sunray.commonui.ListUsersActivity;
+import com.solvino.sunray.commonui.UserCommentsActivity;
+import com.solvino.sunray.messagedialog.MenuItemsFragment;
+import com.solvino.sunray.model.data.Creation;
+import com.solvino.sunray.mvp.BaseMvpFragment;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * List of creations driven by TripPresenter. Per-item menu choices arrive through the
+ * MenuItemsFragment callbacks (onShareRequested, onDeleteRequested, onReportRequested).
+ */
+public class TripFragment extends BaseMvpFragment<TripPresenter>
+        implements CompetitionView,
+        MenuItemsFragment.ActionListener, CreationListView.Listener{
+    protected RecyclerView previewList;
+    protected SwipeRefreshLayout refreshLayout;
+
+    private CreationListView adapter;
+    LinearLayoutManager layoutManager;
+    /**
+     * Matched in onActivityResult to pick out the result of the detail screen opened by
+     * openDetail.
+     */
+    private static final int REQUEST_CODE_CREATION = 1018;
+
+    @Override
+    public int getLayout() {
+        return R.layout.fragment_trip;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final View centralLayout = super.onCreateView(inflater, container, savedInstanceState);
+        if (centralLayout != null){
+            previewList = centralLayout.findViewById(R.id.preview_list);
+            refreshLayout = centralLayout.findViewById(R.id.swipe_refresh_layout);
+        }
+        refreshLayout.setOnRefreshListener(() -> {
+            presenter.refresh();
+        });
+        // Rows are added, removed and replaced at runtime, so the list is not declared fixed-size.
+        previewList.setHasFixedSize(false);
+        adapter = new CreationListView();
+        adapter.setListener(this);
+        previewList.setAdapter(adapter);
+        layoutManager = new LinearLayoutManager(getContext());
+        // The layout manager is required for any layout. It is also kept in a field because
+        // onResume passes it to the presenter.
+        previewList.setLayoutManager(layoutManager);
+        previewList.addOnScrollListener(new TripScrollListener(this));
+        return centralLayout;
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the application instance must be reachable from the host activity
+        if (SunrayApplication.get(requireActivity()) == null) {
+            throw new NullPointerException();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Skipped while the list is empty, so a resume before the first load has filled any rows
+        // asks the presenter for nothing.
+        if (adapter != null && adapter.getItemCount() != 0) {
+            presenter.refreshVisibleItems(layoutManager, adapter);
+        }
+    }
+
+    @Override
+    public void stopRefreshing() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void setRefreshingState(int newPage) {
+        // The spinner shows only for page 0, a reload from the top. For example, newPage 0 turns
+        // it on and newPage 2 turns it off.
+        refreshLayout.setRefreshing(newPage == 0);
+    }
+
+    @Override
+    public void clearList() {
+        if (adapter != null){
+            adapter.clear();
+        }
+    }
+
+    @Override
+    public void openFollowerProfile(String userId) {
+        Intent followerProfileIntent = new Intent("com.solvino.sunray.intent.action.ACTION_VIEW_FOLLOWER_PROFILE");
+        followerProfileIntent.putExtra("user_id", userId);
+        startActivity(followerProfileIntent);
+    }
+
+    @Override
+    public TripPresenter createPresenter() {
+        return new TripPresenter(requireContext());
+    }
+
+    @Override
+    public void openDetail(String id) {
+        Intent intent = new Intent(getContext(), DetailActivity.class);
+        intent.putExtra("creation_id", id);
+        startActivityForResult(intent, REQUEST_CODE_CREATION);
+    }
+
+    @Override
+    public void showLikes(String id) {
+        Intent intent = new Intent(getContext(), ListUsersActivity.class);
+        intent.putExtra("Item_types", "Likes");
+        intent.putExtra("creation_id", id);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showDownloads(String id) {
+        Intent intent = new Intent(getContext(), ListUsersActivity.class);
+        intent.putExtra("Item_types", "Downloads");
+        intent.putExtra("creation_id", id);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showComments(String id) {
+        final Intent intent = new Intent(getContext(), UserCommentsActivity.class);
+        intent.putExtra("creation_id", id);
+        startActivity(intent);
+    }
+
+    public void scrollToTop() {
+        if (previewList == null) {
+            return;
+        }
+        // There is nothing to scroll before the view exists or while the list is empty.
+        if (adapter == null || adapter.getItemCount() <= 0) {
+            return;
+        }
+        previewList.scrollToPosition(0);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The first load runs here, after onCreateView has attached the adapter that addCreations
+        // fills.
+        presenter.refresh();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a RESULT_OK from the detail screen counts, and its "creation_id" extra goes to
+        // deleteCreation. Cancelled or unrelated results change nothing here.
+        if (requestCode == REQUEST_CODE_CREATION && resultCode == Activity.RESULT_OK){
+            final String creationId = data.getStringExtra("creation_id");
+            presenter.deleteCreation(creationId);
+        }
+    }
+
+    @Override
+    public void setLikedState(String id, boolean value) {
+        if (adapter != null){
+            adapter.setLiked(id, value);
+        }
+    }
+
+    @Override
+    public void addCreations(List<Creation> data) {
+        // Items are appended in the given order, and an empty list adds nothing.
+        for (Creation creation: data){
+            if (adapter != null){
+                adapter.addItem(creation);
+            }
+        }
+    }
+
+    @Override
+    public void updateCreation(Creation creation) {
+        if (adapter != null){
+            adapter.replaceItem(creation);
+        }
+    }
+
+    @Override
+    public void removeCreation(String id) {
+        if (adapter != null){
+            adapter.removeItem(id);
+        }
+    }
+
+    @Override
+    public void updateLikeCount(String id, int count) {
+        if (adapter != null){
+            adapter.setLikeCount(id, count);
+        }
+    }
+
+    @Override
+    public void updateItem(String id, int newState) {
+        if (adapter != null) {
+            adapter.setItemState(id, newState);
+        }
+    }
+
+    @Override
+    public void updateDownloadCount(String id, int count) {
+        if (adapter != null){
+            adapter.setDownloadCount(id, count);
+        }
+    }
+
+    @Override
+    public void onLikeRequested(String creationId) {
+        getPresenter().like(creationId);
+    }
+
+    @Override
+    public void onDislikeRequested(String creationId) {
+        getPresenter().dislike(creationId);
+    }
+
+    @Override
+    public void onFavoriteRequested(String creationId) {
+        getPresenter().favorite(creationId);
+    }
+
+    @Override
+    public void onMenuRequested(String creationId) {
+        getPresenter().requestMenu(creationId);
+    }
+
+    @Override
+    public void setCreationVisibility(Creation creation, boolean hide) {
+        getPresenter().setCreationVisibility(creation, hide);
+    }
+
+    @Override
+    public void onCreationEdited(Creation creation) {
+        getPresenter().editCreation(creation);
+    }
+
+    @Override
+    public void shareCreation(String previewImagePath, String title, String creationId, boolean download) {
+        // Sharing in this fragment always goes through the SHARE_CREATION intent action and never
+        // through the presenter.
+        final Intent intent = new Intent("com.solvino.sunray.intent.action.SHARE_CREATION");
+        intent.putExtra("extra_creation_id", creationId);
+        intent.putExtra("extra_creation_title", title);
+        intent.putExtra("extra_preview_image_path", previewImagePath);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onMenuRequestedShown() {
+    }
+
+
+    @Override
+    public void onDeleteRequested(String creationId) {
+        presenter.deleteCreation(creationId);
+    }
+
+    @Override
+    public void onReportRequested(String creationId) {
+        showReportDialog(getActivity(), id -> {
+            // The dialog is closed first, then the picked value is sent with the creation id. The
+            // request is enqueued, and its outcome goes to TripReportCallback.
+            hideReportDialog();
+            presenter.report(creationId, id).enqueue(new TripReportCallback(this));
+        });
+    }
+
+    @Override
+    public void onShareRequested(String creationId) {
+        presenter.share(creationId);
+    }
+
+    @Override
+    public void showMoreMenu(String creationId, String creatorId) {
+        final MenuItemsFragment menuItemsFragment = new MenuItemsFragment();
+        final Bundle arguments = new Bundle();
+        final boolean mine = presenter.isMine(creatorId);
+        // Own creations get the MY_CREATION menu and other users' creations get OTHERS_CREATION.
+        // The chosen action returns through the on...Requested callbacks.
+        if (mine) {
+            arguments.putInt("menu_type", MenuItemsFragment.MenuType.MY_CREATION.value());
+        }else {
+            arguments.putInt("menu_type", MenuItemsFragment.MenuType.OTHERS_CREATION.value());
+        }
+        arguments.putString("creation_id", creationId);
+        menuItemsFragment.setArguments(arguments);
+        menuItemsFragment.setActionListener(this);
+        // Shown on the parent fragment manager. requireNonNull throws if the fragment is not
+        // attached.
+        menuItemsFragment.show(Objects.requireNonNull(getFragmentManager()), "menu_items_fragment");
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        // Throws IllegalStateException when the fragment is not attached, instead of returning
+        // null.
+        return requireActivity();
+    }
+
+    @Override
+    public Fragment asFragment() {
+        return this;
+    }
+}

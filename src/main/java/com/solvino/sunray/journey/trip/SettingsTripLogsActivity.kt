@@ -1,0 +1,124 @@
+package com.solvino.sunray.journey.trip
+
+import android.annotation.SuppressLint
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.MapView
+import com.google.android.material.snackbar.Snackbar
+import com.solvino.sunray.R
+import com.solvino.sunray.journey.model.TripLog
+import com.solvino.sunray.utils.extension.hide
+import kotlinx.android.synthetic.main.activity_select_trip.*
+import me.drakeet.multitype.MultiTypeAdapter
+
+class SettingsTripLogsActivity :
+    ListTripActivity() {
+
+    private var multiTypeAdapter: MultiTypeAdapter? = null
+
+    private var snackbar2: Snackbar? = null
+
+    override fun getLayout(): Int = R.layout.activity_select_trip
+
+    override fun getTripLogs(): List<*> = getMultiTypeAdapter().items
+
+    override fun getMapView(): MapView = tripMapView
+
+    override fun getAdapter(): RecyclerView.Adapter<*> = getMultiTypeAdapter()
+
+    override fun getRecyclerView(): RecyclerView = tripRecyclerView
+
+    override fun getContainerView(): View? = snackbarContainer
+
+    override fun getToolbar(): Toolbar? = toolbar
+
+    /**
+     * Dismissed before super.onPause so the undo bar does not stay up once the screen is paused.
+     */
+    override fun onPause() {
+        dismissSnackbar()
+
+        super.onPause()
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+
+        // Any touch on the list dismisses the undo bar. Returning false still lets the list scroll
+        // and handle clicks.
+        tripRecyclerView.setOnTouchListener { _, _ ->
+            dismissSnackbar()
+            false
+        }
+    }
+
+    override fun setupToolbar() {
+        toolbar?.let { toolbarRes ->
+            toolbarRes.setNavigationIcon(R.drawable.btn_white_backkey)
+            toolbarRes.setNavigationOnClickListener(ListTripActivity.BackPressClickListener(this))
+        }
+
+        tripToolbarTitle.text = getString(R.string.trip_logs)
+
+        // This screen only deletes logs, so the add button is hidden.
+        btnAdd.hide()
+    }
+
+    fun getMultiTypeAdapter(): MultiTypeAdapter {
+        if (multiTypeAdapter == null) {
+            multiTypeAdapter = MultiTypeAdapter().apply {
+
+                // Trip logs.
+                register(
+                    TripLog::class.java,
+                    SettingsTripLogBinder()
+                        .apply {
+                            callback = { tripLog: TripLog -> deleteTripLogWithUndo(tripLog) }
+                        }
+                )
+            }
+        }
+
+        return multiTypeAdapter!!
+    }
+
+    override fun onTripLogsLoaded(items: List<*>) {
+        getMultiTypeAdapter().setItems(items)
+    }
+
+    /**
+     * The delete runs at once, and the snackbar then offers undo for 5000 ms. Any earlier bar is
+     * dismissed first, so only the latest deletion can be undone.
+     */
+    private fun deleteTripLogWithUndo(tripLog: TripLog) {
+        createViewModel().deleteTripLog(tripLog)
+
+        dismissSnackbar()
+        snackbar2 = Snackbar.make(
+            snackbarContainer,
+            getString(R.string.path_deleted),
+            5000
+        )
+            .setAction(R.string.text_undo, UndoDeleteListener(this, tripLog))
+            .apply {
+                show()
+            }
+    }
+
+    private fun dismissSnackbar() {
+        synchronized(this@SettingsTripLogsActivity) {
+            snackbar2?.let {
+                // Only a shown or queued bar is dismissed and cleared. An expired one stays
+                // referenced until it is replaced.
+                if (it.isShownOrQueued) {
+                    it.dismiss()
+                    snackbar2 = null
+                }
+            }
+        }
+    }
+
+    override fun createViewModel() = getViewModel(this, SettingsTripLogsViewModel::class.java)
+}

@@ -1,0 +1,4 @@
+package com.solvino.sunray.messagedialog;
+
+public class MapSettingPresenter {
+}

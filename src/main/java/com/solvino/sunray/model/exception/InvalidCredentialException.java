@@ -1,0 +1,10 @@
+package com.solvino.sunray.model.exception;
+
+/**
+ * Extends Throwable directly, so it is checked and a catch of Exception does not catch it.
+ */
+public class InvalidCredentialException extends Throwable {
+    public InvalidCredentialException(String s) {
+        super(s);
+    }
+}

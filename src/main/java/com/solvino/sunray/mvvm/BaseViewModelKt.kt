@@ -1,0 +1,1 @@
+package com.solvino.sunray.mvvm

@@ -1,0 +1,6 @@
+package com.solvino.sunray.ui.pairing.model
+
+/**
+ * Marker interface with no members, shared by the pairing state enums.
+ */
+interface State

@@ -1,0 +1,22 @@
+package com.solvino.sunray.ui.settings.model.setting.vehicle
+
+import com.solvino.sunray.ui.settings.model.base.SwitchSettings
+import com.solvino.sunray.ui.settings.model.item.VehicleSetting
+
+/**
+ * The toggle maps directly onto appSettings.isQSEnabled. Visibility also depends on isSupportQS,
+ * as shown below.
+ */
+class QSSettings(vehicleSetting: VehicleSetting) :
+    SwitchSettings(vehicleSetting) {
+    override val switchValue: Boolean
+        get() = appSettings.isQSEnabled
+
+    override fun onValueChanged(value: Boolean) {
+        appSettings.isQSEnabled = value
+    }
+
+    // Only shown when the vehicle supports QS
+    override val isVisible: Boolean
+        get() = super.isVisible and appSettings.isSupportQS
+}

@@ -1,0 +1,8 @@
+package com.solvino.sunray.views
+
+/**
+ * Notified when the container is destroyed; takes no arguments.
+ */
+interface ViewContainerListener {
+    fun onContainerDestroyed()
+}
