@@ -32,6 +32,9 @@ import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
 import com.solvino.sunray.R
 import com.solvino.sunray.SunrayApplication
+import com.solvino.sunray.model.location.LocationManager.AsyncLocationCallback
+import com.solvino.sunray.model.location.LocationManager.OnLocationUpdateListener
+import com.solvino.sunray.model.location.LocationManager.SpecificAreaType
 import com.solvino.sunray.preference.AppSettings
 import com.solvino.sunray.utils.ConsoleUtils
 import com.solvino.sunray.utils.FileUtils
@@ -116,7 +119,7 @@ class LocationManagerImpl(application : Application) : LocationManager {
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
         Timber.d("LocationManagerImpl locationServiceStarted %s", locationServiceStarted)
         val intentFilter = IntentFilter("com.solvino.sunray.intent.action.ENABLE_LOCATION_SERVICE_RESULT")
-        val localBroadcastManager = LocalBroadcastManager.getInstance(SunrayApplication.appContext)
+        val localBroadcastManager = LocalBroadcastManager.getInstance(SunrayApplication.getAppContext())
         localBroadcastManager.registerReceiver(locationServiceReceiver, intentFilter)
     }
 
@@ -212,8 +215,8 @@ class LocationManagerImpl(application : Application) : LocationManager {
                 }
             } else {
                 Toast.makeText(
-                    SunrayApplication.appContext,
-                    SunrayApplication.appContext.getString(R.string.can_not_access_to_your_location),
+                    SunrayApplication.getAppContext(),
+                    SunrayApplication.getAppContext().getString(R.string.can_not_access_to_your_location),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -633,7 +636,7 @@ class LocationManagerImpl(application : Application) : LocationManager {
         }
         Timber.d("doRequestLocationUpdates")
 
-        val powerManager = (SunrayApplication.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager)
+        val powerManager = (SunrayApplication.getAppContext().getSystemService(Context.POWER_SERVICE) as PowerManager)
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SunrayWakeLockTag::Location")
         wakeLock!!.acquire(2*60*60*1000L /*2 hours*/)
 
@@ -668,7 +671,7 @@ class LocationManagerImpl(application : Application) : LocationManager {
         // Required to start an activity from an application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // for Activity request
         intent.putExtra("extra_status", status)
-        SunrayApplication.appContext.startActivity(intent)
+        SunrayApplication.getAppContext().startActivity(intent)
     }
 
     /**
@@ -702,6 +705,6 @@ class LocationManagerImpl(application : Application) : LocationManager {
      * The receiver registered in init is removed only here.
      */
     protected fun finalize() {
-        LocalBroadcastManager.getInstance(SunrayApplication.appContext).unregisterReceiver(locationServiceReceiver)
+        LocalBroadcastManager.getInstance(SunrayApplication.getAppContext()).unregisterReceiver(locationServiceReceiver)
     }
 }

@@ -9,7 +9,7 @@ class MaintenanceTypeConverter () {
     fun stringToMaintenanceUnit (unitString : String) : MaintenanceUnit {
         // Upper-casing with Locale.US lets the stored "dashboard" rawValue match the DASHBOARD
         // name. Unknown strings become INVALID.
-        return MaintenanceUnit.safeValueOf(unitString.toUpperCase(Locale.US))
+        return MaintenanceUnit.safeValueOf(unitString.uppercase(Locale.US))
     }
 
     @TypeConverter
@@ -21,7 +21,7 @@ class MaintenanceTypeConverter () {
     fun stringToMaintenanceAction (actionString : String) : MaintenanceAction {
         // valueOf throws IllegalArgumentException for unrecognized strings instead of falling back
         // to INVALID.
-        return MaintenanceAction.valueOf(actionString.toUpperCase(Locale.US))
+        return MaintenanceAction.valueOf(actionString.uppercase(Locale.US))
     }
 
     @TypeConverter

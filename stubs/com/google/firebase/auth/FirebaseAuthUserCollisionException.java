@@ -1,0 +1,9 @@
+// Stand-in for Firebase Authentication (com.google.firebase.auth), which no registry here serves:
+// accounts kept in memory for the life of the process, written from the app's callers (see FirebaseAuth).
+package com.google.firebase.auth;
+
+public class FirebaseAuthUserCollisionException extends FirebaseAuthException {
+    public FirebaseAuthUserCollisionException(String errorCode, String detailMessage) {
+        super(errorCode, detailMessage);
+    }
+}
