@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.gartatro.share_account_service.dao.UserProfileDAO;
 import com.gartatro.share_account_service.exception.ShareAccountRuntimeException;
 import com.gartatro.share_account_service.model.LoginAccountHistory;
-import com.gartatro.share_account_service.model.UserAccount;
+import com.solvino.shareAccount.model.UserAccount;
 
 import java.util.ArrayList;
 import java.util.Calendar;

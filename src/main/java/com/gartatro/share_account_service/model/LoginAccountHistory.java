@@ -1,5 +1,7 @@
 package com.gartatro.share_account_service.model;
 
+import com.solvino.shareAccount.model.UserAccount;
+
 import java.util.ArrayList;
 import java.util.List;
 
