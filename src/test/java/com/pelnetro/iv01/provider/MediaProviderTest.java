@@ -1,0 +1,40 @@
+package com.pelnetro.iv01.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.pelnetro.iv01.provider.contract.VoiceContract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The media provider, as the manifest registers it, stores and returns rows through a ContentResolver. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MediaProviderTest {
+
+    @Test
+    public void insertedVoiceIsQueriedBack() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(VoiceContract.VoiceColumns.NAME, "turn-left");
+        values.put(VoiceContract.VoiceColumns.ABS_PATH, "/voices/turn-left.ogg");
+        Uri uri = resolver.insert(VoiceContract.Voice.listUri(), values);
+
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("turn-left", cursor.getString(cursor.getColumnIndexOrThrow(VoiceContract.VoiceColumns.NAME)));
+        }
+        assertEquals(VoiceContract.Voice.VOICE_LIST_TYPE, resolver.getType(VoiceContract.Voice.listUri()));
+    }
+}
