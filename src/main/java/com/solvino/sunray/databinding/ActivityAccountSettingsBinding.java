@@ -224,151 +224,151 @@ public final class ActivityAccountSettingsBinding implements ViewBinding {
     // A break skips the return and falls through to the error path, with id still holding the
     // lookup that failed.
     missingId: {
-      id = R.ViewId.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.birthday;
+      id = R.id.birthday;
       EditText birthday = ViewBindings.findChildViewById(rootView, id);
       if (birthday == null) {
         break missingId;
       }
 
-      id = R.ViewId.birthday_header;
+      id = R.id.birthday_header;
       RelativeLayout birthdayHeader = ViewBindings.findChildViewById(rootView, id);
       if (birthdayHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.birthday_info;
+      id = R.id.birthday_info;
       RelativeLayout birthdayInfo = ViewBindings.findChildViewById(rootView, id);
       if (birthdayInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.delete_account_header;
+      id = R.id.delete_account_header;
       RelativeLayout deleteAccountHeader = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.delete_account_info;
+      id = R.id.delete_account_info;
       ConstraintLayout deleteAccountInfo = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.email;
+      id = R.id.email;
       EditText email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R.ViewId.email_header;
+      id = R.id.email_header;
       RelativeLayout emailHeader = ViewBindings.findChildViewById(rootView, id);
       if (emailHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.email_info;
+      id = R.id.email_info;
       RelativeLayout emailInfo = ViewBindings.findChildViewById(rootView, id);
       if (emailInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.female;
+      id = R.id.female;
       CheckBox female = ViewBindings.findChildViewById(rootView, id);
       if (female == null) {
         break missingId;
       }
 
-      id = R.ViewId.gender_container;
+      id = R.id.gender_container;
       LinearLayout genderContainer = ViewBindings.findChildViewById(rootView, id);
       if (genderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.gender_header;
+      id = R.id.gender_header;
       RelativeLayout genderHeader = ViewBindings.findChildViewById(rootView, id);
       if (genderHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.gender_info;
+      id = R.id.gender_info;
       RelativeLayout genderInfo = ViewBindings.findChildViewById(rootView, id);
       if (genderInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_indicator;
+      id = R.id.iv_indicator;
       AppCompatImageView ivIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.male;
+      id = R.id.male;
       CheckBox male = ViewBindings.findChildViewById(rootView, id);
       if (male == null) {
         break missingId;
       }
 
-      id = R.ViewId.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewId.password_header;
+      id = R.id.password_header;
       RelativeLayout passwordHeader = ViewBindings.findChildViewById(rootView, id);
       if (passwordHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.password_info;
+      id = R.id.password_info;
       RelativeLayout passwordInfo = ViewBindings.findChildViewById(rootView, id);
       if (passwordInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.phone_number;
+      id = R.id.phone_number;
       EditText phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.phone_number_header;
+      id = R.id.phone_number_header;
       RelativeLayout phoneNumberHeader = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.phone_number_info;
+      id = R.id.phone_number_info;
       RelativeLayout phoneNumberInfo = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.profile_image;
+      id = R.id.profile_image;
       SimpleDraweeView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.profile_image_container;
+      id = R.id.profile_image_container;
       RelativeLayout profileImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (profileImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.profile_image_header;
+      id = R.id.profile_image_header;
       RelativeLayout profileImageHeader = ViewBindings.findChildViewById(rootView, id);
       if (profileImageHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.profile_name;
+      id = R.id.profile_name;
       EditText profileName = ViewBindings.findChildViewById(rootView, id);
       if (profileName == null) {
         break missingId;
@@ -378,31 +378,31 @@ public final class ActivityAccountSettingsBinding implements ViewBinding {
       // needs no null check.
       ScrollView settingsLayout = (ScrollView) rootView;
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_delete_account;
+      id = R.id.tv_delete_account;
       TextView tvDeleteAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteAccount == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_name_container;
+      id = R.id.user_name_container;
       RelativeLayout userNameContainer = ViewBindings.findChildViewById(rootView, id);
       if (userNameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_name_info;
+      id = R.id.user_name_info;
       RelativeLayout userNameInfo = ViewBindings.findChildViewById(rootView, id);
       if (userNameInfo == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ActivityBaseSettingsBinding implements ViewBinding {
     // A missing view leaves the block; its id is reported below.
     int id;
     missingId: {
-      id = R.ViewId.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class ActivityBaseSettingsBinding implements ViewBinding {
       // LayoutAppBarBinding.bind, not by this method.
       LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
 
-      id = R.ViewId.rv_settings;
+      id = R.id.rv_settings;
       RecyclerView rvSettings = ViewBindings.findChildViewById(rootView, id);
       if (rvSettings == null) {
         break missingId;

@@ -41,7 +41,7 @@ public final class ActivityBikePairBinding implements ViewBinding {
   public final AppCompatButton finish;
 
   /**
-   * Nested binding for an included layout. Its root is found by R.ViewId.headerLogo in bind().
+   * Nested binding for an included layout. Its root is found by R.id.headerLogo in bind().
    */
   @NonNull
   public final LayoutPairingHeaderBinding headerLogo;
@@ -104,37 +104,37 @@ public final class ActivityBikePairBinding implements ViewBinding {
     // A missing view leaves the block; its id is reported below.
     int id;
     missingId: {
-      id = R.ViewId.completedImage;
+      id = R.id.completedImage;
       ImageView completedImage = ViewBindings.findChildViewById(rootView, id);
       if (completedImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.connect;
+      id = R.id.connect;
       AppCompatButton connect = ViewBindings.findChildViewById(rootView, id);
       if (connect == null) {
         break missingId;
       }
 
-      id = R.ViewId.connect_container;
+      id = R.id.connect_container;
       FrameLayout connectContainer = ViewBindings.findChildViewById(rootView, id);
       if (connectContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.device_list;
+      id = R.id.device_list;
       RecyclerView deviceList = ViewBindings.findChildViewById(rootView, id);
       if (deviceList == null) {
         break missingId;
       }
 
-      id = R.ViewId.finish;
+      id = R.id.finish;
       AppCompatButton finish = ViewBindings.findChildViewById(rootView, id);
       if (finish == null) {
         break missingId;
       }
 
-      id = R.ViewId.headerLogo;
+      id = R.id.headerLogo;
       View headerLogo = ViewBindings.findChildViewById(rootView, id);
       if (headerLogo == null) {
         break missingId;
@@ -143,19 +143,19 @@ public final class ActivityBikePairBinding implements ViewBinding {
       // LayoutPairingHeaderBinding.bind is never given null.
       LayoutPairingHeaderBinding binding_headerLogo = LayoutPairingHeaderBinding.bind(headerLogo);
 
-      id = R.ViewId.skip;
+      id = R.id.skip;
       AppCompatButton skip = ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_flipper;
+      id = R.id.view_flipper;
       ViewFlipper viewFlipper = ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;

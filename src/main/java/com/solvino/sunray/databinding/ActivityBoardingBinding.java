@@ -82,25 +82,25 @@ public final class ActivityBoardingBinding implements ViewBinding {
     // A missing view leaves the block; its id is reported below.
     int id;
     missingId: {
-      id = R.ViewId.boardingChildContainer;
+      id = R.id.boardingChildContainer;
       FragmentContainerView boardingChildContainer = ViewBindings.findChildViewById(rootView, id);
       if (boardingChildContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.closeButton;
+      id = R.id.closeButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.skip;
+      id = R.id.skip;
       AppCompatButton skip = ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

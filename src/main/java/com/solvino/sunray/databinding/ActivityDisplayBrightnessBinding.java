@@ -128,7 +128,7 @@ public final class ActivityDisplayBrightnessBinding implements ViewBinding {
     // Every failed lookup jumps past the return to the throw below. Lookups run top to bottom, so
     // when several views are missing, only the first in this order is reported.
     missingId: {
-      id = R.ViewId.action_view;
+      id = R.id.action_view;
       View actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
@@ -137,55 +137,55 @@ public final class ActivityDisplayBrightnessBinding implements ViewBinding {
       // of being stored as a bare view.
       LayoutDefaultFooterBinding binding_actionView = LayoutDefaultFooterBinding.bind(actionView);
 
-      id = R.ViewId.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.auto_brightness_container;
+      id = R.id.auto_brightness_container;
       RelativeLayout autoBrightnessContainer = ViewBindings.findChildViewById(rootView, id);
       if (autoBrightnessContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.auto_brightness_value;
+      id = R.id.auto_brightness_value;
       SwitchCompat autoBrightnessValue = ViewBindings.findChildViewById(rootView, id);
       if (autoBrightnessValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.brightness;
+      id = R.id.brightness;
       RelativeLayout brightness = ViewBindings.findChildViewById(rootView, id);
       if (brightness == null) {
         break missingId;
       }
 
-      id = R.ViewId.brightness_container;
+      id = R.id.brightness_container;
       RelativeLayout brightnessContainer = ViewBindings.findChildViewById(rootView, id);
       if (brightnessContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.brightness_value;
+      id = R.id.brightness_value;
       TextView brightnessValue = ViewBindings.findChildViewById(rootView, id);
       if (brightnessValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.cover;
+      id = R.id.cover;
       SimpleDraweeView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewId.display_brightness;
+      id = R.id.display_brightness;
       RelativeLayout displayBrightness = ViewBindings.findChildViewById(rootView, id);
       if (displayBrightness == null) {
         break missingId;
       }
 
-      id = R.ViewId.horizontal_position_bar;
+      id = R.id.horizontal_position_bar;
       // The generic lookup takes the type of the variable it is assigned to, so a view with this
       // id but another type fails with ClassCastException here, not as a missing view.
       AppCompatSeekBar horizontalPositionBar = ViewBindings.findChildViewById(rootView, id);
@@ -193,25 +193,25 @@ public final class ActivityDisplayBrightnessBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.preview_image;
+      id = R.id.preview_image;
       SimpleDraweeView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.preview_image_outter;
+      id = R.id.preview_image_outter;
       SimpleDraweeView previewImageOutter = ViewBindings.findChildViewById(rootView, id);
       if (previewImageOutter == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

@@ -94,43 +94,43 @@ public final class ActivityEditGroupBinding implements ViewBinding {
     // The first failed lookup breaks out to the throw, so views after it are never looked up and
     // only that id is reported.
     missingId: {
-      id = R.ViewId.avatar;
+      id = R.id.avatar;
       SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.description_input;
+      id = R.id.description_input;
       EditText descriptionInput = ViewBindings.findChildViewById(rootView, id);
       if (descriptionInput == null) {
         break missingId;
       }
 
-      id = R.ViewId.name_input;
+      id = R.id.name_input;
       EditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = R.ViewId.public_groups_switch;
+      id = R.id.public_groups_switch;
       SwitchCompat publicGroupsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (publicGroupsSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewId.saveGroupButton;
+      id = R.id.saveGroupButton;
       AppCompatButton saveGroupButton = ViewBindings.findChildViewById(rootView, id);
       if (saveGroupButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

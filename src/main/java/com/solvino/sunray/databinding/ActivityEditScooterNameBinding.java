@@ -87,37 +87,37 @@ public final class ActivityEditScooterNameBinding implements ViewBinding {
     // Each miss jumps to the throw, so later ids are not checked. The exception names only the
     // first missing one.
     missingId: {
-      id = R.ViewId.appbarLayout;
+      id = R.id.appbarLayout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.container;
+      id = R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewId.scooter_name;
+      id = R.id.scooter_name;
       EditText scooterName = ViewBindings.findChildViewById(rootView, id);
       if (scooterName == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_save;
+      id = R.id.toolbar_save;
       ImageButton toolbarSave = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ActivityEditVehicleNameBinding implements ViewBinding {
     // On a missing view, id holds the id that was looked up last.
     int id;
     missingId: {
-      id = R.ViewId.appBar;
+      id = R.id.appBar;
       // Looked up as a plain View because the include's root is handed on to the nested binding
       // rather than kept itself.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +71,7 @@ public final class ActivityEditVehicleNameBinding implements ViewBinding {
 
       // Only reached once the app bar and its binding exist. A missing name field is reported
       // under its own id.
-      id = R.ViewId.editVehicleName;
+      id = R.id.editVehicleName;
       AppCompatEditText editVehicleName = ViewBindings.findChildViewById(rootView, id);
       if (editVehicleName == null) {
         break missingId;

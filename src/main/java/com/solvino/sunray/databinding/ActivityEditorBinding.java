@@ -103,31 +103,31 @@ public final class ActivityEditorBinding implements ViewBinding {
     // The first missing id stops the lookups and is the one named in the exception. Views after it
     // are never looked up.
     missingId: {
-      id = R.ViewId.btn_cancel;
+      id = R.id.btn_cancel;
       ImageButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_save;
+      id = R.id.btn_save;
       ImageButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.control_container;
+      id = R.id.control_container;
       FrameLayout controlContainer = ViewBindings.findChildViewById(rootView, id);
       if (controlContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.control_fragments;
+      id = R.id.control_fragments;
       ViewPager controlFragments = ViewBindings.findChildViewById(rootView, id);
       if (controlFragments == null) {
         break missingId;
       }
 
-      id = R.ViewId.control_fragments_indicator;
+      id = R.id.control_fragments_indicator;
       // The generic lookup takes the type of the variable it is assigned to. A view with this id
       // but of another type fails here with ClassCastException instead of being reported as
       // missing.
@@ -136,25 +136,25 @@ public final class ActivityEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.creation_preview;
+      id = R.id.creation_preview;
       CreationView creationPreview = ViewBindings.findChildViewById(rootView, id);
       if (creationPreview == null) {
         break missingId;
       }
 
-      id = R.ViewId.expert_button;
+      id = R.id.expert_button;
       ImageButton expertButton = ViewBindings.findChildViewById(rootView, id);
       if (expertButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.expert_container;
+      id = R.id.expert_container;
       ExpertPanel expertContainer = ViewBindings.findChildViewById(rootView, id);
       if (expertContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.preview_container;
+      id = R.id.preview_container;
       SquareFrameLayout previewContainer = ViewBindings.findChildViewById(rootView, id);
       if (previewContainer == null) {
         break missingId;

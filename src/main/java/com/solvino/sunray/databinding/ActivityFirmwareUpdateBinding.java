@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the required views of activity_firmware_update. Instances come only from bind, which
@@ -81,25 +80,25 @@ public final class ActivityFirmwareUpdateBinding implements ViewBinding {
     // id is set before each lookup, so after a break it holds the failing ID. Reordering the
     // lookups changes which missing view gets reported.
     missingId: {
-      id = ViewId.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ViewId.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

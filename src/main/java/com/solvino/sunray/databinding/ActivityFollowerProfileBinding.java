@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the required views of activity_follower_profile. bind is the only way to create one, so no
@@ -81,25 +80,25 @@ public final class ActivityFollowerProfileBinding implements ViewBinding {
     // id tracks the lookup in progress, so after a break it names the missing view. The lookup
     // order fixes which one is reported first.
     missingId: {
-      id = ViewId.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ViewId.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar_title;
+      id = R.id.toolbar_title;
       // toolbar_title must be an AppCompatTextView or a subclass. A plain TextView throws
       // ClassCastException on this assignment.
       AppCompatTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);

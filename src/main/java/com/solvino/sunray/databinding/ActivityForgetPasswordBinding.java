@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the required views of activity_forget_password. Instances exist only through bind, so
@@ -81,19 +80,19 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
     // id is updated before each lookup so that a break leaves it on the failing view. The lookup
     // order decides which missing view is named.
     missingId: {
-      id = ViewId.email_input;
+      id = R.id.email_input;
       EditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = ViewId.forgot_pwd_title;
+      id = R.id.forgot_pwd_title;
       TextView forgotPwdTitle = ViewBindings.findChildViewById(rootView, id);
       if (forgotPwdTitle == null) {
         break missingId;
       }
 
-      id = ViewId.reset_password;
+      id = R.id.reset_password;
       // reset_password must be an AppCompatButton or a subclass. Any other view type throws
       // ClassCastException here.
       AppCompatButton resetPassword = ViewBindings.findChildViewById(rootView, id);
@@ -101,7 +100,7 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

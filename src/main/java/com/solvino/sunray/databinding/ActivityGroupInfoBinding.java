@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the required views of activity_group_info. Only bind constructs it, and bind throws before
@@ -89,31 +88,31 @@ public final class ActivityGroupInfoBinding implements ViewBinding {
     // id holds the ID of the current lookup, so a break reports that view. The order below decides
     // which absent view is named first.
     missingId: {
-      id = ViewId.empty_view;
+      id = R.id.empty_view;
       TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = ViewId.members;
+      id = R.id.members;
       RecyclerView members = ViewBindings.findChildViewById(rootView, id);
       if (members == null) {
         break missingId;
       }
 
-      id = ViewId.sharing_location_state_tv;
+      id = R.id.sharing_location_state_tv;
       FrameLayout sharingLocationStateTv = ViewBindings.findChildViewById(rootView, id);
       if (sharingLocationStateTv == null) {
         break missingId;
       }
 
-      id = ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the required views of activity_invalid_vin_number_hint. bind is the only constructor path,
@@ -90,25 +89,25 @@ public final class ActivityInvalidVinNumberHintBinding implements ViewBinding {
     // Six lookups run in order, and each sets id first. A break therefore reports the earliest
     // missing view. Reordering them changes which view is named.
     missingId: {
-      id = ViewId.btn_enter_vin_no;
+      id = R.id.btn_enter_vin_no;
       AppCompatButton btnEnterVinNo = ViewBindings.findChildViewById(rootView, id);
       if (btnEnterVinNo == null) {
         break missingId;
       }
 
-      id = ViewId.btn_try_again;
+      id = R.id.btn_try_again;
       AppCompatButton btnTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnTryAgain == null) {
         break missingId;
       }
 
-      id = ViewId.button_view;
+      id = R.id.button_view;
       LinearLayout buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = ViewId.lav_warning;
+      id = R.id.lav_warning;
       // lav_warning must be a LottieAnimationView or a subclass. Any other type throws
       // ClassCastException on this assignment.
       LottieAnimationView lavWarning = ViewBindings.findChildViewById(rootView, id);
@@ -116,13 +115,13 @@ public final class ActivityInvalidVinNumberHintBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewId.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the required views of activity_jgallery. Instances come only from bind, so no field is
@@ -80,7 +79,7 @@ public final class ActivityJgalleryBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves the failing ID in it. The lookup order picks
     // which missing view is reported.
     missingId: {
-      id = ViewId.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -88,19 +87,19 @@ public final class ActivityJgalleryBinding implements ViewBinding {
 
       // This resource ID is camelCase, unlike the others. Renaming it in the layout requires
       // changing it here.
-      id = ViewId.galleryGridView;
+      id = R.id.galleryGridView;
       GridView galleryGridView = ViewBindings.findChildViewById(rootView, id);
       if (galleryGridView == null) {
         break missingId;
       }
 
-      id = ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

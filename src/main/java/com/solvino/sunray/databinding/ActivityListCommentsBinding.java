@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the required views of activity_list_comments. actionView is a nested binding over an
@@ -79,7 +78,7 @@ public final class ActivityListCommentsBinding implements ViewBinding {
     int id;
     // id names the lookup in progress, so a break reports that view. Lookups run in this order.
     missingId: {
-      id = ViewId.action_view;
+      id = R.id.action_view;
       // Found as a plain View because the binding wraps it in LayoutCommentsFooterBinding instead
       // of keeping the view itself.
       View actionView = ViewBindings.findChildViewById(rootView, id);
@@ -90,19 +89,19 @@ public final class ActivityListCommentsBinding implements ViewBinding {
       // up.
       LayoutCommentsFooterBinding binding_actionView = LayoutCommentsFooterBinding.bind(actionView);
 
-      id = ViewId.comments_list;
+      id = R.id.comments_list;
       RecyclerView commentsList = ViewBindings.findChildViewById(rootView, id);
       if (commentsList == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

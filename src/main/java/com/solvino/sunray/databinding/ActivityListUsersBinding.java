@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.solvino.sunray.R;
-import com.solvino.sunray.ViewId;
 
 /**
  * Typed handles to the views of the activity_list_users layout. bind throws instead of building a
@@ -84,7 +83,7 @@ public final class ActivityListUsersBinding implements ViewBinding {
         // id is set before each lookup and is left unchanged on the way out. An early break
         // therefore reports the first missing view, and the views after it are not checked.
         missingId: {
-            id = ViewId.action_view;
+            id = R.id.action_view;
             View action_view = ViewBindings.findChildViewById(rootView, id);
             if (action_view == null) {
                 break missingId;
@@ -93,25 +92,25 @@ public final class ActivityListUsersBinding implements ViewBinding {
             // a bare View.
             LayoutItemFooterBinding binding_actionView = LayoutItemFooterBinding.bind(action_view);
 
-            id = ViewId.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ViewId.toolbar_title;
+            id = R.id.toolbar_title;
             TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
-            id = ViewId.user_list;
+            id = R.id.user_list;
             RecyclerView userList = ViewBindings.findChildViewById(rootView, id);
             if (userList == null) {
                 break missingId;
             }
 
-            id = ViewId.view;
+            id = R.id.view;
             AppBarLayout view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.ViewId;
 
 /**
  * Holds the back button, toolbar and view flipper of activity_login. Instances come only from
@@ -71,19 +70,19 @@ public final class ActivityLoginBinding implements ViewBinding {
         // Lookups run in field order. The first null leaves the block with id still naming that
         // view, which the error message then reports.
         missingId: {
-            id = ViewId.back;
+            id = R.id.back;
             ImageButton back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
-            id = ViewId.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ViewId.view_flipper;
+            id = R.id.view_flipper;
             ViewFlipper viewFlipper = ViewBindings.findChildViewById(rootView, id);
             if (viewFlipper == null) {
                 break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.ViewId;
 import com.solvino.sunray.views.toolbar.MainPageToolbar;
 
 /**
@@ -98,19 +97,19 @@ public final class ActivityMainPageBinding implements ViewBinding {
         // Each step writes id before its lookup, so an early exit reports the resource name of the
         // exact view that was not found.
         missingId: {
-            id = ViewId.iv_invalid;
+            id = R.id.iv_invalid;
             AppCompatImageView ivInvalid = ViewBindings.findChildViewById(rootView, id);
             if (ivInvalid == null) {
                 break missingId;
             }
 
-            id = ViewId.layoutConnectStatus;
+            id = R.id.layoutConnectStatus;
             ConstraintLayout layoutConnectStatus = ViewBindings.findChildViewById(rootView, id);
             if (layoutConnectStatus == null) {
                 break missingId;
             }
 
-            id = ViewId.mainPageToolbar;
+            id = R.id.mainPageToolbar;
             // The generic lookup casts unchecked. If the view with this id is not a
             // MainPageToolbar, this assignment throws ClassCastException instead of breaking out
             // to the missing-id message.
@@ -119,7 +118,7 @@ public final class ActivityMainPageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewId.scooterFragment;
+            id = R.id.scooterFragment;
             // Only the container view is located here. The binding does not touch whatever
             // fragment it hosts.
             FragmentContainerView scooterFragment = ViewBindings.findChildViewById(rootView, id);
@@ -127,25 +126,25 @@ public final class ActivityMainPageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewId.tvConnectStatus;
+            id = R.id.tvConnectStatus;
             AppCompatTextView tvConnectStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvConnectStatus == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_ok;
+            id = R.id.tv_ok;
             TextView tvOk = ViewBindings.findChildViewById(rootView, id);
             if (tvOk == null) {
                 break missingId;
             }
 
-            id = ViewId.view_snackbar;
+            id = R.id.view_snackbar;
             ConstraintLayout viewSnackbar = ViewBindings.findChildViewById(rootView, id);
             if (viewSnackbar == null) {
                 break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.solvino.sunray.R;
-import com.solvino.sunray.ViewId;
 
 /**
  * Binding for activity_maintenance_record: the app bar and toolbar, the odometer group, the notice
@@ -115,37 +114,37 @@ public final class ActivityMaintenanceRecordBinding implements ViewBinding {
         // Lookups run in the order of the fields. id always names the view being searched for, so
         // the failure message points at the first absent one.
         missingId: {
-            id = ViewId.app_bar;
+            id = R.id.app_bar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = ViewId.bottomNotice;
+            id = R.id.bottomNotice;
             AppCompatTextView bottomNotice = ViewBindings.findChildViewById(rootView, id);
             if (bottomNotice == null) {
                 break missingId;
             }
 
-            id = ViewId.childContainer;
+            id = R.id.childContainer;
             FrameLayout childContainer = ViewBindings.findChildViewById(rootView, id);
             if (childContainer == null) {
                 break missingId;
             }
 
-            id = ViewId.emptyViewText;
+            id = R.id.emptyViewText;
             AppCompatTextView emptyViewText = ViewBindings.findChildViewById(rootView, id);
             if (emptyViewText == null) {
                 break missingId;
             }
 
-            id = ViewId.fragmentTitle;
+            id = R.id.fragmentTitle;
             AppCompatTextView fragmentTitle = ViewBindings.findChildViewById(rootView, id);
             if (fragmentTitle == null) {
                 break missingId;
             }
 
-            id = ViewId.lastUpdate;
+            id = R.id.lastUpdate;
             AppCompatTextView lastUpdate = ViewBindings.findChildViewById(rootView, id);
             if (lastUpdate == null) {
                 break missingId;
@@ -153,25 +152,25 @@ public final class ActivityMaintenanceRecordBinding implements ViewBinding {
 
             // odoLayout and its title, unit and value texts are each searched from rootView, not
             // from inside odoLayout. Each one only has to exist somewhere below the root.
-            id = ViewId.odoLayout;
+            id = R.id.odoLayout;
             ConstraintLayout odoLayout = ViewBindings.findChildViewById(rootView, id);
             if (odoLayout == null) {
                 break missingId;
             }
 
-            id = ViewId.odoTitle;
+            id = R.id.odoTitle;
             AppCompatTextView odoTitle = ViewBindings.findChildViewById(rootView, id);
             if (odoTitle == null) {
                 break missingId;
             }
 
-            id = ViewId.odoUnit;
+            id = R.id.odoUnit;
             AppCompatTextView odoUnit = ViewBindings.findChildViewById(rootView, id);
             if (odoUnit == null) {
                 break missingId;
             }
 
-            id = ViewId.odoValue;
+            id = R.id.odoValue;
             AppCompatTextView odoValue = ViewBindings.findChildViewById(rootView, id);
             if (odoValue == null) {
                 break missingId;
@@ -179,7 +178,7 @@ public final class ActivityMaintenanceRecordBinding implements ViewBinding {
 
             // If two views share an id, the one the search reaches first is bound, and the other
             // is never reachable through this binding.
-            id = ViewId.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
@@ -188,7 +187,7 @@ public final class ActivityMaintenanceRecordBinding implements ViewBinding {
             // This layout uses the id toolbarTitle, while the list and map storage layouts use
             // toolbar_title. Both become a field named toolbarTitle, so the field name does not
             // tell which id the XML must carry.
-            id = ViewId.toolbarTitle;
+            id = R.id.toolbarTitle;
             TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;

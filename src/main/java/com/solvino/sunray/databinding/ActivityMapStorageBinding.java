@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.solvino.sunray.R;
-import com.solvino.sunray.ViewId;
 
 /**
  * Binding for activity_map_storage: the app bar, the maps list, its empty-state text and the
@@ -82,7 +81,7 @@ public final class ActivityMapStorageBinding implements ViewBinding {
         // id is written before every lookup, so breaking out leaves it naming the first view that
         // is missing.
         missingId: {
-            id = ViewId.appbarLayout;
+            id = R.id.appbarLayout;
             AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appbarLayout == null) {
                 break missingId;
@@ -90,7 +89,7 @@ public final class ActivityMapStorageBinding implements ViewBinding {
 
             // The id maps_recycler_view becomes the field mapsRecyclerView. Renaming the id in the
             // layout renames the field.
-            id = ViewId.maps_recycler_view;
+            id = R.id.maps_recycler_view;
             RecyclerView mapsRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (mapsRecyclerView == null) {
                 break missingId;
@@ -98,19 +97,19 @@ public final class ActivityMapStorageBinding implements ViewBinding {
 
             // The unchecked generic lookup means a wrong view class under this id throws
             // ClassCastException here, not the missing-view exception.
-            id = ViewId.storageEmptyViewTv;
+            id = R.id.storageEmptyViewTv;
             TextView storageEmptyViewTv = ViewBindings.findChildViewById(rootView, id);
             if (storageEmptyViewTv == null) {
                 break missingId;
             }
 
-            id = ViewId.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ViewId.toolbar_title;
+            id = R.id.toolbar_title;
             TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;

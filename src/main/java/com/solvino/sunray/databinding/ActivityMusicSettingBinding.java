@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solvino.sunray.R;
-import com.solvino.sunray.ViewId;
 
 /**
  * Binding for activity_music_setting: the app bar and toolbar, the music controls and the
@@ -107,43 +106,43 @@ public final class ActivityMusicSettingBinding implements ViewBinding {
         // id tracks the lookup in progress, so an early break makes the error name the first
         // missing view in this order.
         missingId: {
-            id = ViewId.app_bar;
+            id = R.id.app_bar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = ViewId.distanceUnitTextView;
+            id = R.id.distanceUnitTextView;
             AppCompatTextView distanceUnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (distanceUnitTextView == null) {
                 break missingId;
             }
 
-            id = ViewId.installMusicButton;
+            id = R.id.installMusicButton;
             AppCompatButton installMusicButton = ViewBindings.findChildViewById(rootView, id);
             if (installMusicButton == null) {
                 break missingId;
             }
 
-            id = ViewId.musicSettingText;
+            id = R.id.musicSettingText;
             TextView musicSettingText = ViewBindings.findChildViewById(rootView, id);
             if (musicSettingText == null) {
                 break missingId;
             }
 
-            id = ViewId.selectNextSongBtn;
+            id = R.id.selectNextSongBtn;
             TextView selectNextSongBtn = ViewBindings.findChildViewById(rootView, id);
             if (selectNextSongBtn == null) {
                 break missingId;
             }
 
-            id = ViewId.selectPlayPauseBtn;
+            id = R.id.selectPlayPauseBtn;
             TextView selectPlayPauseBtn = ViewBindings.findChildViewById(rootView, id);
             if (selectPlayPauseBtn == null) {
                 break missingId;
             }
 
-            id = ViewId.speedLimitEditText;
+            id = R.id.speedLimitEditText;
             // The lookup returns whatever view has this id, cast unchecked. If it is not a
             // TextInputEditText, this line throws ClassCastException.
             TextInputEditText speedLimitEditText = ViewBindings.findChildViewById(rootView, id);
@@ -152,7 +151,7 @@ public final class ActivityMusicSettingBinding implements ViewBinding {
             }
 
             // The id speed_limit_title becomes the field speedLimitTitle.
-            id = ViewId.speed_limit_title;
+            id = R.id.speed_limit_title;
             AppCompatTextView speedLimitTitle = ViewBindings.findChildViewById(rootView, id);
             if (speedLimitTitle == null) {
                 break missingId;
@@ -160,13 +159,13 @@ public final class ActivityMusicSettingBinding implements ViewBinding {
 
             // This title is a separate view found by its own id, independent of the toolbar looked
             // up next.
-            id = ViewId.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ViewId.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

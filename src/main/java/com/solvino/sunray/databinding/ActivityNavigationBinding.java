@@ -214,7 +214,7 @@ public final class ActivityNavigationBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still set to the ID just tried. The lookups
     // run in this fixed order, so when several views are missing only the first one is reported.
     missingId: {
-      id = R.ViewId.action_cancel;
+      id = R.id.action_cancel;
       // The lookup searches only beneath rootView; the root itself is never matched. The result is
       // cast to the declared type, so a view of another class under this ID throws
       // ClassCastException instead of yielding null.
@@ -223,181 +223,181 @@ public final class ActivityNavigationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.action_create;
+      id = R.id.action_create;
       AppCompatButton actionCreate = ViewBindings.findChildViewById(rootView, id);
       if (actionCreate == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_install;
+      id = R.id.action_install;
       AppCompatButton actionInstall = ViewBindings.findChildViewById(rootView, id);
       if (actionInstall == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_preview;
+      id = R.id.action_preview;
       AppCompatButton actionPreview = ViewBindings.findChildViewById(rootView, id);
       if (actionPreview == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_preview_install;
+      id = R.id.action_preview_install;
       LinearLayout actionPreviewInstall = ViewBindings.findChildViewById(rootView, id);
       if (actionPreviewInstall == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_uninstall;
+      id = R.id.action_uninstall;
       AppCompatButton actionUninstall = ViewBindings.findChildViewById(rootView, id);
       if (actionUninstall == null) {
         break missingId;
       }
 
-      id = R.ViewId.action_update;
+      id = R.id.action_update;
       AppCompatButton actionUpdate = ViewBindings.findChildViewById(rootView, id);
       if (actionUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.appbarLayout;
+      id = R.id.appbarLayout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.brief;
+      id = R.id.brief;
       RelativeLayout brief = ViewBindings.findChildViewById(rootView, id);
       if (brief == null) {
         break missingId;
       }
 
-      id = R.ViewId.container;
+      id = R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewId.container_actions;
+      id = R.id.container_actions;
       RelativeLayout containerActions = ViewBindings.findChildViewById(rootView, id);
       if (containerActions == null) {
         break missingId;
       }
 
-      id = R.ViewId.container_spots;
+      id = R.id.container_spots;
       LinearLayout containerSpots = ViewBindings.findChildViewById(rootView, id);
       if (containerSpots == null) {
         break missingId;
       }
 
-      id = R.ViewId.container_turns;
+      id = R.id.container_turns;
       NestedScrollingRelativeLayout containerTurns = ViewBindings.findChildViewById(rootView, id);
       if (containerTurns == null) {
         break missingId;
       }
 
-      id = R.ViewId.dtg;
+      id = R.id.dtg;
       TextView dtg = ViewBindings.findChildViewById(rootView, id);
       if (dtg == null) {
         break missingId;
       }
 
-      id = R.ViewId.hint_no_internet;
+      id = R.id.hint_no_internet;
       TextView hintNoInternet = ViewBindings.findChildViewById(rootView, id);
       if (hintNoInternet == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgReorderWaypoints;
+      id = R.id.imgReorderWaypoints;
       AppCompatImageView imgReorderWaypoints = ViewBindings.findChildViewById(rootView, id);
       if (imgReorderWaypoints == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutReorderWaypoints;
+      id = R.id.layoutReorderWaypoints;
       ConstraintLayout layoutReorderWaypoints = ViewBindings.findChildViewById(rootView, id);
       if (layoutReorderWaypoints == null) {
         break missingId;
       }
 
-      id = R.ViewId.llWaypoints;
+      id = R.id.llWaypoints;
       LinearLayoutCompat llWaypoints = ViewBindings.findChildViewById(rootView, id);
       if (llWaypoints == null) {
         break missingId;
       }
 
-      id = R.ViewId.map;
+      id = R.id.map;
       SolvinoMapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
-      id = R.ViewId.map_widgets;
+      id = R.id.map_widgets;
       LinearLayout mapWidgets = ViewBindings.findChildViewById(rootView, id);
       if (mapWidgets == null) {
         break missingId;
       }
 
-      id = R.ViewId.north_at_the_top;
+      id = R.id.north_at_the_top;
       ImageView northAtTheTop = ViewBindings.findChildViewById(rootView, id);
       if (northAtTheTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.spots;
+      id = R.id.spots;
       RecyclerView spots = ViewBindings.findChildViewById(rootView, id);
       if (spots == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_spots;
+      id = R.id.title_spots;
       TextView titleSpots = ViewBindings.findChildViewById(rootView, id);
       if (titleSpots == null) {
         break missingId;
       }
 
-      id = R.ViewId.to_current_location;
+      id = R.id.to_current_location;
       ImageView toCurrentLocation = ViewBindings.findChildViewById(rootView, id);
       if (toCurrentLocation == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggle;
+      id = R.id.toggle;
       ToggleButton toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_subtitle;
+      id = R.id.toolbar_subtitle;
       TextView toolbarSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.ttg;
+      id = R.id.ttg;
       TextView ttg = ViewBindings.findChildViewById(rootView, id);
       if (ttg == null) {
         break missingId;
       }
 
-      id = R.ViewId.turns;
+      id = R.id.turns;
       RecyclerView turns = ViewBindings.findChildViewById(rootView, id);
       if (turns == null) {
         break missingId;
       }
 
-      id = R.ViewId.waypoints;
+      id = R.id.waypoints;
       RecyclerView waypoints = ViewBindings.findChildViewById(rootView, id);
       if (waypoints == null) {
         break missingId;

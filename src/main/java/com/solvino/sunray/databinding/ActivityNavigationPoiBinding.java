@@ -116,61 +116,61 @@ public final class ActivityNavigationPoiBinding implements ViewBinding {
     // The first failed lookup exits with id naming that view. The order of lookups decides which
     // ID is reported when several are absent.
     missingId: {
-      id = R.ViewId.appbarLayout;
+      id = R.id.appbarLayout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.container;
+      id = R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewId.filter;
+      id = R.id.filter;
       CardView filter = ViewBindings.findChildViewById(rootView, id);
       if (filter == null) {
         break missingId;
       }
 
-      id = R.ViewId.pois;
+      id = R.id.pois;
       RecyclerView pois = ViewBindings.findChildViewById(rootView, id);
       if (pois == null) {
         break missingId;
       }
 
-      id = R.ViewId.result;
+      id = R.id.result;
       RecyclerView result = ViewBindings.findChildViewById(rootView, id);
       if (result == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_keyword;
+      id = R.id.toolbar_keyword;
       AppCompatEditText toolbarKeyword = ViewBindings.findChildViewById(rootView, id);
       if (toolbarKeyword == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_region;
+      id = R.id.toolbar_region;
       AppCompatImageView toolbarRegion = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRegion == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_search;
+      id = R.id.toolbar_search;
       LinearLayoutCompat toolbarSearch = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar_title;
+      id = R.id.toolbar_title;
       // The same toolbar_title ID is bound as a plain TextView in the other layouts. Here the view
       // found must be an AppCompatTextView, or the assignment throws ClassCastException.
       AppCompatTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
@@ -178,7 +178,7 @@ public final class ActivityNavigationPoiBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tvFilter;
+      id = R.id.tvFilter;
       AppCompatTextView tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;

@@ -92,43 +92,43 @@ public final class ActivityNotificationSettingsBinding implements ViewBinding {
     // leaves id on that view and the message below names it. Lookups run in field order and stop
     // at the first miss.
     missingId: {
-      id = R.ViewId.btn_settings;
+      id = R.id.btn_settings;
       AppCompatButton btnSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
 
-      id = R.ViewId.content_view;
+      id = R.id.content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewId.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewId.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewId.permission_view;
+      id = R.id.permission_view;
       RelativeLayout permissionView = ViewBindings.findChildViewById(rootView, id);
       if (permissionView == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

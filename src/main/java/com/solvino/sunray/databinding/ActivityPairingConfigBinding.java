@@ -61,7 +61,7 @@ public final class ActivityPairingConfigBinding implements ViewBinding {
   public static ActivityPairingConfigBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class ActivityPairingConfigBinding implements ViewBinding {
       // this binding unused.
       LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
 
-      id = R.ViewId.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

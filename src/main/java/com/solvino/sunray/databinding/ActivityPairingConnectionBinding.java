@@ -70,19 +70,19 @@ public final class ActivityPairingConnectionBinding implements ViewBinding {
     // id always holds the ID being checked. Breaking out on a null lookup therefore lets the code
     // after the block report exactly that view.
     missingId: {
-      id = R.ViewId.bar_main_page;
+      id = R.id.bar_main_page;
       Toolbar barMainPage = ViewBindings.findChildViewById(rootView, id);
       if (barMainPage == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvConnectionFlow;
+      id = R.id.rvConnectionFlow;
       RecyclerView rvConnectionFlow = ViewBindings.findChildViewById(rootView, id);
       if (rvConnectionFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_bar_title;
+      id = R.id.tv_bar_title;
       TextView tvBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBarTitle == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class ActivityPairingEnterVinNumberBinding implements ViewBinding {
   public static ActivityPairingEnterVinNumberBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.clearable_edittext;
+      id = R.id.clearable_edittext;
       // The generic lookup casts to the declared type. A view with this ID of another class throws
       // ClassCastException rather than returning null.
       ClearableEditText clearableEdittext = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +75,13 @@ public final class ActivityPairingEnterVinNumberBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -95,31 +95,31 @@ public final class ActivityPairingFlowBinding implements ViewBinding {
     // exception names the first missing view. For example, if both btn_next and tv_title are
     // absent, the message names btn_next.
     missingId: {
-      id = R.ViewId.bar_main_page;
+      id = R.id.bar_main_page;
       Toolbar barMainPage = ViewBindings.findChildViewById(rootView, id);
       if (barMainPage == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_next;
+      id = R.id.btn_next;
       AppCompatButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_pairing;
+      id = R.id.btn_pairing;
       AppCompatButton btnPairing = ViewBindings.findChildViewById(rootView, id);
       if (btnPairing == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_view;
+      id = R.id.button_view;
       LinearLayout buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = R.ViewId.lav_scan_code;
+      id = R.id.lav_scan_code;
       // The view with ID lav_scan_code must be a LottieAnimationView. The assignment cast throws
       // ClassCastException otherwise.
       LottieAnimationView lavScanCode = ViewBindings.findChildViewById(rootView, id);
@@ -127,19 +127,19 @@ public final class ActivityPairingFlowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_bar_title;
+      id = R.id.tv_bar_title;
       TextView tvBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ActivityPairingHelpBinding implements ViewBinding {
     int id;
     // id is updated before each lookup so that a break leaves it on the view that was not found.
     missingId: {
-      id = R.ViewId.bar_main_page;
+      id = R.id.bar_main_page;
       Toolbar barMainPage = ViewBindings.findChildViewById(rootView, id);
       if (barMainPage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_bar_title;
+      id = R.id.tv_bar_title;
       TextView tvBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -84,19 +84,19 @@ public final class ActivityPairingNoVinBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id holds that view's ID when
     // the block is left.
     missingId: {
-      id = R.ViewId.bar_main_page;
+      id = R.id.bar_main_page;
       Toolbar barMainPage = ViewBindings.findChildViewById(rootView, id);
       if (barMainPage == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_report_issue;
+      id = R.id.btn_report_issue;
       AppCompatButton btnReportIssue = ViewBindings.findChildViewById(rootView, id);
       if (btnReportIssue == null) {
         break missingId;
       }
 
-      id = R.ViewId.ic_msg_fail;
+      id = R.id.ic_msg_fail;
       // The view with ID ic_msg_fail must be an AppCompatImageView or a subclass. Otherwise the
       // assignment cast throws ClassCastException.
       AppCompatImageView icMsgFail = ViewBindings.findChildViewById(rootView, id);
@@ -104,19 +104,19 @@ public final class ActivityPairingNoVinBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_bar_title;
+      id = R.id.tv_bar_title;
       TextView tvBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

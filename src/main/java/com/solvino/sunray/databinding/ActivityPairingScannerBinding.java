@@ -73,25 +73,25 @@ public final class ActivityPairingScannerBinding implements ViewBinding {
     // id is set before each lookup. A break therefore leaves the ID of the first missing view for
     // the message after the block.
     missingId: {
-      id = R.ViewId.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_qr_error;
+      id = R.id.tv_qr_error;
       TextView tvQrError = ViewBindings.findChildViewById(rootView, id);
       if (tvQrError == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_scanner;
+      id = R.id.vw_scanner;
       // The view with ID vw_scanner must be a FrameLayout or a subclass, or the assignment cast
       // throws ClassCastException.
       FrameLayout vwScanner = ViewBindings.findChildViewById(rootView, id);

@@ -96,49 +96,49 @@ public final class ActivityPairingScooterBinding implements ViewBinding {
     // Each break leaves id set to the view that was not found, so the code after the block can
     // name it.
     missingId: {
-      id = R.ViewId.bar_main_page;
+      id = R.id.bar_main_page;
       Toolbar barMainPage = ViewBindings.findChildViewById(rootView, id);
       if (barMainPage == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_help;
+      id = R.id.btn_help;
       AppCompatButton btnHelp = ViewBindings.findChildViewById(rootView, id);
       if (btnHelp == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_scan_now;
+      id = R.id.btn_scan_now;
       AppCompatButton btnScanNow = ViewBindings.findChildViewById(rootView, id);
       if (btnScanNow == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_bar_title;
+      id = R.id.tv_bar_title;
       TextView tvBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.vp_demo_scan_code;
+      id = R.id.vp_demo_scan_code;
       ViewPager vpDemoScanCode = ViewBindings.findChildViewById(rootView, id);
       if (vpDemoScanCode == null) {
         break missingId;

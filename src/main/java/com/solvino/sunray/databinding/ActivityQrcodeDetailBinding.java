@@ -82,31 +82,31 @@ public final class ActivityQrcodeDetailBinding implements ViewBinding {
     // Checks run in field order; if several views are missing, only the first in this order is
     // reported.
     missingId: {
-      id = R.ViewId.qr_code_image;
+      id = R.id.qr_code_image;
       AppCompatImageView qrCodeImage = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.reset;
+      id = R.id.reset;
       AppCompatImageButton reset = ViewBindings.findChildViewById(rootView, id);
       if (reset == null) {
         break missingId;
       }
 
-      id = R.ViewId.share;
+      id = R.id.share;
       AppCompatButton share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class ActivityQrcodeScannerBinding implements ViewBinding {
       // non-LinearLayout root fails here with ClassCastException before any ID check.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

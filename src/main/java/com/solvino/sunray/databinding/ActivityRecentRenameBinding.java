@@ -75,25 +75,25 @@ public final class ActivityRecentRenameBinding implements ViewBinding {
     // The IDs mix naming styles (app_bar versus btnRight and editRename); each must match the
     // layout's android:id exactly, or that view is reported missing.
     missingId: {
-      id = R.ViewId.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.btnRight;
+      id = R.id.btnRight;
       AppCompatButton btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.editRename;
+      id = R.id.editRename;
       TextInputEditText editRename = ViewBindings.findChildViewById(rootView, id);
       if (editRename == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -234,193 +234,193 @@ public final class ActivityTestProtocol20Binding implements ViewBinding {
     missingId: {
       // findChildViewById searches the descendants of rootView, not rootView itself. It returns
       // null if rootView is not a ViewGroup, in which case this first lookup already fails.
-      id = R.ViewId.btn_aac_on_settings;
+      id = R.id.btn_aac_on_settings;
       AppCompatButton btnAacOnSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnAacOnSettings == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_check_device_type;
+      id = R.id.btn_check_device_type;
       AppCompatButton btnCheckDeviceType = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckDeviceType == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_clear_ota_info;
+      id = R.id.btn_clear_ota_info;
       AppCompatButton btnClearOtaInfo = ViewBindings.findChildViewById(rootView, id);
       if (btnClearOtaInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_device_change_settings;
+      id = R.id.btn_device_change_settings;
       AppCompatButton btnDeviceChangeSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnDeviceChangeSettings == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_get_charging_site_count_listener;
+      id = R.id.btn_get_charging_site_count_listener;
       AppCompatButton btnGetChargingSiteCountListener = ViewBindings.findChildViewById(rootView, id);
       if (btnGetChargingSiteCountListener == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_install_music;
+      id = R.id.btn_install_music;
       AppCompatButton btnInstallMusic = ViewBindings.findChildViewById(rootView, id);
       if (btnInstallMusic == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_latest_status;
+      id = R.id.btn_latest_status;
       AppCompatButton btnLatestStatus = ViewBindings.findChildViewById(rootView, id);
       if (btnLatestStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_music_next;
+      id = R.id.btn_music_next;
       AppCompatButton btnMusicNext = ViewBindings.findChildViewById(rootView, id);
       if (btnMusicNext == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_music_play_pause;
+      id = R.id.btn_music_play_pause;
       AppCompatButton btnMusicPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (btnMusicPlayPause == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_music_status;
+      id = R.id.btn_music_status;
       AppCompatButton btnMusicStatus = ViewBindings.findChildViewById(rootView, id);
       if (btnMusicStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_ota;
+      id = R.id.btn_ota;
       AppCompatButton btnOta = ViewBindings.findChildViewById(rootView, id);
       if (btnOta == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_preference_ext;
+      id = R.id.btn_preference_ext;
       AppCompatButton btnPreferenceExt = ViewBindings.findChildViewById(rootView, id);
       if (btnPreferenceExt == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_read_diagnostic;
+      id = R.id.btn_read_diagnostic;
       AppCompatButton btnReadDiagnostic = ViewBindings.findChildViewById(rootView, id);
       if (btnReadDiagnostic == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_read_maintenance;
+      id = R.id.btn_read_maintenance;
       AppCompatButton btnReadMaintenance = ViewBindings.findChildViewById(rootView, id);
       if (btnReadMaintenance == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_read_oqc_ext;
+      id = R.id.btn_read_oqc_ext;
       AppCompatButton btnReadOqcExt = ViewBindings.findChildViewById(rootView, id);
       if (btnReadOqcExt == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_request_nav_to_charge_listener;
+      id = R.id.btn_request_nav_to_charge_listener;
       AppCompatButton btnRequestNavToChargeListener = ViewBindings.findChildViewById(rootView, id);
       if (btnRequestNavToChargeListener == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_riding_status_v2;
+      id = R.id.btn_riding_status_v2;
       AppCompatButton btnRidingStatusV2 = ViewBindings.findChildViewById(rootView, id);
       if (btnRidingStatusV2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_set_maintenance_period;
+      id = R.id.btn_set_maintenance_period;
       AppCompatButton btnSetMaintenancePeriod = ViewBindings.findChildViewById(rootView, id);
       if (btnSetMaintenancePeriod == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_set_music_control;
+      id = R.id.btn_set_music_control;
       AppCompatButton btnSetMusicControl = ViewBindings.findChildViewById(rootView, id);
       if (btnSetMusicControl == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_set_sos;
+      id = R.id.btn_set_sos;
       AppCompatButton btnSetSos = ViewBindings.findChildViewById(rootView, id);
       if (btnSetSos == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_sos_operation;
+      id = R.id.btn_sos_operation;
       AppCompatButton btnSosOperation = ViewBindings.findChildViewById(rootView, id);
       if (btnSosOperation == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_sos_sent;
+      id = R.id.btn_sos_sent;
       AppCompatButton btnSosSent = ViewBindings.findChildViewById(rootView, id);
       if (btnSosSent == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_support_advances;
+      id = R.id.btn_support_advances;
       AppCompatButton btnSupportAdvances = ViewBindings.findChildViewById(rootView, id);
       if (btnSupportAdvances == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_test_oqc;
+      id = R.id.btn_test_oqc;
       AppCompatButton btnTestOqc = ViewBindings.findChildViewById(rootView, id);
       if (btnTestOqc == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_update_player_state;
+      id = R.id.btn_update_player_state;
       AppCompatButton btnUpdatePlayerState = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdatePlayerState == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_write_maintenance;
+      id = R.id.btn_write_maintenance;
       AppCompatButton btnWriteMaintenance = ViewBindings.findChildViewById(rootView, id);
       if (btnWriteMaintenance == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_write_near_by_charging_site_info;
+      id = R.id.btn_write_near_by_charging_site_info;
       AppCompatButton btnWriteNearByChargingSiteInfo = ViewBindings.findChildViewById(rootView, id);
       if (btnWriteNearByChargingSiteInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_write_oqc_ext;
+      id = R.id.btn_write_oqc_ext;
       AppCompatButton btnWriteOqcExt = ViewBindings.findChildViewById(rootView, id);
       if (btnWriteOqcExt == null) {
         break missingId;
       }
 
-      id = R.ViewId.scroll_view_debug_logger;
+      id = R.id.scroll_view_debug_logger;
       ScrollView scrollViewDebugLogger = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewDebugLogger == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_log_content;
+      id = R.id.tv_log_content;
       TextView tvLogContent = ViewBindings.findChildViewById(rootView, id);
       if (tvLogContent == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ActivityWebContentBinding implements ViewBinding {
     int id;
     missingId: {
       // The back button is checked before the toolbar, so if both are absent the error names back.
-      id = R.ViewId.back;
+      id = R.id.back;
       ImageButton back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

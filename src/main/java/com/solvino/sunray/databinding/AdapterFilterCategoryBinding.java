@@ -74,13 +74,13 @@ public final class AdapterFilterCategoryBinding implements ViewBinding {
 
       // categoryTitle is checked before categoryToggle, so the error names categoryTitle when both
       // are missing.
-      id = R.ViewId.categoryTitle;
+      id = R.id.categoryTitle;
       AppCompatTextView categoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.categoryToggle;
+      id = R.id.categoryToggle;
       AppCompatRadioButton categoryToggle = ViewBindings.findChildViewById(rootView, id);
       if (categoryToggle == null) {
         break missingId;

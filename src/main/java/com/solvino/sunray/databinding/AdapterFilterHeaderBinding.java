@@ -57,7 +57,7 @@ public final class AdapterFilterHeaderBinding implements ViewBinding {
     missingId: {
       // Only descendants of rootView are searched, so a root view that itself carries the headerTv
       // id would not satisfy this lookup.
-      id = R.ViewId.headerTv;
+      id = R.id.headerTv;
       AppCompatTextView headerTv = ViewBindings.findChildViewById(rootView, id);
       if (headerTv == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class DemoActivityBinding implements ViewBinding {
     // Falling out of this block only happens when viewpager is absent, so id always names it in
     // the error below.
     missingId: {
-      id = R.ViewId.viewpager;
+      id = R.id.viewpager;
       ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

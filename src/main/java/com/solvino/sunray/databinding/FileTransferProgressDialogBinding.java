@@ -88,37 +88,37 @@ public final class FileTransferProgressDialogBinding implements ViewBinding {
     // Lookups run in field order. A layout missing several of these views reports only the first
     // one in this sequence.
     missingId: {
-      id = R.ViewId.abortTransferBtn;
+      id = R.id.abortTransferBtn;
       AppCompatTextView abortTransferBtn = ViewBindings.findChildViewById(rootView, id);
       if (abortTransferBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.progressAnimation;
+      id = R.id.progressAnimation;
       LottieAnimationView progressAnimation = ViewBindings.findChildViewById(rootView, id);
       if (progressAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewId.titleSeparator;
+      id = R.id.titleSeparator;
       View titleSeparator = ViewBindings.findChildViewById(rootView, id);
       if (titleSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewId.transferDestination;
+      id = R.id.transferDestination;
       ImageView transferDestination = ViewBindings.findChildViewById(rootView, id);
       if (transferDestination == null) {
         break missingId;
       }
 
-      id = R.ViewId.transferDialogTitle;
+      id = R.id.transferDialogTitle;
       AppCompatTextView transferDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (transferDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.transferSource;
+      id = R.id.transferSource;
       ImageView transferSource = ViewBindings.findChildViewById(rootView, id);
       if (transferSource == null) {
         break missingId;

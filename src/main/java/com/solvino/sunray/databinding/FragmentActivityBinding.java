@@ -88,31 +88,31 @@ public final class FragmentActivityBinding implements ViewBinding {
     int id;
     // The first id in this order that has no view is the one named in the error.
     missingId: {
-      id = R.ViewId.activity_recycler_view;
+      id = R.id.activity_recycler_view;
       RecyclerView activityRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (activityRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.central_point;
+      id = R.id.central_point;
       Space centralPoint = ViewBindings.findChildViewById(rootView, id);
       if (centralPoint == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewId.refresh_activity_layout;
+      id = R.id.refresh_activity_layout;
       SwipeRefreshLayout refreshActivityLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshActivityLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipeRefreshLayout_emptyView;
+      id = R.id.swipeRefreshLayout_emptyView;
       SwipeRefreshLayout swipeRefreshLayoutEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayoutEmptyView == null) {
         break missingId;

@@ -78,13 +78,13 @@ public final class FragmentAddGroupDialogBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and id then holds that view's id.
     missingId: {
-      id = R.ViewId.create_group;
+      id = R.id.create_group;
       AppCompatButton createGroup = ViewBindings.findChildViewById(rootView, id);
       if (createGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialogHeader;
+      id = R.id.dialogHeader;
       // Found as a plain View because it is the root of an included layout, then wrapped below.
       View dialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeader == null) {
@@ -94,19 +94,19 @@ public final class FragmentAddGroupDialogBinding implements ViewBinding {
       // never becomes a missing-id error from this method.
       LayoutDialogHeaderBinding binding_dialogHeader = LayoutDialogHeaderBinding.bind(dialogHeader);
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.scan_group;
+      id = R.id.scan_group;
       AppCompatButton scanGroup = ViewBindings.findChildViewById(rootView, id);
       if (scanGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_group;
+      id = R.id.search_group;
       AppCompatButton searchGroup = ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class FragmentBasicInfoBinding implements ViewBinding {
     // Each lookup records its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.register_account_info_view;
+      id = R.id.register_account_info_view;
       // The included layout's root is found as a plain View and wrapped below.
       View registerAccountInfoView = ViewBindings.findChildViewById(rootView, id);
       if (registerAccountInfoView == null) {

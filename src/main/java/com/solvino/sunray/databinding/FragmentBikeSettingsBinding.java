@@ -128,85 +128,85 @@ public final class FragmentBikeSettingsBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then holds that view's resource ID.
     int id;
     missingId: {
-      id = R.ViewId.actual_displacement;
+      id = R.id.actual_displacement;
       TextView actualDisplacement = ViewBindings.findChildViewById(rootView, id);
       if (actualDisplacement == null) {
         break missingId;
       }
 
-      id = R.ViewId.actual_displacement_container;
+      id = R.id.actual_displacement_container;
       RelativeLayout actualDisplacementContainer = ViewBindings.findChildViewById(rootView, id);
       if (actualDisplacementContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.backlight;
+      id = R.id.backlight;
       TextView backlight = ViewBindings.findChildViewById(rootView, id);
       if (backlight == null) {
         break missingId;
       }
 
-      id = R.ViewId.dashboard_id;
+      id = R.id.dashboard_id;
       TextView dashboardId = ViewBindings.findChildViewById(rootView, id);
       if (dashboardId == null) {
         break missingId;
       }
 
-      id = R.ViewId.device_code;
+      id = R.id.device_code;
       TextView deviceCode = ViewBindings.findChildViewById(rootView, id);
       if (deviceCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.factory_reset;
+      id = R.id.factory_reset;
       TextView factoryReset = ViewBindings.findChildViewById(rootView, id);
       if (factoryReset == null) {
         break missingId;
       }
 
-      id = R.ViewId.firmware_update;
+      id = R.id.firmware_update;
       TextView firmwareUpdate = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.firmware_version;
+      id = R.id.firmware_version;
       TextView firmwareVersion = ViewBindings.findChildViewById(rootView, id);
       if (firmwareVersion == null) {
         break missingId;
       }
 
-      id = R.ViewId.hardware_version;
+      id = R.id.hardware_version;
       TextView hardwareVersion = ViewBindings.findChildViewById(rootView, id);
       if (hardwareVersion == null) {
         break missingId;
       }
 
-      id = R.ViewId.pin_code;
+      id = R.id.pin_code;
       TextView pinCode = ViewBindings.findChildViewById(rootView, id);
       if (pinCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.scooter_model;
+      id = R.id.scooter_model;
       TextView scooterModel = ViewBindings.findChildViewById(rootView, id);
       if (scooterModel == null) {
         break missingId;
       }
 
-      id = R.ViewId.scooter_name;
+      id = R.id.scooter_name;
       TextView scooterName = ViewBindings.findChildViewById(rootView, id);
       if (scooterName == null) {
         break missingId;
       }
 
-      id = R.ViewId.sunray_dashboard;
+      id = R.id.sunray_dashboard;
       RelativeLayout sunrayDashboard = ViewBindings.findChildViewById(rootView, id);
       if (sunrayDashboard == null) {
         break missingId;
       }
 
-      id = R.ViewId.vin_number;
+      id = R.id.vin_number;
       TextView vinNumber = ViewBindings.findChildViewById(rootView, id);
       if (vinNumber == null) {
         break missingId;

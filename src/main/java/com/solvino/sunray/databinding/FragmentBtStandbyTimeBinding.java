@@ -58,7 +58,7 @@ public final class FragmentBtStandbyTimeBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then holds that view's resource ID.
     int id;
     missingId: {
-      id = R.ViewId.standby_time_recycler_view;
+      id = R.id.standby_time_recycler_view;
       RecyclerView standbyTimeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (standbyTimeRecyclerView == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class FragmentCandidateEditorBinding implements ViewBinding {
     // Lookups run in the order candidate, content_view, empty_view, and the first one absent is
     // the one reported.
     missingId: {
-      id = R.ViewId.candidate;
+      id = R.id.candidate;
       RecyclerView candidate = ViewBindings.findChildViewById(rootView, id);
       if (candidate == null) {
         break missingId;
       }
 
-      id = R.ViewId.content_view;
+      id = R.id.content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;

@@ -123,73 +123,73 @@ public final class FragmentCheckFirmwareAvailableBinding implements ViewBinding 
     // Leaves the block at the first missing view; id then holds that view's resource ID.
     int id;
     missingId: {
-      id = R.ViewId.btn_download;
+      id = R.id.btn_download;
       AppCompatButton btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.ViewId.firmware_name;
+      id = R.id.firmware_name;
       AppCompatTextView firmwareName = ViewBindings.findChildViewById(rootView, id);
       if (firmwareName == null) {
         break missingId;
       }
 
-      id = R.ViewId.fw_progress;
+      id = R.id.fw_progress;
       ProgressBar fwProgress = ViewBindings.findChildViewById(rootView, id);
       if (fwProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.fw_update_step1;
+      id = R.id.fw_update_step1;
       AppCompatTextView fwUpdateStep1 = ViewBindings.findChildViewById(rootView, id);
       if (fwUpdateStep1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_update_found;
+      id = R.id.layout_update_found;
       LinearLayout layoutUpdateFound = ViewBindings.findChildViewById(rootView, id);
       if (layoutUpdateFound == null) {
         break missingId;
       }
 
-      id = R.ViewId.progressContainer;
+      id = R.id.progressContainer;
       LinearLayoutCompat progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.release_note;
+      id = R.id.release_note;
       AppCompatTextView releaseNote = ViewBindings.findChildViewById(rootView, id);
       if (releaseNote == null) {
         break missingId;
       }
 
-      id = R.ViewId.step2Container;
+      id = R.id.step2Container;
       LinearLayoutCompat step2Container = ViewBindings.findChildViewById(rootView, id);
       if (step2Container == null) {
         break missingId;
       }
 
-      id = R.ViewId.step3Container;
+      id = R.id.step3Container;
       LinearLayoutCompat step3Container = ViewBindings.findChildViewById(rootView, id);
       if (step3Container == null) {
         break missingId;
       }
 
-      id = R.ViewId.stepsContainer;
+      id = R.id.stepsContainer;
       LinearLayoutCompat stepsContainer = ViewBindings.findChildViewById(rootView, id);
       if (stepsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_downloading;
+      id = R.id.text_downloading;
       AppCompatTextView textDownloading = ViewBindings.findChildViewById(rootView, id);
       if (textDownloading == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_percent;
+      id = R.id.text_percent;
       AppCompatTextView textPercent = ViewBindings.findChildViewById(rootView, id);
       if (textPercent == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class FragmentClockDigitExpertControlBinding implements ViewBinding
     // colorRadio, imagesRadio and tabs are looked up separately, so each needs its own ID in the
     // layout. The first absent one in this order is the one reported.
     missingId: {
-      id = R.ViewId.color_radio;
+      id = R.id.color_radio;
       RadioButton colorRadio = ViewBindings.findChildViewById(rootView, id);
       if (colorRadio == null) {
         break missingId;
       }
 
-      id = R.ViewId.control_title;
+      id = R.id.control_title;
       TextView controlTitle = ViewBindings.findChildViewById(rootView, id);
       if (controlTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.images_radio;
+      id = R.id.images_radio;
       RadioButton imagesRadio = ViewBindings.findChildViewById(rootView, id);
       if (imagesRadio == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabs;
+      id = R.id.tabs;
       RadioGroup tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;

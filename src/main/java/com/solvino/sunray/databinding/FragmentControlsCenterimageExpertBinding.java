@@ -65,13 +65,13 @@ public final class FragmentControlsCenterimageExpertBinding implements ViewBindi
     // tab_container is checked before title, so when both are missing the error names
     // tab_container.
     missingId: {
-      id = R.ViewId.tab_container;
+      id = R.id.tab_container;
       FrameLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -100,7 +100,7 @@ public final class FragmentControlsColorExpertBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.accuweather_container;
+      id = R.id.accuweather_container;
       // A view with this id but another type fails here with ClassCastException, not with the
       // missing-view message.
       LinearLayout accuweatherContainer = ViewBindings.findChildViewById(rootView, id);
@@ -108,19 +108,19 @@ public final class FragmentControlsColorExpertBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.accuweather_image;
+      id = R.id.accuweather_image;
       ImageView accuweatherImage = ViewBindings.findChildViewById(rootView, id);
       if (accuweatherImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.gradient;
+      id = R.id.gradient;
       RadioButton gradient = ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
 
-      id = R.ViewId.images;
+      id = R.id.images;
       RadioButton images = ViewBindings.findChildViewById(rootView, id);
       if (images == null) {
         break missingId;
@@ -131,25 +131,25 @@ public final class FragmentControlsColorExpertBinding implements ViewBinding {
       // the four views above are found.
       ScrollView scrollableContainer = (ScrollView) rootView;
 
-      id = R.ViewId.solid_color;
+      id = R.id.solid_color;
       RadioButton solidColor = ViewBindings.findChildViewById(rootView, id);
       if (solidColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_container;
+      id = R.id.tab_container;
       FrameLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabs;
+      id = R.id.tabs;
       RadioGroup tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

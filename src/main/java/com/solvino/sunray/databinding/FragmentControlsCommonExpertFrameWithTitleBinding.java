@@ -66,13 +66,13 @@ public final class FragmentControlsCommonExpertFrameWithTitleBinding implements 
     // Lookups run in a fixed order, so only the first absent view is named, even when both are
     // missing.
     missingId: {
-      id = R.ViewId.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class FragmentControlsCompoundWithDividerBinding implements ViewBin
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.fragment_container_1;
+      id = R.id.fragment_container_1;
       FrameLayout fragmentContainer1 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.fragment_container_2;
+      id = R.id.fragment_container_2;
       FrameLayout fragmentContainer2 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer2 == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class FragmentControlsDateformatBinding implements ViewBinding {
     missingId: {
       // Checked in field order. The first id not found is the one named in the exception, even if
       // later ones are also absent.
-      id = R.ViewId.radio_date;
+      id = R.id.radio_date;
       RadioButton radioDate = ViewBindings.findChildViewById(rootView, id);
       if (radioDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_day;
+      id = R.id.radio_day;
       RadioButton radioDay = ViewBindings.findChildViewById(rootView, id);
       if (radioDay == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_formats;
+      id = R.id.radio_formats;
       RadioGroup radioFormats = ViewBindings.findChildViewById(rootView, id);
       if (radioFormats == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_period;
+      id = R.id.radio_period;
       RadioButton radioPeriod = ViewBindings.findChildViewById(rootView, id);
       if (radioPeriod == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class FragmentControlsDiscoveryBottomFormatBinding implements ViewB
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.radio_direction;
+      id = R.id.radio_direction;
       RadioButton radioDirection = ViewBindings.findChildViewById(rootView, id);
       if (radioDirection == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_distance;
+      id = R.id.radio_distance;
       RadioButton radioDistance = ViewBindings.findChildViewById(rootView, id);
       if (radioDistance == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_eta;
+      id = R.id.radio_eta;
       RadioButton radioEta = ViewBindings.findChildViewById(rootView, id);
       if (radioEta == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_widget_types;
+      id = R.id.radio_widget_types;
       // The local's type drives the cast. A view with this id that is not a MultiRowsRadioGroup
       // throws ClassCastException instead of the missing-view message.
       MultiRowsRadioGroup radioWidgetTypes = ViewBindings.findChildViewById(rootView, id);

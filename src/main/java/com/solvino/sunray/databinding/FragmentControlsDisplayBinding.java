@@ -89,43 +89,43 @@ public final class FragmentControlsDisplayBinding implements ViewBinding {
     missingId: {
       // Lookups follow this fixed order. The first id not found is the one the exception names,
       // however many others are also absent.
-      id = R.ViewId.checkbox_conv_store;
+      id = R.id.checkbox_conv_store;
       CheckBox checkboxConvStore = ViewBindings.findChildViewById(rootView, id);
       if (checkboxConvStore == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkbox_favorite;
+      id = R.id.checkbox_favorite;
       CheckBox checkboxFavorite = ViewBindings.findChildViewById(rootView, id);
       if (checkboxFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkbox_gas_station;
+      id = R.id.checkbox_gas_station;
       CheckBox checkboxGasStation = ViewBindings.findChildViewById(rootView, id);
       if (checkboxGasStation == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkbox_home;
+      id = R.id.checkbox_home;
       CheckBox checkboxHome = ViewBindings.findChildViewById(rootView, id);
       if (checkboxHome == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkbox_kymco;
+      id = R.id.checkbox_kymco;
       CheckBox checkboxKymco = ViewBindings.findChildViewById(rootView, id);
       if (checkboxKymco == null) {
         break missingId;
       }
 
-      id = R.ViewId.checkbox_work;
+      id = R.id.checkbox_work;
       CheckBox checkboxWork = ViewBindings.findChildViewById(rootView, id);
       if (checkboxWork == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -85,13 +85,13 @@ public final class FragmentControlsNeedleColorExpertBinding implements ViewBindi
     // Each failed lookup leaves its id in id and breaks out, so the exception names the first
     // missing view in lookup order.
     missingId: {
-      id = R.ViewId.center;
+      id = R.id.center;
       RadioButton center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R.ViewId.needle;
+      id = R.id.needle;
       RadioButton needle = ViewBindings.findChildViewById(rootView, id);
       if (needle == null) {
         break missingId;
@@ -101,19 +101,19 @@ public final class FragmentControlsNeedleColorExpertBinding implements ViewBindi
       // ClassCastException here, before tab_container is checked.
       ScrollView scrollableContainer = (ScrollView) rootView;
 
-      id = R.ViewId.tab_container;
+      id = R.id.tab_container;
       FrameLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabs;
+      id = R.id.tabs;
       RadioGroup tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class FragmentControlsPositionBinding implements ViewBinding {
     // id keeps the last looked-up id, so the message names the first missing view, with
     // control_text checked before control_text_2.
     missingId: {
-      id = R.ViewId.control_text;
+      id = R.id.control_text;
       TextView controlText = ViewBindings.findChildViewById(rootView, id);
       if (controlText == null) {
         break missingId;
       }
 
-      id = R.ViewId.control_text_2;
+      id = R.id.control_text_2;
       TextView controlText2 = ViewBindings.findChildViewById(rootView, id);
       if (controlText2 == null) {
         break missingId;

@@ -87,7 +87,7 @@ public final class FragmentControlsSolidColorWithImageExpertBinding implements V
     // id always holds the id being looked up, so a break reports the first missing view in the
     // order images, solid_color, tab_container, tabs, title.
     missingId: {
-      id = R.ViewId.images;
+      id = R.id.images;
       RadioButton images = ViewBindings.findChildViewById(rootView, id);
       if (images == null) {
         break missingId;
@@ -97,25 +97,25 @@ public final class FragmentControlsSolidColorWithImageExpertBinding implements V
       // ClassCastException after images is found but before solid_color is checked.
       ScrollView scrollableContainer = (ScrollView) rootView;
 
-      id = R.ViewId.solid_color;
+      id = R.id.solid_color;
       RadioButton solidColor = ViewBindings.findChildViewById(rootView, id);
       if (solidColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_container;
+      id = R.id.tab_container;
       FrameLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabs;
+      id = R.id.tabs;
       RadioGroup tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class FragmentControlsTitleAndSingleButtonBinding implements ViewBi
     // The last assigned id names the first missing view in the thrown message, checked in the
     // order btn_select, selected_result, title.
     missingId: {
-      id = R.ViewId.btn_select;
+      id = R.id.btn_select;
       AppCompatButton btnSelect = ViewBindings.findChildViewById(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
-      id = R.ViewId.selected_result;
+      id = R.id.selected_result;
       TextView selectedResult = ViewBindings.findChildViewById(rootView, id);
       if (selectedResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

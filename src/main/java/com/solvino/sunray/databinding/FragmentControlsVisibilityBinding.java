@@ -73,25 +73,25 @@ public final class FragmentControlsVisibilityBinding implements ViewBinding {
     // The views are checked in the order centerimage_switch, text_off, text_on, title. The
     // exception names the first missing one, taken from id.
     missingId: {
-      id = R.ViewId.centerimage_switch;
+      id = R.id.centerimage_switch;
       SwitchCompat centerimageSwitch = ViewBindings.findChildViewById(rootView, id);
       if (centerimageSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_off;
+      id = R.id.text_off;
       TextView textOff = ViewBindings.findChildViewById(rootView, id);
       if (textOff == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_on;
+      id = R.id.text_on;
       TextView textOn = ViewBindings.findChildViewById(rootView, id);
       if (textOn == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -88,13 +88,13 @@ public final class FragmentControlsWeatherConditionExpertWithTitleBinding implem
     // id holds the id of the current lookup, so the exception names the first missing view in the
     // order color, images, tab_container, tabs, title.
     missingId: {
-      id = R.ViewId.color;
+      id = R.id.color;
       RadioButton color = ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
 
-      id = R.ViewId.images;
+      id = R.id.images;
       RadioButton images = ViewBindings.findChildViewById(rootView, id);
       if (images == null) {
         break missingId;
@@ -104,19 +104,19 @@ public final class FragmentControlsWeatherConditionExpertWithTitleBinding implem
       // here, once color and images are found but before tab_container is checked.
       ScrollView scrollableContainer = (ScrollView) rootView;
 
-      id = R.ViewId.tab_container;
+      id = R.id.tab_container;
       FrameLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabs;
+      id = R.id.tabs;
       RadioGroup tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

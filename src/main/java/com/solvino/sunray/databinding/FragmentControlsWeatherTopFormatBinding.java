@@ -88,43 +88,43 @@ public final class FragmentControlsWeatherTopFormatBinding implements ViewBindin
     // Lookups run in field order, from radio_air_quality to radio_widget_types. The first one
     // returning null leaves its id in id for the message.
     missingId: {
-      id = R.ViewId.radio_air_quality;
+      id = R.id.radio_air_quality;
       RadioButton radioAirQuality = ViewBindings.findChildViewById(rootView, id);
       if (radioAirQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_condition;
+      id = R.id.radio_condition;
       RadioButton radioCondition = ViewBindings.findChildViewById(rootView, id);
       if (radioCondition == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_day;
+      id = R.id.radio_day;
       RadioButton radioDay = ViewBindings.findChildViewById(rootView, id);
       if (radioDay == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_forecast;
+      id = R.id.radio_forecast;
       RadioButton radioForecast = ViewBindings.findChildViewById(rootView, id);
       if (radioForecast == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_location;
+      id = R.id.radio_location;
       RadioButton radioLocation = ViewBindings.findChildViewById(rootView, id);
       if (radioLocation == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_temperature;
+      id = R.id.radio_temperature;
       RadioButton radioTemperature = ViewBindings.findChildViewById(rootView, id);
       if (radioTemperature == null) {
         break missingId;
       }
 
-      id = R.ViewId.radio_widget_types;
+      id = R.id.radio_widget_types;
       // findChildViewById returns whatever view carries the id. A view of another type there
       // throws ClassCastException on assignment instead of the missing-view error.
       MultiRowsRadioGroup radioWidgetTypes = ViewBindings.findChildViewById(rootView, id);

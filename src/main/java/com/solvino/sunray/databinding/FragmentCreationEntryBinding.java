@@ -63,13 +63,13 @@ public final class FragmentCreationEntryBinding implements ViewBinding {
     int id;
     // indicator is checked before type_view_pager, and id names whichever is missing first.
     missingId: {
-      id = R.ViewId.indicator;
+      id = R.id.indicator;
       CirclePageIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.type_view_pager;
+      id = R.id.type_view_pager;
       ViewPager typeViewPager = ViewBindings.findChildViewById(rootView, id);
       if (typeViewPager == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds typed references to the views of fragment_creation_loader. The layout's root must be a
@@ -81,13 +80,13 @@ public final class FragmentCreationLoaderBinding implements ViewBinding {
     // was not found.
     int id;
     missingId: {
-      id = ViewId.button_view;
+      id = R.id.button_view;
       LinearLayout buttonView = ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
-      id = ViewId.creation_preview_container;
+      id = R.id.creation_preview_container;
       View creationPreviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (creationPreviewContainer == null) {
         break missingId;
@@ -95,7 +94,7 @@ public final class FragmentCreationLoaderBinding implements ViewBinding {
       // The nested bind throws on its own if the included layout lacks any of its required views.
       LayoutPreviewImageBinding binding_creationPreviewContainer = LayoutPreviewImageBinding.bind(creationPreviewContainer);
 
-      id = ViewId.creation_preview_list;
+      id = R.id.creation_preview_list;
       RecyclerView creationPreviewList = ViewBindings.findChildViewById(rootView, id);
       if (creationPreviewList == null) {
         break missingId;
@@ -105,7 +104,7 @@ public final class FragmentCreationLoaderBinding implements ViewBinding {
       // the same object as rootView, and a non-ScrollView root throws ClassCastException.
       ScrollView loaderScrollView = (ScrollView) rootView;
 
-      id = ViewId.remix;
+      id = R.id.remix;
       AppCompatButton remix = ViewBindings.findChildViewById(rootView, id);
       if (remix == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Typed view references for fragment_dialog_changepassword. The root must be a RelativeLayout, and
@@ -89,13 +88,13 @@ public final class FragmentDialogChangepasswordBinding implements ViewBinding {
     // Updated before each lookup, so when the block is left early it holds the id that failed.
     int id;
     missingId: {
-      id = ViewId.btn_right;
+      id = R.id.btn_right;
       AppCompatButton btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
-      id = ViewId.dialogHeader;
+      id = R.id.dialogHeader;
       View dialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeader == null) {
         break missingId;
@@ -104,13 +103,13 @@ public final class FragmentDialogChangepasswordBinding implements ViewBinding {
       // from that nested bind, not from this method.
       LayoutDialogHeaderBinding binding_dialogHeader = LayoutDialogHeaderBinding.bind(dialogHeader);
 
-      id = ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewId.old_password_input_container;
+      id = R.id.old_password_input_container;
       View oldPasswordInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordInputContainer == null) {
         break missingId;
@@ -119,21 +118,21 @@ public final class FragmentDialogChangepasswordBinding implements ViewBinding {
       // types, so each is checked independently.
       LayoutOldPasswordInputBinding binding_oldPasswordInputContainer = LayoutOldPasswordInputBinding.bind(oldPasswordInputContainer);
 
-      id = ViewId.password_input_container;
+      id = R.id.password_input_container;
       View passwordInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (passwordInputContainer == null) {
         break missingId;
       }
       LayoutNewPasswordInputBinding binding_passwordInputContainer = LayoutNewPasswordInputBinding.bind(passwordInputContainer);
 
-      id = ViewId.repeat_password_input_container;
+      id = R.id.repeat_password_input_container;
       View repeatPasswordInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (repeatPasswordInputContainer == null) {
         break missingId;
       }
       LayoutRepeatPasswordInputBinding binding_repeatPasswordInputContainer = LayoutRepeatPasswordInputBinding.bind(repeatPasswordInputContainer);
 
-      id = ViewId.user_email;
+      id = R.id.user_email;
       TextView userEmail = ViewBindings.findChildViewById(rootView, id);
       if (userEmail == null) {
         break missingId;

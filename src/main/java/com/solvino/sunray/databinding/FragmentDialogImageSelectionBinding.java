@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Typed view references for fragment_dialog_image_selection. The root must be a RelativeLayout.
@@ -84,19 +83,19 @@ public final class FragmentDialogImageSelectionBinding implements ViewBinding {
     // Tracks the id of the current lookup, so a break leaves it pointing at the missing view.
     int id;
     missingId: {
-      id = ViewId.btn_left;
+      id = R.id.btn_left;
       AppCompatButton btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
-      id = ViewId.btn_right;
+      id = R.id.btn_right;
       AppCompatButton btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
-      id = ViewId.dialogHeader;
+      id = R.id.dialogHeader;
       View dialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeader == null) {
         break missingId;
@@ -105,19 +104,19 @@ public final class FragmentDialogImageSelectionBinding implements ViewBinding {
       // before the remaining lookups run.
       LayoutDialogHeaderBinding binding_dialogHeader = LayoutDialogHeaderBinding.bind(dialogHeader);
 
-      id = ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewId.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = ViewId.twoButtonView;
+      id = R.id.twoButtonView;
       LinearLayout twoButtonView = ViewBindings.findChildViewById(rootView, id);
       if (twoButtonView == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Typed view references for fragment_dialog_journey_selection. The root must be a RelativeLayout
@@ -69,13 +68,13 @@ public final class FragmentDialogJourneySelectionBinding implements ViewBinding 
     // Set before each lookup, so after a break it is the id that was not found.
     int id;
     missingId: {
-      id = ViewId.buttonRecyclerView;
+      id = R.id.buttonRecyclerView;
       RecyclerView buttonRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (buttonRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewId.dialogHeader;
+      id = R.id.dialogHeader;
       View dialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeader == null) {
         break missingId;
@@ -83,7 +82,7 @@ public final class FragmentDialogJourneySelectionBinding implements ViewBinding 
       // Throws from the nested bind if the included header is incomplete.
       LayoutDialogHeaderBinding binding_dialogHeader = LayoutDialogHeaderBinding.bind(dialogHeader);
 
-      id = ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Typed view references for fragment_dialog_map_settings. The root must be a RelativeLayout. Both
@@ -92,19 +91,19 @@ public final class FragmentDialogMapSettingsBinding implements ViewBinding {
     // absent.
     int id;
     missingId: {
-      id = ViewId.address_display;
+      id = R.id.address_display;
       LinearLayout addressDisplay = ViewBindings.findChildViewById(rootView, id);
       if (addressDisplay == null) {
         break missingId;
       }
 
-      id = ViewId.address_list;
+      id = R.id.address_list;
       RecyclerView addressList = ViewBindings.findChildViewById(rootView, id);
       if (addressList == null) {
         break missingId;
       }
 
-      id = ViewId.dialogHeader;
+      id = R.id.dialogHeader;
       View dialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeader == null) {
         break missingId;
@@ -113,26 +112,26 @@ public final class FragmentDialogMapSettingsBinding implements ViewBinding {
       // map_view and the rest are checked.
       LayoutDialogHeaderBinding binding_dialogHeader = LayoutDialogHeaderBinding.bind(dialogHeader);
 
-      id = ViewId.header;
+      id = R.id.header;
       // header is a separate RelativeLayout from the included dialogHeader, and both must exist.
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ViewId.map_view;
+      id = R.id.map_view;
       FrameLayout mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = ViewId.selected_result;
+      id = R.id.selected_result;
       EditText selectedResult = ViewBindings.findChildViewById(rootView, id);
       if (selectedResult == null) {
         break missingId;
       }
 
-      id = ViewId.update;
+      id = R.id.update;
       TextView update = ViewBindings.findChildViewById(rootView, id);
       if (update == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the views of fragment_intro_second. Every field is non-null once bind returns, because
@@ -77,25 +76,25 @@ public final class FragmentIntroSecondBinding implements ViewBinding {
     // The lookups run in field order, and the first missing view breaks out, so only that one is
     // named in the error.
     missingId: {
-      id = ViewId.backgroundIv;
+      id = R.id.backgroundIv;
       AppCompatImageView backgroundIv = ViewBindings.findChildViewById(rootView, id);
       if (backgroundIv == null) {
         break missingId;
       }
 
-      id = ViewId.contentIv;
+      id = R.id.contentIv;
       AppCompatImageView contentIv = ViewBindings.findChildViewById(rootView, id);
       if (contentIv == null) {
         break missingId;
       }
 
-      id = ViewId.subtitle;
+      id = R.id.subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewId.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

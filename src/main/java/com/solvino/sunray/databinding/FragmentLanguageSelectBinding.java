@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the list view of fragment_language_select. The field is non-null once bind returns.
@@ -59,7 +58,7 @@ public final class FragmentLanguageSelectBinding implements ViewBinding {
     int id;
     // With a single lookup, the error can only name language_recycler_view.
     missingId: {
-      id = ViewId.language_recycler_view;
+      id = R.id.language_recycler_view;
       RecyclerView languageRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (languageRecyclerView == null) {
         break missingId;

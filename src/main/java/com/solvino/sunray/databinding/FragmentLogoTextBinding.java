@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the five views of fragment_logo_text. All of them are non-null once bind returns, because
@@ -81,31 +80,31 @@ public final class FragmentLogoTextBinding implements ViewBinding {
     // The lookups run in field order: input, off, on, title, switch. Only the first missing view
     // is reported, even if several are absent.
     missingId: {
-      id = ViewId.logo_text_input;
+      id = R.id.logo_text_input;
       EditText logoTextInput = ViewBindings.findChildViewById(rootView, id);
       if (logoTextInput == null) {
         break missingId;
       }
 
-      id = ViewId.text_off;
+      id = R.id.text_off;
       TextView textOff = ViewBindings.findChildViewById(rootView, id);
       if (textOff == null) {
         break missingId;
       }
 
-      id = ViewId.text_on;
+      id = R.id.text_on;
       TextView textOn = ViewBindings.findChildViewById(rootView, id);
       if (textOn == null) {
         break missingId;
       }
 
-      id = ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewId.visibility_switch;
+      id = R.id.visibility_switch;
       SwitchCompat visibilitySwitch = ViewBindings.findChildViewById(rootView, id);
       if (visibilitySwitch == null) {
         break missingId;

@@ -18,7 +18,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the views of fragment_main_settings. The app bar is kept as a nested binding rather than a
@@ -111,7 +110,7 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
     // The app bar is checked first, then nine more views in field order. The first one missing
     // stops the search, and only its ID is reported.
     missingId: {
-      id = ViewId.appBar;
+      id = R.id.appBar;
       // The included layout is fetched as a plain View, because its own binding, not this class,
       // knows its type and children.
       View appBar = ViewBindings.findChildViewById(rootView, id);
@@ -122,55 +121,55 @@ public final class FragmentMainSettingsBinding implements ViewBinding {
       // are checked, and its error replaces the missing-ID message from this method.
       LayoutAppBarBinding binding_appBar = LayoutAppBarBinding.bind(appBar);
 
-      id = ViewId.logout_btn;
+      id = R.id.logout_btn;
       ConstraintLayout logoutBtn = ViewBindings.findChildViewById(rootView, id);
       if (logoutBtn == null) {
         break missingId;
       }
 
-      id = ViewId.logout_title;
+      id = R.id.logout_title;
       AppCompatTextView logoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (logoutTitle == null) {
         break missingId;
       }
 
-      id = ViewId.logout_title_icon;
+      id = R.id.logout_title_icon;
       AppCompatImageView logoutTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (logoutTitleIcon == null) {
         break missingId;
       }
 
-      id = ViewId.profile_image;
+      id = R.id.profile_image;
       SimpleDraweeView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = ViewId.rv_settings;
+      id = R.id.rv_settings;
       RecyclerView rvSettings = ViewBindings.findChildViewById(rootView, id);
       if (rvSettings == null) {
         break missingId;
       }
 
-      id = ViewId.user_account_tx;
+      id = R.id.user_account_tx;
       TextView userAccountTx = ViewBindings.findChildViewById(rootView, id);
       if (userAccountTx == null) {
         break missingId;
       }
 
-      id = ViewId.user_detail;
+      id = R.id.user_detail;
       LinearLayout userDetail = ViewBindings.findChildViewById(rootView, id);
       if (userDetail == null) {
         break missingId;
       }
 
-      id = ViewId.user_name_tx;
+      id = R.id.user_name_tx;
       TextView userNameTx = ViewBindings.findChildViewById(rootView, id);
       if (userNameTx == null) {
         break missingId;
       }
 
-      id = ViewId.user_profile_layout;
+      id = R.id.user_profile_layout;
       RelativeLayout userProfileLayout = ViewBindings.findChildViewById(rootView, id);
       if (userProfileLayout == null) {
         break missingId;

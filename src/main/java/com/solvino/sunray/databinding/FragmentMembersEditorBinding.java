@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 
 /**
  * Holds the list, its container and the empty-state text of fragment_members_editor. All of them
@@ -73,19 +72,19 @@ public final class FragmentMembersEditorBinding implements ViewBinding {
     // The lookups run in field order: content, empty, members. Only the first missing view is
     // named in the error.
     missingId: {
-      id = ViewId.content_view;
+      id = R.id.content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = ViewId.empty_view;
+      id = R.id.empty_view;
       TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = ViewId.members;
+      id = R.id.members;
       RecyclerView members = ViewBindings.findChildViewById(rootView, id);
       if (members == null) {
         break missingId;

@@ -105,61 +105,61 @@ public final class LayoutAppPickerDialogBinding implements ViewBinding {
     // Each lookup breaks out on null. The checks run in field order, so only the first missing
     // view is reported.
     missingId: {
-      id = R.ViewId.app_display;
+      id = R.id.app_display;
       RelativeLayout appDisplay = ViewBindings.findChildViewById(rootView, id);
       if (appDisplay == null) {
         break missingId;
       }
 
-      id = R.ViewId.apps;
+      id = R.id.apps;
       TextView apps = ViewBindings.findChildViewById(rootView, id);
       if (apps == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_left;
+      id = R.id.btn_left;
       ImageButton btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.header;
+      id = R.id.header;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewId.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewId.search;
+      id = R.id.search;
       EditText search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_all;
+      id = R.id.select_all;
       TextView selectAll = ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.txt_right;
+      id = R.id.txt_right;
       TextView txtRight = ViewBindings.findChildViewById(rootView, id);
       if (txtRight == null) {
         break missingId;

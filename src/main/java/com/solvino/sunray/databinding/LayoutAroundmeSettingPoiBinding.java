@@ -56,7 +56,7 @@ public final class LayoutAroundmeSettingPoiBinding implements ViewBinding {
   public static LayoutAroundmeSettingPoiBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.poi_checkbox;
+      id = R.id.poi_checkbox;
       CheckBox poiCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (poiCheckbox == null) {
         break missingId;

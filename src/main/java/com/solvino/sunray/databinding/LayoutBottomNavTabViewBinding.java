@@ -63,13 +63,13 @@ public final class LayoutBottomNavTabViewBinding implements ViewBinding {
     // missing the error names notifierIcon.
     int id;
     missingId: {
-      id = R.ViewId.notifierIcon;
+      id = R.id.notifierIcon;
       AppCompatImageView notifierIcon = ViewBindings.findChildViewById(rootView, id);
       if (notifierIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabIcon;
+      id = R.id.tabIcon;
       AppCompatImageView tabIcon = ViewBindings.findChildViewById(rootView, id);
       if (tabIcon == null) {
         break missingId;

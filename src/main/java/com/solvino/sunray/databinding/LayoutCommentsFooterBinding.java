@@ -63,13 +63,13 @@ public final class LayoutCommentsFooterBinding implements ViewBinding {
     // After a break, id is the first view not found, with comment checked before users_comment.
     int id;
     missingId: {
-      id = R.ViewId.comment;
+      id = R.id.comment;
       ImageButton comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
-      id = R.ViewId.users_comment;
+      id = R.id.users_comment;
       EditText usersComment = ViewBindings.findChildViewById(rootView, id);
       if (usersComment == null) {
         break missingId;

@@ -93,37 +93,37 @@ public final class LayoutCommentsListBinding implements ViewBinding {
       // LinearLayout, this cast fails with ClassCastException before any lookup runs.
       LinearLayout cardView = (LinearLayout) rootView;
 
-      id = R.ViewId.commentMessage;
+      id = R.id.commentMessage;
       TextView commentMessage = ViewBindings.findChildViewById(rootView, id);
       if (commentMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.commentName;
+      id = R.id.commentName;
       TextView commentName = ViewBindings.findChildViewById(rootView, id);
       if (commentName == null) {
         break missingId;
       }
 
-      id = R.ViewId.commentTime;
+      id = R.id.commentTime;
       TextView commentTime = ViewBindings.findChildViewById(rootView, id);
       if (commentTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_view;
+      id = R.id.comment_view;
       RelativeLayout commentView = ViewBindings.findChildViewById(rootView, id);
       if (commentView == null) {
         break missingId;
       }
 
-      id = R.ViewId.thumbnail;
+      id = R.id.thumbnail;
       LinearLayout thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_image;
+      id = R.id.user_image;
       SimpleDraweeView userImage = ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class LayoutConfirmDialogBinding implements ViewBinding {
     // header to title.
     int id;
     missingId: {
-      id = R.ViewId.header;
+      id = R.id.header;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgInstruction;
+      id = R.id.imgInstruction;
       AppCompatImageView imgInstruction = ViewBindings.findChildViewById(rootView, id);
       if (imgInstruction == null) {
         break missingId;
       }
 
-      id = R.ViewId.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class LayoutConfirmDialogFooterBinding implements ViewBinding {
     // After a break, id is the first button not found, with btn_negative checked first.
     int id;
     missingId: {
-      id = R.ViewId.btn_negative;
+      id = R.id.btn_negative;
       AppCompatButton btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_positive;
+      id = R.id.btn_positive;
       AppCompatButton btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;

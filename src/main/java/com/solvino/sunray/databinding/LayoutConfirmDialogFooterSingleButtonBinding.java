@@ -60,7 +60,7 @@ public final class LayoutConfirmDialogFooterSingleButtonBinding implements ViewB
   public static LayoutConfirmDialogFooterSingleButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.btn_positive;
+      id = R.id.btn_positive;
       AppCompatButton btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;

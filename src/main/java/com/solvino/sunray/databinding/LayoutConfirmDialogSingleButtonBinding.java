@@ -66,19 +66,19 @@ public final class LayoutConfirmDialogSingleButtonBinding implements ViewBinding
     int id;
     // id always holds the last id looked up, so a break reports the first missing view.
     missingId: {
-      id = R.ViewId.header;
+      id = R.id.header;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewId.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

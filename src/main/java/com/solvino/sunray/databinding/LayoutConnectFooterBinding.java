@@ -57,7 +57,7 @@ public final class LayoutConnectFooterBinding implements ViewBinding {
     // Leaving this block by break means a lookup failed; id then names the missing view in the
     // exception message.
     missingId: {
-      id = R.ViewId.connect;
+      id = R.id.connect;
       AppCompatButton connect = ViewBindings.findChildViewById(rootView, id);
       if (connect == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class LayoutCreationItemsBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several views are missing only the first one is
       // reported.
-      id = R.ViewId.collection_preview_background;
+      id = R.id.collection_preview_background;
       RelativeLayout collectionPreviewBackground = ViewBindings.findChildViewById(rootView, id);
       if (collectionPreviewBackground == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class LayoutCreationItemsBinding implements ViewBinding {
       // so the root could never be found through it.
       CardView container = (CardView) rootView;
 
-      id = R.ViewId.creation_date;
+      id = R.id.creation_date;
       TextView creationDate = ViewBindings.findChildViewById(rootView, id);
       if (creationDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.creation_preview_image;
+      id = R.id.creation_preview_image;
       // The SimpleDraweeView type is checked on assignment. A view of another type with this id
       // throws ClassCastException instead of breaking out to the missing-view error.
       SimpleDraweeView creationPreviewImage = ViewBindings.findChildViewById(rootView, id);
@@ -100,7 +100,7 @@ public final class LayoutCreationItemsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.creation_title;
+      id = R.id.creation_title;
       TextView creationTitle = ViewBindings.findChildViewById(rootView, id);
       if (creationTitle == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class LayoutCustomWatchHandBinding implements ViewBinding {
     missingId: {
       // The title id is shared with other layouts. The search covers only this root's descendants,
       // so a title elsewhere in the window is never picked up.
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.watch_hand_list;
+      id = R.id.watch_hand_list;
       RecyclerView watchHandList = ViewBindings.findChildViewById(rootView, id);
       if (watchHandList == null) {
         break missingId;

@@ -82,13 +82,13 @@ public final class LayoutDashboardItemBinding implements ViewBinding {
     missingId: {
       // Each step overwrites id before its lookup, so the exception below names the view that
       // caused the break. Only the first missing view is reported.
-      id = R.ViewId.add;
+      id = R.id.add;
       AppCompatButton add = ViewBindings.findChildViewById(rootView, id);
       if (add == null) {
         break missingId;
       }
 
-      id = R.ViewId.creation_view;
+      id = R.id.creation_view;
       // A view of a type other than CreationView under this id throws ClassCastException instead
       // of the missing-view error.
       CreationView creationView = ViewBindings.findChildViewById(rootView, id);
@@ -96,13 +96,13 @@ public final class LayoutDashboardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.preview;
+      id = R.id.preview;
       AppCompatImageView preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R.ViewId.preview_trip;
+      id = R.id.preview_trip;
       RelativeLayout previewTrip = ViewBindings.findChildViewById(rootView, id);
       if (previewTrip == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class LayoutDashboardItemBinding implements ViewBinding {
 
       // findChildViewById searches whole subtrees, so these views are found whether or not they
       // sit inside previewTrip.
-      id = R.ViewId.preview_trip_from;
+      id = R.id.preview_trip_from;
       AppCompatTextView previewTripFrom = ViewBindings.findChildViewById(rootView, id);
       if (previewTripFrom == null) {
         break missingId;
       }
 
-      id = R.ViewId.preview_trip_to;
+      id = R.id.preview_trip_to;
       AppCompatTextView previewTripTo = ViewBindings.findChildViewById(rootView, id);
       if (previewTripTo == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class LayoutDefaultFooterBinding implements ViewBinding {
     int id;
     missingId: {
       // If btnAuto is absent, id still holds this value, and the exception names it.
-      id = R.ViewId.btn_auto;
+      id = R.id.btn_auto;
       AppCompatButton btnAuto = ViewBindings.findChildViewById(rootView, id);
       if (btnAuto == null) {
         break missingId;

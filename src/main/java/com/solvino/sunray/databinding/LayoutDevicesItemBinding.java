@@ -63,7 +63,7 @@ public final class LayoutDevicesItemBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ViewId.sunrayDevices;
+      id = R.id.sunrayDevices;
       TextView sunrayDevices = ViewBindings.findChildViewById(rootView, id);
       if (sunrayDevices == null) {
         break missingId;

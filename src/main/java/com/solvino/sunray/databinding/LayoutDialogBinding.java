@@ -84,25 +84,25 @@ public final class LayoutDialogBinding implements ViewBinding {
   public static LayoutDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.actions;
+      id = R.id.actions;
       LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
-      id = R.ViewId.close;
+      id = R.id.close;
       RelativeLayout close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewId.custom;
+      id = R.id.custom;
       RelativeLayout custom = ViewBindings.findChildViewById(rootView, id);
       if (custom == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       // divider is typed as a plain View, so any view type with this id is accepted. The other
       // lookups throw ClassCastException on a type mismatch.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -112,19 +112,19 @@ public final class LayoutDialogBinding implements ViewBinding {
 
       // The header and title ids also appear in other layouts. The lookup is limited to this
       // root's descendants.
-      id = R.ViewId.header;
+      id = R.id.header;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_padding_end;
+      id = R.id.header_padding_end;
       Space headerPaddingEnd = ViewBindings.findChildViewById(rootView, id);
       if (headerPaddingEnd == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

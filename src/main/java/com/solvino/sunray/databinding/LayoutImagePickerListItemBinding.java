@@ -63,13 +63,13 @@ public final class LayoutImagePickerListItemBinding implements ViewBinding {
     // Lookups run in field order and id is set before each one. If both views are absent, the
     // error names single_image_title, the first.
     missingId: {
-      id = R.ViewId.single_image_title;
+      id = R.id.single_image_title;
       TextView singleImageTitle = ViewBindings.findChildViewById(rootView, id);
       if (singleImageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.thumb_image;
+      id = R.id.thumb_image;
       SimpleDraweeView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class LayoutImageStoryViewBinding implements ViewBinding {
     missingId: {
       // These ids keep their camelCase resource names, unlike the snake_case ids elsewhere.
       // Renaming one in the layout means changing this constant too.
-      id = R.ViewId.spotImage;
+      id = R.id.spotImage;
       AppCompatImageView spotImage = ViewBindings.findChildViewById(rootView, id);
       if (spotImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.spotName;
+      id = R.id.spotName;
       AppCompatTextView spotName = ViewBindings.findChildViewById(rootView, id);
       if (spotName == null) {
         break missingId;

@@ -131,73 +131,73 @@ public final class LayoutItemCarbonFingerprintBinding implements ViewBinding {
     // Checks stop at the first missing view, and the exception names only that one. A layout
     // missing several ids reports one per run, in the order below.
     missingId: {
-      id = R.ViewId.guideline_15;
+      id = R.id.guideline_15;
       Guideline guideline15 = ViewBindings.findChildViewById(rootView, id);
       if (guideline15 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_16;
+      id = R.id.guideline_16;
       Guideline guideline16 = ViewBindings.findChildViewById(rootView, id);
       if (guideline16 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_38;
+      id = R.id.guideline_38;
       Guideline guideline38 = ViewBindings.findChildViewById(rootView, id);
       if (guideline38 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_63;
+      id = R.id.guideline_63;
       Guideline guideline63 = ViewBindings.findChildViewById(rootView, id);
       if (guideline63 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_64;
+      id = R.id.guideline_64;
       Guideline guideline64 = ViewBindings.findChildViewById(rootView, id);
       if (guideline64 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_89;
+      id = R.id.guideline_89;
       Guideline guideline89 = ViewBindings.findChildViewById(rootView, id);
       if (guideline89 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_leaf_icon;
+      id = R.id.iv_leaf_icon;
       ImageView ivLeafIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLeafIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_leafs_icon;
+      id = R.id.iv_leafs_icon;
       ImageView ivLeafsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLeafsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_last_ride_content;
+      id = R.id.tv_last_ride_content;
       TextView tvLastRideContent = ViewBindings.findChildViewById(rootView, id);
       if (tvLastRideContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_last_ride_save;
+      id = R.id.tv_last_ride_save;
       TextView tvLastRideSave = ViewBindings.findChildViewById(rootView, id);
       if (tvLastRideSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_last_ride_title;
+      id = R.id.tv_last_ride_title;
       TextView tvLastRideTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLastRideTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_last_update;
+      id = R.id.tv_last_update;
       TextView tvLastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvLastUpdate == null) {
         break missingId;
@@ -206,25 +206,25 @@ public final class LayoutItemCarbonFingerprintBinding implements ViewBinding {
       // tv_title, tv_last_update, v_content_bg and v_footer_bg share ids with other item layouts.
       // The lookup is confined to rootView, so a same-named view elsewhere on screen is never
       // picked up.
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_total_ride_content;
+      id = R.id.tv_total_ride_content;
       TextView tvTotalRideContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalRideContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_content_bg;
+      id = R.id.v_content_bg;
       View vContentBg = ViewBindings.findChildViewById(rootView, id);
       if (vContentBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_footer_bg;
+      id = R.id.v_footer_bg;
       View vFooterBg = ViewBindings.findChildViewById(rootView, id);
       if (vFooterBg == null) {
         break missingId;

@@ -142,31 +142,31 @@ public final class LayoutItemEnergyLevel1Binding implements ViewBinding {
     // Ids are tried in field order and id is updated before each lookup, so the exception names
     // the first absent view. For example, it names guideline_41 if every view is missing.
     missingId: {
-      id = R.ViewId.guideline_41;
+      id = R.id.guideline_41;
       Guideline guideline41 = ViewBindings.findChildViewById(rootView, id);
       if (guideline41 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_44;
+      id = R.id.guideline_44;
       Guideline guideline44 = ViewBindings.findChildViewById(rootView, id);
       if (guideline44 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_52;
+      id = R.id.guideline_52;
       Guideline guideline52 = ViewBindings.findChildViewById(rootView, id);
       if (guideline52 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_67;
+      id = R.id.guideline_67;
       Guideline guideline67 = ViewBindings.findChildViewById(rootView, id);
       if (guideline67 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_center;
+      id = R.id.guideline_center;
       Guideline guidelineCenter = ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
@@ -174,25 +174,25 @@ public final class LayoutItemEnergyLevel1Binding implements ViewBinding {
 
       // The three battery icons have separate ids. Each is looked up on its own, and any one
       // missing stops the whole bind.
-      id = R.ViewId.iv_battery_icon_1_1;
+      id = R.id.iv_battery_icon_1_1;
       ImageView ivBatteryIcon11 = ViewBindings.findChildViewById(rootView, id);
       if (ivBatteryIcon11 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_battery_icon_2_1;
+      id = R.id.iv_battery_icon_2_1;
       ImageView ivBatteryIcon21 = ViewBindings.findChildViewById(rootView, id);
       if (ivBatteryIcon21 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_battery_icon_2_2;
+      id = R.id.iv_battery_icon_2_2;
       ImageView ivBatteryIcon22 = ViewBindings.findChildViewById(rootView, id);
       if (ivBatteryIcon22 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_battery_unit;
+      id = R.id.tv_battery_unit;
       TextView tvBatteryUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryUnit == null) {
         break missingId;
@@ -200,55 +200,55 @@ public final class LayoutItemEnergyLevel1Binding implements ViewBinding {
 
       // tv_last_update, tv_title, v_content_bg and v_footer_bg reuse ids from other item layouts.
       // The search stays under rootView, so only this tree's views are bound.
-      id = R.ViewId.tv_last_update;
+      id = R.id.tv_last_update;
       TextView tvLastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvLastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_mile_range_content;
+      id = R.id.tv_mile_range_content;
       TextView tvMileRangeContent = ViewBindings.findChildViewById(rootView, id);
       if (tvMileRangeContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_mile_range_title;
+      id = R.id.tv_mile_range_title;
       TextView tvMileRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMileRangeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_mile_range_unit;
+      id = R.id.tv_mile_range_unit;
       TextView tvMileRangeUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvMileRangeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_voltage_level_title;
+      id = R.id.tv_voltage_level_title;
       TextView tvVoltageLevelTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVoltageLevelTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_voltage_percent;
+      id = R.id.tv_voltage_percent;
       TextView tvVoltagePercent = ViewBindings.findChildViewById(rootView, id);
       if (tvVoltagePercent == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_content_bg;
+      id = R.id.v_content_bg;
       View vContentBg = ViewBindings.findChildViewById(rootView, id);
       if (vContentBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_footer_bg;
+      id = R.id.v_footer_bg;
       View vFooterBg = ViewBindings.findChildViewById(rootView, id);
       if (vFooterBg == null) {
         break missingId;

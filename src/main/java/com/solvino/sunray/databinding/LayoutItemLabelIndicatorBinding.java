@@ -74,19 +74,19 @@ public final class LayoutItemLabelIndicatorBinding implements ViewBinding {
     // id always holds the lookup that just ran. Breaking out therefore names the first missing
     // view, in this order.
     missingId: {
-      id = R.ViewId.iv_indicator;
+      id = R.id.iv_indicator;
       AppCompatImageView ivIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_hint;
+      id = R.id.tv_hint;
       AppCompatTextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_settings_label;
+      id = R.id.tv_settings_label;
       AppCompatTextView tvSettingsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsLabel == null) {
         break missingId;

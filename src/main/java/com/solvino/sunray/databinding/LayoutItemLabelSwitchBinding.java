@@ -65,13 +65,13 @@ public final class LayoutItemLabelSwitchBinding implements ViewBinding {
     int id;
     // A missing view ends this block with id still set to that view's ID, so the error names it.
     missingId: {
-      id = R.ViewId.sw_enable;
+      id = R.id.sw_enable;
       SwitchCompat swEnable = ViewBindings.findChildViewById(rootView, id);
       if (swEnable == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class LayoutItemLabelTextBinding implements ViewBinding {
     // Lookups run in field order, and the first null stops the rest. The exception reports that
     // one ID.
     missingId: {
-      id = R.ViewId.layout_content;
+      id = R.id.layout_content;
       RelativeLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_settings_label;
+      id = R.id.tv_settings_label;
       AppCompatTextView tvSettingsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsLabel == null) {
         break missingId;

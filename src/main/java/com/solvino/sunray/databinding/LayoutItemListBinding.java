@@ -83,25 +83,25 @@ public final class LayoutItemListBinding implements ViewBinding {
 
       // The cast above runs before any lookup. A root that is not a LinearLayout therefore throws
       // ClassCastException instead of the missing-ID error.
-      id = R.ViewId.item;
+      id = R.id.item;
       RelativeLayout item = ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.profile_thumbnail;
+      id = R.id.profile_thumbnail;
       SimpleDraweeView profileThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (profileThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

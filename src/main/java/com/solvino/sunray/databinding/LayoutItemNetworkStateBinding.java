@@ -58,7 +58,7 @@ public final class LayoutItemNetworkStateBinding implements ViewBinding {
   public static LayoutItemNetworkStateBinding bind(@NonNull View rootView) {
     // With a single lookup there is no labeled block. The failure is thrown right here with this
     // ID.
-    int id = R.ViewId.progress_bar;
+    int id = R.id.progress_bar;
     ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
     if (progressBar == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -168,31 +168,31 @@ public final class LayoutItemOverviewOfLastRideBinding implements ViewBinding {
     // view, so only the first missing ID in this order is reported. For example, if tv_title and
     // v_footer_bg are both absent, the message names tv_title.
     missingId: {
-      id = R.ViewId.guideline_43;
+      id = R.id.guideline_43;
       Guideline guideline43 = ViewBindings.findChildViewById(rootView, id);
       if (guideline43 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_49;
+      id = R.id.guideline_49;
       Guideline guideline49 = ViewBindings.findChildViewById(rootView, id);
       if (guideline49 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_58;
+      id = R.id.guideline_58;
       Guideline guideline58 = ViewBindings.findChildViewById(rootView, id);
       if (guideline58 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_85;
+      id = R.id.guideline_85;
       Guideline guideline85 = ViewBindings.findChildViewById(rootView, id);
       if (guideline85 == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_89;
+      id = R.id.guideline_89;
       Guideline guideline89 = ViewBindings.findChildViewById(rootView, id);
       if (guideline89 == null) {
         break missingId;
@@ -200,97 +200,97 @@ public final class LayoutItemOverviewOfLastRideBinding implements ViewBinding {
 
       // These two views are declared as Ring. A view with this ID but another class fails with
       // ClassCastException inside findChildViewById, not with the missing-ID error.
-      id = R.ViewId.iv_speed_icon_inner;
+      id = R.id.iv_speed_icon_inner;
       Ring ivSpeedIconInner = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeedIconInner == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_speed_icon_outter;
+      id = R.id.iv_speed_icon_outter;
       Ring ivSpeedIconOutter = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeedIconOutter == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_avgspeed_content;
+      id = R.id.tv_avgspeed_content;
       TextView tvAvgspeedContent = ViewBindings.findChildViewById(rootView, id);
       if (tvAvgspeedContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_avgspeed_label;
+      id = R.id.tv_avgspeed_label;
       TextView tvAvgspeedLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvAvgspeedLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_avgspeed_unit;
+      id = R.id.tv_avgspeed_unit;
       TextView tvAvgspeedUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvAvgspeedUnit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_distance_content;
+      id = R.id.tv_distance_content;
       TextView tvDistanceContent = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_distance_label;
+      id = R.id.tv_distance_label;
       TextView tvDistanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_distance_unit;
+      id = R.id.tv_distance_unit;
       TextView tvDistanceUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_duration_content;
+      id = R.id.tv_duration_content;
       TextView tvDurationContent = ViewBindings.findChildViewById(rootView, id);
       if (tvDurationContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_duration_label;
+      id = R.id.tv_duration_label;
       TextView tvDurationLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDurationLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_last_update;
+      id = R.id.tv_last_update;
       TextView tvLastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvLastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_topspeed_content;
+      id = R.id.tv_topspeed_content;
       TextView tvTopspeedContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTopspeedContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_topspeed_label;
+      id = R.id.tv_topspeed_label;
       TextView tvTopspeedLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvTopspeedLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_topspeed_unit;
+      id = R.id.tv_topspeed_unit;
       TextView tvTopspeedUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvTopspeedUnit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_topspeed_value;
+      id = R.id.tv_topspeed_value;
       TextView tvTopspeedValue = ViewBindings.findChildViewById(rootView, id);
       if (tvTopspeedValue == null) {
         break missingId;
@@ -298,13 +298,13 @@ public final class LayoutItemOverviewOfLastRideBinding implements ViewBinding {
 
       // This view and v_footer_bg are bound as plain View, so any view class with these IDs is
       // accepted.
-      id = R.ViewId.v_content_bg;
+      id = R.id.v_content_bg;
       View vContentBg = ViewBindings.findChildViewById(rootView, id);
       if (vContentBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_footer_bg;
+      id = R.id.v_footer_bg;
       View vFooterBg = ViewBindings.findChildViewById(rootView, id);
       if (vFooterBg == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class LayoutItemRecyclerBinding implements ViewBinding {
   @NonNull
   public static LayoutItemRecyclerBinding bind(@NonNull View rootView) {
     // A single lookup needs no labeled block. The exception names this ID directly.
-    int id = R.ViewId.scooter_maps;
+    int id = R.id.scooter_maps;
     RecyclerView scooterMaps = ViewBindings.findChildViewById(rootView, id);
     if (scooterMaps == null) {
       String missingId = rootView.getResources().getResourceName(id);

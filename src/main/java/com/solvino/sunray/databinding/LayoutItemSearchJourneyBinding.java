@@ -83,25 +83,25 @@ public final class LayoutItemSearchJourneyBinding implements ViewBinding {
     // id always holds the last ID tried, so after a break the message names the first missing view
     // in lookup order.
     missingId: {
-      id = R.ViewId.imgAuthorAvatar;
+      id = R.id.imgAuthorAvatar;
       AppCompatImageView imgAuthorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgAuthorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.journeyName;
+      id = R.id.journeyName;
       TextView journeyName = ViewBindings.findChildViewById(rootView, id);
       if (journeyName == null) {
         break missingId;
       }
 
-      id = R.ViewId.journeyPreview;
+      id = R.id.journeyPreview;
       AppCompatImageView journeyPreview = ViewBindings.findChildViewById(rootView, id);
       if (journeyPreview == null) {
         break missingId;
       }
 
-      id = R.ViewId.textAuthorName;
+      id = R.id.textAuthorName;
       AppCompatTextView textAuthorName = ViewBindings.findChildViewById(rootView, id);
       if (textAuthorName == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class LayoutItemSelectorBinding implements ViewBinding {
     int id;
     // id tracks the ID being looked up, so a break reports exactly the first view not found.
     missingId: {
-      id = R.ViewId.toggle_button_play;
+      id = R.id.toggle_button_play;
       ToggleButton toggleButtonPlay = ViewBindings.findChildViewById(rootView, id);
       if (toggleButtonPlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggle_selector;
+      id = R.id.toggle_selector;
       ToggleButton toggleSelector = ViewBindings.findChildViewById(rootView, id);
       if (toggleSelector == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

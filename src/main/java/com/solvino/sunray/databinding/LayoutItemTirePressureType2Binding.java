@@ -147,103 +147,103 @@ public final class LayoutItemTirePressureType2Binding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are missing, only the first one
       // reached here is reported.
-      id = R.ViewId.iv_front_left_tire_icon;
+      id = R.id.iv_front_left_tire_icon;
       ImageView ivFrontLeftTireIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFrontLeftTireIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_front_right_tire_icon;
+      id = R.id.iv_front_right_tire_icon;
       ImageView ivFrontRightTireIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFrontRightTireIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_rear_left_tire_icon;
+      id = R.id.iv_rear_left_tire_icon;
       ImageView ivRearLeftTireIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRearLeftTireIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_rear_right_tire_icon;
+      id = R.id.iv_rear_right_tire_icon;
       ImageView ivRearRightTireIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRearRightTireIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_front_left_tire_content;
+      id = R.id.tv_front_left_tire_content;
       TextView tvFrontLeftTireContent = ViewBindings.findChildViewById(rootView, id);
       if (tvFrontLeftTireContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_front_left_tire_label;
+      id = R.id.tv_front_left_tire_label;
       TextView tvFrontLeftTireLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvFrontLeftTireLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_front_left_tire_unit;
+      id = R.id.tv_front_left_tire_unit;
       TextView tvFrontLeftTireUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvFrontLeftTireUnit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_front_right_tire_content;
+      id = R.id.tv_front_right_tire_content;
       TextView tvFrontRightTireContent = ViewBindings.findChildViewById(rootView, id);
       if (tvFrontRightTireContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_front_right_tire_label;
+      id = R.id.tv_front_right_tire_label;
       TextView tvFrontRightTireLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvFrontRightTireLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_front_right_tire_unit;
+      id = R.id.tv_front_right_tire_unit;
       TextView tvFrontRightTireUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvFrontRightTireUnit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_last_update;
+      id = R.id.tv_last_update;
       TextView tvLastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvLastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_rear_left_tire_content;
+      id = R.id.tv_rear_left_tire_content;
       TextView tvRearLeftTireContent = ViewBindings.findChildViewById(rootView, id);
       if (tvRearLeftTireContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_rear_left_tire_label;
+      id = R.id.tv_rear_left_tire_label;
       TextView tvRearLeftTireLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvRearLeftTireLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_rear_left_tire_unit;
+      id = R.id.tv_rear_left_tire_unit;
       TextView tvRearLeftTireUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvRearLeftTireUnit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_rear_right_tire_content;
+      id = R.id.tv_rear_right_tire_content;
       TextView tvRearRightTireContent = ViewBindings.findChildViewById(rootView, id);
       if (tvRearRightTireContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_rear_right_tire_label;
+      id = R.id.tv_rear_right_tire_label;
       TextView tvRearRightTireLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvRearRightTireLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_rear_right_tire_unit;
+      id = R.id.tv_rear_right_tire_unit;
       TextView tvRearRightTireUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvRearRightTireUnit == null) {
         break missingId;
@@ -251,7 +251,7 @@ public final class LayoutItemTirePressureType2Binding implements ViewBinding {
 
       // tv_title is also an ID in the selector layout. The search is limited to rootView's
       // descendants, so only this layout's view is found.
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -259,7 +259,7 @@ public final class LayoutItemTirePressureType2Binding implements ViewBinding {
 
       // v_content_bg is held as a plain View, so a view of any type with this ID satisfies the
       // lookup.
-      id = R.ViewId.v_content_bg;
+      id = R.id.v_content_bg;
       View vContentBg = ViewBindings.findChildViewById(rootView, id);
       if (vContentBg == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class LayoutJourneyPreviewImageViewBinding implements ViewBinding {
     missingId: {
       // Only the include's root ID is checked here. Its inner views are checked by the nested
       // bind.
-      id = R.ViewId.layoutFour;
+      id = R.id.layoutFour;
       View layoutFour = ViewBindings.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
@@ -77,14 +77,14 @@ public final class LayoutJourneyPreviewImageViewBinding implements ViewBinding {
       // its own ID, before layoutNine is looked up.
       LayoutJourneyPreviewImageViewFourBinding binding_layoutFour = LayoutJourneyPreviewImageViewFourBinding.bind(layoutFour);
 
-      id = R.ViewId.layoutNine;
+      id = R.id.layoutNine;
       View layoutNine = ViewBindings.findChildViewById(rootView, id);
       if (layoutNine == null) {
         break missingId;
       }
       LayoutJourneyPreviewImageViewNineBinding binding_layoutNine = LayoutJourneyPreviewImageViewNineBinding.bind(layoutNine);
 
-      id = R.ViewId.layoutOne;
+      id = R.id.layoutOne;
       View layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class LayoutJourneyPreviewImageViewFourBinding implements ViewBindi
     // id is set before each lookup and left unchanged on break. The exception below therefore
     // names the first missing image in this order.
     missingId: {
-      id = R.ViewId.imgFourLeftBottom;
+      id = R.id.imgFourLeftBottom;
       AppCompatImageView imgFourLeftBottom = ViewBindings.findChildViewById(rootView, id);
       if (imgFourLeftBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgFourLeftTop;
+      id = R.id.imgFourLeftTop;
       AppCompatImageView imgFourLeftTop = ViewBindings.findChildViewById(rootView, id);
       if (imgFourLeftTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgFourRightBottom;
+      id = R.id.imgFourRightBottom;
       AppCompatImageView imgFourRightBottom = ViewBindings.findChildViewById(rootView, id);
       if (imgFourRightBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgFourRightTop;
+      id = R.id.imgFourRightTop;
       AppCompatImageView imgFourRightTop = ViewBindings.findChildViewById(rootView, id);
       if (imgFourRightTop == null) {
         break missingId;

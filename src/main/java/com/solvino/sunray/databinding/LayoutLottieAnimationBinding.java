@@ -57,10 +57,10 @@ public final class LayoutLottieAnimationBinding implements ViewBinding {
   public static LayoutLottieAnimationBinding bind(@NonNull View rootView) {
     // This is the only required child. If it is absent, bind throws with its resource name and
     // never returns a partly filled binding.
-    LottieAnimationView lavAnimation = ViewBindings.findChildViewById(rootView, R.ViewId.lavAnimation);
+    LottieAnimationView lavAnimation = ViewBindings.findChildViewById(rootView, R.id.lavAnimation);
     if (lavAnimation == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(
-          rootView.getResources().getResourceName(R.ViewId.lavAnimation)));
+          rootView.getResources().getResourceName(R.id.lavAnimation)));
     }
 
     // If the inflated root is not a ConstraintLayout, this cast throws ClassCastException.

@@ -119,75 +119,75 @@ public final class LayoutNavigationInfoMapItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order. When several views are missing, only the first in this sequence
       // is reported.
-      id = R.ViewId.cancel;
-      AppCompatButton cancel = ViewBindings.findChildViewById(rootView, R.ViewId.cancel);
+      id = R.id.cancel;
+      AppCompatButton cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.download;
-      AppCompatButton download = ViewBindings.findChildViewById(rootView, R.ViewId.download);
+      id = R.id.download;
+      AppCompatButton download = ViewBindings.findChildViewById(rootView, R.id.download);
       if (download == null) {
         break missingId;
       }
 
-      id = R.ViewId.downloading;
-      AppCompatTextView downloading = ViewBindings.findChildViewById(rootView, R.ViewId.downloading);
+      id = R.id.downloading;
+      AppCompatTextView downloading = ViewBindings.findChildViewById(rootView, R.id.downloading);
       if (downloading == null) {
         break missingId;
       }
 
-      id = R.ViewId.expiration;
-      TextView expiration = ViewBindings.findChildViewById(rootView, R.ViewId.expiration);
+      id = R.id.expiration;
+      TextView expiration = ViewBindings.findChildViewById(rootView, R.id.expiration);
       if (expiration == null) {
         break missingId;
       }
 
-      id = R.ViewId.expired;
-      AppCompatButton expired = ViewBindings.findChildViewById(rootView, R.ViewId.expired);
+      id = R.id.expired;
+      AppCompatButton expired = ViewBindings.findChildViewById(rootView, R.id.expired);
       if (expired == null) {
         break missingId;
       }
 
-      id = R.ViewId.installing;
-      AppCompatTextView installing = ViewBindings.findChildViewById(rootView, R.ViewId.installing);
+      id = R.id.installing;
+      AppCompatTextView installing = ViewBindings.findChildViewById(rootView, R.id.installing);
       if (installing == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
-      TextView name = ViewBindings.findChildViewById(rootView, R.ViewId.name);
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, R.id.name);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
-      ProgressBar progress = ViewBindings.findChildViewById(rootView, R.ViewId.progress);
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
       if (progress == null) {
         break missingId;
       }
 
       // The ID is progress_container, and the field is its camel-case form, progressContainer.
-      id = R.ViewId.progress_container;
-      RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, R.ViewId.progress_container);
+      id = R.id.progress_container;
+      RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, R.id.progress_container);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.restart;
-      AppCompatButton restart = ViewBindings.findChildViewById(rootView, R.ViewId.restart);
+      id = R.id.restart;
+      AppCompatButton restart = ViewBindings.findChildViewById(rootView, R.id.restart);
       if (restart == null) {
         break missingId;
       }
 
-      id = R.ViewId.size;
-      TextView size = ViewBindings.findChildViewById(rootView, R.ViewId.size);
+      id = R.id.size;
+      TextView size = ViewBindings.findChildViewById(rootView, R.id.size);
       if (size == null) {
         break missingId;
       }
 
-      id = R.ViewId.update;
-      AppCompatButton update = ViewBindings.findChildViewById(rootView, R.ViewId.update);
+      id = R.id.update;
+      AppCompatButton update = ViewBindings.findChildViewById(rootView, R.id.update);
       if (update == null) {
         break missingId;
       }

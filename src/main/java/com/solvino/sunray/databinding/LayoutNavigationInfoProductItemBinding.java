@@ -108,62 +108,62 @@ public final class LayoutNavigationInfoProductItemBinding implements ViewBinding
     // block with id set.
     missingId: {
       // Only the first missing view in this order is reported, even when others are absent too.
-      id = R.ViewId.cancel;
-      AppCompatButton cancel = ViewBindings.findChildViewById(rootView, R.ViewId.cancel);
+      id = R.id.cancel;
+      AppCompatButton cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.downloading;
-      AppCompatTextView downloading = ViewBindings.findChildViewById(rootView, R.ViewId.downloading);
+      id = R.id.downloading;
+      AppCompatTextView downloading = ViewBindings.findChildViewById(rootView, R.id.downloading);
       if (downloading == null) {
         break missingId;
       }
 
-      id = R.ViewId.expiration;
-      TextView expiration = ViewBindings.findChildViewById(rootView, R.ViewId.expiration);
+      id = R.id.expiration;
+      TextView expiration = ViewBindings.findChildViewById(rootView, R.id.expiration);
       if (expiration == null) {
         break missingId;
       }
 
-      id = R.ViewId.expired;
-      AppCompatButton expired = ViewBindings.findChildViewById(rootView, R.ViewId.expired);
+      id = R.id.expired;
+      AppCompatButton expired = ViewBindings.findChildViewById(rootView, R.id.expired);
       if (expired == null) {
         break missingId;
       }
 
-      id = R.ViewId.installing;
-      AppCompatTextView installing = ViewBindings.findChildViewById(rootView, R.ViewId.installing);
+      id = R.id.installing;
+      AppCompatTextView installing = ViewBindings.findChildViewById(rootView, R.id.installing);
       if (installing == null) {
         break missingId;
       }
 
-      id = R.ViewId.mapAction;
-      AppCompatButton mapAction = ViewBindings.findChildViewById(rootView, R.ViewId.mapAction);
+      id = R.id.mapAction;
+      AppCompatButton mapAction = ViewBindings.findChildViewById(rootView, R.id.mapAction);
       if (mapAction == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
-      TextView name = ViewBindings.findChildViewById(rootView, R.ViewId.name);
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, R.id.name);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
-      ProgressBar progress = ViewBindings.findChildViewById(rootView, R.ViewId.progress);
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_container;
-      RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, R.ViewId.progress_container);
+      id = R.id.progress_container;
+      RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, R.id.progress_container);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.size;
-      TextView size = ViewBindings.findChildViewById(rootView, R.ViewId.size);
+      id = R.id.size;
+      TextView size = ViewBindings.findChildViewById(rootView, R.id.size);
       if (size == null) {
         break missingId;
       }

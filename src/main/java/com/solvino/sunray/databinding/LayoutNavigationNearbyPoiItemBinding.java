@@ -77,26 +77,26 @@ public final class LayoutNavigationNearbyPoiItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, and the first missing one is the one reported.
-      id = R.ViewId.address;
-      AppCompatTextView address = ViewBindings.findChildViewById(rootView, R.ViewId.address);
+      id = R.id.address;
+      AppCompatTextView address = ViewBindings.findChildViewById(rootView, R.id.address);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewId.distance;
-      AppCompatTextView distance = ViewBindings.findChildViewById(rootView, R.ViewId.distance);
+      id = R.id.distance;
+      AppCompatTextView distance = ViewBindings.findChildViewById(rootView, R.id.distance);
       if (distance == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon;
-      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.ViewId.icon);
+      id = R.id.icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
-      AppCompatTextView name = ViewBindings.findChildViewById(rootView, R.ViewId.name);
+      id = R.id.name;
+      AppCompatTextView name = ViewBindings.findChildViewById(rootView, R.id.name);
       if (name == null) {
         break missingId;
       }

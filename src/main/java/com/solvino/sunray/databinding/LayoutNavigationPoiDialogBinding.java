@@ -159,125 +159,125 @@ public final class LayoutNavigationPoiDialogBinding implements ViewBinding {
     missingId: {
       // Lookups follow this order, so with several views missing only the first one here is
       // reported. Reordering changes which name the error shows.
-      id = R.ViewId.address;
-      TextView address = ViewBindings.findChildViewById(rootView, R.ViewId.address);
+      id = R.id.address;
+      TextView address = ViewBindings.findChildViewById(rootView, R.id.address);
       if (address == null) {
         break missingId;
       }
 
       // IDs use underscores, for example address_favorite. Fields use the camel-case form,
       // addressFavorite.
-      id = R.ViewId.address_favorite;
-      LinearLayout addressFavorite = ViewBindings.findChildViewById(rootView, R.ViewId.address_favorite);
+      id = R.id.address_favorite;
+      LinearLayout addressFavorite = ViewBindings.findChildViewById(rootView, R.id.address_favorite);
       if (addressFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.address_favorite_text;
-      TextView addressFavoriteText = ViewBindings.findChildViewById(rootView, R.ViewId.address_favorite_text);
+      id = R.id.address_favorite_text;
+      TextView addressFavoriteText = ViewBindings.findChildViewById(rootView, R.id.address_favorite_text);
       if (addressFavoriteText == null) {
         break missingId;
       }
 
-      id = R.ViewId.address_home;
-      LinearLayout addressHome = ViewBindings.findChildViewById(rootView, R.ViewId.address_home);
+      id = R.id.address_home;
+      LinearLayout addressHome = ViewBindings.findChildViewById(rootView, R.id.address_home);
       if (addressHome == null) {
         break missingId;
       }
 
-      id = R.ViewId.address_home_text;
-      TextView addressHomeText = ViewBindings.findChildViewById(rootView, R.ViewId.address_home_text);
+      id = R.id.address_home_text;
+      TextView addressHomeText = ViewBindings.findChildViewById(rootView, R.id.address_home_text);
       if (addressHomeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.address_work;
-      LinearLayout addressWork = ViewBindings.findChildViewById(rootView, R.ViewId.address_work);
+      id = R.id.address_work;
+      LinearLayout addressWork = ViewBindings.findChildViewById(rootView, R.id.address_work);
       if (addressWork == null) {
         break missingId;
       }
 
-      id = R.ViewId.address_work_text;
-      TextView addressWorkText = ViewBindings.findChildViewById(rootView, R.ViewId.address_work_text);
+      id = R.id.address_work_text;
+      TextView addressWorkText = ViewBindings.findChildViewById(rootView, R.id.address_work_text);
       if (addressWorkText == null) {
         break missingId;
       }
 
-      id = R.ViewId.close;
-      ImageButton close = ViewBindings.findChildViewById(rootView, R.ViewId.close);
+      id = R.id.close;
+      ImageButton close = ViewBindings.findChildViewById(rootView, R.id.close);
       if (close == null) {
         break missingId;
       }
 
       // divider_0 through divider_3 map to fields divider0 through divider3.
-      id = R.ViewId.divider_0;
-      View divider0 = ViewBindings.findChildViewById(rootView, R.ViewId.divider_0);
+      id = R.id.divider_0;
+      View divider0 = ViewBindings.findChildViewById(rootView, R.id.divider_0);
       if (divider0 == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider_1;
-      View divider1 = ViewBindings.findChildViewById(rootView, R.ViewId.divider_1);
+      id = R.id.divider_1;
+      View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider_2;
-      View divider2 = ViewBindings.findChildViewById(rootView, R.ViewId.divider_2);
+      id = R.id.divider_2;
+      View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider_3;
-      View divider3 = ViewBindings.findChildViewById(rootView, R.ViewId.divider_3);
+      id = R.id.divider_3;
+      View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider_3);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.header;
-      RelativeLayout header = ViewBindings.findChildViewById(rootView, R.ViewId.header);
+      id = R.id.header;
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewId.set;
-      AppCompatButton set = ViewBindings.findChildViewById(rootView, R.ViewId.set);
+      id = R.id.set;
+      AppCompatButton set = ViewBindings.findChildViewById(rootView, R.id.set);
       if (set == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
-      TextView title = ViewBindings.findChildViewById(rootView, R.ViewId.title);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggle_bookmark;
-      ToggleButton toggleBookmark = ViewBindings.findChildViewById(rootView, R.ViewId.toggle_bookmark);
+      id = R.id.toggle_bookmark;
+      ToggleButton toggleBookmark = ViewBindings.findChildViewById(rootView, R.id.toggle_bookmark);
       if (toggleBookmark == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggle_favorite;
-      ToggleButton toggleFavorite = ViewBindings.findChildViewById(rootView, R.ViewId.toggle_favorite);
+      id = R.id.toggle_favorite;
+      ToggleButton toggleFavorite = ViewBindings.findChildViewById(rootView, R.id.toggle_favorite);
       if (toggleFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggle_home;
-      ToggleButton toggleHome = ViewBindings.findChildViewById(rootView, R.ViewId.toggle_home);
+      id = R.id.toggle_home;
+      ToggleButton toggleHome = ViewBindings.findChildViewById(rootView, R.id.toggle_home);
       if (toggleHome == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggle_work;
-      ToggleButton toggleWork = ViewBindings.findChildViewById(rootView, R.ViewId.toggle_work);
+      id = R.id.toggle_work;
+      ToggleButton toggleWork = ViewBindings.findChildViewById(rootView, R.id.toggle_work);
       if (toggleWork == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggles;
-      LinearLayout toggles = ViewBindings.findChildViewById(rootView, R.ViewId.toggles);
+      id = R.id.toggles;
+      LinearLayout toggles = ViewBindings.findChildViewById(rootView, R.id.toggles);
       if (toggles == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class LayoutNavigationPoiHeaderBinding implements ViewBinding {
     // Each ID is recorded before its lookup so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.action;
+      id = R.id.action;
       TextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = R.ViewId.caption;
+      id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

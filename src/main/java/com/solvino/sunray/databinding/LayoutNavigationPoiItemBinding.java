@@ -68,19 +68,19 @@ public final class LayoutNavigationPoiItemBinding implements ViewBinding {
     // Each ID is recorded before its lookup so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.action;
+      id = R.id.action;
       TextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.info;
+      id = R.id.info;
       TextView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;

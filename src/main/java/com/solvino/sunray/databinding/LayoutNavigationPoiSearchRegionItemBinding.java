@@ -66,13 +66,13 @@ public final class LayoutNavigationPoiSearchRegionItemBinding implements ViewBin
     int id;
     // The labeled block exits on the first null lookup, leaving id set to that view's id.
     missingId: {
-      id = R.ViewId.region;
+      id = R.id.region;
       TextView region = ViewBindings.findChildViewById(rootView, id);
       if (region == null) {
         break missingId;
       }
 
-      id = R.ViewId.toggle;
+      id = R.id.toggle;
       ToggleButton toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;

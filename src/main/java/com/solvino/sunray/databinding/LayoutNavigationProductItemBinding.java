@@ -85,37 +85,37 @@ public final class LayoutNavigationProductItemBinding implements ViewBinding {
     // Lookups run in field order. If list_price and name are both missing, only list_price is
     // named.
     missingId: {
-      id = R.ViewId.change;
+      id = R.id.change;
       AppCompatButton change = ViewBindings.findChildViewById(rootView, id);
       if (change == null) {
         break missingId;
       }
 
-      id = R.ViewId.get;
+      id = R.id.get;
       AppCompatButton get = ViewBindings.findChildViewById(rootView, id);
       if (get == null) {
         break missingId;
       }
 
-      id = R.ViewId.list_price;
+      id = R.id.list_price;
       TextView listPrice = ViewBindings.findChildViewById(rootView, id);
       if (listPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.list_price_container;
+      id = R.id.list_price_container;
       RelativeLayout listPriceContainer = ViewBindings.findChildViewById(rootView, id);
       if (listPriceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.purchase;
+      id = R.id.purchase;
       AppCompatButton purchase = ViewBindings.findChildViewById(rootView, id);
       if (purchase == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class LayoutNavigationSearchResultItemBinding implements ViewBindin
     // Each ID is recorded before its lookup so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.address;
+      id = R.id.address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewId.distance;
+      id = R.id.distance;
       TextView distance = ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class LayoutNavigationSpotItemBinding implements ViewBinding {
     // Each ID is recorded before its lookup so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.address;
+      id = R.id.address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewId.connector_bottom;
+      id = R.id.connector_bottom;
       View connectorBottom = ViewBindings.findChildViewById(rootView, id);
       if (connectorBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.connector_top;
+      id = R.id.connector_top;
       View connectorTop = ViewBindings.findChildViewById(rootView, id);
       if (connectorTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_container;
+      id = R.id.icon_container;
       RelativeLayout iconContainer = ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

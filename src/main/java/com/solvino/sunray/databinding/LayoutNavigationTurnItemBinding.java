@@ -70,19 +70,19 @@ public final class LayoutNavigationTurnItemBinding implements ViewBinding {
     // Each ID is recorded before its lookup so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.distance;
+      id = R.id.distance;
       AppCompatTextView distance = ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
-      id = R.ViewId.street;
+      id = R.id.street;
       AppCompatTextView street = ViewBindings.findChildViewById(rootView, id);
       if (street == null) {
         break missingId;
       }
 
-      id = R.ViewId.symbol;
+      id = R.id.symbol;
       AppCompatImageView symbol = ViewBindings.findChildViewById(rootView, id);
       if (symbol == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class LayoutNavigationVoiceItemBinding implements ViewBinding {
     int id;
     // The first null lookup breaks out with id still set to that view's id.
     missingId: {
-      id = R.ViewId.checked;
+      id = R.id.checked;
       ToggleButton checked = ViewBindings.findChildViewById(rootView, id);
       if (checked == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class LayoutNavigationWaypointItemBinding implements ViewBinding {
     // Each ID is recorded before its lookup so the error can name the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.address;
+      id = R.id.address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewId.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewId.remove;
+      id = R.id.remove;
       ImageButton remove = ViewBindings.findChildViewById(rootView, id);
       if (remove == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class LayoutNavigationWaypointReorderItemBinding implements ViewBin
     // Children are looked up in field order, so when several are missing only the first of them is
     // named in the exception.
     missingId: {
-      id = R.ViewId.address;
+      id = R.id.address;
       AppCompatTextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgWaypointDrag;
+      id = R.id.imgWaypointDrag;
       AppCompatImageView imgWaypointDrag = ViewBindings.findChildViewById(rootView, id);
       if (imgWaypointDrag == null) {
         break missingId;
       }
 
-      id = R.ViewId.label;
+      id = R.id.label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewId.layoutWaypointDrag;
+      id = R.id.layoutWaypointDrag;
       ConstraintLayout layoutWaypointDrag = ViewBindings.findChildViewById(rootView, id);
       if (layoutWaypointDrag == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class LayoutNegativeDialogFooterSingleButtonBinding implements View
     // Breaks out at the first missing view so that its id can be reported.
     int id;
     missingId: {
-      id = R.ViewId.btn_negative;
+      id = R.id.btn_negative;
       AppCompatButton btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;

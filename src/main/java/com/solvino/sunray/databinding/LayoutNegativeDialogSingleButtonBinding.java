@@ -68,19 +68,19 @@ public final class LayoutNegativeDialogSingleButtonBinding implements ViewBindin
     // id always holds the view being looked up. After a break, the message names whichever of
     // header, message or title is missing first, in that order.
     missingId: {
-      id = R.ViewId.header;
+      id = R.id.header;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewId.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

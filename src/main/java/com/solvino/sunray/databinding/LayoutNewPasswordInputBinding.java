@@ -57,7 +57,7 @@ public final class LayoutNewPasswordInputBinding implements ViewBinding {
     // Breaks out at the first missing view so that its id can be reported.
     int id;
     missingId: {
-      id = R.ViewId.password_input;
+      id = R.id.password_input;
       EditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class LayoutOldPasswordInputBinding implements ViewBinding {
     // Breaks out at the first missing view so that its id can be reported.
     int id;
     missingId: {
-      id = R.ViewId.old_password_input;
+      id = R.id.old_password_input;
       EditText oldPasswordInput = ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordInput == null) {
         break missingId;

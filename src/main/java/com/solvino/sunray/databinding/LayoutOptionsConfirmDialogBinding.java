@@ -68,19 +68,19 @@ public final class LayoutOptionsConfirmDialogBinding implements ViewBinding {
     int id;
     // Lookup order is message, options, title, and only the first missing one is reported.
     missingId: {
-      id = R.ViewId.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewId.options;
+      id = R.id.options;
       RecyclerView options = ViewBindings.findChildViewById(rootView, id);
       if (options == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -100,20 +100,20 @@ public final class LayoutOwnershipVerificationFailedBinding implements ViewBindi
     // Children are checked in field order, so the first missing id is the one named in the
     // exception. tv_vin_number and tv_vehicle_vin_number are separate ids, and each must exist.
     missingId: {
-      id = R.ViewId.btn_report_issue;
+      id = R.id.btn_report_issue;
       AppCompatButton btnReportIssue = ViewBindings.findChildViewById(rootView, id);
       if (btnReportIssue == null) {
         break missingId;
       }
 
-      id = R.ViewId.guidelineVerticalCenter;
+      id = R.id.guidelineVerticalCenter;
       // The Guideline must still be present, so removing it from the layout makes bind throw.
       Guideline guidelineVerticalCenter = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVerticalCenter == null) {
         break missingId;
       }
 
-      id = R.ViewId.lav_warning;
+      id = R.id.lav_warning;
       // The found view is cast to its declared type on assignment. A view with this id of another
       // type throws ClassCastException rather than the missing-id exception.
       LottieAnimationView lavWarning = ViewBindings.findChildViewById(rootView, id);
@@ -121,37 +121,37 @@ public final class LayoutOwnershipVerificationFailedBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewId.tv_owner;
+      id = R.id.tv_owner;
       AppCompatTextView tvOwner = ViewBindings.findChildViewById(rootView, id);
       if (tvOwner == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_vehicle_owner;
+      id = R.id.tv_vehicle_owner;
       AppCompatTextView tvVehicleOwner = ViewBindings.findChildViewById(rootView, id);
       if (tvVehicleOwner == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_vehicle_vin_number;
+      id = R.id.tv_vehicle_vin_number;
       AppCompatTextView tvVehicleVinNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvVehicleVinNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_vin_number;
+      id = R.id.tv_vin_number;
       AppCompatTextView tvVinNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvVinNumber == null) {
         break missingId;

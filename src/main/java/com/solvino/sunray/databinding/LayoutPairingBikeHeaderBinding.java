@@ -68,7 +68,7 @@ public final class LayoutPairingBikeHeaderBinding implements ViewBinding {
     // Breaks out at the first missing view so that its id can be reported.
     int id;
     missingId: {
-      id = R.ViewId.headerLogo;
+      id = R.id.headerLogo;
       // The id refers to the root of the included layout, so it is fetched as a plain View and
       // handed to the nested binding.
       View headerLogo = ViewBindings.findChildViewById(rootView, id);
@@ -79,13 +79,13 @@ public final class LayoutPairingBikeHeaderBinding implements ViewBinding {
       // failure inside it comes out ahead of their missing-id report.
       LayoutPairingHeaderBinding binding_headerLogo = LayoutPairingHeaderBinding.bind(headerLogo);
 
-      id = R.ViewId.keyImage;
+      id = R.id.keyImage;
       ImageView keyImage = ViewBindings.findChildViewById(rootView, id);
       if (keyImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.pairBikeInstruction;
+      id = R.id.pairBikeInstruction;
       TextView pairBikeInstruction = ViewBindings.findChildViewById(rootView, id);
       if (pairBikeInstruction == null) {
         break missingId;

@@ -94,49 +94,49 @@ public final class LayoutSolvinoAppIntroBinding implements ViewBinding {
     // Checks run from back through view_pager in a fixed order. For example, if both done and skip
     // are missing, the exception names done.
     missingId: {
-      id = R.ViewId.back;
+      id = R.id.back;
       AppCompatButton back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewId.bottom;
+      id = R.id.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.bottomContainer;
+      id = R.id.bottomContainer;
       FrameLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.done;
+      id = R.id.done;
       AppCompatButton done = ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
-      id = R.ViewId.indicator_container;
+      id = R.id.indicator_container;
       FrameLayout indicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.next;
+      id = R.id.next;
       AppCompatButton next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewId.skip;
+      id = R.id.skip;
       AppCompatButton skip = ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager;
+      id = R.id.view_pager;
       // The assignment casts the found view to the declared type. A view with this id that is not
       // an AppIntroViewPager throws ClassCastException rather than reaching the missing-id report.
       AppIntroViewPager viewPager = ViewBindings.findChildViewById(rootView, id);

@@ -123,79 +123,79 @@ public final class SimulateActivityBinding implements ViewBinding {
     // found. The lookup order therefore decides which ID the error reports.
     int id;
     missingId: {
-      id = R.ViewId.advanced_setting;
+      id = R.id.advanced_setting;
       AppCompatButton advancedSetting = ViewBindings.findChildViewById(rootView, id);
       if (advancedSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.advanced_setting_menu;
+      id = R.id.advanced_setting_menu;
       LinearLayout advancedSettingMenu = ViewBindings.findChildViewById(rootView, id);
       if (advancedSettingMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.display_by_speed;
+      id = R.id.display_by_speed;
       CheckBox displayBySpeed = ViewBindings.findChildViewById(rootView, id);
       if (displayBySpeed == null) {
         break missingId;
       }
 
-      id = R.ViewId.map;
+      id = R.id.map;
       SolvinoMapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
-      id = R.ViewId.my_toolbar;
+      id = R.id.my_toolbar;
       Toolbar myToolbar = ViewBindings.findChildViewById(rootView, id);
       if (myToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.nav_log;
+      id = R.id.nav_log;
       CheckBox navLog = ViewBindings.findChildViewById(rootView, id);
       if (navLog == null) {
         break missingId;
       }
 
-      id = R.ViewId.pause;
+      id = R.id.pause;
       AppCompatButton pause = ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
-      id = R.ViewId.set_car_mode;
+      id = R.id.set_car_mode;
       CheckBox setCarMode = ViewBindings.findChildViewById(rootView, id);
       if (setCarMode == null) {
         break missingId;
       }
 
-      id = R.ViewId.show;
+      id = R.id.show;
       AppCompatButton show = ViewBindings.findChildViewById(rootView, id);
       if (show == null) {
         break missingId;
       }
 
-      id = R.ViewId.simulate;
+      id = R.id.simulate;
       AppCompatButton simulate = ViewBindings.findChildViewById(rootView, id);
       if (simulate == null) {
         break missingId;
       }
 
-      id = R.ViewId.speed;
+      id = R.id.speed;
       EditText speed = ViewBindings.findChildViewById(rootView, id);
       if (speed == null) {
         break missingId;
       }
 
-      id = R.ViewId.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewId.waypoint_start;
+      id = R.id.waypoint_start;
       CheckBox waypointStart = ViewBindings.findChildViewById(rootView, id);
       if (waypointStart == null) {
         break missingId;

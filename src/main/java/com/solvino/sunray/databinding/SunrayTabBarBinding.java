@@ -77,31 +77,31 @@ public final class SunrayTabBarBinding implements ViewBinding {
     // A missing tab breaks out with id still set to that tab, so only the first absent one is
     // reported.
     missingId: {
-      id = R.ViewId.creationTab;
+      id = R.id.creationTab;
       BottomNavTabView creationTab = ViewBindings.findChildViewById(rootView, id);
       if (creationTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.journeyTab;
+      id = R.id.journeyTab;
       BottomNavTabView journeyTab = ViewBindings.findChildViewById(rootView, id);
       if (journeyTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.mineTab;
+      id = R.id.mineTab;
       BottomNavTabView mineTab = ViewBindings.findChildViewById(rootView, id);
       if (mineTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.settingsTab;
+      id = R.id.settingsTab;
       BottomNavTabView settingsTab = ViewBindings.findChildViewById(rootView, id);
       if (settingsTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.vehicleTab;
+      id = R.id.vehicleTab;
       BottomNavTabView vehicleTab = ViewBindings.findChildViewById(rootView, id);
       if (vehicleTab == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class SurfaceViewBinding implements ViewBinding {
   public static SurfaceViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.surfaceView;
+      id = R.id.surfaceView;
       SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ViewBinderMapDownloadBinding implements ViewBinding {
     // reports tv_subtitle.
     int id;
     missingId: {
-      id = R.ViewId.btn_dl_map_later;
+      id = R.id.btn_dl_map_later;
       AppCompatButton btnDlMapLater = ViewBindings.findChildViewById(rootView, id);
       if (btnDlMapLater == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_get_free_map;
+      id = R.id.btn_get_free_map;
       AppCompatButton btnGetFreeMap = ViewBindings.findChildViewById(rootView, id);
       if (btnGetFreeMap == null) {
         break missingId;
       }
 
-      id = R.ViewId.lavAnimation;
+      id = R.id.lavAnimation;
       LottieAnimationView lavAnimation = ViewBindings.findChildViewById(rootView, id);
       if (lavAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

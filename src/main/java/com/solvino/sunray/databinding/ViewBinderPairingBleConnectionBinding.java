@@ -86,37 +86,37 @@ public final class ViewBinderPairingBleConnectionBinding implements ViewBinding 
     // the message.
     int id;
     missingId: {
-      id = R.ViewId.btnAction;
+      id = R.id.btnAction;
       AppCompatButton btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R.ViewId.progressAnimation;
+      id = R.id.progressAnimation;
       LottieAnimationView progressAnimation = ViewBindings.findChildViewById(rootView, id);
       if (progressAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvUnderAnimation;
+      id = R.id.tvUnderAnimation;
       TextView tvUnderAnimation = ViewBindings.findChildViewById(rootView, id);
       if (tvUnderAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvUpButton;
+      id = R.id.tvUpButton;
       TextView tvUpButton = ViewBindings.findChildViewById(rootView, id);
       if (tvUpButton == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ViewBinderPairingSolvinoBinding implements ViewBinding {
     // If progressAnimation is missing, the tv_title lookup never runs and the error names
     // progressAnimation.
     missingId: {
-      id = R.ViewId.progressAnimation;
+      id = R.id.progressAnimation;
       LottieAnimationView progressAnimation = ViewBindings.findChildViewById(rootView, id);
       if (progressAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

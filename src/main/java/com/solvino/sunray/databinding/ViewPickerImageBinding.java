@@ -69,19 +69,19 @@ public final class ViewPickerImageBinding implements ViewBinding {
     // Each failed lookup leaves id on that view. For example, a missing btn_del_photo yields its
     // name even though btn_add_photo was found.
     missingId: {
-      id = R.ViewId.btn_add_photo;
+      id = R.id.btn_add_photo;
       AppCompatImageButton btnAddPhoto = ViewBindings.findChildViewById(rootView, id);
       if (btnAddPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_del_photo;
+      id = R.id.btn_del_photo;
       AppCompatImageButton btnDelPhoto = ViewBindings.findChildViewById(rootView, id);
       if (btnDelPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_photo;
+      id = R.id.iv_photo;
       AppCompatImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;

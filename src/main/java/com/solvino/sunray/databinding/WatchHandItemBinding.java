@@ -67,19 +67,19 @@ public final class WatchHandItemBinding implements ViewBinding {
     // Lookups go draggable_indicator, name, workaroundImageView, and the first one absent is the
     // one named in the error.
     missingId: {
-      id = R.ViewId.draggable_indicator;
+      id = R.id.draggable_indicator;
       ImageView draggableIndicator = ViewBindings.findChildViewById(rootView, id);
       if (draggableIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.workaroundImageView;
+      id = R.id.workaroundImageView;
       ImageView workaroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (workaroundImageView == null) {
         break missingId;

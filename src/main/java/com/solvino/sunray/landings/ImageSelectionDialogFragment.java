@@ -70,11 +70,11 @@ public class ImageSelectionDialogFragment extends DialogFragment {
         final View view
                 = inflater.inflate(R.layout.fragment_dialog_image_selection, container, false);
 
-        mTitle = view.findViewById(R.ViewId.title);
-        mMessage = view.findViewById(R.ViewId.message);
-        mImage = view.findViewById(R.ViewId.btn_left);
-        mCamera = view.findViewById(R.ViewId.btn_right);
-        mClose = view.findViewById(R.ViewId.close);
+        mTitle = view.findViewById(R.id.title);
+        mMessage = view.findViewById(R.id.message);
+        mImage = view.findViewById(R.id.btn_left);
+        mCamera = view.findViewById(R.id.btn_right);
+        mClose = view.findViewById(R.id.close);
 
         if ((getDialog() != null) && (getDialog().getWindow() != null)) {
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

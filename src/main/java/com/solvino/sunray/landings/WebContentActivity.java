@@ -47,9 +47,9 @@ public class WebContentActivity extends BaseMvpActivity<WebContentView, WebConte
     }
 
     private void setupView() {
-        toolbar = findViewById(R.ViewId.toolbar);
-        webView = findViewById(R.ViewId.webview);
-        backButton = findViewById(R.ViewId.back);
+        toolbar = findViewById(R.id.toolbar);
+        webView = findViewById(R.id.webview);
+        backButton = findViewById(R.id.back);
     }
 
     private void setupClickListener() {

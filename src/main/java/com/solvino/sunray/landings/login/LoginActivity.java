@@ -47,11 +47,11 @@ public class LoginActivity extends BaseMvpActivity<LoginView, LoginPresenter>
     }
 
     private void initView() {
-        loginBtn = findViewById(R.ViewId.login);
-        emailInput = findViewById(R.ViewId.email_input);
-        passwordInput = findViewById(R.ViewId.password_input);
-        forgetPwd = findViewById(R.ViewId.forget_pwd);
-        versionTextView = findViewById(R.ViewId.versionTextView);
+        loginBtn = findViewById(R.id.login);
+        emailInput = findViewById(R.id.email_input);
+        passwordInput = findViewById(R.id.password_input);
+        forgetPwd = findViewById(R.id.forget_pwd);
+        versionTextView = findViewById(R.id.versionTextView);
 
 
         // Tapping a field makes its cursor visible again.
@@ -95,18 +95,18 @@ public class LoginActivity extends BaseMvpActivity<LoginView, LoginPresenter>
         });
 
         // Registering finishes this screen. Forgot-password does not, so back returns here.
-        findViewById(R.ViewId.register).setOnClickListener((View view) -> {
+        findViewById(R.id.register).setOnClickListener((View view) -> {
             startActivity(BoardingActivity.getBoardingActivityIntent(this));
             overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             finish();
         });
 
-        findViewById(R.ViewId.forget_pwd).setOnClickListener((View view) -> {
+        findViewById(R.id.forget_pwd).setOnClickListener((View view) -> {
             startActivity(new Intent(this, ForgetPasswordActivity.class));
             overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         });
 
-        findViewById(R.ViewId.back).setOnClickListener((View view) -> goToSplashView());
+        findViewById(R.id.back).setOnClickListener((View view) -> goToSplashView());
 
         // Stays disabled until updateLoginState sees both trimmed fields non-empty.
         loginBtn.setEnabled(false);

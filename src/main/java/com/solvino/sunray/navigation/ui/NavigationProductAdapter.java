@@ -137,12 +137,12 @@ public class NavigationProductAdapter extends RecyclerView.Adapter<NavigationPro
         }
 
         private void setupView(View v) {
-            tvName = (TextView)v.findViewById(R.ViewId.name);
-            vListPriceContainer = (View)v.findViewById(R.ViewId.list_price_container);
-            tvListPrice = (TextView)v.findViewById(R.ViewId.list_price);
-            bGet = (Button)v.findViewById(R.ViewId.get);
-            bChange = (Button)v.findViewById(R.ViewId.change);
-            bPurchase = (Button)v.findViewById(R.ViewId.purchase);
+            tvName = (TextView)v.findViewById(R.id.name);
+            vListPriceContainer = (View)v.findViewById(R.id.list_price_container);
+            tvListPrice = (TextView)v.findViewById(R.id.list_price);
+            bGet = (Button)v.findViewById(R.id.get);
+            bChange = (Button)v.findViewById(R.id.change);
+            bPurchase = (Button)v.findViewById(R.id.purchase);
         }
 
         /**

@@ -47,11 +47,11 @@ public class NavigationSpotAdapter extends RecyclerView.Adapter<NavigationSpotAd
         }
 
         private void setupView(View v) {
-            vConnectorTop = (View)v.findViewById(R.ViewId.connector_top);
-            vConnectorBottom = (View)v.findViewById(R.ViewId.connector_bottom);
+            vConnectorTop = (View)v.findViewById(R.id.connector_top);
+            vConnectorBottom = (View)v.findViewById(R.id.connector_bottom);
 
-            tvLabel = (TextView)v.findViewById(R.ViewId.label);
-            tvAddress = (TextView)v.findViewById(R.ViewId.address);
+            tvLabel = (TextView)v.findViewById(R.id.label);
+            tvAddress = (TextView)v.findViewById(R.id.address);
         }
 
         /**

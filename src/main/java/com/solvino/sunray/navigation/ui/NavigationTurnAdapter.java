@@ -92,9 +92,9 @@ public class NavigationTurnAdapter extends RecyclerView.Adapter<NavigationTurnAd
         }
 
         private void setupView(View view) {
-            ivSymbol = (AppCompatImageView) view.findViewById(R.ViewId.symbol);
-            tvStreet = (AppCompatTextView) view.findViewById(R.ViewId.street);
-            tvDistance = (AppCompatTextView) view.findViewById(R.ViewId.distance);
+            ivSymbol = (AppCompatImageView) view.findViewById(R.id.symbol);
+            tvStreet = (AppCompatTextView) view.findViewById(R.id.street);
+            tvDistance = (AppCompatTextView) view.findViewById(R.id.distance);
         }
 
         /**

@@ -60,8 +60,8 @@ public class NavigationVoiceActivity extends BaseMvpActivity<NavigationVoiceView
     }
 
     private void setupView() {
-        toolbar = (Toolbar) findViewById(R.ViewId.toolbar);
-        rvVoices = (RecyclerView) findViewById(R.ViewId.voices);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        rvVoices = (RecyclerView) findViewById(R.id.voices);
     }
 
     @Override

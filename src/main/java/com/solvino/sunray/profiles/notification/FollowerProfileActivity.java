@@ -35,8 +35,8 @@ public class FollowerProfileActivity
   }
 
   private void setupView() {
-    toolBar = (Toolbar) findViewById(R.ViewId.toolbar);
-    toolbarTitle = (TextView) findViewById(R.ViewId.toolbar_title);
+    toolBar = (Toolbar) findViewById(R.id.toolbar);
+    toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
   }
 
   @Override
@@ -84,7 +84,7 @@ public class FollowerProfileActivity
 
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     // The tag lets the fragment be found again by USER_PROFILE_FRAGMENT.
-    fragmentTransaction.add(R.ViewId.container, fragment, USER_PROFILE_FRAGMENT);
+    fragmentTransaction.add(R.id.container, fragment, USER_PROFILE_FRAGMENT);
     fragmentTransaction.commit();
   }
 

@@ -251,11 +251,11 @@ public class ProfilesFragment extends BaseMvpFragment<ProfilesView, ProfilesPres
   }
 
   private void setupView(View view) {
-    viewPager = (ViewPager) view.findViewById(R.ViewId.view_pager);
-    tabLayout = (TabLayout) view.findViewById(R.ViewId.tabs);
-    profileImage = (ImageView) view.findViewById(R.ViewId.profile_image);
-    followerCountView = (TextView) view.findViewById(R.ViewId.follower_count);
-    followingCountView = (TextView) view.findViewById(R.ViewId.following_count);
+    viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+    tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+    profileImage = (ImageView) view.findViewById(R.id.profile_image);
+    followerCountView = (TextView) view.findViewById(R.id.follower_count);
+    followingCountView = (TextView) view.findViewById(R.id.following_count);
   }
 
   @Override

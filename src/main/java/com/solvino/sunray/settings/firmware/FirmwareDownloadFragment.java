@@ -16,7 +16,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 import com.solvino.sunray.SunrayApplication;
 import com.solvino.sunray.communication.TransmissionService;
 import com.solvino.sunray.mvp.BaseMvpFragment;
@@ -97,18 +96,18 @@ public class FirmwareDownloadFragment extends BaseMvpFragment<FirmwareDownloadVi
     }
 
     private void setupView(View view) {
-        firmwareName = view.findViewById(ViewId.firmware_name);
-        releaseNote = view.findViewById(ViewId.release_note);
-        btnDownload = view.findViewById(ViewId.btn_download);
-        progressBar = view.findViewById(ViewId.fw_progress);
-        textPercentage = view.findViewById(ViewId.text_percent);
-        downloadingTv = view.findViewById(ViewId.text_downloading);
-        fwUpdateStep1 = view.findViewById(ViewId.fw_update_step1);
+        firmwareName = view.findViewById(R.id.firmware_name);
+        releaseNote = view.findViewById(R.id.release_note);
+        btnDownload = view.findViewById(R.id.btn_download);
+        progressBar = view.findViewById(R.id.fw_progress);
+        textPercentage = view.findViewById(R.id.text_percent);
+        downloadingTv = view.findViewById(R.id.text_downloading);
+        fwUpdateStep1 = view.findViewById(R.id.fw_update_step1);
 
-        stepsContainer = view.findViewById(ViewId.stepsContainer);
-        progressContainer = view.findViewById(ViewId.progressContainer);
-        step2Container = view.findViewById(ViewId.step2Container);
-        step3Container = view.findViewById(ViewId.step3Container);
+        stepsContainer = view.findViewById(R.id.stepsContainer);
+        progressContainer = view.findViewById(R.id.progressContainer);
+        step2Container = view.findViewById(R.id.step2Container);
+        step3Container = view.findViewById(R.id.step3Container);
     }
 
     @Override

@@ -50,12 +50,12 @@ public class DevicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(pairingMode.value() == PairingMode.SETTINGS.value() || pairingMode.value() == PairingMode.FACTORY_RESET.value()){
                 View v = layoutInflater.inflate(R.layout.layout_set_pairing_bike_header, parent, false);
                 if(pairingMode.value() == PairingMode.FACTORY_RESET.value()) {
-                    TextView pairBikeInstruction = (TextView) v.findViewById(R.ViewId.pairBikeInstruction);
-                    ImageView keyImage = (ImageView) v.findViewById(R.ViewId.keyImage);
+                    TextView pairBikeInstruction = (TextView) v.findViewById(R.id.pairBikeInstruction);
+                    ImageView keyImage = (ImageView) v.findViewById(R.id.keyImage);
                     pairBikeInstruction.setVisibility(View.GONE);
                     keyImage.setVisibility(View.GONE);
                 }else {
-                    TextView connectedBike = (TextView) v.findViewById(R.ViewId.connectedBike);
+                    TextView connectedBike = (TextView) v.findViewById(R.id.connectedBike);
                     connectedBike.setVisibility(View.GONE);
                 }
                 return new HeaderViewHolder(v);
@@ -195,7 +195,7 @@ public class DevicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public SunrayDevicesViewHolder(View itemView, DevicesAdapter adapter) {
             super(itemView);
             rootView = itemView;
-            mTextView = itemView.findViewById(R.ViewId.sunrayDevices);
+            mTextView = itemView.findViewById(R.id.sunrayDevices);
             this.deviceRowAdapter = adapter;
             itemView.setOnClickListener(this);
         }

@@ -62,10 +62,10 @@ public class EditScooterNameActivity extends BaseMvpActivity<EditScooterNameView
     }
 
     private void setupView(){
-        toolbar = findViewById(R.ViewId.toolbar);
-        tvTitle = findViewById(R.ViewId.toolbar_title);
-        ibSave = findViewById(R.ViewId.toolbar_save);
-        etScooterName = findViewById(R.ViewId.scooter_name);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.toolbar_title);
+        ibSave = findViewById(R.id.toolbar_save);
+        etScooterName = findViewById(R.id.scooter_name);
 
         ibSave.setOnClickListener(view -> {
             // The name is trimmed first, so a name made only of spaces arrives empty and the

@@ -30,8 +30,8 @@ public class WeatherConditionExpertControlFragment extends ControlFragment<Weath
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        title = view.findViewById(R.ViewId.title);
-        tabs = view.findViewById(R.ViewId.tabs);
+        title = view.findViewById(R.id.title);
+        tabs = view.findViewById(R.id.tabs);
         // set title
         String controlName = requireArguments().getString("arg_control_name");
         title.setText(String.format("%s %s", controlName, getResources().getString(R.string.expert_mode_title_suffix)));
@@ -40,7 +40,7 @@ public class WeatherConditionExpertControlFragment extends ControlFragment<Weath
         tabControl.setTabListener(new TabControl.TabListener() {
             @Override
             public Class getTabClass(int id) {
-                if (id == R.ViewId.images) {
+                if (id == R.id.images) {
                     return ImagePickerFragment.class;
                 }
                 // Only the images tab has a fragment; any other id passed here throws.

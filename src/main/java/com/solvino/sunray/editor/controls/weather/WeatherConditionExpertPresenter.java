@@ -31,10 +31,10 @@ public class WeatherConditionExpertPresenter extends ControlPresenter<WeatherCon
         if (getWidget() instanceof HasImagesProperty) {
             List<Image> images = ((HasImagesProperty) getWidget()).getImages();
             if (images != null && !images.isEmpty()) {
-                getView().selectTab(R.ViewId.images);
+                getView().selectTab(R.id.images);
                 return;
             }
         }
-        getView().selectTab(R.ViewId.color);
+        getView().selectTab(R.id.color);
     }
 }

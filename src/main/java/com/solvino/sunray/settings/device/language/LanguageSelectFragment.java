@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 import com.solvino.sunray.cmu.service.task.utils.CommonStruct.ScooterDeviceInfo;
 import com.solvino.sunray.mvp.BaseMvpFragment;
 import com.solvino.sunray.settings.device.SelectionAdapter;
@@ -39,7 +38,7 @@ public class LanguageSelectFragment extends BaseMvpFragment<LanguageSelectView, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        languageRecyclerView = view.findViewById(ViewId.language_recycler_view);
+        languageRecyclerView = view.findViewById(R.id.language_recycler_view);
         languageRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         languageRecyclerView.setLayoutManager(layoutManager);

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solvino.sunray.R;
-import com.solvino.sunray.R.ViewId;
 import com.solvino.sunray.model.data.Creation;
 import com.solvino.sunray.model.data.Group;
 import com.solvino.sunray.model.data.User;
@@ -130,9 +129,9 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultView, Sear
     }
 
     private void setupView(View view) {
-        emptyView = (TextView) view.findViewById(ViewId.empty_view);
-        resultList = (RecyclerView) view.findViewById(ViewId.search_result_recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(ViewId.layoutRefresh);
+        emptyView = (TextView) view.findViewById(R.id.empty_view);
+        resultList = (RecyclerView) view.findViewById(R.id.search_result_recycler_view);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.layoutRefresh);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SpeedDigitExpertControlFragment extends ControlFragment<SpeedDigitE
 
         // Any tab other than images passes null, which only removes the current child fragment.
         tabs.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == R.ViewId.images_radio) {
+            if (checkedId == R.id.images_radio) {
                 switchTab(ImagePickerFragment.class);
             } else {
                 switchTab(null);
@@ -62,11 +62,11 @@ public class SpeedDigitExpertControlFragment extends ControlFragment<SpeedDigitE
     }
 
     private void setupView(View view) {
-        controlTitle = (TextView) view.findViewById(R.ViewId.control_title);
-        tabs = (RadioGroup) view.findViewById(R.ViewId.tabs);
-        colorRadio = (RadioButton) view.findViewById(R.ViewId.color_radio);
-        imagesRadio = (RadioButton) view.findViewById(R.ViewId.images_radio);
-        fragmentContainer = view.findViewById(R.ViewId.fragment_container);
+        controlTitle = (TextView) view.findViewById(R.id.control_title);
+        tabs = (RadioGroup) view.findViewById(R.id.tabs);
+        colorRadio = (RadioButton) view.findViewById(R.id.color_radio);
+        imagesRadio = (RadioButton) view.findViewById(R.id.images_radio);
+        fragmentContainer = view.findViewById(R.id.fragment_container);
     }
 
     @Override

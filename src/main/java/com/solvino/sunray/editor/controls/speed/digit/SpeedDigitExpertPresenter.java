@@ -33,9 +33,9 @@ public class SpeedDigitExpertPresenter extends ControlPresenter<SpeedDigitExpert
         // Any non-empty image list opens the images tab, even if some entries lack a URI.
         // Otherwise the color tab opens.
         if(speedDigitWidget.getImages() != null && speedDigitWidget.getImages().size() > 0){
-            getView().showFragmentByRadioId(R.ViewId.images_radio);
+            getView().showFragmentByRadioId(R.id.images_radio);
         }else{
-            getView().showFragmentByRadioId(R.ViewId.color_radio);
+            getView().showFragmentByRadioId(R.id.color_radio);
         }
     }
 
