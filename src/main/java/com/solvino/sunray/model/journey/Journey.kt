@@ -9,6 +9,7 @@ import com.solvino.sunray.model.basic.Like
 import com.solvino.sunray.model.basic.User
 import com.solvino.sunray.tracker.Ride
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class Journey(
     var id: String = "",
@@ -107,20 +108,20 @@ data class Journey(
         override fun createFromParcel(parcel: Parcel) = Journey(
             id = parcel.readString()!!,
             _authorId = parcel.readString()!!,
-            author = if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel),
+            author = if (parcel.readInt() == 0) null else parcelableCreator<User>().createFromParcel(parcel),
             title = parcel.readString()!!,
             story = parcel.readString()!!,
-            music = if (parcel.readInt() == 0) null else Music.CREATOR.createFromParcel(parcel),
-            previewImage = if (parcel.readInt() != 0) Image.CREATOR.createFromParcel(parcel) else null,
+            music = if (parcel.readInt() == 0) null else parcelableCreator<Music>().createFromParcel(parcel),
+            previewImage = if (parcel.readInt() != 0) parcelableCreator<Image>().createFromParcel(parcel) else null,
             rideUri = parcel.readParcelable(Journey::class.java.classLoader),
             ride = parcel.readSerializable() as Ride?,
-            trip = Trip.CREATOR.createFromParcel(parcel),
-            spots = MutableList(parcel.readInt()) { Spot.CREATOR.createFromParcel(parcel) },
-            likes = MutableList(parcel.readInt()) { Like.CREATOR.createFromParcel(parcel) },
+            trip = parcelableCreator<Trip>().createFromParcel(parcel),
+            spots = MutableList(parcel.readInt()) { parcelableCreator<Spot>().createFromParcel(parcel) },
+            likes = MutableList(parcel.readInt()) { parcelableCreator<Like>().createFromParcel(parcel) },
             likesCount = parcel.readInt(),
-            comments = MutableList(parcel.readInt()) { Comment.CREATOR.createFromParcel(parcel) },
+            comments = MutableList(parcel.readInt()) { parcelableCreator<Comment>().createFromParcel(parcel) },
             commentsCount = parcel.readInt(),
-            collects = MutableList(parcel.readInt()) { Collect.CREATOR.createFromParcel(parcel) },
+            collects = MutableList(parcel.readInt()) { parcelableCreator<Collect>().createFromParcel(parcel) },
             collectsCount = parcel.readInt(),
             isPublic = parcel.readInt() != 0,
             reportState = parcel.readString()!!,

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
+import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 data class Spot (
@@ -86,7 +87,7 @@ data class Spot (
 
             for (i in 0 until listSize) {
 
-                val imageSpot = ImageStory.CREATOR.createFromParcel(parcel)
+                val imageSpot = parcelableCreator<ImageStory>().createFromParcel(parcel)
                imageSpots.add(imageSpot)
             }
             return Spot(id, journeyId, spotName, lat, lon, country, city, description, date, imageSpots)

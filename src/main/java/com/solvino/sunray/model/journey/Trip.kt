@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 data class Trip(
@@ -57,7 +58,7 @@ data class Trip(
             // Any non-zero flag means an Image was written. It must be consumed here, before the
             // longs, to keep later reads aligned.
             val imageTrip = if (parcel.readInt() != 0) {
-                Image.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Image>().createFromParcel(parcel)
             } else {
                 null
             }
