@@ -305,6 +305,19 @@ class AnimatorPlayer private constructor() :
     }
 
     /**
+     * Cancels the playing animator; playback then ends and every component is reset, as at the
+     * end. A player that has not started or has ended is left as it is.
+     */
+    fun stop() {
+        synchronized(playerLock) {
+            if (playerStatus == AnimConstants.AnimatorPlayerStatus.UNKNOWN ||
+                playerStatus == AnimConstants.AnimatorPlayerStatus.ENDED
+            ) return
+            cancelPlayAnimatorList()
+        }
+    }
+
+    /**
      * Called once the views for the current animator are prepared. The first time, UNKNOWN becomes
      * STARTED so that the animator is started rather than resumed.
      */
