@@ -9,7 +9,7 @@ import io.reactivex.ObservableSource
 
 /**
  * Builds a one-off location lookup from the coordinates and locale; each response is then passed
- * to GetSpotLocationResponseMapper.
+ * to SpotLocationResponseHandler.
  */
 class SpotLocationFunction(
     private val lat: Double,
@@ -31,6 +31,6 @@ class SpotLocationFunction(
             .build()
 
         return Rx2Apollo.from<GetLocationQuery.Data>(client.query(query))
-            .flatMap(GetSpotLocationResponseMapper(repository as GraphqlRepo))
+            .flatMap(SpotLocationResponseHandler(repository as GraphqlRepo))
     }
 }

@@ -30,7 +30,7 @@ internal class UpdateJourneyCommentsFunction(
         }
         return Rx2Apollo.from(apiClient.mutate(statementBuilder.build()))
             .singleOrError()
-            .flatMap(UpdateJourneyCommentsResponseMapper(repository as GraphqlRepo))
+            .flatMap(CreateJourneyCommentsResponseHandler(repository as GraphqlRepo))
             .toObservable()
     }
 }
