@@ -1,11 +1,15 @@
 package com.solvino.sunray.tracker
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.io.Serializable
 import kotlin.jvm.Throws
 
+@Entity(tableName = "positions")
 data class Position(
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
     var timestamp: Long,
     var longitude: Double,

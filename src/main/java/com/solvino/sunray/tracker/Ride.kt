@@ -1,18 +1,24 @@
 package com.solvino.sunray.tracker
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.io.Serializable
 import kotlin.jvm.Throws
 
+@Entity(tableName = "rides")
 @JsonClass(generateAdapter = true)
 data class Ride(
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
     var startTime: Long,
     var endTime: Long? = null,
     var title: String? = null,
     var isDeleted: Boolean? = null,
+    @Ignore
     var positions: MutableList<Position> = mutableListOf()
 ) : Serializable {
 

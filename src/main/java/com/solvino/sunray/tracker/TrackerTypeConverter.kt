@@ -1,6 +1,11 @@
 package com.solvino.sunray.tracker
 
 import androidx.room.TypeConverter
+import com.google.gson.Gson
+import com.solvino.sunray.data.api.model.pairing.Component
+import com.solvino.sunray.data.api.model.pairing.ComponentEntity
+import com.solvino.sunray.data.api.model.pairing.toComponentEntities
+import com.solvino.sunray.data.api.model.pairing.toComponents
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -37,6 +42,20 @@ class TrackerTypeConverter {
             // A stored "null" yields an empty map rather than null.
             return mapAdapter.fromJson(json) ?: LinkedHashMap()
         }
+
+        /**
+         * Stores a vehicle's components as a JSON array of component entities, so that each one
+         * reads back as its own subclass (picked by its name, as in the component table).
+         */
+        @TypeConverter
+        @JvmStatic
+        fun componentsToJson(components: List<Component>): String =
+            Gson().toJson(components.toComponentEntities(""))
+
+        @TypeConverter
+        @JvmStatic
+        fun jsonToComponents(json: String): List<Component> =
+            Gson().fromJson(json, Array<ComponentEntity>::class.java)?.toList()?.toComponents() ?: listOf()
 
     }
 }
