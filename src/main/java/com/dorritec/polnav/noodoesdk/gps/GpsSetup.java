@@ -12,11 +12,11 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.googlecode.javacpp.BytePointer;
 import com.dorritec.polnav.mobile.manager.GPSManager;
-import com.dorritec.polnav.noodoesdk.listener.GnssStatusCallback;
-import com.dorritec.polnav.noodoesdk.listener.GpsLocationListener;
-import com.dorritec.polnav.noodoesdk.listener.GpsStatusListener;
-import com.dorritec.polnav.noodoesdk.listener.NetworkLocationListener;
-import com.dorritec.polnav.noodoesdk.listener.NmeaListener;
+import com.dorritec.polnav.noodoesdk.location.GnssStatusCallback;
+import com.dorritec.polnav.noodoesdk.location.GpsLocationListener;
+import com.dorritec.polnav.noodoesdk.location.GpsStatusListener;
+import com.dorritec.polnav.noodoesdk.location.NetworkLocationListener;
+import com.dorritec.polnav.noodoesdk.location.NmeaListener;
 import com.dorritec.polnav.noodoesdk.jni.Polnav6;
 import com.dorritec.polnav.noodoesdk.logging.LogManager;
 

@@ -85,7 +85,7 @@ public class PolnavManager {
     private String voicePrefix = "voice";
     private String countryPrefix = "country";
 
-    private VehicleCommandSource settings = null;
+    private NaviController settings = null;
 
     private ArrayList<DeviceValidInstalledMapInfoData> installedMaps;
     private ArrayList<DeviceValidInstalledVoiceInfoData> installedVoices;
@@ -726,7 +726,7 @@ public class PolnavManager {
     }
 
     private void initDatabase() {
-        settings = VehicleCommandSource.getInstance(context);
+        settings = NaviController.getInstance(context);
 
         // 取得 package 名字
         context.getPackageName();

@@ -1,8 +1,15 @@
 package com.dorritec.polnav.noodoesdk.logging;
 
-import a.a.a.b.g;
-
 import android.os.Build;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.FileAppender;
 
 import java.io.File;
 import java.util.HashMap;
@@ -16,15 +23,15 @@ public class LogManager {
 
 	private static final String devicePrefix = Build.MANUFACTURER + "-"
 			+ Build.PRODUCT + "-";
-	private static final Map<String, c.a.b_2> loggers = new HashMap<String, c.a.b_2>();
+	private static final Map<String, Logger> loggers = new HashMap<String, Logger>();
 
 	/**
 	 * Creates the logger on first use; later calls with the same name return the cached one.
 	 */
-	private static c.a.b_2 getLogger(String name) {
-		c.a.b_2 logger = loggers.get(name);
+	private static Logger getLogger(String name) {
+		Logger logger = loggers.get(name);
 		if (null == logger) {
-			logger = c.a.c_2.a(name);
+			logger = LoggerFactory.getLogger(name);
 			loggers.put(name, logger);
 		}
 		return logger;
@@ -38,41 +45,41 @@ public class LogManager {
 		File logFile = new File(path);
 
 		String prefixedName = devicePrefix + name;
-		a.a.a.a.b_2 logger = (a.a.a.a.b_2) c.a.c_2.a(prefixedName);
+		ch.qos.logback.classic.Logger logger = (ch.qos.logback.classic.Logger) LoggerFactory.getLogger(prefixedName);
 
 		if (logFile.exists()) {
-			a.a.a.a.c_2 ctx = (a.a.a.a.c_2) c.a.c_2.d();
+			LoggerContext ctx = (LoggerContext) LoggerFactory.getILoggerFactory();
 
-			g<a.a.a.a.l.c_2> fileAppender = new g<a.a.a.a.l.c_2>();
-			fileAppender.a(ctx);
-			fileAppender.h(path);
+			FileAppender<ILoggingEvent> fileAppender = new FileAppender<ILoggingEvent>();
+			fileAppender.setContext(ctx);
+			fileAppender.setFile(path);
 			// The encoder gets its pattern and context and is started before it goes to the
 			// appender, which is started before it is attached to the logger.
-			a.a.a.a.f.a_2 encoder = new a.a.a.a.f.a_2();
-			encoder.g("%d{HH:mm:ss.SSS} [%thread] %-5level %logger{36} - %msg%n");
-			encoder.a(ctx);
+			PatternLayoutEncoder encoder = new PatternLayoutEncoder();
+			encoder.setPattern("%d{HH:mm:ss.SSS} [%thread] %-5level %logger{36} - %msg%n");
+			encoder.setContext(ctx);
 			encoder.start();
-			fileAppender.a(encoder);
+			fileAppender.setEncoder(encoder);
 			fileAppender.start();
 
-			logger.a(a.a.a.a.a_2.h);
-			logger.a(fileAppender);
+			logger.setLevel(Level.DEBUG);
+			logger.addAppender(fileAppender);
 		}
 		loggers.put(prefixedName, logger);
 	}
 
 	public static void logMessage(String loggerName, String message) {
-		c.a.b_2 logger = getLogger(devicePrefix + loggerName);
-		logger.a(message);
+		Logger logger = getLogger(devicePrefix + loggerName);
+		logger.info(message);
 	}
 
 	public static void logKeyValue(String key, String value) {
-		c.a.b_2 logger = getLogger(devicePrefix + key);
-		logger.a(key, value);
+		Logger logger = getLogger(devicePrefix + key);
+		logger.info(key, value);
 	}
 
 	public static void logLevel(String value, String level) {
-		c.a.b_2 logger = getLogger(devicePrefix + value);
-		logger.b(level);
+		Logger logger = getLogger(devicePrefix + value);
+		logger.debug(level);
 	}
 }

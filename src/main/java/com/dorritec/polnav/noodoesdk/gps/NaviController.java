@@ -58,9 +58,9 @@ import java.util.ArrayList;
  * A single facade over the navigation engine. Calls come from the main thread, while route
  * planning, captures, search and license work run on one worker thread in posting order.
  */
-public class VehicleCommandSource {
+public class NaviController {
 
-    private static VehicleCommandSource instance;
+    private static NaviController instance;
 
     // set while a route is being planned on the worker thread
     private static boolean busy;
@@ -102,7 +102,7 @@ public class VehicleCommandSource {
      * This may be called only on the main thread, and not while a route is being planned on the
      * worker.
      */
-    public static VehicleCommandSource getInstance(Context con) {
+    public static NaviController getInstance(Context con) {
         if (!isMainThread()) {
             // The message names a main-thread requirement even though the exception type is
             // IllegalArgumentException.
@@ -117,12 +117,12 @@ public class VehicleCommandSource {
         }
 
         if (instance == null) {
-            instance = new VehicleCommandSource(con);
+            instance = new NaviController(con);
         }
         return instance;
     }
 
-    private VehicleCommandSource(Context con) {
+    private NaviController(Context con) {
         appContext = con.getApplicationContext();
     }
 

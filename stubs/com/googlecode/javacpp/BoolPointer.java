@@ -1,0 +1,32 @@
+// Stand-in for JavaCPP (com.googlecode.javacpp), written from its callers in
+// com.dorritec.polnav.noodoesdk (jni.Polnav6, gps.*). No served version has WCharPointer, JNIEnv or
+// Loader.loadBaseClass. Memory lives in Java arrays; the native methods of Polnav6 stay unlinked
+// because the engine library (jniPolnav6) has no binary here.
+package com.googlecode.javacpp;
+
+/** A boolean buffer; the no-argument form holds one element. */
+public class BoolPointer extends Pointer {
+    private boolean[] data;
+
+    public BoolPointer() {
+        this(1);
+    }
+
+    public BoolPointer(int size) {
+        data = new boolean[size];
+        capacity = size;
+    }
+
+    public boolean get() {
+        return get(0);
+    }
+
+    public boolean get(int i) {
+        return data[position + i];
+    }
+
+    public BoolPointer put(boolean value) {
+        data[position] = value;
+        return this;
+    }
+}

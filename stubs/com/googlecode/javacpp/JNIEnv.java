@@ -1,0 +1,9 @@
+// Stand-in for JavaCPP (com.googlecode.javacpp), written from its callers in
+// com.dorritec.polnav.noodoesdk (jni.Polnav6, gps.*). No served version has WCharPointer, JNIEnv or
+// Loader.loadBaseClass. Memory lives in Java arrays; the native methods of Polnav6 stay unlinked
+// because the engine library (jniPolnav6) has no binary here.
+package com.googlecode.javacpp;
+
+/** The JNI environment of a thread, passed to native setters (callers pass null). */
+public class JNIEnv extends Pointer {
+}
