@@ -124,7 +124,7 @@ public class AccountManager
     {
         return Observable.defer(() -> solvinoService.getPrivacyPolicyStatus("", "",
                 Locale.getDefault().getLanguage(), Locale.getDefault().getCountry().toLowerCase())
-                .onErrorResumeNext(e -> Observable.error(new PolicyAPIException("Failed to get privacy policy status"))));
+                .onErrorResumeNext((Throwable e) -> Observable.error(new PolicyAPIException("Failed to get privacy policy status"))));
     }
 
     public Observable<Boolean> signPrivacyPolicy(String version)
@@ -146,7 +146,7 @@ public class AccountManager
                     }
                     return solvinoService.updatePrivacyPolicyStatus(idToken, appSettings.getUserId(), version);
                 })
-                .onErrorResumeNext(e -> Observable.error(new PolicyAPIException("Failed to sign privacy policy")))
+                .onErrorResumeNext((Throwable e) -> Observable.error(new PolicyAPIException("Failed to sign privacy policy")))
                 .subscribeOn(Schedulers.io());
     }
 
