@@ -2,6 +2,7 @@ package com.solvino.sunray.data.api
 
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.FileUpload
+import com.solvino.sunray.data.api.model.common.asVehicle
 import com.solvino.sunray.data.api.model.data.Mileage
 import com.solvino.sunray.data.api.model.pairing.Vehicle
 import com.solvino.sunray.model.emergency.EmergencyContact
@@ -49,8 +50,8 @@ class ApiDataRepositoryImpl(
         return checkTokenExpired(GraphqlApiImpl.ClientType.TYPE_SUNRAY)
                 .flatMap {
                     query(it, GetUUIDQuery.builder().build()) {
-                        // A missing user or uuid yields an empty string, not an error.
-                        getUUID?.user?.uuid ?: ""
+                        // A missing UUID or id yields an empty string, not an error.
+                        it.data()?.UUID()?.id() ?: ""
                     }
                 }.retryWhenAuthenticationError { api.refreshAccessToken() }
     }
@@ -229,12 +230,8 @@ class ApiDataRepositoryImpl(
                 .flatMap {
                     query(it, GetMusicsQuery.builder().build()) {
                         // A null music list yields an empty list.
-                        musics?.map {
-                            com.solvino.sunray.model.journey.Music(
-                                    id = it.id,
-                                    musicId = it.musicId,
-                                    musicName = it.musicName
-                            )
+                        it.data()?.Social()?.musics()?.map {
+                            it.asMusic()
                         } ?: emptyList()
                     }
                 }.retryWhenAuthenticationError { api.refreshAccessToken() }
@@ -244,8 +241,8 @@ class ApiDataRepositoryImpl(
         return checkTokenExpired(GraphqlApiImpl.ClientType.TYPE_SUNRAY)
                 .flatMap {
                     query(it, GetMusicIdsQuery.builder().build()) {
-                        musics?.map {
-                            it.musicId
+                        it.data()?.Social()?.musics()?.mapNotNull {
+                            it.id()
                         } ?: emptyList()
                     }
                 }.retryWhenAuthenticationError { api.refreshAccessToken() }
@@ -280,7 +277,7 @@ class ApiDataRepositoryImpl(
     {
         // The VIN is checked before any token or network work. An invalid VIN fails at once with
         // an error carrying the VIN, and no refresh or retry is attempted.
-        return if (isValidVinNumber(vinNumber)) {
+        return if (vinNumber.isValidVinNumber()) {
             checkTokenExpired(GraphqlApiImpl.ClientType.TYPE_SUNRAY)
                     .flatMap {
                         getMaintenanceRecordsCall(vinNumber, amount, lastMaintenanceId, it)
@@ -292,7 +289,7 @@ class ApiDataRepositoryImpl(
 
     override fun getCurrentMaintenanceStatus(vinNumber: String): Observable<List<MaintenanceStatusMediator>>
     {
-        return if (isValidVinNumber(vinNumber)) {
+        return if (vinNumber.isValidVinNumber()) {
             checkTokenExpired(GraphqlApiImpl.ClientType.TYPE_SUNRAY)
                     .flatMap {
                         getCurrentMaintenanceStatusCall(vinNumber, it)
@@ -314,7 +311,7 @@ class ApiDataRepositoryImpl(
     // network.
     override fun setLastScooterLocation(vinNumber: String, location: LonLat, note: String): Observable<LastScooterLocation>
     {
-        return if (isValidVinNumber(vinNumber)) {
+        return if (vinNumber.isValidVinNumber()) {
             checkTokenExpired(GraphqlApiImpl.ClientType.TYPE_SUNRAY)
                     .flatMap {
                         setLastScooterLocationCall(vinNumber, location, note, it)
@@ -326,7 +323,7 @@ class ApiDataRepositoryImpl(
 
     override fun getLastScooterLocation(userId: String, vinNumber: String): Observable<LastScooterLocation>
     {
-        return if (isValidVinNumber(vinNumber)) {
+        return if (vinNumber.isValidVinNumber()) {
             checkTokenExpired(GraphqlApiImpl.ClientType.TYPE_SUNRAY)
                     .flatMap {
                         getLastScooterLocationCall(userId, vinNumber, it)
@@ -342,11 +339,8 @@ class ApiDataRepositoryImpl(
                 .flatMap {
                     query(it, ContactListQuery.builder().build()) {
                         // A missing viewer or contact list yields an empty list.
-                        viewer?.contacts?.map {
-                            EmergencyContact(
-                                    it.name,
-                                    it.phone
-                            )
+                        it.data()?.Emergency()?.getEmergencyContacts()?.map {
+                            it.asEmergencyContact()
                         } ?: emptyList()
                     }
                 }.retryWhenAuthenticationError { api.refreshAccessToken() }
@@ -403,7 +397,7 @@ class ApiDataRepositoryImpl(
         if (!engineNumber.isNullOrEmpty()) {
             Timber.d("Use engine number as parameter")
             queryBuilder.engineNo(engineNumber)
-        } else if (isValidVinNumber(vinNumber)){
+        } else if (vinNumber.isValidVinNumber()){
             Timber.d("Use vin number as parameter")
             queryBuilder.vinNumber(vinNumber)
         } else if (!dashboardId.isNullOrEmpty()){
@@ -436,10 +430,9 @@ class ApiDataRepositoryImpl(
                 .firstOrError()
                 .flatMap {
                     querySingle(it, ViewerInfoQuery.builder().build()) {
-                        // Vehicles for which toMyVehicle returns null are dropped, and a null
-                        // vehicle list yields an empty list.
-                        vehicles?.mapNotNull {
-                            it.toMyVehicle()
+                        // A null viewer or vehicle list yields an empty list.
+                        it.data()?.viewer()?.vehicles()?.map {
+                            it.fragments().vehicle().asVehicle()
                         } ?: emptyList()
                     }
                 }.retryWhenAuthenticationError { api.refreshAccessToken() }
@@ -481,10 +474,9 @@ class ApiDataRepositoryImpl(
                 }.retryWhenAuthenticationError { api.refreshAccessToken() }
     }
 
-    // Builds one mutation from the helper's extra info plus a client. Photos and the log file are
-    // optional: a null photo list is passed through as null, and the log file is added only when
-    // present.
-    override fun reportIssue(type: IssueType, detail: String, logFile: File?, photos: List<File>?, email: String, country: String, district: String, phone: String): Observable<Boolean> {
+    // Builds one mutation from the helper's extra info plus a client, with the photos and the log
+    // file as uploads.
+    override fun reportIssue(type: IssueType, detail: String, logFile: File, photos: List<File>, email: String, country: String, district: String, phone: String): Observable<Boolean> {
         val reportIssueHelper = ReportIssueHelper()
 
         // zip pairs the extra-info emission with a client emission and stops when either source
@@ -493,7 +485,7 @@ class ApiDataRepositoryImpl(
                 BiFunction<String, ApolloClient, Single<Boolean>> { extraInfo, client ->
 
                     val mutation = ReportIssueMutation.builder()
-                            .photos(photos?.map{
+                            .photos(photos.map{
                                 FileUpload("image/*", it.absolutePath)
                             })
                             .issue(reportIssueHelper.issue(type, detail))
@@ -504,14 +496,13 @@ class ApiDataRepositoryImpl(
                             .extra(extraInfo)
                             .ccu(reportIssueHelper.ccu())
                             .apply {
-                                if (logFile != null) {
-                                    // The log file is sent as application/zip, so whatever is
-                                    // passed here is labelled a zip whatever its content.
-                                    logFile(FileUpload("application/zip", logFile.absolutePath))
-                                }
+                                // The log file is sent as application/zip, so whatever is
+                                // passed here is labelled a zip whatever its content.
+                                logFile(FileUpload("application/zip", logFile.absolutePath))
                             }.build()
 
-                    mutation(client, mutation) { reportIssue }
+                    // Missing data is not an error here: it yields false.
+                    mutation(client, mutation) { it.data()?.reportIssue() ?: false }
                 }).flatMap {
             it.toObservable()
         }.retryWhenAuthenticationError { api.refreshAccessToken() }
@@ -538,4 +529,109 @@ class ApiDataRepositoryImpl(
                         verifyMapPurchaseError(it)
                     })
         }
-    }
+
+    /*    ----------------------------- Calls ---------------------------*/
+    // Each call runs one request object on the client handed out by checkTokenExpired.
+
+    private fun getDetailJourneyCall(journeyId: String, client: ApolloClient) =
+            DetailJourneyRequest(journeyId, this)(client)
+
+    private fun searchJourneysCall(keyword: String?, num: Int, lastJourneyIndex: Int?, client: ApolloClient) =
+            SearchJourneysAction(keyword, num, lastJourneyIndex, this)(client)
+
+    private fun createJourneyCall(journey: Journey, client: ApolloClient) =
+            CreateJourneyAction(journey, this)(client)
+
+    private fun updateJourneyCall(journey: Journey, client: ApolloClient) =
+            UpdateJourneyRequest(journey, this)(client)
+
+    private fun publishJourneyCall(journeyId: String, isPublic: Boolean, client: ApolloClient) =
+            PublishJourneyFunction(journeyId, isPublic, this)(client)
+
+    private fun deleteJourneyCall(journeyId: String, client: ApolloClient) =
+            DeleteJourneyAction(journeyId, this)(client)
+
+    private fun reportJourneyCall(journeyId: String, message: String, client: ApolloClient) =
+            ReportJourneyFunction(journeyId, message, this)(client)
+
+    private fun updateJourneyLikesCall(journeyId: String, isLike: Boolean, returnList: Boolean, client: ApolloClient) =
+            UpdateJourneyLikesFunction(journeyId, isLike, returnList, this)(client)
+
+    private fun updateJourneyCollectsCall(journeyId: String, isCollect: Boolean, returnList: Boolean, client: ApolloClient) =
+            UpdateJourneyCollectsRequest(journeyId, isCollect, returnList, this)(client)
+
+    private fun updateJourneyCommentsCall(journeyId: String, comment: String, returnList: Boolean, client: ApolloClient) =
+            UpdateJourneyCommentsFunction(journeyId, comment, returnList, this)(client)
+
+    private fun getJourneyInteractionsListCall(journeyId: String, interactionType: ApiDataRepository.InteractionType, client: ApolloClient) =
+            JourneyInteractionsListRequest(journeyId, interactionType, this)(client)
+
+    private fun getSpotLocationCall(lat: Double, lon: Double, locale: String, client: ApolloClient) =
+            SpotLocationFunction(lat, lon, locale, this)(client)
+
+    private fun getCountryEnglishNameCall(lat: Double, lon: Double, locale: String, client: ApolloClient) =
+            CountryEnglishNameRequest(lat, lon, locale, this)(client)
+
+    private fun getCityEnglishNameCall(lat: Double, lon: Double, locale: String, client: ApolloClient) =
+            CityEnglishNameAction(lat, lon, locale, this)(client)
+
+    private fun getMaintenanceRecordsCall(vinNumber: String, amount: Int, lastMaintenanceId: String?, client: ApolloClient) =
+            MaintenanceRecordsFetcher(vinNumber, amount, lastMaintenanceId, this)(client)
+
+    private fun getCurrentMaintenanceStatusCall(vinNumber: String, client: ApolloClient) =
+            CurrentMaintenanceStatusRequest(vinNumber, this)(client)
+
+    private fun updateCurrentMaintenanceStatusCall(currentMaintenanceStatus: MaintenanceStatusMediator, client: ApolloClient) =
+            UpdateCurrentMaintenanceStatusRequest(currentMaintenanceStatus, this)(client)
+
+    private fun setLastScooterLocationCall(vinNumber: String, location: LonLat, note: String, client: ApolloClient) =
+            SetLastScooterLocationAction(vinNumber, location, note, this)(client)
+
+    private fun getLastScooterLocationCall(userId: String, vinNumber: String, client: ApolloClient) =
+            LastScooterLocationFetcher(userId, vinNumber, this)(client)
+
+    private fun updateContactListCall(contacts: List<EmergencyContact>, client: ApolloClient) =
+            UpdateContactListRequest(contacts, this)(client)
+
+    private fun sendEmergencyMessagesCall(message: String, client: ApolloClient) =
+            SendEmergencyMessagesAction(message, this)(client)
+
+    private fun addMileageCall(mileage: Mileage, client: ApolloClient) =
+            AddMileageAction(mileage, this)(client)
+
+    private fun getPairingComponentsCall(queryBuilder: VehicleQuery.Builder, client: ApolloClient) =
+            PairingComponentsQueryFunction(queryBuilder, this)(client)
+
+    private fun getNearbyChargingStationsCall(location: android.location.Location, modelNumber: String, client: ApolloClient) =
+            NearbyChargingStationsQueryFunction(location, modelNumber, this)(client)
+
+    private fun getSocialJourneyCall(
+            paginationInput: JourneyPaginationInput,
+            filterInput: JourneyFilterInput?,
+            isFeeds: Boolean,
+            isUserProfile: Boolean,
+            client: ApolloClient
+    ) = SocialJourneyQueryFunction(paginationInput, filterInput, isFeeds, isUserProfile, this)(client)
+
+    private fun getMyJourneyCall(
+            paginationInput: JourneyPaginationInput?,
+            filterInput: MyJourneyFilterInput?,
+            userId: String,
+            collectPaginationInput: JourneyCollectPaginationInput?,
+            collectPage: Boolean,
+            client: ApolloClient
+    ) = MyJourneyFetcher(paginationInput, filterInput, userId, collectPaginationInput, collectPage, this)(client)
+
+    private fun verifyMapPurchaseCall(
+            purchaseToken: String,
+            packageName: String,
+            productId: String,
+            vinNumber: String,
+            phoneId: String,
+            product: String,
+            developerPayload: String?,
+            client: ApolloClient
+    ) = VerifyMapPurchaseFunction(packageName, phoneId, product, productId, purchaseToken, vinNumber, developerPayload, this)(client)
+
+    private fun verifyMapPurchaseError(e: Throwable) = VerifyMapPurchaseErrorMapper(e)
+}

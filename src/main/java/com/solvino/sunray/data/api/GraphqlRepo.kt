@@ -114,3 +114,9 @@ fun GraphqlRepo.getApolloError(error: com.apollographql.apollo.api.Error?): Stri
     }
 
 }
+
+/**
+ * The same text as the extension above, for callers that hand the repository in as an argument.
+ */
+fun getApolloError(repo: GraphqlRepo, error: com.apollographql.apollo.api.Error?): String =
+    repo.getApolloError(error)

@@ -10,12 +10,12 @@ class LastScooterLocationFetcher(
     private val userId: String,
     private val vinNumber: String,
     private val impl: ApiDataRepositoryImpl
-): (ApolloClient) -> ObservableSource<out LastScooterLocation?> {
+): (ApolloClient) -> ObservableSource<out LastScooterLocation> {
     /**
      * Builds one query per call from userId and vinNumber; each Apollo response is turned into a
      * location by LastScooterLocationResponseMapper.
      */
-    override fun invoke(client: ApolloClient): ObservableSource<out LastScooterLocation?> {
+    override fun invoke(client: ApolloClient): ObservableSource<out LastScooterLocation> {
         val query = GetLastLocationQuery.builder().userId(userId).vinNumber(vinNumber).build()
         return Rx2Apollo.from(client.query(query))
             .flatMap(LastScooterLocationResponseMapper(impl))

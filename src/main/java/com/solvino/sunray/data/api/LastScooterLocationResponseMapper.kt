@@ -40,7 +40,7 @@ class LastScooterLocationResponseMapper(
                     ?.lastLocation()
                     ?.fragments()
                     ?.lastLocationNoUserPayload()
-                    ?.asLastScooterLocation()
+                    ?.asLastScooterLocation()!!
             )
 
             else -> Observable.error<LastScooterLocation>(

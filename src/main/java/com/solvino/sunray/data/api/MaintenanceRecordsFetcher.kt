@@ -17,9 +17,9 @@ class MaintenanceRecordsFetcher(
     private val amount: Int,
     private val lastMaintenanceId: String?,
     private val impl: ApiDataRepositoryImpl
-): (ApolloClient) -> ObservableSource<out Triple<List<MaintenanceRecordMediator>, Boolean, Int?>?> {
+): (ApolloClient) -> ObservableSource<out Triple<List<MaintenanceRecordMediator>, Boolean, Int>> {
 
-    override fun invoke(client: ApolloClient): ObservableSource<out Triple<List<MaintenanceRecordMediator>, Boolean, Int?>?> {
+    override fun invoke(client: ApolloClient): ObservableSource<out Triple<List<MaintenanceRecordMediator>, Boolean, Int>> {
         // The most recently finished records come first.
         val order = MaintenanceRecordOrder.builder()
             .field(MaintenanceRecordField.FINISHED_AT)

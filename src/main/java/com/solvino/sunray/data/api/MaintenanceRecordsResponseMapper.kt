@@ -9,12 +9,12 @@ import io.reactivex.Single
 
 class MaintenanceRecordsResponseMapper(
     private val repo: GraphqlRepo
-): (Response<MaintenanceRecordsQuery.Data>) -> ObservableSource<out Triple<List<MaintenanceRecordMediator>, Boolean, Int?>?> {
-    override fun invoke(response: Response<MaintenanceRecordsQuery.Data>): ObservableSource<out Triple<List<MaintenanceRecordMediator>, Boolean, Int?>?> {
+): (Response<MaintenanceRecordsQuery.Data>) -> ObservableSource<out Triple<List<MaintenanceRecordMediator>, Boolean, Int>> {
+    override fun invoke(response: Response<MaintenanceRecordsQuery.Data>): ObservableSource<out Triple<List<MaintenanceRecordMediator>, Boolean, Int>> {
         // Only the first GraphQL error is reported, and the stream fails rather than emitting
         // partial data.
         if (response.hasErrors()) {
-            return Single.error<Triple<List<MaintenanceRecordMediator>, Boolean, Int?>?>(
+            return Single.error<Triple<List<MaintenanceRecordMediator>, Boolean, Int>>(
                 Throwable(getApolloError(repo, response.errors?.first()))
             ).toObservable()
         }
@@ -26,7 +26,7 @@ class MaintenanceRecordsResponseMapper(
             }
             val pageInfo = maintenanceRecords.pageInfo()
             val hasNextPage = pageInfo.hasNextPage()
-            val totalCount = maintenanceRecords.totalCount()
+            val totalCount = maintenanceRecords.totalCount() ?: 0
             return@let Triple(maintenanceRecordList, hasNextPage, totalCount)
         } ?: Triple(emptyList(), false, 0)
 

@@ -14,15 +14,15 @@ import io.reactivex.Single
 class MyJourneyResponseMapper(
     private val repo: GraphqlRepo,
     private val collectPage: Boolean
-): (Response<GetMyJourneyQuery.Data>) -> ObservableSource<out Pair<Int?, List<Journey>>?> {
-    override fun invoke(response: Response<GetMyJourneyQuery.Data>): ObservableSource<out Pair<Int?, List<Journey>>?> {
+): (Response<GetMyJourneyQuery.Data>) -> ObservableSource<out Pair<Int, List<Journey>>> {
+    override fun invoke(response: Response<GetMyJourneyQuery.Data>): ObservableSource<out Pair<Int, List<Journey>>> {
         if (response.hasErrors()) {
-            return Single.error<Pair<Int?, List<Journey>>>(
+            return Single.error<Pair<Int, List<Journey>>>(
                 Throwable(getApolloError(repo, response.errors?.first()))
             ).toObservable()
         }
 
-        var pair: Pair<Int?, List<Journey>>? = null
+        var pair: Pair<Int, List<Journey>>? = null
         // collectPage reads the collected journeys instead of the user's own journeys
         if (collectPage) {
             response.data()?.Social()?.fragments()?.myJourneys()?.userJourneyCollects()?.let { userJourneyCollects ->
@@ -36,7 +36,7 @@ class MyJourneyResponseMapper(
         } else {
             response.data()?.Social()?.fragments()?.myJourneys()?.let { myJourneys ->
                 myJourneys.myJourneys()?.let { myJourneyRecords ->
-                    val journeys = com.solvino.sunray.sunrayservice.fragment.MyJourney()?.map {
+                    val journeys = myJourneyRecords.MyJourney()?.map {
                         it.fragments().myJourney().asJourney()
                     } ?: listOf()
                     pair = myJourneyRecords.total() to journeys

@@ -9,7 +9,7 @@ import com.solvino.sunray.sunrayservice.type.QueryJourneyPaginationInput
 import com.apollographql.apollo.rx2.Rx2Apollo
 import io.reactivex.ObservableSource
 
-internal class SearchJourneysAction(private val keyword: String,
+internal class SearchJourneysAction(private val keyword: String?,
                                     private val num: Int,
                                     private val lastJourneyIndex: Int?,
                                     private val owner: ApiDataRepositoryImpl) : (ApolloClient) -> ObservableSource<out List<Journey>>{

@@ -16,7 +16,7 @@ internal class SetLastScooterLocationAction(private val vinNumber: String,
         val mutation = SetLastLocationMutation
             .builder()
             .vinNumber(vinNumber)
-            .location(LocationInput.builder().lon(location.lon).lat(location.lat).build())
+            .location(LocationInput.builder().lon(location.lon.toDouble()).lat(location.lat.toDouble()).build())
             .note(note)
             .build()
         // The mutation must yield exactly one response, or singleOrError fails the stream. The

@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class SocialJourneyQueryFunction(
     private  val paginationInput: JourneyPaginationInput,
-    private val filterInput: JourneyFilterInput,
+    private val filterInput: JourneyFilterInput?,
     private val isFeeds: Boolean,
     private val isUserProfile: Boolean,
     private val repo: ApiDataRepositoryImpl

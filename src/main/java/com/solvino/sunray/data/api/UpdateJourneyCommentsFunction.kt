@@ -8,8 +8,8 @@ import com.solvino.sunray.sunrayservice.type.JourneyCommentInput
 import io.reactivex.ObservableSource
 
 internal class UpdateJourneyCommentsFunction(
-    private val journeyId: String?,
-    private val comment: String?,
+    private val journeyId: String,
+    private val comment: String,
     private val returnList: Boolean,
     private val repository: ApiDataRepositoryImpl
 ) : Function1<ApolloClient, ObservableSource<out Journey>> {

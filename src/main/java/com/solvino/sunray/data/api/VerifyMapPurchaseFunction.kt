@@ -17,7 +17,7 @@ internal class VerifyMapPurchaseFunction(
     private val productId: String,
     private val purchaseToken: String,
     private val vinNumber: String,
-    private val developerPayload: String,
+    private val developerPayload: String?,
     private val repository: ApiDataRepositoryImpl
 ) : Function1<ApolloClient, ObservableSource<out Result>> {
     /**
