@@ -32,12 +32,13 @@ fun NearbyChargingStationsQuery.NearbyChargingStation.asChargingStation(): Charg
  */
 fun List<ChargingStation>.asNearbyChargingSiteInfos(): List<CommonStruct.NearByChargingSiteInfo> {
     return mapIndexed { index: Int, chargingStation: ChargingStation ->
+        // Java constructor: site index, site type, distance, available exchange slots, name.
         CommonStruct.NearByChargingSiteInfo(
-            siteIndex = index.plus(1),
-            siteType = CommonStruct.NearByChargingSiteInfo.SITE_TYPE.STATION,
-            distance = chargingStation.distance.times(10).roundToInt(),
-            batteryStack = chargingStation.availableBatteries,
-            siteInfo = chargingStation.name,
+            index.plus(1),
+            CommonStruct.NearByChargingSiteInfo.SITE_TYPE.STATION,
+            chargingStation.distance.times(10).roundToInt(),
+            chargingStation.availableBatteries,
+            chargingStation.name,
         )
     }
 }

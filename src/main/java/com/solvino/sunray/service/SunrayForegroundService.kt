@@ -95,7 +95,7 @@ class SunrayForegroundService : Service()  {
         super.onDestroy()
     }
 
-    @SuppressLint("InlinedApi")
+    @delegate:SuppressLint("InlinedApi")
     private val channelId by lazy {
         // Notification channels exist only from O. Older versions use the plain string as the
         // channel id.

@@ -252,7 +252,7 @@ class RideTracker : LocationManager.OnLocationUpdateListener {
                                     timestamp = millis,
                                     longitude = longitude,
                                     latitude = latitude,
-                                    properties = TrackerTypeConverter.jsonToMap(properties)
+                                    properties = TrackerTypeConverter.jsonToMap(properties).toMutableMap<String, Any?>()
                             )
 
                             // A picked position nulls curPosition. The add after the loop

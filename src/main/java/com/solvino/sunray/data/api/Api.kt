@@ -26,8 +26,8 @@ abstract class Api<T, U: Api.EndPoint> {
      * Every endpoint supplies both a plain address and a WebSocket address.
      */
     interface EndPoint {
-        fun getEndpoint(): String
-        fun getWebSocketEndPoint(): String
+        val endpoint: String
+        val webSocketEndPoint: String
     }
 
     /**

@@ -111,7 +111,7 @@ class ApiSubscriptionImpl(private val api: Api<ApolloClient, GraphqlApiImpl.Clie
                                 // If asJourney returns null, the stream fails with "Count is
                                 // null".
                                 response.data()?.journeyOnUpdate()
-                                    ?.let { asJourney(it) }
+                                    ?.asJourney()
                                     ?.let { journey ->
                                         return@concatMap Flowable.just(eventType to journey)
                                     }
@@ -179,13 +179,13 @@ class ApiSubscriptionImpl(private val api: Api<ApolloClient, GraphqlApiImpl.Clie
                                 response.data()?.userLikeJourneyOnUpdate()
 
                             // This journeyId comes from the server payload and shadows the
-                            // parameter. The emitted Journey carries only id and isLike.
+                            // parameter. The emitted Journey carries only id and isCurrentUserLike.
                             userLikeJourneyOnUpdate?.journeyId()?.also { journeyId ->
                                 userLikeJourneyOnUpdate.isLike?.also { isLike ->
                                     val result =
                                         ApiSubscription.JourneyUpdateEvent.CURRENT_USER_LIKE_EVENT to Journey(
                                             id = journeyId,
-                                            isLike = isLike
+                                            isCurrentUserLike = isLike
                                         )
                                     // Returning here skips the fallback error below. It is reached
                                     // only when both journeyId and isLike are non-null.
@@ -256,7 +256,7 @@ class ApiSubscriptionImpl(private val api: Api<ApolloClient, GraphqlApiImpl.Clie
                             // "Journey is null".
                             response.data()?.userJourneyOnUpdate()
                                 ?.journey()?.fragments()?.myJourney()
-                                ?.let { asJourney(it) }
+                                ?.asJourney()
                                 ?.let { journey ->
                                     return@concatMap Flowable.just(eventType to journey)
                                 }
@@ -328,7 +328,7 @@ class ApiSubscriptionImpl(private val api: Api<ApolloClient, GraphqlApiImpl.Clie
 
                             response.data()?.userCollectJourneyOnUpdate()
                                 ?.journey()?.fragments()?.myJourney()
-                                ?.let { asJourney(it) }
+                                ?.asJourney()
                                 ?.let { journey ->
                                     return@concatMap Flowable.just(eventType to journey)
                                 }

@@ -20,7 +20,7 @@ fun ProfileImageUploadResource.asUserAvatarRes() = UserAvatarRes(avatarUrl(), th
  * Missing avatar URLs parse to an empty Uri, not null. A missing birthday becomes 0L, and a
  * missing phone or email becomes "".
  */
-fun UserProfile.asUser() = User(id(), name(), Image(uri = Uri.parse(avatarImage()?.imageUrl() ?: ""),
+fun UserProfile.asUser() = User(id(), name(), Image(imageUri = Uri.parse(avatarImage()?.imageUrl() ?: ""),
     thumbnailUri = Uri.parse(avatarImage()?.thumbnailUrl() ?: "")), birthday = birthday() ?: 0L,
     gender = gender().toGender(), phone = phone() ?: "", email = email() ?: "")
 /**

@@ -133,7 +133,7 @@ class GraphqlApiImpl(
             appSettings.firebaseToken = userPayload.token
             appSettings.serviceAccessTokenExpiredTime = userPayload.expiredDate.time
             // Every saved payload clears this flag, including payloads from a token refresh.
-            appSettings.isUserInitTasksDone = false
+            appSettings.setUserInitTasksDone(false)
 
             emitter.onSuccess(userPayload)
         }
@@ -153,7 +153,7 @@ class GraphqlApiImpl(
                     // as the "result is null" error.
                     var result: UserPayload? = null
                     response.data()?.legacyLogin()?.fragments()?.userPayload()?.let {
-                        asUserPayload(it)?.let { userPayload -> result = userPayload }
+                        it.asUserPayload().let { userPayload -> result = userPayload }
                     }
 
                     result?.let {
@@ -226,7 +226,7 @@ class GraphqlApiImpl(
                     } else {
                         var result: UserPayload? = null
                         response.data()?.refreshAccessToken()?.fragments()?.userPayload()?.let {
-                            asUserPayload(it)?.let { userPayload -> result = userPayload }
+                            it.asUserPayload().let { userPayload -> result = userPayload }
                         }
 
                         result?.let {

@@ -119,13 +119,13 @@ fun CommonStruct.MaintenancePlanDetail.asScooterMaintenancePlan(
     return ScooterMaintenancePlan(
         unitName = maintenanceSetting.unit.asMaintenanceUnit(),
         actionName = maintenanceSetting.action.asMaintenanceAction(),
-        remindODO = maintenanceSetting.remindODO,
-        checkODO = maintenanceSetting.checkODO,
+        remindOdo = maintenanceSetting.remindODO,
+        checkPeriod = maintenanceSetting.checkODO,
         macAddress = macAddress,
-        finishedAt = this.updatedDate,
+        updatedDate = this.updatedDate,
         groupId = groupId,
-        sequence = size,
-        currentODO = odo,
+        numberOfPlan = size,
+        latestODO = odo,
         odoOffset = odoOffset,
         createdAt = createdAt
     )
@@ -140,8 +140,8 @@ fun List<CommonStruct.MaintenancePlanDetail>.asScooterMaintenancePlanList(
 ) : List<ScooterMaintenancePlan>{
     // Taken once, before mapping, so all plans in the batch get the same timestamp.
     val createdAt = DateTime.now().millis
-    // Every plan from one call shares one createdAt and takes the list size as its sequence. For
-    // example, three details give three plans, each with sequence 3.
+    // Every plan from one call shares one createdAt and takes the list size as its numberOfPlan. For
+    // example, three details give three plans, each with numberOfPlan 3.
     return this.map { it.asScooterMaintenancePlan(createdAt, this.size, macAddress, odo, groupId, odoOffset) }
 }
 
@@ -164,7 +164,7 @@ fun MaintenanceRecord.asMaintenanceRecordMediator() = MaintenanceRecordMediator(
     unitName = this.node().item().rawValue().uppercase(Locale.getDefault()).let(MaintenanceUnit::safeValueOf),
     actionName = this.node().type().rawValue().uppercase(Locale.getDefault()).let(MaintenanceAction::valueOf),
     expectedODO = this.node().expectedODO(),
-    actualODO = this.node().actualODO(),
+    finishedODO = this.node().actualODO(),
     finishedAt = this.node().finishedAt(),
     createdAt = this.createdAt()
 )
@@ -174,7 +174,7 @@ fun MaintenanceRecord.asMaintenanceRecordMediator() = MaintenanceRecordMediator(
  */
 fun CurrentMaintenanceStatus.asMaintenanceStatusMediator() = MaintenanceStatusMediator(
     vinNumber = this.vinNumber(),
-    itemsStatus = this.itemsStatus().map(CurrentMaintenanceStatus.ItemsStatus::asItemStatusMediator),
+    itemsStatus = this.itemsStatus().map(CurrentMaintenanceStatus.ItemsStatus::asItemStatusMediator).toMutableList(),
     latestODO = this.latestODO(),
     latestDashboardMAC = this.latestDashboardMAC(),
     offset = this.offset(),
@@ -203,7 +203,7 @@ fun UpdatedMaintenanceStatus.asMaintenanceStatusMediator()  : MaintenanceStatusM
 {
     return MaintenanceStatusMediator(
         vinNumber = this.vinNumber(),
-        itemsStatus = this.itemsStatus().map(UpdatedMaintenanceStatus.ItemsStatus::asItemStatusMediator),
+        itemsStatus = this.itemsStatus().map(UpdatedMaintenanceStatus.ItemsStatus::asItemStatusMediator).toMutableList(),
         latestODO = this.latestODO(),
         latestDashboardMAC = this.latestDashboardMAC(),
         updatedAt = this.updatedAt().toLong()
@@ -229,10 +229,10 @@ fun UpdatedMaintenanceStatus.ItemsStatus.asItemStatusMediator(): ItemStatusMedia
  */
 fun MaintenanceRecordMediator.asMaintenanceViewItem(distanceUnit: Distance, context: Context) =
     MaintenanceViewItem(
-        itemName = "${ context.getString(getUnitNameStringId(this.unitName)) } - ${ context.getString(getActionStringId(this.actionName)) }",
-        type = DateTimeUtils.getTripFormattedDate(this.finishedAt),
-        odo = combineOdoString(this.finishedODO, context.getString(getUnitStringId(distanceUnit))),
-        checkODO = this.finishedODO
+        title = "${ context.getString(getUnitNameStringId(this.unitName)) } - ${ context.getString(getActionStringId(this.actionName)) }",
+        subtitle = DateTimeUtils.getTripFormattedDate(this.finishedAt),
+        odoString = combineOdoString(this.finishedODO, context.getString(getUnitStringId(distanceUnit))),
+        odoValue = this.finishedODO
     )
 
 /**
@@ -241,13 +241,13 @@ fun MaintenanceRecordMediator.asMaintenanceViewItem(distanceUnit: Distance, cont
  */
 fun MaintenanceStatusMediator.ItemStatusMediator.asMaintenanceViewItem(currentODO: Int, distanceUnit: Distance, context: Context) =
     MaintenanceViewItem(
-        itemName = "${ context.getString(getUnitNameStringId(this.unit)) }/ ${ context.getString(getActionStringId(this.action)) }",
-        type = context.getString(R.string.maintenance_frequency, DistanceUtil.convertIntegerToFormattedString(DistanceUtil.convertDistanceIntoIntValue(this.checkPeriod, distanceUnit)),
+        title = "${ context.getString(getUnitNameStringId(this.unit)) }/ ${ context.getString(getActionStringId(this.action)) }",
+        subtitle = context.getString(R.string.maintenance_frequency, DistanceUtil.convertIntegerToFormattedString(DistanceUtil.convertDistanceIntoIntValue(this.checkPeriod, distanceUnit)),
                                                                     context.getString(getUnitStringId(distanceUnit))) ,
-        odo = combineOdoString(DistanceUtil.convertDistanceIntoIntValue(this.checkPeriod, distanceUnit)
+        odoString = combineOdoString(DistanceUtil.convertDistanceIntoIntValue(this.checkPeriod, distanceUnit)
             - DistanceUtil.convertDistanceIntoIntValue(this.nextMaintenanceODO - currentODO, distanceUnit), context.getString(getUnitStringId(distanceUnit))),
-        remindODO = DistanceUtil.convertDistanceIntoIntValue(this.checkPeriod, distanceUnit),
-        checkODO = DistanceUtil.convertDistanceIntoIntValue(this.nextMaintenanceODO - currentODO, distanceUnit)
+        checkPeriodValue = DistanceUtil.convertDistanceIntoIntValue(this.checkPeriod, distanceUnit),
+        odoValue = DistanceUtil.convertDistanceIntoIntValue(this.nextMaintenanceODO - currentODO, distanceUnit)
     )
 
 private fun combineOdoString(odo: Int, unit: String) : String {

@@ -15,7 +15,7 @@ internal class UpdateJourneyRequest(
 
         val mutation = UpdateJourneyMutation.builder()
             .journeyId(journey.id)
-            .journey(asJourneyUpdateInput(journey))
+            .journey(journey.asJourneyUpdateInput())
             .build()
 
         return Rx2Apollo.from(client.mutate(mutation))

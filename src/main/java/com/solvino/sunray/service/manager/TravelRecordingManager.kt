@@ -67,10 +67,10 @@ class TravelRecordingManager(serviceContext: Context) : LocationManager.OnLocati
                 false
             }
             ISunrayBTConnectionManager.DEVICE_TYPE.VERSION_1_0, ISunrayBTConnectionManager.DEVICE_TYPE.VERSION_1_5 -> {
-                !status.isFromRidingStatusV2
+                !status.isFromRidingStatusV2()
             }
             ISunrayBTConnectionManager.DEVICE_TYPE.VERSION_2_0 -> {
-                status.isFromRidingStatusV2
+                status.isFromRidingStatusV2()
             }
         }.let { shouldRecord ->
             if (shouldRecord) {

@@ -20,7 +20,7 @@ class VehicleRepositoryImpl(
         return trackerDatabase.vehicleDao().getVehicleByDashboardId(
             dashboardId = dashboardId,
             userId = appSettings.userId
-        )
+        ).cast(Vehicle::class.java)
     }
 
     override fun insertVehicle(vehicle: Vehicle): Single<Vehicle> {
@@ -34,7 +34,7 @@ class VehicleRepositoryImpl(
     override fun insertComponents(vehicle: Vehicle): Single<Vehicle> {
         Timber.d("VehicleRepositoryImpl, insertComponents")
 
-        val rowComponentList = toComponentEntities(vehicle.components, vehicle.modelNumber)
+        val rowComponentList = vehicle.components.toComponentEntities(vehicle.modelNumber)
 
         // An empty component list skips the DAO and emits the vehicle as given.
         return if (rowComponentList.isNotEmpty()) {

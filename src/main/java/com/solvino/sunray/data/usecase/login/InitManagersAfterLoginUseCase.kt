@@ -31,7 +31,7 @@ class InitManagersAfterLoginUseCase(
         return if (input != null) {
             userManager.authWithToken(input.firebaseToken)
             .flatMap { uid ->
-            val params = mutableMapOf<String, String>()
+            val params = mutableMapOf<String, Any>()
             params["displayName"] = input.user.name
             params["email"] = input.user.email
             // Avatar keys are added only when a URI exists, so missing images leave those keys out

@@ -30,7 +30,7 @@ class SaveUserPayloadUseCase(private val appSettings: AppSettings) : SingleUseCa
                 appSettings.firebaseToken = input.token
                 appSettings.serviceAccessTokenExpiredTime = input.expiredDate.time
                 // Marks the per-user init tasks as not done for each new login.
-                appSettings.userInitTasksDone = false
+                appSettings.setUserInitTasksDone(false)
 
                 emitter.onSuccess(input)
             }

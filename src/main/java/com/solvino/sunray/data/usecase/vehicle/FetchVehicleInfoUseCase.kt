@@ -52,12 +52,12 @@ class FetchVehicleInfoUseCase(
                 // from the stored settings.
                 vehicleRepository.insertVehicle(
                     Vehicle(
-                        autoGenerateMissingVin = Vehicle.autoGenerateMissingVin,
+                        vinNumber = Vehicle.autoGenerateMissingVin,
                         components = PairingConstants.checkSolvinoComponent(
                             deviceType,
                             PairingConstants.getSolvinoComponent(deviceType)
                         ),
-                        dashboardSerialNumber = currentDeviceSN,
+                        dashboardId = currentDeviceSN,
                         dashboardMacAddress = macAddress,
                         deviceName = deviceName,
                         userId = userId

@@ -8,7 +8,7 @@ import com.solvino.sunray.sunrayservice.fragment.Vehicle as SVehicle
 import com.solvino.sunray.sunrayservice.fragment.Component as SComponent
 
 /**
- * Every vehicle mapped here is marked synced, and type is stored as the enum constant's name.
+ * The type is stored as the enum constant's name.
  */
 fun SVehicle.asVehicle() = Vehicle(
     assemblyNumber = assemblyNumber(),
@@ -19,8 +19,7 @@ fun SVehicle.asVehicle() = Vehicle(
     type = type().name,
     vinNumber = vinNumber(),
     components = components().asComponents(),
-    plateNumber = plateNumber(),
-    isSynced = true
+    plateNumber = plateNumber()
 )
 
 /**
@@ -41,27 +40,27 @@ fun SComponent.asComponent(): Component = when (this) {
 fun SComponent.AsVehicleComponent.asVehicleComponent() = Component.VehicleComponent(
     name = name(),
     vendor = vendor(),
-    minimumVersion = minimumVersion()
+    rawMinimumVersion = minimumVersion()
 )
 
 fun SComponent.AsSolvinoComponent.asSolvinoComponent() = Component.SolvinoComponent(
     name = name(),
     vendor = vendor(),
-    minimumVersion = minimumVersion(),
+    rawMinimumVersion = minimumVersion(),
     preferences = SolvinoPreferences().ApolloSolvinoPreferencesToComponentPreferences()
 )
 
 fun SComponent.AsCCUComponent.asCCUComponent() = Component.CcuComponent(
     name = name(),
     vendor = vendor(),
-    minimumVersion = minimumVersion(),
+    rawMinimumVersion = minimumVersion(),
     preferences = CCUPreferences().ApolloCCUPreferencesToComponentPreferences()
 )
 
 fun SComponent.AsIonexComponent.asIonexComponent() = Component.IonexComponent(
     name = name(),
     vendor = vendor(),
-    minimumVersion = minimumVersion(),
+    rawMinimumVersion = minimumVersion(),
     preferences = IonexPreferences().ApolloIonexPreferencesToComponentPreferences()
 )
 

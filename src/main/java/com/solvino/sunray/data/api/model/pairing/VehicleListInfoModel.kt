@@ -9,7 +9,7 @@ data class VehicleListInfoModel(val list: List<Vehicle> = listOf()) : Parcelable
      * Recomputed on every access, and leaves out the vehicle that is the target.
      */
     val showList: List<Vehicle>
-        get() = list.filter { !it.isTarget() }
+        get() = list.filter { !it.isTarget }
 
     override fun describeContents() = 0
     override fun writeToParcel(parcel: Parcel, flags: Int) {
