@@ -117,7 +117,7 @@ class ScooterServiceViewModel : BaseViewModel() {
     private fun fetchVINNumber(dashboardId: String) {
         // With no network it returns without retrying. A later connect or network event calls it
         // again.
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected) {
             Timber.w("No internet, do not fetch vin number now")
             return
         }

@@ -12,7 +12,7 @@ internal class UpdateContactListRequest(
 ) : (ApolloClient) -> ObservableSource<out Boolean> {
     override fun invoke(client: ApolloClient): ObservableSource<out Boolean> {
         // singleOrError turns the mutation stream into exactly one response and fails if it emits
-        // none or more than one; updateContactsResponseHandler then maps that response to the
+        // none or more than one; UpdateContactListResponseHandler then maps that response to the
         // Boolean result.
         return Rx2Apollo.from(
             client.mutate(
@@ -25,7 +25,7 @@ internal class UpdateContactListRequest(
             )
         )
             .singleOrError()
-            .flatMap(updateContactsResponseHandler(repository, contacts))
+            .flatMap(UpdateContactListResponseHandler(repository, contacts))
             .toObservable()
     }
 }
