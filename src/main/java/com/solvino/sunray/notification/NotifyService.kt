@@ -50,7 +50,7 @@ class NotifyService : NotificationListenerService(), RemoteController.OnClientUp
             applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         if (activityManager.isLowRamDevice) {
             Timber.e(
-                "Running on low ram device " + MobilePhoneInfo.deviceName
+                "Running on low ram device " + MobilePhoneInfo.getDeviceName()
                         + "! NotificationListenerService might not work as expected!"
             )
         }

@@ -491,7 +491,7 @@ class ApiDataRepositoryImpl(
                             .issue(reportIssueHelper.issue(type, detail))
                             .user(reportIssueHelper.user(email, country, district))
                             .dashboard(reportIssueHelper.dashboard())
-                            .phone(reportIssueHelper.phone(phone = phone))
+                            .phone(reportIssueHelper.phone(number = phone))
                             .scooter(reportIssueHelper.scooter())
                             .extra(extraInfo)
                             .ccu(reportIssueHelper.ccu())

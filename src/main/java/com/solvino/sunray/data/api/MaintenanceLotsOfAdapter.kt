@@ -104,7 +104,7 @@ fun MaintenanceStatusMediator.ItemStatusMediator.asMaintenanceSetting(): CommonS
         CommonStruct.MaintenanceSetting.MAINTENANCE_UNIT.fromValue(unit.ordinal),
         CommonStruct.MaintenanceSetting.MAINTENANCE_ACTION.fromInt(action.ordinal)
     ).apply {
-        checkODOInKm = checkPeriod
+        setCheckODOInKm(checkPeriod)
         remindODO = nextMaintenanceODO
     }
 
