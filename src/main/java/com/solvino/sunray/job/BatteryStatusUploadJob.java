@@ -221,7 +221,7 @@ public class BatteryStatusUploadJob extends Job {
             // index 3 are ignored, and with fewer entries the remaining slots are left unset.
             if(battery.getSupportedVcuSNs() != null && battery.getSupportedVcuSNs().size() > 0){
                 for(int i=0; i < battery.getSupportedVcuSNs().size(); i++ ){
-                    String vcuSN = battery.getSupportedVcuSNs().get(i); // it is possible no vcu SN available
+                    String vcuSN = (String) battery.getSupportedVcuSNs().get(i); // it is possible no vcu SN available
                     if(i == 0){
                         batteryProfile.setVcu1(vcuSN);
                     }else if(i == 1){
@@ -271,7 +271,7 @@ public class BatteryStatusUploadJob extends Job {
                     // Only the first four odometers are sent, as odo1 to odo4; later entries are
                     // dropped.
                     for(int i=0; i< batteryStatusEntity.getVcuOdometers().size(); i++){
-                        Long odo = Long.valueOf(batteryStatusEntity.getVcuOdometers().get(i));
+                        Long odo = Long.valueOf((String) batteryStatusEntity.getVcuOdometers().get(i));
                         if(i == 0){
                             batteryRealtime.setOdo1(odo);
                         }else if(i == 1){
