@@ -55,17 +55,17 @@ class SunrayTabBar(context: Context, attrs: AttributeSet) : FrameLayout(context,
     fun setCurrentTab(currentTabState: TabState, showNotifier: Boolean = false) {
         when (currentTabState) {
             TabState.VEHICLE -> {
-                binding.vehicleTab.setNotifierVisible(showNotifier)
+                binding.vehicleTab.notifierVisible = showNotifier
                 binding.vehicleTab.callOnClick()
             }
 
             TabState.MINE -> {
-                binding.mineTab.setNotifierVisible(showNotifier)
+                binding.mineTab.notifierVisible = showNotifier
                 binding.mineTab.callOnClick()
             }
 
             TabState.SETTINGS -> {
-                binding.settingsTab.setNotifierVisible(showNotifier)
+                binding.settingsTab.notifierVisible = showNotifier
                 binding.settingsTab.callOnClick()
             }
 
@@ -79,11 +79,11 @@ class SunrayTabBar(context: Context, attrs: AttributeSet) : FrameLayout(context,
     fun showNotifierInTabs(tabShowNotifiers: Map<TabState, Boolean>) {
         tabShowNotifiers.forEach { (tab, value) ->
             when (tab) {
-                TabState.VEHICLE -> binding.vehicleTab.setNotifierVisible(value)
+                TabState.VEHICLE -> binding.vehicleTab.notifierVisible = value
 
-                TabState.MINE -> binding.mineTab.setNotifierVisible(value)
+                TabState.MINE -> binding.mineTab.notifierVisible = value
 
-                TabState.SETTINGS -> binding.settingsTab.setNotifierVisible(value)
+                TabState.SETTINGS -> binding.settingsTab.notifierVisible = value
 
                 else -> {}
             }
@@ -104,10 +104,10 @@ class SunrayTabBar(context: Context, attrs: AttributeSet) : FrameLayout(context,
         if (view != null) {
             view.isSelected = selected
             if (view is BottomNavTabView) {
-                view.setTabSelected(selected)
+                view.tabSelected = selected
                 // Runs for each tab on every click, selected or not, so any visible notifier is
                 // cleared.
-                if (view.getNotifierVisible()) view.setNotifierVisible(visible = false)
+                if (view.notifierVisible) view.notifierVisible = false
             }
         }
     }

@@ -25,8 +25,8 @@ class SimpleCircleIndicatorVertical(
     private var pageNum = 0
     private var currentPosition = 0
     private var scrollPercent = 0f
-    private val radius: Float = ScreenUtils.dp2px(context, 4f)
-    private val gapSize: Float = ScreenUtils.dp2px(context, 15f)
+    private val radius: Float = ScreenUtils.dp2px(context, 4f).toFloat()
+    private val gapSize: Float = ScreenUtils.dp2px(context, 15f).toFloat()
     private var recyclerView: RecyclerView? = null
 
     fun setSelectDotColor(colorOn: Int) {

@@ -34,9 +34,9 @@ abstract class StickySectionItemDecoration(
     private val headerRectMap:MutableMap<Int, Rect> = HashMap()
     protected var headerView:View? = null
     protected abstract fun getHeaderRect(header: View, childView: View): Rect
-    protected abstract fun setHeader(header:View, headerItem:Any )
-    protected abstract val layout:Int
-    abstract fun shouldPerformClick(x:Int, y:Int, headerItem: Any):Boolean
+    protected abstract fun setHeader(header:View, headerItem:Any? )
+    protected abstract fun getLayout(): Int
+    abstract fun shouldPerformClick(x:Int, y:Int, headerItem: Any?):Boolean
 
     /**
      * Leaves headerHeight of space above each item that starts a section, so the header has room
@@ -125,7 +125,7 @@ abstract class StickySectionItemDecoration(
 
     private fun inflateHeaderView(parent: RecyclerView): View? {
         return LayoutInflater.from(parent.context)
-            .inflate(layout, parent, false)
+            .inflate(getLayout(), parent, false)
     }
 
     private fun fixLayoutSize(view: View, parent: ViewGroup) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import com.solvino.sunray.R
 
-enum class ScooterFragmentMoreDialogActionType(@StringRes override val strRes: Int) :
+enum class ScooterFragmentMoreDialogActionType(@StringRes val strRes: Int) :
     JourneySelectionDialogFragment.Action.ActionType {
     SHARE(R.string.text_share),
     PIN(R.string.text_pin),

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import com.solvino.sunray.R
 
-enum class SelectImageDialogActionType(@StringRes override val strRes: Int) :
+enum class SelectImageDialogActionType(@StringRes val strRes: Int) :
     JourneySelectionDialogFragment.Action.ActionType {
     GALLERY(R.string.text_gallery),
     CAMERA(R.string.text_from_camera);

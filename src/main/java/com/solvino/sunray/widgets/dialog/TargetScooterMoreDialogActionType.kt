@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import com.solvino.sunray.R
 
-enum class TargetScooterMoreDialogActionType(@StringRes override val strRes: Int) :
+enum class TargetScooterMoreDialogActionType(@StringRes val strRes: Int) :
     JourneySelectionDialogFragment.Action.ActionType {
     /**
      * getActionTypes returns the constants in this declaration order.
