@@ -35,6 +35,17 @@ public class BytePointer extends Pointer {
         return this;
     }
 
+    public BytePointer put(int i, byte b) {
+        data[position + i] = b;
+        return this;
+    }
+
+    /** Copies length bytes of the array, from offset, to the position. */
+    public BytePointer put(byte[] array, int offset, int length) {
+        System.arraycopy(array, offset, data, position, length);
+        return this;
+    }
+
     /** The bytes from the position up to the first NUL. */
     public String getString() {
         int end = position;

@@ -29,6 +29,14 @@ public class WCharPointer extends Pointer {
         return this;
     }
 
+    /** Writes the string and a NUL from the position; it must fit. */
+    public WCharPointer putString(String s) {
+        int[] points = s.codePoints().toArray();
+        System.arraycopy(points, 0, data, position, points.length);
+        data[position + points.length] = 0;
+        return this;
+    }
+
     /** The characters from the position up to the first NUL. */
     public String getString() {
         int end = position;

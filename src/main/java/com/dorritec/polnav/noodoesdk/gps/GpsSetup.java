@@ -30,7 +30,7 @@ import java.util.List;
  * **/
 public class GpsSetup implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 	private NativeGpsBridge bridge = null;
-	private final LocationManager locationManager;
+	public final LocationManager locationManager;
 	private final GPSManager gpsManager = GPSManager.getInstance();
 
 	public long timestamp;

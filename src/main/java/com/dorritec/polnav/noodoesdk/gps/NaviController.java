@@ -302,7 +302,7 @@ public class NaviController {
         } catch (Exception err) {
             err.printStackTrace();
         }
-        engine = dataHelper.getEngine();
+        engine = dataHelper.getNavEngine();
         // The UI handler binds to the calling thread's looper, which is expected to be the main
         // thread.
         uiHandler = new Handler();
@@ -836,9 +836,9 @@ public class NaviController {
 
     public void setDayModeEnabled(boolean enabled) {
         if (enabled) {
-            PolnavManager.launcher.checkFileStorage();
+            PolnavManager.launcher.addGpsListeners();
         } else {
-            PolnavManager.launcher.getInstalledMaps();
+            PolnavManager.launcher.removeGpsListeners();
         }
     }
 
@@ -1472,9 +1472,9 @@ public class NaviController {
 
     public void setNightModeOption(int config) {
         if (config == 1) {
-            PolnavManager.launcher.setDayNightOption(true);
+            PolnavManager.launcher.setNmeaEnabled(true);
         } else {
-            PolnavManager.launcher.setDayNightOption(false);
+            PolnavManager.launcher.setNmeaEnabled(false);
         }
     }
 

@@ -1481,8 +1481,8 @@ public class PolnavManager {
                                 outputWriter.close();
                                 fiStream.close();
 
-                                if ((settings.getCcValue() >= savedCCValue && settings.getCcValue() < ccValue) ||
-                                        (settings.getCcValue() < savedCCValue && settings.getCcValue() >= ccValue)) {
+                                if ((settings.getMotorMode() >= savedCCValue && settings.getMotorMode() < ccValue) ||
+                                        (settings.getMotorMode() < savedCCValue && settings.getMotorMode() >= ccValue)) {
                                     updated = true;
                                 }
                             } catch (Exception e) {

@@ -15,7 +15,7 @@ import android.view.View;
 import com.dorritec.polnav.mobile.manager.ListenerManager;
 import com.dorritec.polnav.noodoesdk.gps.NativeGpsBridge;
 import com.dorritec.polnav.noodoesdk.gps.PolnavManager;
-import com.dorritec.polnav.noodoesdk.guidance.GuidableListener;
+import com.dorritec.polnav.noodoesdk.listener.GuidableListener;
 import com.dorritec.polnav.noodoesdk.gesture.GestureHandler;
 
 /**

@@ -425,7 +425,7 @@ public class PolnavSDKShell {
                     // controller's init runs.
                     PolnavManager.uuid = uuid;
                     PolnavManager.phoneId = phoneId;
-                    PolnavManager.warranties = warranties;
+                    PolnavManager.mapWarranties = warranties;
                     motorCCValue = ccValue;
                     // Only SDK_INIT_SUCCESS sets the flag. After any failure, a later call repeats
                     // the whole setup, including the folder check and the config deletion.
@@ -457,7 +457,7 @@ public class PolnavSDKShell {
     }
 
     public boolean isSimulate() {
-        return NaviController.getInstance(context).isSimulating();
+        return NaviController.getInstance(context).isSimulate();
     }
 
     public boolean isSimulatePause() {
@@ -594,7 +594,7 @@ public class PolnavSDKShell {
     }
 
     public void startPlayNMEALog(String logPath) {
-        NaviController.getInstance(context).playNmeaCommand(logPath);
+        NaviController.getInstance(context).setNmeaFile(logPath);
     }
 
     public void startSimulate(int speed) {

@@ -190,7 +190,7 @@ public class StorageInfo {
 		return false;
 	}
 
-	public long getInternalAvailable() {
+	public long getAvailableSize() {
 		return this.internalAvailable;
 	}
 
@@ -201,46 +201,46 @@ public class StorageInfo {
 	 * && binds tighter than ||. Example: 64 GiB vs 32 GiB total with 2 GiB available here compares
 	 * available sizes.
 	 */
-	public long getSpaceDifference(StorageInfo result) {
+	public long sizeDifference(StorageInfo result) {
 		if (result == null) {
 			return 0;
 		}
 		// 3221225472 bytes = 3 GiB
-		long diff = this.internalTotal - result.getInternalTotal();
+		long diff = this.internalTotal - result.getTotalSize();
 		if (diff > 0 && this.internalAvailable < 3221225472L) {
-			diff = this.internalAvailable - result.getInternalAvailable();
-		} else if (diff < 0 && result.getInternalAvailable() < 3221225472L || diff == 0) {
-			diff = this.internalAvailable - result.getInternalAvailable();
+			diff = this.internalAvailable - result.getAvailableSize();
+		} else if (diff < 0 && result.getAvailableSize() < 3221225472L || diff == 0) {
+			diff = this.internalAvailable - result.getAvailableSize();
 		}
 		return diff;
 	}
 
-	public String getExternalPath() {
+	public String getStoragePath() {
 		return this.externalPath;
 	}
 
-	public String getInternalPath() {
+	public String getPath() {
 		return this.internalPath;
 	}
 
-	public long getPolnavSize() { return this.polnavSize; }
+	public long getPolnavDirSize() { return this.polnavSize; }
 
-	public String getProviderName() {
+	public String getState() {
 		if (this.provider == null) {
 			return "";
 		}
 		return this.provider.getState();
 	}
 
-	public long getInternalTotal() {
+	public long getTotalSize() {
 		return this.internalTotal;
 	}
 
-	public boolean isPending() {
+	public boolean isUnavailable() {
 		return this.pending;
 	}
 
-	public boolean hasExternalPolnav() { return this.externalHasPolnav; }
+	public boolean isExistPolnavDir() { return this.externalHasPolnav; }
 
-	public boolean hasInternalPolnav() { return this.internalHasPolnav; }
+	public boolean isExistPolnavDirASD() { return this.internalHasPolnav; }
 }
