@@ -4,13 +4,9 @@
 // because the engine library (jniPolnav6) has no binary here.
 package com.googlecode.javacpp;
 
-/** A boolean buffer; the no-argument form holds one element. */
+/** A bool buffer. */
 public class BoolPointer extends Pointer {
     private boolean[] data;
-
-    public BoolPointer() {
-        this(1);
-    }
 
     public BoolPointer(int size) {
         data = new boolean[size];
@@ -18,11 +14,7 @@ public class BoolPointer extends Pointer {
     }
 
     public boolean get() {
-        return get(0);
-    }
-
-    public boolean get(int i) {
-        return data[position + i];
+        return data[position];
     }
 
     public BoolPointer put(boolean value) {

@@ -10,29 +10,11 @@ import java.nio.charset.StandardCharsets;
 public class BytePointer extends Pointer {
     private byte[] data;
 
-    public BytePointer(int size) {
-        data = new byte[size];
-        capacity = size;
-    }
-
     public BytePointer(String s) {
         byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
         data = new byte[bytes.length + 1];
         System.arraycopy(bytes, 0, data, 0, bytes.length);
         capacity = data.length;
-    }
-
-    public byte get() {
-        return get(0);
-    }
-
-    public byte get(int i) {
-        return data[position + i];
-    }
-
-    public BytePointer put(byte b) {
-        data[position] = b;
-        return this;
     }
 
     public BytePointer put(int i, byte b) {

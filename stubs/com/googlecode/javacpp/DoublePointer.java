@@ -4,29 +4,15 @@
 // because the engine library (jniPolnav6) has no binary here.
 package com.googlecode.javacpp;
 
-/** A double buffer; the no-argument form holds one element. */
+/** One double. */
 public class DoublePointer extends Pointer {
-    private double[] data;
+    private double value;
 
     public DoublePointer() {
-        this(1);
-    }
-
-    public DoublePointer(int size) {
-        data = new double[size];
-        capacity = size;
+        capacity = 1;
     }
 
     public double get() {
-        return get(0);
-    }
-
-    public double get(int i) {
-        return data[position + i];
-    }
-
-    public DoublePointer put(double value) {
-        data[position] = value;
-        return this;
+        return value;
     }
 }

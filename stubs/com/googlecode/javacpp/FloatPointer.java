@@ -4,29 +4,6 @@
 // because the engine library (jniPolnav6) has no binary here.
 package com.googlecode.javacpp;
 
-/** A float buffer; the no-argument form holds one element. */
+/** A float buffer; the engine's methods pass it and nothing here reads it. */
 public class FloatPointer extends Pointer {
-    private float[] data;
-
-    public FloatPointer() {
-        this(1);
-    }
-
-    public FloatPointer(int size) {
-        data = new float[size];
-        capacity = size;
-    }
-
-    public float get() {
-        return get(0);
-    }
-
-    public float get(int i) {
-        return data[position + i];
-    }
-
-    public FloatPointer put(float value) {
-        data[position] = value;
-        return this;
-    }
 }

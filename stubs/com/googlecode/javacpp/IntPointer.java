@@ -23,21 +23,12 @@ public class IntPointer extends Pointer {
     }
 
     public int get() {
-        return get(0);
-    }
-
-    public int get(int i) {
-        return data[position + i];
+        return data[position];
     }
 
     /** Copies elements from the position into the whole array. */
     public IntPointer get(int[] array) {
         System.arraycopy(data, position, array, 0, array.length);
-        return this;
-    }
-
-    public IntPointer put(int i, int value) {
-        data[position + i] = value;
         return this;
     }
 

@@ -6,7 +6,6 @@ package com.googlecode.javacpp;
 
 /** Base of the pointer types: a position into an element array of a given capacity. */
 public class Pointer {
-    protected long address;
     protected int position;
     protected int capacity;
 
@@ -15,26 +14,13 @@ public class Pointer {
 
     public Pointer(Pointer p) {
         if (p != null) {
-            address = p.address;
             position = p.position;
             capacity = p.capacity;
         }
     }
 
-    public boolean isNull() {
-        return address == 0;
-    }
-
-    public int position() {
-        return position;
-    }
-
     public Pointer position(int position) {
         this.position = position;
         return this;
-    }
-
-    public int capacity() {
-        return capacity;
     }
 }

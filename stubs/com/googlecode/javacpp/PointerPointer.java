@@ -4,21 +4,6 @@
 // because the engine library (jniPolnav6) has no binary here.
 package com.googlecode.javacpp;
 
-/** An array of pointers. */
+/** An array of pointers; the engine's methods pass it and nothing here reads it. */
 public class PointerPointer extends Pointer {
-    private Pointer[] data;
-
-    public PointerPointer(int size) {
-        data = new Pointer[size];
-        capacity = size;
-    }
-
-    public Pointer get(int i) {
-        return data[position + i];
-    }
-
-    public PointerPointer put(int i, Pointer p) {
-        data[position + i] = p;
-        return this;
-    }
 }

@@ -4,29 +4,6 @@
 // because the engine library (jniPolnav6) has no binary here.
 package com.googlecode.javacpp;
 
-/** A short buffer; the no-argument form holds one element. */
+/** A short buffer; the engine's methods pass it and nothing here reads it. */
 public class ShortPointer extends Pointer {
-    private short[] data;
-
-    public ShortPointer() {
-        this(1);
-    }
-
-    public ShortPointer(int size) {
-        data = new short[size];
-        capacity = size;
-    }
-
-    public short get() {
-        return get(0);
-    }
-
-    public short get(int i) {
-        return data[position + i];
-    }
-
-    public ShortPointer put(short value) {
-        data[position] = value;
-        return this;
-    }
 }

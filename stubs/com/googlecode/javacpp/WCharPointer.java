@@ -20,15 +20,6 @@ public class WCharPointer extends Pointer {
         capacity = data.length;
     }
 
-    public int get(int i) {
-        return data[position + i];
-    }
-
-    public WCharPointer put(int i, int c) {
-        data[position + i] = c;
-        return this;
-    }
-
     /** Writes the string and a NUL from the position; it must fit. */
     public WCharPointer putString(String s) {
         int[] points = s.codePoints().toArray();
