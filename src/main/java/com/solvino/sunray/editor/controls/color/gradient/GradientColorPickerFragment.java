@@ -104,7 +104,7 @@ public class GradientColorPickerFragment extends ControlFragment<GradientColorPi
                 // field leaves the picker alone.
                 if ((editor.getId() == R.id.start_color_editor && colorPosition.getCheckedRadioButtonId() == R.id.start)
                         || editor.getId() == R.id.end_color_editor && colorPosition.getCheckedRadioButtonId() == R.id.end) {
-                    colorPicker.b(intColor);
+                    colorPicker.setColor(intColor);
                 }
             }
         }
@@ -125,7 +125,7 @@ public class GradientColorPickerFragment extends ControlFragment<GradientColorPi
 
         this.colorPicker.addValueBar(lightnessBar);
         this.colorPicker.addSaturationBar(saturationBar);
-        this.colorPicker.a(false);
+        this.colorPicker.setShowOldCenterColor(false);
 
         // Picker changes go to the start or end color by the checked position; with none checked
         // they are dropped.
@@ -180,7 +180,7 @@ public class GradientColorPickerFragment extends ControlFragment<GradientColorPi
             // the presenter as a new pick; empty or invalid text leaves the picker as it was.
             if (!TextUtils.isEmpty(oldColor) && ColorUtils.isValidColorText(oldColor)) {
                 colorPicker.setOnColorChangedListener(null);
-                colorPicker.b(Color.parseColor(oldColor));
+                colorPicker.setColor(Color.parseColor(oldColor));
                 colorPicker.setOnColorChangedListener(onColorChangedListener);
             }
         };
@@ -218,7 +218,7 @@ public class GradientColorPickerFragment extends ControlFragment<GradientColorPi
 
     @Override
     public void setColor(Gradient gradient) {
-        // Refreshes the controls without calling colorPicker.b.
+        // Refreshes the controls without calling colorPicker.setColor.
         setColor(gradient, false);
     }
 
@@ -246,13 +246,13 @@ public class GradientColorPickerFragment extends ControlFragment<GradientColorPi
             // Only the checked position's color reaches colorPicker; with none checked the picker
             // is untouched but both fields still update.
             if (colorPosition.getCheckedRadioButtonId() == R.id.start) {
-                colorPicker.c(Color.parseColor(startColor));
+                colorPicker.setNewCenterColor(Color.parseColor(startColor));
                 if (changePickColor)
-                    colorPicker.b(Color.parseColor(startColor));
+                    colorPicker.setColor(Color.parseColor(startColor));
             } else if (colorPosition.getCheckedRadioButtonId() == R.id.end) {
-                colorPicker.c(Color.parseColor(endColor));
+                colorPicker.setNewCenterColor(Color.parseColor(endColor));
                 if (changePickColor)
-                    colorPicker.b(Color.parseColor(endColor));
+                    colorPicker.setColor(Color.parseColor(endColor));
             }
 
             // The cursor is put at the end so further typing appends after the hex.

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvino.sunray.R;
 import com.solvino.sunray.model.creation.discovery.LocationsWidget;
 
-import logging.app.Logger;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Shows one circle per display type, tinted with that type's color. The two lists are parallel:
@@ -51,7 +51,7 @@ public class DisplayItemsAdapter extends RecyclerView.Adapter<DisplayItemsAdapte
         if (listColor != null && listColor.size() > position) {
             listColor.set(position, color);
         } else {
-            Logger.warn("try to get color at position " + position + " while the color list size is " + (listColor == null ? 0 : listColor.size()));
+            Timber.w("try to get color at position " + position + " while the color list size is " + (listColor == null ? 0 : listColor.size()));
         }
     }
 

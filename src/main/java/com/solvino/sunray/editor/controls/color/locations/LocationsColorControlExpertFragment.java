@@ -107,7 +107,7 @@ public class LocationsColorControlExpertFragment extends ControlFragment<Locatio
   @NonNull
   @Override
   public LocationsColorControlExpertPresenter createPresenter() {
-    LocationsColorControlExpertPresenter presenter = new LocationsColorControlExpertPresenter(SunrayApplication.h());
+    LocationsColorControlExpertPresenter presenter = new LocationsColorControlExpertPresenter(SunrayApplication.getAppContext());
     bindPresenter(presenter);
     return presenter;
   }

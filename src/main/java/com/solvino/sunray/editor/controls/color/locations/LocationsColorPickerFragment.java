@@ -24,9 +24,9 @@ import com.solvino.sunray.editor.controls.ControlFragment;
 import com.solvino.sunray.model.creation.discovery.LocationsWidget;
 import com.solvino.sunray.utils.ColorUtils;
 
-import logging.app.Logger;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * This is an extended solid color picker for Locations widget feature.
@@ -64,7 +64,7 @@ public class LocationsColorPickerFragment extends ControlFragment<LocationsColor
 
         colorPicker.addValueBar(lightnessBar);
         colorPicker.addSaturationBar(saturationBar);
-        colorPicker.a(false);
+        colorPicker.setShowOldCenterColor(false);
 
         // Every color change from the picker goes to the presenter, which writes it to the
         // selected display.
@@ -95,7 +95,7 @@ public class LocationsColorPickerFragment extends ControlFragment<LocationsColor
                 // partial input typed mid-edit.
                 if (ColorUtils.isValidColorText(s.toString())) {
                     int color = Color.parseColor(s.toString());
-                    colorPicker.b(color);
+                    colorPicker.setColor(color);
                 }
             }
         };
@@ -148,7 +148,7 @@ public class LocationsColorPickerFragment extends ControlFragment<LocationsColor
                     getPresenter().selectDisplay(position);
                 });
         } else {
-            Logger.debug(LocationsColorPickerFragment.class.getName(),"showDisplayColors : display color list has been initialized");
+            Timber.tag(LocationsColorPickerFragment.class.getName()).d("showDisplayColors : display color list has been initialized");
         }
     }
 
@@ -164,7 +164,7 @@ public class LocationsColorPickerFragment extends ControlFragment<LocationsColor
 
     @Override
     public LocationsColorPickerPresenter createPresenter() {
-        LocationsColorPickerPresenter presenter = new LocationsColorPickerPresenter(SunrayApplication.h());
+        LocationsColorPickerPresenter presenter = new LocationsColorPickerPresenter(SunrayApplication.getAppContext());
         bindPresenter(presenter);
         return presenter;
     }
@@ -172,7 +172,7 @@ public class LocationsColorPickerFragment extends ControlFragment<LocationsColor
     /**
      * Both listeners are removed while the picker and the editor are updated. Otherwise setting
      * the color would call back into the presenter and write the widget again. When callback is
-     * true the color is also passed to the picker's second setter.
+     * true the color is also set on the picker (setColor).
      */
     @Override
     public void setPickerColor(int colorInt, boolean callback) {
@@ -180,10 +180,10 @@ public class LocationsColorPickerFragment extends ControlFragment<LocationsColor
         colorPicker.setOnColorChangedListener(null);
         colorEditor.removeTextChangedListener(colorTextWatcher);
 
-        colorPicker.c(colorInt);
+        colorPicker.setNewCenterColor(colorInt);
 
         if (callback)
-            colorPicker.b(colorInt);
+            colorPicker.setColor(colorInt);
 
         // The editor shows the color without its alpha part, with the cursor at the end.
         colorEditor.setText(ColorUtils.trimAlpha(ColorUtils.colorIntToString(colorInt)));

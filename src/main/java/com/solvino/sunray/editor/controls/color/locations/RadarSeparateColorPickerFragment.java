@@ -20,7 +20,6 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
 import com.solvino.sunray.utils.ColorUtils;
 
-import shared.text.builder.util.ApplicationContextProvider;
 
 /**
  * Edits the shadow and needle colors one at a time; the presenter decides which is selected and
@@ -34,7 +33,7 @@ public class RadarSeparateColorPickerFragment extends ControlFragment<RadarSepar
     SaturationBar saturationBar;
     ImageButton btnShadow;
     ImageButton btnNeedle;
-    private ColorPicker.a_2 onColorChangedListener;
+    private ColorPicker.OnColorChangedListener onColorChangedListener;
     private TextWatcher colorTextWatcher;
 
     private void setupView(View view){
@@ -66,11 +65,11 @@ public class RadarSeparateColorPickerFragment extends ControlFragment<RadarSepar
 
         colorPicker.addValueBar(lightnessBar);
         colorPicker.addSaturationBar(saturationBar);
-        colorPicker.a(false);
+        colorPicker.setShowOldCenterColor(false);
 
 
         onColorChangedListener = color -> getPresenter().changeColor(color);
-        colorPicker.a(onColorChangedListener);
+        colorPicker.setOnColorChangedListener(onColorChangedListener);
 
         // Not attached here; setPickerColor adds it after each programmatic update, so typing
         // reaches the picker only once a color has been set.
@@ -91,14 +90,14 @@ public class RadarSeparateColorPickerFragment extends ControlFragment<RadarSepar
                 if (!s.toString().startsWith("#")) {
                     // setText fires this watcher again with the '#' already present, so the prefix
                     // is added once; the cursor then moves to the end.
-                    colorEditor.setText(ApplicationContextProvider.newStringBuilder("#").append(s.toString()).toString());
+                    colorEditor.setText(new StringBuilder("#").append(s.toString()).toString());
                     Selection.setSelection(colorEditor.getText(), colorEditor.getText().length());
                 }
                 // Only text that isValidColorText accepts reaches Color.parseColor, which throws
                 // on anything it cannot parse.
                 if (ColorUtils.isValidColorText(s.toString())) {
                     int color = Color.parseColor(s.toString());
-                    colorPicker.b(color);
+                    colorPicker.setColor(color);
                 }
             }
         };
@@ -137,17 +136,17 @@ public class RadarSeparateColorPickerFragment extends ControlFragment<RadarSepar
     @Override
     public void setPickerColor(int color, boolean notifyChange) {
         // Detach listeners so the programmatic update does not echo back
-        colorPicker.a((ColorPicker.a_2) null);
+        colorPicker.setOnColorChangedListener(null);
         colorEditor.removeTextChangedListener(colorTextWatcher);
-        colorPicker.c(color);
+        colorPicker.setNewCenterColor(color);
         if(notifyChange)
-            colorPicker.b(color);
+            colorPicker.setColor(color);
         // The editor shows the color without its alpha part; its watcher is detached, so this text
         // does not feed back into the picker.
         colorEditor.setText(ColorUtils.trimAlpha(ColorUtils.colorIntToString(color)));
         Selection.setSelection(colorEditor.getText(), colorEditor.getText().length());
         colorEditor.addTextChangedListener(colorTextWatcher);
-        colorPicker.a(onColorChangedListener);
+        colorPicker.setOnColorChangedListener(onColorChangedListener);
     }
 
     @Override

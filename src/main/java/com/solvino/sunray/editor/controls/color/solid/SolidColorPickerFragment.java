@@ -23,7 +23,6 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
 import com.solvino.sunray.utils.ColorUtils;
 
-import shared.text.builder.util.ApplicationContextProvider;
 
 /**
  * Edits one solid color through the picker, its two bars and a hex text field.
@@ -34,7 +33,7 @@ public class SolidColorPickerFragment extends ControlFragment<SolidColorPickerVi
     ColorPicker colorPicker;
     ValueBar lightnessBar;
     SaturationBar saturationBar;
-    private ColorPicker.a_2 onColorChangedListener;
+    private ColorPicker.OnColorChangedListener onColorChangedListener;
     private View.OnTouchListener onTouchListener;
     private TextWatcher colorTextWatcher;
     private void hideSoftKeyboard()
@@ -62,11 +61,11 @@ public class SolidColorPickerFragment extends ControlFragment<SolidColorPickerVi
 
         colorPicker.addValueBar(lightnessBar);
         colorPicker.addSaturationBar(saturationBar);
-        colorPicker.a(false);
+        colorPicker.setShowOldCenterColor(false);
 
 
         onColorChangedListener = color -> getPresenter().changeColor(color);
-        colorPicker.a(onColorChangedListener);
+        colorPicker.setOnColorChangedListener(onColorChangedListener);
 
 
         // Touching the picker takes focus from the editor and hides the keyboard on release
@@ -105,14 +104,14 @@ public class SolidColorPickerFragment extends ControlFragment<SolidColorPickerVi
                 if (!s.toString().startsWith("#")) {
                     // setText fires this watcher again with the '#' already present, so the prefix
                     // is added once; the cursor then moves to the end.
-                    colorEditor.setText(ApplicationContextProvider.newStringBuilder("#").append(s.toString()).toString());
+                    colorEditor.setText(new StringBuilder("#").append(s.toString()).toString());
                     Selection.setSelection(colorEditor.getText(), colorEditor.getText().length());
                 }
                 if (ColorUtils.isValidColorText(s.toString())) {
                     // Only text that isValidColorText accepts reaches Color.parseColor, which
                     // throws on anything it cannot parse.
                     int color = Color.parseColor(s.toString());
-                    colorPicker.b(color);
+                    colorPicker.setColor(color);
                 }
             }
         };
@@ -160,17 +159,17 @@ public class SolidColorPickerFragment extends ControlFragment<SolidColorPickerVi
     @Override
     public void setColor(String value, boolean notifyChange) {
         // Detach listeners so the programmatic update does not echo back
-        colorPicker.a((ColorPicker.a_2) null);
+        colorPicker.setOnColorChangedListener(null);
         colorEditor.removeTextChangedListener(colorTextWatcher);
         // value must parse with Color.parseColor, which throws IllegalArgumentException otherwise.
-        colorPicker.c(Color.parseColor(value));
+        colorPicker.setNewCenterColor(Color.parseColor(value));
         if(notifyChange)
-            colorPicker.b(Color.parseColor(value));
+            colorPicker.setColor(Color.parseColor(value));
         // Alpha is trimmed for display; the watcher is detached, so this text does not reach the
         // picker.
         colorEditor.setText(ColorUtils.trimAlpha(value));
         Selection.setSelection(colorEditor.getText(), colorEditor.getText().length());
         colorEditor.addTextChangedListener(colorTextWatcher);
-        colorPicker.a(onColorChangedListener);
+        colorPicker.setOnColorChangedListener(onColorChangedListener);
     }
 }

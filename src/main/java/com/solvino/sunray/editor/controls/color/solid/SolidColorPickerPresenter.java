@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.internal.util.ScalarSynchronousObservable;
-import rx.l_2;
+import rx.Subscriber;
 
 /**
  * Presenter for the solid-colour picker. It reads and writes one colour property of the current
@@ -252,9 +252,9 @@ public class SolidColorPickerPresenter extends ControlPresenter<SolidColorPicker
                 }
                 fontImagesSubscriber = new FontImagesSubscriber();
                 ScalarSynchronousObservable
-                        .a(gradient.toSolidColorInt())
-                        .b(500, TimeUnit.MICROSECONDS)
-                        .a(fontImagesSubscriber);
+                        .create(gradient.toSolidColorInt())
+                        .delay(500, TimeUnit.MICROSECONDS)
+                        .subscribe(fontImagesSubscriber);
             }
         } else if (widget instanceof HasWatchHandColorsProperty) {
             if (pickHourHand) {
@@ -327,7 +327,7 @@ public class SolidColorPickerPresenter extends ControlPresenter<SolidColorPicker
      * Regenerates each font image for the picked colour and replaces its URI in place. onCompleted
      * and onError do nothing.
      */
-    class FontImagesSubscriber extends l_2<Integer> {
+    class FontImagesSubscriber extends Subscriber<Integer> {
         @Override
         public void onCompleted() {
 

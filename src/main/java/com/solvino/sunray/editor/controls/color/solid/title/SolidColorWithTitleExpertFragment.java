@@ -12,7 +12,7 @@ import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
 
 import java.util.Objects;
 
-import o.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts a SolidColorPickerFragment under a title made from the control name and the expert-mode
@@ -35,9 +35,9 @@ public class SolidColorWithTitleExpertFragment extends ControlFragment<SolidColo
                     .replace(R.id.fragment_container, fragment, SolidColorWithTitleExpertFragment.class.getSimpleName())
                     .commit();
         } catch (InstantiationException e) {
-            a_2.b("Create control fragment failed", e);
+            Timber.e(e, "Create control fragment failed");
         } catch (IllegalAccessException e) {
-            a_2.b("Create control fragment failed", e);
+            Timber.e(e, "Create control fragment failed");
         }
     }
 
