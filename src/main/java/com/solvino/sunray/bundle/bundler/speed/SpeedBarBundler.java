@@ -18,7 +18,7 @@ public class SpeedBarBundler extends BaseBundler<SpeedBarBundle, SpeedBarWidget>
     @Override
     public SpeedBarBundle bundle() {
         SpeedBarBundle bundle = new SpeedBarBundle();
-        bundle.setSpeedBarType(getSrc().getSpeedBarType());
+        bundle.setSpeedBarType(Integer.parseInt(getSrc().getSpeedBarType()));
         bundle.setSpeedBarColor(getSrc().getSpeedBarColor().toSolidColorString());
         return bundle;
     }

@@ -21,7 +21,7 @@ public class SpeedNeedleBundler extends BaseBundler<SpeedNeedleBundle, SpeedNeed
         SpeedNeedleWidget needleWidget = getSrc();
         SpeedNeedleBundle needleBundle = new SpeedNeedleBundle();
 
-        needleBundle.setNeedleType(needleWidget.getSpeedNeedleType());
+        needleBundle.setNeedleType(Integer.parseInt(needleWidget.getSpeedNeedleType()));
         needleBundle.setNeedleColor(needleWidget.getSpeedNeedleColor().toSolidColorString());
         needleBundle.setCenterColor(needleWidget.getSpeedCenterColor().toSolidColorString());
 
