@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -129,7 +129,7 @@ public class PreviewCreationAdapter extends RecyclerView.Adapter<PreviewCreation
      * and the last image is kept on failure.
      */
     private DraweeController getDraweeController(Uri uri){
-      AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+      PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
       ControllerListener controllerListener = new BaseControllerListener<ImageInfo>(){
         @Override
         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim){
