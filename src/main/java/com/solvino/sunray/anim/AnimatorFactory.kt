@@ -13,7 +13,8 @@ abstract class AnimatorFactory  {
     var animatorFactoryListener: AnimatorFactoryListener? = null
 
     /**
-     * Each entry is a spot index, an item type and a ready animator, in playback order.
+     * Each entry is a spot index, an item type and a ready animator, in playback order. Null when
+     * the factory has nothing to play.
      */
-    abstract fun getAnimator(journey: Journey): List<Triple<Int, AnimatorFactoryListener.AnimatorType, Animator>>
+    abstract fun getAnimator(journey: Journey): List<Triple<Int, AnimatorFactoryListener.AnimatorType, Animator?>>?
 }
