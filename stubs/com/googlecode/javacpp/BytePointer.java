@@ -10,11 +10,6 @@ import java.nio.charset.StandardCharsets;
 public class BytePointer extends Pointer {
     private byte[] data;
 
-    public BytePointer(int size) {
-        data = new byte[size];
-        capacity = size;
-    }
-
     public BytePointer(String s) {
         byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
         data = new byte[bytes.length + 1];
@@ -22,16 +17,14 @@ public class BytePointer extends Pointer {
         capacity = data.length;
     }
 
-    public byte get() {
-        return get(0);
+    public BytePointer put(int i, byte b) {
+        data[position + i] = b;
+        return this;
     }
 
-    public byte get(int i) {
-        return data[position + i];
-    }
-
-    public BytePointer put(byte b) {
-        data[position] = b;
+    /** Copies length bytes of the array, from offset, to the position. */
+    public BytePointer put(byte[] array, int offset, int length) {
+        System.arraycopy(array, offset, data, position, length);
         return this;
     }
 

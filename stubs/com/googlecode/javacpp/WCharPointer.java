@@ -20,12 +20,11 @@ public class WCharPointer extends Pointer {
         capacity = data.length;
     }
 
-    public int get(int i) {
-        return data[position + i];
-    }
-
-    public WCharPointer put(int i, int c) {
-        data[position + i] = c;
+    /** Writes the string and a NUL from the position; it must fit. */
+    public WCharPointer putString(String s) {
+        int[] points = s.codePoints().toArray();
+        System.arraycopy(points, 0, data, position, points.length);
+        data[position + points.length] = 0;
         return this;
     }
 
