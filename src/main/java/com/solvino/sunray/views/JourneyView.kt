@@ -163,13 +163,11 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
         _interactionListener = listener
     }
 
-    fun getViewStatusListener(): ViewStatusListener? {
-        return _viewStatusListener
-    }
-
-    fun setViewStatusListener(listener: ViewStatusListener?) {
-        _viewStatusListener = listener
-    }
+    var viewStatusListener: ViewStatusListener?
+        get() = _viewStatusListener
+        set(listener) {
+            _viewStatusListener = listener
+        }
 
     fun getOnSpotIndexChangedListener(): OnSpotIndexChangedListener? {
         return _onSpotIndexChangedListener
@@ -179,11 +177,9 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
         _onSpotIndexChangedListener = listener
     }
 
-    fun getJourney(): Journey? {
-        return _journey
-    }
-
-    fun setJourney(journey: Journey?) {
+    var journey: Journey?
+        get() = _journey
+        set(journey) {
         _journey = journey
         _journey?.let {
             it.music?.apply {
