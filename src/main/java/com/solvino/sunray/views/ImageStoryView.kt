@@ -22,7 +22,7 @@ class ImageStoryView(context: Context) : ConstraintLayout(context) {
      */
     private val wipeDistance = ScreenUtils.dp2px(SunrayApplication.getAppContext(), 480f)
 
-    fun getViewBinding() = binding
+    val viewBinding get() = binding
 
     /**
      * Applies one frame value; a null view is ignored. arg means a scale factor, a pixel offset, a

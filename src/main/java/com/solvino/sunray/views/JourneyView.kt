@@ -262,7 +262,7 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
         super.onViewRemoved(child)
         Timber.d("onViewRemoved $child")
         addView(child, 0)
-        getViewStatusListener()?.onViewReady()
+        viewStatusListener?.onViewReady()
     }
 
     enum class AudioButtonState {
@@ -445,6 +445,6 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
 
         // The listener is stored only after any removeView calls above have run, so those removals
         // notify whichever listener was set before.
-        setViewStatusListener(listener)
+        viewStatusListener = listener
     }
 }

@@ -56,7 +56,7 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
             field = value
             // A snapshot is a still image, so the overlay is told not to move the map.
             if (isSnapshotType()) {
-                theTripOverlayView?.setShouldMapMove(false)
+                theTripOverlayView?.shouldMapMove = false
             }
         }
 
@@ -100,7 +100,7 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         get() = _currentSectionIndex
         set(newIndexValue) {
             _currentSectionIndex = newIndexValue
-            _overlayView?.setCurrentSectionIndex(currentSectionIndex = newIndexValue)
+            _overlayView?.currentSectionIndex = newIndexValue
         }
 
     var theTripOverlayView: TripOverlayView? = null
@@ -235,7 +235,7 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         if (sectionIndex < 0) return
 
         _currentSectionIndex = sectionIndex
-        _overlayView?.setCurrentSectionIndex(currentSectionIndex = sectionIndex)
+        _overlayView?.currentSectionIndex = sectionIndex
 
         Timber.d("=====> Move map to section #$currentSectionIndex")
         this.moveToBound(sectionIndex = currentSectionIndex, 80, false)
@@ -264,8 +264,8 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
             }
 
             _overlayView?.let { theOverlay ->
-                theOverlay.setSectionCount(sectionOfLatLngs.size)
-                theOverlay.setJourneyJourneyDrawingType(sectionalizeHelper?.getJourneyDrawingType())
+                theOverlay.sectionCount = sectionOfLatLngs.size
+                theOverlay.journeyJourneyDrawingType = sectionalizeHelper?.getJourneyDrawingType()
                 theOverlay.processSectionOfLatLngs(sectionIndex, sectionOfLatLngs, myMap)
             }
         }
@@ -414,7 +414,7 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
                     }
 
                     currentSectionIndex = 0
-                    theTripOverlayView?.setCurrentSectionIndex(currentSectionIndex = 0)
+                    theTripOverlayView?.currentSectionIndex = 0
 
                     Timber.d("=====> ")
                     Timber.d("=====> ")

@@ -117,7 +117,7 @@ class JourneySelectionDialogFragment : DialogFragment() {
             // A null list keeps the buttons already shown.
             it ?: return@observe
 
-            multiTypeAdapter.setItems(it)
+            multiTypeAdapter.items = it
             multiTypeAdapter.notifyDataSetChanged()
         }
     }
