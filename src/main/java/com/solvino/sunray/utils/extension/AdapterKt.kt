@@ -1,3 +1,5 @@
+@file:JvmName("AdapterKt")
+
 package com.solvino.sunray.utils.extension
 
 import android.net.Uri
@@ -74,8 +76,8 @@ fun Journey.asCreation(): Creation =
         publishedAt = this@asCreation.publishedAt
     }
 
-val RequestType.stringRes: Int?
-    get() = when (this) {
+fun RequestType.getStringRes(): Int? =
+    when (this) {
         // Request types not listed here map to null, so callers must handle a missing label.
         RequestType.User -> R.string.text_request_type_user
         RequestType.Group -> R.string.text_request_type_group

@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package com.solvino.sunray.utils.extension
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package com.solvino.sunray.utils.extension
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.solvino.sunray.utils.extension
 
 import android.animation.Animator
