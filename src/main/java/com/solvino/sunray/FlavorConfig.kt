@@ -8,17 +8,17 @@ object FlavorConfig {
      * isProduction is true.
      */
     val isProduction: Boolean
-        get() = BuildConfig.FLAVOR.toLowerCase(Locale.getDefault()).run {
+        get() = BuildConfig.FLAVOR.lowercase(Locale.getDefault()).run {
             contains("production") || contains("show")
         }
 
     val isDemoMode: Boolean
-        get() = BuildConfig.FLAVOR.toLowerCase(Locale.getDefault()).run {
+        get() = BuildConfig.FLAVOR.lowercase(Locale.getDefault()).run {
             contains("show")
         }
 
     val isDev: Boolean
-        get() = BuildConfig.FLAVOR.toLowerCase(Locale.getDefault()).contains("dev")
+        get() = BuildConfig.FLAVOR.lowercase(Locale.getDefault()).contains("dev")
 
     /**
      * Unlike the checks above, this match is case-sensitive.

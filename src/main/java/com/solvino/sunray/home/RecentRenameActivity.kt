@@ -20,8 +20,8 @@ class RecentRenameActivity : BaseActivity<ActivityRecentRenameBinding>() {
         recentRenameViewModel = viewModel
     }
 
-    override val layout: ActivityRecentRenameBinding
-        get() = ActivityRecentRenameBinding.inflate(layoutInflater)
+    override fun getLayout(): ActivityRecentRenameBinding =
+        ActivityRecentRenameBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,8 +10,8 @@ import java.util.Locale
 
 class ScooterActivity : BaseActivity<ActivityScooterBinding>() {
 
-    override val layout: ActivityScooterBinding
-        get() = ActivityScooterBinding.inflate(layoutInflater)
+    override fun getLayout(): ActivityScooterBinding =
+        ActivityScooterBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

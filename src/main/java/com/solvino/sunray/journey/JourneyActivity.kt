@@ -25,16 +25,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import androidx.viewbinding.ViewBinding
 
 /**
  * Hosts the journey entry fragment and routes results between the preview, trip selection, editor,
  * gallery and detail screens.
  */
-class JourneyActivity : BaseActivity() {
+class JourneyActivity : BaseActivity<ViewBinding>() {
 
   private var fragmentCallbacks: JourneyFragmentCallbacks? = null
 
-  override fun getLayout() = R.layout.activity_create
+  override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_create, null) }
 
   companion object {
 

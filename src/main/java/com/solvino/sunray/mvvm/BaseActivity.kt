@@ -42,7 +42,7 @@ abstract class BaseActivity<B: ViewBinding>: AppCompatActivity(){
         setContentView()
         generalUICommands = GeneralUICommandsImpl()
         // set the navigation bar color
-        applySunrayNavigationBarColor(this)
+        applySunrayNavigationBarColor()
         // Uses the runtime subclass name, so each screen reports under its own class.
         AnalyticsUtil.screenViewEvent(javaClass.simpleName)
     }

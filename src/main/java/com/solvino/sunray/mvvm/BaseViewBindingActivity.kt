@@ -4,18 +4,16 @@ import android.view.LayoutInflater
 
 import androidx.viewbinding.ViewBinding
 
-import o.a.a_2
+import timber.log.Timber
 
-abstract class BaseViewBindingActivity<T : ViewBinding> : BaseActivity() {
-    override fun getLayout() = 0
+abstract class BaseViewBindingActivity<T : ViewBinding> : BaseActivity<T>() {
+    override fun getLayout() = bindingInflater.invoke(layoutInflater)
     override fun setContentView() {
-        a_2.a("BaseViewBindingActivity, setContentView")
-        // The first read of binding inflates the layout here, so bindingInflater must already be
-        // usable.
-        setContentView(binding.root)
+        Timber.d("BaseViewBindingActivity, setContentView")
+        // getLayout inflates the layout through bindingInflater, so it must already be usable.
+        super.setContentView()
     }
 
     // Inflates the ViewBinding of the subclass
     protected abstract val bindingInflater: (LayoutInflater) -> T
-    protected val binding by lazy { bindingInflater.invoke(layoutInflater)}
 }

@@ -19,8 +19,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_list_interactions.*
 import me.drakeet.multitype.MultiTypeAdapter
+import androidx.viewbinding.ViewBinding
 
-class ListInteractionsActivity : BaseActivity() {
+class ListInteractionsActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Parcelled by constant name and read back with valueOf, so renaming a constant breaks any
@@ -253,5 +254,5 @@ class ListInteractionsActivity : BaseActivity() {
     }
 
     override fun getViewModel(): ListInteractionsViewModel = viewModel
-    override fun getLayout(): Int = R.layout.activity_list_interactions
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_list_interactions, null) }
 }

@@ -52,6 +52,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_journey_detail.*
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import androidx.viewbinding.ViewBinding
 
 /**
  * This request code marks the edit screen's result, which is handled in onActivityResult.
@@ -77,7 +78,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
   override val journeyViewModel: JourneyDetailViewModel
     get() = getViewModel(JourneyDetailViewModel::class.java)
 
-  override fun getLayout(): Int = R.layout.activity_journey_detail
+  override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_journey_detail, null) }
 
   override fun onContentReady() {
     journeyViewModel.setContentReady(true)

@@ -14,12 +14,13 @@ import com.solvino.sunray.views.ImageStoryViewContainer
 import com.solvino.sunray.views.JourneyView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
+import androidx.viewbinding.ViewBinding
 
 /**
  * Subclasses supply the injection, views, toolbar and view model. onCreate calls them in order:
  * injector, toolbar, journey view, then setupViews after the journey observer is registered.
  */
-abstract class JourneyPreviewActivity : BaseActivity(),
+abstract class JourneyPreviewActivity : BaseActivity<ViewBinding>(),
         JourneyView.Listener,
         AnimPlayer.Listener {
 

@@ -26,6 +26,7 @@ import com.solvino.sunray.views.PreviewImageCreateView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import androidx.viewbinding.ViewBinding
 
 class MagicWandPreviewActivity : JourneyPreviewActivity<MagicWandViewModel>() {
 
@@ -71,7 +72,7 @@ class MagicWandPreviewActivity : JourneyPreviewActivity<MagicWandViewModel>() {
         }
     }
 
-    override fun getLayout(): Int = R.layout.activity_magic_wand_preview_detail
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_magic_wand_preview_detail, null) }
 
     override fun createToolbar(): Toolbar = findViewById(R.id.toolbar)
 

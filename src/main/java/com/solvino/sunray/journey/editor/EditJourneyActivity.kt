@@ -24,8 +24,9 @@ import com.solvino.sunray.utils.HtmlUtils
 import com.solvino.sunray.utils.dialog.DialogFactory
 import com.solvino.sunray.widgets.dialog.JourneySelectionDialogFragment
 import kotlinx.android.synthetic.main.activity_edit_journey.*
+import androidx.viewbinding.ViewBinding
 
-class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.ActionListener {
+class EditJourneyActivity : BaseActivity<ViewBinding>(), JourneySelectionDialogFragment.ActionListener {
     private var editFragment: EditJourneyMainFragment? = null
     private var cancelJourneyDialog: AlertDialog? = null
     private var uploadFailedDialog: AlertDialog? = null
@@ -34,7 +35,7 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
     private var pathBrokenDialog: AlertDialog? = null
     override lateinit var  viewModel: EditJourneyViewModel
 
-    override fun getLayout(): Int = R.layout.activity_edit_journey
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_edit_journey, null) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,8 +30,9 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_journey_gallery.*
 import timber.log.Timber
+import androidx.viewbinding.ViewBinding
 
-class JourneyGalleryActivity : BaseActivity() {
+class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
 
     override lateinit var viewModel: JourneyGalleryViewModel
 
@@ -50,7 +51,7 @@ class JourneyGalleryActivity : BaseActivity() {
     private var spotLimitDialog: AlertDialog? = null
     private var leaveConfirmDialog: AlertDialog? = null
 
-    override fun getLayout(): Int = R.layout.activity_journey_gallery
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_journey_gallery, null) }
 
     override fun onBackPressed() {
         val callback: (Boolean) -> Unit = { isLeave ->

@@ -43,12 +43,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import kotlin.coroutines.suspendCoroutine
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base screen for a trip list: subclasses supply the list, adapter and views, and one shared
  * MapView renders ride previews one trip at a time, driven by the view model's snapshotIndex.
  */
-abstract class ListTripActivity: BaseActivity(), OnMapReadyCallback, ItemProvider.ItemStateListener {
+abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback, ItemProvider.ItemStateListener {
     /**
      * createViewModel runs once, on the first getViewModel call.
      */

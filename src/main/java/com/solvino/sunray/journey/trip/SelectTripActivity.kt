@@ -28,6 +28,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_select_trip.*
 import me.drakeet.multitype.MultiTypeAdapter
+import androidx.viewbinding.ViewBinding
 
 /**
  * Lists trip logs to pick from; it finishes with RESULT_OK and the gallery extras, or with
@@ -39,7 +40,7 @@ class SelectTripActivity : ListTripActivity() {
 
     private var multiTypeAdapter: MultiTypeAdapter? = null
 
-    override fun getLayout(): Int = R.layout.activity_select_trip
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_select_trip, null) }
 
     override fun getTripLogs(): List<*> = getMultiTypeAdapter().items
 

@@ -11,6 +11,7 @@ import com.solvino.sunray.journey.model.TripLog
 import com.solvino.sunray.utils.extension.hide
 import kotlinx.android.synthetic.main.activity_select_trip.*
 import me.drakeet.multitype.MultiTypeAdapter
+import androidx.viewbinding.ViewBinding
 
 class SettingsTripLogsActivity :
     ListTripActivity() {
@@ -19,7 +20,7 @@ class SettingsTripLogsActivity :
 
     private var snackbar2: Snackbar? = null
 
-    override fun getLayout(): Int = R.layout.activity_select_trip
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_select_trip, null) }
 
     override fun getTripLogs(): List<*> = getMultiTypeAdapter().items
 

@@ -27,9 +27,10 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_upload_journey.*
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import androidx.viewbinding.ViewBinding
 
 @SuppressLint("CheckResult")
-class UploadJourneyActivity: BaseActivity() {
+class UploadJourneyActivity: BaseActivity<ViewBinding>() {
 
     enum class EditType : Parcelable {
         TYPE_CREATE, TYPE_UPDATE;
@@ -62,8 +63,7 @@ class UploadJourneyActivity: BaseActivity() {
 
     override lateinit var viewModel: UploadJourneyViewModel
 
-    override val layout: Int
-        get() = R.layout.activity_upload_journey
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_upload_journey, null) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

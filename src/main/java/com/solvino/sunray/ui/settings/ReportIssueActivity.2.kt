@@ -64,8 +64,8 @@ class ReportIssueActivity :
 
     override lateinit var viewModel: ReportIssueViewModel
 
-    override val layout: ActivityReportIssueBinding
-        get() = ActivityReportIssueBinding.inflate(layoutInflater)
+    override fun getLayout(): ActivityReportIssueBinding =
+        ActivityReportIssueBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,14 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.viewbinding.ViewBinding
 import com.solvino.sunray.R
 import com.solvino.sunray.model.journey.Image
 import com.solvino.sunray.mvvm.BaseActivity
 import com.solvino.sunray.utils.image.AbstractImagePickerViewModel.PickerMode
 
-class ImagePickerActivity : BaseActivity() {
+class ImagePickerActivity : BaseActivity<ViewBinding>() {
 
-    override fun getLayout(): Int = R.layout.activity_general_image_picker
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_general_image_picker, null) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
