@@ -71,7 +71,7 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Only a non-null disposable is tracked for unsubscribeDisposables.
         switch.setOnCheckedChange(
             500L,
-            onCheckedChangeHandler = onCheckedChangeHandler
+            onCheckChangedHandler = onCheckedChangeHandler
         )?.let { disposable ->
             addToDisposables(disposable)
         }

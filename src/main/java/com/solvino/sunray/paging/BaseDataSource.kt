@@ -24,5 +24,5 @@ open class BaseDataSource<Key, Value>(private val dataProvider: PagedDataProvide
     override fun loadBefore(params: LoadParams<Key>, callback: LoadCallback<Value>) {
     }
 
-    override fun getKey(item: Value): Key = dataProvider.getKey(item)
+    override fun getKey(item: Value): Key? = dataProvider.getKey(item)
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors
 
 open class PagedDataRepository<Key, Value>(
     private val dataProvider: PagedDataProvider<Key, Value>,
-    private val remoteDataCall: (Key) -> Observable<List<Value>>) {
+    private val remoteDataCall: (Key?) -> Observable<List<Value>>) {
 
     protected val boundaryCallback: BaseBoundaryCallback<Key, Value> =
         BaseBoundaryCallback(dataProvider,  remoteDataCall)
