@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Per-package on/off switches for forwarding notifications.
  */
-public class NotificationAppSettings {
+public class NotificationAppSettings implements Iterable<Map.Entry<String, Boolean>> {
     private Map<String, Boolean> settingsList = new HashMap<>();
 
     /**
@@ -58,7 +58,8 @@ public class NotificationAppSettings {
         settingsList = new HashMap<>();
     }
 
-    public Iterator iterator() {
+    @Override
+    public Iterator<Map.Entry<String, Boolean>> iterator() {
         return settingsList.entrySet().iterator();
     }
 
