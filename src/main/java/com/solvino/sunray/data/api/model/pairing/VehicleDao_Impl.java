@@ -251,33 +251,7 @@ public final class VehicleDao_Impl extends VehicleDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return RxRoom.createSingle(new Callable<Vehicle>() {
-      @Override
-      public Vehicle call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Vehicle _result;
-          if (_cursor.moveToFirst()) {
-            _result = __entityCursorConverter_comSolvinoSunrayDataApiModelPairingVehicle(_cursor);
-          } else {
-            _result = null;
-          }
-          // A Single cannot emit null, so no match is delivered as onError with
-          // EmptyResultSetException.
-          if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __createVehicleSingle(_statement);
   }
 
   @Override
@@ -296,33 +270,7 @@ public final class VehicleDao_Impl extends VehicleDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return RxRoom.createSingle(new Callable<Vehicle>() {
-      @Override
-      public Vehicle call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Vehicle _result;
-          if (_cursor.moveToFirst()) {
-            _result = __entityCursorConverter_comSolvinoSunrayDataApiModelPairingVehicle(_cursor);
-          } else {
-            _result = null;
-          }
-          // A Single cannot emit null, so no match is delivered as onError with
-          // EmptyResultSetException.
-          if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __createVehicleSingle(_statement);
   }
 
   @Override
@@ -341,33 +289,7 @@ public final class VehicleDao_Impl extends VehicleDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return RxRoom.createSingle(new Callable<Vehicle>() {
-      @Override
-      public Vehicle call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Vehicle _result;
-          if (_cursor.moveToFirst()) {
-            _result = __entityCursorConverter_comSolvinoSunrayDataApiModelPairingVehicle(_cursor);
-          } else {
-            _result = null;
-          }
-          // A Single cannot emit null, so no match is delivered as onError with
-          // EmptyResultSetException.
-          if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return __createVehicleSingle(_statement);
   }
 
   @Override
@@ -380,6 +302,36 @@ public final class VehicleDao_Impl extends VehicleDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
+    return __createVehicleSingle(_statement);
+  }
+
+  @Override
+  public Single<List<Vehicle>> getVehicles(final String userId) {
+    final String _sql = "SELECT * FROM Vehicle WHERE userId=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    return RxRoom.createSingle(__vehicleListCallable(_statement));
+  }
+
+  @Override
+  public LiveData<List<Vehicle>> getAllVehiclesLiveData() {
+    final String _sql = "SELECT * FROM Vehicle";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // The LiveData re-runs the query whenever the Vehicle table changes, while it has active
+    // observers.
+    return __db.getInvalidationTracker().createLiveData(new String[] {"Vehicle"}, false, __vehicleListCallable(_statement));
+  }
+
+  /**
+   * Runs the bound statement on each subscription and emits the first matching row. The statement
+   * goes back to Room when the callable is collected.
+   */
+  private Single<Vehicle> __createVehicleSingle(final RoomSQLiteQuery _statement) {
     return RxRoom.createSingle(new Callable<Vehicle>() {
       @Override
       public Vehicle call() throws Exception {
@@ -409,17 +361,11 @@ public final class VehicleDao_Impl extends VehicleDao {
     });
   }
 
-  @Override
-  public Single<List<Vehicle>> getVehicles(final String userId) {
-    final String _sql = "SELECT * FROM Vehicle WHERE userId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (userId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, userId);
-    }
-    return RxRoom.createSingle(new Callable<List<Vehicle>>() {
+  /**
+   * Reads every matching row; shared by the Single and the LiveData list queries.
+   */
+  private Callable<List<Vehicle>> __vehicleListCallable(final RoomSQLiteQuery _statement) {
+    return new Callable<List<Vehicle>>() {
       @Override
       public List<Vehicle> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -440,37 +386,7 @@ public final class VehicleDao_Impl extends VehicleDao {
       protected void finalize() {
         _statement.release();
       }
-    });
-  }
-
-  @Override
-  public LiveData<List<Vehicle>> getAllVehiclesLiveData() {
-    final String _sql = "SELECT * FROM Vehicle";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // The LiveData re-runs the query whenever the Vehicle table changes, while it has active
-    // observers.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"Vehicle"}, false, new Callable<List<Vehicle>>() {
-      @Override
-      public List<Vehicle> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Vehicle> _result = new ArrayList<Vehicle>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Vehicle _item;
-            _item = __entityCursorConverter_comSolvinoSunrayDataApiModelPairingVehicle(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    };
   }
 
   /**
