@@ -45,7 +45,7 @@ class CCURemoteControlActivity : BaseActivity<ActivityCcuRemoteControlBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        transparentStatusBar(this)
+        transparentStatusBar()
 
         setupToolbar()
         observeLiveData()

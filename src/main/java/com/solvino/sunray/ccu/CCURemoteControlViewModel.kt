@@ -31,7 +31,7 @@ class CCURemoteControlViewModel: BaseViewModel() {
     internal val _distanceStatus: LiveData<DistanceStatus>
         get() = ccuStatusAdapter.distanceStatus
     internal val _isVehicleMoving: LiveData<Boolean>
-        get() = ccuStatusAdapter.isVehicleMoving()
+        get() = ccuStatusAdapter.isVehicleMoving
 
     internal val _buttonIsPressed = MutableLiveData<Boolean>(false)
     private val _pressedButton = MutableLiveData<ImageButton?>(null)

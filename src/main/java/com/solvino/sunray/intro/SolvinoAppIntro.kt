@@ -16,7 +16,7 @@ abstract class SolvinoAppIntro : AppIntro() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        transparentStatusBar(this)
+        transparentStatusBar()
         applySunrayNavigationBarColor(this)
         showStatusBar(false)
         setBarColor(ContextCompat.getColor(this, android.R.color.transparent))

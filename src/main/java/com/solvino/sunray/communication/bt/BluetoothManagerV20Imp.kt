@@ -89,8 +89,8 @@ class BluetoothManagerV20Imp(val context: Context) : BluetoothManagerV20(),
     public fun scooterEventReceived(scooterEvent: ScooterEvent) {
         // The two flags are set one after the other, so a concurrent strict check can see one new
         // value and one old one.
-        isScooterConnected.set(scooterEvent.isConnected())
-        isKeyOn.set(scooterEvent.isKeyOn())
+        isScooterConnected.set(scooterEvent.isConnected)
+        isKeyOn.set(scooterEvent.isKeyOn)
         Timber.d("isKeyOn: ${isKeyOn.get()}")
         Timber.d("isConnected: ${isScooterConnected.get()}")
     }

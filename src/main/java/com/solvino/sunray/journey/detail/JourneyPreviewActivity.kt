@@ -64,7 +64,7 @@ abstract class JourneyPreviewActivity : BaseActivity<ViewBinding>(),
         toolbar = createToolbar()
         _journeyView = createJourneyView()
 
-        transparentStatusBar(this)
+        transparentStatusBar()
         imageStoryContainer = _journeyView.imageStoryContainer
         _journeyView.prepare()
 

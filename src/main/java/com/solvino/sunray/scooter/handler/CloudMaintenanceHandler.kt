@@ -295,8 +295,8 @@ class CloudMaintenanceHandler : ObservableOrganizer() {
                     )
                 }
                 val maintenanceStatusMediator = MaintenanceStatusMediator(
-                    vin = vinNumber,
-                    itemsStatus = itemsStatus,
+                    vinNumber = vinNumber,
+                    itemsStatus = itemsStatus.toMutableList(),
                     latestODO = latestODO,
                     latestDashboardMAC = macAddress,
                     offset = offsetReal

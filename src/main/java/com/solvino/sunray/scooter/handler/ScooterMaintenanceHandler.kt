@@ -189,7 +189,7 @@ class ScooterMaintenanceHandler : ObservableOrganizer() {
                     val uuid = UUID.randomUUID().toString()
                     val odo = ridingStatus.odo
                     // The odoOffset comes from the first stored row, or null when none is stored.
-                    val newPlan = asScooterMaintenancePlanList(maintenanceStatusFromScooter, macAddress, odo, uuid, oldPlanListFromDB.firstOrNull()?.odoOffset)
+                    val newPlan = maintenanceStatusFromScooter.asScooterMaintenancePlanList(macAddress, odo, uuid, oldPlanListFromDB.firstOrNull()?.odoOffset)
                     // The DB is rewritten only when the plans differ, and the stream emits true
                     // either way.
                     if (!oldPlanListFromDB.isTheSameList(newPlan)) {
@@ -286,8 +286,8 @@ class ScooterMaintenanceHandler : ObservableOrganizer() {
 
     private fun getMaintenanceSetting(plansInDB: ScooterMaintenancePlan): MaintenanceSetting {
         return MaintenanceSetting(
-                asMAINTENANCE_UNIT(plansInDB.unitName),
-                asMAINTENANCE_ACTION(plansInDB.actionName)
+                plansInDB.unitName.asMAINTENANCE_UNIT(),
+                plansInDB.actionName.asMAINTENANCE_ACTION()
         ).apply {
             remindODO = plansInDB.remindOdo
             checkODOInKm = plansInDB.checkPeriod

@@ -1142,6 +1142,10 @@ public class CommonStruct {
             return mCheckODO / ODO_UNIT;
         }
 
+        public int getCheckODOInKm() {
+            return mCheckODO;
+        }
+
         public void setCheckODOInKm(int checkODO) {
             // Stores the value as given, with no scaling by ODO_UNIT.
             mCheckODO = checkODO;
