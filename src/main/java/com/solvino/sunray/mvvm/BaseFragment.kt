@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable
 
 abstract class BaseFragment : Fragment() {
 
-    abstract val layout: Int
+    abstract fun getLayout(): Int
 
     private lateinit var compositeDisposable: CompositeDisposable
 
@@ -47,7 +47,7 @@ abstract class BaseFragment : Fragment() {
      * itself.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(layout, container, false)
+        inflater.inflate(getLayout(), container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -10,7 +10,7 @@ abstract class BaseViewBindingFragment<B : ViewBinding> : BaseFragment() {
     /**
      * This layout is never inflated, because onCreateView is overridden.
      */
-    override val layout: Int get() = 0
+    override fun getLayout(): Int = 0
     abstract fun getViewBinding(): B
     lateinit var binding: B
 
