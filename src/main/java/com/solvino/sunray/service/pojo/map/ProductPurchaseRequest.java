@@ -103,9 +103,9 @@ public class ProductPurchaseRequest {
             productPurchaseRequest.SolvinoUuid = this.SolvinoUuid;
             productPurchaseRequest.OsType = this.OsType;
             productPurchaseRequest.PhoneId = this.PhoneId;
-            com.solvino.sunray.service.pojo.map.Product = this.Product;
+            productPurchaseRequest.Product = this.Product;
             productPurchaseRequest.MapType = this.MapType;
-            com.solvino.sunray.service.pojo.map.PurchaseReceipt = this.PurchaseReceipt;
+            productPurchaseRequest.PurchaseReceipt = this.PurchaseReceipt;
             productPurchaseRequest.UserId = this.UserId;
             return productPurchaseRequest;
         }
