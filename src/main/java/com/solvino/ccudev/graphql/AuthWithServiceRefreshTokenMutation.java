@@ -1,21 +1,21 @@
 package com.solvino.ccudev.graphql;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Mutation;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.QueryDocumentMinifier;
-import com.apollographql.apollo.response.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.solvino.ccudev.graphql.fragment.AuthPayload;
 import com.solvino.ccudev.graphql.type.AuthTokenLoginInput;
 import com.solvino.obfuscated.ble.CcuUtils;
@@ -27,6 +27,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okio.BufferedSource;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import okio.Buffer;
+import okio.ByteString;
 
 public final class AuthWithServiceRefreshTokenMutation implements Mutation<AuthWithServiceRefreshTokenMutation.Data, AuthWithServiceRefreshTokenMutation.Data, AuthWithServiceRefreshTokenMutation.Variables> {
   public static final String OPERATION_ID = "c8a14a682dd74094cad6cdc73e22c7768de99bfbb8f0de7bfc88832e853529bd";
@@ -106,6 +109,27 @@ public final class AuthWithServiceRefreshTokenMutation implements Mutation<AuthW
   public Response<AuthWithServiceRefreshTokenMutation.Data> parse(BufferedSource source,
       ScalarTypeAdapters scalarTypeAdapters) throws IOException {
     return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  public Response<AuthWithServiceRefreshTokenMutation.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  public Response<AuthWithServiceRefreshTokenMutation.Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  public ByteString composeRequestBody() {
+    return composeRequestBody(ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+        ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   public static Builder builder() {

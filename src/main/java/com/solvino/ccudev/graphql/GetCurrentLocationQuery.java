@@ -1,21 +1,21 @@
 package com.solvino.ccudev.graphql;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.QueryDocumentMinifier;
-import com.apollographql.apollo.response.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.solvino.ccudev.graphql.fragment.VehicleLocation;
 import com.solvino.ccudev.graphql.type.VehicleCertificationInput;
 import com.solvino.obfuscated.ble.CcuUtils;
@@ -26,6 +26,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okio.BufferedSource;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import java.io.IOException;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Apollo query that fetches the vehicle's current location for one VehicleCertificationInput. The
@@ -102,14 +106,35 @@ public final class GetCurrentLocationQuery implements Query<GetCurrentLocationQu
   }
 
   @Override
-  public Response<GetCurrentLocationQuery.Data> parse(BufferedSource source) {
+  public Response<GetCurrentLocationQuery.Data> parse(BufferedSource source) throws IOException {
     // Uses the default scalar adapters. Callers with custom scalars must use the two-argument
     // overload.
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public Response<GetCurrentLocationQuery.Data> parse(BufferedSource source, ScalarTypeAdapters adapters) {
+  public Response<GetCurrentLocationQuery.Data> parse(BufferedSource source, ScalarTypeAdapters adapters) throws IOException {
     return SimpleOperationResponseParser.parse(source, this, adapters);
+  }
+
+  public Response<GetCurrentLocationQuery.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  public Response<GetCurrentLocationQuery.Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  public ByteString composeRequestBody() {
+    return composeRequestBody(ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+        ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   @Override
@@ -166,7 +191,7 @@ public final class GetCurrentLocationQuery implements Query<GetCurrentLocationQu
     public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void marshal(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           writer.writeObject("input", input.marshaller());
         }
       };
@@ -433,7 +458,7 @@ public final class GetCurrentLocationQuery implements Query<GetCurrentLocationQu
           ))
         };
 
-        public final VehicleLocation.VehicleLocationMapper vehicleLocationFieldMapper = new VehicleLocation.VehicleLocationMapper();
+        public final VehicleLocation.Mapper vehicleLocationFieldMapper = new VehicleLocation.Mapper();
 
         @Override
         public Fragments map(ResponseReader reader) {

@@ -1,21 +1,21 @@
 package com.solvino.ccudev.graphql;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.QueryDocumentMinifier;
-import com.apollographql.apollo.response.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.solvino.ccudev.graphql.type.CustomType;
 import com.solvino.ccudev.graphql.type.VehicleEventCode;
 import com.solvino.ccudev.graphql.type.VehicleEventsInput;
@@ -28,6 +28,9 @@ import java.util.List;
 import java.util.Map;
 
 import okio.BufferedSource;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import okio.Buffer;
+import okio.ByteString;
 
 public final class GetVehicleEventsQuery
         implements Query<GetVehicleEventsQuery.Data, GetVehicleEventsQuery.Data, GetVehicleEventsQuery.Variables> {
@@ -114,6 +117,27 @@ public final class GetVehicleEventsQuery
         return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
     }
 
+    public Response<GetVehicleEventsQuery.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    public Response<GetVehicleEventsQuery.Data> parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    public ByteString composeRequestBody() {
+        return composeRequestBody(ScalarTypeAdapters.DEFAULT);
+    }
+
+    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+                ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+    }
+
     @Override
     public OperationName name() {
         return OPERATION_NAME;
@@ -187,7 +211,7 @@ public final class GetVehicleEventsQuery
                         new UnmodifiableMapBuilder<String, Object>(1)
                                 .put(
                                         "input",
-                                        CcuUtils.createMap(2, "kind", "Variable", "variableName", "input"))
+                                        CcuUtils.buildMap(2, "kind", "Variable", "variableName", "input"))
                                 .build(),
                         false,
                         Collections.<ResponseField.Condition>emptyList())

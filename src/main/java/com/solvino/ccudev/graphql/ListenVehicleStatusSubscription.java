@@ -1,21 +1,21 @@
 package com.solvino.ccudev.graphql;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.Subscription;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.QueryDocumentMinifier;
-import com.apollographql.apollo.response.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.solvino.ccudev.graphql.fragment.VehicleComponent;
 import com.solvino.ccudev.graphql.type.VehicleCertificationInput;
 import com.solvino.obfuscated.ble.CcuUtils;
@@ -29,6 +29,9 @@ import java.util.List;
 import java.util.Map;
 
 import okio.BufferedSource;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import okio.Buffer;
+import okio.ByteString;
 
 public final class ListenVehicleStatusSubscription implements Subscription<ListenVehicleStatusSubscription.Data, ListenVehicleStatusSubscription.Data, ListenVehicleStatusSubscription.Variables> {
     /**
@@ -147,6 +150,27 @@ public final class ListenVehicleStatusSubscription implements Subscription<Liste
         return SimpleOperationResponseParser.parse(bufferedSource, this, scalarTypeAdapters);
     }
 
+    public Response<Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    public Response<Data> parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    public ByteString composeRequestBody() {
+        return composeRequestBody(ScalarTypeAdapters.DEFAULT);
+    }
+
+    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+                ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+    }
+
     @Override
     public Variables variables() {
         return this.variables;
@@ -190,7 +214,7 @@ public final class ListenVehicleStatusSubscription implements Subscription<Liste
             // The string is built once and cached. All fields are final, so the cached text stays
             // in step with equals and hashCode.
             if (this.$toString == null) {
-                this.$toString = CcuUtils.newStringBuilder("Data{listenVehicleStatus=").append(this.listenVehicleStatus).append("}").toString();
+                this.$toString = CcuUtils.createStringBuilder("Data{listenVehicleStatus=").append(this.listenVehicleStatus).append("}").toString();
             }
             return this.$toString;
         }
@@ -289,7 +313,7 @@ public final class ListenVehicleStatusSubscription implements Subscription<Liste
 
         public String toString() {
             if (this.$toString == null) {
-                this.$toString = CcuUtils.newStringBuilder("ListenVehicleStatus{__typename=").append(this.__typename).append(", components=").append(this.components).append("}").toString();
+                this.$toString = CcuUtils.createStringBuilder("ListenVehicleStatus{__typename=").append(this.__typename).append(", components=").append(this.components).append("}").toString();
             }
             return this.$toString;
         }
@@ -374,7 +398,7 @@ public final class ListenVehicleStatusSubscription implements Subscription<Liste
 
         public String toString() {
             if (this.$toString == null) {
-                this.$toString = CcuUtils.newStringBuilder("Component{__typename=").append(this.__typename).append(", fragments=").append(this.fragments).append("}").toString();
+                this.$toString = CcuUtils.createStringBuilder("Component{__typename=").append(this.__typename).append(", fragments=").append(this.fragments).append("}").toString();
             }
             return this.$toString;
         }
@@ -441,7 +465,7 @@ public final class ListenVehicleStatusSubscription implements Subscription<Liste
 
             public String toString() {
                 if (this.$toString == null) {
-                    this.$toString = CcuUtils.newStringBuilder("Fragments{vehicleComponent=").append(this.vehicleComponent).append("}").toString();
+                    this.$toString = CcuUtils.createStringBuilder("Fragments{vehicleComponent=").append(this.vehicleComponent).append("}").toString();
                 }
                 return this.$toString;
             }
@@ -476,7 +500,7 @@ public final class ListenVehicleStatusSubscription implements Subscription<Liste
                  * condition. A null result from readFragment fails the non-null check in the
                  * Fragments constructor.
                  */
-                public static final ResponseField[] $responseFields = {ResponseField.forFragment("__typename", "__typename", Arrays.asList(ResponseField.Condition.typeCondition("VehicleComponent")))};
+                public static final ResponseField[] $responseFields = {ResponseField.forFragment("__typename", "__typename", Arrays.asList(ResponseField.Condition.typeCondition(new String[] {"VehicleComponent"})))};
                 public final VehicleComponent.VehicleComponentMapper vehicleComponentFieldMapper = new VehicleComponent.VehicleComponentMapper();
 
                 @Override

@@ -1,21 +1,21 @@
 package com.solvino.ccudev.graphql;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Mutation;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.QueryDocumentMinifier;
-import com.apollographql.apollo.response.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.solvino.ccudev.graphql.fragment.VehicleComponent;
 import com.solvino.ccudev.graphql.type.BleCommandReportInput;
 import com.solvino.obfuscated.ble.CcuUtils;
@@ -27,6 +27,10 @@ import java.util.List;
 import java.util.Map;
 
 import okio.BufferedSource;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import java.io.IOException;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Generated Apollo operation for the reportVehicleBleCommandStatus mutation. Data,
@@ -86,14 +90,35 @@ public final class ReportVehicleBleCommandStatusMutation implements Mutation<Rep
   }
 
   @Override
-  public Response<ReportVehicleBleCommandStatusMutation.Data> parse(BufferedSource source) {
+  public Response<ReportVehicleBleCommandStatusMutation.Data> parse(BufferedSource source) throws IOException {
     // Uses the default scalar adapters because no custom scalar adapters are supplied for this
     // operation.
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public Response<ReportVehicleBleCommandStatusMutation.Data> parse(BufferedSource source, ScalarTypeAdapters adapters) {
+  public Response<ReportVehicleBleCommandStatusMutation.Data> parse(BufferedSource source, ScalarTypeAdapters adapters) throws IOException {
     return SimpleOperationResponseParser.parse(source, this, adapters);
+  }
+
+  public Response<ReportVehicleBleCommandStatusMutation.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  public Response<ReportVehicleBleCommandStatusMutation.Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  public ByteString composeRequestBody() {
+    return composeRequestBody(ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+        ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   @Override
@@ -591,7 +616,7 @@ public final class ReportVehicleBleCommandStatusMutation implements Mutation<Rep
     public InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
-        public void marshal(InputFieldWriter writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // Dereferences input. This relies on the mutation's constructor having rejected null,
           // since this class does not check it.
           writer.writeObject("input", input.marshaller());

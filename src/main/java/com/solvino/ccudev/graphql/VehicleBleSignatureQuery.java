@@ -1,21 +1,21 @@
 package com.solvino.ccudev.graphql;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.QueryDocumentMinifier;
-import com.apollographql.apollo.response.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.solvino.ccudev.graphql.type.CustomType;
 import com.solvino.ccudev.graphql.type.VehicleCertificationInput;
 import com.solvino.obfuscated.ble.CcuUtils;
@@ -25,6 +25,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okio.BufferedSource;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import java.io.IOException;
+import okio.Buffer;
+import okio.ByteString;
 
 public final class VehicleBleSignatureQuery implements Query<VehicleBleSignatureQuery.Data, VehicleBleSignatureQuery.Data, VehicleBleSignatureQuery.Variables> {
     /**
@@ -86,7 +90,7 @@ public final class VehicleBleSignatureQuery implements Query<VehicleBleSignature
     }
 
     @Override
-    public Response<VehicleBleSignatureQuery.Data> parse(BufferedSource source) {
+    public Response<VehicleBleSignatureQuery.Data> parse(BufferedSource source) throws IOException {
         return parse(source, ScalarTypeAdapters.DEFAULT);
     }
 
@@ -94,8 +98,29 @@ public final class VehicleBleSignatureQuery implements Query<VehicleBleSignature
      * The adapters passed here must map LONGINT to Long, because Mapper casts the time value to
      * Long.
      */
-    public Response<VehicleBleSignatureQuery.Data> parse(BufferedSource source, ScalarTypeAdapters adapters) {
+    public Response<VehicleBleSignatureQuery.Data> parse(BufferedSource source, ScalarTypeAdapters adapters) throws IOException {
         return SimpleOperationResponseParser.parse(source, this, adapters);
+    }
+
+    public Response<VehicleBleSignatureQuery.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    public Response<VehicleBleSignatureQuery.Data> parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    public ByteString composeRequestBody() {
+        return composeRequestBody(ScalarTypeAdapters.DEFAULT);
+    }
+
+    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+                ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
     }
 
     public static Builder builder() {
@@ -129,7 +154,7 @@ public final class VehicleBleSignatureQuery implements Query<VehicleBleSignature
         public InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
                 @Override
-                public void marshal(InputFieldWriter writer) {
+                public void marshal(InputFieldWriter writer) throws IOException {
                     // The name "input" must match the $input variable declared in QUERY_DOCUMENT.
                     writer.writeObject("input", input.marshaller());
                 }

@@ -1,21 +1,21 @@
 package com.solvino.ccudev.graphql;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Mutation;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.QueryDocumentMinifier;
-import com.apollographql.apollo.response.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.solvino.ccudev.graphql.fragment.ControlResponse;
 import com.solvino.ccudev.graphql.type.VehicleControlInput;
 import com.solvino.obfuscated.ble.CcuUtils;
@@ -27,6 +27,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okio.BufferedSource;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import okio.Buffer;
+import okio.ByteString;
 
 public final class VehicleControlMutation implements Mutation<VehicleControlMutation.Data, VehicleControlMutation.Data, VehicleControlMutation.Variables> {
   public static final String OPERATION_ID = "cdbe6d0dfd21e79e711e82690eb38322c730c25024575ac2418aa5b6bf8e8fab";
@@ -103,15 +106,36 @@ public final class VehicleControlMutation implements Mutation<VehicleControlMuta
 
   @Override
   public Response<VehicleControlMutation.Data> parse(
-      BufferedSource source) {
+      BufferedSource source) throws IOException {
     // This overload uses the default scalar adapters. Use the two-argument overload when custom
     // scalar adapters are needed.
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
   public Response<VehicleControlMutation.Data> parse(
-      BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) {
+      BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
     return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  public Response<VehicleControlMutation.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  public Response<VehicleControlMutation.Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  public ByteString composeRequestBody() {
+    return composeRequestBody(ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+        ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   public static class Data implements Operation.Data {

@@ -1,21 +1,21 @@
 package com.solvino.ccudev.graphql;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Mutation;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.apollographql.apollo.internal.QueryDocumentMinifier;
-import com.apollographql.apollo.response.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.solvino.ccudev.graphql.fragment.ControlResponse;
 import com.solvino.ccudev.graphql.type.CCUDeviceCapabilityInput;
 import com.solvino.obfuscated.ble.CcuUtils;
@@ -27,6 +27,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okio.BufferedSource;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Generated GraphQL mutation that sends one CCUDeviceCapabilityInput and reads back the
@@ -102,14 +105,35 @@ public final class VehicleDeviceCapabilityMutation implements Mutation<VehicleDe
   }
 
   @Override
-  public Response<VehicleDeviceCapabilityMutation.Data> parse(final BufferedSource source) {
+  public Response<VehicleDeviceCapabilityMutation.Data> parse(final BufferedSource source) throws IOException {
     // Without custom scalar adapters, only the built-in scalar handling is used.
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
   public Response<VehicleDeviceCapabilityMutation.Data> parse(final BufferedSource source,
-      final ScalarTypeAdapters scalarTypeAdapters) {
+      final ScalarTypeAdapters scalarTypeAdapters) throws IOException {
     return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  public Response<VehicleDeviceCapabilityMutation.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  public Response<VehicleDeviceCapabilityMutation.Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  public ByteString composeRequestBody() {
+    return composeRequestBody(ScalarTypeAdapters.DEFAULT);
+  }
+
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+        ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   @Override
@@ -412,7 +436,7 @@ public final class VehicleDeviceCapabilityMutation implements Mutation<VehicleDe
           }))
         };
 
-        public final ControlResponse.Mapper controlResponseFieldMapper = new ControlResponse.Mapper();
+        public final ControlResponse.ControlResponseMapper controlResponseFieldMapper = new ControlResponse.ControlResponseMapper();
 
         @Override
         public Fragments map(ResponseReader reader) {

@@ -23,10 +23,12 @@ object CcuUtils {
         return result.toString()
     }
 
+    @JvmStatic
     fun createStringBuilder(clazzName: String): StringBuilder {
         return StringBuilder().append(clazzName)
     }
 
+    @JvmStatic
     fun buildMap(initialCapacity: Int, name: String, clazzName: String, className: String, clazzName2: String): Map<String, String> {
         // initialCapacity only sizes the builder. The map holds at most two entries.
         return UnmodifiableMapBuilder<String, String>(initialCapacity)

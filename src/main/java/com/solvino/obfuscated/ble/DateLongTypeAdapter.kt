@@ -1,7 +1,7 @@
 package com.solvino.obfuscated.ble
 
-import com.apollographql.apollo.response.CustomTypeAdapter
-import com.apollographql.apollo.response.CustomTypeValue
+import com.apollographql.apollo.api.CustomTypeAdapter
+import com.apollographql.apollo.api.CustomTypeValue
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

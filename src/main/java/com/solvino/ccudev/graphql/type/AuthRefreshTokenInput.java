@@ -1,10 +1,11 @@
 package com.solvino.ccudev.graphql.type;
 
 import com.apollographql.apollo.api.Input;
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * Token-refresh variables; refreshToken is required, and forceRefresh is sent only when set.
@@ -37,7 +38,7 @@ public final class AuthRefreshTokenInput implements InputType {
   public InputFieldMarshaller marshaller() {
     return new InputFieldMarshaller() {
       @Override
-      public void marshal(InputFieldWriter writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         writer.writeString("refreshToken", refreshToken);
         // Leaving forceRefresh absent omits the field instead of sending false.
         if (forceRefresh.defined) {

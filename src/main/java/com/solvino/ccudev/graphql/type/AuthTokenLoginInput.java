@@ -1,9 +1,10 @@
 package com.solvino.ccudev.graphql.type;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * Login with a service refresh token; both fields are required and always written.
@@ -33,7 +34,7 @@ public final class AuthTokenLoginInput implements InputType {
   public InputFieldMarshaller marshaller() {
     return new InputFieldMarshaller() {
       @Override
-      public void marshal(InputFieldWriter writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         // Sends the enum's raw string, so $UNKNOWN would go out literally as "$UNKNOWN".
         writer.writeString("appName", appName.rawValue());
         writer.writeString("serviceRefreshToken", serviceRefreshToken);

@@ -1,11 +1,12 @@
 package com.solvino.ccudev.graphql.type;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.Utils;
 
 import java.util.List;
+import java.io.IOException;
 
 /**
  * Reports BLE command results; all three fields are required and always written.
@@ -47,11 +48,11 @@ public final class BleCommandReportInput implements InputType {
   public InputFieldMarshaller marshaller() {
     return new InputFieldMarshaller() {
       @Override
-      public void marshal(InputFieldWriter writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         writer.writeObject("vehicleCertificationInput", vehicleCertificationInput.marshaller());
         writer.writeList("commandReports", new InputFieldWriter.ListWriter() {
           @Override
-          public void write(InputFieldWriter.ListItemWriter listItemWriter) {
+          public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
             // A null element is written as a null list entry rather than skipped, so positions are
             // kept.
             for (VehicleCommandReport $item : commandReports) {

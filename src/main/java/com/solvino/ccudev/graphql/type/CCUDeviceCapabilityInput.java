@@ -1,10 +1,11 @@
 package com.solvino.ccudev.graphql.type;
 
 import com.apollographql.apollo.api.Input;
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 /**
  * Capability query for a vehicle; vehicleCertificationInput is required, and waitSecond defaults
@@ -39,7 +40,7 @@ public final class CCUDeviceCapabilityInput implements InputType {
   public InputFieldMarshaller marshaller() {
     return new InputFieldMarshaller() {
       @Override
-      public void marshal(InputFieldWriter writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         writer.writeObject("vehicleCertificationInput", vehicleCertificationInput.marshaller());
         // Defined by default, so 10 is written unless the builder replaced it with an absent
         // input.

@@ -12,8 +12,8 @@ public enum CustomType implements ScalarType {
       return "DateTime";
     }
 
-    @Override public Class javaType() {
-      return Long.class;
+    @Override public String className() {
+      return "java.lang.Long";
     }
   },
   ID {
@@ -21,8 +21,8 @@ public enum CustomType implements ScalarType {
       return "ID";
     }
 
-    @Override public Class javaType() {
-      return String.class;
+    @Override public String className() {
+      return "java.lang.String";
     }
   },
   LONGINT {
@@ -30,8 +30,8 @@ public enum CustomType implements ScalarType {
       return "LongInt";
     }
 
-    @Override public Class javaType() {
-      return Long.class;
+    @Override public String className() {
+      return "java.lang.Long";
     }
   },
   MAC {
@@ -39,8 +39,8 @@ public enum CustomType implements ScalarType {
       return "MAC";
     }
 
-    @Override public Class javaType() {
-      return String.class;
+    @Override public String className() {
+      return "java.lang.String";
     }
   },
 }

@@ -1,9 +1,10 @@
 package com.solvino.ccudev.graphql.type;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 
 @SuppressWarnings({"unchecked", "unused", "cast"})
 public final class VehiclePagination implements InputType {
@@ -48,7 +49,7 @@ public final class VehiclePagination implements InputType {
   public InputFieldMarshaller marshaller() {
     return new InputFieldMarshaller() {
       @Override
-      public void marshal(InputFieldWriter writer) {
+      public void marshal(InputFieldWriter writer) throws IOException {
         writer.writeString("order", order.rawValue());
         writer.writeInt("limit", limit);
         // The epoch bounds go through the LONGINT custom scalar adapter rather than writeInt, so
