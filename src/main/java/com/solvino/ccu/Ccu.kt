@@ -18,10 +18,10 @@ import com.solvino.obfuscated.ble.AppHolder
 import com.solvino.obfuscated.ble.AppModules
 import com.solvino.obfuscated.ble.CcuHelper
 import com.solvino.obfuscated.ble.CcuModules
-import com.solvino.obfuscated.ble.CcuSharedPrefStorage
+import com.solvino.obfuscated.ble.VehicleCertificationStore
 import com.solvino.obfuscated.ble.CommandListenerHolder
 import com.solvino.obfuscated.ble.KoinBootstrap
-import com.solvino.obfuscated.ble.KoinInstance
+import com.solvino.obfuscated.ble.KoinInjectable
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.Koin
@@ -44,7 +44,7 @@ object Ccu {
     /**
      * Koin instance for dependency injection.
      */
-    private val koinInstance: KoinInstance by lazy(KoinInstanceFactory)
+    private val koinInstance: KoinInjectable by lazy(KoinInstanceFactory)
 
     /**
      * Like the other builder setters, this returns Ccu for chaining. Its value is only read inside
@@ -98,8 +98,8 @@ object Ccu {
      * lazy() with an initializer is synchronized by default, so only one DefaultKoinInstance is
      * ever created.
      */
-    private object KoinInstanceFactory : () -> KoinInstance {
-        override fun invoke(): KoinInstance {
+    private object KoinInstanceFactory : () -> KoinInjectable {
+        override fun invoke(): KoinInjectable {
             return DefaultKoinInstance()
         }
     }
@@ -109,7 +109,7 @@ object Ccu {
      * Each dependency is resolved from the primary Koin on first access and then cached for the
      * life of this instance.
      */
-    class DefaultKoinInstance : KoinInstance, AppComponent {
+    class DefaultKoinInstance : KoinInjectable, AppComponent {
         override fun getKoin(): Koin {
             return CcuHelper.getPrimaryKoin()
         }
@@ -151,7 +151,7 @@ object Ccu {
             getKoin().get()
         }
 
-        val ccuSharedPrefStorage: CcuSharedPrefStorage by lazy {
+        val ccuSharedPrefStorage: VehicleCertificationStore by lazy {
             getKoin().get()
         }
 
@@ -259,7 +259,7 @@ object Ccu {
         get() = (koinInstance as DefaultKoinInstance).batteryInfoManager
 
     //region shared preference vehicle certification storage
-    private val ccuSharedPrefStorage: CcuSharedPrefStorage
+    private val ccuSharedPrefStorage: VehicleCertificationStore
         get() = (koinInstance as DefaultKoinInstance).ccuSharedPrefStorage
 
     fun setVehicleCertification(imei: String, vinNumber: String, bleAddress: String) {

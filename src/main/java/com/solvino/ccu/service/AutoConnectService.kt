@@ -133,7 +133,7 @@ class AutoConnectService : Service(), AppComponent, StateChangeListener {
         return START_STICKY
     }
 
-    override fun getKoin(): Koin = CcuHelper.primaryKoin
+    override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
     /**
      * Only SERVICE_INITIATED and CLOSED are handled; other states are ignored.

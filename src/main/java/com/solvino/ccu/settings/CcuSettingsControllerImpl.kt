@@ -7,10 +7,10 @@ import com.solvino.ccu.data.model.ConfigOnOff
 import com.solvino.ccu.data.model.ConfigSmartLock
 import com.solvino.ccu.data.model.VehicleCertification
 import com.solvino.obfuscated.ble.ConfigThemeIndex
-import com.solvino.obfuscated.ble.ConfigOnOff2
+import com.solvino.obfuscated.ble.SwitchState
 import com.solvino.obfuscated.ble.HeadLightDelay
 import com.solvino.obfuscated.ble.ServiceLocator
-import com.solvino.obfuscated.ble.SmartLockState
+import com.solvino.obfuscated.ble.AutoOffTimeout
 import com.solvino.obfuscated.ble.UserConfigCommand
 import com.solvino.obfuscated.ble.VehicleCertificationStore
 import io.reactivex.rxkotlin.subscribeBy
@@ -40,11 +40,11 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
             Timber.e("setAudioThemeIndex failed, can't set UNKNOWN value.")
             return
         }
-        if (ConfigOnOff2.fromCode(themeEnable.value) == ConfigOnOff2.UNKNOWN) {
+        if (SwitchState.fromCode(themeEnable.value) == SwitchState.UNKNOWN) {
             Timber.e("setAudioConfigThemeEnable failed, can't set UNKNOWN value.")
             return
         }
-        if (ConfigOnOff2.fromCode(lowSpeedEnable.value) == ConfigOnOff2.UNKNOWN) {
+        if (SwitchState.fromCode(lowSpeedEnable.value) == SwitchState.UNKNOWN) {
             Timber.e("setAudioConfigLowSpeedEnable failed, can't set UNKNOWN value.")
             return
         }
@@ -54,8 +54,8 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
                 bleAddress,
                 UserConfigCommand.audioConfig(
                     ConfigThemeIndex.fromCode(themeIndex.value),
-                    ConfigOnOff2.fromCode(themeEnable.value),
-                    ConfigOnOff2.fromCode(lowSpeedEnable.value),
+                    SwitchState.fromCode(themeEnable.value),
+                    SwitchState.fromCode(lowSpeedEnable.value),
                     0
                 )
             )
@@ -131,14 +131,14 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
     }
 
     override fun setConfigLightEffectEnable(enable: ConfigOnOff) {
-        if (ConfigOnOff2.fromCode(enable.value) == ConfigOnOff2.UNKNOWN) {
+        if (SwitchState.fromCode(enable.value) == SwitchState.UNKNOWN) {
             Timber.e("setConfigLightEffectEnable failed, can't set UNKNOWN value.")
             return
         }
         getVehicleCertification()?.bleAddress?.let { bleAddress ->
             ServiceLocator.addResponse(
                 bleAddress,
-                UserConfigCommand.lightEffect(ConfigOnOff2.fromCode(enable.value))
+                UserConfigCommand.lightEffect(SwitchState.fromCode(enable.value))
             )
         } ?: Timber.e("bleAddress is null")
     }
@@ -146,27 +146,27 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
     override fun setConfigSmartLockTime(time: ConfigSmartLock) {
         // Same rule as the headlight delay: an UNKNOWN mapping is rejected before any address
         // lookup.
-        if (SmartLockState.fromSeconds(time.value) == SmartLockState.UNKNOWN) {
+        if (AutoOffTimeout.fromSeconds(time.value) == AutoOffTimeout.UNKNOWN) {
             Timber.e("setConfigSmartLockTime failed, can't set UNKNOWN value.")
             return
         }
         getVehicleCertification()?.bleAddress?.let { bleAddress ->
             ServiceLocator.addResponse(
                 bleAddress,
-                UserConfigCommand.smartLock(SmartLockState.fromSeconds(time.value))
+                UserConfigCommand.smartLock(AutoOffTimeout.fromSeconds(time.value))
             )
         } ?: Timber.e("bleAddress is null")
     }
 
     override fun setConfigSmartStartEnable(enable: ConfigOnOff) {
-        if (ConfigOnOff2.fromCode(enable.value) == ConfigOnOff2.UNKNOWN) {
+        if (SwitchState.fromCode(enable.value) == SwitchState.UNKNOWN) {
             Timber.e("setConfigSmartStartEnable failed, can't set UNKNOWN value.")
             return
         }
         getVehicleCertification()?.bleAddress?.let { bleAddress ->
             ServiceLocator.addResponse(
                 bleAddress,
-                UserConfigCommand.smartStart(ConfigOnOff2.fromCode(enable.value))
+                UserConfigCommand.smartStart(SwitchState.fromCode(enable.value))
             )
         } ?: Timber.e("bleAddress is null")
     }

@@ -18,7 +18,7 @@ import com.solvino.ccu.data.rule.Strategy
 import com.solvino.obfuscated.ble.CcuHelper
 import com.solvino.obfuscated.ble.CommandControlCallback
 import com.solvino.obfuscated.ble.VehicleCertificationStore
-import com.solvino.obfuscated.ble.VehicleCommandSource
+import com.solvino.obfuscated.ble.AppComponent
 
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
@@ -28,7 +28,7 @@ import org.koin.core.Koin
 import timber.log.Timber
 
 class SmartLockControllerImpl(private val distanceManager: DistanceManager, private val ccuSharedPrefStorage: VehicleCertificationStore) : SmartLockController,
-    VehicleCommandSource, OnDistanceChangedListener, CommandControlCallback, StatusManager.OnCcuStateChangedListener {
+    AppComponent, OnDistanceChangedListener, CommandControlCallback, StatusManager.OnCcuStateChangedListener {
 
     private enum class SmartLockMessageType(val messageId: Int) {
         MSG_CONTROL_SMART_LOCK(0x2000),

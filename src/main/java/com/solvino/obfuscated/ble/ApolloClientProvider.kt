@@ -15,7 +15,7 @@ internal class ApolloClientProvider(
     private val wssServerUrl: String
 ) : AppComponent {
 
-    private val sharedPrefStorage: CcuSharedPrefStorage by inject()
+    private val sharedPrefStorage: VehicleCertificationStore by inject()
 
     private val tokenListener = object : SharedPreferences.OnSharedPreferenceChangeListener {
         override fun onSharedPreferenceChanged(preference: SharedPreferences?, key: String?) {

@@ -7,13 +7,13 @@ import io.reactivex.functions.Function
 class ApolloErrorMapper<T, R> : Function<Response<T>, Single<Response<T>>> {
 
     companion object {
-        val instance = ApolloErrorMapper<Any,Any>()
+        fun <T> instance() = ApolloErrorMapper<T, T>()
     }
     /**
      * Only the first GraphQL error becomes the failure, with its code as the message.
      */
     override fun apply(res: Response<T>): Single<Response<T>> =
-        if (res.hasErrors()) Single.error(Throwable(getErrorCode(res.errors().first())))
+        if (res.hasErrors()) Single.error(Throwable(CcuHelper.getErrorCode(res.errors().first())))
         else Single.just(res)
 
 }

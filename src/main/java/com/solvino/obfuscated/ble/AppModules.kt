@@ -19,7 +19,7 @@ object AppModules {
      * 核心模块，包含基础服务和管理器
      */
     val coreModule = module {
-        single<NetworkInfoGateway> { NetworkStateMonitor(get()) }
+        single<NetworkInfoGateway> { NetworkStateManager2(get()) }
         
         single<StorageGateway> { CcuPreferences(get()) }
 
@@ -51,7 +51,7 @@ object AppModules {
 
         single<BatteryInfoManager> { BatteryInfoManager(get()) }
 
-        single<VehicleController> { (androidApplication() as CcuApp).controlPool() }
+        single<VehicleControlSubject> { (androidApplication() as CcuApp).controlPool() }
 
         single<CommandRouter> { (androidApplication() as CcuApp).controlManager }
 

@@ -9,7 +9,7 @@ import org.koin.core.Koin
 class AuthInterceptor : Interceptor, AppComponent {
 
     override val koin: Koin
-        get() = CcuHelper.primaryKoin
+        get() = CcuHelper.getPrimaryKoin()
 
     private val sharedPrefStorage: VehicleCertificationStore by koin.inject()
     /**

@@ -10,7 +10,7 @@ import timber.log.Timber
  */
 open class BleCcuCommander : CcuConnectionManager {
 
-    val ccuBLEConnectionAdapter by inject<CCUBLEConnectionAdapter>()
+    val ccuBLEConnectionAdapter by inject<CcuConnectionRegistry>()
 
     // Connection
     fun addConnectionListener(bleAddress: String, listener: CcuBleConnectionListener): CcuCommandDispatcher {
@@ -23,12 +23,12 @@ open class BleCcuCommander : CcuConnectionManager {
         return ccuBleConnection
     }
 
-    fun addRssiReadListener(bleAddress: String, listener: BLERssiReadListener): Boolean {
+    fun addRssiReadListener(bleAddress: String, listener: RssiReadListener): Boolean {
         val ccuBleConnection = ccuBLEConnectionAdapter.getConnectionManager(bleAddress)
         // Only a null manager is handled here. The cast below throws ClassCastException if the
         // manager is not a CcuBleConnection.
         if (ccuBleConnection == null) {
-            Timber.e("CCUBLEConnection is null, add BLERssiReadListener failed")
+            Timber.e("CCUBLEConnection is null, add RssiReadListener failed")
             return false
         }
 
@@ -36,10 +36,10 @@ open class BleCcuCommander : CcuConnectionManager {
         return true
     }
 
-    fun removeRssiReadListener(bleAddress: String, listener: BLERssiReadListener): Boolean {
+    fun removeRssiReadListener(bleAddress: String, listener: RssiReadListener): Boolean {
         val ccuBleConnection = ccuBLEConnectionAdapter.getConnectionManager(bleAddress)
         if (ccuBleConnection == null) {
-            Timber.e("CCUBLEConnection is null, remove BLERssiReadListener failed")
+            Timber.e("CCUBLEConnection is null, remove RssiReadListener failed")
             return false
         }
 
@@ -55,10 +55,10 @@ open class BleCcuCommander : CcuConnectionManager {
      */
     fun disconnect(bleAddress: String) {
         // Throws when the address has no connection or the manager is not a CcuBleConnection. The
-        // BLEConnection cast can also fail.
+        // BleConnection cast can also fail.
         val bleConnection =
-            (ccuBLEConnectionAdapter.getConnectionManager(bleAddress)!! as CcuBleConnection).bleConnection as BLEConnection
-        val msg = bleConnection.connectionHandler.obtainMessage(BLEConnection.ConnectionMessage.DISCONNECT_CONNECTION_MSG.value)
+            (ccuBLEConnectionAdapter.getConnectionManager(bleAddress)!! as CcuBleConnection).bleConnection as BleConnection
+        val msg = bleConnection.connectionHandler.obtainMessage(BleConnection.ConnectionMessage.DISCONNECT_CONNECTION_MSG.value)
         // The disconnect runs later on the handler's thread, so the link may still be up when this
         // returns.
         bleConnection.connectionHandler.sendMessage(msg)
@@ -72,7 +72,7 @@ open class BleCcuCommander : CcuConnectionManager {
      * @param listener ccu notify command listener
      * @return true if the request was posted, otherwise false.
      */
-    fun addCcuNotifyListener(bleAddress: String, listener: CcuNotifyPacketCallback): Boolean {
+    fun addCcuNotifyListener(bleAddress: String, listener: TripListener): Boolean {
         // True only means the request was queued. The listener is added when the handler processes
         // the message. Messages on one Handler are processed in send order, so an add followed by
         // a remove for the same address keeps that order.
@@ -83,7 +83,7 @@ open class BleCcuCommander : CcuConnectionManager {
         }
 
         val msg = ccuNotifyHandler.handler.obtainMessage(
-            CCUNotifyHandler.MessageId.ADD_LISTENER_CCU_NOTIFY_COMMAND.messageId,
+            CcuNotifyHandler.MessageId.ADD_LISTENER_CCU_NOTIFY_COMMAND.messageId,
             listener
         )
         ccuNotifyHandler.handler.sendMessage(msg)
@@ -99,7 +99,7 @@ open class BleCcuCommander : CcuConnectionManager {
      */
     fun addCcuStatusNotifyListener(
         bleAddress: String,
-        listener: CcuStatusNotifyPacketCallback
+        listener: BatteryListener
     ): Boolean {
         val ccuNotifyHandler = ccuBLEConnectionAdapter.getNotifyHandler(bleAddress)
         if (ccuNotifyHandler == null) {
@@ -108,7 +108,7 @@ open class BleCcuCommander : CcuConnectionManager {
         }
 
         val msg = ccuNotifyHandler.handler.obtainMessage(
-            CCUNotifyHandler.MessageId.ADD_LISTENER_CCU_STATUS_NOTIFY_COMMAND.messageId,
+            CcuNotifyHandler.MessageId.ADD_LISTENER_CCU_STATUS_NOTIFY_COMMAND.messageId,
             listener
         )
         ccuNotifyHandler.handler.sendMessage(msg)
@@ -122,7 +122,7 @@ open class BleCcuCommander : CcuConnectionManager {
      * @param listener ccu notify command listener
      * @return true if the request was posted, otherwise false.
      */
-    fun removeCcuNotifyListener(bleAddress: String, listener: CcuNotifyPacketCallback): Boolean {
+    fun removeCcuNotifyListener(bleAddress: String, listener: TripListener): Boolean {
         val ccuNotifyHandler = ccuBLEConnectionAdapter.getNotifyHandler(bleAddress)
         if (ccuNotifyHandler == null) {
             Timber.i("notifyHandler is null, remove listener failed")
@@ -130,7 +130,7 @@ open class BleCcuCommander : CcuConnectionManager {
         }
 
         val msg = ccuNotifyHandler.handler.obtainMessage(
-            CCUNotifyHandler.MessageId.REMOVE_LISTENER_CCU_NOTIFY_COMMAND.messageId,
+            CcuNotifyHandler.MessageId.REMOVE_LISTENER_CCU_NOTIFY_COMMAND.messageId,
             listener
         )
         ccuNotifyHandler.handler.sendMessage(msg)
@@ -146,7 +146,7 @@ open class BleCcuCommander : CcuConnectionManager {
      */
     fun removeCcuStatusNotifyListener(
         bleAddress: String,
-        listener: CcuStatusNotifyPacketCallback
+        listener: BatteryListener
     ): Boolean {
         val ccuNotifyHandler = ccuBLEConnectionAdapter.getNotifyHandler(bleAddress)
         if (ccuNotifyHandler == null) {
@@ -155,7 +155,7 @@ open class BleCcuCommander : CcuConnectionManager {
         }
 
         val msg = ccuNotifyHandler.handler.obtainMessage(
-            CCUNotifyHandler.MessageId.REMOVE_LISTENER_CCU_STATUS_NOTIFY_COMMAND.messageId,
+            CcuNotifyHandler.MessageId.REMOVE_LISTENER_CCU_STATUS_NOTIFY_COMMAND.messageId,
             listener
         )
         ccuNotifyHandler.handler.sendMessage(msg)
@@ -175,7 +175,7 @@ open class BleCcuCommander : CcuConnectionManager {
      */
     fun sendScooterControl(
         bleAddress: String,
-        controlType: ControlType,
+        controlType: ControlFlag,
         uiAction: ControlAction,
         dutyHighInMs: Long,
         dutyLowInMs: Long,
@@ -183,15 +183,15 @@ open class BleCcuCommander : CcuConnectionManager {
     ) {
         // The action is validated before the handler lookup. An unsupported type and action pair
         // therefore reports RSP_INVALID_CMD_PARAM even when the scooter is not connected.
-        val action = ScooterControlAction.from(controlType, uiAction)
+        val action = ControlAction2.from(controlType, uiAction)
         if (action == null) {
-            Timber.i("not support UIControlAction: $uiAction for ControlType: $controlType")
+            Timber.i("not support UIControlAction: $uiAction for ControlFlag: $controlType")
             // Early failures call the callback synchronously on the caller's thread, before this
             // method returns. Successful replies come later from the command handler. Callbacks
             // must cope with both.
             callback?.onReply(
                 -1,
-                CcuCommandId.L3_SCOOTER_CONTROL_REQUEST,
+                CommandCode.L3_SCOOTER_CONTROL_REQUEST,
                 ResponseCode.RSP_INVALID_CMD_PARAM,
                 null
             )
@@ -205,7 +205,7 @@ open class BleCcuCommander : CcuConnectionManager {
             Timber.i("commandHandler is null, can't do the control")
             callback?.onReply(
                 -1,
-                CcuCommandId.L3_SCOOTER_CONTROL_REQUEST,
+                CommandCode.L3_SCOOTER_CONTROL_REQUEST,
                 ResponseCode.OUTPUT_FAIL,
                 null
             )
@@ -214,13 +214,13 @@ open class BleCcuCommander : CcuConnectionManager {
 
         // The duty durations are passed on as given. Nothing here checks their range or sign.
         val scooterControlReq =
-            ScooterControlRequest(controlType, action, dutyHighInMs, dutyLowInMs)
+            ScooterControlRequestStruct(controlType, action, dutyHighInMs, dutyLowInMs)
         // The message id tells the handler how to read the payload. Each id must stay paired with
         // its payload type: ScooterControlCommand, ChangeSettingsCommand, CommandPacketBuilder,
         // CommandBuilder, DefaultCommand, ReadCommand or OobAuthCommand.
         val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CCUCommandHandler.BLEMessageId.SEND_SCOOTER_CONTROL_STATUS.messageId,
-            ScooterControlCommand(CcuCommandId.L3_SCOOTER_CONTROL_REQUEST, callback, scooterControlReq)
+            CcuBleCommandManager.BLEMessageId.SEND_SCOOTER_CONTROL_STATUS.messageId,
+            ScooterControlCommand(CommandCode.L3_SCOOTER_CONTROL_REQUEST, callback, scooterControlReq)
         )
         ccuCommandHandler.internalHandler.sendMessage(msg)
     }
@@ -234,7 +234,7 @@ open class BleCcuCommander : CcuConnectionManager {
      */
     fun changeSettings(
         bleAddress: String,
-        changeSettingsRequest: UserConfigSettings,
+        changeSettingsRequest: UserConfigCommand,
         callback: CommandCallback?
     ) {
         val ccuCommandHandler = ccuBLEConnectionAdapter.getCommandHandler(bleAddress)
@@ -242,7 +242,7 @@ open class BleCcuCommander : CcuConnectionManager {
             Timber.i("commandHandler is null, can't do the control")
             callback?.onReply(
                 -1,
-                CcuCommandId.L3_CHANGE_SETTINGS,
+                CommandCode.L3_CHANGE_SETTINGS,
                 ResponseCode.OUTPUT_FAIL,
                 null
             )
@@ -252,8 +252,8 @@ open class BleCcuCommander : CcuConnectionManager {
         // The settings object travels in the message by reference. If it is changed after this
         // call, the handler may see the changes.
         val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CCUCommandHandler.BLEMessageId.CHANGE_SETTINGS.messageId,
-            ChangeSettingsCommand(CcuCommandId.L3_CHANGE_SETTINGS, callback, changeSettingsRequest)
+            CcuBleCommandManager.BLEMessageId.CHANGE_SETTINGS.messageId,
+            ChangeSettingsCommand(CommandCode.L3_CHANGE_SETTINGS, callback, changeSettingsRequest)
         )
         ccuCommandHandler.internalHandler.sendMessage(msg)
     }
@@ -270,7 +270,7 @@ open class BleCcuCommander : CcuConnectionManager {
             Timber.i("commandHandler is null, can't do the control")
             callback?.onReply(
                 -1,
-                CcuCommandId.L3_UNPAIRED,
+                CommandCode.L3_UNPAIRED,
                 ResponseCode.OUTPUT_FAIL,
                 null
             )
@@ -279,8 +279,8 @@ open class BleCcuCommander : CcuConnectionManager {
 
         // Unpair posts only a command id and callback. No payload object is attached.
         val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CCUCommandHandler.BLEMessageId.UNPAIRED.messageId,
-            CommandPacketBuilder(CcuCommandId.L3_UNPAIRED, callback)
+            CcuBleCommandManager.BLEMessageId.UNPAIRED.messageId,
+            CommandPacketBuilder(CommandCode.L3_UNPAIRED, callback)
         )
         ccuCommandHandler.internalHandler.sendMessage(msg)
     }
@@ -297,7 +297,7 @@ open class BleCcuCommander : CcuConnectionManager {
             Timber.i("commandHandler is null, can't do the control")
             callback?.onReply(
                 -1,
-                CcuCommandId.L3_READ_SETTING_DATA,
+                CommandCode.L3_READ_SETTING_DATA,
                 ResponseCode.OUTPUT_FAIL,
                 null
             )
@@ -305,8 +305,8 @@ open class BleCcuCommander : CcuConnectionManager {
         }
 
         val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CCUCommandHandler.BLEMessageId.READ_SETTING_DATA.messageId,
-            CommandBuilder(CcuCommandId.L3_READ_SETTING_DATA, callback)
+            CcuBleCommandManager.BLEMessageId.READ_SETTING_DATA.messageId,
+            CommandBuilder(CommandCode.L3_READ_SETTING_DATA, callback)
         )
         ccuCommandHandler.internalHandler.sendMessage(msg)
     }
@@ -323,7 +323,7 @@ open class BleCcuCommander : CcuConnectionManager {
             Timber.i("commandHandler is null, can't do the control")
             callback?.onReply(
                 -1,
-                CcuCommandId.L3_GET_DEVICE_CAPABILITY,
+                CommandCode.L3_GET_DEVICE_CAPABILITY,
                 ResponseCode.OUTPUT_FAIL,
                 null
             )
@@ -331,8 +331,8 @@ open class BleCcuCommander : CcuConnectionManager {
         }
 
         val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CCUCommandHandler.BLEMessageId.GET_DEVICE_CAPABILITY.messageId,
-            DefaultCommand(CcuCommandId.L3_GET_DEVICE_CAPABILITY, callback)
+            CcuBleCommandManager.BLEMessageId.GET_DEVICE_CAPABILITY.messageId,
+            DefaultCommand(CommandCode.L3_GET_DEVICE_CAPABILITY, callback)
         )
         ccuCommandHandler.internalHandler.sendMessage(msg)
     }
@@ -349,7 +349,7 @@ open class BleCcuCommander : CcuConnectionManager {
             Timber.i("commandHandler is null, can't do the control")
             callback?.onReply(
                 -1,
-                CcuCommandId.L3_GET_DEVICE_BATTERY_INFO,
+                CommandCode.L3_GET_DEVICE_BATTERY_INFO,
                 ResponseCode.OUTPUT_FAIL,
                 null
             )
@@ -357,8 +357,8 @@ open class BleCcuCommander : CcuConnectionManager {
         }
 
         val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CCUCommandHandler.BLEMessageId.GET_DEVICE_BATTERY_INFO.messageId,
-            ReadCommand(CcuCommandId.L3_GET_DEVICE_BATTERY_INFO, callback)
+            CcuBleCommandManager.BLEMessageId.GET_DEVICE_BATTERY_INFO.messageId,
+            ReadCommand(CommandCode.L3_GET_DEVICE_BATTERY_INFO, callback)
         )
         ccuCommandHandler.internalHandler.sendMessage(msg)
     }
@@ -370,14 +370,14 @@ open class BleCcuCommander : CcuConnectionManager {
      * @param oobAuthRequest OOB authentication request
      * @param callback completion callback to check the command write status.
      */
-    fun sendOobAuth(bleAddress: String, oobAuthRequest: OobAuthRequest, callback: CommandCallback?) {
+    fun sendOobAuth(bleAddress: String, oobAuthRequest: OobAuthInfo, callback: CommandCallback?) {
         // Unlike the other command methods, this failure path writes no log line. The only signal
         // is the OUTPUT_FAIL reply.
         val ccuCommandHandler = ccuBLEConnectionAdapter.getCommandHandler(bleAddress)
         if (ccuCommandHandler == null) {
             callback?.onReply(
                 -1,
-                CcuCommandId.L3_OOB_AUTH,
+                CommandCode.L3_OOB_AUTH,
                 ResponseCode.OUTPUT_FAIL,
                 null
             )
@@ -385,8 +385,8 @@ open class BleCcuCommander : CcuConnectionManager {
         }
 
         val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CCUCommandHandler.BLEMessageId.OOB_AUTH.messageId,
-            OobAuthCommand(CcuCommandId.L3_OOB_AUTH, callback, oobAuthRequest)
+            CcuBleCommandManager.BLEMessageId.OOB_AUTH.messageId,
+            OobAuthCommand(CommandCode.L3_OOB_AUTH, callback, oobAuthRequest)
         )
         ccuCommandHandler.internalHandler.sendMessage(msg)
     }

@@ -284,7 +284,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                 val message = connectionHandler.obtainMessage(ConnectionMessage.ON_RSSI_READ_MSG.messageId)
                 // The event is tagged with this connection's address so listeners can tell
                 // connections apart.
-                message.obj = RssiEvent(macAddress, status, rssi)
+                message.obj = RssiReadEvent(macAddress, status, rssi)
                 connectionHandler.sendMessage(message)
             }
 
@@ -554,13 +554,13 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                             // Collect the characteristic handlers configured for this service
                             val characteristicHandlers = ArrayList<BleCharacteristicHandler>()
                             for (uuid in settings.getNotifyCharacteristicUuids(service.uuid)) {
-                                characteristicHandlers.add(NotifyCharacteristicHandler(this@BleConnection, service, uuid))
+                                characteristicHandlers.add(CharacteristicNotifier(this@BleConnection, service, uuid))
                             }
                             for (uuid in settings.getWriteCharacteristicUuids(service.uuid)) {
-                                characteristicHandlers.add(WriteCharacteristicHandler(this@BleConnection, service, uuid))
+                                characteristicHandlers.add(CharacteristicWriter(this@BleConnection, service, uuid))
                             }
                             for (uuid in settings.getReadCharacteristicUuids(service.uuid)) {
-                                characteristicHandlers.add(ReadCharacteristicHandler(this@BleConnection, service, uuid))
+                                characteristicHandlers.add(CharacteristicReadHandler(this@BleConnection, service, uuid))
                             }
                             tasks.addAll(characteristicHandlers)
                             settings.getMtuSize(service.uuid)
@@ -620,7 +620,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                     BleConnection.ConnectionMessage.ON_RELIABLE_WRITE_ERROR_MSG -> {
                     }
                     BleConnection.ConnectionMessage.ON_RSSI_READ_MSG -> {
-                        this@BleConnection.dispatchRssiReadEvent(msg.obj as RssiEvent)
+                        this@BleConnection.dispatchRssiReadEvent(msg.obj as RssiReadEvent)
                         // Only a successful read schedules the next one. A read then happens about
                         // once per rssiInterval (2000 ms by default) plus the read's own latency.
                         scheduleRssiRead(rssiInterval)

@@ -33,7 +33,7 @@ abstract class BleConnectionManager {
      * Removal is queued the same way, so a dispatch that is already running may still call this
      * listener.
      */
-    fun removeRssiReadListener(listener: ComponentListener) {
+    fun removeRssiReadListener(listener: RssiReadListener) {
         handler.obtainMessage(REMOVE_LISTENER_READ_RSSI.id, listener).also {
             handler.sendMessage(it)
         }
@@ -45,7 +45,7 @@ abstract class BleConnectionManager {
         }
     }
 
-    fun addRssiReadListener(listener: ComponentListener) {
+    fun addRssiReadListener(listener: RssiReadListener) {
         handler.obtainMessage(ADD_LISTENER_READ_RSSI.id, listener).also {
             handler.sendMessage(it)
         }
@@ -207,12 +207,12 @@ abstract class BleConnectionManager {
                 }
 
                 ADD_LISTENER_READ_RSSI.id -> {
-                    rssiReadListeners += msg.obj as ComponentListener
+                    rssiReadListeners += msg.obj as RssiReadListener
                     return
                 }
 
                 REMOVE_LISTENER_READ_RSSI.id -> {
-                    rssiReadListeners -= msg.obj as ComponentListener
+                    rssiReadListeners -= msg.obj as RssiReadListener
                     return
                 }
             }
@@ -251,7 +251,7 @@ abstract class BleConnectionManager {
         }
     }
 
-    fun dispatchRssiReadEvent(event: RssiEvent) {
+    fun dispatchRssiReadEvent(event: RssiReadEvent) {
         rssiReadListeners.forEach {
             it.onRssiRead(event)
         }
@@ -295,6 +295,6 @@ abstract class BleConnectionManager {
 
     val desWriteListeners: ArrayList<ScooterHandler> = ArrayList()
 
-    val rssiReadListeners: ArrayList<ComponentListener> = ArrayList()
+    val rssiReadListeners: ArrayList<RssiReadListener> = ArrayList()
 
 }

@@ -5,21 +5,21 @@ import io.reactivex.Single
 import org.koin.core.Koin
 import org.koin.core.inject
 
-class BleDataSourceAccessor : BleDataSourceHolder, VehicleCommandSource {
+class BleDataSourceAccessor : BleDataSourceHolder, AppComponent {
 
-    override fun getKoin(): Koin = KoinHolder.primary
+    override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
-    private val bleDataSource: BleDataSource by inject()
+    private val bleDataSource: VehicleApi by inject()
 
     /**
      * Hands the lazily injected data source, from the primary container, to the block and returns
      * its stream unchanged.
      */
-    override fun <T : Any> executeFlowable(f: (BleDataSourceScope) -> Flowable<T>): Flowable<T> {
+    override fun <T : Any> executeFlowable(f: (VehicleApi) -> Flowable<T>): Flowable<T> {
         return bleDataSource.let(f)
     }
 
-    override fun <T : Any> executeSingle(f: (BleDataSourceScope) -> Single<T>): Single<T> {
+    override fun <T : Any> executeSingle(f: (VehicleApi) -> Single<T>): Single<T> {
         return bleDataSource.let(f)
     }
 }

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Tracks requests sent to one CCU over BLE and pairs each reply with its request. All task state
  * changes run on the connection's handler thread. Callbacks from other threads only post messages.
  */
-class CcuBleCommandManager(bleAddress: String) : BleCcuApi, ResultListener {
+class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener {
     override val koin: Koin
         get() = CcuHelper.getSecondaryKoin()
 
@@ -25,13 +25,13 @@ class CcuBleCommandManager(bleAddress: String) : BleCcuApi, ResultListener {
     private val pendingTasks = ArrayList<CommandRequest>()
     private val supportedCommands =
         arrayOf(
-            CommandId.L3_SCOOTER_CONTROL_REQUEST,
-            CommandId.L3_GET_DEVICE_CAPABILITY,
-            CommandId.L3_OOB_AUTH,
-            CommandId.L3_UNPAIRED,
-            CommandId.L3_CHANGE_SETTINGS,
-            CommandId.L3_READ_SETTING_DATA,
-            CommandId.L3_GET_DEVICE_BATTERY_INFO
+            CommandCode.L3_SCOOTER_CONTROL_REQUEST,
+            CommandCode.L3_GET_DEVICE_CAPABILITY,
+            CommandCode.L3_OOB_AUTH,
+            CommandCode.L3_UNPAIRED,
+            CommandCode.L3_CHANGE_SETTINGS,
+            CommandCode.L3_READ_SETTING_DATA,
+            CommandCode.L3_GET_DEVICE_BATTERY_INFO
         )
     /**
      * This value is sent with the command and matched against the reply's sequence id.
@@ -122,13 +122,13 @@ class CcuBleCommandManager(bleAddress: String) : BleCcuApi, ResultListener {
     private fun handleWriteFailure(taskId: Int) {
         findTaskById(taskId)?.run {
             when (commandCode) {
-                CommandId.L3_SCOOTER_CONTROL_REQUEST,
-                CommandId.L3_GET_DEVICE_CAPABILITY,
-                CommandId.L3_OOB_AUTH,
-                CommandId.L3_UNPAIRED,
-                CommandId.L3_READ_SETTING_DATA,
-                CommandId.L3_CHANGE_SETTINGS,
-                CommandId.L3_GET_DEVICE_BATTERY_INFO -> {
+                CommandCode.L3_SCOOTER_CONTROL_REQUEST,
+                CommandCode.L3_GET_DEVICE_CAPABILITY,
+                CommandCode.L3_OOB_AUTH,
+                CommandCode.L3_UNPAIRED,
+                CommandCode.L3_READ_SETTING_DATA,
+                CommandCode.L3_CHANGE_SETTINGS,
+                CommandCode.L3_GET_DEVICE_BATTERY_INFO -> {
                     encoder?.onReply(timeoutMillis, commandCode, ResponseCode.OUTPUT_FAIL, payload)
                     pendingTasks.remove(this)
                 }
@@ -143,13 +143,13 @@ class CcuBleCommandManager(bleAddress: String) : BleCcuApi, ResultListener {
     private fun handleWriteSuccess(taskId: Int) {
         findTaskById(taskId)?.run {
             when (commandCode) {
-                CommandId.L3_SCOOTER_CONTROL_REQUEST,
-                CommandId.L3_GET_DEVICE_CAPABILITY,
-                CommandId.L3_CHANGE_SETTINGS,
-                CommandId.L3_OOB_AUTH,
-                CommandId.L3_UNPAIRED,
-                CommandId.L3_READ_SETTING_DATA,
-                CommandId.L3_GET_DEVICE_BATTERY_INFO -> Timber.v("output success for commandCode: $commandCode, task: $this")
+                CommandCode.L3_SCOOTER_CONTROL_REQUEST,
+                CommandCode.L3_GET_DEVICE_CAPABILITY,
+                CommandCode.L3_CHANGE_SETTINGS,
+                CommandCode.L3_OOB_AUTH,
+                CommandCode.L3_UNPAIRED,
+                CommandCode.L3_READ_SETTING_DATA,
+                CommandCode.L3_GET_DEVICE_BATTERY_INFO -> Timber.v("output success for commandCode: $commandCode, task: $this")
                 else -> throw RuntimeException("not implemented yet for $commandCode")
             }
         }
@@ -159,7 +159,7 @@ class CcuBleCommandManager(bleAddress: String) : BleCcuApi, ResultListener {
      * sendCount holds the sequence id stamped in enqueueOutputTask. find returns the oldest
      * matching task, because tasks are appended.
      */
-    private fun findTaskBySequenceAndCommand(sequence: Int, command: CommandId): CommandRequest? =
+    private fun findTaskBySequenceAndCommand(sequence: Int, command: CommandCode): CommandRequest? =
         pendingTasks.find {
             it.commandCode.wireCode == command.wireCode && it.sendCount == sequence
         }
@@ -197,7 +197,7 @@ class CcuBleCommandManager(bleAddress: String) : BleCcuApi, ResultListener {
             return
         }
         when (inputCommand.commandId) {
-            CommandId.L3_SCOOTER_CONTROL_REQUEST -> {
+            CommandCode.L3_SCOOTER_CONTROL_REQUEST -> {
                 // A reply of any other type counts as a failure.
                 val reply = inputCommand as? ScooterControlStatusReplyCommand
                 if (reply != null) {
@@ -233,7 +233,7 @@ class CcuBleCommandManager(bleAddress: String) : BleCcuApi, ResultListener {
                 // finds nothing.
                 pendingTasks.remove(task)
             }
-            CommandId.L3_OOB_AUTH -> {
+            CommandCode.L3_OOB_AUTH -> {
                 val oobResponse = (inputCommand as? OobResponse)
                 if (oobResponse != null) {
                     when (oobResponse.oobResponseCode) {
@@ -266,11 +266,11 @@ class CcuBleCommandManager(bleAddress: String) : BleCcuApi, ResultListener {
                 }
                 pendingTasks.remove(task)
             }
-            CommandId.L3_GET_DEVICE_CAPABILITY,
-            CommandId.L3_UNPAIRED,
-            CommandId.L3_CHANGE_SETTINGS,
-            CommandId.L3_READ_SETTING_DATA,
-            CommandId.L3_GET_DEVICE_BATTERY_INFO -> {
+            CommandCode.L3_GET_DEVICE_CAPABILITY,
+            CommandCode.L3_UNPAIRED,
+            CommandCode.L3_CHANGE_SETTINGS,
+            CommandCode.L3_READ_SETTING_DATA,
+            CommandCode.L3_GET_DEVICE_BATTERY_INFO -> {
                 task.encoder?.onReply(
                     task.timeoutMillis,
                     task.commandCode,
@@ -299,6 +299,6 @@ class CcuBleCommandManager(bleAddress: String) : BleCcuApi, ResultListener {
         handler.sendMessage(message)
     }
 
-    fun isOutputCommandSupported(command: CommandId) : Boolean = CommandUtils.containsCommand(command, *supportedCommands)
-    fun isInputCommandSupported(command: CommandId) : Boolean = CommandUtils.matchesCommand(command, *supportedCommands)
+    fun isOutputCommandSupported(command: CommandCode) : Boolean = CommandUtils.containsCommand(command, *supportedCommands)
+    fun isInputCommandSupported(command: CommandCode) : Boolean = CommandUtils.matchesCommand(command, *supportedCommands)
 }

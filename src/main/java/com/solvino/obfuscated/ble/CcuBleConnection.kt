@@ -10,7 +10,7 @@ import timber.log.Timber
 import java.util.UUID
 
 // 在独立的HandlerThread上分发BLE连接的输入/输出命令和状态变化
-class CcuBleConnection(private val bleAddress: String) : CommandDispatcher(), BleCcuApi,
+class CcuBleConnection(private val bleAddress: String) : CommandDispatcher(), KoinInjectable,
 	StateChangeListener
 {
 	private val defaultProfile by getKoin().rootScope.inject<CcuGattProfile>()
@@ -20,7 +20,7 @@ class CcuBleConnection(private val bleAddress: String) : CommandDispatcher(), Bl
 
 	private lateinit var bleConnection: CcuConnection
 	private lateinit var deviceSession: CcuCommandSender
-	private lateinit var deviceMonitor: CcuBleCommandDispatcher
+	private lateinit var deviceMonitor: CcuNotifyHandler
 
 	// A random UUID keeps each connection's thread name unique.
 	private val myThreadId: String = "y6${UUID.randomUUID()}"

@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import timber.log.Timber
 
 abstract class CcuBleInputCommand(
-        commandId: CommandId,
+        commandId: CommandCode,
         sequenceId: Int) : BleCommand(commandId, sequenceId) {
     /**
      * Only validatePayload sets this, so a command that was never validated stays invalid.

@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Process-wide singleton. Commands are refused until startOperation has set the certification and
  * cleared the cancel flag.
  */
-class CcuCommandOperator private constructor() : CommandOperatorInterface, VehicleCommandSource {
+class CcuCommandOperator private constructor() : CommandOperatorInterface, AppComponent {
 
-    private val vehicleListener: VehicleController by getKoin().rootScope.inject()
+    private val vehicleListener: VehicleControlSubject by getKoin().rootScope.inject()
     private val taskManager: CommandDispatcher<ControlRequest, CommandControl> by getKoin().rootScope.inject()
 
     private var initializedCertification: VehicleCertification? = null
@@ -106,7 +106,7 @@ class CcuCommandOperator private constructor() : CommandOperatorInterface, Vehic
                 controlHandler?.let {
                     it.sendMessage(
                             it.obtainMessage(
-                                    VehicleStatusHandler.VehicleStatusMessage.MSG_VEHICLE_STATUS_CANCEL.code
+                                    StatusHandler.VehicleStatusMessage.MSG_VEHICLE_STATUS_CANCEL.code
                             ))
                 }
                 // Cleared after the cancel message is sent, so a later teardown does not message

@@ -9,7 +9,7 @@ import org.koin.core.Koin
 import org.koin.core.inject
 import timber.log.Timber
 
-class CcuCommandSender(bleAddress: String) : BleCcuApi, RssiMarker2 {
+class CcuCommandSender(bleAddress: String) : KoinInjectable, RssiMarker {
 
     private val settings: Lazy<CcuGattProfile> = inject()
     private val ccuBLEConnectionAdapter: Lazy<CcuConnectionRegistry> = inject()
@@ -113,6 +113,6 @@ class CcuCommandSender(bleAddress: String) : BleCcuApi, RssiMarker2 {
      * Injections in this class come from the secondary Koin, not the primary one.
      */
     override fun getKoin(): Koin {
-        return KoinHelper.getSecondaryKoin()
+        return CcuHelper.getSecondaryKoin()
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.Koin
 import timber.log.Timber
 
 /** Parses CCU notifications on the handler thread of its BLE connection. */
-internal class CcuConnection(bleAddress: String) : BleCcuApi, ScooterListener {
+internal class CcuConnection(bleAddress: String) : KoinInjectable, ScooterListener {
     /**
      * Lazy injection, but the next property reads it during construction, so the koin getter below
      * must already work at that point.
      */
-    private val ccuBLEConnectionAdapter by koin.rootScope.inject<CCUBLEConnectionAdapter>()
+    private val ccuBLEConnectionAdapter by koin.rootScope.inject<CcuConnectionRegistry>()
     private val ccuBLEConnection: CommandDispatcher =
         ccuBLEConnectionAdapter.getConnectionManager(bleAddress)
 
@@ -59,36 +59,36 @@ internal class CcuConnection(bleAddress: String) : BleCcuApi, ScooterListener {
             }
 
             CommandCode.L3_TRIP_BEGIN_INFO -> {
-                broadcastCommand = TripBeginInfoCommand(parsedCommandCode, bleCommand.sequenceId).also { command ->
+                broadcastCommand = TripBeginCommand(parsedCommandCode, bleCommand.sequenceId).also { command ->
                     with(command) {
                         val payload = bleCommand.payload
                         if (validatePayload(payload)) {
-                            tripId = GattUtils.getIntValue(payload, 17, 0, 1) ?: 0
-                            currentOdo = GattUtils.getIntValue(payload, 36, 1, 1) ?: 0
+                            tripId = CcuHelper.parseIntValue(payload, 17, 0, 1) ?: 0
+                            currentOdo = CcuHelper.parseIntValue(payload, 36, 1, 1) ?: 0
                             scooterControlStatusOverview = ScooterControlStatus().apply { parseFromBytes(payload, 5) }
                             scooterBatteriesInfo = ScooterBatteriesInfo().apply { setFromBytes(payload, 13) }
                             // the remaining mileage follows the variable-length battery list
                             val batteryCount = scooterBatteriesInfo?.bmsBatteryInfoList?.size ?: 0
                             // Example: two batteries give offset 2 * 34 + 22 = 90.
                             mileageRemaining =
-                                GattUtils.getIntValue(payload, 18, batteryCount * 34 + 22, 1) ?: 0
+                                CcuHelper.parseIntValue(payload, 18, batteryCount * 34 + 22, 1) ?: 0
                         }
                     }
                 }
             }
 
             CommandCode.L3_TRIP_END_INFO -> {
-                broadcastCommand = TripEndInfoCommand(parsedCommandCode, bleCommand.sequenceId).also { command ->
+                broadcastCommand = TripEndCommand(parsedCommandCode, bleCommand.sequenceId).also { command ->
                     with(command) {
                         val payload = bleCommand.payload
                         if (validatePayload(payload)) {
-                            tripId = GattUtils.getIntValue(payload, 17, 0, 1) ?: 0
-                            currentOdo = GattUtils.getIntValue(payload, 36, 1, 1) ?: 0
-                            tripOdo = GattUtils.getIntValue(payload, 36, 5, 1) ?: 0
-                            tripEndTime = GattUtils.getIntValue(payload, 36, 9, 1) ?: 0
-                            tripDuration = GattUtils.getIntValue(payload, 36, 13, 1) ?: 0
-                            tripSpeedMax = GattUtils.getIntValue(payload, 36, 17, 1) ?: 0
-                            tripSpeedMin = GattUtils.getIntValue(payload, 36, 21, 1) ?: 0
+                            tripId = CcuHelper.parseIntValue(payload, 17, 0, 1) ?: 0
+                            currentOdo = CcuHelper.parseIntValue(payload, 36, 1, 1) ?: 0
+                            tripOdo = CcuHelper.parseIntValue(payload, 36, 5, 1) ?: 0
+                            tripEndTime = CcuHelper.parseIntValue(payload, 36, 9, 1) ?: 0
+                            tripDuration = CcuHelper.parseIntValue(payload, 36, 13, 1) ?: 0
+                            tripSpeedMax = CcuHelper.parseIntValue(payload, 36, 17, 1) ?: 0
+                            tripSpeedMin = CcuHelper.parseIntValue(payload, 36, 21, 1) ?: 0
                             scooterControlStatusOverview = ScooterControlStatus().apply { parseFromBytes(payload, 25) }
                             scooterBatteriesInfo = ScooterBatteriesInfo().apply { setFromBytes(payload, 33) }
                             // the remaining mileage follows the variable-length battery list
@@ -96,7 +96,7 @@ internal class CcuConnection(bleAddress: String) : BleCcuApi, ScooterListener {
                             // This is the trip-begin layout shifted by 20 bytes, with the battery
                             // block at 33 instead of 13. Two batteries give 2 * 34 + 42 = 110.
                             mileageRemaining =
-                                GattUtils.getIntValue(payload, 18, batteryCount * 34 + 42, 1) ?: 0
+                                CcuHelper.parseIntValue(payload, 18, batteryCount * 34 + 42, 1) ?: 0
 
                         }
                     }
@@ -108,8 +108,8 @@ internal class CcuConnection(bleAddress: String) : BleCcuApi, ScooterListener {
                     with(command) {
                         val payload = bleCommand.payload
                         if (validatePayload(payload)) {
-                            ccuEvent = CcuEventType.fromValue(GattUtils.getLongValue(payload, 20, 0, 1))
-                            ccuSystemState = ScooterState2.fromValue(GattUtils.getIntValue(payload, 17, 4, 1))
+                            ccuEvent = CcuEventType.fromValue(CcuHelper.parseLongValue(payload, 20, 0, 1))
+                            ccuSystemState = ScooterState2.fromValue(CcuHelper.parseIntValue(payload, 17, 4, 1))
                             scooterControlStatusOverview = ScooterControlStatus().apply { parseFromBytes(payload, 5) }
                         }
                     }
@@ -134,14 +134,14 @@ internal class CcuConnection(bleAddress: String) : BleCcuApi, ScooterListener {
                         if (validatePayload(payload)) {
                             // Bytes 0 to 7 feed CcuSettingData in its parameter order, with byte 1
                             // as the audio theme id.
-                            ChannelIndex.fromCode(GattUtils.getIntValue(payload, 17, 0, 1)).let { channelIdx ->
-                                SwitchState.fromCode(GattUtils.getIntValue(payload, 17, 2, 1)).let { sw_f ->
-                                    SwitchState.fromCode(GattUtils.getIntValue(payload, 17, 3, 1)).let { sw_a ->
-                                        SwitchState.fromCode(GattUtils.getIntValue(payload, 17, 4, 1)).let { sw_l ->
-                                            ReportInterval.fromSeconds(GattUtils.getIntValue(payload, 17, 5, 1)).let { reportIntvl ->
-                                                SwitchState.fromCode(GattUtils.getIntValue(payload, 17, 6, 1)).let { sw_smstart ->
-                                                    AutoOffTimeout.fromSeconds(GattUtils.getIntValue(payload, 17, 7, 1)).let { timeout ->
-                                                        val audioThemeId = GattUtils.getIntValue(payload, 17, 1, 1)
+                            ConfigThemeIndex.fromCode(CcuHelper.parseIntValue(payload, 17, 0, 1)).let { channelIdx ->
+                                SwitchState.fromCode(CcuHelper.parseIntValue(payload, 17, 2, 1)).let { sw_f ->
+                                    SwitchState.fromCode(CcuHelper.parseIntValue(payload, 17, 3, 1)).let { sw_a ->
+                                        SwitchState.fromCode(CcuHelper.parseIntValue(payload, 17, 4, 1)).let { sw_l ->
+                                            HeadLightDelay.fromSeconds(CcuHelper.parseIntValue(payload, 17, 5, 1)).let { reportIntvl ->
+                                                SwitchState.fromCode(CcuHelper.parseIntValue(payload, 17, 6, 1)).let { sw_smstart ->
+                                                    AutoOffTimeout.fromSeconds(CcuHelper.parseIntValue(payload, 17, 7, 1)).let { timeout ->
+                                                        val audioThemeId = CcuHelper.parseIntValue(payload, 17, 1, 1)
                                                         ccuSettingData =
                                                             CcuSettingData(channelIdx, audioThemeId, sw_f, sw_a, sw_l, reportIntvl, sw_smstart, timeout)
                                                     }
@@ -182,11 +182,11 @@ internal class CcuConnection(bleAddress: String) : BleCcuApi, ScooterListener {
                     with(command) {
                         val payload = bleCommand.payload
                         if (validatePayload(payload)) {
-                            controlType = ControlFlag.fromCode(GattUtils.getIntValue(payload, 18, 0, 1))
-                            controlReplyStatus = StatusCode.fromCode(GattUtils.getIntValue(payload, 18, 2, 1))
+                            controlType = ControlFlag.fromCode(CcuHelper.parseIntValue(payload, 18, 0, 1))
+                            controlReplyStatus = StatusCode.fromCode(CcuHelper.parseIntValue(payload, 18, 2, 1))
                             // controlType must be set before this line, because the state lookup
                             // depends on it.
-                            controlState = ControlState.lookup.findState(controlType, GattUtils.getLongValue(payload, 20, 4, 1))
+                            controlState = ComponentData.lookup.findState(controlType, CcuHelper.parseLongValue(payload, 20, 4, 1))
                         }
                     }
                 }
@@ -198,7 +198,7 @@ internal class CcuConnection(bleAddress: String) : BleCcuApi, ScooterListener {
                     with(command) {
                         val payload = bleCommand.payload
                         if (validatePayload(payload)) {
-                            oobResponseCode = ResponseStatus.fromCode(GattUtils.getIntValue(payload, 17, 0, 1))
+                            oobResponseCode = ResponseStatus.fromCode(CcuHelper.parseIntValue(payload, 17, 0, 1))
                         }
                     }
                 }
@@ -261,5 +261,5 @@ internal class CcuConnection(bleAddress: String) : BleCcuApi, ScooterListener {
      * construction.
      */
     override val koin: Koin
-        get() = GattUtils.getSecondaryKoin()
+        get() = CcuHelper.getSecondaryKoin()
 }

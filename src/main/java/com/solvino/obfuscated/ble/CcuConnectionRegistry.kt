@@ -11,28 +11,28 @@ import timber.log.Timber
 class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = false) :
     CcuConnectionManager {
 
-    private val connectionManagers: MutableMap<String, ICCUBLEConnectionManager2> = mutableMapOf()
-    private val inputDeserializers: MutableMap<String, CCUBLEInputDeserializer> = mutableMapOf()
-    private val outputSerializers: MutableMap<String, CCUBLEOutputSerializer> = mutableMapOf()
-    private val commandHandlers: MutableMap<String, CCUBLECommandHandler> = mutableMapOf()
-    private val notifyHandlers: MutableMap<String, CCUBLENotifyHandler> = mutableMapOf()
+    private val connectionManagers: MutableMap<String, CommandDispatcher> = mutableMapOf()
+    private val inputDeserializers: MutableMap<String, CcuConnection> = mutableMapOf()
+    private val outputSerializers: MutableMap<String, CcuCommandSender> = mutableMapOf()
+    private val commandHandlers: MutableMap<String, CcuBleCommandManager> = mutableMapOf()
+    private val notifyHandlers: MutableMap<String, CcuNotifyHandler> = mutableMapOf()
 
     /**
      * Never returns null. The first call for an address creates and stores the manager, and later
      * calls return that same instance.
      */
-    fun getConnectionManager(address: String): ICCUBLEConnectionManager2 {
+    fun getConnectionManager(address: String): CommandDispatcher {
         if (connectionManagers.containsKey(address)) {
             return connectionManagers.getValue(address)
         }
 
-        val connectionManager: ICCUBLEConnectionManager2 = getKoin().get { parametersOf(address) }
+        val connectionManager: CommandDispatcher = getKoin().get { parametersOf(address) }
         connectionManagers[address] = connectionManager
 
         return connectionManager
     }
 
-    fun getInputDeserializer(address: String): CCUBLEInputDeserializer? {
+    fun getInputDeserializer(address: String): CcuConnection? {
         if (inputDeserializers.containsKey(address)) {
             return inputDeserializers.getValue(address)
         }
@@ -40,58 +40,58 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
         // Otherwise this warns and returns null without caching, so a later call can still
         // succeed.
         if (!connectionManagers.containsKey(address)) {
-            Timber.w("get CCUBLEInputDeserializer when ICCUBLEConnectionManager is null, address: $address")
+            Timber.w("get CcuConnection when ICCUBLEConnectionManager is null, address: $address")
             return null
         }
 
-        val connectionManager: CCUBLEInputDeserializer = getKoin().get { parametersOf(address) }
+        val connectionManager: CcuConnection = getKoin().get { parametersOf(address) }
         inputDeserializers[address] = connectionManager
 
         return connectionManager
     }
 
-    fun getOutputSerializer(address: String): CCUBLEOutputSerializer? {
+    fun getOutputSerializer(address: String): CcuCommandSender? {
         if (outputSerializers.containsKey(address)) {
             return outputSerializers.getValue(address)
         }
         if (!connectionManagers.containsKey(address)) {
-            Timber.w("get CCUBLEOutputSerializer when ICCUBLEConnectionManager is null, address: $address")
+            Timber.w("get CcuCommandSender when ICCUBLEConnectionManager is null, address: $address")
             return null
         }
 
-        val connectionManager: CCUBLEOutputSerializer = getKoin().get { parametersOf(address) }
+        val connectionManager: CcuCommandSender = getKoin().get { parametersOf(address) }
         outputSerializers[address] = connectionManager
 
         return connectionManager
     }
 
-    fun getCommandHandler(address: String): CCUBLECommandHandler? {
+    fun getCommandHandler(address: String): CcuBleCommandManager? {
         if (commandHandlers.containsKey(address)) {
             return commandHandlers.getValue(address)
         }
         if (!connectionManagers.containsKey(address)) {
-            Timber.w("get CCUBLECommandHandler when ICCUBLEConnectionManager is null, address: $address")
+            Timber.w("get CcuBleCommandManager when ICCUBLEConnectionManager is null, address: $address")
             return null
         }
 
         // Unlike the other helpers, the command handler also takes isOQCMode as a second
         // parameter.
-        val connectionManager: CCUBLECommandHandler = getKoin().get { parametersOf(address, isOQCMode) }
+        val connectionManager: CcuBleCommandManager = getKoin().get { parametersOf(address, isOQCMode) }
         commandHandlers[address] = connectionManager
 
         return connectionManager
     }
 
-    fun getNotifyHandler(address: String): CCUBLENotifyHandler? {
+    fun getNotifyHandler(address: String): CcuNotifyHandler? {
         if (notifyHandlers.containsKey(address)) {
             return notifyHandlers.getValue(address)
         }
         if (!connectionManagers.containsKey(address)) {
-            Timber.w("get CCUBLENotifyHandler when ICCUBLEConnectionManager is null, address: $address")
+            Timber.w("get CcuNotifyHandler when ICCUBLEConnectionManager is null, address: $address")
             return null
         }
 
-        val connectionManager: CCUBLENotifyHandler = getKoin().get { parametersOf(address) }
+        val connectionManager: CcuNotifyHandler = getKoin().get { parametersOf(address) }
         notifyHandlers[address] = connectionManager
 
         return connectionManager
@@ -109,5 +109,5 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
         notifyHandlers.remove(address)
     }
 
-    override fun getKoin(): Koin = KoinHolder.secondary
+    override fun getKoin(): Koin = CcuHelper.getSecondaryKoin()
 }

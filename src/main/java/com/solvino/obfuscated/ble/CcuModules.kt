@@ -53,7 +53,7 @@ object CcuModules {
     	factory<RemoteLocalDataSourceLocator>(definition = DefaultServiceDefinition)
     	single<VehicleRepositoryImpl3>(definition = ServiceWrapperFactory)
     	single<LocalDataSourceImpl>(definition = CompositeFactoryLambda)
-    	single<BleDataSource>(definition = BleDataSourceDefinition)
+    	single<VehicleApi>(definition = BleDataSourceDefinition)
     }
 
     /** List of all Ccu modules */

@@ -15,7 +15,7 @@ import timber.log.Timber
 public class CcuNotifyHandler(private val bleAddress: String) :
     CommandCallback,
     CommandHandler2,
-    CcuKoinComponent {
+    KoinInjectable {
     private val rootScope
         get() = getKoin().rootScope
     private val connectionFactoryLazy = lazy {
@@ -85,7 +85,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                 CommandCode.L3_DEVICE_CAPABILITY -> {
                     // The cast relies on the command object's type matching its id. A mismatch
                     // throws on the handler thread.
-                    val notifyCommand = command as ComponentStatusCommand
+                    val notifyCommand = command as DeviceCapabilityCommand
                     Timber.d("notify command: $notifyCommand")
                     for (listener in notifyCommandListeners) {
                         listener.onNotify(bleAddress, notifyCommand)
@@ -117,7 +117,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                 }
 
                 CommandCode.L3_SCOOTER_CONTROL_STATUS_NOTIFY -> {
-                    val notifyCommand = command as DeviceInfoCommand
+                    val notifyCommand = command as ScooterStatusNotifyCommand
                     Timber.d("notify command: $notifyCommand")
                     for (listener in notifyCommandListeners) {
                         listener.onNotify(bleAddress, notifyCommand)
@@ -168,7 +168,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
     }
 
     public override fun getKoin(): Koin {
-        return CcuHelper.secondaryKoin
+        return CcuHelper.getSecondaryKoin()
     }
 
     private inner class InternalHandler internal constructor(looper: Looper) :

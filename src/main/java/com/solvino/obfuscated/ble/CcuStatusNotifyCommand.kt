@@ -5,8 +5,8 @@ class CcuStatusNotifyCommand(commandId: CommandCode, sequenceId: Int) : CcuBleIn
      * All three fields start as null and stay null until filled in.
      */
     var ccuEvent: CcuEventType? = null
-    var ccuSystemState: CcuStatusData? = null
-    var scooterControlStatusOverview: ComponentStatusMap? = null
+    var ccuSystemState: ScooterState2? = null
+    var scooterControlStatusOverview: ScooterControlStatus? = null
 
     /**
      * A payload must be at least 5 bytes long.

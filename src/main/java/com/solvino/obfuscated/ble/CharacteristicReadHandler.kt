@@ -104,7 +104,7 @@ internal class CharacteristicReadHandler(
                     if (task != null) {
                         task.taskCallback.invoke(
                             task.taskId,
-                            if (obj.status == BluetoothGatt.GATT_SUCCESS) TaskResult.SUCCESS else TaskResult.FAILED,
+                            if (obj.status == BluetoothGatt.GATT_SUCCESS) Result2.SUCCESS else Result2.FAILED,
                             obj.data.copyOf()
                         )
                     }

@@ -6,9 +6,9 @@ import io.reactivex.Single;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Each block receives a BleDataSourceScope and returns the stream or single to run.
+ * Each block receives a VehicleApi and returns the stream or single to run.
  */
 public interface CommandExecutor {
-    <T> Flowable<T> executeFlowable(Function1<? super BleDataSourceScope, ? extends Flowable<T>> block);
-    <T> Single<T> executeSingle(Function1<? super BleDataSourceScope, ? extends Single<T>> block);
+    <T> Flowable<T> executeFlowable(Function1<? super VehicleApi, ? extends Flowable<T>> block);
+    <T> Single<T> executeSingle(Function1<? super VehicleApi, ? extends Single<T>> block);
 }

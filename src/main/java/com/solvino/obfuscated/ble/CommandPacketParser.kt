@@ -128,6 +128,6 @@ class CommandPacketParser(private val settings: ConnectionMarker) :KoinInjectabl
      * Resolves from the global KoinHolder application.
      */
     override fun getKoin(): Koin {
-        return KoinHolder.koinApp.koin
+        return KoinHolder.koinApplication.koin
     }
 }

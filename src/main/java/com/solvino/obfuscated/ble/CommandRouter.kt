@@ -14,7 +14,7 @@ import org.koin.core.Koin
  * Forwards BLE notifications to the managers, but only for addresses registered through
  * addAddress; events from any other address are dropped.
  */
-class CommandRouter : AppComponent, DeviceInfoListener, ControlStatusListener, RssiReadListener {
+class CommandRouter : AppComponent, TripListener, BatteryListener, RssiReadListener {
     private val statusManager: StatusManager by getKoin().rootScope.inject()
     private val distanceManager: DistanceManager by getKoin().rootScope.inject()
     private val tripManager: TripManager by getKoin().rootScope.inject()
@@ -91,7 +91,7 @@ class CommandRouter : AppComponent, DeviceInfoListener, ControlStatusListener, R
         distanceManager.notifyRssi(event.bleAddress, event.rssi)
     }
 
-    override fun onDeviceInfo(macAddress: String, command: DeviceInfoCommand) {
+    override fun onDeviceInfo(macAddress: String, command: ScooterStatusNotifyCommand) {
         if (!addresses.contains(macAddress)) {
             return
         }
@@ -102,7 +102,7 @@ class CommandRouter : AppComponent, DeviceInfoListener, ControlStatusListener, R
 
     }
 
-    override fun onTripBegin(macAddress: String, command: TripBeginInfoCommand) {
+    override fun onTripBegin(macAddress: String, command: TripBeginCommand) {
         if (!addresses.contains(macAddress)) {
             return
         }
@@ -118,7 +118,7 @@ class CommandRouter : AppComponent, DeviceInfoListener, ControlStatusListener, R
         }
     }
 
-    override fun onTripEnd(macAddress: String, command: TripEndInfoCommand) {
+    override fun onTripEnd(macAddress: String, command: TripEndCommand) {
         if (!addresses.contains(macAddress)) {
             return
         }

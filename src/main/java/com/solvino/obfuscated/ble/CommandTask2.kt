@@ -9,7 +9,7 @@ class CommandTask2 <Request, Response> (private val request: Request,
 
     private var state: TaskState = TaskState.INIT
     private var initialState: TaskState = TaskState.INIT
-    private var result: TaskResult<Response>? = null
+    private var result: Result2<Response>? = null
 
 
 
@@ -17,13 +17,13 @@ class CommandTask2 <Request, Response> (private val request: Request,
         fun onStateChanged(state: TaskState, task: CommandTask2<Request, Response>)
     }
 
-    class TaskResult<Response> (val payload: Response? = null,
+    class Result2<Response> (val payload: Response? = null,
                                 val throwable: Throwable? = null) {
         override fun equals(other: Any?): Boolean {
             return if (this === other) {
                 true
             } else {
-                other is TaskResult<*> &&
+                other is Result2<*> &&
                         payload == other.payload &&
                         throwable == other.throwable
             }
@@ -62,7 +62,7 @@ class CommandTask2 <Request, Response> (private val request: Request,
         if (null == subscription || !subscription.isDisposed) {
             subscription?.dispose()
         }
-        result = TaskResult(throwable = Throwable("Task has been canceled!!"))
+        result = Result2(throwable = Throwable("Task has been canceled!!"))
         // The listener runs while this task's lock is still held.
         setState(TaskState.CANCEL)
     }
@@ -99,7 +99,7 @@ class CommandTask2 <Request, Response> (private val request: Request,
         /**
          * Stores the result without a state change or a listener call.
          */
-        fun <Request, Response> setResultOf(rp: CommandTask2<Request, Response>, res: TaskResult<Response>?) {
+        fun <Request, Response> setResultOf(rp: CommandTask2<Request, Response>, res: Result2<Response>?) {
             rp.result = res
         }
     }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 object ConnectionFactory2 : (Scope, DefinitionParameters) -> BleConnection {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters): BleConnection {
 		// Parameters must come as address then settings, since each is cast by position.
-		val (address: String, marker: BleConnectionSettings) = parameters
+		val (address: String, marker: CcuGattProfile) = parameters
 		val context = scope.get<Context>()
 		return BleConnection(context, address, marker)
 	}

@@ -19,7 +19,7 @@ abstract class ControlCommandHandler : RequestResponse<ControlRequest, CommandCo
     AppComponent {
 
     override val koin: Koin
-        get() = CcuHelper.primaryKoin
+        get() = CcuHelper.getPrimaryKoin()
 
     private val commandRepository: CommandRepository by koin.inject()
     private val ccuSharedPrefStorage: VehicleCertificationStore by koin.inject()

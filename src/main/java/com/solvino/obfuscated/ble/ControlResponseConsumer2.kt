@@ -6,7 +6,7 @@ import com.solvino.ccu.data.model.VehicleControlResponse
 import io.reactivex.functions.Consumer
 
 class ControlResponseConsumer2<T> (
-    private val pendingCommands: List<PendingCommand>
+    private val pendingCommands: List<CommandProcessingHistory>
 ) : Consumer<VehicleControlResponse> {
 
     override fun accept(response: VehicleControlResponse) {

@@ -2,7 +2,7 @@ package com.solvino.obfuscated.ble
 
 import android.bluetooth.BluetoothGattCharacteristic
 
-class DeviceCapabilityCommand(commandId: CommandId, sequenceId: Int) :
+class DeviceCapabilityCommand(commandId: CommandCode, sequenceId: Int) :
     CcuBleInputCommand(commandId, sequenceId) {
 
     var protocolVersion: ProtocolVersion? = null

@@ -6,8 +6,8 @@ import timber.log.Timber
  * Logs the error, then disconnects owner. Usable wherever a (Throwable) -> Unit callback is
  * expected.
  */
-internal class DisconnectOnError(private val owner: ControlHandler) :
+internal class DisconnectOnError(private val owner: VehicleControlMessages) :
     (Throwable) -> Unit by({
         Timber.e(it)
-        ControlHandler.disconnect(owner)
+        VehicleControlMessages.disconnect(owner)
     })

@@ -9,7 +9,7 @@ private val appModule = module {
     single { CcuGattProfile() }
     // Factories build a new instance on every injection, so no state is shared between users.
     factory {
-        CommandRequestDispatcher()
+        CcuBleConnection()
     }
     factory {
         CcuConnection()
@@ -21,7 +21,7 @@ private val appModule = module {
         CcuBleCommandManager()
     }
     factory {
-        CcuBleCommandDispatcher()
+        CcuNotifyHandler()
     }
 
     factory {

@@ -17,7 +17,7 @@ import io.reactivex.Single
  * logout.
  */
 class LocalDataSourceImpl(
-    private val ccuDatabaseWrapper: CcuDatabaseWrapper,
+    private val ccuDatabaseWrapper: TaskMarker,
     private val sharedPrefStorageWrapper: BleEventListener
 ) : VehicleServiceStub() {
 

@@ -14,16 +14,16 @@ class LteDataGateway : CommandExecutor, AppComponent {
     private val lteDataSource: Lazy<VehicleRepositoryImpl3> = inject()
 
 
-    override fun <T : Any> executeSingleImpl(executeFun: (VehicleRepositoryImpl) -> Single<T>): Single<T> {
+    override fun <T : Any> executeSingleImpl(executeFun: (VehicleApi) -> Single<T>): Single<T> {
         return executeFun(lteDataSource.value)
     }
 
-    override fun <T : Any> executeFlowableImpl(executeFun: (VehicleRepositoryImpl) -> Flowable<T>): Flowable<T> {
+    override fun <T : Any> executeFlowableImpl(executeFun: (VehicleApi) -> Flowable<T>): Flowable<T> {
         return executeFun(lteDataSource.value)
     }
 
     override fun getKoin(): Koin {
-        return KoinHelper.getPrimaryKoin()
+        return CcuHelper.getPrimaryKoin()
     }
 
 }

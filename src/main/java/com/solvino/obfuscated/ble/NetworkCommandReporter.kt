@@ -20,7 +20,7 @@ object NetworkCommandReporter : AppComponent {
      * The controller is looked up in the root scope on the first read of commandService, not when
      * this object is created.
      */
-    private val commandServiceLazy: Lazy<VehicleController>
+    private val commandServiceLazy: Lazy<VehicleControlSubject>
 
     val commandService
         get() = commandServiceLazy.value
@@ -28,7 +28,7 @@ object NetworkCommandReporter : AppComponent {
     init {
         val rootScope = getKoin().rootScope
         commandServiceLazy = lazy {
-            rootScope.get<VehicleController>()
+            rootScope.get<VehicleControlSubject>()
         }
     }
 
@@ -122,5 +122,5 @@ object NetworkCommandReporter : AppComponent {
         )
     }
 
-    override fun getKoin(): Koin = CcuHelper.koin
+    override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 }

@@ -1,6 +1,6 @@
 package com.solvino.obfuscated.ble
 
-class OobResponse(commandId: CommandId, sequenceId: Int) : CcuBleInputCommand(commandId, sequenceId) {
+class OobResponse(commandId: CommandCode, sequenceId: Int) : CcuBleInputCommand(commandId, sequenceId) {
 
     var oobResponseCode: ResponseStatus? = null
     /**

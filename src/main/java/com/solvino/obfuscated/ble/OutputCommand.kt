@@ -5,7 +5,7 @@ package com.solvino.obfuscated.ble
  * after construction, and callback may be null.
  */
 internal abstract class OutputCommand(
-    commandId: CommandId,
+    commandId: CommandCode,
     sequenceId: Int,
     var outputTaskId: Int,
     val callback: CommandCallback?

@@ -4,9 +4,9 @@ import org.koin.core.Koin
 import org.koin.core.inject
 
 /**
- * Both data sources are resolved lazily from CcuKoinContext on first access, not at construction.
+ * Both data sources are resolved lazily from the primary Koin on first access, not at construction.
  */
-open class RemoteLocalDataSourceLocator(): CcuKoinComponent {
+open class RemoteLocalDataSourceLocator(): KoinInjectable {
 
     private val lazyRemoteDataSource: Lazy<VehicleRepositoryImpl3> =
         inject()
@@ -14,14 +14,14 @@ open class RemoteLocalDataSourceLocator(): CcuKoinComponent {
     private val lazyLocalDataSource: Lazy<LocalDataSourceImpl> =
         inject()
 
-    open val remoteDataSource: VehicleDataSource
+    open val remoteDataSource: VehicleApi
         get() = lazyRemoteDataSource.value
 
-    open val localDataSource: VehicleDataSource
+    open val localDataSource: VehicleApi
         get() = lazyLocalDataSource.value
 
     /**
      * Resolves injections from the module's own Koin context rather than the global one.
      */
-    override fun getKoin(): Koin = CcuKoinContext.get()
+    override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 }

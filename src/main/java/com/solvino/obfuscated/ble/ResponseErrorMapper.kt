@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 class ResponseErrorMapper<T, R> : Function<Response<T>, Flowable<Response<T>>> {
 
     companion object {
-        val instance = ResponseErrorMapper<Any, Any>()
+        fun <T> instance() = ResponseErrorMapper<T, T>()
     }
 
     /**

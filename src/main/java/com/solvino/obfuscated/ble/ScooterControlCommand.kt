@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 class ScooterControlCommand(
     commandCode: CommandCode,
     callback: CommandCallback?,
-    private val controlRequestStruct: ScooterControlRequest,
+    private val controlRequestStruct: ScooterControlRequestStruct,
 ) : CommandRequest(commandCode, callback, controlRequestStruct) {
     /**
      * The built command keeps this request's sendCount, timeoutMillis and request struct. Input

@@ -8,7 +8,7 @@ import timber.log.Timber
  * Scooter Control Request Command
  */
 class ScooterControlRequestCommand(commandId: Int, sequenceId: Int,
-                                        private val controlRequest: ScooterControlRequest,
+                                        private val controlRequest: ScooterControlRequestStruct,
                                         callback: ResultListener) : OutputCommand(CommandCode.L3_SCOOTER_CONTROL_REQUEST, commandId, sequenceId, callback) {
 
 

@@ -14,7 +14,7 @@ data class ScooterControlStatus(
      * set in controlStateOverviewValue. Otherwise returns the first zero-valued state of the type,
      * or null if the type has neither.
      */
-    fun getControlState(controlType: ComponentType) : ComponentData? {
+    fun getControlState(controlType: ControlFlag) : ComponentData? {
         var foundState : ComponentData? = null
         for (state in ComponentData.values()) {
             if (state.controlType != controlType) continue
@@ -27,7 +27,7 @@ data class ScooterControlStatus(
     /**
      * Bit test of the type's code against the 16-bit supported-types mask.
      */
-    fun isControlSupported(controlType: ComponentType) =
+    fun isControlSupported(controlType: ControlFlag) =
         (controlTypeOverviewValue and controlType.getCode()) > 0
 
     /**
@@ -73,8 +73,8 @@ data class ScooterControlStatus(
             .append(", controlStateOverviewValue=").append(controlStateOverviewValue)
             .append(')')
             .toString()
-        // Adds one line per ComponentType showing support and resolved state.
-        for (controlType in ComponentType.values()) {
+        // Adds one line per ControlFlag showing support and resolved state.
+        for (controlType in ControlFlag.values()) {
             result += "\ncontrolType: ${controlType}" +
                     ", isSupport: ${isControlSupported(controlType)}" +
                     ", controlState: ${getControlState(controlType)}"

@@ -6,7 +6,7 @@ public final class ScooterControlStatusReplyCommand extends CcuBleInputCommand {
      */
     public ControlFlag controlType;
     public StatusCode controlReplyStatus;
-    public ControlState controlState;
+    public ComponentData controlState;
 
     public ScooterControlStatusReplyCommand(int sequenceId) {
         super(CommandCode.L3_SCOOTER_CONTROL_REQUEST, sequenceId);

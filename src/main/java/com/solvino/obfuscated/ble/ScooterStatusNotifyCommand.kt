@@ -1,14 +1,14 @@
 package com.solvino.obfuscated.ble
 
 class ScooterStatusNotifyCommand(
-    commandId: CommandId,
+    commandId: CommandCode,
     sequenceId: Int
 ) : CcuBleInputCommand(commandId, sequenceId) {
 
     /**
      * Null until it is filled in.
      */
-    var scooterControlStatusOverview: ComponentStatusMap? = null
+    var scooterControlStatusOverview: ScooterControlStatus? = null
 
     /**
      * Expected and minimum length are both 8, so the payload size is fixed.

@@ -3,11 +3,11 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ServiceFactory : Function2<Scope, DefinitionParameters, AuthenticationRepository> {
+object ServiceFactory : Function2<Scope, DefinitionParameters, AuthRepository> {
 
-    override fun invoke(scope: Scope, params: DefinitionParameters): AuthenticationRepository {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AuthRepository {
         // Both constructor arguments are resolved by type from the calling scope at creation time.
-        return AuthenticationRepositoryImpl(scope.get(),
+        return AuthRepositoryImpl2(scope.get(),
             scope.get())
     }
 }

@@ -6,8 +6,8 @@ import org.koin.core.definition.Definition
  * CcuPreferences and AuthTokenStorage must both be declared in the Koin graph, or resolution
  * fails.
  */
-val SessionStoreDefinition: Definition<CcuSharedPrefStorage> = {
-    CcuSharedPrefStorage(
+val SessionStoreDefinition: Definition<VehicleCertificationStore> = {
+    VehicleCertificationStore(
         get<CcuPreferences>(),
         get<AuthTokenStorage>()
     )

@@ -16,7 +16,7 @@ class SettingsCleaner(private val sharedPrefStorage: VehicleCertificationStore) 
     }
 
     companion object {
-        private fun resetPref(preferences: Preference) {
+        private fun resetPref(preferences: PreferencesStore) {
             val editor = preferences.sharedPreferences.edit()
             editor.clear()
             editor.apply()

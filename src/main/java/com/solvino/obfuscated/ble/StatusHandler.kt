@@ -20,9 +20,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * plain ArrayList but is only changed inside handleMessage, so it is only touched on that thread.
  */
 class StatusHandler(looper: Looper, private val vehicleCertification: VehicleCertification) : Handler(looper), AppComponent,
-	NetworkStateMonitor.NetworkStateListener {
-	private val networkStateManager: NetworkStateMonitor by lazy {
-		koin.get<NetworkStateMonitor>()
+	NetworkStateManager2.NetworkStateListener {
+	private val networkStateManager: NetworkStateManager2 by lazy {
+		koin.get<NetworkStateManager2>()
 	}
 	private val vehicleRepository: VehicleRepository by lazy {
 		koin.get<VehicleRepository>()
@@ -172,7 +172,7 @@ class StatusHandler(looper: Looper, private val vehicleCertification: VehicleCer
 		fun create(vehicleCertification: VehicleCertification): StatusHandler {
 			// Each handler gets its own uniquely named thread, which lives until CANCEL quits its
 			// looper.
-			val name = CcuUtils.createStringBuilder("VehicleStatusHandler-")
+			val name = CcuUtils.createStringBuilder("StatusHandler-")
 				.append(UUID.randomUUID())
 				.toString()
 			val handlerThread = HandlerThread(name)

@@ -1,6 +1,6 @@
 package com.solvino.obfuscated.ble
 
-class StatusNotifyCommand(commandId: CommandId, sequenceId: Int) :
+class StatusNotifyCommand(commandId: CommandCode, sequenceId: Int) :
     CcuBleInputCommand(commandId, sequenceId) {
 
     var ccuSettingData: CcuSettingData? = null

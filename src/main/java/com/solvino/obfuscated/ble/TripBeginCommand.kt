@@ -2,9 +2,9 @@ package com.solvino.obfuscated.ble
 
 /**
  * The fields start at 0 or null and keep those values until they are set; toString prints them
- * under the name TripBeginInfoCommand.
+ * under the name TripBeginCommand.
  */
-class TripBeginCommand (commandId: CommandId, sequenceId: Int) :
+class TripBeginCommand (commandId: CommandCode, sequenceId: Int) :
     CcuBleInputCommand(commandId, sequenceId) {
 
     override val payloadLength:Int =PAYLOAD_LENGTH
@@ -12,7 +12,7 @@ class TripBeginCommand (commandId: CommandId, sequenceId: Int) :
 
     var tripId: Int = 0
     var currentOdo: Int = 0
-    var scooterControlStatusOverview: ComponentStatusMap? = null
+    var scooterControlStatusOverview: ScooterControlStatus? = null
     var scooterBatteriesInfo: BatteryInfo? = null
     var mileageRemaining: Int = 0
 
@@ -26,6 +26,6 @@ class TripBeginCommand (commandId: CommandId, sequenceId: Int) :
     }
 
     override fun toString(): String {
-        return "TripBeginInfoCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
+        return "TripBeginCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
     }
 }

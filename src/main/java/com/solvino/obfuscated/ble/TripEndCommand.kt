@@ -4,7 +4,7 @@ package com.solvino.obfuscated.ble
  * The fields keep 0 or null until set. This command carries five more Int fields than
  * TripBeginCommand.
  */
-class TripEndCommand (commandId: CommandId, sequenceId: Int) :
+class TripEndCommand (commandId: CommandCode, sequenceId: Int) :
     CcuBleInputCommand(commandId, sequenceId) {
     override val payloadLength:Int =PAYLOAD_LENGTH
     override fun getPayloadLengthMin(): Int = PAYLOAD_LENGTH_MIN
@@ -16,7 +16,7 @@ class TripEndCommand (commandId: CommandId, sequenceId: Int) :
     var tripDuration: Int = 0
     var tripSpeedMax: Int = 0
     var tripSpeedMin: Int = 0
-    var scooterControlStatusOverview: ComponentStatusMap? = null
+    var scooterControlStatusOverview: ScooterControlStatus? = null
     var scooterBatteriesInfo: BatteryInfo? = null
     var mileageRemaining: Int = 0
 
@@ -29,6 +29,6 @@ class TripEndCommand (commandId: CommandId, sequenceId: Int) :
     }
 
     override fun toString(): String {
-        return "TripEndInfoCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, tripODO=$tripOdo, tripEndTime=$tripEndTime, tripDuration=$tripDuration, tripSpeedMax=$tripSpeedMax, tripSpeedMin=$tripSpeedMin, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
+        return "TripEndCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, tripODO=$tripOdo, tripEndTime=$tripEndTime, tripDuration=$tripDuration, tripSpeedMax=$tripSpeedMax, tripSpeedMin=$tripSpeedMin, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
     }
 }

@@ -9,7 +9,7 @@ class UnpairSingleOnSubscribe<T>(private val bleAddress: String) : SingleOnSubsc
         BleCommandSender.getInstance().unpair(bleAddress, object : CommandReplyListener {
             // A reply other than RSP_OK emits false rather than an error. Only a wrong command
             // code becomes an error. The emitter ignores any reply after the first.
-            override fun onReply(taskId: Int, commandCode: CommandId, result: ResponseCode, resultObject: Any?) {
+            override fun onReply(taskId: Int, commandCode: CommandCode, result: ResponseCode, resultObject: Any?) {
                 Timber.d(
                     "unpaired: " +
                             "$commandCode, " +
@@ -17,11 +17,11 @@ class UnpairSingleOnSubscribe<T>(private val bleAddress: String) : SingleOnSubsc
                             "resultObject: $resultObject"
                 )
                 val success = result == ResponseCode.RSP_OK
-                if (commandCode == CommandId.L3_UNPAIRED) {
+                if (commandCode == CommandCode.L3_UNPAIRED) {
                     emitter.onSuccess(success)
                 } else {
                     emitter.onError(Throwable("CommandCode not matched!! expected: " +
-                            "${CommandId.L3_UNPAIRED}, " +
+                            "${CommandCode.L3_UNPAIRED}, " +
                             "actual: $commandCode"))
                 }
             }

@@ -5,10 +5,10 @@ class UserConfigCommand private constructor(val type: CcuConfigType, val value: 
     companion object {
 
         @JvmStatic
-        fun ofAudioConfig(configThemeIndex: ConfigThemeIndex, configThemeOnOff: ConfigOnOff2, configLowSpeedOnOff: ConfigOnOff2, volume: Int): UserConfigCommand {
+        fun ofAudioConfig(configThemeIndex: ConfigThemeIndex, configThemeOnOff: SwitchState, configLowSpeedOnOff: SwitchState, volume: Int): UserConfigCommand {
             // Throws IllegalArgumentException if any enum is UNKNOWN. Volume is not checked.
-            require(!(configThemeIndex == ConfigThemeIndex.UNKNOWN || configThemeOnOff == ConfigOnOff2.UNKNOWN
-                    || configLowSpeedOnOff == ConfigOnOff2.UNKNOWN))
+            require(!(configThemeIndex == ConfigThemeIndex.UNKNOWN || configThemeOnOff == SwitchState.UNKNOWN
+                    || configLowSpeedOnOff == SwitchState.UNKNOWN))
 
             // Packs one field per byte: theme index in bits 0-7, theme on/off in bits 8-15,
             // low-speed on/off in bits 16-23, volume from bit 24. Example: codes 2, 1, 0 and
@@ -21,8 +21,8 @@ class UserConfigCommand private constructor(val type: CcuConfigType, val value: 
         }
 
         @JvmStatic
-        fun ofSmartStart(config: ConfigOnOff2): UserConfigCommand {
-            require(config != ConfigOnOff2.UNKNOWN)
+        fun ofSmartStart(config: SwitchState): UserConfigCommand {
+            require(config != SwitchState.UNKNOWN)
 
             return UserConfigCommand(CcuConfigType.USER_SMART_START, config.code.toLong())
         }
@@ -36,15 +36,15 @@ class UserConfigCommand private constructor(val type: CcuConfigType, val value: 
         }
 
         @JvmStatic
-        fun ofLightEffect(config: ConfigOnOff2): UserConfigCommand {
-            require(config != ConfigOnOff2.UNKNOWN)
+        fun ofLightEffect(config: SwitchState): UserConfigCommand {
+            require(config != SwitchState.UNKNOWN)
 
             return UserConfigCommand(CcuConfigType.USER_LIGHT_EFFECT, config.code.toLong())
         }
 
         @JvmStatic
-        fun ofSmartLock(config: SmartLockState): UserConfigCommand {
-            require(config != SmartLockState.UNKNOWN)
+        fun ofSmartLock(config: AutoOffTimeout): UserConfigCommand {
+            require(config != AutoOffTimeout.UNKNOWN)
 
             // Also sends seconds rather than a code.
             return UserConfigCommand(CcuConfigType.USER_SMART_LOCK, config.seconds.toLong())

@@ -2,12 +2,12 @@ package com.solvino.obfuscated.ble
 
 import com.solvino.ccu.data.model.VehicleComponent
 
-class VehicleComponentsListener(private val owner: VehicleController) :
-    VehicleStatusHandler.VehicleStatusListener {
+class VehicleComponentsListener(private val owner: VehicleControlSubject) :
+    StatusHandler.VehicleStatusListener {
     /**
      * Forwards every loaded list to the owner given at construction.
      */
     override fun onVehicleComponentsLoaded(vehicleComponents: List<VehicleComponent>) {
-        VehicleController.access(owner, vehicleComponents)
+        VehicleControlSubject.access(owner, vehicleComponents)
     }
 }

@@ -18,7 +18,7 @@ import org.koin.core.Koin
  * posting messages.
  */
 class VehicleControlMessages(looper: Looper, private val vehicleCertification: VehicleCertification): Handler(looper),
-    AppComponent, NetworkStateManager.NetworkStateListener {
+    AppComponent, NetworkStateManager2.NetworkStateListener {
     interface VehicleControlListener
 private enum class VehicleControlMessageType constructor(private val messageId: Int) {
     MSG_VEHICLE_CONTROL_SUBSCRIBE(0x1400),
@@ -41,7 +41,7 @@ private enum class VehicleControlMessageType constructor(private val messageId: 
         return messageId
     }
 }
-private val networkStateManager: NetworkStateManager by getKoin().rootScope.inject()
+private val networkStateManager: NetworkStateManager2 by getKoin().rootScope.inject()
 private val commandRepository: CommandRepository by getKoin().rootScope.inject()
 private val disposables = CompositeDisposable()
 /**

@@ -13,12 +13,12 @@ import timber.log.Timber
 /**
  * 直接处理响应和状态
  */
-class VehicleControlSubject : VehicleCommandSource {
+class VehicleControlSubject : AppComponent {
 
     private val statusManager: StatusManager by inject()
 
     private var controlHandler: StatusHandler? = null
-    private var vehicleControlHandler: ControlHandler? = null
+    private var vehicleControlHandler: VehicleControlMessages? = null
 
     /**
      * Subscribers get only responses emitted after they subscribe; nothing is replayed.
@@ -33,8 +33,8 @@ class VehicleControlSubject : VehicleCommandSource {
         controlHandler = StatusHandler.forVehicle(vehicleCertification).apply {
             sendMessage(obtainMessage(StatusHandler.VehicleStatusMessage.MSG_ADD_VEHICLE_STATUS_LISTENER.code, StatusListener(this@VehicleControlSubject)))
         }
-        vehicleControlHandler = ControlHandler.forVehicle(vehicleCertification).apply {
-            sendMessage(obtainMessage(ControlHandler.MessageType.MSG_ADD_VEHICLE_CONTROL_LISTENER.code, ControlListener(this@VehicleControlSubject)))
+        vehicleControlHandler = VehicleControlMessages.forVehicle(vehicleCertification).apply {
+            sendMessage(obtainMessage(VehicleControlMessages.MessageType.MSG_ADD_VEHICLE_CONTROL_LISTENER.code, ControlListener(this@VehicleControlSubject)))
         }
     }
 
@@ -58,5 +58,5 @@ class VehicleControlSubject : VehicleCommandSource {
     /**
      * The statusManager injection resolves from the primary container.
      */
-    override fun getKoin(): Koin = KoinHolder.primary
+    override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 }

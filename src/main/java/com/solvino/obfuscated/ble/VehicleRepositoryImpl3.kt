@@ -58,7 +58,7 @@ class VehicleRepositoryImpl3(
         // emits more than one. The raw response is then checked by ApolloResponseMapper before
         // BoundVehicleMapper converts it.
         return Rx2Apollo.from(rxRequest).singleOrError()
-            .flatMap(ApolloResponseMapper)
+            .flatMap(ApolloResponseMapper.instance())
             .flatMap(BoundVehicleMapper)
     }
 

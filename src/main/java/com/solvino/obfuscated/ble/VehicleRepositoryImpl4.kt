@@ -29,11 +29,11 @@ class VehicleRepositoryImpl4(@JvmField val dataSourceFactory: RemoteLocalDataSou
 
     override fun getVehicleInfo(vehicleCertification: VehicleCertification): Single<List<VehicleInfo>> {
         // Picks the data source rule matching the strategy
-        val rule: DataSourceRule = when (Strategy.BLE_ONLY) {
-            Strategy.BLE_ONLY -> BleOnlyRule()
-            Strategy.LTE_ONLY -> LteOnlyRule()
-            Strategy.BLE_FIRST -> BleFirstRule()
-            Strategy.LTE_FIRST -> LteFirstRule()
+        val rule: CommandExecutor = when (Strategy.BLE_ONLY) {
+            Strategy.BLE_ONLY -> BleDataSourceAccessor()
+            Strategy.LTE_ONLY -> LteDataGateway()
+            Strategy.BLE_FIRST -> DataSourceRouter()
+            Strategy.LTE_FIRST -> FallbackDataSourceRouter()
         }
         return rule
             .executeSingle { it.getVehicleInfo(vehicleCertification) }

@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import timber.log.Timber
 
 internal class VehicleStatusListener(
-    private val statusManager: VehicleStatusHandler
+    private val statusManager: StatusHandler
 ) : (List<VehicleComponent>) -> Unit {
 
     override fun invoke(vehicleComponents: List<VehicleComponent>) {

@@ -1,7 +1,7 @@
 package com.solvino.ccu.data.model
 
 import com.squareup.moshi.JsonClass
-import com.solvino.obfuscated.ble.ControlState
+import com.solvino.obfuscated.ble.ComponentData
 
 /**
  * The type of the component. (VehicleComponent.type)
@@ -117,33 +117,33 @@ enum class VehicleComponentType (
 
 /**
  * Each component's own on/off, open/close or lock state becomes one shared status. Any
- * ControlState not listed here maps to UNKNOWN instead of failing.
+ * ComponentData not listed here maps to UNKNOWN instead of failing.
  */
-fun ControlState.toVehicleComponentStatus(): VehicleComponentStatus {
+fun ComponentData.toVehicleComponentStatus(): VehicleComponentStatus {
     return when (this) {
-        ControlState.STATE_SCOOTER_IGN_OFF,
-        ControlState.STATE_WINKER_OFF,
-        ControlState.STATE_HEADLIGHT_OFF,
-        ControlState.STATE_SCOOTER_BMS_OFF,
-        ControlState.STATE_IQ_LED_OFF -> VehicleComponentStatus.OFF
+        ComponentData.STATE_SCOOTER_IGN_OFF,
+        ComponentData.STATE_WINKER_OFF,
+        ComponentData.STATE_HEADLIGHT_OFF,
+        ComponentData.STATE_SCOOTER_BMS_OFF,
+        ComponentData.STATE_IQ_LED_OFF -> VehicleComponentStatus.OFF
 
-        ControlState.STATE_SCOOTER_IGN_ON,
-        ControlState.STATE_WINKER_ON,
-        ControlState.STATE_HEADLIGHT_ON,
-        ControlState.STATE_SCOOTER_BMS_ON,
-        ControlState.STATE_IQ_LED_ON -> VehicleComponentStatus.ON
+        ComponentData.STATE_SCOOTER_IGN_ON,
+        ComponentData.STATE_WINKER_ON,
+        ComponentData.STATE_HEADLIGHT_ON,
+        ComponentData.STATE_SCOOTER_BMS_ON,
+        ComponentData.STATE_IQ_LED_ON -> VehicleComponentStatus.ON
 
-        ControlState.STATE_SEAT_CLOSE,
-        ControlState.STATE_FUEL_CAP_CLOSE,
-        ControlState.STATE_BATT_BAY_CLOSE -> VehicleComponentStatus.CLOSED
+        ComponentData.STATE_SEAT_CLOSE,
+        ComponentData.STATE_FUEL_CAP_CLOSE,
+        ComponentData.STATE_BATT_BAY_CLOSE -> VehicleComponentStatus.CLOSED
 
-        ControlState.STATE_SEAT_OPEN,
-        ControlState.STATE_FUEL_CAP_OPEN,
-        ControlState.STATE_BATT_BAY_OPEN -> VehicleComponentStatus.OPEN
+        ComponentData.STATE_SEAT_OPEN,
+        ComponentData.STATE_FUEL_CAP_OPEN,
+        ComponentData.STATE_BATT_BAY_OPEN -> VehicleComponentStatus.OPEN
 
         // The handle has its own LOCK/UNLOCK values rather than reusing OPEN/CLOSED.
-        ControlState.STATE_HANDLE_UNLOCK -> VehicleComponentStatus.UNLOCK
-        ControlState.STATE_HANDLE_LOCK -> VehicleComponentStatus.LOCK
+        ComponentData.STATE_HANDLE_UNLOCK -> VehicleComponentStatus.UNLOCK
+        ComponentData.STATE_HANDLE_LOCK -> VehicleComponentStatus.LOCK
 
         else -> VehicleComponentStatus.UNKNOWN
     }

@@ -1,4 +1,4 @@
-package com.solvino.obfuscated.ccu
+package com.solvino.obfuscated.ble
 
 import com.apollographql.apollo.rx2.Rx2Apollo
 import com.solvino.ccu.data.model.AppName
@@ -77,7 +77,7 @@ import java.util.Date
  * pass through ApolloResponseMapper, mutations through ApolloErrorMapper, and subscriptions
  * through ResponseErrorMapper.
  */
-class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinComponent {
+class VehicleEventService : VehicleService, AppComponent, KoinInjectable {
 
 	// Resolved lazily from the Koin root scope
 	val ccuApolloClient by inject<ApolloClientProvider>()
@@ -100,7 +100,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap(ApolloErrorMapper.instance)
+				.flatMap(ApolloErrorMapper.instance())
 				.flatMap {
 					// The exceptions thrown here surface as onError of the Single. Their message
 					// is the toString of a Throwable, so it starts with the Throwable class name.
@@ -122,7 +122,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap(ApolloResponseMapper.instance)
+				.flatMap(ApolloResponseMapper.instance())
 				.flatMap {
 					// A null at any step of the chain gives "VehicleLocation is null". A null from
 					// the mapper gives "Mapper Failed".
@@ -152,7 +152,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 		// upstream, so doOnCancel fires for mapping failures too, not only for cancellation by the
 		// subscriber.
 		return Rx2Apollo.from(subscribe.clone())
-				.flatMap { ResponseErrorMapper.instance.apply(it) }
+				.flatMap (ResponseErrorMapper.instance())
 				.doOnCancel(SubscriptionCancelAction(subscribe))
 				.doOnError(SubscriptionCanceller(subscribe))
 				.flatMap {
@@ -181,7 +181,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap(ApolloResponseMapper.instance)
+				.flatMap(ApolloResponseMapper.instance())
 				.flatMap {
 					// An empty component list gives an empty result. One component that fails to
 					// map fails the whole call.
@@ -206,7 +206,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 		// Same clone-and-cancel layout as listenVehicleLocation. A null component list on any
 		// event ends the stream.
 		return Rx2Apollo.from(subscribe.clone())
-				.flatMap { ResponseErrorMapper.instance.apply(it) }
+				.flatMap (ResponseErrorMapper.instance())
 				.doOnCancel(SubscriptionCancelAction(subscribe))
 				.doOnError(SubscriptionCanceller(subscribe))
 				.flatMap {
@@ -246,7 +246,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap(ApolloResponseMapper.instance)
+				.flatMap(ApolloResponseMapper.instance())
 				.flatMap { res ->
 					res.data()?.vehicleHistoricalLocations()
 							?.map { response ->
@@ -282,7 +282,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap (ApolloErrorMapper.instance)
+				.flatMap (ApolloErrorMapper.instance())
 				.flatMap { data ->
 					data.data()
 							?.vehicleControl()
@@ -308,7 +308,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 		// Same clone-and-cancel layout as listenVehicleLocation. A null control response on any
 		// event ends the stream.
 		return Rx2Apollo.from(subscribe.clone())
-				.flatMap { ResponseErrorMapper.instance.apply(it) }
+				.flatMap (ResponseErrorMapper.instance())
 				.doOnCancel(SubscriptionCancelAction(subscribe))
 				.doOnError(SubscriptionCanceller(subscribe))
 				.flatMap { it ->
@@ -359,7 +359,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap (ApolloErrorMapper.instance)
+				.flatMap (ApolloErrorMapper.instance())
 				.flatMap {
 					it.data()
 							?.vehicleBleCommandReport()
@@ -385,7 +385,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap(ApolloResponseMapper.instance)
+				.flatMap(ApolloResponseMapper.instance())
 				.flatMap { response ->
 					response.data()
 							?.vehicleBleSignature()
@@ -422,7 +422,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap(ApolloResponseMapper.instance)
+				.flatMap(ApolloResponseMapper.instance())
 				.flatMap { res ->
 					res.data()
 							?.let { info ->
@@ -477,7 +477,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap (ApolloResponseMapper.instance)
+				.flatMap (ApolloResponseMapper.instance())
 				.flatMap { res ->
 					res.data()
 							?.vehicleInfo()
@@ -510,7 +510,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap (ApolloErrorMapper.instance)
+				.flatMap (ApolloErrorMapper.instance())
 				.flatMap { data ->
 					data.data()
 							?.authLogin()
@@ -545,7 +545,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap(ApolloErrorMapper.instance)
+				.flatMap(ApolloErrorMapper.instance())
 				.flatMap { data ->
 					data.data()
 							?.authRefreshToken()
@@ -579,7 +579,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap(ApolloResponseMapper.instance)
+				.flatMap(ApolloResponseMapper.instance())
 				.flatMap { res ->
 					res.data()?.vehicleTrips()?.edges()?.firstOrNull()?.node()
 							?.fragments()
@@ -620,7 +620,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap (ApolloResponseMapper.instance)
+				.flatMap (ApolloResponseMapper.instance())
 				.flatMap { response ->
 					response.data()
 							?.vehicleEventDetail()
@@ -646,7 +646,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap (ApolloErrorMapper.instance)
+				.flatMap (ApolloErrorMapper.instance())
 				.flatMap { data ->
 					data.data()
 							?.vehicleUpdateTrip()
@@ -681,7 +681,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap (ApolloResponseMapper.instance)
+				.flatMap (ApolloResponseMapper.instance())
 				.flatMap { response ->
 					response.data()
 							?.vehicleEvents()
@@ -711,7 +711,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 						.query(GetVehicleBindingInfoQuery.builder().scannerCode(scannerCode).build())
 		)
 				.singleOrError()
-				.flatMap (ApolloResponseMapper.instance)
+				.flatMap (ApolloResponseMapper.instance())
 				.flatMap { data ->
 					data.data()?.vehicleBindingInfo()
 							?.let { MoshiMapper(it).mapTo(VehicleBindingInfo::class.java) ?: throw IllegalStateException(Throwable("Mapper Failed").toString()) }
@@ -739,7 +739,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 										.build()
 						)
 		).singleOrError()
-				.flatMap(ApolloErrorMapper.instance)
+				.flatMap(ApolloErrorMapper.instance())
 				.flatMap { data ->
 					data.data()
 							?.authWithServiceRefreshToken()
@@ -773,7 +773,7 @@ class VehicleEventService : VehicleService, VehicleCommandSource, CcuKoinCompone
 						)
 		)
 				.singleOrError()
-				.flatMap (ApolloErrorMapper.instance)
+				.flatMap (ApolloErrorMapper.instance())
 				.flatMap { data ->
 					data.data()
 							?.vehicleCCUDeviceCapability()

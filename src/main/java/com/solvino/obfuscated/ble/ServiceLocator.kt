@@ -1,4 +1,4 @@
-package com.solvino.obfuscated.ccu
+package com.solvino.obfuscated.ble
 
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
@@ -80,12 +80,12 @@ object ServiceLocator : AppComponent {
       commander.changeSettings(bleAddress, ccuSettingChangeRequest,
         object : CommandCallback {
           override fun onReply(
-            tagCode: Int, commandId: CommandId, commandResult: ResponseCode, resultObject: Any?
+            tagCode: Int, commandId: CommandCode, commandResult: ResponseCode, resultObject: Any?
           ) {
             when {
               // A reply for a different command fails the Single instead of being ignored.
-              commandId != CommandId.L3_CHANGE_SETTINGS -> emitter.onError(
-                Throwable("CommandCode not matched!! expected: ${CommandId.L3_CHANGE_SETTINGS}, actual: $commandId")
+              commandId != CommandCode.L3_CHANGE_SETTINGS -> emitter.onError(
+                Throwable("CommandCode not matched!! expected: ${CommandCode.L3_CHANGE_SETTINGS}, actual: $commandId")
               )
 
               commandResult != ResponseCode.RSP_OK -> emitter.onError(Throwable("changeCcuSetting Command Result: $commandResult"))
@@ -327,7 +327,7 @@ object ServiceLocator : AppComponent {
         0L,
         object : CommandCallback {
           override fun onReply(
-            tagCode: Int, commandId: CommandId, commandResult: ResponseCode, resultObject: Any?
+            tagCode: Int, commandId: CommandCode, commandResult: ResponseCode, resultObject: Any?
           ) {
             Timber.i("onCCUOutputCommandResult: $commandResult")
             when (commandResult) {
@@ -385,11 +385,11 @@ object ServiceLocator : AppComponent {
     return Single.create { emitter ->
       commander.getDeviceBatteryInfo(bleAddress, object : CommandCallback {
         override fun onReply(
-          tagCode: Int, commandId: CommandId, commandResult: ResponseCode, resultObject: Any?
+          tagCode: Int, commandId: CommandCode, commandResult: ResponseCode, resultObject: Any?
         ) {
           when {
-            commandId != CommandId.L3_GET_DEVICE_BATTERY_INFO -> emitter.onError(
-              Throwable("CommandCode not matched!! expected: ${CommandId.L3_GET_DEVICE_BATTERY_INFO}, actual: $commandId")
+            commandId != CommandCode.L3_GET_DEVICE_BATTERY_INFO -> emitter.onError(
+              Throwable("CommandCode not matched!! expected: ${CommandCode.L3_GET_DEVICE_BATTERY_INFO}, actual: $commandId")
             )
 
             commandResult != ResponseCode.RSP_OK -> emitter.onError(Throwable("getDeviceBatteryInfo Command Result: $commandResult"))
@@ -434,7 +434,7 @@ object ServiceLocator : AppComponent {
       }
       commander.sendOobAuth(bleAddress, oobAuthInfo, object : CommandCallback {
         override fun onReply(
-          tagCode: Int, commandId: CommandId, commandResult: ResponseCode, resultObject: Any?
+          tagCode: Int, commandId: CommandCode, commandResult: ResponseCode, resultObject: Any?
         ) {
           Timber.d("authOOB: $commandId, result: $commandResult, resultObject: $resultObject")
 
@@ -483,11 +483,11 @@ object ServiceLocator : AppComponent {
     val observable = Single.create { emitter: SingleEmitter<CcuSetting> ->
       commander.readSettingData(bleAddress, object : CommandCallback {
         override fun onReply(
-          tagCode: Int, commandId: CommandId, commandResult: ResponseCode, resultObject: Any?
+          tagCode: Int, commandId: CommandCode, commandResult: ResponseCode, resultObject: Any?
         ) {
           when {
-            commandId != CommandId.L3_READ_SETTING_DATA -> emitter.onError(
-              Throwable("CommandCode not matched!! expected: ${CommandId.L3_READ_SETTING_DATA}, actual: $commandId")
+            commandId != CommandCode.L3_READ_SETTING_DATA -> emitter.onError(
+              Throwable("CommandCode not matched!! expected: ${CommandCode.L3_READ_SETTING_DATA}, actual: $commandId")
             )
 
             commandResult != ResponseCode.RSP_OK -> emitter.onError(Throwable("readSettingData Command Result: $commandResult"))
@@ -521,17 +521,17 @@ object ServiceLocator : AppComponent {
 
   /**
    * The reply is only logged. Each component type logs null when the result isn't a
-   * ComponentStatusCommand.
+   * DeviceCapabilityCommand.
    */
   fun readDeviceCapability(bleAddress: String) {
     commander.getDeviceCapability(bleAddress, object : CommandCallback {
       override fun onReply(
-        tagCode: Int, commandId: CommandId, commandResult: ResponseCode, resultObject: Any?
+        tagCode: Int, commandId: CommandCode, commandResult: ResponseCode, resultObject: Any?
       ) {
         Timber.d("ICCUOutputCommandResultListener: $commandId, result: $commandResult,")
-        for (componentType in ComponentType.values()) {
+        for (componentType in ControlFlag.values()) {
           Timber.d(
-            "DeviceCapabilityCommand $componentType: ${(resultObject as? ComponentStatusCommand)?.componentStatusMap?.get(
+            "DeviceCapabilityCommand $componentType: ${(resultObject as? DeviceCapabilityCommand)?.componentStatusMap?.get(
               componentType
             )}"
           )
