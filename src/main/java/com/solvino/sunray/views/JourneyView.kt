@@ -242,7 +242,7 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
     var isControlButtonsVisible: Boolean
         get() = _isControlButtonsVisible
         set(expectedValue) {
-            synchronized(_isControlButtonsVisible) {
+            synchronized(this) {
                 _isControlButtonsVisible = expectedValue
                 // Showing is immediate; hiding waits 2000 ms.
                 setControlsVisibilityWithDelay(expectedValue, if (expectedValue) 0L else 2000L)
