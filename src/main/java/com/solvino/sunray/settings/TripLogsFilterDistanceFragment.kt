@@ -69,13 +69,11 @@ class TripLogsFilterDistanceFragment: BaseViewBindingFragment<FragmentTripLogsFi
     private fun initUI() {
         this.multiTypeAdapter = MultiTypeAdapter().apply {
             register(DistanceFilter::class.java, DistanceBinder().apply {
-                setOnDistanceFilterClickListener(
-                    getOnDistanceFilterClickListener()
-                )
+                onDistanceFilterClickListener = getOnDistanceFilterClickListener()
             })
         }
 
-        with(getBinding().rvDistance) {
+        with(binding.rvDistance) {
             setHasFixedSize(true)
             this.adapter = multiTypeAdapter
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
@@ -86,7 +84,7 @@ class TripLogsFilterDistanceFragment: BaseViewBindingFragment<FragmentTripLogsFi
     private fun observeLiveData() {
         viewModel.filterDistances.observe(viewLifecycleOwner) { distanceFilter ->
             distanceFilter?.let {
-                multiTypeAdapter.setItems(it)
+                multiTypeAdapter.items = it
                 // Items are flagged in place and setItems does not notify, so the whole list is
                 // redrawn on each change.
                 multiTypeAdapter.notifyDataSetChanged()

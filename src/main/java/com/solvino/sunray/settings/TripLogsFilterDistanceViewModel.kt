@@ -26,7 +26,7 @@ class TripLogsFilterDistanceViewModel : BaseViewModel() {
     fun onDistanceFilterClicked(position: Int, distanceFilter: DistanceFilter) {
         synchronized(this) {
             // The setting is saved even when the list was never filled.
-            getAppSettings().setFilterDistanceForTripLogs(distanceFilter.distance)
+            appSettings.setFilterDistanceForTripLogs(distanceFilter.distance)
             // The same objects are re-flagged, so exactly the clicked distance ends up selected.
             filterDistances.value = filterDistances.value?.map {
                 it.apply {

@@ -34,13 +34,7 @@ class NavigationReorderActivity : BaseActivity<ActivityNavigationReorderBinding>
 
     }
 
-    private lateinit var viewModel: NavigationReorderViewModel
-
-    override fun getViewModel(): NavigationReorderViewModel = viewModel
-
-    fun setViewModel(viewModel: NavigationReorderViewModel) {
-        this.viewModel = viewModel
-    }
+    public override lateinit var viewModel: NavigationReorderViewModel
 
     override fun getLayout(): ActivityNavigationReorderBinding =
         ActivityNavigationReorderBinding.inflate(layoutInflater)

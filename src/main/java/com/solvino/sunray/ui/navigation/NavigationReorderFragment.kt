@@ -47,7 +47,7 @@ class NavigationReorderFragment :
     private fun observeLiveData() {
         viewModel.waypointsLiveData.observe(viewLifecycleOwner) {
             it?.also { waypoints ->
-                multiTypeAdapter.setItems(waypoints)
+                multiTypeAdapter.items = waypoints
                 multiTypeAdapter.notifyDataSetChanged()
             }
         }

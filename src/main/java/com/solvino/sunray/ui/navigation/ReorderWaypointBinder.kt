@@ -34,7 +34,7 @@ class ReorderWaypointBinder : ItemViewBinder<Waypoint, ReorderWaypointBinder.Reo
             // Inside this block, itemCount comes from the adapter, while name, label, context and
             // adapterPosition resolve to the holder.
             adapter.apply {
-                name = item.name
+                name = item.name ?: ""
                 // A single waypoint gets the plain label. Otherwise the label is numbered from 1,
                 // so position 0 shows "1".
                 label = if (itemCount <= 1) context.getString(R.string.title_to)

@@ -74,13 +74,13 @@ class PairingConnectionActivity : BaseActivity<ActivityPairingConnectionBinding>
     private fun initUI() {
         multiTypeAdapter = MultiTypeAdapter().apply {
             register(SolvinoPairingState::class.java, SolvinoPairingViewBinder().apply {
-                setOnAnimationEndListener {
+                onAnimationEndListener = {
                     viewModel.notifyBTSuccess()
                 }
             })
 
             register(CcuPairingState::class.java, CcuPairingViewBinder().apply {
-                setOnAnimationEndListener {
+                onAnimationEndListener = {
                     when (it) {
                         CcuPairingState.CCU_PAIRING_INIT -> viewModel.notifyBleStartPairing()
                         CcuPairingState.CCU_PAIRING_SUCCESS -> viewModel.notifyBlePaired()
@@ -88,7 +88,7 @@ class PairingConnectionActivity : BaseActivity<ActivityPairingConnectionBinding>
                     }
                 }
 
-                setOnActionButtonClickedListener {
+                onActionButtonClickedListener = {
                     when (it) {
                         CcuPairingState.CCU_PAIRING_FAILED -> viewModel.bleConnectionInit()
                         CcuPairingState.CCU_PAIRING_TIMEOUT -> viewModel.bleSuccess()
@@ -98,7 +98,7 @@ class PairingConnectionActivity : BaseActivity<ActivityPairingConnectionBinding>
             })
 
             register(MapDownloadState::class.java, MapDownloadViewBinder().apply {
-                setOnDownloadMapClickListener { isDownload ->
+                onDownloadMapClickListener = { isDownload ->
                     if (isDownload) startActivity(NavigationInfoSettingsActivity.getIntent(this@PairingConnectionActivity))
                     // The activity closes whichever choice was made; the settings screen opens
                     // only when isDownload is true.

@@ -53,7 +53,7 @@ class RidingInfoActivity : BaseActivity<ActivityRidingInfoBinding>() {
             ridingInfoLiveData.observe(this@RidingInfoActivity,
                 EventObserver { ridingInfoList: List<RidingInfo> ->
                     if (ridingInfoList.isNotEmpty()) {
-                        multiTypeAdapter.setItems(ridingInfoList)
+                        multiTypeAdapter.items = ridingInfoList
                         // setItems replaces the whole list, so a full refresh is needed.
                         multiTypeAdapter.notifyDataSetChanged()
                     }

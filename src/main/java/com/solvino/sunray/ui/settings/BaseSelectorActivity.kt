@@ -84,7 +84,7 @@ open class BaseSelectorActivity : BaseActivity<ActivityBaseSettingsBinding>() {
             val selectorItemBinder =
                 SelectorItemBinder()
                     .apply {
-                        setOnItemSelectedListener {
+                        onItemSelectedListener = {
                             viewModel.onItemSelected(it)
                         }
                     }
@@ -94,7 +94,7 @@ open class BaseSelectorActivity : BaseActivity<ActivityBaseSettingsBinding>() {
     private fun observeLiveData() {
         viewModel.selectorItems
             .observe(this, Observer {
-                multiTypeAdapter.setItems(it)
+                multiTypeAdapter.items = it
                 // setItems replaces the whole list, so every row is redrawn.
                 multiTypeAdapter.notifyDataSetChanged()
             })

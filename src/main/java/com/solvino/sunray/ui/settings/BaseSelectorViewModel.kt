@@ -3,6 +3,7 @@ package com.solvino.sunray.ui.settings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.solvino.sunray.mvvm.BaseViewModel
 import com.solvino.sunray.ui.settings.model.decoration.selector.Selector
 import com.solvino.sunray.ui.settings.model.selection.SelectorItem
@@ -12,7 +13,7 @@ class BaseSelectorViewModel(private val selector: Selector<Any>) : BaseViewModel
     /**
      * The list starts as whatever the selector holds when the view model is created.
      */
-    private val _selectorItems: MutableLiveData<List<SelectorItem<Any>>> = MutableLiveData(selector.selectorItems)
+    private val _selectorItems: MutableLiveData<List<SelectorItem<Any>>> = MutableLiveData(selector.getSelectorItems())
     val selectorItems: LiveData<List<SelectorItem<Any>>>
         get() = _selectorItems
 
@@ -21,15 +22,15 @@ class BaseSelectorViewModel(private val selector: Selector<Any>) : BaseViewModel
         selector.onValueChanged(value)
         // postValue delivers later on the main thread. Several posts before delivery show only the
         // last list.
-        _selectorItems.postValue(selector.selectorItems)
+        _selectorItems.postValue(selector.getSelectorItems())
     }
     class BaseSelectorViewModelFactory(private val selector: Selector<Any>) :
-        ViewModelFactory() {
+        ViewModelProvider.Factory {
         /**
          * modelClass is ignored, so this factory is valid only when it is asked for a
          * BaseSelectorViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return BaseSelectorViewModel(selector) as T
         }

@@ -38,7 +38,7 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
 
     protected lateinit var multiTypeAdapter: MultiTypeAdapter
 
-    private lateinit var viewModel: BaseSettingsViewModel
+    public override lateinit var viewModel: BaseSettingsViewModel
     private lateinit var sharedPreferenceViewModel: SharedPreferenceViewModel
 
     companion object {
@@ -87,17 +87,6 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
         // Settings are reloaded on every resume, so changes made on a screen opened from here show
         // up on return.
         viewModel.requestReloadSettings()
-    }
-
-    override fun getViewModel(): BaseSettingsViewModel {
-        return viewModel
-    }
-
-    /**
-     * initViewModel assigns this field in onCreate, so a value set before onCreate is replaced.
-     */
-    fun setViewModel(viewModel: BaseSettingsViewModel) {
-        this.viewModel = viewModel
     }
 
     override fun getLayout(): ActivityBaseSettingsBinding {
@@ -164,8 +153,8 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
     }
 
     private fun observeLiveData() {
-        viewModel.getSettings()
-            .observe(this) { items: List<Any?> ->
+        viewModel.settings
+            .observe(this) { items: List<Any> ->
                 multiTypeAdapter.items = items
                 // The whole list is replaced, so every row is rebound.
                 multiTypeAdapter.notifyDataSetChanged()
@@ -194,7 +183,7 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
                 return when (position) {
                     0 -> {
                         item is BaseSettings && SettingGroupFactory(
-                            item.getSettingGroup()
+                            item.settingGroup
                         ).isSettingGroupTitleExist()
                     }
                     in 1 until multiTypeAdapter.items.size -> {
@@ -203,10 +192,10 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
                         val beforeItem = multiTypeAdapter.items[position]
                         val afterItem = multiTypeAdapter.items[position - 1]
                         if (beforeItem is BaseSettings && afterItem is BaseSettings) {
-                            beforeItem.getSettingGroup() != (afterItem as BaseSettings)
-                                .getSettingGroup()
+                            beforeItem.settingGroup != (afterItem as BaseSettings)
+                                .settingGroup
                                     && SettingGroupFactory(
-                                beforeItem.getSettingGroup()
+                                beforeItem.settingGroup
                             ).isSettingGroupTitleExist()
                         } else {
                             // Rows that are not BaseSettings never start a section.
@@ -224,7 +213,7 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
             override fun getItem(position: Int): Any? {
                 val item = multiTypeAdapter.items[position]
                 // The setting group is the section key. Rows that are not BaseSettings have none.
-                return if (item is BaseSettings) item.getSettingGroup() else null
+                return if (item is BaseSettings) item.settingGroup else null
             }
         }
 
@@ -237,7 +226,7 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
                     0 -> {
                         // Here position 0 starts a section only if its group has no title.
                         item is BaseSettings && !SettingGroupFactory(
-                            item.getSettingGroup()
+                            item.settingGroup
                         ).isSettingGroupTitleExist()
                     }
                     in 1 until multiTypeAdapter.items.size -> {
@@ -246,10 +235,10 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
                         if (beforeItem is BaseSettings && afterItem is BaseSettings) {
                             // This is the mirror of the titled case. A group change counts only if
                             // the new group has no title.
-                            beforeItem.getSettingGroup() != (afterItem as BaseSettings)
-                                .getSettingGroup()
+                            beforeItem.settingGroup != (afterItem as BaseSettings)
+                                .settingGroup
                                     && !SettingGroupFactory(
-                                beforeItem.getSettingGroup()
+                                beforeItem.settingGroup
                             ).isSettingGroupTitleExist()
                         } else {
                             false
@@ -265,7 +254,7 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
 
             override fun getItem(position: Int): Any? {
                 val item = multiTypeAdapter.items[position]
-                return if (item is BaseSettings) item.getSettingGroup() else null
+                return if (item is BaseSettings) item.settingGroup else null
             }
         }
 }

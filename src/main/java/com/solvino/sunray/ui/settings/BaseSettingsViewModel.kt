@@ -6,6 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.solvino.sunray.SunrayApplication
 import com.solvino.sunray.data.api.repository.AuthRepository
 import com.solvino.sunray.model.AccountManager
@@ -113,7 +114,7 @@ open class BaseSettingsViewModel(private val settingItems: Collection<SettingIte
 
     fun retrieveProfileInfo() {
         Timber.tag("devuser").e("retrieveProfileInfo")
-        val disposable = authRepository.userInfo.subscribeOn(Schedulers.io())
+        val disposable = authRepository.getUserInfo().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ user ->
                 _userProfileLiveData.postValue(user)
@@ -139,8 +140,8 @@ open class BaseSettingsViewModel(private val settingItems: Collection<SettingIte
             }))
     }
 
-    class BaseSettingViewModelFactory(private val settingItems: Collection<SettingItem>) : BaseViewModel.ViewModelFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    class BaseSettingViewModelFactory(private val settingItems: Collection<SettingItem>) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored. Requesting any other class fails with a ClassCastException at
             // the caller.
             return BaseSettingsViewModel(settingItems) as T

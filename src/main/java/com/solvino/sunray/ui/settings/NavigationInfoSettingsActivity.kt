@@ -40,12 +40,10 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
     }
 
     private fun initViewModel() {
-        setViewModel(
-            getViewModel(
-                this,
-                NavigationInfoSettingsViewModel::class.java,
-                NavigationInfoSettingsViewModel.NavigationInfoSettingsViewModelFactory(getSettingItems())
-            )
+        viewModel = getViewModel(
+            this,
+            NavigationInfoSettingsViewModel::class.java,
+            NavigationInfoSettingsViewModel.NavigationInfoSettingsViewModelFactory(getSettingItems())
         )
         // Registering the view model lets it receive this activity's lifecycle callbacks.
         lifecycle.addObserver(viewModel)
@@ -150,7 +148,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
 
         // Each emission replaces all adapter items before the waiting dialog is hidden.
         vm.settings.observe(this) { data ->
-            multiTypeAdapter.setItems(data)
+            multiTypeAdapter.items = data
             multiTypeAdapter.notifyDataSetChanged()
             hideWaitingDialog()
         }
@@ -165,7 +163,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             product,
             { _, _ -> true },
             { _, extra ->
-                if (vm.isNetworkConnected()) {
+                if (vm.isNetworkConnected) {
                     val map = extra
                     if (map is Map) {
                         map.name?.let {
@@ -210,7 +208,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
                         return when {
                             // The product screen opens only with a network. Otherwise false is
                             // returned after the no-internet dialog is offered.
-                            viewModel.isNetworkConnected() -> {
+                            viewModel.isNetworkConnected -> {
                                 startActivity(
                                     NavigationProductActivity.buildIntent(
                                         this@NavigationInfoSettingsActivity,

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.solvino.map.SolvinoMapSdk
 import com.solvino.sunray.R
 import com.solvino.sunray.SunrayApplication
@@ -124,7 +125,7 @@ class NavigationInfoSettingsViewModel(settingItems: Collection<SettingItem>): Ba
      * check posts exactly one dialog and stops there.
      */
     fun selectMap(purchaseMode: Int) {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             if (!TextUtils.isEmpty(appSettings.dashboardId)) {
                 if (mapManager.isInitialized) {
                     if (mapManager.isInvalid) {
@@ -335,21 +336,20 @@ class NavigationInfoSettingsViewModel(settingItems: Collection<SettingItem>): Ba
         }
     }
 
-    override val settings: List<BaseSettings>
-        get() {
-            Timber.e("getSettings")
-            // The list is rebuilt on every read. Each factory receives the view-state callback,
-            // and hidden settings are dropped after generation.
-            return settingItems.map { SettingsFactory.createFactory(it, navigationInfoCallback).generateSettings() }
-                .filter { it.isVisible() }
-        }
+    override fun buildVisibleSettings(): List<BaseSettings> {
+        Timber.e("getSettings")
+        // The list is rebuilt on every read. Each factory receives the view-state callback,
+        // and hidden settings are dropped after generation.
+        return settingItems.map { SettingsFactory.createFactory(it, navigationInfoCallback).generateSettings() }
+            .filter { it.isVisible() }
+    }
 
-    class NavigationInfoSettingsViewModelFactory(settingItems: Collection<SettingItem>) : BaseViewModel.ViewModelFactory() {
+    class NavigationInfoSettingsViewModelFactory(settingItems: Collection<SettingItem>) : ViewModelProvider.Factory {
 
         private val settingItems = settingItems
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T: ViewModel?> create(modelClass: Class<T>): T{
+        override fun <T: ViewModel> create(modelClass: Class<T>): T{
             // Always builds this ViewModel whatever modelClass is, so the unchecked cast holds
             // only when this class is requested.
             return NavigationInfoSettingsViewModel(settingItems) as T

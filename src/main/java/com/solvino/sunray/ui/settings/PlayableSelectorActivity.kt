@@ -29,11 +29,11 @@ class PlayableSelectorActivity : BaseSelectorActivity() {
         multiTypeAdapter = MultiTypeAdapter().apply {
             register(SelectorItem::class.java, SelectorItemPlayableBinder().apply {
                 // Register listeners
-                setOnItemSelectedListener {
+                onItemSelectedListener = {
                     viewModel.onItemSelected(it)
                 }
                 // Forwarding NotifyDataSetChanged from binder to adapter
-                setNotifyDataSetChangedListener {
+                notifyDataSetChangedListener = {
                     // multiTypeAdapter is read when the listener fires, after the enclosing
                     // assignment has completed, not while the binder is being registered.
                     multiTypeAdapter.notifyDataSetChanged()

@@ -28,6 +28,6 @@ class SettingsHintBinder : ItemViewBinder<HintSettings, SettingsHintBinder.Setti
     }
 
     override fun onBindViewHolder(holder: SettingsHintViewHolder, item: HintSettings) {
-        holder.setHint(item.hint)
+        holder.setHint(item.getHint())
     }
 }

@@ -20,7 +20,7 @@ abstract class SettingsLabelBinder<T : BaseSettings, VH : SettingsLabelViewHolde
         onBindSettingAction(holder, item)
 
         // Rows that are not clickable are dimmed to half opacity.
-        if (!item.isClickable) {
+        if (!item.isClickable()) {
             holder.itemView.alpha = 0.5f
         }
     }

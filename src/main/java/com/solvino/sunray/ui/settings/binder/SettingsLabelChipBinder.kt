@@ -39,11 +39,11 @@ class SettingsLabelChipBinder():
         super.onBindViewHolder(holder, item)
         with(holder) {
             // Tags must be set before setSelectedChip, which finds the chip to check by its tag.
-            setChipList(item.chipNameList, item.chipValueList)
-            setSelectedChip(item.selectedChipValue)
+            setChipList(item.getChipNameList(), item.getChipValueList())
+            setSelectedChip(item.getSelectedChipValue())
             // Apply the item's clickable state to every chip in the group
             (0 until cgChoice.childCount).forEach { i ->
-                cgChoice.getChildAt(i).isClickable = item.isClickable
+                cgChoice.getChildAt(i).isClickable = item.isClickable()
             }
         }
     }
@@ -67,8 +67,7 @@ class SettingsLabelChipBinder():
         private val chip3: Chip = itemView.findViewById(R.id.chip3)
         val cgChoice: ChipGroup = itemView.findViewById(R.id.cg_choice)
 
-        override val tvSettingsLabel: TextView
-            get() = itemView.findViewById(R.id.tv_settings_label)
+        override fun getTvSettingsLabel(): TextView = itemView.findViewById(R.id.tv_settings_label)
 
         private val chipViewList : List<Chip> = listOf(
                 chip1,

@@ -30,7 +30,7 @@ class SettingsLabelIconBinder() : SettingsLabelBinder<IconSettings, SettingsLabe
         item: IconSettings
     ) {
         super.onBindViewHolder(holder, item)
-        holder.setIcon(item.icon)
+        holder.setIcon(item.getIcon())
     }
 
     override fun onBindSettingAction(
@@ -55,8 +55,7 @@ class SettingsLabelIconBinder() : SettingsLabelBinder<IconSettings, SettingsLabe
         /**
          * Looked up on every access rather than cached in a field.
          */
-        override val tvSettingsLabel: TextView
-            get() = itemView.findViewById(R.id.tv_settings_label)
+        override fun getTvSettingsLabel(): TextView = itemView.findViewById(R.id.tv_settings_label)
 
         fun setIcon(@DrawableRes resource: Int) {
             ivIcon.setImageResource(resource)

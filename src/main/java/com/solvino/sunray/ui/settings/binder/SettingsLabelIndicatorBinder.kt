@@ -33,8 +33,8 @@ class SettingsLabelIndicatorBinder() :
     ) {
         super.onBindViewHolder(holder, item)
         with(holder) {
-            setIndicator(item.indicator)
-            setIndicatorHint(item.text)
+            setIndicator(item.getIndicator())
+            setIndicatorHint(item.getText())
         }
     }
 
@@ -47,7 +47,7 @@ class SettingsLabelIndicatorBinder() :
             is HasNextPage -> {
                 // A HasNextPage row that is not clickable gets no handler, so tapping it does
                 // nothing.
-                if(item.isClickable){
+                if(item.isClickable()){
                     holder.subscribeSettingsClicked { context ->
                     item.openNextPage(context)
                 }
@@ -68,8 +68,7 @@ class SettingsLabelIndicatorBinder() :
         /**
          * Looked up on every access rather than cached in a field.
          */
-        override val tvSettingsLabel: TextView
-            get() = itemView.findViewById(R.id.tv_settings_label)
+        override fun getTvSettingsLabel(): TextView = itemView.findViewById(R.id.tv_settings_label)
 
         fun setIndicator(@DrawableRes indicatorRes: Int) {
             ivIndicator.setImageResource(indicatorRes)

@@ -24,7 +24,7 @@ class SettingsLabelSwitchBinder : SettingsLabelBinder<SwitchSettings, SettingsLa
     override fun onBindViewHolder(holder: SettingsLabelSwitchViewHolder, item: SwitchSettings) {
         super.onBindViewHolder(holder, item)
 
-        holder.setSwitchChecked(item.switchValue)
+        holder.setSwitchChecked(item.getSwitchValue())
         holder.setSwEnableOnClick(item)
     }
 
@@ -51,7 +51,7 @@ class SettingsLabelSwitchBinder : SettingsLabelBinder<SwitchSettings, SettingsLa
          * Only touch is blocked here. setSwitchChecked can still change the state.
          */
         fun setSwEnableOnClick(item: SwitchSettings) {
-            swEnable.isClickable = item.isClickable
+            swEnable.isClickable = item.isClickable()
         }
 
         /**

@@ -21,7 +21,7 @@ class SettingsRecyclerBinder : ItemViewBinder<RecyclerSettings, SettingsRecycler
     }
 
     override fun onBindViewHolder(holder: SettingsRecyclerViewHolder, item: RecyclerSettings) {
-        holder.setAdapter(item.adapter)
+        holder.setAdapter(item.getAdapter())
     }
 
     inner class SettingsRecyclerViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {

@@ -15,7 +15,7 @@ abstract class IndicatorSelectorPlayableSettings<T>(
         super.getSelectorItems().map {
             // togglePlayCallback() is called again for every item rather than once per list.
             SelectorPlayableItem(
-                selectorItem = it,
+                item = it,
                 togglePlayCallback = togglePlayCallback()
             )
         }

@@ -19,20 +19,18 @@ class AvoidFerriesSettings(navigationInfoSetting: NavigationInfoSetting)
         solvinoMapSdk.enableRoutePlanAvoidFerry(value)
     }
 
-    override val isVisible: Boolean
-        get() {
-            Timber.d("AvoidFerriesSettings, isVisible, init")
-            // Visible only with a licensed product and at least one downloaded map; &&
-            // short-circuits, so maps are not listed without a licence.
-            val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
+    override fun isVisible(): Boolean {
+        Timber.d("AvoidFerriesSettings, isVisible, init")
+        // Visible only with a licensed product and at least one downloaded map; &&
+        // short-circuits, so maps are not listed without a licence.
+        val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
 
-            Timber.d("AvoidFerriesSettings, isVisible: $result")
-            return result
-        }
+        Timber.d("AvoidFerriesSettings, isVisible: $result")
+        return result
+    }
 
     /**
      * Read-only once a trip has started.
      */
-    override val isClickable: Boolean
-        get() = !dashboardManager.isTripStarted
+    override fun isClickable(): Boolean = !dashboardManager.isTripStarted
 }

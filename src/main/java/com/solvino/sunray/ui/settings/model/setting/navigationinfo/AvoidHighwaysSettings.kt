@@ -19,20 +19,18 @@ class AvoidHighwaysSettings(navigationInfoSetting: NavigationInfoSetting)
         solvinoMapSdk.enableRoutePlanAvoidHighway(value)
     }
 
-    override val isVisible: Boolean
-        get() {
-            Timber.d("AvoidHighwaysSettings, isVisible, init")
-            // Same visibility rule as the other route options: licence first, then at least one
-            // downloaded map.
-            val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
+    override fun isVisible(): Boolean {
+        Timber.d("AvoidHighwaysSettings, isVisible, init")
+        // Same visibility rule as the other route options: licence first, then at least one
+        // downloaded map.
+        val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
 
-            Timber.d("AvoidHighwaysSettings, isVisible: $result")
-            return result
-        }
+        Timber.d("AvoidHighwaysSettings, isVisible: $result")
+        return result
+    }
 
     /**
      * Locked while a trip is started, so highway avoidance cannot change mid-trip.
      */
-    override val isClickable: Boolean
-        get() = !dashboardManager.isTripStarted
+    override fun isClickable(): Boolean = !dashboardManager.isTripStarted
 }

@@ -19,20 +19,18 @@ class AvoidTollsSettings(navigationInfoSetting: NavigationInfoSetting)
         solvinoMapSdk.enableRoutePlanAvoidTollway(value)
     }
 
-    override val isVisible: Boolean
-        get() {
-            Timber.d("AvoidTollsSettings, isVisible, init")
-            // Needs both a licensed product and a non-empty downloaded map list; the map query is
-            // skipped when unlicensed.
-            val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
+    override fun isVisible(): Boolean {
+        Timber.d("AvoidTollsSettings, isVisible, init")
+        // Needs both a licensed product and a non-empty downloaded map list; the map query is
+        // skipped when unlicensed.
+        val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
 
-            Timber.d("AvoidTollsSettings, isVisible: $result")
-            return result
-        }
+        Timber.d("AvoidTollsSettings, isVisible: $result")
+        return result
+    }
 
     /**
      * Disabled during a started trip.
      */
-    override val isClickable: Boolean
-        get() = !dashboardManager.isTripStarted
+    override fun isClickable(): Boolean = !dashboardManager.isTripStarted
 }

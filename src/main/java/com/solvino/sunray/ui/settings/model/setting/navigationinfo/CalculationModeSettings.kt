@@ -45,16 +45,14 @@ class CalculationModeSettings(navigationInfoSetting: NavigationInfoSetting)
         }
     }
 
-    override val isVisible: Boolean
-        get() {
-            Timber.d("CalculationModeSettings, isVisible, init")
-            // Visible only with a licence and a downloaded map.
-            val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
+    override fun isVisible(): Boolean {
+        Timber.d("CalculationModeSettings, isVisible, init")
+        // Visible only with a licence and a downloaded map.
+        val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
 
-            Timber.d("CalculationModeSettings, isVisible: $result")
-            return result
-        }
+        Timber.d("CalculationModeSettings, isVisible: $result")
+        return result
+    }
 
-    override val isClickable: Boolean
-        get() = !dashboardManager.isTripStarted
+    override fun isClickable(): Boolean = !dashboardManager.isTripStarted
 }

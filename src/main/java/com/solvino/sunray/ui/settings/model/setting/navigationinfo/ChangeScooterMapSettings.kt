@@ -13,8 +13,7 @@ import com.solvino.sunray.ui.settings.model.item.NavigationInfoSetting
 class ChangeScooterMapSettings(navigationInfoSetting: NavigationInfoSetting, private val navigationInfoCallback: (NavigationInfoSettingsViewState) -> Unit)
     : IndicatorSettings(navigationInfoSetting), HasNextPage {
 
-    override val text: String
-        get() = ""
+    override fun getText(): String = ""
 
     /**
      * Checks run in order: network, dashboard id, map manager initialised, then map validity or
@@ -53,6 +52,5 @@ class ChangeScooterMapSettings(navigationInfoSetting: NavigationInfoSetting, pri
     /**
      * Hidden without a default product, even when a free map change is allowed.
      */
-    override val isVisible: Boolean
-        get() = if (mapManager.hasDefaultProduct()) mapManager.canChangeFreeMap() else false
+    override fun isVisible(): Boolean = if (mapManager.hasDefaultProduct()) mapManager.canChangeFreeMap() else false
 }

@@ -31,16 +31,14 @@ class DayNightModeSettings(navigationInfoSetting: NavigationInfoSetting)
         solvinoMapSdk.setDayNightMode(null, value)
     }
 
-    override val isVisible: Boolean
-        get() {
-            Timber.d("DayNightModeSettings, isVisible, init")
-            // Visible only with a licence and a downloaded map.
-            val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
+    override fun isVisible(): Boolean {
+        Timber.d("DayNightModeSettings, isVisible, init")
+        // Visible only with a licence and a downloaded map.
+        val result = (mapManager.hasLicensedProduct() && mapManager.getDownloadedMaps(null).isNotEmpty())
 
-            Timber.d("DayNightModeSettings, isVisible: $result")
-            return result
-        }
+        Timber.d("DayNightModeSettings, isVisible: $result")
+        return result
+    }
 
-    override val isClickable: Boolean
-        get() = !dashboardManager.isTripStarted
+    override fun isClickable(): Boolean = !dashboardManager.isTripStarted
 }

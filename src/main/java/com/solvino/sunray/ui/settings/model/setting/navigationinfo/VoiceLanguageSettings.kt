@@ -47,8 +47,7 @@ class VoiceLanguageSettings(
     override val titleString: String
         get() = getVoiceName() ?: resources.getString(R.string.text_no_voice_set_yet)
 
-    override val text: String
-        get() = status
+    override fun getText(): String = status
 
     override fun openNextPage(context: Context) {
         val intent = Intent(context, NavigationVoiceActivity::class.java)

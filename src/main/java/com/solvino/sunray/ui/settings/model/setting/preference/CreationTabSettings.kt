@@ -6,8 +6,7 @@ import com.solvino.sunray.ui.settings.model.item.PreferenceSetting
 
 class CreationTabSettings(private val preferenceSetting: PreferenceSetting) :
     SwitchSettings(preferenceSetting) {
-    override val switchValue: Boolean
-        get() = appSettings.isCreationTabVisible
+    override fun getSwitchValue(): Boolean = appSettings.isCreationTabVisible
 
     override fun onValueChanged(value: Boolean) {
         appSettings.isCreationTabVisible = value

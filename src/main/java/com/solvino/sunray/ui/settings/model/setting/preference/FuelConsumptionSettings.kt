@@ -13,8 +13,7 @@ class FuelConsumptionSettings(
     private val preferenceSetting: PreferenceSetting
 ) : IndicatorSelectorSettings<FuelConsumptionUnit>(preferenceSetting), HasNextPage {
 
-    override val text: String
-        get() = resources.getString(appSettings.fuelConsumptionUnit.resourceId)
+    override fun getText(): String = resources.getString(appSettings.fuelConsumptionUnit.resourceId)
 
     override fun getSelectorNames(): List<String> = getSelectorValues().map {
         resources.getString(it.resourceId)

@@ -13,8 +13,7 @@ class TirePressureSettings(
     private val preferenceSetting: PreferenceSetting
 ) : IndicatorSelectorSettings<TirePressureUnit>(preferenceSetting), HasNextPage {
 
-    override val text: String
-        get() = resources.getString(appSettings.tirePressureUnit.resourceId)
+    override fun getText(): String = resources.getString(appSettings.tirePressureUnit.resourceId)
 
     override fun getSelectorNames(): List<String> = getSelectorValues().map {
         resources.getString(it.resourceId)

@@ -9,8 +9,7 @@ class TraceTripSettings(preferenceSetting: PreferenceSetting) :
     /**
      * The switch reads and writes appSettings.enableTraceTrip directly and holds no local copy.
      */
-    override val switchValue: Boolean
-        get() = appSettings.enableTraceTrip
+    override fun getSwitchValue(): Boolean = appSettings.enableTraceTrip
 
     override fun onValueChanged(value: Boolean) {
         appSettings.enableTraceTrip = value

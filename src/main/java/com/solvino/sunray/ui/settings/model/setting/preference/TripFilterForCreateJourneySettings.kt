@@ -28,7 +28,7 @@ class TripFilterForCreateJourneySettings(
     override fun getSelectorNames(): List<String> {
         // Labels follow getSelectorValues order, e.g. 3 becomes the approximate-distance text
         // filled with "3".
-        return selectorValues.map { resources.getString(R.string.text_approximate_distance_in_km, it.toString()) }
+        return getSelectorValues().map { resources.getString(R.string.text_approximate_distance_in_km, it.toString()) }
     }
 
     /**

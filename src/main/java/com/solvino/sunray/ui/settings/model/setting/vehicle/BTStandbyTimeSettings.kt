@@ -27,7 +27,7 @@ class BTStandbyTimeSettings(
 
     override fun getSelectorNames(): List<String> {
         // Uses the row's own formatter, so the option labels match the summary text.
-        return selectorValues.map(this::getShutDownTimeString)
+        return getSelectorValues().map(this::getShutDownTimeString)
     }
 
     /**

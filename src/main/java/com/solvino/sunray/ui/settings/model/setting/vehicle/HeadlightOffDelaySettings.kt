@@ -26,7 +26,7 @@ class HeadlightOffDelaySettings(
     }
 
     override fun getSelectorNames(): List<String> {
-        return selectorValues.map { resources.getString(it.resourceId) }
+        return getSelectorValues().map { resources.getString(it.resourceId) }
     }
 
     override fun getSelectorValues(): List<VehicleSettingEnum.HeadlightOffDelay> {

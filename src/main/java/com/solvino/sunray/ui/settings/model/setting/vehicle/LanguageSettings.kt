@@ -43,23 +43,20 @@ class LanguageSettings(private val vehicleSetting: VehicleSetting) :
         )
     }
 
-    override val selectorNames: List<String>
-        get() =
-            selectorValues.map {
-                // Labels are mapped from selectorValues in the same order, so label i always names
-                // value i.
-                resources.getString(getLanguageStringRes(it))
-            }
+    override fun getSelectorNames(): List<String> =
+        getSelectorValues().map {
+            // Labels are mapped from selectorValues in the same order, so label i always names
+            // value i.
+            resources.getString(getLanguageStringRes(it))
+        }
     /**
      * Read fresh from appSettings on every access. An empty list gives an empty selector.
      */
-    override val selectorValues: List<CommonStruct.ScooterDeviceInfo.SUPPORT_LANGUAGE>
-        get() = appSettings.deviceSupportLanguages
+    override fun getSelectorValues(): List<CommonStruct.ScooterDeviceInfo.SUPPORT_LANGUAGE> = appSettings.deviceSupportLanguages
     /**
      * This may not be in selectorValues. getText handles that case by showing nothing.
      */
-    override val currentSelectedValues: CommonStruct.ScooterDeviceInfo.SUPPORT_LANGUAGE
-        get() = appSettings.userPreferredDeviceLanguage
+    override fun getCurrentSelectedValues(): CommonStruct.ScooterDeviceInfo.SUPPORT_LANGUAGE = appSettings.userPreferredDeviceLanguage
 
     override fun onValueChanged(value: CommonStruct.ScooterDeviceInfo.SUPPORT_LANGUAGE) {
         appSettings.userPreferredDeviceLanguage = value

@@ -9,8 +9,7 @@ import com.solvino.sunray.ui.settings.model.item.VehicleSetting
  */
 class LightEffectWhileStartingSettings(vehicleSetting: VehicleSetting) :
     SwitchSettings(vehicleSetting) {
-    override val switchValue: Boolean
-        get() = appSettings.isLightEffectWhileStartingEnabled
+    override fun getSwitchValue(): Boolean = appSettings.isLightEffectWhileStartingEnabled
 
     override fun onValueChanged(value: Boolean) {
         appSettings.isLightEffectWhileStartingEnabled = value

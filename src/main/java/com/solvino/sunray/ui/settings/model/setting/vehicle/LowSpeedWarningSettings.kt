@@ -9,8 +9,7 @@ import com.solvino.sunray.ui.settings.model.item.VehicleSetting
  */
 class LowSpeedWarningSettings(vehicleSetting: VehicleSetting) :
     SwitchSettings(vehicleSetting) {
-    override val switchValue: Boolean
-        get() = appSettings.isLowSpeedWarningEnabled
+    override fun getSwitchValue(): Boolean = appSettings.isLowSpeedWarningEnabled
 
     override fun onValueChanged(value: Boolean) {
         appSettings.isLowSpeedWarningEnabled = value

@@ -9,14 +9,12 @@ import com.solvino.sunray.ui.settings.model.item.VehicleSetting
  */
 class QSSettings(vehicleSetting: VehicleSetting) :
     SwitchSettings(vehicleSetting) {
-    override val switchValue: Boolean
-        get() = appSettings.isQSEnabled
+    override fun getSwitchValue(): Boolean = appSettings.isQSEnabled
 
     override fun onValueChanged(value: Boolean) {
         appSettings.isQSEnabled = value
     }
 
     // Only shown when the vehicle supports QS
-    override val isVisible: Boolean
-        get() = super.isVisible and appSettings.isSupportQS
+    override fun isVisible(): Boolean = super.isVisible() and appSettings.isSupportQS
 }

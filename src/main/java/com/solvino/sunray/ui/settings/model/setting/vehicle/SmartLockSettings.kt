@@ -34,14 +34,11 @@ class SmartLockSettings(private val vehicleSetting: VehicleSetting) :
         )
     }
 
-    override val selectorNames: List<String>
-        get() = selectorValues.map {
-            resources.getString(it.resourceId)
-        }
-    override val selectorValues: List<SmartLockTime>
-        get() = SmartLockTime.values().asList()
-    override val currentSelectedValues: SmartLockTime
-        get() = appSettings.smartLockTime
+    override fun getSelectorNames(): List<String> = getSelectorValues().map {
+        resources.getString(it.resourceId)
+    }
+    override fun getSelectorValues(): List<SmartLockTime> = SmartLockTime.values().asList()
+    override fun getCurrentSelectedValues(): SmartLockTime = appSettings.smartLockTime
 
     override fun onValueChanged(value: SmartLockTime) {
         appSettings.smartLockTime = value

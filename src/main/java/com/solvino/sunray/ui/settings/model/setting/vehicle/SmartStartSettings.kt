@@ -9,8 +9,7 @@ import com.solvino.sunray.ui.settings.model.item.VehicleSetting
  */
 class SmartStartSettings(vehicleSetting: VehicleSetting) :
     SwitchSettings(vehicleSetting) {
-    override val switchValue: Boolean
-        get() = appSettings.isSmartStartEnabled
+    override fun getSwitchValue(): Boolean = appSettings.isSmartStartEnabled
 
     override fun onValueChanged(value: Boolean) {
         appSettings.isSmartStartEnabled = value

@@ -31,14 +31,11 @@ class SoundThemeSettings(private val vehicleSetting: VehicleSetting) :
         )
     }
 
-    override val selectorNames: List<String>
-        get() = selectorValues.map {
-            resources.getString(it.resourceId)
-        }
-    override val selectorValues: List<SoundTheme>
-        get() = SoundTheme.values().asList()
-    override val currentSelectedValues: SoundTheme
-        get() = appSettings.soundTheme
+    override fun getSelectorNames(): List<String> = getSelectorValues().map {
+        resources.getString(it.resourceId)
+    }
+    override fun getSelectorValues(): List<SoundTheme> = SoundTheme.values().asList()
+    override fun getCurrentSelectedValues(): SoundTheme = appSettings.soundTheme
 
     // Playback toggling has no effect for sound themes
     override fun togglePlayCallback(): (SoundTheme, Boolean) -> Unit =

@@ -15,8 +15,7 @@ import com.solvino.sunray.ui.settings.model.item.VehicleSetting
  */
 class SoundVolumeSettings(private val vehicleSetting: VehicleSetting) : IndicatorSelectorSettings<Int>(vehicleSetting), HasNextPage {
 
-    override val text: String
-        get() = getCurrentSelectedValues().toString()
+    override fun getText(): String = getCurrentSelectedValues().toString()
 
     override fun openNextPage(context: Context) {
         // Passes this object into the intent, so it must survive parceling through writeToParcel

@@ -5,8 +5,7 @@ import com.solvino.sunray.ui.settings.model.item.VehicleSetting
 
 class TCSSettings(vehicleSetting: VehicleSetting) : SwitchSettings(vehicleSetting) {
 
-    override val switchValue: Boolean
-        get() = appSettings.isTCSEnabled
+    override fun getSwitchValue(): Boolean = appSettings.isTCSEnabled
 
     override fun onValueChanged(value: Boolean) {
         appSettings.isTCSEnabled = value

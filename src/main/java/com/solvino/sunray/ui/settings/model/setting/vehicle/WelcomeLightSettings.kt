@@ -9,8 +9,7 @@ class WelcomeLightSettings(vehicleSetting: VehicleSetting) : SwitchSettings(vehi
     /**
      * Any unit other than OFF reads as on. The switch itself only ever writes ON or OFF.
      */
-    override val switchValue: Boolean
-        get() = appSettings.breathingLightUnit != BreathingLight.OFF
+    override fun getSwitchValue(): Boolean = appSettings.breathingLightUnit != BreathingLight.OFF
 
     override fun onValueChanged(value: Boolean) {
         appSettings.breathingLightUnit = if (value) BreathingLight.ON else BreathingLight.OFF

@@ -28,7 +28,6 @@ class AboutCCUSettings(vehicleInfoSetting: VehicleInfoSetting) : IndicatorSettin
     /**
      * Empty text, so the row shows no value beside its indicator.
      */
-    override val text: String
-        get() = ""
+    override fun getText(): String = ""
 
 }

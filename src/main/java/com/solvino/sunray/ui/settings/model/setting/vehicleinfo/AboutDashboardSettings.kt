@@ -28,7 +28,6 @@ class AboutDashboardSettings(vehicleInfoSetting: VehicleInfoSetting) : Indicator
     /**
      * Empty text, so the row shows no value beside its indicator.
      */
-    override val text: String
-        get() = ""
+    override fun getText(): String = ""
 
 }

@@ -20,7 +20,6 @@ class FactoryResetSettings(vehicleInfoSetting: VehicleInfoSetting) : IndicatorSe
     /**
      * Empty text, so the row shows only its indicator.
      */
-    override val text: String
-        get() = ""
+    override fun getText(): String = ""
 
 }
