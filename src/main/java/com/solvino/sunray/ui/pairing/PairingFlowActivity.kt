@@ -75,7 +75,7 @@ class PairingFlowActivity : BaseActivity<ActivityPairingFlowBinding>() {
     }
 
     private fun checkNetworkAvailable() {
-        if (!viewModel.isNetworkConnected()) {
+        if (!viewModel.isNetworkConnected) {
             showNoInternetDialog {
                 finish()
             }

@@ -33,10 +33,10 @@ annotation class SettingComponent {
             pairingInfoCache: PairingInfoCache
         ): Int {
             var component = 0x00
-            if(pairingInfoCache.isSupportSolvinoV1()) component = component or COMPONENT_SOLVINO_V1
-            if(pairingInfoCache.isSupportSolvinoV2()) component = component or COMPONENT_SOLVINO_V2
-            if(pairingInfoCache.isSupportCCU()) component = component or COMPONENT_CCU
-            if(pairingInfoCache.isSupportIonex()) component = component or COMPONENT_IONEX
+            if(pairingInfoCache.isSupportSolvinoV1) component = component or COMPONENT_SOLVINO_V1
+            if(pairingInfoCache.isSupportSolvinoV2) component = component or COMPONENT_SOLVINO_V2
+            if(pairingInfoCache.isSupportCCU) component = component or COMPONENT_CCU
+            if(pairingInfoCache.isSupportIonex) component = component or COMPONENT_IONEX
             // The result is never zero: with no support flags it is COMPONENT_NONE (0x01). For
             // example, V2 plus CCU gives 0x0C, which equals COMPONENT_CONTROL_SOLVINO_V2.
             if(component == 0x00) component = component or COMPONENT_NONE
