@@ -87,7 +87,7 @@ class CcuSettingsHandler {
         }
 
         // start ccu smart lock
-        ccuSmartStartController enableIf appSettings.isSmartStartEnabled
+        ccuSmartStartController.enableIf(appSettings.isSmartStartEnabled)
 
     }
 
@@ -102,7 +102,7 @@ class CcuSettingsHandler {
         }
 
         // Smart lock is switched off regardless of the stored preference.
-        ccuSmartStartController enableIf false
+        ccuSmartStartController.enableIf(false)
     }
 
     private fun requestCcuSettings(onCcuSettingsReceived: (CcuSetting) -> Unit) {

@@ -25,8 +25,8 @@ class VehicleSettingController : ObservableOrganizer() {
         }
 
         _currentModel = VehicleModel(
-            modelNumber = vehicle.modelNumber,
-            vehicleRawData = vehicle,
+            name = vehicle.modelNumber,
+            vehicle = vehicle,
             moduleTypes = generateModuleTypes(vehicle)
         )
 

@@ -104,8 +104,8 @@ class MaintenanceFragment : BaseViewBindingFragment<FragementMaintenancerecordLi
             dataSource = dataSource
             // The unit is read once here, so a later change shows only after the view is
             // recreated.
-            recordUnit = viewModel.getDisplayDistanceUnit()
-            setMaintenanceItemClickListener(getMaintenanceRecordClickListener())
+            recordUnit = viewModel.displayDistanceUnit
+            maintenanceItemClickListener = getMaintenanceRecordClickListener()
         }
         binding.maintenanceRecordRecyclerView.adapter = pagedListAdapter
     }
@@ -123,8 +123,8 @@ class MaintenanceFragment : BaseViewBindingFragment<FragementMaintenancerecordLi
     private fun observeLiveData() {
         viewModel.run {
             val liveData: LiveData<PagedList<MaintenanceViewItem>> = when (dataSource) {
-                DataSource.DEVICE -> (this as DeviceMaintenanceViewModel).getItemsLiveData()
-                DataSource.REMOTE -> (this as RemoteMaintenanceViewModel).getItemsLiveData()
+                DataSource.DEVICE -> (this as DeviceMaintenanceViewModel).itemsLiveData
+                DataSource.REMOTE -> (this as RemoteMaintenanceViewModel).itemsLiveData
             }
             // Tied to the view lifecycle so the observer is dropped in onDestroyView and not
             // stacked on recreation.
@@ -133,7 +133,7 @@ class MaintenanceFragment : BaseViewBindingFragment<FragementMaintenancerecordLi
             }
         }
         simpleODOViewModel.run {
-            observeOnce(this.odoDataLiveData, viewLifecycleOwner) {
+            this.odoDataLiveData.observeOnce(viewLifecycleOwner) {
                 // A null odometer reading triggers no refresh.
                 if (it == null) {
                     return@observeOnce

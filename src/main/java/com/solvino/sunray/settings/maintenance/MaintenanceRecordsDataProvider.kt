@@ -15,8 +15,8 @@ class MaintenanceRecordsDataProvider :
     }
 
     override fun compareKeyEquals(
-        key1: String,
-        key2: String
+        key1: String?,
+        key2: String?
     ): Boolean {
         // Compares string content and treats two nulls as equal.
         return TextUtils.equals(key1, key2)

@@ -59,7 +59,7 @@ abstract class MaintenanceViewModel : BaseViewModel() {
     /**
      * Loads the items that follow lastMaintenanceId.
      */
-    protected abstract fun getMaintenanceViewItems(lastMaintenanceId: String): Observable<List<MaintenanceViewItem>>
+    protected abstract fun getMaintenanceViewItems(lastMaintenanceId: String?): Observable<List<MaintenanceViewItem>>
 
     abstract fun refreshData()
 

@@ -144,9 +144,9 @@ class SimpleODOViewModel : BaseViewModel(), LifecycleObserver {
                 val planOnDateBase =
                     TrackerDatabase.getDatabase(SunrayApplication.getAppContext()).scooterMaintenancePlanDao().queryLastN(
                         macAddress = appSettings.macAddress,
-                        unit = it.unit.name,
-                        action = it.action.name.first().toString(),
-                        n = 1
+                        unitName = it.unit.name,
+                        actionName = it.action.name.first().toString(),
+                        limit = 1
                     ).firstOrNull()
                 planOnDateBase?.let { Timber.d(it.toString()) }
             }

@@ -148,7 +148,7 @@ class PairingConfigViewModel : BaseViewModel() {
         addToDisposables(disposable)
     }
 
-    private fun checkVehicleBindingInfo(engineNumber: String?, remoteVehicle: Vehicle): Single<Vehicle> {
+    private fun checkVehicleBindingInfo(engineNumber: String, remoteVehicle: Vehicle): Single<Vehicle> {
         // Only CCU vehicles need the server to confirm they can be bound; other vehicles pass
         // straight through.
         return if (remoteVehicle.hasCCU()) {

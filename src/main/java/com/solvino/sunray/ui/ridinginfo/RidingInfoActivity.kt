@@ -59,7 +59,7 @@ class RidingInfoActivity : BaseActivity<ActivityRidingInfoBinding>() {
                     }
                     hideWaitingDialog()
                 })
-            isShowWaitingDialogLiveData().observe(this@RidingInfoActivity,
+            isShowWaitingDialogLiveData.observe(this@RidingInfoActivity,
                 EventObserver { shouldStartAnimation ->
                     when (shouldStartAnimation) {
                         true -> showWaitingDialog()

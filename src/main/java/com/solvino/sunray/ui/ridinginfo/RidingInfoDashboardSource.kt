@@ -76,8 +76,8 @@ class RidingInfoDashboardSource(
             .getMileage(vinNumber)
             .onErrorReturn {
                 Mileage(
-                    createdAt = System.currentTimeMillis(),
-                    updatedAt = System.currentTimeMillis(),
+                    startTime = System.currentTimeMillis(),
+                    endTime = System.currentTimeMillis(),
                     vinNumber = vinNumber
                 )
             }
@@ -130,7 +130,7 @@ class RidingInfoDashboardSource(
                     Observable.just(ridingStatus)
                 } ?: Observable.error(Throwable("toRidingStatus failed"))
             }
-            .filter { !it.isFromRidingStatusV2 }
+            .filter { !it.isFromRidingStatusV2() }
             .retryUntil { appSettings.vinNumber.isNotEmpty() }
             .subscribeBy(onError = { Timber.e(it) },
                 onNext = { ridingStatus ->
@@ -153,7 +153,7 @@ class RidingInfoDashboardSource(
                     Observable.just(ridingStatus)
                 } ?: Observable.error(Throwable("toRidingStatus failed"))
             }
-            .filter { it.isFromRidingStatusV2 }
+            .filter { it.isFromRidingStatusV2() }
             .retryUntil { appSettings.vinNumber.isNotEmpty() }
             .subscribeBy(onError = { Timber.e(it) },
                 onNext = { ridingStatus ->
@@ -198,15 +198,15 @@ class RidingInfoDashboardSource(
                                 // Writes the tire pressure type into AppSettings as a side effect,
                                 // only when the component supplies one.
                                 lastStatusOverride = if (solviNoComponent != null) {
-                                    solviNoComponent.tirePressureType?.let { type ->
+                                    solviNoComponent.getTirePressureType()?.let { type ->
                                         appSettings.tirePressureType =
                                             TirePressure.TirePressureType.fromValue(type)
                                     }
                                     // A trip is shown only when its flag is exactly 1; for example
                                     // tripA = 1 and tripB = 0 shows trip A only.
                                     LastStatusOverride(
-                                        modelNo, solviNoComponent.tripA == 1,
-                                        solviNoComponent.tripB == 1
+                                        modelNo, solviNoComponent.getTripA() == 1,
+                                        solviNoComponent.getTripB() == 1
                                     )
                                 } else {
                                     // No SolvinoComponent for this model hides both trips.
@@ -306,7 +306,7 @@ class RidingInfoDashboardSource(
         if (vinNumber.isEmpty()) return null
         return RidingStatus(
             vinNumber = vinNumber,
-            oDO = driveStatus.oDO,
+            odo = driveStatus.odo,
             maxSpeed = driveStatus.maxSpeed,
             currentSpeed = driveStatus.currentSpeed,
         ).apply {
@@ -322,7 +322,7 @@ class RidingInfoDashboardSource(
         if (vinNumber.isEmpty()) return null
         return RidingStatus(
             vinNumber = vinNumber,
-            oDO = ridingStatusV2.oDO,
+            odo = ridingStatusV2.odo,
             maxSpeed = ridingStatusV2.maxSpeed,
             currentSpeed = ridingStatusV2.currentSpeed,
             drivingDuration = ridingStatusV2.drivingDuration,
@@ -330,7 +330,7 @@ class RidingInfoDashboardSource(
             maxFuelGauge = ridingStatusV2.maxFuelGauge,
             currentFuelGauge = ridingStatusV2.currentFuelGauge,
             maxRPM = ridingStatusV2.maxRPM,
-            maxRPMSPeed = ridingStatusV2.maxRPMSPeed,
+            maxRPMSpeed = ridingStatusV2.maxRPMSPeed,
             maxTorsion = ridingStatusV2.maxTorsion
         )
     }
@@ -345,9 +345,9 @@ class RidingInfoDashboardSource(
         // replaced by the component override before saving.
         return LatestStatus(
             vinNumber = vinNumber,
-            sOCMainBattery = latestStatus.sOCMainBattery,
-            sOCPowerPack1 = latestStatus.sOCPowerPack1,
-            sOCPowerPack2 = latestStatus.sOCPowerPack2,
+            socMainBattery = latestStatus.socMainBattery,
+            socPowerPack1 = latestStatus.socPowerPack1,
+            socPowerPack2 = latestStatus.socPowerPack2,
             tirePressureValue1 = latestStatus.tirePressureValue1,
             tirePressureStatus1 = latestStatus.tirePressureStatus1.value,
             tirePressureValue2 = latestStatus.tirePressureValue2,

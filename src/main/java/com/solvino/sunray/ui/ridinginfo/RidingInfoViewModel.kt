@@ -54,7 +54,7 @@ class RidingInfoViewModel: BaseViewModel() {
         get() = _isShowWaitingDialogLiveData
 
     override fun inject() {
-        (SunrayApplication.appContext.applicationContext as SunrayApplication)
+        (SunrayApplication.getAppContext().applicationContext as SunrayApplication)
             .appComponent
             .inject(this)
     }
@@ -86,12 +86,12 @@ class RidingInfoViewModel: BaseViewModel() {
                         data.first.tripDuration,
                         (data.first.tripODO / 10).toInt(),
                         data.first.endedAt,
-                        distanceDisplayUnit = appSettings.getDistanceDisplayUnit()
+                        distanceUnit = appSettings.getDistanceDisplayUnit()
                     )
                     ridingInfoCache.setKeyStats(
                         (data.first.endODO / 10).toInt(),
-                        updatedTimeMillis = data.first.endedAt,
-                        distanceDisplayUnit = appSettings.getDistanceDisplayUnit()
+                        endAt = data.first.endedAt,
+                        distanceUnit = appSettings.getDistanceDisplayUnit()
                     )
                     ridingInfoCache.setCarbonFootprint(
                         (data.first.endODO / 10).toInt(),
@@ -143,8 +143,8 @@ class RidingInfoViewModel: BaseViewModel() {
                     .map { mileageInfo ->
                         if (mileageInfo.mileageUpdatedAt > 0L && mileageInfo.mileageUpdatedAt > lastTripInfo.endedAt) {
                             lastTripInfo.copy(
-                                endODO = mileageInfo.totalODO,
-                                mileageRemaining = mileageInfo.mileageRemaining
+                                endODO = mileageInfo.totalODO.toLong(),
+                                mileageRemaining = mileageInfo.mileageRemaining.toLong()
                             )
                         } else {
                             // keep the last trip info when the mileage info is missing or older
@@ -198,14 +198,14 @@ class RidingInfoViewModel: BaseViewModel() {
             vinNumber,
             // Just set up a dummy but non-null object to prevent exceptions
             RidingStatus(
-                vin = vinNumber
+                vinNumber = vinNumber
             )
         )
         val latestStatusSingle = ridingInfoDashboardSource.getLatestStatus(
             vinNumber,
             // Just set up a dummy but non-null object to prevent exceptions
             LatestStatus(
-                vin = vinNumber
+                vinNumber = vinNumber
             )
         )
         val mileageSingle = ridingInfoDashboardSource.getMileage(
@@ -231,25 +231,25 @@ class RidingInfoViewModel: BaseViewModel() {
                 // The duration is the end minus start in milliseconds, divided by 1000. For
                 // example, 90000 ms gives 90 seconds.
                 ridingInfoCache.setLastRide(
-                    maximumSpeed = it.third.maximumSpeed,
-                    averageSpeed = it.third.averageSpeed,
-                    rideDurationSeconds = (it.third.endTime - it.third.startTime) / 1000,
+                    topSpeed = it.third.maximumSpeed,
+                    avgSpeed = it.third.averageSpeed,
+                    duration = (it.third.endTime - it.third.startTime) / 1000,
                     distance = it.third.distance,
-                    updatedTimeMillis = it.third.endTime,
-                    distanceDisplayUnit = appSettings.distanceDisplayUnit
+                    endAt = it.third.endTime,
+                    distanceUnit = appSettings.distanceDisplayUnit
                 )
                 ridingInfoCache.setKeyStats(
-                    ododometer = it.first.odo,
-                    tripADistance = if (it.second.isShowTripA) it.second.tripADistance else null,
-                    tripBDistance = if (it.second.isShowTripB) it.second.tripBDistance else null,
-                    updatedTimeMillis = it.second.updatedAt,
-                    distanceDisplayUnit = appSettings.distanceDisplayUnit,
+                    odo = it.first.odo,
+                    tripA = if (it.second.isShowTripA) it.second.tripADistance.toFloat() else null,
+                    tripB = if (it.second.isShowTripB) it.second.tripBDistance.toFloat() else null,
+                    endAt = it.second.updatedAt,
+                    distanceUnit = appSettings.distanceDisplayUnit,
                 )
                 ridingInfoCache.setTirePressure(
                     TirePressure.genTirePressure(
-                        tirePressureType = appSettings.tirePressureType,
+                        type = appSettings.tirePressureType,
                         latestStatus = it.second,
-                        tirePressureUnit = appSettings.tirePressureUnit
+                        unit = appSettings.tirePressureUnit
                     )
                 )
             }, { Timber.e(it) }).apply { addToDisposables(this) }

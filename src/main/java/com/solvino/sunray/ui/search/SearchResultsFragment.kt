@@ -105,7 +105,7 @@ class SearchResultsFragment : BaseViewBindingFragment<FragmentSearchResultBindin
 
         viewModel.networkState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                pagedListAdapter.setLoadingState(networkState = it)
+                pagedListAdapter.loadingState = it
             }
         })
 
@@ -120,7 +120,7 @@ class SearchResultsFragment : BaseViewBindingFragment<FragmentSearchResultBindin
                         getString(R.string.string_no_item_found, getString(it))
                 }
 
-                binding.searchResultRecyclerView.showIf(condition = !showEmptyView)
+                binding.searchResultRecyclerView.showIf(show = !showEmptyView)
             }
         })
 

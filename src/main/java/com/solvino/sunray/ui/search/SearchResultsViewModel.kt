@@ -29,7 +29,7 @@ class SearchResultsViewModel : BaseViewModel() {
                 _queryString.value.isNullOrEmpty() ->
                     Observable.just(listOf())
                 isJourneyType() ->
-                    apiDataRepository.searchJourneys(_queryString.value!!, page = it as? Int).map { list ->
+                    apiDataRepository.searchJourneys(_queryString.value!!, lastJourneyIndex = it as? Int).map { list ->
                         list.map { item -> item as Any }
                     }
                 else ->

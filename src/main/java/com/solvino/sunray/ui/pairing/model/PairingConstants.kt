@@ -16,8 +16,8 @@ class PairingConstants {
             val rawMinimumVersion = getMinimumVersion(deviceType)
             return listOf(
                 Component.SolvinoComponent(
-                    firmwareName = "SOLVINO",
-                    korTitle = "solvino",
+                    name = "SOLVINO",
+                    vendor = "solvino",
                     rawMinimumVersion = rawMinimumVersion
                 )
             )

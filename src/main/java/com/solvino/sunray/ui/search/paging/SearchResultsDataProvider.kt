@@ -21,7 +21,7 @@ class SearchResultsDataProvider : PagedDataProvider<Any, Any>() {
     /**
      * String keys are compared by content; all other key types use the base comparison.
      */
-    override fun compareKeyEquals(key1: Any, key2: Any): Boolean {
+    override fun compareKeyEquals(key1: Any?, key2: Any?): Boolean {
         return if (key1 is String && key2 is String)
             TextUtils.equals(key1, key2)
         else
