@@ -130,7 +130,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
                 is DialogUnhandle -> {
                     hideWaitingDialog()
                     // The text comes from the view model's unHandleMessage, not from the event.
-                    showMessageDialog(getString(R.string.title_unhandled_exception), vm.unHandleMessage)
+                    showMessageDialog(getString(R.string.title_unhandled_exception), vm.getUnHandleMessage())
                 }
 
                 is DownloadMap -> {
@@ -191,7 +191,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             resources.getString(R.string.text_you_have_the_chance_to_change_your_map_within_the_first_n_days_of_use, 14L),
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 object : DialogFactory.DialogAction(
                     0,
                     resources.getString(R.string.button_cancel)
@@ -243,7 +243,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             getString(R.string.checkbox_dont_remind_me_again),
             false,
             null,
-            arrayOf(object : DialogAction(1, getString(R.string.ok)) {
+            *arrayOf(object : DialogAction(1, getString(R.string.ok)) {
                 override fun onActionClick(dialog: AlertDialog, extra: Any): Boolean {
                     // With no listener, the click returns true, the same as the plain cancel
                     // actions in this class.
@@ -263,7 +263,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             getString(R.string.text_map_purchase_notice),
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 object : DialogAction(0, getString(R.string.button_cancel)) {
                     override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {
                         return true
@@ -288,7 +288,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             getString(R.string.text_your_app_needs_to_restart_in_order_to_use_this_function),
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 object : DialogAction(0, getString(R.string.button_later)) {
                     override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {
                         return true
@@ -330,7 +330,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             },
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 object : DialogAction(0, getString(R.string.button_cancel)) {
                     override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {
                         return true

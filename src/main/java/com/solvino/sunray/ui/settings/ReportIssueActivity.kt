@@ -254,7 +254,7 @@ class ReportIssueActivity :
     }
 
     private fun initViews() {
-        binding.etEmail.setText(viewModel.email)
+        binding.etEmail.setText(viewModel.getEmail())
 
         pickerImages.forEach {
             it.setClickOnAddPhoto {
@@ -275,7 +275,7 @@ class ReportIssueActivity :
         // cannot be changed. Images become mandatory for every custom type, but the photo section
         // is shown only for NO_VIN_NUMBER_FOUND.
         customIssueType?.let { type ->
-            viewModel.reportImageMandatory = true
+            viewModel.isReportImageMandatory = true
             // disable select issue type
             when (type) {
                 CustomIssueType.NO_VIN_NUMBER_FOUND -> binding.etIssueType.setText(R.string.title_no_vin_number_found)
@@ -303,7 +303,7 @@ class ReportIssueActivity :
     private fun showSelectIssueTypeFromDialog() {
         val dialogFragment =
             JourneySelectionDialogFragment().apply {
-                setOnDialogButtonClickListener(this@ReportIssueActivity)
+                onDialogButtonClickListener = this@ReportIssueActivity
             }
 
         val actions =
@@ -330,7 +330,7 @@ class ReportIssueActivity :
     internal fun showChooseImageFromDialog() {
         val dialogFragment =
             JourneySelectionDialogFragment().apply {
-                setOnDialogButtonClickListener(this@ReportIssueActivity)
+                onDialogButtonClickListener = this@ReportIssueActivity
             }
 
         val actions =
@@ -392,8 +392,8 @@ class ReportIssueActivity :
             }
 
         viewModel.submitIssue(
-            type = issueType,
-            details = binding.etTellUsMore.text.toString(),
+            issueType = issueType,
+            detail = binding.etTellUsMore.text.toString(),
             email = binding.etEmail.text.toString(),
             country = binding.etCountry.text.toString(),
             district = binding.etDistrict.text.toString(),
@@ -410,11 +410,11 @@ class ReportIssueActivity :
         // hideAlertDialog only ever closes the latest.
         dialog =
             DialogFactory.createSingleButtonNegativeDialog(
-                context = this,
-                dialogTitle = title,
-                message = message,
-                buttonText = getString(R.string.ok),
-                onPositiveButtonClick = { onClick(it) },
+                this,
+                title,
+                message,
+                getString(R.string.ok),
+                { onClick(it) },
             )
         dialog?.show()
     }
@@ -429,13 +429,13 @@ class ReportIssueActivity :
     ) {
         dialog =
             DialogFactory.createConfirmDialog(
-                context = this,
-                dialogTitle = getString(R.string.title_report_failed),
-                message = getString(R.string.text_upload_failed),
-                confirmButtonText = getString(R.string.button_try_again),
-                cancelButtonText = getString(R.string.button_cancel),
-                onPositiveButtonClick = { onClickConfirm(it) },
-                onNegativeButtonClick = { onClickCancel(it) },
+                this,
+                getString(R.string.title_report_failed),
+                getString(R.string.text_upload_failed),
+                getString(R.string.button_try_again),
+                getString(R.string.button_cancel),
+                { onClickConfirm(it) },
+                { onClickCancel(it) },
             )
         dialog?.show()
     }
