@@ -88,7 +88,8 @@ open class BaseSelectorActivity : BaseActivity<ActivityBaseSettingsBinding>() {
                             viewModel.onItemSelected(it)
                         }
                     }
-            register(SelectorItem::class.java, selectorItemBinder)
+            @Suppress("UNCHECKED_CAST")
+            register(SelectorItem::class.java as Class<SelectorItem<Any>>, selectorItemBinder)
         }
     }
     private fun observeLiveData() {

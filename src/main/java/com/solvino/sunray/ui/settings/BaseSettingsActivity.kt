@@ -142,7 +142,8 @@ open class BaseSettingsActivity : BaseActivity<ActivityBaseSettingsBinding>() {
     private fun initMultiTypeAdapter() {
         multiTypeAdapter = MultiTypeAdapter()
         multiTypeAdapter.register(IconSettings::class.java, SettingsLabelIconBinder())
-        multiTypeAdapter.register(ChipSettings::class.java, SettingsLabelChipBinder())
+        @Suppress("UNCHECKED_CAST")
+        multiTypeAdapter.register(ChipSettings::class.java as Class<ChipSettings<Any>>, SettingsLabelChipBinder())
         multiTypeAdapter.register(SwitchSettings::class.java, SettingsLabelSwitchBinder())
         multiTypeAdapter.register(
             IndicatorSettings::class.java, SettingsLabelIndicatorBinder()

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.solvino.sunray.ui.settings.binder.SelectorItemPlayableBinder
 import com.solvino.sunray.ui.settings.model.decoration.selector.Selector
 import com.solvino.sunray.ui.settings.model.selection.SelectorItem
+import com.solvino.sunray.ui.settings.model.selection.SelectorPlayableItem
 
 import me.drakeet.multitype.MultiTypeAdapter
 
@@ -27,7 +28,8 @@ class PlayableSelectorActivity : BaseSelectorActivity() {
 
     override fun initMultiTypeAdapter() {
         multiTypeAdapter = MultiTypeAdapter().apply {
-            register(SelectorItem::class.java, SelectorItemPlayableBinder().apply {
+            @Suppress("UNCHECKED_CAST")
+            register(SelectorItem::class.java as Class<SelectorPlayableItem<Any>>, SelectorItemPlayableBinder().apply {
                 // Register listeners
                 onItemSelectedListener = {
                     viewModel.onItemSelected(it)
