@@ -100,7 +100,8 @@ public class CreateGroupPresenter extends BasePresenter<CreateGroupView> {
                             .flatMapCompletable(invitedUserId -> userManager.updateUserGroupActions(invitedUserId, groupId, "invited")),
                     Observable.fromIterable(invitedUsers)
                             .flatMapCompletable(invitedUserId -> activityManager
-                                    .addActivity(userManager.getUserId(), invitedUserId, groupId, ActivityManager.ActivityType.INVITE.getActionString()))
+                                    .addActivity(userManager.getUserId(), invitedUserId, groupId, ActivityManager.ActivityType.INVITE.getActionString())
+                                    .ignoreElements())
             ).toObservable();
 
         }).subscribeOn(Schedulers.newThread())
