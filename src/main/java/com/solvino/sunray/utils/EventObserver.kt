@@ -3,12 +3,12 @@ package com.solvino.sunray.utils
 import androidx.lifecycle.Observer
 
 /**
- * Observer of Event values that calls onEventUnhandledContent only for content not yet handled.
+ * Observer of Event values that calls onUnhandledContent only for content not yet handled.
  */
-class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<T>> {
+class EventObserver<T>(private val onUnhandledContent: (T) -> Unit) : Observer<Event<T>> {
     override fun onChanged(event: Event<T>) {
         event.getContentIfNotHandled()?.let { value ->
-            onEventUnhandledContent(value)
+            onUnhandledContent(value)
         }
     }
 }

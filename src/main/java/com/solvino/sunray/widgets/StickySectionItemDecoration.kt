@@ -22,9 +22,9 @@ abstract class StickySectionItemDecoration(
      * headers items.
      */
     interface SectionCallback {
-        fun getItemId(position: Int): String
+        fun getItemId(position: Int): String?
         fun isSection(position: Int): Boolean
-        fun getItem(position: Int):Any
+        fun getItem(position: Int):Any?
     }
 
     /**
