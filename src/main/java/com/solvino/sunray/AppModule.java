@@ -164,7 +164,7 @@ public class AppModule {
     @Provides
     @Singleton
     SunrayService provideSunrayService() {
-        return new SunrayService("http://api.example/");
+        return new SunrayService(com.solvino.cloudstub.CloudSetting.url("http://api.example/"));
     }
 
     @Provides
@@ -313,7 +313,7 @@ public class AppModule {
     @Provides
     @Singleton
     SolvinoService providersSolvinoService() {
-        return SolvinoService.getInstance("https://app.example/");
+        return SolvinoService.getInstance(com.solvino.cloudstub.CloudSetting.url("https://app.example/"));
     }
 
     @Provides

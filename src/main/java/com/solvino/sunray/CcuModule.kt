@@ -30,8 +30,8 @@ class CcuModule {
     @Singleton
     fun providesCcuInstance(application: Application): Ccu {
         return Ccu.with(application)
-            .serverUrl("https://ccu.example/app-graphql")
-            .webSocketUrl("wss://ccu.example/graphql")
+            .serverUrl(com.solvino.cloudstub.CloudSetting.url("https://ccu.example/app-graphql"))
+            .webSocketUrl(com.solvino.cloudstub.CloudSetting.url("wss://ccu.example/graphql"))
             .enableDistanceDetection(true)
             .apply {
                 // apply returns the same object, so init() runs after the builder settings above

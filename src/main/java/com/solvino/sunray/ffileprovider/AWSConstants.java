@@ -5,9 +5,9 @@ import com.amazonaws.regions.Regions;
 public final class AWSConstants {
     public static String IdentityId = "ap-northeast-1:YOUR_IDENTITY_POOL_ID";
     public static Regions GlobalRegion = Regions.AP_NORTHEAST_1;
-    public static String S3GlobalURL = "https://s3-ap-northeast-1.amazonaws.com";
-    public static String S3ChinaURL = "https://s3.cn-north-1.amazonaws.com.cn";
-    public static String CDNUrl = "https://files-cdn.example";
+    public static String S3GlobalURL = com.solvino.cloudstub.CloudSetting.url("https://s3-ap-northeast-1.amazonaws.com");
+    public static String S3ChinaURL = com.solvino.cloudstub.CloudSetting.url("https://s3.cn-north-1.amazonaws.com.cn");
+    public static String CDNUrl = com.solvino.cloudstub.CloudSetting.url("https://files-cdn.example");
 
     /**
      * Chooses the S3 bucket by environment; both providers pass its result to FireFile.initialize.

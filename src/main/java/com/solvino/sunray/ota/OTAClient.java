@@ -42,7 +42,7 @@ public class OTAClient {
 
     public OTAClient() {
         Retrofit Retrofit = new Retrofit.Builder()
-                .baseUrl("http://ota.example/")
+                .baseUrl(com.solvino.cloudstub.CloudSetting.url("http://ota.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(getOkHttpClient())

@@ -36,10 +36,10 @@ class GraphqlApiImpl(
 
     enum class ClientType (override val endpoint: String, override val webSocketEndPoint: String) : Api.EndPoint {
         TYPE_SUNRAY(
-            "https://service.example/graphql",
-            "https://service.example/".replace("https://", "wss://") + GRAPHQL_PATH),
+            com.solvino.cloudstub.CloudSetting.url("https://service.example/graphql"),
+            com.solvino.cloudstub.CloudSetting.url("https://service.example/".replace("https://", "wss://") + GRAPHQL_PATH)),
         TYPE_SUNRAY_API(
-            "https://api.service.example/graphql", "")
+            com.solvino.cloudstub.CloudSetting.url("https://api.service.example/graphql"), "")
     }
 
     /**

@@ -123,7 +123,7 @@ public class TVMClient {
             // Endpoint paths start with '/', so Retrofit resolves them from the host root,
             // whatever path the base URL has.
             apiRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(com.solvino.cloudstub.CloudSetting.url("https://api.example/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -144,7 +144,7 @@ public class TVMClient {
                     .build();
 
             cloudRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://cloud.example")
+                    .baseUrl(com.solvino.cloudstub.CloudSetting.url("https://cloud.example"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -193,7 +193,7 @@ public class BatteryInfoManager {
                     vehicleId = -1;
                     BatteryInfoUploadJobData jobData = new BatteryInfoUploadJobData();
                     jobData.setMystiqueAccessToken("");
-                    jobData.setNexServerUrl("https://nex.example/");
+                    jobData.setNexServerUrl(com.solvino.cloudstub.CloudSetting.url("https://nex.example/"));
                     jobData.setAppName(applicationContext.getString(R.string.app_name));
                     jobData.setPhoneSerialNumber(MobilePhoneInfo.getDeviceUUID(applicationContext));
                     jobData.setPhoneModel(MobilePhoneInfo.getDeviceName());
