@@ -305,7 +305,11 @@ final class SunrayGraph {
     /** Reverse geocoding over the known regions: the smallest one holding the point, and its larger ones. */
     private Object location(Map<String, Object> a) {
         Map<String, Object> geo = map(a.get("geoInfo"));
-        double lat = ((Number) geo.get("lat")).doubleValue(), lon = ((Number) geo.get("lon")).doubleValue();
+        Object latitude = geo.getOrDefault("latitude", geo.get("lat")), longitude = geo.getOrDefault("longitude", geo.get("lon"));
+        if (!(latitude instanceof Number) || !(longitude instanceof Number)) {
+            throw new Gql.Error("geoInfo needs a latitude and a longitude", "BAD_USER_INPUT");
+        }
+        double lat = ((Number) latitude).doubleValue(), lon = ((Number) longitude).doubleValue();
         List<Region> hits = st.regions.stream()
                 .filter(r -> lat >= r.minLat && lat <= r.maxLat && lon >= r.minLon && lon <= r.maxLon)
                 .sorted(Comparator.comparingInt(r -> r.level)).collect(Collectors.toList());
@@ -361,7 +365,8 @@ final class SunrayGraph {
     private Object maintenanceStatus(String vin) {
         User u = viewer();
         ownVin(u, vin);
-        return st.maintenanceStatus.get(vin);
+        Map<String, Object> status = st.maintenanceStatus.get(vin);
+        return status == null ? List.of() : List.of(status);
     }
 
     private void ownVin(User u, String vin) {
