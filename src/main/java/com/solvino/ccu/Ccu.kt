@@ -238,7 +238,7 @@ object Ccu {
      * Get the scooter status manager.
      */
     val statusManager: StatusManager
-        get() = StatusManager.getInstance()
+        get() = StatusManager.instance
 
     /**
      * distance tracking manager

@@ -19,7 +19,7 @@ import com.solvino.ccu.data.model.VehicleCertification
 import com.solvino.obfuscated.ble.AppComponent
 import com.solvino.obfuscated.ble.BleConnectionState
 import com.solvino.obfuscated.ble.CcuHelper
-import com.solvino.obfuscated.ble.CommandSender
+import com.solvino.obfuscated.ble.ServiceLocator
 import com.solvino.obfuscated.ble.StateChangeListener
 import com.solvino.obfuscated.ble.VehicleCertificationStore
 import org.koin.core.Koin
@@ -115,14 +115,14 @@ class AutoConnectService : Service(), AppComponent, StateChangeListener {
         }
         when (intent.getIntExtra("KEY_ACTION", ServiceLauncher.Action.INVALID_ACTION.code)) {
             ServiceLauncher.Action.CONNECT_CCU.code -> {
-                CommandSender.connect(certification, this)
+                ServiceLocator.connectWithSignature(certification, this)
                 Timber.d("onStartCommand() -> CONNECT -> isForeground: $isForeground")
             }
             ServiceLauncher.Action.DISCONNECT_CCU.code -> {
                 // Cleared before disconnecting so the CLOSED callback that follows does not
                 // reconnect.
                 bluetoothOn = false
-                CommandSender.disconnect(certification, enableRetry = true)
+                ServiceLocator.disconnect(certification, true)
                 Timber.d("onStartCommand() -> DISCONNECT -> isForeground: $isForeground")
                 isForeground = false
                 // Removes the notification but does not stop the service.
@@ -141,11 +141,11 @@ class AutoConnectService : Service(), AppComponent, StateChangeListener {
     override fun onStateChanged(macAddress: String, status: BleConnectionState) {
         when (status) {
             BleConnectionState.SERVICE_INITIATED -> getCurrentCertification()?.let {
-                CommandSender.onServiceInitiated(it)
+                ServiceLocator.connectWithLocalSignature(it)
             }
             BleConnectionState.CLOSED -> {
                 if (bluetoothOn) getCurrentCertification()?.let {
-                    CommandSender.connect(it)
+                    ServiceLocator.startAutoConnect(it)
                 }
             }
         }
@@ -156,7 +156,7 @@ class AutoConnectService : Service(), AppComponent, StateChangeListener {
      * auto-reconnected.
      */
     fun getCurrentCertification(): VehicleCertification? {
-        return certificationStore.certifications.getOrNull(0)
+        return certificationStore.getCertifications().getOrNull(0)
     }
 
     fun buildNotification(certification: VehicleCertification): Notification {
@@ -199,7 +199,7 @@ class AutoConnectService : Service(), AppComponent, StateChangeListener {
                         // disabled because the adapter is off.
                         bluetoothOn = false
                         getCurrentCertification()?.let {
-                            CommandSender.disconnect(it, enableRetry = false)
+                            ServiceLocator.disconnect(it, false)
                         }
                     }
                     BluetoothAdapter.STATE_ON -> {
@@ -208,7 +208,7 @@ class AutoConnectService : Service(), AppComponent, StateChangeListener {
                         // away.
                         bluetoothOn = true
                         getCurrentCertification()?.let {
-                            CommandSender.connect(it)
+                            ServiceLocator.startAutoConnect(it)
                         }
                     }
                     BluetoothAdapter.STATE_TURNING_ON -> {

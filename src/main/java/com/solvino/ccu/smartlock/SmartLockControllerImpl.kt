@@ -72,7 +72,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
                     // message.
                     SmartLockMessageType.MSG_CONTROL_SMART_LOCK_OFF_UNTIL_SUCCESS -> {
                         val statusManager: StatusManager = this@SmartLockControllerImpl.statusManager
-                        if (!statusManager.isIQLedLightOn()) {
+                        if (!statusManager.isIQLedLightOn) {
                             return
                         }
                         val vehicleCertification = this@SmartLockControllerImpl.get_vehicleCertification() ?: return
@@ -247,7 +247,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
         }
 
         // Distance only drives the LED while the scooter is off.
-        if (statusManager.getCcuState() != CcuState.SCOOTER_OFF) {
+        if (statusManager.ccuState != CcuState.SCOOTER_OFF) {
             return
         }
 

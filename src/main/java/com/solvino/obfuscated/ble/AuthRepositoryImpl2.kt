@@ -19,22 +19,22 @@ internal class AuthRepositoryImpl2(
         password: String,
         appName: AppName
     ): Single<AuthPayload> =
-        dataSourceFactory.getRemoteDataSource().authLogin(asp, account, email, password, appName)
+        dataSourceFactory.remoteDataSource.authLogin(asp, account, email, password, appName)
             .doOnSuccess(saveAuthToken)
 
     override fun authLoginCrossService(appName: AppName, serviceRefreshToken: String): Single<AuthPayload> =
-        dataSourceFactory.getRemoteDataSource().authLoginCrossService(appName, serviceRefreshToken)
+        dataSourceFactory.remoteDataSource.authLoginCrossService(appName, serviceRefreshToken)
             .doOnSuccess(saveAuthToken)
 
     override fun authRefreshToken(refreshToken: String, forceRefresh: Boolean): Single<AuthPayload> =
-        dataSourceFactory.getRemoteDataSource().authRefreshToken(refreshToken, forceRefresh)
+        dataSourceFactory.remoteDataSource.authRefreshToken(refreshToken, forceRefresh)
             .doOnSuccess(saveAuthToken)
 
     /**
      * Only the local data source is told to log out.
      */
     override fun logout(): Completable =
-        dataSourceFactory.getLocalDataSource().logout()
+        dataSourceFactory.localDataSource.logout()
 
 
     /**

@@ -5,14 +5,12 @@ class BatteryNotifyCommand(commandId: CommandCode, sequenceId: Int) : CcuBleInpu
     private val notifyCode = -1
     var scooterBatteriesInfo: ScooterBatteriesInfo? = null
 
-    override val payloadLengthMin: Int
-        get() = 9
+    override fun getPayloadLengthMin(): Int = 9
 
     /**
      * Always -1. The only fixed bound here is payloadLengthMin, which is 9.
      */
-    override val payloadLength: Int
-        get() = notifyCode
+    override fun getPayloadLength(): Int = notifyCode
 
     override fun toString(): String {
         val buffer = StringBuilder("BatteryNotifyCommand(").append("scooterBatteriesInfo=").append(scooterBatteriesInfo).append(") ").append(super.toString()).toString()

@@ -5,15 +5,15 @@ package com.solvino.obfuscated.ble
  * defining them.
  */
 abstract class BleCommand(var commandId: CommandCode, var sequenceId: Int) {
-    abstract val PAYLOAD_LENGTH: Int
-    abstract val PAYLOAD_LENGTH_MIN: Int
+    abstract fun getPayloadLength(): Int
+    abstract fun getPayloadLengthMin(): Int
     override fun toString(): String =
         with(StringBuilder()) {
             append("IBLECommand(")
             append("commandId=").append(commandId).append(", ")
             append("sequenceId=").append(sequenceId).append(", ")
-            append("PAYLOAD_LENGTH=").append(PAYLOAD_LENGTH).append(", ")
-            append("PAYLOAD_LENGTH_MIN=").append(PAYLOAD_LENGTH_MIN)
+            append("PAYLOAD_LENGTH=").append(getPayloadLength()).append(", ")
+            append("PAYLOAD_LENGTH_MIN=").append(getPayloadLengthMin())
             append(")")
             this
         }.toString()

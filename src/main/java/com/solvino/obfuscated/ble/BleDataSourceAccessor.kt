@@ -5,7 +5,7 @@ import io.reactivex.Single
 import org.koin.core.Koin
 import org.koin.core.inject
 
-class BleDataSourceAccessor : BleDataSourceHolder, AppComponent {
+class BleDataSourceAccessor : CommandExecutor, AppComponent {
 
     override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 

@@ -15,10 +15,10 @@ class BluetoothHelper {
         fun bondDevice(macAddress: String): Single<Int> {
             // Any error in the chain becomes BOND_NONE, and the Single emits the first state that
             // BondStateFilter lets through.
-            return Observable.create<BluetoothDevice>(BondOnSubscribe(macAddress))
+            return Observable.create<BluetoothDevice>(BondDeviceOnSubscribe(macAddress))
                 .flatMap(BondStatePoller)
                 .onErrorReturnItem(BluetoothDevice.BOND_NONE)
-                .filter(BondStateFilter)
+                .filter(BondFilter)
                 .firstOrError()
         }
 

@@ -9,7 +9,7 @@ class BondDeviceOnSubscribe(private val address: String) : ObservableOnSubscribe
     override fun subscribe(emitter: ObservableEmitter<BluetoothDevice>) {
         // A device that is already bonded is emitted without createBond. A null bonded set falls
         // through to bonding.
-        BluetoothHelper.utils.bondedDevices?.let { devices ->
+        BluetoothHelper.getBondedDevices()?.let { devices ->
             devices.firstOrNull { device ->
                 device.address == address
             }?.let { device ->
@@ -20,7 +20,7 @@ class BondDeviceOnSubscribe(private val address: String) : ObservableOnSubscribe
             }
         }
 
-        val device = BluetoothHelper.utils.getRemoteDevice(address)
+        val device = BluetoothHelper.getRemoteDevice(address)
         val e = when (device) {
             null ->  Throwable("bondDevice, can't get device $address")
             else -> {

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import timber.log.Timber
 
-class BondStateSignatureMapper<T, R>(val signature: BleSignature) : Function<Int, Single<BleSignature>> {
+class BondStateSignatureMapper(val signature: BleSignature) : Function<Int, Single<BleSignature>> {
 	/**
 	 * The bond state is only logged; every state yields the signature given at construction.
 	 */

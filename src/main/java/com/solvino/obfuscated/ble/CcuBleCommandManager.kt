@@ -10,19 +10,18 @@ import timber.log.Timber
  * Tracks requests sent to one CCU over BLE and pairs each reply with its request. All task state
  * changes run on the connection's handler thread. Callbacks from other threads only post messages.
  */
-class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener {
-    override val koin: Koin
-        get() = CcuHelper.getSecondaryKoin()
+open class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener {
+    override fun getKoin(): Koin = CcuHelper.getSecondaryKoin()
 
     private val ccuBleConnectionAdapterLazy = lazy<CcuConnectionRegistry> {
-        koin.rootScope.get()
+        getKoin().rootScope.get()
     }
-    private val ccuBleConnection: CommandDispatcher
-    private val handler: InternalHandler
+    protected val ccuBleConnection: CommandDispatcher
+    open val handler: InternalHandler
     /**
      * This list is touched only from InternalHandler, so it needs no locking.
      */
-    private val pendingTasks = ArrayList<CommandRequest>()
+    protected val pendingTasks = ArrayList<CommandRequest>()
     private val supportedCommands =
         arrayOf(
             CommandCode.L3_SCOOTER_CONTROL_REQUEST,
@@ -63,7 +62,7 @@ class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener 
         }
     }
 
-    inner class InternalHandler(looper: Looper) : Handler(looper) {
+    open inner class InternalHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             val messageId = CcuBleMessageId.fromMessageId(msg.what)
             Timber.d(
@@ -111,7 +110,7 @@ class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener 
     /**
      * timeoutMillis holds the task id stamped in enqueueOutputTask.
      */
-    private fun findTaskById(taskId: Int): CommandRequest? = pendingTasks.find {
+    protected fun findTaskById(taskId: Int): CommandRequest? = pendingTasks.find {
         it.timeoutMillis == taskId
     }
 
@@ -119,7 +118,7 @@ class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener 
      * A failed write gets no reply, so the task is answered with OUTPUT_FAIL and dropped. An
      * unknown task id is ignored.
      */
-    private fun handleWriteFailure(taskId: Int) {
+    protected open fun handleWriteFailure(taskId: Int) {
         findTaskById(taskId)?.run {
             when (commandCode) {
                 CommandCode.L3_SCOOTER_CONTROL_REQUEST,
@@ -140,7 +139,7 @@ class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener 
     /**
      * Success only logs. The task stays pending until handleInputCommand receives its reply.
      */
-    private fun handleWriteSuccess(taskId: Int) {
+    protected open fun handleWriteSuccess(taskId: Int) {
         findTaskById(taskId)?.run {
             when (commandCode) {
                 CommandCode.L3_SCOOTER_CONTROL_REQUEST,
@@ -159,12 +158,12 @@ class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener 
      * sendCount holds the sequence id stamped in enqueueOutputTask. find returns the oldest
      * matching task, because tasks are appended.
      */
-    private fun findTaskBySequenceAndCommand(sequence: Int, command: CommandCode): CommandRequest? =
+    protected fun findTaskBySequenceAndCommand(sequence: Int, command: CommandCode): CommandRequest? =
         pendingTasks.find {
             it.commandCode.wireCode == command.wireCode && it.sendCount == sequence
         }
 
-    private fun enqueueOutputTask(task: CommandRequest) {
+    protected fun enqueueOutputTask(task: CommandRequest) {
         if (!isOutputCommandSupported(task.commandCode)) throw IllegalArgumentException("invalid command task")
         // Ids are stamped and the task stored before processOutput, so a write result posted back
         // through onResult can find it. The counters advance only afterwards.
@@ -177,7 +176,7 @@ class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener 
         taskId = CommandUtils.nextInt(taskId)
     }
 
-    private fun handleInputCommand(inputCommand: CcuBleInputCommand) {
+    protected open fun handleInputCommand(inputCommand: CcuBleInputCommand) {
         val task = findTaskBySequenceAndCommand(inputCommand.sequenceId, inputCommand.commandId)
         // A malformed reply still fails its matching task, with a null result, so the caller is
         // not left waiting.
@@ -299,6 +298,6 @@ class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultListener 
         handler.sendMessage(message)
     }
 
-    fun isOutputCommandSupported(command: CommandCode) : Boolean = CommandUtils.containsCommand(command, *supportedCommands)
-    fun isInputCommandSupported(command: CommandCode) : Boolean = CommandUtils.matchesCommand(command, *supportedCommands)
+    open fun isOutputCommandSupported(command: CommandCode) : Boolean = CommandUtils.containsCommand(command, *supportedCommands)
+    open fun isInputCommandSupported(command: CommandCode) : Boolean = CommandUtils.matchesCommand(command, *supportedCommands)
 }

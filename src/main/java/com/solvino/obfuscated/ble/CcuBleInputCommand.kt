@@ -17,16 +17,16 @@ abstract class CcuBleInputCommand(
      * payload passes only in the -1 case.
      */
     fun validatePayload(payload: ByteArray): Boolean {
-        val isValid = if (payloadLength == -1)
-            payload.size >= payloadLengthMin
+        val isValid = if (getPayloadLength() == -1)
+            payload.size >= getPayloadLengthMin()
         else
-            payload.size == payloadLengthMin
+            payload.size == getPayloadLengthMin()
 
         if (!isValid) Timber.i("payload length incorrect!!! " +
                     "command: ${this::class.java.simpleName}, " +
                     "length: ${payload.size}, " +
-                    "PAYLOAD_LENGTH: $payloadLength, " +
-                    "PAYLOAD_LENGTH_MIN: $payloadLengthMin, " +
+                    "PAYLOAD_LENGTH: ${getPayloadLength()}, " +
+                    "PAYLOAD_LENGTH_MIN: ${getPayloadLengthMin()}, " +
                     "payload: ${payload.toHexString(0)}")
 
         payloadValid = isValid

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class CcuCommandOperator private constructor() : CommandOperatorInterface, AppComponent {
 
     private val vehicleListener: VehicleControlSubject by getKoin().rootScope.inject()
-    private val taskManager: CommandDispatcher<ControlRequest, CommandControl> by getKoin().rootScope.inject()
+    private val taskManager: CommandDispatcher2<ControlRequest, CommandControl> by getKoin().rootScope.inject()
 
     private var initializedCertification: VehicleCertification? = null
     private val pendinings = HashSet<VehicleComponentType>()
@@ -27,7 +27,8 @@ class CcuCommandOperator private constructor() : CommandOperatorInterface, AppCo
      * as failed.
      */
     private val cancelSeqence = AtomicBoolean(true)
-    private val taskListener = object : CommandDispatcher.TaskListener<CommandControl>{
+    private val taskListener = object : CommandListener {
+        override val outer = this@CcuCommandOperator
         override fun onIdle(arg: CommandControl?) = Unit
         override fun onCanceled(arg: CommandControl?) = arg?.let { releaseCommand(it) } ?: Unit
 
@@ -39,6 +40,13 @@ class CcuCommandOperator private constructor() : CommandOperatorInterface, AppCo
      * Runs when the dispatcher reports a cancel. It frees the component's slot, then tears
      * everything down only if stopped and this was the last pending command.
      */
+    /**
+     * The task listener that CommandTaskListener reports to; outer is the operator it belongs to.
+     */
+    interface CommandListener : CommandDispatcher2.TaskListener<CommandControl> {
+        val outer: CcuCommandOperator
+    }
+
     private fun releaseCommand(control: CommandControl) {
         pendinings.remove(control.type)
         vehicleListener.notifyCommandFinished(control)
@@ -102,28 +110,28 @@ class CcuCommandOperator private constructor() : CommandOperatorInterface, AppCo
         // cancelSeqence is false.
         if (force || (cancelSeqence.get() && pendinings.isEmpty())) {
             with(vehicleListener) {
-                statusHandler.notifyCommandStatusReset()
+                statusManager.notifyCommandStatusReset()
                 controlHandler?.let {
                     it.sendMessage(
                             it.obtainMessage(
-                                    StatusHandler.VehicleStatusMessage.MSG_VEHICLE_STATUS_CANCEL.code
+                                    StatusHandler.VehicleStatusMessage.MSG_VEHICLE_STATUS_CANCEL.messageId
                             ))
                 }
                 // Cleared after the cancel message is sent, so a later teardown does not message
                 // the same handler again.
                 controlHandler = null
-                vehicleHandler?.let {
+                vehicleControlHandler?.let {
                     it.sendMessage(
                             it.obtainMessage(
-                                    VehicleControlMessages.VehicleControlMessageType.MSG_VEHICLE_CONTROL_CANCEL.code
+                                    VehicleControlMessages.VehicleControlMessageType.MSG_VEHICLE_CONTROL_CANCEL.getMessageId()
                             )
                     )
                 }
-                vehicleHandler = null
+                vehicleControlHandler = null
             }
             pendinings.clear()
-            with(taskManager.taskRunner) {
-                taskQueue.clear()
+            with(taskManager.taskHandler) {
+                pendingTasks.clear()
                 currentTask?.cancel()
             }
             // Removed here and added again in startOperation, so cancels after teardown no longer
@@ -132,7 +140,7 @@ class CcuCommandOperator private constructor() : CommandOperatorInterface, AppCo
         }
     }
 
-    private fun notifyResult(command: CommandControl, success: Boolean) =
+    fun notifyResult(command: CommandControl, success: Boolean) =
         listeners.forEach { listener ->
             if (success) {
                 listener.onCommandControlSuccess(command)
@@ -156,21 +164,23 @@ class CcuCommandOperator private constructor() : CommandOperatorInterface, AppCo
             return
         }
 
-        CommandSender.connect(vehicleCertification)
+        ServiceLocator.startAutoConnect(vehicleCertification)
     }
 
     override fun disconnectBle() {
-        initializedCertification?.let { CommandSender.disconnect(it) }
+        initializedCertification?.let { ServiceLocator.stopAutoConnect(it) }
     }
 
     override fun getDeviceCapability(bleAddress: String) {
-        CommandSender.getDeviceCapability(bleAddress)
+        ServiceLocator.readDeviceCapability(bleAddress)
     }
 
     override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
     companion object {
         private val INSTANCE = CcuCommandOperator()
+
+        fun releaseCommand(operator: CcuCommandOperator, control: CommandControl) = operator.releaseCommand(control)
         val instance : CcuCommandOperator
             get() = INSTANCE
     }

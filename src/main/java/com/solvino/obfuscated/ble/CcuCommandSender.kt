@@ -43,9 +43,9 @@ class CcuCommandSender(bleAddress: String) : KoinInjectable, RssiMarker {
      */
     fun sendOutputCommand(command: OutputCommand) {
         Timber.d("new outputCommand: $command")
-        val commandCode = command.commandCode
-        val sequenceId = command.commandId
-        val payload = command.payload()
+        val commandCode = command.commandId
+        val sequenceId = command.sequenceId
+        val payload = command.getPayload()
 
         // Stays empty if a write fails, and the task below is still queued with it.
         var commandData = ByteArray(0)
@@ -81,7 +81,7 @@ class CcuCommandSender(bleAddress: String) : KoinInjectable, RssiMarker {
         ccuBLEConnection!!.addTask(
                 CharacteristicWriteTask(
                         characteristic,
-                        command.sequenceId,
+                        command.outputTaskId,
                         commandData,
                         command.callback
                 )

@@ -9,7 +9,7 @@ class ChangeSettingsCommand2(
     sendCount: Int,
     timeoutMillis: Int,
     private val changeRequest: UserConfigCommand,
-    resultListener: ResultListener,
+    resultListener: ResultListener?,
 ) : OutputCommand(CommandCode.L3_CHANGE_SETTINGS, sendCount, timeoutMillis, resultListener) {
 
     /**
@@ -23,7 +23,7 @@ class ChangeSettingsCommand2(
         val dataOut = ByteArrayOutputStream()
         return try {
             dataOut.write(CcuHelper.toBytes(changeRequest.type.code, 18, 1))
-            dataOut.write(ByteUtils.intToBytes(changeRequest.value, 1))
+            dataOut.write(ByteUtils.longToBytes(changeRequest.value, 1))
             // The CRC32 covers only the type and value bytes written so far and is appended after
             // them.
             val crc = CRC32()

@@ -102,7 +102,7 @@ internal class CharacteristicReadHandler(
                     val obj = msg.obj as CharacteristicReadEvent2
                     val task = currentTask
                     if (task != null) {
-                        task.taskCallback.invoke(
+                        task.callback?.onResult(
                             task.taskId,
                             if (obj.status == BluetoothGatt.GATT_SUCCESS) Result2.SUCCESS else Result2.FAILED,
                             obj.data.copyOf()

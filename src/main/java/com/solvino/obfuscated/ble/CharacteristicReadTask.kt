@@ -8,5 +8,5 @@ import java.util.UUID
 data class CharacteristicReadTask(
 	var characteristicUUID: UUID,
 	var taskId: Int,
-	val callback: CommandCallback?,
+	val callback: ResultListener?,
 )

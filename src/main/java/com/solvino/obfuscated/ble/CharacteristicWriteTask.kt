@@ -9,5 +9,5 @@ data class CharacteristicWriteTask(
 	val characteristicUUID: UUID,
 	val taskId: Int,
 	val data: ByteArray,
-	val callback: CommandCallback?
+	val callback: ResultListener?
 )

@@ -5,5 +5,5 @@ internal class CommandBuilder(commandCode: CommandCode, callback: CommandCallbac
     /**
      * The response command inherits this request's send count and timeout.
      */
-    override fun decodeResponse(listener: OutputCommand.ResultListener?): OutputCommand = ReadSettingDataCommand(this.sendCount, this.timeoutMillis, listener )
+    override fun decodeResponse(listener: ResultListener?): OutputCommand = ReadSettingDataCommand(this.sendCount, this.timeoutMillis, listener )
 }

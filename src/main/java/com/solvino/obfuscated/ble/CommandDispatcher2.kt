@@ -9,7 +9,12 @@ class CommandDispatcher2<Request, Response>(
     val taskHandler: TaskQueue<Request, Response>
 ) {
 
-    interface TaskListener<Response>
+    interface TaskListener<Response> {
+        fun onIdle(arg: Response?)
+        fun onCanceled(arg: Response?)
+        fun onProcessing(arg: Response?)
+        fun onSubmitted(arg: Response?, eventPosiiton: Int)
+    }
 
     interface CommandFactory<Request, Response>
 
@@ -63,7 +68,7 @@ class CommandDispatcher2<Request, Response>(
         taskHandler.enqueue(
             CommandTask2(
                 request,
-                command,
+                command as RequestResponse<Request, Response>,
                 CommandTaskListener(this)
             )
         )

@@ -20,11 +20,11 @@ class CommandErrorHandler(
                 manager.getControlStatus()
             )
 
-            (it as CommandTask2.TaskCallback)
+            (it as CommandTask2.TaskCallback<CommandControl>)
                 .onTaskFailure(control, exception)
         }
 
-        manager.getSubscription()?.also {
+        manager.subscription?.also {
             it.dispose()
         }
     }

@@ -17,7 +17,7 @@ data class CommandEvent(
         val source: String,
         val tid: String?,
         val throwable: Throwable?
-) : CcuEvent() {
+) : ParcelableMarker() {
 
         /**
          * Parcel carries no field names, so this write order must match the read order in

@@ -18,7 +18,7 @@ class CommandListenerHolder {
     }
 
     // Forwards each command to the currently registered listener, if any.
-    companion object : CommandListener {
+    companion object delegating : CommandListener {
 
         /**
          * Holds one listener at a time. Setting another replaces it, and null turns forwarding

@@ -5,13 +5,13 @@ package com.solvino.obfuscated.ble
  */
 class CommandPacketBuilder(
     commandCode: CommandCode,
-    commandCallback: CommandCallback
+    commandCallback: CommandCallback?
 ) : CommandRequest(commandCode, commandCallback) {
 
     /**
-     * The command code, callback and listener are passed through to the decoded response.
+     * The send count, timeout and listener are passed on to the decoded response.
      */
-    override fun decodeResponse(resultListener: ResultListener): OutputCommand {
-        return UnpairedCommand(commandCode, callback, resultListener)
+    override fun decodeResponse(resultListener: ResultListener?): OutputCommand {
+        return UnpairedCommand(sendCount, timeoutMillis, resultListener)
     }
 }

@@ -10,5 +10,5 @@ abstract class CommandRequest(
      */
     var timeoutMillis: Int = 0
     var sendCount: Int = 0
-    abstract fun decodeResponse(responseValue: ResponsePacket): CommandResult?
+    abstract fun decodeResponse(resultListener: ResultListener?): OutputCommand
 }

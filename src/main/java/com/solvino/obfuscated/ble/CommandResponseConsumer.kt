@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer
  * Any response state other than SERVER_RECEIVE is recorded, reported, then thrown so the Rx chain
  * errors.
  */
-class CommandResponseConsumer<T>(
-	private val commands: List<T>,
+class CommandResponseConsumer(
+	private val commands: MutableList<CommandProcessingHistory>,
 	private val commandType: CommandType,
 	private val controlStatus: CommandControlStatus
 ) : Consumer<Any> {

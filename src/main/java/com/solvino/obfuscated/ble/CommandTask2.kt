@@ -7,9 +7,11 @@ class CommandTask2 <Request, Response> (private val request: Request,
                  val executor: RequestResponse<Request, Response>,
                  private val stateListener: CommandTask2.TaskStateListener<Request, Response>) {
 
-    private var state: TaskState = TaskState.INIT
+    var state: TaskState = TaskState.INIT
+        private set
     private var initialState: TaskState = TaskState.INIT
-    private var result: Result2<Response>? = null
+    var result: TaskResult<Response>? = null
+        private set
 
 
 
@@ -17,13 +19,20 @@ class CommandTask2 <Request, Response> (private val request: Request,
         fun onStateChanged(state: TaskState, task: CommandTask2<Request, Response>)
     }
 
-    class Result2<Response> (val payload: Response? = null,
+    /**
+     * The failure side of the callback that start() hands to the executor.
+     */
+    interface TaskCallback<Response> {
+        fun onTaskFailure(payload: Response?, throwable: Throwable)
+    }
+
+    class TaskResult<Response> (val payload: Response? = null,
                                 val throwable: Throwable? = null) {
         override fun equals(other: Any?): Boolean {
             return if (this === other) {
                 true
             } else {
-                other is Result2<*> &&
+                other is TaskResult<*> &&
                         payload == other.payload &&
                         throwable == other.throwable
             }
@@ -62,7 +71,7 @@ class CommandTask2 <Request, Response> (private val request: Request,
         if (null == subscription || !subscription.isDisposed) {
             subscription?.dispose()
         }
-        result = Result2(throwable = Throwable("Task has been canceled!!"))
+        result = TaskResult(throwable = Throwable("Task has been canceled!!"))
         // The listener runs while this task's lock is still held.
         setState(TaskState.CANCEL)
     }
@@ -80,8 +89,16 @@ class CommandTask2 <Request, Response> (private val request: Request,
             setState(TaskState.PROCESS)
             val executor = executor
             val request = request
-            val result = object : RequestResponse.ResponseCallback<Response> {
+            val result = object : RequestResponse.ResponseCallback<Response>, TaskCallback<Response> {
+                override fun onSuccess(response: Response) = synchronized(this@CommandTask2) {
+                    this@CommandTask2.result = TaskResult(payload = response)
+                    setState(TaskState.FINISH)
+                }
 
+                override fun onTaskFailure(payload: Response?, throwable: Throwable) = synchronized(this@CommandTask2) {
+                    this@CommandTask2.result = TaskResult(payload, throwable)
+                    setState(TaskState.FAILURE)
+                }
             }
             executor.execute(request, result)
         }
@@ -99,7 +116,7 @@ class CommandTask2 <Request, Response> (private val request: Request,
         /**
          * Stores the result without a state change or a listener call.
          */
-        fun <Request, Response> setResultOf(rp: CommandTask2<Request, Response>, res: Result2<Response>?) {
+        fun <Request, Response> setResultOf(rp: CommandTask2<Request, Response>, res: TaskResult<Response>?) {
             rp.result = res
         }
     }

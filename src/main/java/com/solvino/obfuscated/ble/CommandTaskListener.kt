@@ -3,14 +3,14 @@ package com.solvino.obfuscated.ble
 import com.solvino.ccu.data.model.CommandControl
 import timber.log.Timber
 
-class CommandTaskListener(val owner: CommandDispatcher2) :
-    CommandTask2.TaskStateListener {
+class CommandTaskListener<Request, Response>(val owner: CommandDispatcher2<Request, Response>) :
+    CommandTask2.TaskStateListener<Request, Response> {
 
     /**
      * The task result is passed straight to listeners. FINISH reports success, while FAILURE and
      * CANCEL both report failure. Any other state is ignored and does not restart the handler.
      */
-    override fun onStateChanged(state: CommandTask2.TaskState, task: CommandTask2) {
+    override fun onStateChanged(state: CommandTask2.TaskState, task: CommandTask2<Request, Response>) {
         when (state) {
             CommandTask2.TaskState.FINISH -> {
                 // 任务完成，执行直接透传事件回调
@@ -31,7 +31,7 @@ class CommandTaskListener(val owner: CommandDispatcher2) :
                     }
                 }
                 // This starts the handler for the next queued task once listeners have been told.
-                owner.taskHandler.start()
+                owner.taskHandler.runNext()
             }
             CommandTask2.TaskState.FAILURE,
             CommandTask2.TaskState.CANCEL-> {
@@ -52,7 +52,7 @@ class CommandTaskListener(val owner: CommandDispatcher2) :
                 }
                 // The handler restarts on failure too, so one failed or cancelled task does not
                 // stall the queue.
-                owner.taskHandler.start()
+                owner.taskHandler.runNext()
             }
             else -> {
                 // 其他状态不做处理

@@ -18,17 +18,16 @@ import org.koin.core.Koin
 abstract class ControlCommandHandler : RequestResponse<ControlRequest, CommandControl>,
     AppComponent {
 
-    override val koin: Koin
-        get() = CcuHelper.getPrimaryKoin()
+    override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
-    private val commandRepository: CommandRepository by koin.inject()
-    private val ccuSharedPrefStorage: VehicleCertificationStore by koin.inject()
+    val commandRepository: CommandRepository by getKoin().inject()
+    private val ccuSharedPrefStorage: VehicleCertificationStore by getKoin().inject()
 
-    protected abstract val controlStatus: CommandControlStatus
-    protected abstract val controlType: CommandType
-    var subscription: Disposable? = null
+    abstract fun getControlStatus(): CommandControlStatus
+    abstract fun getControlType(): CommandType
+    override var subscription: Disposable? = null
 
-    override fun execute(request: ControlRequest?, callback: ResponseCallback?) {
+    override fun execute(request: ControlRequest?, callback: RequestResponse.ResponseCallback<CommandControl>?) {
         // A handler runs only once: calling execute again while subscription is set throws
         // IllegalArgumentException.
         require(subscription == null)
@@ -37,8 +36,8 @@ abstract class ControlCommandHandler : RequestResponse<ControlRequest, CommandCo
         // For example, 30000 ms becomes 30 seconds. The division truncates, so 1500 ms becomes 1.
         subscription = commandRepository.controlVehicle(
             request.vehicleCertification,
-            controlType,
-            controlStatus,
+            getControlType(),
+            getControlStatus(),
             // timeout is stored in milliseconds, the repository takes seconds
             (ccuSharedPrefStorage.ccuPref.ccuCommandTimeoutPref / 1000L).toInt(),
             request.strategy

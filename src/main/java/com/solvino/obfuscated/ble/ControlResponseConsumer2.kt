@@ -6,12 +6,12 @@ import com.solvino.ccu.data.model.VehicleControlResponse
 import io.reactivex.functions.Consumer
 
 class ControlResponseConsumer2<T> (
-    private val pendingCommands: List<CommandProcessingHistory>
+    private val pendingCommands: MutableList<CommandProcessingHistory>
 ) : Consumer<VehicleControlResponse> {
 
     override fun accept(response: VehicleControlResponse) {
         // Every response is recorded first, so failed ones are kept too.
-        PendingCommandRegistry.addResponse(pendingCommands, response)
+        NetworkCommandReporter.addResponse(pendingCommands, response)
         if (response.commandState == CommandState.COMM_SERVER_FAILS_TO_RECEIVE
             || response.commandState == CommandState.CCU_FAILS_TO_RECEIVE
             || response.commandState == CommandState.CCU_FAILS_TO_EXECUTE_COMMAND) {

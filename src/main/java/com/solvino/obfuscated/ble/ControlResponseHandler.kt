@@ -7,7 +7,7 @@ import timber.log.Timber
 
 class ControlResponseHandler(
     private val session: ControlCommandHandler,
-    private val callback: ResponseCallback?
+    private val callback: RequestResponse.ResponseCallback<CommandControl>?
 ) : (VehicleControlResponse) -> Unit {
     /**
      * The callback is optional. The subscription is disposed after reporting even when there is no
@@ -23,6 +23,6 @@ class ControlResponseHandler(
                 )
             )
         }
-        session.getSubscription()?.dispose()
+        session.subscription?.dispose()
     }
 }

@@ -2,10 +2,10 @@ package com.solvino.obfuscated.ble
 
 class DefaultCommand(
     commandCode: CommandCode,
-    callback: CommandCallback
+    callback: CommandCallback?
 ) : CommandRequest(commandCode, callback) {
 
-    override fun decodeResponse(resultListener: ResultListener): OutputCommand {
+    override fun decodeResponse(resultListener: ResultListener?): OutputCommand {
         // Always answers with a capability request at protocol version 0, reusing this request's
         // send count and timeout.
         return GetDeviceCapabilityCommand(

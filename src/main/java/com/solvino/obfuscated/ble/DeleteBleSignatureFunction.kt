@@ -9,7 +9,7 @@ class DeleteBleSignatureFunction(private val pair: Pair<*, *>) : Function<BleSig
      * Emits the pair from construction once the delete completes. A failed delete errors instead.
      */
     override fun apply(signature: BleSignature): Single<Pair<*, *>> {
-        return CcuConnectionManager.vehicleRepository.deleteVehicleBleSignature(signature)
+        return ServiceLocator.vehicleRepository.deleteVehicleBleSignature(signature)
             .toSingleDefault(pair)
     }
 }

@@ -18,11 +18,9 @@ class DeviceCapabilityCommand(commandId: CommandCode, sequenceId: Int) :
      * Layout: 4 bytes protocol version, 32 bytes firmware version, 8 bytes control status, for 4 +
      * 32 + 8 = 44 in total.
      */
-    override val payloadLength: Int
-        get() = 44
+    override fun getPayloadLength(): Int = 44
 
-    override val payloadLengthMin: Int
-        get() = 44
+    override fun getPayloadLengthMin(): Int = 44
 
     override fun toString(): String {
 

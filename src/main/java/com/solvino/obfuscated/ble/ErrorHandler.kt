@@ -5,10 +5,10 @@ import com.solvino.ccu.data.model.CommandType
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
 
-class ErrorHandler<T, R>(
+class ErrorHandler<T>(
     private val commandType: CommandType,
     private val controlStatus: CommandControlStatus,
-    private val controls: List<R>
+    private val controls: List<CommandProcessingHistory>
 ) :
     Function<Throwable, Flowable<T>> {
 
@@ -19,11 +19,11 @@ class ErrorHandler<T, R>(
     override fun apply(throwable: Throwable): Flowable<T> {
         if (throwable is CommandException) {
             NetworkCommandReporter.reportError(
-                tid = throwable.tid,
+                ccuMac = throwable.tid,
                 commandType = commandType,
-                controlStatus = controlStatus,
-                controls = controls,
-                exception = throwable
+                commandAction = controlStatus,
+                statusList = controls,
+                error = throwable
             )
         }
 

@@ -9,7 +9,7 @@ class FailureHandler(private val owner: StatusHandler) : (Throwable) -> Unit {
      */
     override fun invoke(error: Throwable) {
         Timber.e(error)
-        triggerErrorSend(owner)
+        owner.sendErrorMessage()
     }
 
 }

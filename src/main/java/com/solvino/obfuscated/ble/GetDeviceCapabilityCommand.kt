@@ -8,14 +8,13 @@ internal class GetDeviceCapabilityCommand(
     commandId: Int,
     sequenceId: Int,
     val protocolVersion: ProtocolVersion,
-    listener: OutputCommand.ResultListener?,
+    listener: ResultListener?,
 ) : OutputCommand(CommandCode.L3_GET_DEVICE_CAPABILITY, commandId, sequenceId, listener) {
 
     /**
      * The declared length stays 4 independent of the bytes getPayload writes.
      */
-    override val payloadLength: Int
-        get() = 4
+    override fun getPayloadLength(): Int = 4
 
     override fun getPayload(): ByteArray {
         // +--------+----------------------------------+
@@ -54,6 +53,5 @@ internal class GetDeviceCapabilityCommand(
             .append(')')
             .toString()
 
-    override val payloadLengthMin: Int
-        get() = 4
+    override fun getPayloadLengthMin(): Int = 4
 }

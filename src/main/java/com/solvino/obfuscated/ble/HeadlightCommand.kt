@@ -6,6 +6,7 @@ import com.solvino.ccu.data.model.CommandType
 /**
  * The control type is fixed to headlight. Only the on/off status comes from the caller.
  */
-internal class HeadlightCommand2(override val controlStatus: CommandControlStatus) : ControlCommandHandler() {
-    override val controlType = CommandType.CTRL_HEADLIGHT
+internal class HeadlightCommand(private val controlStatus: CommandControlStatus) : ControlCommandHandler() {
+    override fun getControlStatus() = controlStatus
+    override fun getControlType() = CommandType.CTRL_HEADLIGHT
 }

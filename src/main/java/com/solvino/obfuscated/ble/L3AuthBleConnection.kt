@@ -43,7 +43,7 @@ class L3AuthBleConnection(bleAddress: String) : CcuBleCommandManager(bleAddress)
 		// The task is looked up first so an invalid payload still fails its pending task, for any
 		// command.
 		val task = findTaskBySequenceAndCommand(inputCommand.sequenceId, inputCommand.commandId)
-		if (!inputCommand.isPayloadValid) {
+		if (!inputCommand.payloadValid) {
 			Timber.d(
 				"input command format error: $task, sequenceId: ${inputCommand.sequenceId}, commandId: ${inputCommand.commandId}"
 			)

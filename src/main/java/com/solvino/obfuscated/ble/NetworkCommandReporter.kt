@@ -55,7 +55,7 @@ object NetworkCommandReporter : AppComponent {
             commandType, commandAction, "Error",
             startElapsedRealtimeMillis, flowId, lastedStatusTimestamp, durationMs, ArrayList(statusList), "Network", ccuMac, error
         )
-        CommandListenerHolder.delegating.onCommandEvent(commandEvent)
+        CommandListenerHolder.delegating.onCommand(commandEvent)
     }
 
     fun reportSuccess(
@@ -77,7 +77,7 @@ object NetworkCommandReporter : AppComponent {
             commandType, commandAction, "Success",
             startElapsedRealtimeMillis, flowId, lastedStatusTimestamp, durationMs, ArrayList(statusList), "Network", ccuMac, null
         )
-        CommandListenerHolder.delegating.onCommandEvent(commandEvent)
+        CommandListenerHolder.delegating.onCommand(commandEvent)
     }
 
     /**
@@ -90,34 +90,34 @@ object NetworkCommandReporter : AppComponent {
         commandType: CommandType,
         commandControlStatus: CommandControlStatus,
         value: Int?
-    ): Flowable<*> {
+    ): Flowable<VehicleControlResponse> {
         // One history list per call, shared by every stage of this stream.
         val statusList = ArrayList<CommandProcessingHistory>()
         // The 18-second timeout sits after the filter, so only finished responses restart it.
         // Unfinished ones do not extend the wait, and on timeout the stream switches to
         // ListenTimeoutPublisher.
         return ccuWebService.controlVehicle(vehicleCertification, commandType, commandControlStatus, value)
-            .doOnSubscribe(ControlResponseConsumer(statusList))
+            .doOnSubscribe(ControlResponseConsumer<Any>(statusList))
             .doOnSuccess(CommandResponseConsumer(statusList, commandType, commandControlStatus))
-            .doOnError(ErrorLogConsumer)
+            .doOnError(ErrorLogConsumer.instance)
             .toFlowable()
             .flatMap(VehicleResponseFlatMapper)
-            .doOnNext(ListenLogConsumer)
-            .doOnNext(ControlResponseConsumer2(statusList))
-            .filter(CommandFinishedPredicate)
-            .doOnNext(ControlResponseConsumer3(commandType, commandControlStatus, statusList)).timeout(18000L, TimeUnit.MILLISECONDS, ListenTimeoutPublisher(statusList))
+            .doOnNext(ListenLogConsumer.instance)
+            .doOnNext(ControlResponseConsumer2<Any>(statusList))
+            .filter(CommandFinishedPredicate.instance)
+            .doOnNext(ControlResponseConsumer3<Any>(commandType, commandControlStatus, statusList)).timeout(18000L, TimeUnit.MILLISECONDS, ListenTimeoutPublisher<Any>(statusList))
             .onErrorResumeNext(ErrorHandler(commandType, commandControlStatus, statusList))
     }
 
     /**
      * Records a server response in the history.
      */
-    internal fun addResponse(list: MutableList<CommandProcessingHistory>, commandResponse: VehicleControlResponse) {
+    fun addResponse(list: MutableList<CommandProcessingHistory>, commandResponse: VehicleControlResponse) {
         // The elapsed and wall-clock timestamps keep their default values.
         list.add(
             CommandProcessingHistory(
                 commandResponse.commandState,
-                epochDate = commandResponse.epochDate
+                serverTimestamp = commandResponse.epochDate
             )
         )
     }

@@ -3,13 +3,13 @@ package com.solvino.obfuscated.ble
 class OobAuthCommand(
         commandType: CommandCode,
         commandCallback: CommandCallback?,
-        override val oobAuthRequest: OobAuthInfo
+        val oobAuthRequest: OobAuthInfo
 ) : CommandRequest(commandType, commandCallback, oobAuthRequest) {
     /**
      * Returns a new output command carrying the same type, callback and auth request, plus the
      * listener.
      */
-    override fun decodeResponse(resultListener: ResultListener?): OutputCommand? {
-        return OobAuthCommand2(commandType, commandCallback, oobAuthRequest, resultListener)
+    override fun decodeResponse(resultListener: ResultListener?): OutputCommand {
+        return OobAuthCommand2(sendCount, timeoutMillis, oobAuthRequest, resultListener)
     }
 }

@@ -25,7 +25,7 @@ class OobAuthCommand2(
         val bos = ByteArrayOutputStream()
         return try {
             bos.write(CcuHelper.hexStringToBytes(oobAuth.signature))
-            bos.write(ByteUtils.intToBytes(oobAuth.expireDuration, 1))
+            bos.write(ByteUtils.intToBytes(oobAuth.expireDuration.toInt(), 1))
             // Time is written as 8 bytes little-endian, e.g. 1 becomes 01 00 00 00 00 00 00 00.
             val timeLong = ByteBuffer.allocate(8)
                 .order(ByteOrder.LITTLE_ENDIAN)
@@ -33,7 +33,7 @@ class OobAuthCommand2(
             bos.write(timeLong)
             bos.write(CcuHelper.hexStringToBytes(oobAuth.latitude))
             bos.write(CcuHelper.hexStringToBytes(oobAuth.longitude))
-            bos.write(ByteUtils.intToBytes(oobAuth.extendedDuration, 1))
+            bos.write(ByteUtils.intToBytes(oobAuth.extendedDuration.toInt(), 1))
             bos.toByteArray()
         } catch (ex: IOException) {
             // On IOException an empty payload is returned.

@@ -4,14 +4,14 @@ package com.solvino.obfuscated.ble
  * Subclasses supply the bytes to send via payload(); outputTaskId is mutable and can be reassigned
  * after construction, and callback may be null.
  */
-internal abstract class OutputCommand(
+abstract class OutputCommand(
     commandId: CommandCode,
     sequenceId: Int,
     var outputTaskId: Int,
-    val callback: CommandCallback?
+    val callback: ResultListener?
 ) : BleCommand(commandId, sequenceId) {
 
-    abstract fun payload(): ByteArray
+    abstract fun getPayload(): ByteArray
 
     override fun toString(): String {
         return buildString {

@@ -59,7 +59,7 @@ class PagedVehicleControlRepository(private val dataSourceFactory: RemoteLocalDa
     }
 
     override fun forceGetDeviceCapability(vehicleCertification: VehicleCertification) =
-        dataSourceFactory.getRemoteDataSource().forceGetDeviceCapability(vehicleCertification)
+        dataSourceFactory.remoteDataSource.forceGetDeviceCapability(vehicleCertification)
 
     /**
      * Only one upstream exists at a time. While it is live, every call returns it, whatever
@@ -70,7 +70,7 @@ class PagedVehicleControlRepository(private val dataSourceFactory: RemoteLocalDa
             if (getSharedListener() == null) {
                 // share() keeps one upstream for all subscribers. doFinally clears the cache once
                 // it ends or its last subscriber leaves, so the next call subscribes afresh.
-                val newSharedListener = dataSourceFactory.getRemoteDataSource()
+                val newSharedListener = dataSourceFactory.remoteDataSource
                     .listenVehicleControl(vehicleCertification)
                     .doFinally { setSharedListener(null) }
                     .share()

@@ -10,8 +10,14 @@ public final class ProtocolVersion {
 
     public int minorVersion;
 
-    public ProtocolVersion(long combinedVersionValue, int majorVersion, int minorVersion, int revision) {
+    /**
+     * The version as one number, for the CCU's legacy one-byte field.
+     */
+    public int ccuLegacyVersion;
+
+    public ProtocolVersion(long combinedVersionValue) {
         this.combinedVersion = combinedVersionValue;
+        this.ccuLegacyVersion = (int) combinedVersionValue;
         // Example: 0x00020003 gives major 2 and minor 3. Bits above 32 are dropped by the mask.
         this.majorVersion = (int)((combinedVersionValue & 0xffff0000L) >> 16);
         this.minorVersion = (int)(combinedVersionValue & 0xffffL);

@@ -1,14 +1,25 @@
 package com.solvino.obfuscated.ble
 
+import io.reactivex.disposables.Disposable
+
 /**
- * Marker interface with no members. The variance only restricts which Request and Response types
- * can substitute.
+ * Runs a request and answers through a ResponseCallback. The variance only restricts which Request
+ * and Response types can substitute.
  */
 interface RequestResponse<in Request, out Response> {
 
     /**
-     * No members; CommandErrorHandler casts it to CommandTask2.TaskCallback.
+     * The running request, disposed on cancel.
      */
-    interface ResponseCallback<in Response>
+    val subscription: Disposable?
+
+    fun execute(request: Request?, callback: ResponseCallback<Response>?)
+
+    /**
+     * CommandErrorHandler casts it to CommandTask2.TaskCallback to report a failure.
+     */
+    interface ResponseCallback<in Response> {
+        fun onSuccess(response: Response)
+    }
 
 }

@@ -9,7 +9,7 @@ import timber.log.Timber
  */
 class ScooterControlRequestCommand(commandId: Int, sequenceId: Int,
                                         private val controlRequest: ScooterControlRequestStruct,
-                                        callback: ResultListener) : OutputCommand(CommandCode.L3_SCOOTER_CONTROL_REQUEST, commandId, sequenceId, callback) {
+                                        callback: ResultListener?) : OutputCommand(CommandCode.L3_SCOOTER_CONTROL_REQUEST, commandId, sequenceId, callback) {
 
 
     override fun getPayloadLength(): Int {

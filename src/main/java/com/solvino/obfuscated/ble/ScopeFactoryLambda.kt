@@ -1,14 +1,15 @@
 package com.solvino.obfuscated.ble
 
+import com.solvino.ccu.control.service.CommandOperatorInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ScopeFactoryLambda : Function2<Scope, DefinitionParameters, Any> {
+object ScopeFactoryLambda : Function2<Scope, DefinitionParameters, CommandOperatorInterface> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): Any {
-        // Ignores scope and parameters and returns CcuCommandOperator.taskManager2 as is.
-        return CcuCommandOperator.taskManager2
+    ): CommandOperatorInterface {
+        // Ignores scope and parameters and returns the shared CcuCommandOperator.instance.
+        return CcuCommandOperator.instance
     }
 }

@@ -8,6 +8,6 @@ import timber.log.Timber
 class ServiceErrorHandler(private val service: StatusHandler) : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
         Timber.e(error)
-        StatusHandler.triggerErrorSend(service)
+        service.sendErrorMessage()
     }
 }

@@ -111,7 +111,7 @@ object ServiceLocator : AppComponent {
     vehicleRepository.getLocalVehicleBleSignature(vehicleCertification)
       .subscribeOn(Schedulers.io()).flatMap { bleSignature ->
         // (re)register router for updated address
-        commandRouter.reset(bleAddress)
+        commandRouter.addAddress(bleAddress)
         commander.addCcuNotifyListener(bleAddress, commandRouter)
         commander.addCcuStatusNotifyListener(bleAddress, commandRouter)
         // The RSSI listener is added only under this flag, and disconnect removes it under the
@@ -150,7 +150,7 @@ object ServiceLocator : AppComponent {
         // created.
         statusManager.notifyBleStatus(bleAddress, BleState.CONNECTING)
       }.flatMap { signature ->
-        utils.getBondState(bleAddress).flatMap(BondStateMapper3(bleAddress))
+        BluetoothHelper.bondDevice(bleAddress).flatMap(BondStateMapper3(bleAddress))
           .flatMap(BondStateSignatureMapper(signature))
       }.subscribeBy(onSuccess = {
         // ccu callback listener be waiting to added until connection success
@@ -164,7 +164,7 @@ object ServiceLocator : AppComponent {
 
   fun startAutoConnect(vehicleCertification: VehicleCertification) {
     require(BluetoothAdapter.checkBluetoothAddress(vehicleCertification.bleAddress))
-    AutoConnectService.launcher.start(appContext, vehicleCertification)
+    AutoConnectService.connect(appContext, vehicleCertification)
   }
 
   fun disconnect(vehicleCertification: VehicleCertification, unpair: Boolean) {
@@ -181,11 +181,11 @@ object ServiceLocator : AppComponent {
       statusManager.notifyBleStatus(bleAddress, BleState.DISCONNECTING)
 
       // report vehicle's current status to server
-      val componentStatusMap = statusManager.getComponentStatusMap()
+      val componentStatusMap = statusManager.componentStatusMap
       vehicleRepository.reportVehicleStatus(vehicleCertification,
         componentStatusMap.map { VehicleComponent(it.key, it.value) })
         .subscribeOn(Schedulers.io()).subscribeBy(onSuccess = { response ->
-          ComponentStatusNotifier.notify(response)
+          ComponentStatusNotifier(response)
         }, onError = {
           Timber.e(it)
         }).addTo(disposables)
@@ -193,7 +193,7 @@ object ServiceLocator : AppComponent {
       if (unpair) {
         // The pair's first value is the unpair result and the second is the unbond result. Without
         // unpair, unbond is reported as false.
-        utils.getBondState(bleAddress).map(BondStatusMapper(success))
+        BluetoothHelper.unbondDevice(bleAddress).map(BondStatusMapper<Int, Pair<Boolean, Boolean>>(success))
       } else {
         Single.just(Pair(success, false))
       }
@@ -209,7 +209,7 @@ object ServiceLocator : AppComponent {
       // cleaning
       commander.disconnect(bleAddress)
       // unregister Command Router
-      commandRouter.unregister(bleAddress)
+      commandRouter.removeAddress(bleAddress)
       commander.removeCcuNotifyListener(bleAddress, commandRouter)
       commander.removeCcuStatusNotifyListener(bleAddress, commandRouter)
 
@@ -259,10 +259,11 @@ object ServiceLocator : AppComponent {
       endTimestamp,
       duration,
       copy,
-      reporterModule = "BLE",
-      sequenceId = sequenceId
+      source = "BLE",
+      tid = sequenceId,
+      throwable = null
     )
-    CommandListenerHolder.delegating.dispatch(event)
+    CommandListenerHolder.delegating.onCommand(event)
   }
 
   private fun reportError(
@@ -293,11 +294,11 @@ object ServiceLocator : AppComponent {
       endTimestamp,
       duration,
       copy,
-      reporterModule = "BLE",
-      sequenceId = sequenceId,
+      source = "BLE",
+      tid = sequenceId,
       throwable = throwable
     )
-    CommandListenerHolder.delegating.dispatch(event)
+    CommandListenerHolder.delegating.onCommand(event)
   }
 
   fun sendCommand(
@@ -397,7 +398,7 @@ object ServiceLocator : AppComponent {
             else -> {
               Timber.d("getDeviceBatteryInfo: $commandId, result: $commandResult, resultObject: $resultObject")
               // Fails if the result isn't a BatteryInfoCommand or carries no battery info.
-              when (val command = resultObject as? BatteryInfoCommand) {
+              when (val command = resultObject as? BatteryNotifyCommand) {
                 null -> {}
                 else -> {
                   when (val batteriesInfo = command.scooterBatteriesInfo) {
@@ -472,7 +473,7 @@ object ServiceLocator : AppComponent {
   }
 
   fun stopAutoConnect(vehicleCertification: VehicleCertification) {
-    AutoConnectService.launcher.stop(appContext, vehicleCertification)
+    AutoConnectService.disconnect(appContext, vehicleCertification)
   }
 
   /**
@@ -531,7 +532,7 @@ object ServiceLocator : AppComponent {
         Timber.d("ICCUOutputCommandResultListener: $commandId, result: $commandResult,")
         for (componentType in ControlFlag.values()) {
           Timber.d(
-            "DeviceCapabilityCommand $componentType: ${(resultObject as? DeviceCapabilityCommand)?.componentStatusMap?.get(
+            "DeviceCapabilityCommand $componentType: ${(resultObject as? DeviceCapabilityCommand)?.controlStatus?.getControlState(
               componentType
             )}"
           )

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 import com.solvino.ccu.control.status.StatusManager
 import com.solvino.ccu.data.model.VehicleCertification
+import com.solvino.ccu.data.model.VehicleComponent
 import com.solvino.ccu.data.repository.VehicleRepository
 import com.solvino.obfuscated.ble.StatusHandler.VehicleStatusMessage.*
 import io.reactivex.disposables.CompositeDisposable
@@ -22,17 +23,17 @@ import java.util.concurrent.atomic.AtomicBoolean
 class StatusHandler(looper: Looper, private val vehicleCertification: VehicleCertification) : Handler(looper), AppComponent,
 	NetworkStateManager2.NetworkStateListener {
 	private val networkStateManager: NetworkStateManager2 by lazy {
-		koin.get<NetworkStateManager2>()
+		getKoin().get<NetworkStateManager2>()
 	}
 	private val vehicleRepository: VehicleRepository by lazy {
-		koin.get<VehicleRepository>()
+		getKoin().get<VehicleRepository>()
 	}
 	private val statusManager: StatusManager by lazy {
-		koin.get<StatusManager>()
+		getKoin().get<StatusManager>()
 	}
 	private val disposables: CompositeDisposable = CompositeDisposable()
 	private val subscribed: AtomicBoolean = AtomicBoolean(false)
-	private val listeners: MutableList<VehicleStatusListener> = ArrayList()
+	val listeners: MutableList<VehicleStatusListener> = ArrayList()
 
 	/**
 	 * While offline no INIT is queued. The next onConnected queues NETWORK_AVAILABLE, which
@@ -72,11 +73,11 @@ class StatusHandler(looper: Looper, private val vehicleCertification: VehicleCer
 				MSG_VEHICLE_STATUS_INIT -> {
 					// With BLE connected the one-shot fetch is skipped and the handler goes
 					// straight to subscribing.
-					if (!statusManager.isBleConnected()) {
+					if (!statusManager.isBleConnected) {
 						vehicleRepository.getVehicleStatus(vehicleCertification)
 							.subscribeBy(
 								onError = ServiceErrorHandler(this),
-								onSuccess = VehicleStatusResultHandler(this)
+								onSuccess = com.solvino.obfuscated.ble.VehicleStatusListener(this)
 							)
 							.addTo(disposables)
 					} else {
@@ -181,5 +182,7 @@ class StatusHandler(looper: Looper, private val vehicleCertification: VehicleCer
 		}
 	}
 
-	interface VehicleStatusListener
+	interface VehicleStatusListener {
+		fun onVehicleComponentsLoaded(vehicleComponents: List<VehicleComponent>)
+	}
 }

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 class StatusManagerProvider : (Scope, DefinitionParameters) -> StatusManager {
 
     /**
-     * Delegates to StatusManager.getInstance(); scope and parameters are not used.
+     * Delegates to StatusManager.instance; scope and parameters are not used.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): StatusManager =
-        StatusManager.getInstance()
+        StatusManager.instance
 
     companion object {
         val instance = StatusManagerProvider()

@@ -8,11 +8,9 @@ class StatusNotifyCommand(commandId: CommandCode, sequenceId: Int) :
     /**
      * Equals payloadLengthMin, so this payload has a fixed length of 8 bytes.
      */
-    override val payloadLength: Int
-        get() = 8
+    override fun getPayloadLength(): Int = 8
 
-    override val payloadLengthMin: Int
-        get() = 8
+    override fun getPayloadLengthMin(): Int = 8
 
     override fun toString(): String = StringBuilder()
         .append("CCUStatusNotifyCommand(ccuSettingData=").append(ccuSettingData)

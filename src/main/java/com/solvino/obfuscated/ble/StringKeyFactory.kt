@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal class StringKeyFactory2 private constructor() : Function2<Scope, DefinitionParameters, CcuConnectionManager.CcuBleConnection> {
+internal class StringKeyFactory2 private constructor() : Function2<Scope, DefinitionParameters, CcuBleConnection> {
     companion object {
         val instance = StringKeyFactory2()
     }
@@ -13,7 +13,7 @@ internal class StringKeyFactory2 private constructor() : Function2<Scope, Defini
      * The first definition parameter must be the device address as a String. Each call builds a
      * new connection for that address.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): CcuConnectionManager.CcuBleConnection = CcuConnectionManager.CcuBleConnection(
-        deviceAddress = parameters.component1<String>()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CcuBleConnection = CcuBleConnection(
+        bleAddress = parameters.component1<String>()
     )
 }

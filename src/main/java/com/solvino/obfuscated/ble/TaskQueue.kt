@@ -14,7 +14,7 @@ open class TaskQueue<Request, Response> {
     @Synchronized
     open fun runNext() {
         // A task still in PROCESS blocks the queue, so at most one task runs at a time.
-        if (currentTask?.state == TaskState.PROCESS) {
+        if (currentTask?.state == CommandTask2.TaskState.PROCESS) {
             return
         }
 

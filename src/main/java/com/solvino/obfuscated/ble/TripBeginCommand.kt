@@ -7,13 +7,13 @@ package com.solvino.obfuscated.ble
 class TripBeginCommand (commandId: CommandCode, sequenceId: Int) :
     CcuBleInputCommand(commandId, sequenceId) {
 
-    override val payloadLength:Int =PAYLOAD_LENGTH
+    override fun getPayloadLength(): Int = PAYLOAD_LENGTH
     override fun getPayloadLengthMin(): Int = PAYLOAD_LENGTH_MIN
 
     var tripId: Int = 0
     var currentOdo: Int = 0
     var scooterControlStatusOverview: ScooterControlStatus? = null
-    var scooterBatteriesInfo: BatteryInfo? = null
+    var scooterBatteriesInfo: ScooterBatteriesInfo? = null
     var mileageRemaining: Int = 0
 
     companion object{

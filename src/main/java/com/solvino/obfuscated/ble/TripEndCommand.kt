@@ -6,7 +6,7 @@ package com.solvino.obfuscated.ble
  */
 class TripEndCommand (commandId: CommandCode, sequenceId: Int) :
     CcuBleInputCommand(commandId, sequenceId) {
-    override val payloadLength:Int =PAYLOAD_LENGTH
+    override fun getPayloadLength(): Int = PAYLOAD_LENGTH
     override fun getPayloadLengthMin(): Int = PAYLOAD_LENGTH_MIN
 
     var tripId: Int = 0
@@ -17,7 +17,7 @@ class TripEndCommand (commandId: CommandCode, sequenceId: Int) :
     var tripSpeedMax: Int = 0
     var tripSpeedMin: Int = 0
     var scooterControlStatusOverview: ScooterControlStatus? = null
-    var scooterBatteriesInfo: BatteryInfo? = null
+    var scooterBatteriesInfo: ScooterBatteriesInfo? = null
     var mileageRemaining: Int = 0
 
     companion object{

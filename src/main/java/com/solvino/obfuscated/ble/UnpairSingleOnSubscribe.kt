@@ -4,9 +4,9 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import timber.log.Timber
 
-class UnpairSingleOnSubscribe<T>(private val bleAddress: String) : SingleOnSubscribe<Boolean> {
+class UnpairSingleOnSubscribe(private val bleAddress: String) : SingleOnSubscribe<Boolean> {
     override fun subscribe(emitter: SingleEmitter<Boolean>) {
-        BleCommandSender.getInstance().unpair(bleAddress, object : CommandReplyListener {
+        ServiceLocator.commander.unpair(bleAddress, object : CommandCallback {
             // A reply other than RSP_OK emits false rather than an error. Only a wrong command
             // code becomes an error. The emitter ignores any reply after the first.
             override fun onReply(taskId: Int, commandCode: CommandCode, result: ResponseCode, resultObject: Any?) {

@@ -8,6 +8,6 @@ class VehicleComponentsListener(private val owner: VehicleControlSubject) :
      * Forwards every loaded list to the owner given at construction.
      */
     override fun onVehicleComponentsLoaded(vehicleComponents: List<VehicleComponent>) {
-        VehicleControlSubject.access(owner, vehicleComponents)
+        owner.notifyVehicleComponents(vehicleComponents)
     }
 }

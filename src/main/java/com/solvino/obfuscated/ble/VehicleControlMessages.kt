@@ -5,6 +5,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import com.solvino.ccu.data.model.VehicleCertification
+import com.solvino.ccu.data.model.VehicleControlResponse
 import com.solvino.ccu.data.repository.CommandRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -19,8 +20,10 @@ import org.koin.core.Koin
  */
 class VehicleControlMessages(looper: Looper, private val vehicleCertification: VehicleCertification): Handler(looper),
     AppComponent, NetworkStateManager2.NetworkStateListener {
-    interface VehicleControlListener
-private enum class VehicleControlMessageType constructor(private val messageId: Int) {
+    interface VehicleControlListener {
+        fun onVehicleControlResponse(response: VehicleControlResponse)
+    }
+enum class VehicleControlMessageType constructor(private val messageId: Int) {
     MSG_VEHICLE_CONTROL_SUBSCRIBE(0x1400),
     MSG_VEHICLE_CONTROL_ERROR(0x1401),
     MSG_VEHICLE_CONTROL_CANCEL(0x1402),
@@ -50,13 +53,13 @@ private val disposables = CompositeDisposable()
  */
 private val subscribing = AtomicBoolean(false)
 
-private val listeners: MutableList<VehicleControlListener> = mutableListOf()
+val listeners: MutableList<VehicleControlListener> = mutableListOf()
 
 init {
     networkStateManager.addListener(this)
     // Subscribes at once when already connected; otherwise the subscription starts from
     // onConnected.
-    if (networkStateManager.isConnected) {
+    if (networkStateManager.isConnected()) {
         sendMessage(obtainMessage(VehicleControlMessageType.MSG_VEHICLE_CONTROL_SUBSCRIBE.getMessageId()))
     }
 }
@@ -81,7 +84,7 @@ override fun handleMessage(msg: Message) {
                     commandRepository.listenVehicleControl(vehicleCertification)
                         .subscribeBy(
                             onError = { sendError() },
-                            onNext = { }
+                            onNext = ResponseDispatcher(this)
                         )
                         .addTo(disposables)
                 }
@@ -91,7 +94,7 @@ override fun handleMessage(msg: Message) {
                 // The flag is cleared first so the delayed SUBSCRIBE can go through; when offline,
                 // onConnected restarts the subscription instead.
                 subscribing.set(false)
-                if (!networkStateManager.isConnected) {
+                if (!networkStateManager.isConnected()) {
                     return
                 }
 

@@ -15,10 +15,10 @@ import timber.log.Timber
  */
 class VehicleControlSubject : AppComponent {
 
-    private val statusManager: StatusManager by inject()
+    val statusManager: StatusManager by inject()
 
-    private var controlHandler: StatusHandler? = null
-    private var vehicleControlHandler: VehicleControlMessages? = null
+    var controlHandler: StatusHandler? = null
+    var vehicleControlHandler: VehicleControlMessages? = null
 
     /**
      * Subscribers get only responses emitted after they subscribe; nothing is replayed.
@@ -30,11 +30,11 @@ class VehicleControlSubject : AppComponent {
      * it, not when this returns.
      */
     fun bindVehicle(vehicleCertification: VehicleCertification) {
-        controlHandler = StatusHandler.forVehicle(vehicleCertification).apply {
-            sendMessage(obtainMessage(StatusHandler.VehicleStatusMessage.MSG_ADD_VEHICLE_STATUS_LISTENER.code, StatusListener(this@VehicleControlSubject)))
+        controlHandler = StatusHandler.create(vehicleCertification).apply {
+            sendMessage(obtainMessage(StatusHandler.VehicleStatusMessage.MSG_ADD_VEHICLE_STATUS_LISTENER.messageId, VehicleComponentsListener(this@VehicleControlSubject)))
         }
-        vehicleControlHandler = VehicleControlMessages.forVehicle(vehicleCertification).apply {
-            sendMessage(obtainMessage(VehicleControlMessages.MessageType.MSG_ADD_VEHICLE_CONTROL_LISTENER.code, ControlListener(this@VehicleControlSubject)))
+        vehicleControlHandler = VehicleControlMessages.create(vehicleCertification).apply {
+            sendMessage(obtainMessage(VehicleControlMessages.VehicleControlMessageType.MSG_ADD_VEHICLE_CONTROL_LISTENER.getMessageId(), ControlListener(this@VehicleControlSubject)))
         }
     }
 

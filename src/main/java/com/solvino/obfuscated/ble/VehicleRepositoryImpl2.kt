@@ -39,7 +39,7 @@ internal class VehicleRepositoryImpl2 : VehicleServiceStub(), AppComponent {
         value: Int?
     ): Flowable<VehicleControlResponse> {
         // Control commands are delegated unchanged to the shared CommandSender.
-        return CcuConnectionManager.CommandSender.sendVehicleControl(
+        return ServiceLocator.sendCommand(
             vehicleCertification, commandType, commandControlStatus, value
         )
     }

@@ -1,5 +1,6 @@
 package com.solvino.obfuscated.ble
 
+import com.solvino.ccu.data.model.VehicleComponent
 import timber.log.Timber
 
 internal class VehicleStatusListener(

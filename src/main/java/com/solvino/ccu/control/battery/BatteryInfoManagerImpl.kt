@@ -35,7 +35,7 @@ class BatteryInfoManagerImpl constructor(
     override fun getBMSInfo(vehicleCertification: VehicleCertification, listener: BMSInfoListener) {
         // The live BLE read comes first; a successful read is also persisted through
         // notifyBatteryInfoChanged.
-        ServiceLocator.CommandSender.getBatteryInfo(vehicleCertification.bleAddress)
+        ServiceLocator.readBatteryInfo(vehicleCertification.bleAddress)
             .subscribeOn(Schedulers.io())
             .doOnSuccess { batteryInfo -> notifyBatteryInfoChanged(vehicleCertification.bleAddress, batteryInfo) }
             .map { it.bmsBatteryInfoList.map { bms -> bms.toVehicleBMSInfo(vehicleCertification.vin) } }

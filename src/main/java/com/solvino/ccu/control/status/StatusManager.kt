@@ -38,7 +38,7 @@ class StatusManager {
      * Only activateComponentTypes get an entry. Notifications for any other type are silently
      * dropped.
      */
-    private val _statusLiveDataMap = VehicleComponentType.activateComponentTypes.associateWith { VehicleComponentStatusLiveData() }
+    private val _statusLiveDataMap = VehicleComponentType.getActivateComponentTypes().associateWith { VehicleComponentStatusLiveData() }
 
     val bleStatus
         get() = _bleStatus as LiveData<BleState>
