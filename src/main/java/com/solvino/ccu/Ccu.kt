@@ -69,8 +69,8 @@ object Ccu {
         AppHolder.initialized = this.enableDistanceDetection
 
         KoinBootstrap.init(
-            context = application,
-            enableLogging = false
+            applicationContext = application,
+            isDebug = false
         )
 
         // If loggerTree() was not called before init(), a LoggingCommandListener is used. A tree
@@ -271,7 +271,7 @@ object Ccu {
             certifications.add(0, VehicleCertification(
                 imei = imei,
                 vin = vinNumber,
-                bdAddress = bleAddress
+                bleAddress = bleAddress
             ))
             setCertifications(certifications)
         }

@@ -24,7 +24,7 @@ import timber.log.Timber
 class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertificationStore) :
     CcuSettingsController() {
     private val onCcuSettingsChangedListener = object : OnCcuSettingsChangedListener {
-        override fun onCcuSettingsChanged(ccuSetting: CcuSetting) {
+        override fun onCcuSettingsChanged(ccuSetting: CcuSetting?) {
             this@CcuSettingsControllerImpl.ccuSettings = ccuSetting
         }
     }

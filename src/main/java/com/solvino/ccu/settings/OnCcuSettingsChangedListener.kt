@@ -6,6 +6,6 @@ import com.solvino.ccu.data.model.CcuSetting
  * Called with every new settings snapshot, which is never null.
  */
 interface OnCcuSettingsChangedListener {
-    fun onCcuSettingsChanged(ccuSetting: CcuSetting)
+    fun onCcuSettingsChanged(ccuSetting: CcuSetting?)
 
 }

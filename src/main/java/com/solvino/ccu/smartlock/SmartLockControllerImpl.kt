@@ -265,13 +265,13 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
         // for example at 4.0, nothing changes, so small swings near one threshold don't toggle the
         // LED.
         if (distance <= DISTANCE_SMART_LOCK_OPEN && !_isIQLedLightOn) {
-            distanceManager.numOfPeriods = 8
+            distanceManager.setNumOfPeriods(8)
             sendControlSmartLockMessage(true)
             return
         }
 
         if (distance >= DISTANCE_SMART_LOCK_CLOSE && _isIQLedLightOn) {
-            distanceManager.numOfPeriods = 2
+            distanceManager.setNumOfPeriods(2)
             sendControlSmartLockMessage(false)
             return
         }

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 object ApiClientDefinition : (Scope, DefinitionParameters) -> ApolloClientProvider {
     override fun invoke(scope: Scope, params: DefinitionParameters): ApolloClientProvider {
-        // Reuses the scope's OkHttpClient. The URLs are read from ServerConfig each time this
+        // Reuses the scope's OkHttpClient. The URLs are read from AppHolder, where Ccu.init() put them, each time this
         // definition is invoked.
         return ApolloClientProvider(
             okHttpClient = scope.get<OkHttpClient>(),
-            serverUrl = ServerConfig.serverUrl,
-            webSocketUrl = ServerConfig.webSocketUrl
+            serverUrl = AppHolder.appName,
+            wssServerUrl = AppHolder.appVersion
         )
     }
 }

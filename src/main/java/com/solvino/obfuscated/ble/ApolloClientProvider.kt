@@ -9,7 +9,7 @@ import com.solvino.ccudev.graphql.type.CustomType
 import okhttp3.OkHttpClient
 import org.koin.core.inject
 
-internal class ApolloClientProvider(
+class ApolloClientProvider(
     private val okHttpClient: OkHttpClient,
     private val serverUrl: String,
     private val wssServerUrl: String
@@ -21,7 +21,7 @@ internal class ApolloClientProvider(
         override fun onSharedPreferenceChanged(preference: SharedPreferences?, key: String?) {
             // Only the "access_token" key triggers a re-read of the token.
             if (TextUtils.equals("access_token", key)) {
-                accessToken = sharedPrefStorage.getAuthToken()
+                accessToken = sharedPrefStorage.authToken
             }
         }
     }
@@ -33,7 +33,7 @@ internal class ApolloClientProvider(
      * stored token.
      */
     init {
-        accessToken = sharedPrefStorage.getAuthToken()
+        accessToken = sharedPrefStorage.authToken
         sharedPrefStorage.registerPrefListener(tokenListener)
     }
 

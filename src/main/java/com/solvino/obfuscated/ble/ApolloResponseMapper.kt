@@ -13,7 +13,7 @@ class ApolloResponseMapper<T, R> : Function<Response<T>, Single<Response<T>>> {
      * Only the first GraphQL error becomes the failure, its code used as the message.
      */
     override fun apply(res: Response<T>): Single<Response<T>> =
-        if (res.hasErrors()) Single.error(Throwable(CcuHelper.getErrorCode(res.errors().first())))
+        if (res.hasErrors()) Single.error(Throwable(CcuHelper.getErrorCode(res.errors()!!.first())))
         else Single.just(res)
 
 }

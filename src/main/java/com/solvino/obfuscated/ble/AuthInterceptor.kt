@@ -8,10 +8,9 @@ import org.koin.core.Koin
 
 class AuthInterceptor : Interceptor, AppComponent {
 
-    override val koin: Koin
-        get() = CcuHelper.getPrimaryKoin()
+    override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
-    private val sharedPrefStorage: VehicleCertificationStore by koin.inject()
+    private val sharedPrefStorage: VehicleCertificationStore by getKoin().inject()
     /**
      * Keeps the cached token in step with storage whenever the access_token preference changes.
      */

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Tokens live in the "ccu_auth" preferences store, one key per token.
  */
-internal class AuthTokenStorage(context: Context) : PreferencesStore(context, "ccu_auth") {
+class AuthTokenStorage(context: Context) : PreferencesStore(context, "ccu_auth") {
 
   private val refreshTokenPref = PreferenceStringProperty(prefs, "refresh_token")
   var refreshToken by refreshTokenPref

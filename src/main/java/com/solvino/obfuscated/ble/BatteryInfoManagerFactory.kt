@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 object BatteryInfoManagerFactory : (Scope, DefinitionParameters) -> BatteryInfoManagerImpl by ({ scope, parameters ->
     BatteryInfoManagerImpl(
         vehicleRepository = scope.get(),
-        batteryInfoSource = scope.get()
+        ccuSharedPrefStorage = scope.get()
     )
 })

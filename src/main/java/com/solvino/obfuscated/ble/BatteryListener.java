@@ -1,4 +1,5 @@
 package com.solvino.obfuscated.ble;
 
 public interface BatteryListener {
+    void onCcuStatus(String macAddress, CcuStatusNotifyCommand command);
 }

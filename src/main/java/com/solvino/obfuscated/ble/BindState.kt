@@ -1,6 +1,6 @@
 package com.solvino.obfuscated.ble
 
-internal enum class BindState(val value: Int) {
+enum class BindState(val value: Int) {
 	BINDED(0x00),
 	UNBINDED(0x01);
 

@@ -1,5 +1,6 @@
 package com.solvino.obfuscated.ble
 
+import org.koin.core.Koin
 import org.koin.core.inject
 import timber.log.Timber
 
@@ -12,14 +13,16 @@ open class BleCcuCommander : CcuConnectionManager {
 
     val ccuBLEConnectionAdapter by inject<CcuConnectionRegistry>()
 
+    override fun getKoin(): Koin = CcuHelper.getSecondaryKoin()
+
     // Connection
-    fun addConnectionListener(bleAddress: String, listener: CcuBleConnectionListener): CcuCommandDispatcher {
+    fun addConnectionListener(bleAddress: String, listener: StateChangeListener): CommandDispatcher {
         // The !! throws NullPointerException when no connection exists for the address, whereas
         // the RSSI and notify methods return false instead. Callers must know the address is
         // connected.
         val ccuBleConnection = ccuBLEConnectionAdapter.getConnectionManager(bleAddress)!!
         ccuBleConnection.addListener(listener)
-        // The connection object itself is returned, typed as CcuCommandDispatcher.
+        // The connection object itself is returned, typed as CommandDispatcher.
         return ccuBleConnection
     }
 
@@ -32,7 +35,7 @@ open class BleCcuCommander : CcuConnectionManager {
             return false
         }
 
-        (ccuBleConnection as CcuBleConnection).bleConnection.addRssiReadListener(listener)
+        (ccuBleConnection as CcuBleConnection).listenerRegistry.addRssiReadListener(listener)
         return true
     }
 
@@ -43,7 +46,7 @@ open class BleCcuCommander : CcuConnectionManager {
             return false
         }
 
-        (ccuBleConnection as CcuBleConnection).bleConnection.removeRssiReadListener(listener)
+        (ccuBleConnection as CcuBleConnection).listenerRegistry.removeRssiReadListener(listener)
         return true
     }
 
@@ -57,11 +60,11 @@ open class BleCcuCommander : CcuConnectionManager {
         // Throws when the address has no connection or the manager is not a CcuBleConnection. The
         // BleConnection cast can also fail.
         val bleConnection =
-            (ccuBLEConnectionAdapter.getConnectionManager(bleAddress)!! as CcuBleConnection).bleConnection as BleConnection
-        val msg = bleConnection.connectionHandler.obtainMessage(BleConnection.ConnectionMessage.DISCONNECT_CONNECTION_MSG.value)
+            (ccuBLEConnectionAdapter.getConnectionManager(bleAddress)!! as CcuBleConnection).listenerRegistry as BleConnection
+        val msg = BleConnection.getConnectionHandler(bleConnection).obtainMessage(BleConnection.ConnectionMessage.DISCONNECT_CONNECTION_MSG.messageId)
         // The disconnect runs later on the handler's thread, so the link may still be up when this
         // returns.
-        bleConnection.connectionHandler.sendMessage(msg)
+        BleConnection.getConnectionHandler(bleConnection).sendMessage(msg)
     }
 
     // Notify
@@ -82,11 +85,11 @@ open class BleCcuCommander : CcuConnectionManager {
             return false
         }
 
-        val msg = ccuNotifyHandler.handler.obtainMessage(
+        val msg = ccuNotifyHandler.internalHandler.obtainMessage(
             CcuNotifyHandler.MessageId.ADD_LISTENER_CCU_NOTIFY_COMMAND.messageId,
             listener
         )
-        ccuNotifyHandler.handler.sendMessage(msg)
+        ccuNotifyHandler.internalHandler.sendMessage(msg)
         return true
     }
 
@@ -107,11 +110,11 @@ open class BleCcuCommander : CcuConnectionManager {
             return false
         }
 
-        val msg = ccuNotifyHandler.handler.obtainMessage(
+        val msg = ccuNotifyHandler.internalHandler.obtainMessage(
             CcuNotifyHandler.MessageId.ADD_LISTENER_CCU_STATUS_NOTIFY_COMMAND.messageId,
             listener
         )
-        ccuNotifyHandler.handler.sendMessage(msg)
+        ccuNotifyHandler.internalHandler.sendMessage(msg)
         return true
     }
 
@@ -129,11 +132,11 @@ open class BleCcuCommander : CcuConnectionManager {
             return false
         }
 
-        val msg = ccuNotifyHandler.handler.obtainMessage(
+        val msg = ccuNotifyHandler.internalHandler.obtainMessage(
             CcuNotifyHandler.MessageId.REMOVE_LISTENER_CCU_NOTIFY_COMMAND.messageId,
             listener
         )
-        ccuNotifyHandler.handler.sendMessage(msg)
+        ccuNotifyHandler.internalHandler.sendMessage(msg)
         return true
     }
 
@@ -154,11 +157,11 @@ open class BleCcuCommander : CcuConnectionManager {
             return false
         }
 
-        val msg = ccuNotifyHandler.handler.obtainMessage(
+        val msg = ccuNotifyHandler.internalHandler.obtainMessage(
             CcuNotifyHandler.MessageId.REMOVE_LISTENER_CCU_STATUS_NOTIFY_COMMAND.messageId,
             listener
         )
-        ccuNotifyHandler.handler.sendMessage(msg)
+        ccuNotifyHandler.internalHandler.sendMessage(msg)
         return true
     }
 
@@ -183,7 +186,7 @@ open class BleCcuCommander : CcuConnectionManager {
     ) {
         // The action is validated before the handler lookup. An unsupported type and action pair
         // therefore reports RSP_INVALID_CMD_PARAM even when the scooter is not connected.
-        val action = ControlAction2.from(controlType, uiAction)
+        val action = ControlAction2.findByControlAndAction(controlType, uiAction)
         if (action == null) {
             Timber.i("not support UIControlAction: $uiAction for ControlFlag: $controlType")
             // Early failures call the callback synchronously on the caller's thread, before this
@@ -218,11 +221,11 @@ open class BleCcuCommander : CcuConnectionManager {
         // The message id tells the handler how to read the payload. Each id must stay paired with
         // its payload type: ScooterControlCommand, ChangeSettingsCommand, CommandPacketBuilder,
         // CommandBuilder, DefaultCommand, ReadCommand or OobAuthCommand.
-        val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CcuBleCommandManager.BLEMessageId.SEND_SCOOTER_CONTROL_STATUS.messageId,
+        val msg = ccuCommandHandler.handler.obtainMessage(
+            CcuBleCommandManager.CcuBleMessageId.SEND_SCOOTER_CONTROL_STATUS.messageId,
             ScooterControlCommand(CommandCode.L3_SCOOTER_CONTROL_REQUEST, callback, scooterControlReq)
         )
-        ccuCommandHandler.internalHandler.sendMessage(msg)
+        ccuCommandHandler.handler.sendMessage(msg)
     }
 
     /**
@@ -251,11 +254,11 @@ open class BleCcuCommander : CcuConnectionManager {
 
         // The settings object travels in the message by reference. If it is changed after this
         // call, the handler may see the changes.
-        val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CcuBleCommandManager.BLEMessageId.CHANGE_SETTINGS.messageId,
+        val msg = ccuCommandHandler.handler.obtainMessage(
+            CcuBleCommandManager.CcuBleMessageId.CHANGE_SETTINGS.messageId,
             ChangeSettingsCommand(CommandCode.L3_CHANGE_SETTINGS, callback, changeSettingsRequest)
         )
-        ccuCommandHandler.internalHandler.sendMessage(msg)
+        ccuCommandHandler.handler.sendMessage(msg)
     }
 
     /**
@@ -278,11 +281,11 @@ open class BleCcuCommander : CcuConnectionManager {
         }
 
         // Unpair posts only a command id and callback. No payload object is attached.
-        val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CcuBleCommandManager.BLEMessageId.UNPAIRED.messageId,
+        val msg = ccuCommandHandler.handler.obtainMessage(
+            CcuBleCommandManager.CcuBleMessageId.UNPAIRED.messageId,
             CommandPacketBuilder(CommandCode.L3_UNPAIRED, callback)
         )
-        ccuCommandHandler.internalHandler.sendMessage(msg)
+        ccuCommandHandler.handler.sendMessage(msg)
     }
 
     /**
@@ -304,11 +307,11 @@ open class BleCcuCommander : CcuConnectionManager {
             return
         }
 
-        val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CcuBleCommandManager.BLEMessageId.READ_SETTING_DATA.messageId,
+        val msg = ccuCommandHandler.handler.obtainMessage(
+            CcuBleCommandManager.CcuBleMessageId.READ_SETTING_DATA.messageId,
             CommandBuilder(CommandCode.L3_READ_SETTING_DATA, callback)
         )
-        ccuCommandHandler.internalHandler.sendMessage(msg)
+        ccuCommandHandler.handler.sendMessage(msg)
     }
 
     /**
@@ -330,11 +333,11 @@ open class BleCcuCommander : CcuConnectionManager {
             return
         }
 
-        val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CcuBleCommandManager.BLEMessageId.GET_DEVICE_CAPABILITY.messageId,
+        val msg = ccuCommandHandler.handler.obtainMessage(
+            CcuBleCommandManager.CcuBleMessageId.GET_DEVICE_CAPABILITY.messageId,
             DefaultCommand(CommandCode.L3_GET_DEVICE_CAPABILITY, callback)
         )
-        ccuCommandHandler.internalHandler.sendMessage(msg)
+        ccuCommandHandler.handler.sendMessage(msg)
     }
 
     /**
@@ -356,11 +359,11 @@ open class BleCcuCommander : CcuConnectionManager {
             return
         }
 
-        val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CcuBleCommandManager.BLEMessageId.GET_DEVICE_BATTERY_INFO.messageId,
+        val msg = ccuCommandHandler.handler.obtainMessage(
+            CcuBleCommandManager.CcuBleMessageId.GET_DEVICE_BATTERY_INFO.messageId,
             ReadCommand(CommandCode.L3_GET_DEVICE_BATTERY_INFO, callback)
         )
-        ccuCommandHandler.internalHandler.sendMessage(msg)
+        ccuCommandHandler.handler.sendMessage(msg)
     }
 
     /**
@@ -384,11 +387,11 @@ open class BleCcuCommander : CcuConnectionManager {
             return
         }
 
-        val msg = ccuCommandHandler.internalHandler.obtainMessage(
-            CcuBleCommandManager.BLEMessageId.OOB_AUTH.messageId,
+        val msg = ccuCommandHandler.handler.obtainMessage(
+            CcuBleCommandManager.CcuBleMessageId.OOB_AUTH.messageId,
             OobAuthCommand(CommandCode.L3_OOB_AUTH, callback, oobAuthRequest)
         )
-        ccuCommandHandler.internalHandler.sendMessage(msg)
+        ccuCommandHandler.handler.sendMessage(msg)
     }
 
 }

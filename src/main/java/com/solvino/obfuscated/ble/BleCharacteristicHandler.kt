@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 
 abstract class BleCharacteristicHandler(
-    protected open val connectionManager: BleConnectionManager,
-    protected val gattService: BluetoothGattService
+    val connectionManager: BleConnectionManager,
+    val gattService: BluetoothGattService
 ) {
     /**
      * Exposed as plain fields to Java; all three stay null until assigned.
@@ -30,7 +30,7 @@ abstract class BleCharacteristicHandler(
             // manager.
             it.value = chuck
 
-            connectionManager.readCharacteristic(it)
+            connectionManager.writeCharacteristic(it)
         }
         return true
     }

@@ -21,7 +21,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
 
     private val context: Context
     private val macAddress: String
-    private val settings: ConnectionMarker
+    val settings: ConnectionMarker
     private val device: BluetoothDevice?
     private lateinit var connectionHandler: ConnectionHandler
     private lateinit var gattHandler: GattHandler
@@ -29,7 +29,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
 
     private var gatt: BluetoothGatt? = null
 
-    private var handlerThread: HandlerThread
+    val handlerThread: HandlerThread
     private val tasks: MutableList<BleCharacteristicHandler> = mutableListOf()
     private var status: BleConnectionState? = null
     private lateinit var serviceInitializer: ServiceInitializer
@@ -324,9 +324,8 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
     /**
      * The returned handler runs on this connection's handlerThread.
      */
-    override fun getHandler(): BleConnectionManager.InternalHandler {
-        return internalHandler
-    }
+    override val handler: BleConnectionManager.InternalHandler
+        get() = internalHandler
 
 
 
@@ -730,9 +729,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                         // written only on this looper.
                         val characteristic = msg.obj as BluetoothGattCharacteristic
                         Timber.v( "writeCharacteristic: ${
-                            toHexString(
-                                characteristic.value, 0
-                            )
+                            characteristic.value.toHexString(0)
                         }")
                         gatt?.writeCharacteristic(msg.obj as BluetoothGattCharacteristic)
                     }

@@ -253,7 +253,7 @@ abstract class BleConnectionManager {
 
     fun dispatchRssiReadEvent(event: RssiReadEvent) {
         rssiReadListeners.forEach {
-            it.onRssiRead(event)
+            it.onRssi(event)
         }
     }
 

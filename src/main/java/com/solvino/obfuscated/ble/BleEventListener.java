@@ -1,7 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-/**
- * This interface declares no methods, so implementers need provide nothing.
- */
 public interface BleEventListener {
+    io.reactivex.Completable clean();
 }

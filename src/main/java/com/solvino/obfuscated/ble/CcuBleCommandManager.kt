@@ -16,8 +16,8 @@ open class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultList
     private val ccuBleConnectionAdapterLazy = lazy<CcuConnectionRegistry> {
         getKoin().rootScope.get()
     }
-    protected val ccuBleConnection: CommandDispatcher
-    open val handler: InternalHandler
+    protected val ccuBleConnection: CommandDispatcher = ccuBleConnectionAdapterLazy.value.getConnectionManager(bleAddress)
+    open val handler: InternalHandler = InternalHandler((ccuBleConnection as CcuBleConnection).handlerThread.looper)
     /**
      * This list is touched only from InternalHandler, so it needs no locking.
      */
@@ -87,14 +87,10 @@ open class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultList
 
     }
 
-    private val inputCommandListener: CommandHandler2
+    private val inputCommandListener: InputCommandHandler
 
     init {
-        ccuBleConnection = ccuBleConnectionAdapterLazy.value.getConnectionManager(bleAddress)
-        // The dispatcher must be a CcuBleConnection; any other type fails here with
-        // ClassCastException.
-        handler = InternalHandler((ccuBleConnection as CcuBleConnection).handlerThread.looper)
-        inputCommandListener = object : CommandHandler2 {
+        inputCommandListener = object : InputCommandHandler {
             override fun onCommand(inputCommand: CcuBleInputCommand) {
                 // Unsupported inputs are dropped on the caller's thread before anything is posted.
                 if (!isInputCommandSupported(inputCommand.commandId)) {

@@ -14,7 +14,7 @@ class CcuBleConnection(private val bleAddress: String) : CommandDispatcher(), Ko
 	StateChangeListener
 {
 	private val defaultProfile by getKoin().rootScope.inject<CcuGattProfile>()
-	private val listenerRegistry: BleConnectionManager = getKoin().rootScope.get {
+	val listenerRegistry: BleConnectionManager = getKoin().rootScope.get {
 		parametersOf(bleAddress, defaultProfile)
 	}
 
@@ -24,7 +24,7 @@ class CcuBleConnection(private val bleAddress: String) : CommandDispatcher(), Ko
 
 	// A random UUID keeps each connection's thread name unique.
 	private val myThreadId: String = "y6${UUID.randomUUID()}"
-	private val handlerThread = HandlerThread(myThreadId)
+	val handlerThread = HandlerThread(myThreadId)
 
 	private val coordinator by getKoin().rootScope.inject<CcuConnectionRegistry>()
 	private lateinit var handler: InternalHandler
@@ -158,9 +158,9 @@ class CcuBleConnection(private val bleAddress: String) : CommandDispatcher(), Ko
 
 				MessageId.CONSTRUCT_CONNECTION ->
 				{
-					bleConnection = coordinator.getInputDeserializer(bleAddress)
-					deviceSession = coordinator.getOutputSerializer(bleAddress)
-					deviceMonitor = coordinator.getNotifyHandler(bleAddress)
+					bleConnection = coordinator.getInputDeserializer(bleAddress)!!
+					deviceSession = coordinator.getOutputSerializer(bleAddress)!!
+					deviceMonitor = coordinator.getNotifyHandler(bleAddress)!!
 					return
 				}
 

@@ -7,12 +7,12 @@ import org.koin.core.Koin
 import timber.log.Timber
 
 /** Parses CCU notifications on the handler thread of its BLE connection. */
-internal class CcuConnection(bleAddress: String) : KoinInjectable, ScooterListener {
+class CcuConnection(bleAddress: String) : KoinInjectable, ScooterListener {
     /**
      * Lazy injection, but the next property reads it during construction, so the koin getter below
      * must already work at that point.
      */
-    private val ccuBLEConnectionAdapter by koin.rootScope.inject<CcuConnectionRegistry>()
+    private val ccuBLEConnectionAdapter by getKoin().rootScope.inject<CcuConnectionRegistry>()
     private val ccuBLEConnection: CommandDispatcher =
         ccuBLEConnectionAdapter.getConnectionManager(bleAddress)
 
@@ -25,7 +25,7 @@ internal class CcuConnection(bleAddress: String) : KoinInjectable, ScooterListen
     init {
         // Registration comes after handler is initialized, so a notification that arrives at once
         // can already be posted.
-        ccuBLEConnection.registerListener(this)
+        ccuBLEConnection.addListener(this)
     }
 
     /**
@@ -186,7 +186,7 @@ internal class CcuConnection(bleAddress: String) : KoinInjectable, ScooterListen
                             controlReplyStatus = StatusCode.fromCode(CcuHelper.parseIntValue(payload, 18, 2, 1))
                             // controlType must be set before this line, because the state lookup
                             // depends on it.
-                            controlState = ComponentData.lookup.findState(controlType, CcuHelper.parseLongValue(payload, 20, 4, 1))
+                            controlState = ComponentData.findState(controlType, CcuHelper.parseLongValue(payload, 20, 4, 1))
                         }
                     }
                 }
@@ -260,6 +260,5 @@ internal class CcuConnection(bleAddress: String) : KoinInjectable, ScooterListen
      * Every injection in this class resolves through this instance, including the one made during
      * construction.
      */
-    override val koin: Koin
-        get() = CcuHelper.getSecondaryKoin()
+    override fun getKoin(): Koin = CcuHelper.getSecondaryKoin()
 }

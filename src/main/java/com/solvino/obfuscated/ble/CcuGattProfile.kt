@@ -32,7 +32,7 @@ class CcuGattProfile : ConnectionMarker {
             "CCU Notify Characteristic"
         )
     )
-    private val dataCharacteristics = listOf(
+    val dataCharacteristics = listOf(
         CCUGattCharacteristicsData(
             UUID.fromString("c6d4ad99-795d-455b-a4a1-240b9d602a80"),
             "CCU Data Characteristic"
@@ -80,15 +80,20 @@ class CcuGattProfile : ConnectionMarker {
         return ""
     }
 
-    fun getNotifyCharacteristicUuids(serviceUuid : UUID): List<UUID> =
+    override fun getNotifyCharacteristicUuids(serviceUuid : UUID): List<UUID> =
         if (serviceUuid == controlService.uuid)
             notifyCharacteristics.map { it.uuid }
         else emptyList()
 
-    fun getDataCharacteristicUuids(serviceUuid : UUID): List<UUID> =
+    override fun getWriteCharacteristicUuids(serviceUuid : UUID): List<UUID> =
         if (serviceUuid == controlService.uuid)
             dataCharacteristics.map { it.uuid }
         else emptyList()
+
+    /**
+     * The control service has no characteristics read by polling.
+     */
+    override fun getReadCharacteristicUuids(serviceUuid : UUID): List<UUID> = emptyList()
 
     /**
      * The control service has no included services, so the result is always empty.
@@ -101,7 +106,7 @@ class CcuGattProfile : ConnectionMarker {
     /**
      * Returns null for unknown services and logs an error. The control service gives 100.
      */
-    fun getReadRssiPeriod(serviceUuid : UUID): Long? {
+    override fun getReadRssiPeriod(serviceUuid : UUID): Long? {
         if (serviceUuid == controlService.uuid) return controlService.read_rssi_period
         Timber.e("not implement for service.uuid: ${serviceUuid}")
         return null
@@ -110,7 +115,7 @@ class CcuGattProfile : ConnectionMarker {
     /**
      * Returns null for unknown services and logs an error.
      */
-    fun getMtuSize(serviceUuid : UUID): Int? {
+    override fun getMtuSize(serviceUuid : UUID): Int? {
         if (serviceUuid == controlService.uuid) return controlService.mtu_size
         Timber.e("not implement for service.uuid: ${serviceUuid}")
         return null

@@ -18,7 +18,7 @@ import io.reactivex.Single
  * back as Rx types for the caller to subscribe to.
  */
 class CcuLocalRepository(
-    val ccuDatabase: CcuDatabase
+    override val ccuDatabase: CcuDatabase
 ) : TaskMarker {
 
     /**

@@ -13,8 +13,8 @@ import timber.log.Timber
  * Listener lists and sequence counters are touched only on the handler thread.
  */
 public class CcuNotifyHandler(private val bleAddress: String) :
-    CommandCallback,
-    CommandHandler2,
+    ResultListener,
+    InputCommandHandler,
     KoinInjectable {
     private val rootScope
         get() = getKoin().rootScope
@@ -26,7 +26,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
      * class is created.
      */
     private val ccuBLEConnection = connectionFactoryLazy.value.getConnectionManager(bleAddress)
-    private val internalHandler: InternalHandler
+    val internalHandler: InternalHandler
     private val notifyCommandListeners = ArrayList<TripListener>()
     private val statusNotifyCommandListeners =
         ArrayList<BatteryListener>()
@@ -41,15 +41,15 @@ public class CcuNotifyHandler(private val bleAddress: String) :
         // Runs on the connection's own handler thread. The cast throws ClassCastException if the
         // manager is not a CcuBleConnection.
         internalHandler = InternalHandler(
-            (ccuBLEConnection as CcuBleConnection).getHandlerThread().looper
+            (ccuBLEConnection as CcuBleConnection).handlerThread.looper
         )
-        ccuBLEConnection.addListener(this)
+        ccuBLEConnection.addInputListener(this)
     }
 
     override fun onCommand(inputCommand: CcuBleInputCommand) {
         val commandId = inputCommand.commandId
         // Commands other than these six are ignored and get no reply.
-        if (!CcuCommandUtils.isSupported(
+        if (!CommandUtils.matchesCommand(
                 commandId,
                 CommandCode.L3_DEVICE_CAPABILITY,
                 CommandCode.L3_TRIP_BEGIN_INFO,
@@ -88,7 +88,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                     val notifyCommand = command as DeviceCapabilityCommand
                     Timber.d("notify command: $notifyCommand")
                     for (listener in notifyCommandListeners) {
-                        listener.onNotify(bleAddress, notifyCommand)
+                        listener.onDeviceCapability(bleAddress, notifyCommand)
                     }
                 }
 
@@ -96,7 +96,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                     val notifyCommand = command as TripBeginCommand
                     Timber.d("notify command: $notifyCommand")
                     for (listener in notifyCommandListeners) {
-                        listener.onNotify(bleAddress, notifyCommand)
+                        listener.onTripBegin(bleAddress, notifyCommand)
                     }
                 }
 
@@ -104,15 +104,15 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                     val notifyCommand = command as TripEndCommand
                     Timber.d("notify command: $notifyCommand")
                     for (listener in notifyCommandListeners) {
-                        listener.onNotify(bleAddress, notifyCommand)
+                        listener.onTripEnd(bleAddress, notifyCommand)
                     }
                 }
 
                 CommandCode.L3_BATTER_NOTIFY -> {
-                    val notifyCommand = command as BatteryInfoCommand
+                    val notifyCommand = command as BatteryNotifyCommand
                     Timber.d("notify command: $notifyCommand")
                     for (listener in notifyCommandListeners) {
-                        listener.onNotify(bleAddress, notifyCommand)
+                        listener.onBatteryInfo(bleAddress, notifyCommand)
                     }
                 }
 
@@ -120,7 +120,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                     val notifyCommand = command as ScooterStatusNotifyCommand
                     Timber.d("notify command: $notifyCommand")
                     for (listener in notifyCommandListeners) {
-                        listener.onNotify(bleAddress, notifyCommand)
+                        listener.onDeviceInfo(bleAddress, notifyCommand)
                     }
                 }
 
@@ -129,7 +129,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                     val notifyCommand = command as CcuStatusNotifyCommand
                     Timber.d("notify command: $notifyCommand")
                     for (listener in statusNotifyCommandListeners) {
-                        listener.onNotify(bleAddress, notifyCommand)
+                        listener.onCcuStatus(bleAddress, notifyCommand)
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
         // Only a reply to the expected command advances the sequence.
         if (command.sequenceId == nextInputSequenceIndex) {
             previousInputSequenceIndex = nextInputSequenceIndex
-            nextInputSequenceIndex = CcuCommandUtils.nextSequenceIndex(nextInputSequenceIndex)
+            nextInputSequenceIndex = CommandUtils.nextByte(nextInputSequenceIndex)
         }
     }
 
@@ -171,7 +171,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
         return CcuHelper.getSecondaryKoin()
     }
 
-    private inner class InternalHandler internal constructor(looper: Looper) :
+    inner class InternalHandler internal constructor(looper: Looper) :
         Handler(looper) {
         override fun handleMessage(msg: Message) {
             // Any what value outside MessageId maps to null and falls through to the default

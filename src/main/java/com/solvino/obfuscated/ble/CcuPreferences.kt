@@ -26,7 +26,6 @@ class CcuPreferences(context: Context) : PreferencesStore(context, "ccu"), AppCo
     var ccuCommandTimeout: Long by SharedPreferenceLongProperty(prefs, "ccu_command_timeout", commandTimeoutDefaultValue)
 
     /** Application DI component */
-    override val koin: Koin
-        get() = CcuHelper.getPrimaryKoin()
+    override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
 }

@@ -12,7 +12,7 @@ import timber.log.Timber
  * manager as NotifyDataEvent.
  */
 internal class CharacteristicNotifier(
-    private val connectionManager: BleConnectionManager,
+    connectionManager: BleConnectionManager,
     gattService: BluetoothGattService,
     private val notifyUuid: UUID
 ) : BleCharacteristicHandler(connectionManager, gattService), ScooterCallback {
@@ -24,7 +24,7 @@ internal class CharacteristicNotifier(
         // connectionManager must be a BleConnection, or this cast throws. Decoding then runs on
         // that handler thread's looper rather than in the caller of onCharacteristicChanged.
         handler = InternalHandler((connectionManager as BleConnection).handlerThread.looper)
-        notificationDecoder = CommandPacketParser(connectionManager.getSettings())
+        notificationDecoder = CommandPacketParser(connectionManager.settings)
         if (notifyUuid != null) {
             readCharacteristic = gattService.getCharacteristic(notifyUuid)
         }

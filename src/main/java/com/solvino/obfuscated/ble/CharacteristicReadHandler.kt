@@ -36,9 +36,9 @@ internal class CharacteristicReadHandler(
         // Registration is posted to the manager's handler, so it takes effect after the
         // constructor returns. Events delivered before that point do not reach this handler.
         connectionManager.run {
-            handler.obtainMessage(BleConnectionManager.MessageType.ADD_LISTENER_CH_READ.messageId, this@CharacteristicReadHandler)
+            handler.obtainMessage(BleConnectionManager.MessageType.ADD_LISTENER_CH_READ.id, this@CharacteristicReadHandler)
                 .also { this.handler.sendMessage(it) }
-            handler.obtainMessage(BleConnectionManager.MessageType.ADD_LISTENER_TASK_CH_READ.messageId, this@CharacteristicReadHandler)
+            handler.obtainMessage(BleConnectionManager.MessageType.ADD_LISTENER_TASK_CH_READ.id, this@CharacteristicReadHandler)
                 .also { this.handler.sendMessage(it) }
         }
     }
@@ -48,9 +48,9 @@ internal class CharacteristicReadHandler(
      * result is handled on the handler thread.
      */
     override fun onReadEvent(event: CharacteristicReadEvent2) {
-        if (event.characteristicUuid != this.readUUID) {
+        if (event.characteristicUUID != this.readUUID) {
             Timber.d(
-                "not a target handler UUID, current: ${event.characteristicUuid},"
+                "not a target handler UUID, current: ${event.characteristicUUID},"
                         + " target: ${this.readUUID}"
             )
         } else {

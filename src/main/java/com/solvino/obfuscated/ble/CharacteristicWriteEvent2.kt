@@ -2,7 +2,7 @@ package com.solvino.obfuscated.ble
 
 import java.util.UUID
 
-internal data class CharacteristicWriteEvent2(
+data class CharacteristicWriteEvent2(
     val characteristicUUID: UUID,
     val status: Int
 ) {

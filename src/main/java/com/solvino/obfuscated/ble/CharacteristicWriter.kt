@@ -73,7 +73,7 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
         }
     }
 
-    fun onWriteResult(event: CharacteristicWriteEvent2) {
+    override fun onWriteResult(event: CharacteristicWriteEvent2) {
         // Each writer owns a single UUID, so results for other characteristics are ignored.
         if (event.characteristicUUID != writeUUID) {
             Timber.d("not a target handler UUID, current: " +
@@ -84,7 +84,7 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
         handler.sendMessage(message)
     }
 
-    fun enqueueTask(task: CharacteristicWriteTask) {
+    override fun enqueueTask(task: CharacteristicWriteTask) {
         if (task.characteristicUUID != writeUUID) {
             Timber.d("not a target handler UUID, current: " +
                 "${task.characteristicUUID}, target: $writeUUID")
@@ -141,17 +141,17 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
         // throws if connectionManager is not a BleConnection.
         handler = InternalHandler((connectionManager as BleConnection).handlerThread.looper)
         requestBuilder =
-            CommandPacketParser(connectionManager.getSettings())
+            CommandPacketParser(connectionManager.settings)
         if (writeUUID != null) {
             writeCharacteristic = gattService.getCharacteristic(writeUUID)
         }
         // Registration for write results and write tasks is posted to the connection handler. It
         // takes effect after construction, not during it.
         val message = connectionManager.handler.obtainMessage(
-            BleConnectionManager.MessageType.ADD_LISTENER_CH_WRITE.messageId, this
+            BleConnectionManager.MessageType.ADD_LISTENER_CH_WRITE.id, this
         )
         connectionManager.handler.sendMessage(message)
-        val message2 = connectionManager.handler.obtainMessage(BleConnectionManager.MessageType.ADD_LISTENER_TASK_CH_WRITE.messageId, this)
+        val message2 = connectionManager.handler.obtainMessage(BleConnectionManager.MessageType.ADD_LISTENER_TASK_CH_WRITE.id, this)
         connectionManager.handler.sendMessage(message2)
     }
 }

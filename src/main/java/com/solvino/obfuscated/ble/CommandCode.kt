@@ -35,8 +35,8 @@ enum class CommandCode(
     }
 
     // Code to use on the wire for the direction this command is sent in
-    fun getWireCode(): Int {
-        return when (sendDirection) {
+    val wireCode: Int
+        get() = when (sendDirection) {
             Direction.WRITE -> {
                 altCode
             }
@@ -44,7 +44,6 @@ enum class CommandCode(
                 code
             }
         }
-    }
 
     companion object {
         /**

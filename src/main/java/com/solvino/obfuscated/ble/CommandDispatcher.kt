@@ -13,25 +13,25 @@ abstract class CommandDispatcher {
      * ClassCastException here and in the two methods below.
      */
     fun addListener(listener: ScooterListener) {
-        (this as CcuBleConnection).listenerRegistry.addListener(listener)
+        (this as CcuBleConnection).listenerRegistry.addNotifyDataListener(listener)
     }
 
     fun addListener(listener: StateChangeListener) {
-        (this as CcuBleConnection).listenerRegistry.addListener(listener)
+        (this as CcuBleConnection).listenerRegistry.addStatusChangeListener(listener)
     }
 
     fun addTask(task: CharacteristicWriteTask) {
-        (this as CcuBleConnection).listenerRegistry.addTask(task)
+        (this as CcuBleConnection).listenerRegistry.sendTaskChWrite(task)
     }
 
     /**
      * Plain lists: duplicates are called twice, and adding a listener from inside a callback
      * throws ConcurrentModificationException.
      */
-    private val inputListeners = ArrayList<CommandHandler2>()
+    private val inputListeners = ArrayList<InputCommandHandler>()
     private val outputListeners = ArrayList<RssiMarker>()
 
-    fun addInputListener(listener: CommandHandler2) {
+    fun addInputListener(listener: InputCommandHandler) {
         inputListeners.add(listener)
     }
 

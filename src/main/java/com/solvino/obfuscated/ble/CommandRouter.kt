@@ -57,7 +57,7 @@ class CommandRouter : AppComponent, TripListener, BatteryListener, RssiReadListe
         }
     }
 
-    override fun onCcuStatus(macAddress: String, command: ScooterStatusNotifyCommand) {
+    override fun onCcuStatus(macAddress: String, command: CcuStatusNotifyCommand) {
         if (!addresses.contains(macAddress)) {
             return
         }

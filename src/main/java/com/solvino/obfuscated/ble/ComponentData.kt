@@ -2,7 +2,7 @@ package com.solvino.obfuscated.ble
 
 import com.solvino.obfuscated.ble.ControlFlag.*
 
-internal enum class ComponentData(
+enum class ComponentData(
     val controlType: ControlFlag,
     val stateValue: Long
 ) {

@@ -9,7 +9,7 @@ object ComponentStatusNotifier : (List<VehicleComponent>) -> Unit {
      */
     override fun invoke(componentsRes: List<VehicleComponent>) {
             componentsRes.forEach {
-                    ServiceLocator.statusManager().notifyComponentStatus(it)
+                    ServiceLocator.statusManager.notifyComponentStatus(it)
             }
     }
 }

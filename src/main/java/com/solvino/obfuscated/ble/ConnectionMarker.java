@@ -1,7 +1,9 @@
 package com.solvino.obfuscated.ble;
 
-/**
- * Declares no members; implementers gain only a shared type to check.
- */
 public interface ConnectionMarker {
+    java.util.List<java.util.UUID> getNotifyCharacteristicUuids(java.util.UUID serviceUuid);
+    java.util.List<java.util.UUID> getWriteCharacteristicUuids(java.util.UUID serviceUuid);
+    java.util.List<java.util.UUID> getReadCharacteristicUuids(java.util.UUID serviceUuid);
+    Integer getMtuSize(java.util.UUID serviceUuid);
+    Long getReadRssiPeriod(java.util.UUID serviceUuid);
 }

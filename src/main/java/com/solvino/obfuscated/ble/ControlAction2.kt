@@ -4,7 +4,7 @@ package com.solvino.obfuscated.ble
  * Codes repeat across control types: 0x00 and 0x01 mean different things per component. A code is
  * only meaningful together with its controlType.
  */
-internal enum class ControlAction2(val code: Int, val controlType: ControlFlag, val uiAction: ControlAction) {
+enum class ControlAction2(val code: Int, val controlType: ControlFlag, val uiAction: ControlAction) {
     /**
      * This entry pairs with ControlAction.UNKNOWN, so a lookup with that action on CTRL_CANCEL_ALL
      * resolves to it.

@@ -39,7 +39,7 @@ abstract class ControlCommandHandler : RequestResponse<ControlRequest, CommandCo
             getControlType(),
             getControlStatus(),
             // timeout is stored in milliseconds, the repository takes seconds
-            (ccuSharedPrefStorage.ccuPref.ccuCommandTimeoutPref / 1000L).toInt(),
+            (ccuSharedPrefStorage.ccuPref.ccuCommandTimeout / 1000L).toInt(),
             request.strategy
         )
             .subscribeOn(Schedulers.io())

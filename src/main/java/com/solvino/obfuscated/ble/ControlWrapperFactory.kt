@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds the wrapper from scope dependencies and ignores the definition parameters.
  */
-object ControlWrapperFactory : (Scope, DefinitionParameters) -> BatteryInfoWrapper by ({ scope, parameters ->
-    BatteryInfoWrapper(
-        batteryInfoSource = scope.get()
+object ControlWrapperFactory : (Scope, DefinitionParameters) -> BleEventListener by ({ scope, parameters ->
+    SettingsCleaner(
+        sharedPrefStorage = scope.get()
     )
 })

@@ -14,11 +14,11 @@ class ErrorResumeFunction<T, R>(
      */
     override fun apply(t: Throwable): T = when (t) {
         is TaskException -> {
-            repositoryOf(repository)
-                .forceGetDeviceCapability(deviceRequest.getVehicleCertification())
+            repository.commandRepository
+                .forceGetDeviceCapability(deviceRequest.vehicleCertification)
                 .toFlowable()
-                .onErrorResumeNext(ErrorFallbackMapper<R>())
-                .flatMap(ErrorFlowableMapper<R>(t))
+                .onErrorResumeNext(ErrorFallbackMapper)
+                .flatMap(ErrorFlowableMapper(t))
         }
         else -> Flowable.error<R>(t)
     } as T

@@ -4,10 +4,10 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Ignores scope and parameters. Every resolution returns the same ViewStateHolder.instance.
+ * Ignores scope and parameters. Every resolution returns the same ViewStateHolder.create().
  */
 object FactoryLambda : (Scope, DefinitionParameters) -> ViewStateHolder {
     override fun invoke(_scope: Scope, _params: DefinitionParameters): ViewStateHolder {
-        return ViewStateHolder.instance
+        return ViewStateHolder.create()
     }
 }

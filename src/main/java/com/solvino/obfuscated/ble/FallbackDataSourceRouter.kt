@@ -5,13 +5,12 @@ import io.reactivex.Single
 import org.koin.core.Koin
 
 class FallbackDataSourceRouter : CommandExecutor, AppComponent {
-    override val koin: Koin
-        get() = CcuHelper.getPrimaryKoin()
+    override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
     private val lteDataSourceLazy = lazy<VehicleRepositoryImpl3> {
-        koin.rootScope.get()
+        getKoin().rootScope.get()
     }
     private val bleDataSourceLazy = lazy<VehicleRepositoryImpl2> {
-        koin.rootScope.get()
+        getKoin().rootScope.get()
     }
 
     /**

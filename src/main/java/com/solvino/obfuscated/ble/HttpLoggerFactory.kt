@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object HttpLoggerFactory : (Scope, DefinitionParameters) -> HttpLoggingInterceptor {
 
     override fun invoke(scope: Scope, parameter: DefinitionParameters): HttpLoggingInterceptor {
-        return HttpLoggingInterceptor(OkHttpLogger).apply {
+        return HttpLoggingInterceptor(OkHttpLogger.INSTANCE).apply {
             // BASIC logs only request and response lines, never headers or bodies.
             level = HttpLoggingInterceptor.Level.BASIC
         }

@@ -9,16 +9,16 @@ class KoinBootstrap {
     companion object {
         fun init(applicationContext: Context, isDebug: Boolean) {
             // Set first so the flag already holds when initialize and the modules run.
-            KoinState.isDebug = isDebug
+            KoinState.started = isDebug
 
-            KoinInitializer.apply { initialize(applicationContext) }
+            KoinInitializer.initKoin(applicationContext)
 
             // koinApplication builds an application without starting it globally, so it is kept in
             // KoinState.
             KoinState.koinApplication = koinApplication {
                 androidContext(applicationContext)
                 androidLogger()
-                modules(KoinModules.allModules)
+                modules(allModules)
             }
         }
     }

@@ -14,7 +14,7 @@ class KoinInitializer {
             val koinApp = koinApplication {
                 androidContext(applicationContext)
                 androidLogger()
-                modules(modules)
+                modules(KoinModules.modules)
             }
 
             KoinHolder.koinApplication = koinApp

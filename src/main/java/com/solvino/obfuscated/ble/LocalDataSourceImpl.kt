@@ -21,13 +21,13 @@ class LocalDataSourceImpl(
     private val sharedPrefStorageWrapper: BleEventListener
 ) : VehicleServiceStub() {
 
-    override fun deleteAllLocalMobileLocations(): Completable = ccuDatabaseWrapper.database.mobileLocationDao().deleteAll()
+    override fun deleteAllLocalMobileLocations(): Completable = ccuDatabaseWrapper.ccuDatabase.getMobileLocationDao().deleteAll()
 
-    override fun deleteAllLocalVehicleLocations(): Completable = ccuDatabaseWrapper.database.vehicleLocationDao().deleteAll()
+    override fun deleteAllLocalVehicleLocations(): Completable = ccuDatabaseWrapper.ccuDatabase.getVehicleLocationDao().deleteAll()
 
-    override fun getLocalMobileLocations(): Single<List<MobileLocation>> = ccuDatabaseWrapper.database.mobileLocationDao().getMobileLocations()
+    override fun getLocalMobileLocations(): Single<List<MobileLocation>> = ccuDatabaseWrapper.ccuDatabase.getMobileLocationDao().getMobileLocations()
 
-    override fun getLocalVehicleLocations(): Single<List<VehicleLocation>> = ccuDatabaseWrapper.database.vehicleLocationDao().getVehicleLocations()
+    override fun getLocalVehicleLocations(): Single<List<VehicleLocation>> = ccuDatabaseWrapper.ccuDatabase.getVehicleLocationDao().getVehicleLocations()
 
     /**
      * Unbinding locally only removes the incomplete trip for this vehicle.
@@ -71,7 +71,7 @@ class LocalDataSourceImpl(
         ccuDatabaseWrapper.getMileageInfo(vehicleCertification)
 
     override fun getVehicleStaticInfo(vehicleCertification: VehicleCertification): Single<VehicleStaticInfo> =
-        ccuDatabaseWrapper.getVehicleStaticInfo(vehicleCertification)
+        ccuDatabaseWrapper.getVehicleStaticInfo2(vehicleCertification)
 
     /**
      * Logout clears the preference storage and leaves the database as it is.
@@ -91,7 +91,7 @@ class LocalDataSourceImpl(
         // Only the first entry's VIN is used. If the list is empty, the VIN is empty.
         val vinNumber = vehicleBMSInfos.firstOrNull()?.vinNumber.orEmpty()
         val vehicleCertification = VehicleCertification(vinNumber = vinNumber)
-        return ccuDatabaseWrapper.replaceVehicleBMSInfo(vehicleCertification, vehicleBMSInfos)
+        return ccuDatabaseWrapper.saveVehicleBMSInfo(vehicleCertification, vehicleBMSInfos)
     }
 
     override fun saveVehicleBleSignature(bleSignature: BleSignature): Completable =
@@ -104,5 +104,5 @@ class LocalDataSourceImpl(
         ccuDatabaseWrapper.updateVehicleStaticInfo(vehicleStaticInfo)
 
     override fun vehicleBleSignatureCreate(vehicleCertification: VehicleCertification): Single<BleSignature> =
-        ccuDatabaseWrapper.getBleSignature(vehicleCertification)
+        ccuDatabaseWrapper.getBleSignature2(vehicleCertification)
 }

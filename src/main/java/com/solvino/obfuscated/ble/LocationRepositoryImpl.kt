@@ -43,10 +43,10 @@ class LocationRepositoryImpl(
         endTime: Long,
         limit: Int
     ): Single<List<VehicleLocation>> = dataSourceFactory.remoteDataSource.getHistoricalLocation(
-        vehicleCertification = vehicleCertification,
-        startTime = startTime,
-        endTime = endTime,
-        limit = limit
+        vehicleCertification,
+        startTime,
+        endTime,
+        limit
     )
 
     override fun getLocalMobileLocations(): Single<List<MobileLocation>> = dataSourceFactory.localDataSource.getLocalMobileLocations()

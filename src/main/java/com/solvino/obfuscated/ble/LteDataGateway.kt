@@ -14,11 +14,11 @@ class LteDataGateway : CommandExecutor, AppComponent {
     private val lteDataSource: Lazy<VehicleRepositoryImpl3> = inject()
 
 
-    override fun <T : Any> executeSingleImpl(executeFun: (VehicleApi) -> Single<T>): Single<T> {
+    override fun <T : Any> executeSingle(executeFun: (VehicleApi) -> Single<T>): Single<T> {
         return executeFun(lteDataSource.value)
     }
 
-    override fun <T : Any> executeFlowableImpl(executeFun: (VehicleApi) -> Flowable<T>): Flowable<T> {
+    override fun <T : Any> executeFlowable(executeFun: (VehicleApi) -> Flowable<T>): Flowable<T> {
         return executeFun(lteDataSource.value)
     }
 

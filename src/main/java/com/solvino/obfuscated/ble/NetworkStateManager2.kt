@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import timber.log.Timber
 
 abstract class NetworkStateManager2(private val context: Context) {
-    private val connectivityManager: ConnectivityManager by lazy {
+    protected val connectivityManager: ConnectivityManager by lazy {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 

@@ -1,7 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-/**
- * Declares no members, so any class may implement it freely.
- */
 public interface NotifyMarker {
+    void enqueueTask(CharacteristicWriteTask task);
 }

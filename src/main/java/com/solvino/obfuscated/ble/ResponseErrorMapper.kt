@@ -16,7 +16,7 @@ class ResponseErrorMapper<T, R> : Function<Response<T>, Flowable<Response<T>>> {
      */
     override fun apply(res: Response<T>): Flowable<Response<T>> {
         return if (res.hasErrors()) {
-            val first = res.errors().first()
+            val first = res.errors()!!.first()
             Flowable.error(Throwable(CcuHelper.getErrorCode(first)))
         } else {
             Flowable.just(res)

@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 /**
  * Result of one RSSI read for the device at bleAddress.
  */
-internal data class RssiReadEvent(
+data class RssiReadEvent(
     val bleAddress: String,
     val status: Int,
     val rssi: Int

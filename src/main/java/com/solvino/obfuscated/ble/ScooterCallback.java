@@ -1,6 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-/**
- * An empty interface; any class can implement it without writing extra code.
- */
-public interface ScooterCallback {}
+public interface ScooterCallback {
+    void onCharacteristicChanged(CharacteristicChangedEvent2 event);
+}

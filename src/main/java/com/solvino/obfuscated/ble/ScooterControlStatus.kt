@@ -28,7 +28,7 @@ data class ScooterControlStatus(
      * Bit test of the type's code against the 16-bit supported-types mask.
      */
     fun isControlSupported(controlType: ControlFlag) =
-        (controlTypeOverviewValue and controlType.getCode()) > 0
+        (controlTypeOverviewValue and controlType.code) > 0
 
     /**
      * Reads the overview values from [payload], starting at [payloadStartIndex].

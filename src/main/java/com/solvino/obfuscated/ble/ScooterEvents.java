@@ -1,6 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-/**
- * No methods are declared; it serves only as a type to implement.
- */
-public interface ScooterEvents {}
+public interface ScooterEvents {
+    void onReadEvent(CharacteristicReadEvent2 event);
+}

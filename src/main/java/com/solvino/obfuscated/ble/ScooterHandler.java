@@ -1,6 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-/**
- * Has no methods, so implementing it adds only a type, no obligations.
- */
-public interface ScooterHandler {}
+public interface ScooterHandler {
+    void postDescriptorWriteEvent(DescriptorWriteEvent2 event);
+}

@@ -1,6 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-/**
- * Carries no methods; implementers take on a type without any required behavior.
- */
-public interface ScooterObserver {}
+public interface ScooterObserver {
+    void onWriteResult(CharacteristicWriteEvent2 event);
+}

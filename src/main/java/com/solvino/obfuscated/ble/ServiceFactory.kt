@@ -1,5 +1,6 @@
 package com.solvino.obfuscated.ble
 
+import com.solvino.ccu.data.repository.AuthRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

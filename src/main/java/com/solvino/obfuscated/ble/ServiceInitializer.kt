@@ -70,12 +70,12 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
                     }
 
                     MessageType.WRITE_DES_FAILED_MSG -> {
-                        (initListener as BleConnection).connectionHandler.sendEmptyMessage(BleConnection.ConnectionMessage.ON_SERVICES_INIT_SUCCESS_MSG.messageId)
+                        BleConnection.getConnectionHandler(initListener as BleConnection).sendEmptyMessage(BleConnection.ConnectionMessage.ON_SERVICES_INIT_SUCCESS_MSG.messageId)
                         return
                     }
 
                     MessageType.SERVICES_INIT_SUCCESS_MSG -> {
-                        (initListener as BleConnection).connectionHandler.sendEmptyMessage(BleConnection.ConnectionMessage.ON_SERVICES_INIT_SUCCESS_MSG.messageId)
+                        BleConnection.getConnectionHandler(initListener as BleConnection).sendEmptyMessage(BleConnection.ConnectionMessage.ON_SERVICES_INIT_SUCCESS_MSG.messageId)
                         return
                     }
 
@@ -93,7 +93,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
     init {
         bleConnectionManager.handler.sendMessage(
             bleConnectionManager.handler.obtainMessage(
-                BleConnectionManager.ManagerMessage.ADD_LISTENER_DES_WRITE.messageId, this
+                BleConnectionManager.MessageType.ADD_LISTENER_DES_WRITE.id, this
             )
         )
     }
@@ -124,8 +124,8 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
                 Timber.e(
                     "No Notification Support on Characteristic [%s] under [%s]",
                     (nameResolver as CcuGattProfile).getCharacteristicName(
-                        handler.bluetoothService.uuid, notifyCharacteristic.uuid
-                    ), (nameResolver as CcuGattProfile).getServiceDescription(handler.bluetoothService.uuid)
+                        handler.gattService.uuid, notifyCharacteristic.uuid
+                    ), (nameResolver as CcuGattProfile).getServiceDescription(handler.gattService.uuid)
                 )
                 this.handler.sendEmptyMessage(MessageType.WRITE_DES_FAILED_MSG.messageId)
             }
@@ -137,7 +137,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
                 val writeCharacteristic = handler.notifyCharacteristic
                 if (writeCharacteristic != null) {
                     handler.connectionManager.setCharacteristicNotification(writeCharacteristic, true)
-                    val descriptor = writeCharacteristic.getDescriptor(GattDescriptors.getClientConfigDescriptor())
+                    val descriptor = writeCharacteristic.getDescriptor(GattDescriptors.CLIENT_CONFIG_DESCRIPTOR)
                     // Writing ENABLE_NOTIFICATION_VALUE to the client configuration descriptor
                     // makes the remote side send notifications. setCharacteristicNotification only
                     // enables delivery locally.
@@ -147,8 +147,8 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
                 Timber.i(
                     "SetNotificationEnable on Characteristic [%s] under [%s]",
                     (nameResolver as CcuGattProfile).getCharacteristicName(
-                        handler.bluetoothService.uuid, notifyCharacteristic.uuid
-                    ), nameResolver.getServiceDescription(handler.bluetoothService.uuid)
+                        handler.gattService.uuid, notifyCharacteristic.uuid
+                    ), nameResolver.getServiceDescription(handler.gattService.uuid)
                 )
             }
         }
@@ -183,7 +183,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
                     "Finish handler: ${currentIndex}, " +
                             "className: ${serviceHandlers[currentIndex].javaClass.simpleName}: " +
                             (nameResolver as CcuGattProfile).getCharacteristicName(
-                                serviceHandlers[currentIndex].bluetoothService.uuid,
+                                serviceHandlers[currentIndex].gattService.uuid,
                                 notifyCharacteristic.uuid
                             )
                 )

@@ -17,7 +17,7 @@ class SettingsCleaner(private val sharedPrefStorage: VehicleCertificationStore) 
 
     companion object {
         private fun resetPref(preferences: PreferencesStore) {
-            val editor = preferences.sharedPreferences.edit()
+            val editor = preferences.prefs.edit()
             editor.clear()
             editor.apply()
         }

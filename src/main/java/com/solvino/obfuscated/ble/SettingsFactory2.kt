@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 object SettingsFactory2 : (Scope, DefinitionParameters) -> Any {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
-        // A new registry is built on each call, using CcuModule.started as read at that moment.
-        return CcuConnectionRegistry(CcuModule.started)
+        // A new registry is built on each call, using KoinState.started as read at that moment.
+        return CcuConnectionRegistry(KoinState.started)
     }
 }

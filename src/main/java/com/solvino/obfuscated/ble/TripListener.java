@@ -1,7 +1,9 @@
 package com.solvino.obfuscated.ble;
 
-/**
- * Declares no callbacks; implementing it requires no methods at all.
- */
 public interface TripListener {
+    void onDeviceCapability(String macAddress, DeviceCapabilityCommand command);
+    void onTripBegin(String macAddress, TripBeginCommand command);
+    void onTripEnd(String macAddress, TripEndCommand command);
+    void onBatteryInfo(String macAddress, BatteryNotifyCommand command);
+    void onDeviceInfo(String macAddress, ScooterStatusNotifyCommand command);
 }

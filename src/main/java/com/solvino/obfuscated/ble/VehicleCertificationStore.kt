@@ -4,12 +4,12 @@ import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import com.solvino.ccu.data.model.VehicleCertification
 
 class VehicleCertificationStore(
-    private val ccuPref: CcuPreferences,
-    private val authPref: AuthTokenStorage
+    val ccuPref: CcuPreferences,
+    val authPref: AuthTokenStorage
 ) {
 
-    val authToken: String
-        get() = authPref.accessTokenPref
+    val authToken: String?
+        get() = authPref.accessToken
 
     /**
      * The three prefs are parallel comma-joined lists, paired by index, so no stored value may
@@ -17,9 +17,9 @@ class VehicleCertificationStore(
      */
     fun getCertifications(): List<VehicleCertification> {
         // A null pref reads as empty, while an empty string would split into one blank entry.
-        val imeis = ccuPref.currentVehicleImeisPref?.split(",") ?: emptyList()
-        val vins = ccuPref.currentVehicleVinsPref?.split(",") ?: emptyList()
-        val addresses = ccuPref.currentBleAddressesPref?.split(",") ?: emptyList()
+        val imeis = ccuPref.currentVehicleImeis?.split(",") ?: emptyList()
+        val vins = ccuPref.currentVehicleVins?.split(",") ?: emptyList()
+        val addresses = ccuPref.currentBleAddress?.split(",") ?: emptyList()
 
         // For example, two IMEIs with one VIN cannot be paired, so this throws instead of
         // guessing.
@@ -48,10 +48,10 @@ class VehicleCertificationStore(
 
         // An empty list is stored as null, so reading it back gives an empty list rather than one
         // blank entry.
-        ccuPref.currentVehicleImeisPref = imeis.joinToString(",").ifEmpty { null }
-        ccuPref.currentVehicleVinsPref = vins.joinToString(",").ifEmpty { null }
+        ccuPref.currentVehicleImeis = imeis.joinToString(",").ifEmpty { null }
+        ccuPref.currentVehicleVins = vins.joinToString(",").ifEmpty { null }
         // Addresses are normalised before storing, so reads return the formatted form.
-        ccuPref.currentBleAddressesPref = addresses
+        ccuPref.currentBleAddress = addresses
             .map { CcuHelper.formatBleAddress(it) }
             .joinToString(",")
             .ifEmpty { null }
@@ -61,7 +61,7 @@ class VehicleCertificationStore(
         onSharedPreferenceChangeListener: OnSharedPreferenceChangeListener
     ) {
         // One listener observes both stores.
-        authPref.registerPrefListener(onSharedPreferenceChangeListener)
-        ccuPref.registerPrefListener(onSharedPreferenceChangeListener)
+        authPref.registerPreferenceListener(onSharedPreferenceChangeListener)
+        ccuPref.registerPreferenceListener(onSharedPreferenceChangeListener)
     }
 }

@@ -51,7 +51,7 @@ class VehicleRepositoryImpl3(
     override fun getBindedVehicleStaticInfo(): Single<List<VehicleStaticInfo>> {
         // The bound-vehicle query runs on the Apollo client held by the service, not on a method
         // of the service itself.
-        val apolloClient = (ccuWebService as VehicleEventService).ccuApolloClient2.client
+        val apolloClient = (ccuWebService as VehicleEventService).ccuApolloClient.buildClient()
         val rxRequest = apolloClient.query(GetBoundVehicleQuery.builder().build())
 
         // singleOrError fails the Single if the Apollo stream completes without a response or
@@ -149,8 +149,7 @@ class VehicleRepositoryImpl3(
      */
     override fun getVehicleEvents(vehicleCertification: VehicleCertification): Single<List<VehicleEvent>> {
         // Remaining arguments take their defaults
-        return getVehicleCertificationInput(
-            ccuWebService,
+        return ccuWebService.getVehicleEvents(
             vehicleCertification
         )
     }

@@ -197,7 +197,7 @@ class VehicleRepositoryImpl4(@JvmField val dataSourceFactory: RemoteLocalDataSou
      * The certification is built from the trip's vinNumber alone.
      */
     fun saveLocalTripInfo(info: VehicleLastTripInfo): Single<VehicleLastTripInfo> =
-        dataSourceFactory.localDataSource.syncLastTripInfo(VehicleCertification(vinNumber = info.vinNumber), info)
+        dataSourceFactory.localDataSource.syncLastTripInfo(VehicleCertification(vin = info.vinNumber), info)
 
     override fun saveTripBeginInfo(vehicleLastTripInfo: VehicleLastTripInfo): Completable =
         saveLocalTripInfo(vehicleLastTripInfo).flatMapCompletable {
@@ -213,7 +213,7 @@ class VehicleRepositoryImpl4(@JvmField val dataSourceFactory: RemoteLocalDataSou
         saveLocalTripInfo(vehicleLastTripInfo).flatMapCompletable {
             Timber.d("saveTripEndInfo: $it")
             dataSourceFactory.localDataSource.unbindVehicle(
-                VehicleCertification(vinNumber = vehicleLastTripInfo.vinNumber)
+                VehicleCertification(vin = vehicleLastTripInfo.vinNumber)
             )
         }
 

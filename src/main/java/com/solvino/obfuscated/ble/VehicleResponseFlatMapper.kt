@@ -1,5 +1,6 @@
 package com.solvino.obfuscated.ble
 
+import io.reactivex.Flowable
 import com.solvino.ccu.data.model.VehicleControlResponse
 import io.reactivex.BackpressureStrategy
 import io.reactivex.functions.Function

@@ -3,7 +3,7 @@ package com.solvino.ccu.control.battery
 import com.solvino.ccu.data.model.VehicleCertification
 import com.solvino.ccu.data.model.toVehicleBMSInfo
 import com.solvino.ccu.data.repository.VehicleRepository
-import com.solvino.obfuscated.ble.BatteryInfoSource
+import com.solvino.obfuscated.ble.VehicleCertificationStore
 import com.solvino.obfuscated.ble.ScooterBatteriesInfo
 import com.solvino.obfuscated.ble.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
@@ -13,7 +13,7 @@ import timber.log.Timber
 
 class BatteryInfoManagerImpl constructor(
     private val vehicleRepository: VehicleRepository,
-    private val ccuSharedPrefStorage: BatteryInfoSource
+    private val ccuSharedPrefStorage: VehicleCertificationStore
 ) : BatteryInfoManager() {
     private val compositeDisposable = CompositeDisposable()
 

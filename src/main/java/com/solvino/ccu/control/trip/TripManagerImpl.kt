@@ -3,7 +3,7 @@ package com.solvino.ccu.control.trip
 import com.solvino.ccu.data.model.VehicleCertification
 import com.solvino.ccu.data.model.VehicleLastTripInfo
 import com.solvino.ccu.data.repository.VehicleRepository
-import com.solvino.obfuscated.ble.BatteryInfoSource
+import com.solvino.obfuscated.ble.VehicleCertificationStore
 import com.solvino.obfuscated.ble.TripBeginCommand
 import com.solvino.obfuscated.ble.TripEndCommand
 import io.reactivex.disposables.CompositeDisposable
@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class TripManagerImpl(
     val vehicleRepository: VehicleRepository,
-    val ccuSharedPrefStorage: BatteryInfoSource
+    val ccuSharedPrefStorage: VehicleCertificationStore
 ) : TripManager() {
 
     /**
@@ -46,17 +46,17 @@ class TripManagerImpl(
     override fun notifyTripBegin(macAddress: String, tripBeginInfoCommand: TripBeginCommand) {
         // An address with no stored certification is ignored: nothing is saved and nothing is
         // logged.
-        val certification = ccuSharedPrefStorage.certifications.firstOrNull { it.bleAddress == macAddress }
+        val certification = ccuSharedPrefStorage.getCertifications().firstOrNull { it.bleAddress == macAddress }
         // Start and current odometer start equal, and start and end time are both now, so the trip
         // reads as zero length until its end arrives.
         certification?.let { cert ->
 
             val vehicleLastTripInfo = VehicleLastTripInfo(
-                vin = cert.vin,
+                vinNumber = cert.vin,
                 tripId = tripBeginInfoCommand.tripId,
-                tripStartOdo = tripBeginInfoCommand.currentOdo,
-                currentOdo = tripBeginInfoCommand.currentOdo,
-                tripStartTime = System.currentTimeMillis(),
+                startODO = tripBeginInfoCommand.currentOdo.toLong(),
+                endODO = tripBeginInfoCommand.currentOdo.toLong(),
+                startedAt = System.currentTimeMillis(),
                 tripEndTime = System.currentTimeMillis(),
                 mileageRemaining = tripBeginInfoCommand.mileageRemaining.toLong()
             )
@@ -73,7 +73,7 @@ class TripManagerImpl(
     }
 
     override fun notifyTripEnd(macAddress: String, tripEndInfoCommand: TripEndCommand) {
-        val certification = ccuSharedPrefStorage.certifications.firstOrNull { it.bleAddress == macAddress }
+        val certification = ccuSharedPrefStorage.getCertifications().firstOrNull { it.bleAddress == macAddress }
         // Steps run in order: load the open trip, overwrite it with end values and mark it
         // completed, upload, then save locally. A failed upload still saves; a failed lookup saves
         // nothing and is only logged.
@@ -82,15 +82,14 @@ class TripManagerImpl(
                 .subscribeOn(Schedulers.io())
                 .map { tripInfo ->
                     tripInfo.copy(
-                        currentOdo = tripEndInfoCommand.currentOdo,
-                        tripOdo = tripEndInfoCommand.tripOdo,
-                        tripDuration = tripEndInfoCommand.tripDuration,
-                        tripSpeedAvg = tripEndInfoCommand.tripSpeedAvg,
-                        tripSpeedMax = tripEndInfoCommand.tripSpeedMax,
-                        tripSpeedMin = tripEndInfoCommand.tripSpeedMin,
+                        endODO = tripEndInfoCommand.currentOdo.toLong(),
+                        tripODO = tripEndInfoCommand.tripOdo.toLong(),
+                        tripDuration = tripEndInfoCommand.tripDuration.toLong(),
+                        tripAvgSpeed = tripEndInfoCommand.tripSpeedMin.toLong(),
+                        tripMaxSpeed = tripEndInfoCommand.tripSpeedMax.toLong(),
                         tripEndTime = System.currentTimeMillis(),
-                        mileageRemaining = tripEndInfoCommand.mileageRemaining,
-                        isTripCompleted = true
+                        mileageRemaining = tripEndInfoCommand.mileageRemaining.toLong(),
+                        isComplete = true
                     )
                 }
                 .flatMap(UploadTripInfoFunction(cert, this, tripEndInfoCommand))

@@ -30,7 +30,7 @@ data class ConnectResponse(
      * flag, then the code name only when the flag is 1.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        vehicleCertification.writeToParcel(parcel, 0)
+        parcel.writeParcelable(vehicleCertification, 0)
         // Enums travel by constant name, so renaming a constant makes valueOf throw when reading
         // older parcels.
         parcel.writeString(result.name)
@@ -47,7 +47,7 @@ data class ConnectResponse(
     companion object CREATOR : Parcelable.Creator<ConnectResponse> {
         override fun createFromParcel(parcel: Parcel): ConnectResponse {
             return ConnectResponse(
-                vehicleCertification = VehicleCertification.CREATOR.createFromParcel(parcel),
+                vehicleCertification = parcel.readParcelable(VehicleCertification::class.java.classLoader)!!,
                 result = ConnectResult.valueOf(parcel.readString()!!),
                 code = if (parcel.readInt() != 0) FailureConnectCode.valueOf(parcel.readString()!!) else null
             )

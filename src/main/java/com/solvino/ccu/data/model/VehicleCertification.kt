@@ -19,7 +19,6 @@ data class VehicleCertification(
 	/**
 	 * Each read of this property builds a new VehicleCertificationJsonAdapter.
 	 */
-	override val adapter: List<Any>
-		get() = listOf(VehicleCertificationJsonAdapter())
+	override fun getAdapter(): List<Any> = listOf(VehicleCertificationJsonAdapter())
 
 }

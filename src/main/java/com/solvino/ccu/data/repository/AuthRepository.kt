@@ -10,7 +10,7 @@ interface AuthRepository {
     /**
      * Signs in with account credentials for the given app and emits the resulting auth payload.
      */
-    fun authLogin(asp: String, account: String, email: String, password: String, appName: AppName): Single<AuthPayload>
+    fun authLogin(asp: String?, account: String?, email: String?, password: String, appName: AppName): Single<AuthPayload>
 
     fun authLoginCrossService(appName: AppName, serviceRefreshToken: String): Single<AuthPayload>
 
