@@ -148,6 +148,7 @@ class AutoConnectService : Service(), AppComponent, StateChangeListener {
                     ServiceLocator.startAutoConnect(it)
                 }
             }
+            else -> {}
         }
     }
 

@@ -50,9 +50,9 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
         }
         // With no certification or no address, nothing is sent and only an error is logged.
         getVehicleCertification()?.bleAddress?.let { bleAddress ->
-            ServiceLocator.addResponse(
+            ServiceLocator.changeCcuSetting(
                 bleAddress,
-                UserConfigCommand.audioConfig(
+                UserConfigCommand.ofAudioConfig(
                     ConfigThemeIndex.fromCode(themeIndex.value),
                     SwitchState.fromCode(themeEnable.value),
                     SwitchState.fromCode(lowSpeedEnable.value),
@@ -74,7 +74,7 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
             if (bleAddress != null) {
                 // There is no observeOn, so the callback runs on whichever thread emits the
                 // result. On error it falls back to the cached ccuSettings, which may be null.
-                ServiceLocator.connectVehicle(bleAddress).subscribeOn(Schedulers.io()).subscribeBy(
+                ServiceLocator.readCcuSetting(bleAddress).subscribeOn(Schedulers.io()).subscribeBy(
                     onSuccess = { ccuSetting ->
                         callback(ccuSetting)
                     },
@@ -123,9 +123,9 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
             return
         }
         getVehicleCertification()?.bleAddress?.let { bleAddress ->
-            ServiceLocator.addResponse(
+            ServiceLocator.changeCcuSetting(
                 bleAddress,
-                UserConfigCommand.headlightDelay(HeadLightDelay.fromSeconds(time.value))
+                UserConfigCommand.ofHeadLightDelay(HeadLightDelay.fromSeconds(time.value))
             )
         } ?: Timber.e("bleAddress is null")
     }
@@ -136,9 +136,9 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
             return
         }
         getVehicleCertification()?.bleAddress?.let { bleAddress ->
-            ServiceLocator.addResponse(
+            ServiceLocator.changeCcuSetting(
                 bleAddress,
-                UserConfigCommand.lightEffect(SwitchState.fromCode(enable.value))
+                UserConfigCommand.ofLightEffect(SwitchState.fromCode(enable.value))
             )
         } ?: Timber.e("bleAddress is null")
     }
@@ -151,9 +151,9 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
             return
         }
         getVehicleCertification()?.bleAddress?.let { bleAddress ->
-            ServiceLocator.addResponse(
+            ServiceLocator.changeCcuSetting(
                 bleAddress,
-                UserConfigCommand.smartLock(AutoOffTimeout.fromSeconds(time.value))
+                UserConfigCommand.ofSmartLock(AutoOffTimeout.fromSeconds(time.value))
             )
         } ?: Timber.e("bleAddress is null")
     }
@@ -164,9 +164,9 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
             return
         }
         getVehicleCertification()?.bleAddress?.let { bleAddress ->
-            ServiceLocator.addResponse(
+            ServiceLocator.changeCcuSetting(
                 bleAddress,
-                UserConfigCommand.smartStart(SwitchState.fromCode(enable.value))
+                UserConfigCommand.ofSmartStart(SwitchState.fromCode(enable.value))
             )
         } ?: Timber.e("bleAddress is null")
     }
@@ -176,6 +176,6 @@ class CcuSettingsControllerImpl(private val ccuSharedPrefStorage: VehicleCertifi
      * explicit request completes.
      */
     init {
-        ServiceLocator.addOnCcuSettingsChangedListener(onCcuSettingsChangedListener)
+        ServiceLocator.addCcuSettingsListener(onCcuSettingsChangedListener)
     }
 }

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
  * Koin definition that builds AuthTokenStorage from the scope's Android context. The parameters
  * are ignored.
  */
-object AndroidContextFactory : Function2<Scope, DefinitionParameters, Any> {
-	override fun invoke(p1: Scope, p2: DefinitionParameters): Any {
+object AndroidContextFactory : Function2<Scope, DefinitionParameters, AuthTokenStorage> {
+	override fun invoke(p1: Scope, p2: DefinitionParameters): AuthTokenStorage {
 		return AuthTokenStorage(p1.androidContext())
 	}
 }

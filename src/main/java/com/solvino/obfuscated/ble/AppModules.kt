@@ -8,7 +8,6 @@ import com.solvino.ccu.control.status.StatusManager
 import com.solvino.ccu.control.trip.TripManager
 import com.solvino.ccu.settings.CcuSettingsController
 import com.solvino.ccu.smartlock.SmartLockController
-import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 /**
@@ -19,54 +18,50 @@ object AppModules {
      * 核心模块，包含基础服务和管理器
      */
     val coreModule = module {
-        single<NetworkInfoGateway> { NetworkStateManager2(get()) }
+        single<NetworkStateManager2>(definition = ContextDefinition)
         
-        single<StorageGateway> { CcuPreferences(get()) }
+        single(definition = AndroidContextDefinition)
 
-        single { CoreGateway() }
+        single(definition = AndroidContextFactory)
 
-        single { CoreService() }
+        single(definition = SessionStoreDefinition)
         
-        // These bindings are read from the CcuApp instance. If the Application is not a CcuApp,
-        // the cast throws when the binding is first resolved.
-        single<CommandOperatorInterface> { (androidApplication() as CcuApp).scope.get() }
+        single<CommandOperatorInterface>(definition = ScopeFactoryLambda)
         
-        single<CommandDispatcher2> { (androidApplication() as CcuApp).bleSdkClient.serviceProvider() }
+        single(definition = ServiceProviderLambda)
         
         // Declared as a factory, so each injection point gets its own queue rather than a shared
         // one.
-        factory { TaskQueue<CommandRequest, ResultListener>() }
+        factory(definition = ScopedFactory.instance)
 
-        single<StatusManager> { (androidApplication() as CcuApp).statusPool() }
+        single(definition = StatusManagerProvider.instance)
         
-        // DistanceFromRssiFormula is passed as a single value, so every resolution returns that
-        // same value even though it is declared as a factory.
-        factory<DistanceFromRssiFormula> { DistanceFromRssiFormula }
+        factory<DistanceFromRssiFormula>(definition = DistanceFormulaFactory.instance)
         
-        single<DistanceManager> { DistanceManager(androidApplication(), get()) }
+        single<DistanceManager>(definition = DistanceManagerFactory)
 
-        single { ChangeMarker }
+        single<ChangeMarker>(definition = FactoryLambda)
         
-        single<TripManager> { TripManager(androidApplication(), get()) }
+        single<TripManager>(definition = TripManagerDefinition)
 
-        single<BatteryInfoManager> { BatteryInfoManager(get()) }
+        single<BatteryInfoManager>(definition = BatteryInfoManagerFactory)
 
-        single<VehicleControlSubject> { (androidApplication() as CcuApp).controlPool() }
+        single { VehicleControlSubject() }
 
-        single<CommandRouter> { (androidApplication() as CcuApp).controlManager }
+        single(definition = ControlManagerDefinition)
 
-        single<BleCcuCommander> { (androidApplication() as CcuApp).bleDeviceManager }
+        single(definition = DefaultFactory)
 
-        single<SmartLockController> { (androidApplication() as CcuApp).smartLockManager }
+        single<SmartLockController>(definition = SmartLockControllerFactory)
 
-        single<CcuSettingsController> { (androidApplication() as CcuApp).bleCmdExecutor}
+        single<CcuSettingsController>(definition = SettingsControllerFactory.instance)
     }
     
     /**
      * 次级模块
      */
     val secondaryModule = module {
-        single { SecondaryService() }
+        single<ControlMarker>(definition = DefaultInstanceFactory2)
     }
     
     /**

@@ -310,7 +310,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
             Looper.getMainLooper()
         )
 
-        internalHandler = BleConnectionManager.InternalHandler(
+        internalHandler = InternalHandler(
             handlerThread.looper
         )
         // Connecting starts from construction. The first step runs on handlerThread once the

@@ -18,8 +18,10 @@ import io.reactivex.Single
  * back as Rx types for the caller to subscribe to.
  */
 class CcuLocalRepository(
-    override val ccuDatabase: CcuDatabase
+    private val ccuDatabase: CcuDatabase
 ) : TaskMarker {
+
+    override fun getCcuDatabase(): CcuDatabase = ccuDatabase
 
     /**
      * insertReplace overwrites any existing row that conflicts with this signature.

@@ -20,7 +20,7 @@ object CcuModules {
     	// Each single is built once per Koin container and then shared by every lookup.
     	single<AuthRepository>(definition = ServiceFactory)
     	single<VehicleRepository>(definition = ControllerWrapperFactory)
-    	single<CommandRepository>(definition = WrapperFactory)
+    	single<CommandRepository>(definition = WrapperFactory.instance)
     	single<LocationRepository>(definition = ControlRepositoryDefinition)
     	single<EventRepository>(definition = DefaultInstanceFactory)
     }
@@ -35,7 +35,7 @@ object CcuModules {
     val networkModule = module {
     	single<OkHttpClient>(definition = OkHttpClientProvider)
     	// No type argument, so the binding type is inferred from what the definition returns.
-    	single(definition = DefaultFactory2)
+    	single(definition = DefaultFactory2.instance)
     	single<HttpLoggingInterceptor>(definition = HttpLoggerFactory)
     	
     }
@@ -43,8 +43,8 @@ object CcuModules {
     val dataModule = module {
     	// A factory builds a new instance on every lookup, unlike single.
     	factory(definition = ControlWrapperFactory)
-    	factory(definition = CcuRepositoryFactory)
-    	single<CcuDatabase>(definition = CcuDatabaseDefinition)
+    	factory<TaskMarker> { CcuLocalRepository(get()) }
+    	single<CcuDatabase>(definition = CcuDatabaseProvider)
     }
 
     /** Data layer */

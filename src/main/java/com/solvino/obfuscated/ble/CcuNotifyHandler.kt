@@ -132,6 +132,8 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                         listener.onCcuStatus(bleAddress, notifyCommand)
                     }
                 }
+
+                else -> {}
             }
 
             // The OK reply is sent only after every listener has returned.

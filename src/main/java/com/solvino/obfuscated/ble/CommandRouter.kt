@@ -33,12 +33,12 @@ class CommandRouter : AppComponent, TripListener, BatteryListener, RssiReadListe
             if (statusMap.isControlSupported(controlFlag)) {
                 val data =statusMap.getControlState(controlFlag)
                 data?.let {
-                    toVehicleComponentStatus(data)
+                    data.toVehicleComponentStatus()
                 }?.let { componentStatus ->
                     statusManager.notifyComponentStatus(
                         VehicleComponent(
-                            componentType = toCommandType(controlFlag).toVehicleComponentType(),
-                            status = componentStatus
+                            type = controlFlag.toCommandType().toVehicleComponentType(),
+                            state = componentStatus
                         )
                     )
                 }
@@ -68,7 +68,7 @@ class CommandRouter : AppComponent, TripListener, BatteryListener, RssiReadListe
 
         // When both are present, the CCU state is published after the component statuses.
         command.ccuSystemState?.let { ccuSystemState ->
-            statusManager.notifyCcuState(toCcuState(ccuSystemState))
+            statusManager.notifyCcuState(ccuSystemState.toCcuState())
         }
     }
 

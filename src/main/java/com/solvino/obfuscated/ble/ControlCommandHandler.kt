@@ -4,6 +4,8 @@ import com.solvino.ccu.data.model.CommandControl
 import com.solvino.ccu.data.model.CommandControlStatus
 import com.solvino.ccu.data.model.CommandType
 import com.solvino.ccu.data.repository.CommandRepository
+import com.solvino.ccu.data.model.VehicleControlResponse
+import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -43,7 +45,7 @@ abstract class ControlCommandHandler : RequestResponse<ControlRequest, CommandCo
             request.strategy
         )
             .subscribeOn(Schedulers.io())
-            .onErrorResumeNext(ErrorResumeFunction(this, request))
+            .onErrorResumeNext(ErrorResumeFunction<Flowable<VehicleControlResponse>, VehicleControlResponse>(this, request))
             .subscribeBy(
                 onError = CommandErrorHandler(this, callback),
                 onNext = ControlResponseHandler(this, callback)

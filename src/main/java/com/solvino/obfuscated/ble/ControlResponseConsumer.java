@@ -18,7 +18,7 @@ public final class ControlResponseConsumer<T> implements Consumer<Disposable> {
     public final void accept(Disposable disposable) {
         // Each call appends another APP_SEND_REQUEST entry to the list. The list is held by
         // reference, not copied.
-        NetworkCommandReporter.INSTANCE.addResponse(responses, new VehicleControlResponse(null, CommandState.APP_SEND_REQUEST, null, null, 13, null));
+        NetworkCommandReporter.INSTANCE.addResponse(responses, new VehicleControlResponse(null, CommandState.APP_SEND_REQUEST, null, null));
     }
 
     public ControlResponseConsumer(List list) {

@@ -13,7 +13,7 @@ class DataSourceRouter : CommandExecutor, AppComponent {
      * Both sources are injected lazily, on first use.
      */
     private val lteDataSource: VehicleRepositoryImpl3 by getKoin().rootScope.inject()
-    private val bleDataSource: VehicleRepositoryImpl2 by getKoin().rootScope.inject()
+    private val bleDataSource: VehicleApi by getKoin().rootScope.inject()
 
     // Try the BLE data source first and fall back to LTE on error
     override fun <T> executeSingle(f: VehicleApi.() -> Single<T>): Single<T> {

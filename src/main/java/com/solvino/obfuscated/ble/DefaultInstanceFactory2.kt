@@ -3,10 +3,10 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DefaultInstanceFactory2 : (Scope, DefinitionParameters) -> Any {
+object DefaultInstanceFactory2 : (Scope, DefinitionParameters) -> ControlMarker {
 
     /**
      * Every resolution builds a new marker; scope and parameters are ignored.
      */
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any = DefaultControlMarker()
+    override fun invoke(scope: Scope, params: DefinitionParameters): ControlMarker = DefaultControlMarker()
 }

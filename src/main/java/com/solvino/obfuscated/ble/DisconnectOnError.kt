@@ -9,5 +9,5 @@ import timber.log.Timber
 internal class DisconnectOnError(private val owner: VehicleControlMessages) :
     (Throwable) -> Unit by({
         Timber.e(it)
-        VehicleControlMessages.disconnect(owner)
+        owner.sendMessage(owner.obtainMessage(VehicleControlMessages.VehicleControlMessageType.MSG_VEHICLE_CONTROL_CANCEL.getMessageId()))
     })

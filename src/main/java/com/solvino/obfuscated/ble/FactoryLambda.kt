@@ -4,7 +4,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Ignores scope and parameters. Every resolution returns the same ViewStateHolder.create().
+ * Ignores scope and parameters and builds the holder with ViewStateHolder.create().
  */
 object FactoryLambda : (Scope, DefinitionParameters) -> ViewStateHolder {
     override fun invoke(_scope: Scope, _params: DefinitionParameters): ViewStateHolder {

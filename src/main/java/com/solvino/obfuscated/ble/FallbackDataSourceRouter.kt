@@ -9,7 +9,7 @@ class FallbackDataSourceRouter : CommandExecutor, AppComponent {
     private val lteDataSourceLazy = lazy<VehicleRepositoryImpl3> {
         getKoin().rootScope.get()
     }
-    private val bleDataSourceLazy = lazy<VehicleRepositoryImpl2> {
+    private val bleDataSourceLazy = lazy<VehicleApi> {
         getKoin().rootScope.get()
     }
 
@@ -32,6 +32,6 @@ class FallbackDataSourceRouter : CommandExecutor, AppComponent {
         }
     }
 
-    private val bleDataSource: VehicleRepositoryImpl2
+    private val bleDataSource: VehicleApi
         get() = bleDataSourceLazy.value
 }

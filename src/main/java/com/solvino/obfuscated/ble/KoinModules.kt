@@ -1,31 +1,18 @@
 package com.solvino.obfuscated.ble
 
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 private val appModule = module {
     // Singles are shared app-wide. androidContext() needs Koin started with an Android context.
-    single { CcuConnectionRegistry(androidContext()) }
-    single { CcuGattProfile() }
+    single(definition = SettingsFactory2)
+    single(definition = NewInstanceFactory)
     // Factories build a new instance on every injection, so no state is shared between users.
-    factory {
-        CcuBleConnection()
-    }
-    factory {
-        CcuConnection()
-    }
-    factory {
-        CcuCommandSender()
-    }
-    factory {
-        CcuBleCommandManager()
-    }
-    factory {
-        CcuNotifyHandler()
-    }
+    factory<CommandDispatcher>(definition = StringKeyFactory2.instance)
+    factory(definition = SessionDefinition.instance)
+    factory(definition = CcuCommandSenderFactory)
+    factory(definition = ConnectionFactory)
+    factory(definition = NamedStringDefinition)
 
-    factory {
-        BleConnectionManager()
-    }
+    factory<BleConnectionManager>(definition = ConnectionFactory2)
 }
 val allModules = listOf(appModule)

@@ -16,9 +16,9 @@ public final class ListenTimeoutPublisher<T> implements Publisher<VehicleControl
     @Override
     public final void subscribe(Subscriber<? super VehicleControlResponse> it) {
         // Runs once per subscription, so each subscriber adds another failed-listen response.
-        NetworkCommandReporter.INSTANCE.addResponse(commands, new VehicleControlResponse(null, CommandState.APP_FAIL_TO_LISTEN_COMMAND_STATE, null, null, 13, null));
+        NetworkCommandReporter.INSTANCE.addResponse(commands, new VehicleControlResponse(null, CommandState.APP_FAIL_TO_LISTEN_COMMAND_STATE, null, null));
         // Emits no item and never completes normally; every subscriber receives only this error.
-        it.onError(new TaskException("", "The source did not signal an event for 18000 milliseconds and has been terminated.", null, 4));
+        it.onError(new TaskException("", "The source did not signal an event for 18000 milliseconds and has been terminated.", null));
     }
 
     public ListenTimeoutPublisher(List commands) {

@@ -90,7 +90,7 @@ class LocalDataSourceImpl(
     override fun saveVehicleBMSInfo(vehicleBMSInfos: List<VehicleBMSInfo>): Single<List<VehicleBMSInfo>> {
         // Only the first entry's VIN is used. If the list is empty, the VIN is empty.
         val vinNumber = vehicleBMSInfos.firstOrNull()?.vinNumber.orEmpty()
-        val vehicleCertification = VehicleCertification(vinNumber = vinNumber)
+        val vehicleCertification = VehicleCertification(vin = vinNumber)
         return ccuDatabaseWrapper.saveVehicleBMSInfo(vehicleCertification, vehicleBMSInfos)
     }
 

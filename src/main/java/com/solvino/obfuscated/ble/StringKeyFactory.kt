@@ -1,6 +1,5 @@
 package com.solvino.obfuscated.ble
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

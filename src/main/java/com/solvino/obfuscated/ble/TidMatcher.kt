@@ -4,7 +4,7 @@ import com.solvino.ccu.data.model.VehicleControlResponse
 
 import io.reactivex.functions.Predicate
 
-internal class TidMatcher<T>(
+internal class TidMatcher(
     private val expectedResponse: VehicleControlResponse,
 ) : Predicate<VehicleControlResponse> {
 

@@ -396,11 +396,11 @@ class VehicleEventService : VehicleService, AppComponent, KoinInjectable {
 								Single.just(
 										BleSignature(
 												signature = it.signature(),
-												expireDuration = it.expireDuration(),
+												expireDuration = it.expireDuration().toLong(),
 												time = it.time(),
 												latitude = it.latitude(),
 												longitude = it.longitude(),
-												extendedDuration = it.extendedDuration()
+												extendedDuration = it.extendedDuration().toLong()
 										)
 								)
 							}
@@ -442,9 +442,9 @@ class VehicleEventService : VehicleService, AppComponent, KoinInjectable {
 												batteries.forEachIndexed { itr, battery ->
 													MoshiMapper(battery).mapTo(VehicleBatteryInfo::class.java)
 															?.copy(
-																	vin = vehicleCertification.vin,
-																	index = itr + 1,
-																	position = BatteryPosition.safeValueOf(battery.position().rawValue()).value
+																	vinNumber = vehicleCertification.vin,
+																	batteryIndex = itr + 1,
+																	batteryPosition = BatteryPosition.safeValueOf(battery.position().rawValue()).value
 															)
 															?.let { batteryInfo -> vehicleInfoList.add(batteryInfo) }
 												}
@@ -588,9 +588,9 @@ class VehicleEventService : VehicleService, AppComponent, KoinInjectable {
 								MoshiMapper(trip)
 										.mapTo(VehicleLastTripInfo::class.java)
 										?.copy(
-												vin = vehicleCertification.vin,
+												vinNumber = vehicleCertification.vin,
 												tripId = trip.ccuTripId() ?: 0,
-												isCompleted = true
+												isComplete = true
 										)
 										?: throw IllegalStateException("Mapper Failed")
 							}
@@ -654,7 +654,7 @@ class VehicleEventService : VehicleService, AppComponent, KoinInjectable {
 							?.vehicleTrip()
 							?.let { trip ->
 								MoshiMapper(trip).mapTo(VehicleLastTripInfo::class.java)
-										?.copy(vin = vehicleCertification.vin, tripId = trip.ccuTripId() ?: 0, isCompleted = true)
+										?.copy(vinNumber = vehicleCertification.vin, tripId = trip.ccuTripId() ?: 0, isComplete = true)
 										?: throw IllegalStateException("Mapper Failed")
 							}
 							?.let { Single.just(it) }
@@ -692,7 +692,7 @@ class VehicleEventService : VehicleService, AppComponent, KoinInjectable {
 										eventId = it.eventId(),
 										code = com.solvino.ccu.data.model.VehicleEventCode.safeValueOf(it.code().toString()),
 										title = it.title(),
-										time = it.epochObdTime()
+										epochObdTime = it.epochObdTime()
 								)
 							}
 							?.let { Single.just(it) }
