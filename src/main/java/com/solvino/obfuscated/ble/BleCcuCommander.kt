@@ -31,7 +31,7 @@ open class BleCcuCommander : CcuConnectionManager {
         // Only a null manager is handled here. The cast below throws ClassCastException if the
         // manager is not a CcuBleConnection.
         if (ccuBleConnection == null) {
-            Timber.e("CCUBLEConnection is null, add RssiReadListener failed")
+            Timber.e("CCUBLEConnection is null, add BLERssiReadListener failed")
             return false
         }
 
@@ -42,7 +42,7 @@ open class BleCcuCommander : CcuConnectionManager {
     fun removeRssiReadListener(bleAddress: String, listener: RssiReadListener): Boolean {
         val ccuBleConnection = ccuBLEConnectionAdapter.getConnectionManager(bleAddress)
         if (ccuBleConnection == null) {
-            Timber.e("CCUBLEConnection is null, remove RssiReadListener failed")
+            Timber.e("CCUBLEConnection is null, remove BLERssiReadListener failed")
             return false
         }
 
@@ -188,7 +188,7 @@ open class BleCcuCommander : CcuConnectionManager {
         // therefore reports RSP_INVALID_CMD_PARAM even when the scooter is not connected.
         val action = ControlAction2.findByControlAndAction(controlType, uiAction)
         if (action == null) {
-            Timber.i("not support UIControlAction: $uiAction for ControlFlag: $controlType")
+            Timber.i("not support UIControlAction: $uiAction for ControlType: $controlType")
             // Early failures call the callback synchronously on the caller's thread, before this
             // method returns. Successful replies come later from the command handler. Callbacks
             // must cope with both.

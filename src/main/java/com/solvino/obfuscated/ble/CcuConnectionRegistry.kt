@@ -40,7 +40,7 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
         // Otherwise this warns and returns null without caching, so a later call can still
         // succeed.
         if (!connectionManagers.containsKey(address)) {
-            Timber.w("get CcuConnection when ICCUBLEConnectionManager is null, address: $address")
+            Timber.w("get CCUBLEInputDeserializer when ICCUBLEConnectionManager is null, address: $address")
             return null
         }
 
@@ -55,7 +55,7 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
             return outputSerializers.getValue(address)
         }
         if (!connectionManagers.containsKey(address)) {
-            Timber.w("get CcuCommandSender when ICCUBLEConnectionManager is null, address: $address")
+            Timber.w("get CCUBLEOutputSerializer when ICCUBLEConnectionManager is null, address: $address")
             return null
         }
 
@@ -70,7 +70,7 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
             return commandHandlers.getValue(address)
         }
         if (!connectionManagers.containsKey(address)) {
-            Timber.w("get CcuBleCommandManager when ICCUBLEConnectionManager is null, address: $address")
+            Timber.w("get CCUBLECommandHandler when ICCUBLEConnectionManager is null, address: $address")
             return null
         }
 
@@ -87,7 +87,7 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
             return notifyHandlers.getValue(address)
         }
         if (!connectionManagers.containsKey(address)) {
-            Timber.w("get CcuNotifyHandler when ICCUBLEConnectionManager is null, address: $address")
+            Timber.w("get CCUBLENotifyHandler when ICCUBLEConnectionManager is null, address: $address")
             return null
         }
 

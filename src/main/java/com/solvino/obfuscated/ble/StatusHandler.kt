@@ -173,7 +173,7 @@ class StatusHandler(looper: Looper, private val vehicleCertification: VehicleCer
 		fun create(vehicleCertification: VehicleCertification): StatusHandler {
 			// Each handler gets its own uniquely named thread, which lives until CANCEL quits its
 			// looper.
-			val name = CcuUtils.createStringBuilder("StatusHandler-")
+			val name = CcuUtils.createStringBuilder("VehicleStatusHandler-")
 				.append(UUID.randomUUID())
 				.toString()
 			val handlerThread = HandlerThread(name)

@@ -2,7 +2,7 @@ package com.solvino.obfuscated.ble
 
 /**
  * The fields start at 0 or null and keep those values until they are set; toString prints them
- * under the name TripBeginCommand.
+ * under the name TripBeginInfoCommand.
  */
 class TripBeginCommand (commandId: CommandCode, sequenceId: Int) :
     CcuBleInputCommand(commandId, sequenceId) {
@@ -26,6 +26,6 @@ class TripBeginCommand (commandId: CommandCode, sequenceId: Int) :
     }
 
     override fun toString(): String {
-        return "TripBeginCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
+        return "TripBeginInfoCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
     }
 }

@@ -29,6 +29,6 @@ class TripEndCommand (commandId: CommandCode, sequenceId: Int) :
     }
 
     override fun toString(): String {
-        return "TripEndCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, tripODO=$tripOdo, tripEndTime=$tripEndTime, tripDuration=$tripDuration, tripSpeedMax=$tripSpeedMax, tripSpeedMin=$tripSpeedMin, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
+        return "TripEndInfoCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, tripODO=$tripOdo, tripEndTime=$tripEndTime, tripDuration=$tripDuration, tripSpeedMax=$tripSpeedMax, tripSpeedMin=$tripSpeedMin, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
     }
 }
