@@ -85,13 +85,14 @@ object DialogUtil {
 
         val adapter = MultiTypeAdapter()
         val buttonBinder = ButtonBinder()
-        buttonBinder.setOnButtonClickListener {
+        buttonBinder.onButtonClickListener = {
             onDialogButtonClickListener.onDialogButtonClicked(it, vehicle)
             alertDialog.dismiss()
         }
         // The items from getActionList are Pairs, so they are registered under Pair; any other
         // item type would have no binder.
-        adapter.register(Pair::class.java, buttonBinder)
+        @Suppress("UNCHECKED_CAST")
+        adapter.register(Pair::class.java as Class<Pair<JourneySelectionDialogFragment.ButtonType, JourneySelectionDialogFragment.Action>>, buttonBinder)
         binding.buttonRecyclerView.apply {
             this.adapter = adapter
             this.layoutManager =
@@ -102,7 +103,7 @@ object DialogUtil {
         // The header close icon is hidden, leaving the list buttons as the in-dialog way out.
         binding.dialogHeader.close.showIf(false)
 
-        adapter.setItems(getActionList(actions, context))
+        adapter.items = getActionList(actions, context)
         adapter.notifyDataSetChanged()
 
         alertDialog.show()
@@ -149,7 +150,7 @@ object DialogUtil {
             AlertDialog.Builder(context).setView(binding.root).create()
 
         val pairedVehiclesAdapter = PairedVehiclesAdapter()
-        pairedVehiclesAdapter.setOnVehicleClickedListener {
+        pairedVehiclesAdapter.onVehicleClickedListener = {
             onClickedListener(it)
             alertDialog.dismiss()
         }

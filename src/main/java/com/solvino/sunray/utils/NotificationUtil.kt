@@ -76,9 +76,9 @@ object NotificationUtil {
         Timber.d("NotificationUtil, createNotificationBuilder, notifyChannelId: $notifyChannelId, title:$title, content:$content")
 
         val bigTextStyle = NotificationCompat.BigTextStyle().setBigContentTitle(title)
-            .bigText(content).apply {
+            .bigText(content).also { style ->
                 summaryText?.let {
-                    setSummaryText(summaryText)
+                    style.setSummaryText(summaryText)
                 }
             }
 

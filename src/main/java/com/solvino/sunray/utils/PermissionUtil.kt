@@ -17,7 +17,7 @@ import com.tbruyelle.rxpermissions.RxPermissions
 import java.io.File
 import java.io.IOException
 
-import o.a.a_2
+import timber.log.Timber
 
 import rx.Observable
 
@@ -70,7 +70,7 @@ class PermissionUtil {
         }
 
         private fun hasPermission(context: Context?, permission: String): Boolean {
-            a_2.a("PermissionUtil, hasPermission, permission")
+            Timber.d("PermissionUtil, hasPermission, permission")
             // A null context returns false instead of throwing.
             return (context != null && ContextCompat.checkSelfPermission(context, permission) ==
                     PackageManager.PERMISSION_GRANTED)
@@ -80,7 +80,7 @@ class PermissionUtil {
          * 確定所需要的權限
          */
         private fun hasPermissions(context: Context, permissions: List<String>): Boolean {
-            a_2.a("PermissionUtil, hasPermissions, permissions")
+            Timber.d("PermissionUtil, hasPermissions, permissions")
             var hasAllPermissions = true
             for (permission in permissions) {
                 // The infix and evaluates both sides, so every permission is checked even after
@@ -96,13 +96,13 @@ class PermissionUtil {
         @RequiresApi(Build.VERSION_CODES.Q)
         @JvmStatic
         fun requestBackgroundLocationPermission(activity: Activity) {
-            a_2.a("PermissionUtil, requestBackgroundLocationPermission")
+            Timber.d("PermissionUtil, requestBackgroundLocationPermission")
             requestPermissions(activity, BACKGROUND_PERMISSIONS, REQUEST_PERMISSIONS_ACCESS_BACKGROUND_LOCATION)
         }
 
         @JvmStatic
         fun requestGeneralLocationPermission(activity: Activity) {
-            a_2.a("PermissionUtil, requestGeneralLocationPermission")
+            Timber.d("PermissionUtil, requestGeneralLocationPermission")
             requestPermissions(activity, FOREGROUND_PERMISSIONS, REQUEST_PERMISSIONS_ACCESS_FINE_LOCATION)
         }
 
@@ -111,7 +111,7 @@ class PermissionUtil {
          * activity under requestCode.
          */
         private fun requestPermissions(activity: Activity, permissions: List<String>, requestCode: Int) {
-            a_2.a("PermissionUtil, requestPermissions, activity: $activity")
+            Timber.d("PermissionUtil, requestPermissions, activity: $activity")
             ActivityCompat.requestPermissions(activity, permissions.toTypedArray(), requestCode)
         }
 
@@ -132,11 +132,11 @@ class PermissionUtil {
          */
         @JvmStatic
         fun hasLocationPermission(context: Context): Boolean {
-            a_2.a("PermissionUtil, hasLocationPermission")
+            Timber.d("PermissionUtil, hasLocationPermission")
             // API 28 and below have no separate background permission, so fine plus coarse is
             // enough.
             return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                a_2.a("PermissionUtil, hasLocationPermission, <= Android 9")
+                Timber.d("PermissionUtil, hasLocationPermission, <= Android 9")
                 (hasPermissions(context, FOREGROUND_PERMISSIONS))
             } else {
                 // Only on API 29 does background location also count. API 30 and above fall back
@@ -145,7 +145,7 @@ class PermissionUtil {
                     (hasPermissions(context, BACKGROUND_PERMISSIONS))
                 }else {
                     // Android 11
-                    a_2.a("PermissionUtil, hasLocationPermission, > Android 11")
+                    Timber.d("PermissionUtil, hasLocationPermission, > Android 11")
                     (hasPermissions(context, FOREGROUND_PERMISSIONS))
                 }
             }
@@ -158,7 +158,7 @@ class PermissionUtil {
         fun hasForegroundLocationPermission(context: Context): Boolean {
             // Passes only when both fine and coarse are granted.
             val hsPermission = hasPermissions(context, FOREGROUND_PERMISSIONS)
-            a_2.a("PermissionUtil, hasForegroundLocationPermission, hsPermission: $hsPermission")
+            Timber.d("PermissionUtil, hasForegroundLocationPermission, hsPermission: $hsPermission")
             return hsPermission
         }
 
@@ -170,7 +170,7 @@ class PermissionUtil {
         fun hasBackgroundLocationPermission(context: Context): Boolean {
             // Checks the background permission alone, not the foreground pair.
             val hsPermission = hasPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-            a_2.a("PermissionUtil, hasBackgroundLocationPermission, hsPermission: $hsPermission")
+            Timber.d("PermissionUtil, hasBackgroundLocationPermission, hsPermission: $hsPermission")
             return hsPermission
         }
 
@@ -179,7 +179,7 @@ class PermissionUtil {
         @JvmStatic
         fun hasMediaLocationPermission(context: Context): Boolean {
             val hasPermission = hasPermission(context, Manifest.permission.ACCESS_MEDIA_LOCATION)
-            a_2.a("PermissionUtil, hasMediaLocationPermission, hasPermission: $hasPermission")
+            Timber.d("PermissionUtil, hasMediaLocationPermission, hasPermission: $hasPermission")
             return hasPermission
         }
 
@@ -198,7 +198,7 @@ class PermissionUtil {
          */
         @JvmStatic
         fun hasWritePermission(path: String): Boolean {
-            a_2.a("FileUtil, hasRWPermission")
+            Timber.d("FileUtil, hasRWPermission")
             try {
                 val file = File(
                     path,
@@ -212,7 +212,7 @@ class PermissionUtil {
                     true
                 } else file.delete()
             } catch (e: IOException) {
-                a_2.a("hasRWPermission, IOException")
+                Timber.d("hasRWPermission, IOException")
             }
             return false
         }

@@ -24,15 +24,15 @@ fun Creation.asJourney(): Journey =
     story = this@asJourney.description
 
     previewImage = Image(
-        thumbnailImage = this@asJourney.thumbnailImage,
-        displayUri = Uri.parse(this@asJourney.thumbnailImage)
+        imageUriString = this@asJourney.thumbnailImage,
+        imageUri = Uri.parse(this@asJourney.thumbnailImage)
     )
 
     // Keeps waypoint order; each spot carries only name and coordinates.
     this@asJourney.waypoints.forEach {
         spots.add(
             Spot().apply {
-                name = it.name
+                name = it.name ?: ""
                 lat = it.lat
                 lon = it.lon
             }

@@ -65,7 +65,7 @@ fun BaseActivity<*>.showAppRestartForMapChangeDialog(message: String, negativeTa
             negativeTask?.run()
             true
         },
-        arrayOf<DialogFactory.DialogAction>(
+        *arrayOf<DialogFactory.DialogAction>(
             object : DialogFactory.DialogAction(0, getString(R.string.button_later)) {
                 override fun onActionClick(dialog: AlertDialog, extra: Any): Boolean {
                     negativeTask?.run()

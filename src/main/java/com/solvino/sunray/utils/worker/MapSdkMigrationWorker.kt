@@ -77,7 +77,7 @@ class MapSdkMigrationWorker(
             if (isCopySuccess) {
                 // Only a successful copy sets this flag. A failed copy leaves it unset and
                 // retries.
-                appSettings.mapSdkCopyingSuccessful = true
+                appSettings.isMapSdkCopyingSuccessful = true
                 val data = Data.Builder()
                     .put(KEY_RESULT, true)
                     .build()

@@ -69,7 +69,7 @@ class UploadUserLocationWorker(context: Context, params: WorkerParameters) :
                     if (location.createdAt > 0 && location.createdAt >= locationTS) Observable.just(
                         location
                     ) else {
-                        val becServerObservable = userManager.updateScooterLocation(settingLat, settingLng)
+                        val becServerObservable = userManager.updateScooterLocation(settingLat.toDouble(), settingLng.toDouble())
                         // LonLat takes longitude first, the reverse order of the call above.
                         val googleAPIObservable = apiDataRepository.setLastScooterLocation(vin, LonLat(settingLng, settingLat), emptyString())
                         // Waits for both uploads and keeps only the second result, whose location
@@ -83,8 +83,8 @@ class UploadUserLocationWorker(context: Context, params: WorkerParameters) :
                 .subscribe({
                     it.location?.let { location ->
                         Timber.d("update user location (${location.lat}, ${location.lon}), createdAt: ${it.createdAt}")
-                        appSettings.settingsScooterLat = location.lat
-                        appSettings.settingsScooterLng = location.lon
+                        appSettings.setSettingsScooterLat(location.lat)
+                        appSettings.setSettingsScooterLng(location.lon)
                         appSettings.scooterLocationCreatedAt = it.createdAt
                         // Marking it uploaded makes the next run stop at the range check.
                         appSettings.scooterLocationUploaded = true
