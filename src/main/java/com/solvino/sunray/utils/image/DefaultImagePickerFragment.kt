@@ -6,11 +6,12 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvino.sunray.R
 import com.solvino.sunray.journey.gallery.paging.JourneyGalleryPagedListAdapter
 import com.solvino.sunray.journey.model.GalleryImage
 import com.solvino.sunray.paging.Status
-import kotlinx.android.synthetic.main.fragment_general_image_picker.*
 
 class DefaultImagePickerFragment : AbstractImagePickerFragment() {
 
@@ -19,6 +20,12 @@ class DefaultImagePickerFragment : AbstractImagePickerFragment() {
         get() = { position, selectedImage -> viewModel.onImageSelected(position, selectedImage) }
 
     private lateinit var pagedAdapter: DefaultImagePickerPagedAdapter
+
+    private val layoutRefresh: SwipeRefreshLayout
+        get() = requireView().findViewById(R.id.layoutRefresh)
+
+    private val pickerRecyclerView: RecyclerView
+        get() = requireView().findViewById(R.id.pickerRecyclerView)
 
     private fun initViewModel() {
         // Arguments are resolved before initDataRepository runs, so the repository setup can use
@@ -80,6 +87,8 @@ class DefaultImagePickerFragment : AbstractImagePickerFragment() {
                         isEnabled = false
                         isRefreshing = false
                     }
+                }
+                null -> {
                 }
             }
         })

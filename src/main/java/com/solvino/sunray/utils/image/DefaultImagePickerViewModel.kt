@@ -16,15 +16,15 @@ class DefaultImagePickerViewModel : AbstractImagePickerViewModel() {
     private lateinit var pickerMode: PickerMode
 
     private fun getGalleryImages(page: Long? = null, pageSize: String? = null) =
-        JourneyGalleryUtil.instance.loadGalleryImages(getApplication(), page, pageSize)
+        JourneyGalleryUtil.getImages(getApplication(), page, pageSize)
 
-    override fun getSelectedImages(): ArrayList<Image> =
-        ArrayList(_selectedImages.map { it.image })
+    override val selectedImages: ArrayList<Image>
+        get() = ArrayList(_selectedImages.map { it.image })
 
     override fun initDataRepository() {
         // The paging key's first and second values are passed as page and pageSize.
         dataRepository = GalleryPagingRepository(GalleryPagingSource(), { key ->
-            getGalleryImages(key?.first, key?.second).c { list ->
+            getGalleryImages(key?.first, key?.second).map { list ->
                 list.map { GalleryImage(image = it) }
             }
         })
