@@ -225,7 +225,7 @@ public class PersistentSettings {
 	 * @param defaultValue default value if object not found
 	 * @return the restored object
 	 */
-	public Object getObject(final PREF_NAME target, final String key,final Class<?> targetType, final Object defaultValue) {
+	public <T> T getObject(final PREF_NAME target, final String key,final Class<T> targetType, final T defaultValue) {
         SharedPreferences sharedPreferences = getPreferences(target);
         String jsonEncodedObject = sharedPreferences.getString(key, null);
 		// Only a missing key yields defaultValue. A stored "null" or an empty string makes Gson

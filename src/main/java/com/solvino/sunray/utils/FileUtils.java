@@ -1,6 +1,7 @@
 package com.solvino.sunray.utils;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -184,6 +185,44 @@ public class FileUtils {
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             copy(in, out);
+        }
+    }
+
+    /** Writes the stream into target (creating its folders); the caller closes the stream. */
+    public static void copy(InputStream in, File target) throws IOException {
+        File parent = target.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(target)) {
+            copy(in, out);
+        }
+    }
+
+    /**
+     * Copies the asset folder assetPath, sub-folders included, into the folder targetPath. A file
+     * that cannot be copied is logged and skipped.
+     */
+    public static void copyFolder(AssetManager assets, String assetPath, String targetPath) {
+        String[] children;
+        try {
+            children = assets.list(assetPath);
+        } catch (IOException e) {
+            Timber.e(e, "Cannot list asset %s", assetPath);
+            return;
+        }
+        if (children == null || children.length == 0) {
+            // An asset path with no children is a file.
+            try (InputStream in = assets.open(assetPath)) {
+                copy(in, new File(targetPath));
+            } catch (IOException e) {
+                Timber.e(e, "Cannot copy asset %s", assetPath);
+            }
+            return;
+        }
+        new File(targetPath).mkdirs();
+        for (String child : children) {
+            copyFolder(assets, assetPath + File.separator + child, targetPath + File.separator + child);
         }
     }
 

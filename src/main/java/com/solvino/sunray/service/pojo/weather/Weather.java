@@ -4,20 +4,24 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One forecast entry. weatherIcon is the AccuWeather icon number that
+ * One forecast entry in AccuWeather's form. weatherIcon is the icon number that
  * AccuWeatherConditionType.valueOf maps to a condition.
  */
 public class Weather {
 
     @Expose
     @SerializedName("WeatherIcon")
-    private int weatherIcon;
+    private Integer weatherIcon;
 
-    public int getWeatherIcon() {
+    @Expose
+    @SerializedName("Temperature")
+    private Temperature temperature;
+
+    public Integer getWeatherIcon() {
         return weatherIcon;
     }
 
-    public void setWeatherIcon(int weatherIcon) {
-        this.weatherIcon = weatherIcon;
+    public Temperature getTemperature() {
+        return temperature;
     }
 }
