@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
+import com.solvino.sunray.utils.permission.PermissionContracts
 import com.tbruyelle.rxpermissions.RxPermissions
 
 import java.io.File
@@ -114,6 +115,39 @@ class PermissionUtil {
             Timber.d("PermissionUtil, requestPermissions, activity: $activity")
             ActivityCompat.requestPermissions(activity, permissions.toTypedArray(), requestCode)
         }
+
+        private const val PREF_PERMISSIONS = "permission_util"
+        private const val KEY_LOCATION_PERMISSION_REQUESTED = "location_permission_requested"
+
+        /**
+         * Remembers that location was refused once while the system could still ask again.
+         */
+        @JvmStatic
+        fun markLocationPermissionRequested(context: Context) {
+            context.getSharedPreferences(PREF_PERMISSIONS, Context.MODE_PRIVATE).edit()
+                .putBoolean(KEY_LOCATION_PERMISSION_REQUESTED, true).apply()
+        }
+
+        /**
+         * Location is refused, was refused before, and the system no longer shows its prompt
+         * ("don't ask again"): only the app settings can grant it now.
+         */
+        @JvmStatic
+        fun isLocationPermissionDeniedForever(activity: Activity): Boolean =
+            !hasLocationPermissions(activity) &&
+                activity.getSharedPreferences(PREF_PERMISSIONS, Context.MODE_PRIVATE)
+                    .getBoolean(KEY_LOCATION_PERMISSION_REQUESTED, false) &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+
+        @JvmStatic
+        fun getRequiredLocationPermissions(): Array<String> = PermissionContracts.locationPermissions
+
+        @JvmStatic
+        fun getOptionalPermissions(): Array<String> = PermissionContracts.optionalPermissions
+
+        /** The optional set and location together. */
+        @JvmStatic
+        fun getAllPermissions(): Array<String> = getOptionalPermissions() + getRequiredLocationPermissions()
 
         @JvmStatic
         fun hasAtLeastOneLocationPermission(context: Context): Boolean {
