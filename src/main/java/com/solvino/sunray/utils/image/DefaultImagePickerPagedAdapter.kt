@@ -89,10 +89,10 @@ class DefaultImagePickerPagedAdapter : PagingAdapter<GalleryItem>(diffCallback) 
                 if(image.isSelected) R.drawable.img_icon_check_active_gallery
                 else R.drawable.img_icon_check_disabled_gallery)
 
-            // isEnabled is read at tap time, so disabled images ignore taps. The position passed
+            // isSelectable is read at tap time, so unselectable images ignore taps. The position passed
             // on is the one captured at bind.
             setOnClick(itemView) {
-                if(!image.isEnabled){
+                if(!image.isSelectable){
                     return@setOnClick
                 }
                 listener?.invoke(position, image)

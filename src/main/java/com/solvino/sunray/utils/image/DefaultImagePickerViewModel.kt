@@ -69,7 +69,7 @@ class DefaultImagePickerViewModel : AbstractImagePickerViewModel() {
 
         // A rejected add leaves the repository untouched, so that row stays shown as unselected.
         if(needUpdateRepo)
-            dataRepository.updateItem(index, item, true)
+            dataRepository.updateImageItem(index, item, true)
     }
 
     override fun resolveArguments(args: Bundle?) {
