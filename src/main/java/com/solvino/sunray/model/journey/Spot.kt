@@ -27,8 +27,7 @@ data class Spot (
 
 
     // Uses the second city entry, falling back to the third when the second is empty
-    val cityName: String
-        get() {
+    fun getCityName(): String {
         // Needs at least three entries; with two or fewer the result is "" even when the second
         // entry is set. For example, [a, "", c] gives c.
         if (city.size >= 3) {
