@@ -97,7 +97,7 @@ public class CommonButtons extends RelativeLayout {
         super.onDetachedFromWindow();
         // clear() disposes the subscriptions but leaves the CompositeDisposable usable. The next
         // attach can then add new subscriptions to it.
-        unsubscribeDisposables();
+        unsubscribeClickObservable();
     }
 
     private void configureView() {
@@ -197,7 +197,7 @@ public class CommonButtons extends RelativeLayout {
         });
     }
 
-    public void unsubscribeDisposables() {
+    private void unsubscribeClickObservable() {
         compositeDisposable.clear();
     }
 
