@@ -54,13 +54,6 @@ open class BaseViewModel : ViewModel() {
     @Inject
     protected lateinit var application: Application
 
-    /**
-     * The injected application, typed as the caller asks, as AndroidViewModel hands it out.
-     */
-    @Suppress("UNCHECKED_CAST")
-    @JvmName("getTypedApplication")
-    fun <T : Application> getApplication(): T = application as T
-
     @Inject
     lateinit var ccuInstance: Ccu
         protected set

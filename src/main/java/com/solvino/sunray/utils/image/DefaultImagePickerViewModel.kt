@@ -16,7 +16,7 @@ class DefaultImagePickerViewModel : AbstractImagePickerViewModel() {
     private lateinit var pickerMode: PickerMode
 
     private fun getGalleryImages(page: Long? = null, pageSize: String? = null) =
-        JourneyGalleryUtil.getImages(getApplication(), page, pageSize)
+        JourneyGalleryUtil.getImages(application, page, pageSize)
 
     override val selectedImages: ArrayList<Image>
         get() = ArrayList(_selectedImages.map { it.image })
