@@ -145,9 +145,9 @@ class PermissionUtil {
         @JvmStatic
         fun getOptionalPermissions(): Array<String> = PermissionContracts.optionalPermissions
 
-        /** The optional set and location together. */
+        /** The optional set and location together, as the list XXPermissions takes. */
         @JvmStatic
-        fun getAllPermissions(): Array<String> = getOptionalPermissions() + getRequiredLocationPermissions()
+        fun getAllPermissions(): List<String> = (getOptionalPermissions() + getRequiredLocationPermissions()).toList()
 
         @JvmStatic
         fun hasAtLeastOneLocationPermission(context: Context): Boolean {
