@@ -17,7 +17,7 @@ abstract class SolvinoAppIntro : AppIntro() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         transparentStatusBar()
-        applySunrayNavigationBarColor(this)
+        applySunrayNavigationBarColor()
         showStatusBar(false)
         setBarColor(ContextCompat.getColor(this, android.R.color.transparent))
         // Locks back navigation within the slider; IntroActivity overrides onBackPressed to leave

@@ -27,6 +27,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.BiPredicate
+import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -40,7 +43,7 @@ class AppInitializer {
         (SunrayApplication.getAppContext().applicationContext as SunrayApplication).appComponent.inject(this)
     }
 
-    private var compositeDisposable: CompositeDisposable = CompositeDisposable()
+    internal var compositeDisposable: CompositeDisposable = CompositeDisposable()
 
 
     private var firebaseSdkDeprecated = false
@@ -332,24 +335,79 @@ class AppInitializer {
      * The first key in the given order that exists in the custom metadata is the only one
      * reported. Returns false only when none of the keys is present.
      */
-    private fun BranchUniversalObject.checkKey(onSuccess: (key: String, value: String) -> Unit,
-                                               onError: (key: String, error: BranchIOErrorException) -> Unit,
-                                               vararg keys: String): Boolean {
+    internal fun checkKey(universalObject: BranchUniversalObject,
+                          listener: (key: String, value: String) -> Unit,
+                          errorListener: (key: String, error: BranchIOErrorException) -> Unit,
+                          vararg keys: String): Boolean {
         val key = keys.find { keyRaw ->
-            contentMetadata.customMetadata.containsKey(keyRaw)
+            universalObject.contentMetadata.customMetadata.containsKey(keyRaw)
         }
 
         var success = false
         key?.let { theKey ->
-            val value = contentMetadata.customMetadata.get(key) ?: ""
+            val value = universalObject.contentMetadata.customMetadata.get(key) ?: ""
             success = value.isNotEmpty()
-            if (success) onSuccess(theKey, value)
-            else onError(theKey, BranchIOErrorException("$key is Empty"))
+            if (success) listener(theKey, value)
+            else errorListener(theKey, BranchIOErrorException("$key is Empty"))
             // a present key counts as handled even when its value is empty
             success = true
         }
         return success
     }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // steps of the streams above
+    ///////////////////////////////////////////////////////////////////////////
+
+    private fun isUserAuthValidResult(emitter: ObservableEmitter<Boolean>) = AppInitializerAuthValidUser(this, emitter)
+
+    private fun isUserAuthValidError(emitter: ObservableEmitter<Boolean>) = AppInitializerAuthValidError(emitter)
+
+    private fun initUserFlatMap() = AppInitializerShouldInitUser(this)
+
+    private fun initUserResult(emitter: ObservableEmitter<Boolean>) = AppInitializerInitUserDone(this, emitter)
+
+    private fun initUserError(emitter: ObservableEmitter<Boolean>) = AppInitializerInitUserError(emitter)
+
+    private fun registerPushNotificationResult(emitter: ObservableEmitter<Boolean>) = AppInitializerPushUid(emitter)
+
+    private fun registerPushNotificationError(emitter: ObservableEmitter<Boolean>) = AppInitializerPushError(emitter)
+
+    private fun followOfficialAccountFlatMap() = FollowOfficialAccountCheck(this)
+
+    private fun followOfficialAccountResult(emitter: ObservableEmitter<Boolean>) = FollowOfficialAccountOnSuccess(emitter)
+
+    private fun followOfficialAccountError(emitter: ObservableEmitter<Boolean>) = FollowOfficialAccountOnError(emitter)
+
+    private fun observeUserProfileResult() = AppInitializerProfileChange(this)
+
+    private fun observeUserProfileError(emitter: ObservableEmitter<Boolean>) = AppInitializerProfileError(emitter)
+
+    private fun initBranchIOCallback(emitter: ObservableEmitter<IntentResolved>) =
+        Branch.BranchUniversalReferralInitListener(BranchIoCallback(emitter, this))
+
+    private val initBranchIORetryPredicate = Predicate<Throwable>(BranchIoRetryPredicate)
+
+    private fun resolveBranchWayPointsFlatMap(previousIntentResolved: Ref.ObjectRef<IntentResolved>) =
+        AppInitializerWayPointCache(previousIntentResolved)
+
+    private fun resolveBranchWayPointsMapper() = AppInitializerNotReadyCheck
+
+    private fun resolveBranchWayPointsRetry(retryCount: Ref.IntRef) = AppInitializerMapManagerRetry(retryCount)
+
+    private fun resolveBranchWayPointsResult(emitter: ObservableEmitter<IntentResolved>) = AppInitializerResolvedDone(emitter)
+
+    private fun resolveBranchWayPointsError(emitter: ObservableEmitter<IntentResolved>) = AppInitializerResolvedError(emitter)
+
+    private fun checkNavigationRequirementsForWayPoints(wayPoints: List<Waypoint>) =
+        CheckNavigationRequirementsWayPointNames(wayPoints)
+
+    private val checkNavigationRequirementsRetry = BiPredicate<Int, Throwable>(CheckNavigationRequirementsRetryPolicy)
+
+    private val checkNavigationRequirementsFallback = CheckNavigationRequirementsErrorHandler
+
+    private fun checkNavigationRequirementsForLocations(locations: List<Location>, name: String?) =
+        CheckNavigationRequirementsResolver(locations, this, name)
 
     ///////////////////////////////////////////////////////////////////////////
     // val / lateinit var

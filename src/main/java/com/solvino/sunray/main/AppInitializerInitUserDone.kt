@@ -10,7 +10,7 @@ internal class AppInitializerInitUserDone(private val initializer: AppInitialize
      */
     override fun invoke(initTaskDone: Boolean) {
         Timber.d("#APP_INITIALIZER: initTaskDone: $initTaskDone")
-        initializer.appSettings.userInitTasksDone = initTaskDone
+        initializer.appSettings.setUserInitTasksDone(initTaskDone)
         Timber.d("#APP_INITIALIZER: UserId: " + initializer.appSettings.userId)
         emitter.onNext(initTaskDone)
     }

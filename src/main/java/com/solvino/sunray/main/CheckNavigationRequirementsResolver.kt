@@ -15,7 +15,7 @@ import io.reactivex.ObservableSource
 internal class CheckNavigationRequirementsResolver(
     private val locations: List<Location>,
     private val appInitializer: AppInitializer,
-    private val name: String
+    private val name: String?
 ) : (Boolean) -> ObservableSource<out IntentResolved> {
 
     override fun invoke(it: Boolean): ObservableSource<out IntentResolved> {

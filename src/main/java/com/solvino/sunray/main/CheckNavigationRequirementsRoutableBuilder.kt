@@ -9,7 +9,7 @@ import io.reactivex.ObservableSource
 
 internal class CheckNavigationRequirementsRoutableBuilder(
     private val locations: List<Location>,
-    private val name: String
+    private val name: String?
 ) : (String) -> ObservableSource<out IntentResolved.Routable> {
 
     /**

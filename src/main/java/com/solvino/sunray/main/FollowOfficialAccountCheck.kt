@@ -18,10 +18,7 @@ internal class FollowOfficialAccountCheck(private val appInitializer: AppInitial
         } else {
             Timber.d("#APP_INITIALIZER: About to follow official account..")
             appInitializer.userManager
-                .follow(
-                    userId = appInitializer.appSettings.userId,
-                    friendUid = "tu6873PK1kRLr7SCmty61UVPGM22"
-                )
+                .follow(appInitializer.appSettings.userId, "tu6873PK1kRLr7SCmty61UVPGM22")
                 .flatMap(FollowOfficialAccountResult(appInitializer))
         }
     }

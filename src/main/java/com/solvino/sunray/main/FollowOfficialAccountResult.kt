@@ -12,14 +12,14 @@ internal class FollowOfficialAccountResult(private val appInitializer: AppInitia
 
     override fun invoke(followSucceed: Boolean): ObservableSource<out Boolean> {
         Timber.d("#APP_INITIALIZER: follow official account succeed: $followSucceed")
-        // Only a successful follow records a FOLLOW activity, using the same fixed id for group
-        // and creation; a failed follow emits false.
+        // Only a successful follow records a FOLLOW activity, from the user to the official
+        // account, with that account as its target; a failed follow emits false.
         return if (followSucceed) {
             appInitializer.activityManager.addActivity(
-                userId = appInitializer.appSettings.userId,
-                groupId = "tu6873PK1kRLr7SCmty61UVPGM22",
-                creationId = "tu6873PK1kRLr7SCmty61UVPGM22",
-                activityType = ActivityManager.ActivityType.FOLLOW.actionString
+                appInitializer.appSettings.userId,
+                "tu6873PK1kRLr7SCmty61UVPGM22",
+                "tu6873PK1kRLr7SCmty61UVPGM22",
+                ActivityManager.ActivityType.FOLLOW.actionString
             )
         } else {
             Observable.just(false)

@@ -119,7 +119,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
         // The observers below are attached before resolveLaunchIntent runs, so every result it
         // posts has a listener.
         viewModel = getViewModel(MainPageViewModel::class.java)
-        viewModel.setHostActivity(this)
+        viewModel.hostActivity = this
         // Paired with removeObserver in onDestroy.
         lifecycle.addObserver(viewModel)
         setupViewStateUpdate()
@@ -214,7 +214,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
                             getString(R.string.text_unable_to_find_address_in_solvino_navigation),
                             null,
                             null,
-                            arrayOf<DialogFactory.DialogAction>(RedirectCloseDialogAction(getString(R.string.btn_close)))
+                            *arrayOf<DialogFactory.DialogAction>(RedirectCloseDialogAction(getString(R.string.btn_close)))
                         )
 
                         dialog.show()
@@ -227,7 +227,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
                             getString(R.string.text_we_can_not_find_any_map_resource_in_solvino),
                             null,
                             null,
-                            arrayOf<DialogFactory.DialogAction>(MapResourceCloseDialogAction(getString(R.string.btn_close)))
+                            *arrayOf<DialogFactory.DialogAction>(MapResourceCloseDialogAction(getString(R.string.btn_close)))
                         )
 
                         dialog.show()
@@ -284,7 +284,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
                 // state is restored.
                 viewModel.vehicleListOfViewer.observe(this, vehicleListOfViewerObserver)
                 // The V2 toolbar adds a riding-info action next to settings.
-                if (viewModel.isSupportV2()) {
+                if (viewModel.isSupportV2) {
                     ToolbarModelUtils.buildScooterV2ToolbarModel(
                         this,
                         { startActivity(Intent(this, MainSettingsActivity::class.java)) },
@@ -342,10 +342,10 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
 
     private fun showTargetScooterDialog(vehicle: Vehicle) {
         // The available actions depend on isSupportSolvino.
-        val actions = TargetScooterMoreDialogActionType.getActionTypes(viewModel.isSupportSolvino()).map {
+        val actions = TargetScooterMoreDialogActionType.getActionTypes(viewModel.isSupportSolvino).map {
             JourneySelectionDialogFragment.Action(it, getString(it.strRes))
         }
-        DialogUtil.showJourneySelectionDialog(this, actions, vehicle.getUiDisplayName(), vehicle, this@MainPageActivity)
+        DialogUtil.showJourneySelectionDialog(this, actions, vehicle.uiDisplayName, vehicle, this@MainPageActivity)
     }
 
     private fun observeLiveData() {
@@ -358,7 +358,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
                 updateConnectStatusBarText(it)
             }
 
-            isDashboardConnected().observe(this@MainPageActivity) {
+            isDashboardConnected.observe(this@MainPageActivity) {
                 // A connection change re-renders with the last known name. A null name becomes
                 // empty, which falls back to the default label.
                 updateConnectStatusBarText(viewModel.currentVehicleName.value.orEmpty())
@@ -376,7 +376,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
                 }
             })
 
-            isDashboardIdTheSame().observe(this@MainPageActivity, EventObserver {
+            isDashboardIdTheSame.observe(this@MainPageActivity, EventObserver {
                 if (!it) {
                     // A different dashboard ID triggers a vehicle-info fetch. Matching IDs do
                     // nothing.
@@ -384,14 +384,14 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
                 }
             })
 
-            isNewScooterFetched().observe(this@MainPageActivity, EventObserver {
+            isNewScooterFetched.observe(this@MainPageActivity, EventObserver {
                 // Only new-scooter results reload the target vehicle. Any other value is ignored.
                 if ((it == NewScooter.NEW_SCOOTER_WO_VIN) || (it == NewScooter.NEW_SCOOTER_WITH_VIN)) {
                     viewModel.getTargetVehicle()
                 }
             })
 
-            isRepairNewScooter().observe(this@MainPageActivity, EventObserver {
+            isRepairNewScooter.observe(this@MainPageActivity, EventObserver {
                 startActivity(PairingScooterActivity.getIntent(baseContext))
             })
         }
@@ -409,11 +409,11 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
 
     private fun showRemoveScooterConfirmDialog(vehicle: Vehicle) {
         val dialog = DialogFactory.createMessageDialog(this,
-            getString(R.string.dialog_title_remove_vehicle, vehicle.getUiDisplayName()),
-            getString(R.string.dialog_text_remove_vehicle, vehicle.getUiDisplayName()),
+            getString(R.string.dialog_title_remove_vehicle, vehicle.uiDisplayName),
+            getString(R.string.dialog_text_remove_vehicle, vehicle.uiDisplayName),
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 RemoveScooterCancelDialogAction(getString(R.string.button_cancel)),
                 object : DialogFactory.DialogAction(1, getString(R.string.action_remove_vehicle)) {
                     override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {
@@ -433,7 +433,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
             getString(R.string.dialog_text_restart_app_v21),
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 RestartCancelDialogAction(getString(R.string.button_cancel)),
                 object : DialogFactory.DialogAction(1, getString(R.string.dialog_action_restart_app_v21)) {
                     override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {

@@ -13,15 +13,19 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.Transformations
 import androidx.room.EmptyResultSetException
 import com.gartatro.share_account_service.ShareAccountService
+import com.solvino.ccu.data.model.ConnectResponse
 import com.solvino.ccu.data.model.VehicleStaticInfo
 import com.solvino.sunray.SunrayApplication
 import com.solvino.sunray.cmu.SunrayBleAdapter
 import com.solvino.sunray.cmu.library.SunrayConnectionLibrary
+import com.solvino.sunray.data.api.model.pairing.ComponentEntity
 import com.solvino.sunray.data.api.model.pairing.Vehicle
+import com.solvino.sunray.data.api.model.pairing.VehicleDao
 import com.solvino.sunray.data.cache.PairingInfoCache
 import com.solvino.sunray.data.usecase.vehicle.FetchVehicleInfoUseCase
 import com.solvino.sunray.home.VehicleFunctionFragment
 import com.solvino.sunray.model.MapManager
+import com.solvino.sunray.model.ScooterStatusEvent
 import com.solvino.sunray.mvvm.BaseActivity
 import com.solvino.sunray.mvvm.BaseViewModel
 import com.solvino.sunray.profiles.profile.ProfilesFragment
@@ -160,14 +164,14 @@ class MainPageViewModel : BaseViewModel(), LifecycleObserver {
             _hostActivity = newHostActivity
             // appInitializer must already be injected, or this setter throws
             // UninitializedPropertyAccessException.
-            appInitializer.setHostActivity(_hostActivity)
+            appInitializer.hostActivity = _hostActivity
         }
 
     val isSupportSolvino: Boolean
-        get() = pairingInfoCache.isSupportSolvino()
+        get() = pairingInfoCache.isSupportSolvino
 
     val isSupportV2: Boolean
-        get() = pairingInfoCache.isSupportSolvinoV2()
+        get() = pairingInfoCache.isSupportSolvinoV2
 
     override fun inject() {
         (SunrayApplication.getAppContext().applicationContext as SunrayApplication).appComponent.inject(
@@ -555,7 +559,7 @@ class MainPageViewModel : BaseViewModel(), LifecycleObserver {
         addToDisposables(disposable)
     }
 
-    fun fetchVehicleInfo(remoteDashboardId: String) {
+    fun fetchVehicleInfo(remoteDashboardId: String?) {
         // This true goes straight to the mediator, outside the per-tag map. It is overwritten once
         // the "fetchVehicleInfo" tag reports false and no other tag is still true.
         _showLoadingDialog.postValue(Event(true))
@@ -577,8 +581,8 @@ class MainPageViewModel : BaseViewModel(), LifecycleObserver {
                 Timber.e(error)
                 _isNewScooterFetched.postValue(Event(NewScooter.NO_NEW_SCOOTER))
             },
-            onFinish = { requestHideWaitingDialog("fetchVehicleInfo") },
-            onStart = { requestShowWaitingDialog("fetchVehicleInfo") }
+            doFinally = { requestHideWaitingDialog("fetchVehicleInfo") },
+            doOnSubscribe = { requestShowWaitingDialog("fetchVehicleInfo") }
         )
     }
 
@@ -732,6 +736,44 @@ class MainPageViewModel : BaseViewModel(), LifecycleObserver {
     private fun isCcuBleConnected(): Boolean {
         return false    // always need to create connection.
     }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // steps of the streams above
+    ///////////////////////////////////////////////////////////////////////////
+
+    private fun dashboardConnectedMapper(event: ScooterStatusEvent) = DashboardConnectedFilter(event)
+
+    private fun resolveLaunchIntentErrorHandler(error: Throwable) = LaunchIntentErrorLogger(error)
+
+    private fun vehiclesOfViewerSuccess(allVehicles: MutableList<Vehicle>, dbVehicles: List<Vehicle>) =
+        ViewerVehiclesUpdater(allVehicles, this)(dbVehicles)
+
+    private fun vehiclesOfViewerErrorHandler(error: Throwable) = ViewerErrorLogger(error)
+
+    private fun pairingComponentsHandler(dbVehicle: Vehicle, vehicleDao: VehicleDao, remoteVehicle: Vehicle) =
+        RemoteVehicleMerger(this, dbVehicle, vehicleDao)(remoteVehicle)
+
+    private fun pairingComponentsErrorHandler(dbVehicle: Vehicle, error: Throwable) = DbVehicleFallback(dbVehicle)(error)
+
+    private fun componentsMapper(vehicle: Vehicle, components: List<ComponentEntity>) = ComponentsAssigner(vehicle)(components)
+
+    private fun switchToVehicleSuccess(result: Boolean) = SwitchSuccessLogger(result)
+
+    private fun switchToVehicleErrorHandler(error: Throwable) = SwitchErrorLogger(error)
+
+    private fun unpairVehicleErrorFilter(error: Throwable) = UnpairEmptyResultCheck(error)
+
+    private fun unpairVehicleErrorHandler(error: Throwable) = UnpairErrorLogger(error)
+
+    private fun repairVehicleErrorFilter(error: Throwable) = RepairEmptyResultCheck(error)
+
+    private fun repairVehicleErrorHandler(error: Throwable) = RepairErrorLogger(error)
+
+    private fun unbindFromCcuSuccess(result: ConnectResponse) = CcuClearCertification(this)(result)
+
+    private fun unbindFromCcuFallback(vehicle: Vehicle, result: ConnectResponse) = VehicleAfterUnbind(vehicle)(result)
+
+    private fun vehicleStaticInfoErrorHandler(error: Throwable) = CcuStaticInfoErrorLogger(error)
 
     sealed class ViewStateKlass {
         data class UpdateConnectedVehicle(val connectedVehicleName: String = "") : ViewStateKlass()

@@ -79,7 +79,7 @@ class PreAuthRoutingViewModel : BaseViewModel(), LifecycleObserver {
     // The exit flag takes precedence over the intro check.
     if (intent.getBooleanExtra("intro_exit_app", false)) {
       _routingPage.postValue(Event(IntentResolved.ShouldExitApp))
-    } else if (!getAppSettings().introPagesViewed) {
+    } else if (!appSettings.introPagesViewed) {
       _routingPage.postValue(Event(IntentResolved.ShowIntroPage))
     } else {
       // A missing extra defaults to true, so the auth check runs unless the caller passes false.
@@ -91,13 +91,13 @@ class PreAuthRoutingViewModel : BaseViewModel(), LifecycleObserver {
         // re-reads the stored tokens instead of using the emitted flag. A failed re-login
         // therefore still reports whatever was stored before.
         val disposable: Disposable = appInitializer.isUserAuthValid().flatMap { authValid: Boolean  ->
-          if (!FlavorConfig.isChina() && authValid) {
+          if (!FlavorConfig.isChina && authValid) {
             // Log in again with the master token when one is stored, otherwise with the legacy user token
-            val masterToken: String = getAppSettings().masterToken
+            val masterToken: String = appSettings.masterToken
             // An empty master token falls back to the legacy user-token login.
             val useMasterToken = masterToken.isNotEmpty()
             Timber.i("resolveLaunchIntent, useMasterToken: $useMasterToken")
-            val single = if (useMasterToken) authRepository.loginWithMasterToken(masterToken) else authRepository.legacyLogin(getAppSettings().mystiqueUserToken)
+            val single = if (useMasterToken) authRepository.loginWithMasterToken(masterToken) else authRepository.legacyLogin(appSettings.mystiqueUserToken)
             single.subscribeOn(Schedulers.io())
               .flatMap { userPayload: UserPayload -> Single.just(userPayload) }
               .flatMap { userPayload: UserPayload -> saveUserPayload(userPayload) }
@@ -109,8 +109,8 @@ class PreAuthRoutingViewModel : BaseViewModel(), LifecycleObserver {
           }
         }.subscribeOn(Schedulers.io()).doFinally {
           // Auth counts as valid while a refresh token is stored and the access token has not expired
-          val authValid = getAppSettings().serviceRefreshToken.isNotBlank()
-              && getAppSettings().serviceAccessTokenExpiredTime > System.currentTimeMillis()
+          val authValid = appSettings.serviceRefreshToken.isNotBlank()
+              && appSettings.serviceAccessTokenExpiredTime > System.currentTimeMillis()
           _userAuthValid.postValue(Event(authValid))
         }.subscribe({ authValid: Boolean -> Timber.d("authValid: %b", authValid) },
           { err: Throwable -> Timber.e(err) },
@@ -182,18 +182,18 @@ class PreAuthRoutingViewModel : BaseViewModel(), LifecycleObserver {
       Timber.d("Master Token received")
       Timber.d("Firebase Token received")
 
-      getAppSettings().serviceAccessToken = userPayload.accessToken
-      getAppSettings().serviceRefreshToken = userPayload.refreshToken
-      getAppSettings().masterToken = userPayload.masterToken
-      getAppSettings().firebaseToken = userPayload.token
+      appSettings.serviceAccessToken = userPayload.accessToken
+      appSettings.serviceRefreshToken = userPayload.refreshToken
+      appSettings.masterToken = userPayload.masterToken
+      appSettings.firebaseToken = userPayload.token
       // Stored as epoch milliseconds so it can be compared directly with
       // System.currentTimeMillis() when auth validity is checked.
-      getAppSettings().serviceAccessTokenExpiredTime = userPayload.expiredDate.time
+      appSettings.serviceAccessTokenExpiredTime = userPayload.expiredDate.time
       // Storing a new payload resets the init-tasks flag and clears both legacy tokens. The next
       // launch then logs in with the master token if the payload held one.
-      getAppSettings().userInitTasksDone = false
-      getAppSettings().mystiqueUserToken = null
-      getAppSettings().mystiqueAccessToken = null
+      appSettings.setUserInitTasksDone(false)
+      appSettings.mystiqueUserToken = null
+      appSettings.mystiqueAccessToken = null
       // Emits only after every setting is written, so anything downstream reads the new values.
       emitter.onSuccess(userPayload)
     }

@@ -93,7 +93,7 @@ class LoginViewModel : BaseViewModel() {
             appSettings.firebaseToken = userPayload.token
             appSettings.serviceAccessTokenExpiredTime = userPayload.expiredDate.time
             // Every new login marks the per-user init tasks as not done.
-            appSettings.isUserInitTasksDone = false
+            appSettings.setUserInitTasksDone(false)
             emitter.onSuccess(userPayload)
         }
     }

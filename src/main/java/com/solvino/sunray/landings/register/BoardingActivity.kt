@@ -186,7 +186,7 @@ class BoardingActivity : BaseActivity<ActivityBoardingBinding>() {
     private fun showImageSelectionDialogFragment(onImageSelectedListener: (Uri) -> Unit) {
         Timber.d("BoardingActivity, showImageSelectionDialogFragment")
         val moreInfoFragment = ImageSelectionDialogFragment()
-        moreInfoFragment.onImageSelectedListener = getOnImageSelectedListener(onImageSelectedListener)
+        moreInfoFragment.setOnImageSelectedListener(getOnImageSelectedListener(onImageSelectedListener))
 
         // The dialog is added without a container. commitAllowingStateLoss keeps an event that
         // arrives after state is saved from throwing, at the cost of the dialog possibly not being

@@ -157,16 +157,16 @@ class BoardingViewModel : BaseViewModel() {
 
         _boardingState.postValue(Event(BoardingState.SaveUserBasicInfoStart))
 
-        // The basic-info request is started only from onFinishHandler, so imgKey is already set
-        // when the image upload succeeded; calling it before the upload finishes would send the
-        // info without the image key.
+        // The basic-info request is started only from doFinally, so imgKey is already set when
+        // the image upload succeeded; calling it before the upload finishes would send the info
+        // without the image key.
         fileGenerator?.let { fileGen ->
             uploadProfileImageUseCase.execute(
                 fileGen,
-                onSuccessHandler = { imgKey ->
+                onSuccess = { imgKey ->
                     userBasicInfo.imgKey = imgKey
                 },
-                onFinishHandler = {
+                doFinally = {
                     uploadUserBasicInfoToServer(userBasicInfo)
                 }
             )
@@ -186,7 +186,7 @@ class BoardingViewModel : BaseViewModel() {
             addToDisposables(
                 updateUserBasicInfoUseCase.execute(
                     userBasicInfo,
-                    onSuccessHandler = { user: User ->
+                    onSuccess = { user: User ->
                         val userProfile = ShareAccountUtil.getUserProfile(shareAccountService, appSettings)
                         userProfile.email = user.email
                         userProfile.displayName = user.name
@@ -194,10 +194,10 @@ class BoardingViewModel : BaseViewModel() {
                         userProfile.birthday = user.birthday
                         userProfile.phone = user.phone
                     },
-                    onErrorHandler = { error ->
+                    onError = { error ->
                         Timber.e(error)
                     },
-                    onFinishHandler = {
+                    doFinally = {
                         _boardingState.postValue(Event(BoardingState.SaveUserBasicInfoFinish))
                     }
                 )
@@ -217,11 +217,11 @@ class BoardingViewModel : BaseViewModel() {
 
         addToDisposables(
             registerUseCase.execute(
-                param = RegisterInfo(displayName, email, password),
-                onSuccessHandler = { user ->
+                params = RegisterInfo(displayName, email, password),
+                onSuccess = { user ->
                     _boardingState.postValue(Event(BoardingState.RegisterSuccess(email, password)))
                 },
-                onErrorHandler = { error ->
+                onError = { error ->
                     postRegisterFailed(error, displayName)
                 }
             )

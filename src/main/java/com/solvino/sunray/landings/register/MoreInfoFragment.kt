@@ -96,7 +96,7 @@ class MoreInfoFragment : BaseViewBindingFragment<FragmentMoreInfoBinding>() {
         // Copies the file into this fragment's view model so the Save click can read it; a null
         // file sends no profile image.
         profileImageViewModel.profileImageFile.observe(viewLifecycleOwner) {
-            moreInfoViewModel.profileImageFile = it
+            moreInfoViewModel.setProfileImageFile(it)
         }
 
         // Save is enabled only while enableNext is true.
@@ -128,7 +128,7 @@ class MoreInfoFragment : BaseViewBindingFragment<FragmentMoreInfoBinding>() {
             // Phone is stored as the field's text and turned into a String only here, at save
             // time.
             boardingViewModel.updateUserBasicInfo(
-                profileImage = moreInfoViewModel.profileImageFile?.let {
+                fileGenerator = moreInfoViewModel.profileImageFile?.let {
                     FileGenerator(it,
                         compressedFileGenerator)
                 },
@@ -139,14 +139,14 @@ class MoreInfoFragment : BaseViewBindingFragment<FragmentMoreInfoBinding>() {
         }
 
         binding.registerMoreUserInfoView.phoneInput.addTextChangedListener(
-            getTextWatcher { moreInfoViewModel.phone = it }
+            getTextWatcher { moreInfoViewModel.setPhone(it) }
         )
 
         binding.registerMoreUserInfoView.birthdayInput.apply {
             // TYPE_NULL keeps the keyboard from opening, so the birthday text comes from the date
             // picker, and the watcher copies it into the view model.
             inputType = InputType.TYPE_NULL
-            addTextChangedListener(getTextWatcher { moreInfoViewModel.birthday = it.toString() })
+            addTextChangedListener(getTextWatcher { moreInfoViewModel.setBirthday(it) })
             setOnClick {
                 showDatePicker()
             }
@@ -243,13 +243,13 @@ class MoreInfoFragment : BaseViewBindingFragment<FragmentMoreInfoBinding>() {
     private fun updateGender(isMaleChecked: Boolean, isFemaleChecked: Boolean) {
         Timber.d("$TAG, updateGender, isMaleChecked:$isMaleChecked, isFemaleChecked:$isFemaleChecked")
 
-        moreInfoViewModel.gender = if (isMaleChecked && !isFemaleChecked) {
+        moreInfoViewModel.setGender(if (isMaleChecked && !isFemaleChecked) {
             Gender.MALE
         } else if (!isMaleChecked && isFemaleChecked) {
             Gender.FEMALE
         } else {
             Gender.UNKNOWN
-        }
+        })
     }
 
     private fun getTextWatcher(onChanged: (CharSequence) -> Unit): TextWatcher {

@@ -80,7 +80,7 @@ class PrivacyPolicyFragment : BaseViewBindingFragment<FragmentPrivacyPolicyAgree
         binding.agreementContainer.apply {
             isScrollbarFadingEnabled = true
             settings.javaScriptEnabled = true
-            loadUrl(privacyPolicyViewModel.privacyPolicyVersionUrl)
+            loadUrl(privacyPolicyViewModel.getPrivacyPolicyVersionUrl())
             // Reaching the bottom is the only thing that enables the agree toggle.
             setOnBottomReachedListener {
                 enableAgreeToggle()
