@@ -43,54 +43,54 @@ class CcuModule {
     @Provides
     @Singleton
     fun providesCcuAuthRepository(ccuInstance: Ccu): AuthRepository {
-        return ccuInstance.getAuthRepository()
+        return ccuInstance.authRepository
     }
 
     @Provides
     @Singleton
     fun providesCcuOperator(ccuInstance: Ccu): CommandOperatorInterface {
-        return ccuInstance.getCommandOperator()
+        return ccuInstance.commandOperator
     }
 
     @Provides
     @Singleton
     fun providesCcuVehicleRepository(ccuInstance: Ccu): VehicleRepository {
-        return ccuInstance.getVehicleRepository()
+        return ccuInstance.vehicleRepository
     }
 
     @Provides
     @Singleton
     fun providesCcuStatusManager(ccuInstance: Ccu): StatusManager {
-        return ccuInstance.getStatusManager()
+        return ccuInstance.statusManager
     }
 
     @Provides
     @Singleton
     fun providesCcuDistanceManager(ccuInstance: Ccu): DistanceManager {
-        return ccuInstance.getDistanceManager()
+        return ccuInstance.distanceManager
     }
 
     @Provides
     @Singleton
     fun providesCcuSettingsController(ccuInstance: Ccu): CcuSettingsController {
-        return ccuInstance.getCcuSettingsController()
+        return ccuInstance.ccuSettingsController
     }
 
     @Provides
     @Singleton
     fun providesCcuTripManager(ccuInstance: Ccu): TripManager {
-        return ccuInstance.getTripManager()
+        return ccuInstance.tripManager
     }
 
     @Provides
     @Singleton
     fun providesCcuBatteryInfoManager(ccuInstance: Ccu): BatteryInfoManager {
-        return ccuInstance.getBatteryInfoManager()
+        return ccuInstance.batteryInfoManager
     }
 
     @Provides
     @Singleton
     fun providesCcuSmartStartController(ccuInstance: Ccu): SmartLockController {
-        return ccuInstance.getSmartLockController()
+        return ccuInstance.smartLockController
     }
 }

@@ -218,7 +218,7 @@ class AppInitializer {
                         .flatMap(this.resolveBranchWayPointsFlatMap(previousIntentResolved))
                         .map(this.resolveBranchWayPointsMapper())
                         .retryWhen(this.resolveBranchWayPointsRetry(retryCount))
-                        .onErrorResumeNext { throwable ->
+                        .onErrorResumeNext { throwable: Throwable ->
                             Timber.d("#APP_INITIALIZER: return original intentResolved after all retry failed: " + previousIntentResolved.element)
                             // After retries run out, the last result captured by the flatMap is
                             // emitted instead of the error.

@@ -193,7 +193,7 @@ class PreAuthRoutingViewModel : BaseViewModel(), LifecycleObserver {
       // launch then logs in with the master token if the payload held one.
       appSettings.setUserInitTasksDone(false)
       appSettings.mystiqueUserToken = null
-      appSettings.mystiqueAccessToken = null
+      appSettings.setMystiqueAccessToken(null)
       // Emits only after every setting is written, so anything downstream reads the new values.
       emitter.onSuccess(userPayload)
     }

@@ -21,6 +21,7 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.model.data.User;
 import com.solvino.sunray.mvp.BaseMvpFragment;
 import com.solvino.sunray.profiles.notification.FollowerProfileActivity;
+import com.solvino.sunray.profiles.profile.ProfilePagerAdapter;
 import com.solvino.sunray.profiles.usercreation.UserCreationsFragment;
 import com.solvino.sunray.profiles.userfollowers.UserFollowersFragment;
 import com.solvino.sunray.profiles.userfollowing.UserFollowingFragment;
@@ -53,7 +54,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
   private TextView tabFollowing;
   private ToggleButton followState;
 
-  private UserProfilePageAdapter profilePagerAdapter;
+  private ProfilePagerAdapter profilePagerAdapter;
   private ViewPager viewPager;
   private TabLayout tabLayout;
 
@@ -152,7 +153,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
   }
 
   private void setupViewPager(ViewPager viewPager, boolean isKYMCOAccount) {
-    profilePagerAdapter = new UserProfilePageAdapter(getChildFragmentManager());
+    profilePagerAdapter = new ProfilePagerAdapter(getChildFragmentManager());
 
     if (!isKYMCOAccount) {
       profilePagerAdapter.addFragment(new UserFollowersFragment(), getResources().getString(R.string.tab_followers));
