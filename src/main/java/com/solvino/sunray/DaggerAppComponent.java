@@ -4390,7 +4390,7 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-private SearchPresenter injectSearchPresenter(SearchPresenter instance) {
+    private SearchPresenter injectSearchPresenter(SearchPresenter instance) {
       SearchPresenter_MembersInjector.injectEventBus(instance, provideBusProvider.get());
       return instance;
     }
