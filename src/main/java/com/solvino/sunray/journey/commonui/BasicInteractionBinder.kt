@@ -36,8 +36,8 @@ abstract class BasicInteractionBinder<T : Interaction, VH : BasicInteractionBind
         // gets a null model.
         holder.getNameView().text = user?.name
         Glide.with(holder.itemView)
-            .a(
-                RequestOptions().d()
+            .apply(
+                RequestOptions().circleCrop()
             )
             .load(user?.avatarImage?.imageUri)
             .into(holder.getAvatarView())
@@ -81,7 +81,7 @@ abstract class BasicInteractionBinder<T : Interaction, VH : BasicInteractionBind
     }
 
     // Drops the click subscriptions of the holder
-    override fun a(holder: VH) {
+    override fun onViewRecycled(holder: VH) {
         holder.unsubscribeDisposables()
     }
 

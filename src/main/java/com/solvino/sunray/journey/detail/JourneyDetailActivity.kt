@@ -11,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -49,7 +51,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_journey_detail.*
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -58,7 +59,7 @@ import java.util.concurrent.TimeUnit
  */
 private const val EDIT_INTENT_REQUEST_CODE = 99
 
-class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFragment.ActionListener {
+class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFragment.OnDialogButtonClickListener {
 
   private val disposables = CompositeDisposable()
   private var fragmentCallbacks: ContentFragmentCallbacks? = null
@@ -68,22 +69,45 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
   private var connectScooterDialog: AlertDialog? = null
   private var updateRouteDialog: AlertDialog? = null
 
-  override val toolbar: Toolbar?
-    get() = detailToolbar
+  private val detailToolbar by lazy { findViewById<Toolbar>(R.id.detailToolbar) }
+  private val detailJourneyView by lazy { findViewById<JourneyView>(R.id.detailJourneyView) }
+  private val imgLoading by lazy { findViewById<ImageView>(R.id.imgLoading) }
+  private val layoutLoading by lazy { findViewById<View>(R.id.layoutLoading) }
+  private val dotIndicators by lazy { findViewById<LinearLayoutCompat>(R.id.dotIndicators) }
+  private val detailPublishBtn by lazy { findViewById<View>(R.id.detailPublishBtn) }
+  private val detailCollectBtn by lazy { findViewById<CompoundButton>(R.id.detailCollectBtn) }
+  private val detailEditBtn by lazy { findViewById<View>(R.id.detailEditBtn) }
+  private val detailNavigateBtn by lazy { findViewById<View>(R.id.detailNavigateBtn) }
+  private val like_count by lazy { findViewById<View>(R.id.like_count) }
+  private val comments_count by lazy { findViewById<View>(R.id.comments_count) }
+  private val download_count by lazy { findViewById<View>(R.id.download_count) }
+  private val btn_more by lazy { findViewById<View>(R.id.btn_more) }
+  private val tabLayout by lazy { findViewById<TabLayout>(R.id.tabLayout) }
+  private val detailAppBar by lazy { findViewById<AppBarLayout>(R.id.detailAppBar) }
+  private val detailToolbarTitle by lazy { findViewById<TextView>(R.id.detailToolbarTitle) }
 
-  override val journeyView: JourneyView
-    get() = detailJourneyView
+  override fun createToolbar(): Toolbar = detailToolbar
 
-  override val journeyViewModel: JourneyDetailViewModel
+  override fun createJourneyView(): JourneyView = detailJourneyView
+
+  private val journeyViewModel: JourneyDetailViewModel
     get() = getViewModel(JourneyDetailViewModel::class.java)
+
+  override fun createViewModel() = journeyViewModel
+
+  override fun initInjector() = showLoading()
+
+  override fun onPlayerNotReady() = hideLoading()
+
+  override fun setupViews() = loadJourney()
 
   override fun getLayout(): Int = R.layout.activity_journey_detail
 
-  override fun onContentReady() {
+  private fun onContentReady() {
     journeyViewModel.setContentReady(true)
   }
 
-  override fun loadJourney() {
+  private fun loadJourney() {
     val vm = journeyViewModel
 
     // Without a journey id nothing is loaded. Results arrive through journeyEvent, and errors are
@@ -100,12 +124,12 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
     }
   }
 
-  override fun showLoading() {
+  private fun showLoading() {
     (imgLoading?.drawable as? AnimationDrawable)?.start()
     layoutLoading.show()
   }
 
-  override fun hideLoading() {
+  private fun hideLoading() {
     layoutLoading.hide()
     (imgLoading?.drawable as? AnimationDrawable)?.stop()
   }
@@ -119,7 +143,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
     // A successful edit returns an intent that replaces this screen. The relaunch is prepared
     // first, then the returned intent is started, and this instance finishes.
     if (requestCode == EDIT_INTENT_REQUEST_CODE && data != null) {
-      super.onBeforeRestart()
+      releaseViews()
       startActivity(data)
       finish()
     }
@@ -156,7 +180,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
     journeyViewModel.journeyEvent.observe(this, EventObserver { event, data ->
       data?.run {
         when(event) {
-          JourneyEvent.LOAD_JOURNEY_OK -> {
+          JourneyEvent.EVENT_INIT -> {
             bindActionButtons()
             bindStatsButtons()
             // One dot is created per spot, and the first dot starts highlighted.
@@ -176,9 +200,10 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
               })
             }
 
-            detailJourneyView.setOnPageChangedListener { position ->
-              updateDotIndicators(position)
-            }
+            detailJourneyView.setOnSpotIndexChangedListener(object : JourneyView.OnSpotIndexChangedListener {
+              override fun onSpotIndexChanged(index: Int) = updateDotIndicators(index)
+            })
+            onContentReady()
           }
         }
       }
@@ -241,7 +266,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
   private fun startEditJourneyActivity() {
     // The journey and an optional ride are passed through intentExtraCache. The edit screen starts
     // only when the cached intent is emitted.
-    val intent = EditJourneyActivity.buildIntent(this, UploadJourneyActivity.EditType.TYPE_UPDATE)
+    val intent = EditJourneyActivity.newIntent(this, UploadJourneyActivity.EditType.TYPE_UPDATE)
     val bundle = Bundle()
     val journey = viewModel.journeyEvent.value?.data
     val ride = journeyViewModel.journeyEvent.value?.data?.ride
@@ -455,7 +480,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
 
   private fun openInteractions(journeyId: String?, type: ListInteractionsActivity.InteractionType) {
     journeyId?.let {
-      val intent = ListInteractionsActivity.buildIntent(this, journeyId, ListInteractionsActivity.ItemType.TYPE_JOURNEY, type)
+      val intent = ListInteractionsActivity.createIntent(this, journeyId, ListInteractionsActivity.ItemType.TYPE_JOURNEY, type)
       startActivity(intent)
     }
   }
@@ -463,12 +488,12 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
   private fun showMoreOptions(payload: String?) {
     payload?.let {
       val dialog = JourneySelectionDialogFragment()
-      dialog.setListener(this)
+      dialog.onDialogButtonClickListener = this
       val args = Bundle()
       val isOwnJourney : Boolean = journeyViewModel.isOwnJourney()
       // An unknown public state is treated as public when choosing the menu actions.
       val isPublic = journeyViewModel.isJourneyPublic.value ?: true
-      val actionTypes = CreationsMoreDialogActionType.actionTypesOf(isOwnJourney, false, isPublic)
+      val actionTypes = CreationsMoreDialogActionType.getActionTypes(isOwnJourney, false, isPublic)
       val actions = ArrayList<JourneySelectionDialogFragment.Action>().apply {
         addAll(actionTypes.map {
           JourneySelectionDialogFragment.Action(it, getString(it.strRes))
@@ -557,10 +582,10 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
 
       // Forward a touch on the title to the journey view's button lying below it
       if (x != null && y != null && motionEvent.action == MotionEvent.ACTION_DOWN) {
-        val button = detailJourneyView.actionButton
+        val button = detailJourneyView.theControlButton
         if (button != null && button.visibility == View.VISIBLE &&
-          detailJourneyView.isTouchInView(detailJourneyView.actionButton!!, x, y)) {
-          detailJourneyView.actionButton?.performClick()
+          detailJourneyView.isViewContainsTouchPosition(button, x, y)) {
+          button.performClick()
           return@setOnTouchListener true
         }
       }
@@ -685,7 +710,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
     }
   }
 
-  override fun onActionSelected(action: JourneySelectionDialogFragment.Action, extra: Any?) {
+  override fun onDialogButtonClicked(action: JourneySelectionDialogFragment.Action, extra: Any?) {
     if (action.type == CreationsMoreDialogActionType.SHARE) {
       shareJourney()
     } else if (action.type == CreationsMoreDialogActionType.DELETE) {

@@ -6,8 +6,10 @@ import androidx.appcompat.widget.Toolbar
 import com.solvino.sunray.AnimConstants
 import com.solvino.sunray.R
 import com.solvino.sunray.anim.AnimPlayer
+import com.solvino.sunray.anim.AnimatorPlayer
 import com.solvino.sunray.model.result.EventObserver
 import com.solvino.sunray.mvvm.BaseActivity
+import com.solvino.sunray.utils.extension.show
 import com.solvino.sunray.utils.extension.toastShort
 import com.solvino.sunray.utils.transparentStatusBar
 import com.solvino.sunray.views.ImageStoryViewContainer
@@ -20,7 +22,7 @@ import timber.log.Timber
  * injector, toolbar, journey view, then setupViews after the journey observer is registered.
  */
 abstract class JourneyPreviewActivity : BaseActivity(),
-        JourneyView.Listener,
+        JourneyView.InteractionListener,
         AnimPlayer.Listener {
 
     // View
@@ -64,8 +66,8 @@ abstract class JourneyPreviewActivity : BaseActivity(),
         _journeyView = createJourneyView()
 
         transparentStatusBar(this)
-        imageStoryContainer = _journeyView.imageStoryContainer
-        _journeyView.prepare()
+        imageStoryContainer = _journeyView.theImageStoryViewContainer
+        _journeyView.theTripView?.initMapView()
 
         // One AnimPlayer is shared across activity instances. Each new instance rebinds it to its
         // own view and listener.
@@ -87,7 +89,7 @@ abstract class JourneyPreviewActivity : BaseActivity(),
                     if (isReady) {
                         Timber.d("=====> Player ready to start animation!")
                         onPlayerNotReady()
-                        _journeyView.startPlayback()
+                        _journeyView.isControlButtonPaused = false
                         animPlayer?.play()
                     }
                 }, { e ->
@@ -108,8 +110,8 @@ abstract class JourneyPreviewActivity : BaseActivity(),
                     // Binding happens only on the initial event; later events do not rebind the
                     // view.
                     _journeyView.run {
-                        bind(journey)
-                        tripView?.animateIn()
+                        this.journey = journey
+                        theTripView?.show()
                     }
                 }
             })
@@ -133,7 +135,7 @@ abstract class JourneyPreviewActivity : BaseActivity(),
         setSupportActionBar(toolbar)
 
         // Add journey view listener
-        _journeyView.setListener(this)
+        _journeyView.setInteractionListener(this)
 
     }
 
@@ -169,9 +171,9 @@ abstract class JourneyPreviewActivity : BaseActivity(),
     }
 
     protected fun releaseViews() {
-        imageStoryContainer?.release()
-        _journeyView.tripView?.release()
-        _journeyView.imageStoryContainer?.clear()
+        imageStoryContainer?.deinit()
+        _journeyView.theTripView?.deinit()
+        _journeyView.theImageStoryViewContainer?.removeImageStoryView()
         animPlayer?.release()
     }
 
@@ -184,24 +186,32 @@ abstract class JourneyPreviewActivity : BaseActivity(),
 
     override fun showJourney() {
         _journeyView.run {
-            setControlsVisible(true)
-            setInteractive(true)
+            isControlButtonsVisible = true
+            isEnabled = true
         }
     }
 
     override fun hideJourney() {
         _journeyView.run {
-            setControlsVisible(false)
-            setInteractive(false)
+            isControlButtonsVisible = false
+            isEnabled = false
             // Hiding also rewinds the trip view to the start.
-            tripView?.seek(0)
+            theTripView?.currentSectionIndex = 0
         }
     }
 
     override fun onVideoEnd() {
     }
 
-    override fun setPlaybackPaused(paused: Boolean) {
+    override fun onControlClicked(isPaused: Boolean) = setPlaybackPaused(isPaused)
+
+    override fun onPrevClicked() = AnimatorPlayer.getInstance().playPrev()
+
+    override fun onNextClicked() = AnimatorPlayer.getInstance().playNext()
+
+    override fun onAudioMuted(isMute: Boolean) = setMuted(isMute)
+
+    fun setPlaybackPaused(paused: Boolean) {
         if (paused) {
             animPlayer?.pause()
         } else {
@@ -209,25 +219,25 @@ abstract class JourneyPreviewActivity : BaseActivity(),
         }
     }
 
-    override fun startAnimation() {
+    fun startAnimation() {
         animPlayer?.start()
     }
 
-    override fun stopAnimation() {
+    fun stopAnimation() {
         animPlayer?.stop()
     }
 
-    override fun showControls() {
-        _journeyView.setControlsVisible(true)
-        _journeyView.setInteractive(true)
+    fun showControls() {
+        _journeyView.isControlButtonsVisible = true
+        _journeyView.isEnabled = true
     }
 
-    override fun hideControls() {
-        _journeyView.setControlsVisible(false)
-        _journeyView.setInteractive(false)
+    fun hideControls() {
+        _journeyView.isControlButtonsVisible = false
+        _journeyView.isEnabled = false
     }
 
-    override fun setMuted(isMuted: Boolean) {
+    fun setMuted(isMuted: Boolean) {
         animPlayer?.setMuted(isMuted)
     }
 

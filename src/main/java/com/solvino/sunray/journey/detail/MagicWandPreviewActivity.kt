@@ -26,8 +26,9 @@ import com.solvino.sunray.views.PreviewImageCreateView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
-class MagicWandPreviewActivity : JourneyPreviewActivity<MagicWandViewModel>() {
+class MagicWandPreviewActivity : JourneyPreviewActivity() {
 
     private var leaveConfirmDialog: AlertDialog? = null
     private var uploadFailedDialog: AlertDialog? = null
@@ -41,7 +42,7 @@ class MagicWandPreviewActivity : JourneyPreviewActivity<MagicWandViewModel>() {
 
         private fun openUploadJourney(activity: MagicWandPreviewActivity) {
             // Does nothing until the view model holds journey data.
-            val journey = activity.createViewModel().journeyEvent().value?.data ?: return
+            val journey = activity.createViewModel().journeyEvent.value?.data ?: return
 
             val intent = UploadJourneyActivity.createIntent(activity, UploadJourneyActivity.EditType.TYPE_CREATE)
             val extra = Bundle().apply {
@@ -57,7 +58,7 @@ class MagicWandPreviewActivity : JourneyPreviewActivity<MagicWandViewModel>() {
         }
 
         private fun openEditJourney(activity: MagicWandPreviewActivity) {
-            val journey = activity.createViewModel().journeyEvent().value?.data ?: return
+            val journey = activity.createViewModel().journeyEvent.value?.data ?: return
 
             // The edit screen also reports back under UPLOAD_REQUEST_CODE, so its result goes
             // through the same branch in onActivityResult.
@@ -156,7 +157,7 @@ class MagicWandPreviewActivity : JourneyPreviewActivity<MagicWandViewModel>() {
                     // finished even when there were no photos.
                     createViewModel().onPreviewPrepared()
                 },
-                { throwable: Throwable -> o.a.a_2.b(throwable) }
+                { throwable: Throwable -> Timber.e(throwable) }
             )
 
         addToDisposables(renderDisposable)
@@ -180,7 +181,7 @@ class MagicWandPreviewActivity : JourneyPreviewActivity<MagicWandViewModel>() {
 
         bindActionButtons()
 
-        viewModel.journeyEvent().observe(this, EventObserver { event: JourneyEvent, journey: Journey? ->
+        viewModel.journeyEvent.observe(this, EventObserver { event: JourneyEvent, journey: Journey? ->
             if (journey != null && event.ordinal == 0) onImagesLoaded(this, createViewModel().getImages())
         })
     }

@@ -7,9 +7,12 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
+import android.widget.Button
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.tabs.TabLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.jakewharton.rxbinding2.support.design.widget.RxTabLayout
@@ -23,9 +26,8 @@ import com.solvino.sunray.mvvm.BaseActivity
 import com.solvino.sunray.utils.HtmlUtils
 import com.solvino.sunray.utils.dialog.DialogFactory
 import com.solvino.sunray.widgets.dialog.JourneySelectionDialogFragment
-import kotlinx.android.synthetic.main.activity_edit_journey.*
 
-class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.ActionListener {
+class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.OnDialogButtonClickListener {
     private var editFragment: EditJourneyMainFragment? = null
     private var cancelJourneyDialog: AlertDialog? = null
     private var uploadFailedDialog: AlertDialog? = null
@@ -33,6 +35,8 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
     private var deleteDialog: AlertDialog? = null
     private var pathBrokenDialog: AlertDialog? = null
     override lateinit var  viewModel: EditJourneyViewModel
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    private val tabs by lazy { findViewById<TabLayout>(R.id.tabs) }
 
     override fun getLayout(): Int = R.layout.activity_edit_journey
 
@@ -71,7 +75,7 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
                 1-> {
                     // With a ride, reordering spots opens only after the user accepts the
                     // path-broken warning.
-                    if (viewModel.hasRide()) {
+                    if (viewModel.hasRide) {
                         showReorderPathBrokenWarning {
                             showReorderFragment(EditJourneyReorderFragment.ReorderType.TYPE_SPOT)
                         }
@@ -79,6 +83,8 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
                         showReorderFragment(EditJourneyReorderFragment.ReorderType.TYPE_SPOT)
                     }
                 }
+                2 -> showMusicFragment()
+                3 -> viewModel.toggleViewMode()
             }
         })
 
@@ -97,15 +103,15 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
             when(event) {
                 // The music tab icon follows whether the journey has music, on first load and on
                 // every update.
-                EditJourneyEvent.EVENT_LOAD_UI_COMPLETED,
-                EditJourneyEvent.EVENT_UPDATE_JOURNEY -> {
+                EditJourneyEvent.INIT_JOURNEY_DATA,
+                EditJourneyEvent.MUSIC_CHANGED -> {
                     if(data?.journey?.music != null) {
                         tabs.getTabAt(2)?.setIcon(R.drawable.ic_add_journey_music)
                     } else {
                         tabs.getTabAt(2)?.setIcon(R.drawable.ic_no_journey_music)
                     }
                 }
-                EditJourneyEvent.EVENT_CHANGE_VIEW_MODE  -> {
+                EditJourneyEvent.VIEW_MODE_CHANGED  -> {
                     tabs.getTabAt(3)?.setIcon(resolveModeIcon(data?.viewMode))
                 }
                 else -> {
@@ -115,25 +121,38 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
 
         viewModel.editEvents.observe(this, SingleEventObserver { eventType: EditEvent, data: Any? ->
             when(eventType) {
-                EditEvent.EVENT_EDIT_SPOT -> {
+                EditEvent.SPOT_CLICKED -> {
                     (data as? Spot)?.let{
                         showSelectionDialog(DialogType.TYPE_EDIT_SPOT, it.id)
                     }
                 }
-                EditEvent.EVENT_ADD_SPOT -> {
+                EditEvent.ADD_SPOT_CLICKED -> {
                     showSelectionDialog(DialogType.TYPE_ADD_SPOT)
                 }
             }
         })
+
+        viewModel.canSubmit.observe(this) { canSubmit ->
+            if (supportFragmentManager.findFragmentById(R.id.container) is EditJourneyMainFragment) {
+                findViewById<Button>(R.id.btnRight).isEnabled = canSubmit == true
+            }
+        }
 
         supportFragmentManager.addOnBackStackChangedListener(object: FragmentManager.OnBackStackChangedListener {
             override fun onBackStackChanged() {
                 // Tabs and title follow whichever fragment ends up in the container after each
                 // push or pop. Tabs are visible only for the main and rename screens.
                 when(supportFragmentManager.findFragmentById(R.id.container)?.javaClass) {
-                    EditJourneyMainFragment::class.java, EditJourneyRenameFragment::class.java -> {
+                    EditJourneyMainFragment::class.java, EditJourneyRenameFragment::class.java,
+                    EditJourneyMusicFragment::class.java -> {
                         tabs.visibility =  View.VISIBLE
                         toolbar.setTitle(R.string.editJourney)
+                        // Back on the editor, the right button saves the journey.
+                        findViewById<Button>(R.id.btnRight).apply {
+                            setText(R.string.text_save)
+                            isEnabled = viewModel.canSubmit.value == true
+                            setOnClickListener { launchUploadJourney() }
+                        }
                     }
                     EditJourneyReorderFragment::class.java -> {
                         tabs.visibility =  View.GONE
@@ -213,7 +232,7 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
         }
     }
 
-    override fun onJourneyActionSelected(action: JourneySelectionDialogFragment.Action, payload: Any?) {
+    override fun onDialogButtonClicked(action: JourneySelectionDialogFragment.Action, payload: Any?) {
         when(action.type) {
             DialogActionType.RENAME  -> {
                 supportFragmentManager.beginTransaction()
@@ -339,7 +358,7 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
 
         // update action availability
         val frag = JourneySelectionDialogFragment()
-        frag.setActionListener(this)
+        frag.onDialogButtonClickListener = this
 
         val selected = payload as? String
         val actionList = when(type) {
@@ -355,7 +374,7 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
                 } ?: true
 
                 // A spot's location can't be edited while a ride exists.
-                val isRerouteSpotFuncEnabled = !viewModel.hasRide()
+                val isRerouteSpotFuncEnabled = !viewModel.hasRide
 
                 arrayListOf(JourneySelectionDialogFragment.Action(
                     DialogActionType.RENAME, getString(DialogActionType.RENAME.strRes))
@@ -402,6 +421,13 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.Actio
                 arguments = (args ?: Bundle()).apply { putParcelable("extra_reorder_data_type", type) }
             }, "edit_journey_reorder_fragment")
             .addToBackStack("edit_journey_reorder_fragment")
+            .commit()
+    }
+
+    fun showMusicFragment() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, EditJourneyMusicFragment(), "edit_journey_music_fragment")
+            .addToBackStack("edit_journey_music_fragment")
             .commit()
     }
 

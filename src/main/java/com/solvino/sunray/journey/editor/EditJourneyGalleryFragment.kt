@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.solvino.sunray.R
 import com.solvino.sunray.journey.factory.JourneyDialogFactory
+import com.solvino.sunray.journey.gallery.paging.GallerySpanSizeLookup
 import com.solvino.sunray.journey.gallery.paging.JourneyGalleryPagedListAdapter
 import com.solvino.sunray.model.journey.Spot
 import com.solvino.sunray.model.result.SingleEventObserver
@@ -24,13 +25,15 @@ import com.solvino.sunray.mvvm.MvvmFragment
 import com.solvino.sunray.utils.LocaleUtils
 import com.solvino.sunray.utils.PermissionUtil
 import com.solvino.sunray.utils.extension.hide
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class EditJourneyGalleryFragment : MvvmFragment() {
 
-    private lateinit var pagedListAdapter: JourneyGalleryPagedListAdapter
+    internal lateinit var pagedListAdapter: JourneyGalleryPagedListAdapter
 
-    private lateinit var editJourneyViewModel: EditJourneyViewModel
-    private lateinit var editJourneyGalleryViewModel: EditJourneyGalleryViewModel
+    internal lateinit var editJourneyViewModel: EditJourneyViewModel
+    internal lateinit var editJourneyGalleryViewModel: EditJourneyGalleryViewModel
 
     /**
      * Created on first use, which happens in onViewCreated, before the fragment is started, as
@@ -86,7 +89,7 @@ class EditJourneyGalleryFragment : MvvmFragment() {
 
                 activity.findViewById<Button>(R.id.btnRight).text = getString(R.string.text_add)
                 activity.findViewById<Button>(R.id.btnRight).setOnClickListener {
-                    val hasRide = editJourneyViewModel.hasRide()
+                    val hasRide = editJourneyViewModel.hasRide
                     // With a ride present, spots are added only after the user confirms the
                     // path-broken warning, and then with isPathBrokenChecked set. Back is pressed
                     // only inside that confirmation.
@@ -94,7 +97,7 @@ class EditJourneyGalleryFragment : MvvmFragment() {
                         showPathBrokenWarningDialog { _: Any? ->
                             editJourneyViewModel.addSpots(
                                     editJourneyGalleryViewModel.spotsWithImages,
-                                    isPathBrokenChecked = true
+                                    removeRide = true
                             )
                             this@EditJourneyGalleryFragment.activity?.onBackPressed()
                         }
@@ -127,7 +130,7 @@ class EditJourneyGalleryFragment : MvvmFragment() {
         // Three columns. The GridSpacingDecoration below is also given 3, and the two must stay
         // equal for the spacing to line up.
         val gridLayoutManager = GridLayoutManager(requireContext(), 3).apply {
-            spanSizeLookup = GallerySpanSizeLookup(recyclerView, this@EditJourneyGalleryFragment)
+            spanSizeLookup = GallerySpanSizeLookup(recyclerView)
         }
         recyclerView.layoutManager = gridLayoutManager
 
@@ -234,9 +237,9 @@ class EditJourneyGalleryFragment : MvvmFragment() {
     fun subscribeAddSpot(spot: Spot) {
         addToDisposables(
                 editJourneyGalleryViewModel.createSpot(spot)
-                        .b(io.reactivex.F.a_2.b())
-                        .a(io.reactivex.y.b.a_2.a())
-                        .a(CreateSpotSuccessConsumer.INSTANCE, CreateSpotErrorConsumer.INSTANCE)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(CreateSpotSuccessConsumer, CreateSpotErrorConsumer)
         )
     }
 

@@ -33,7 +33,7 @@ import kotlin.Pair
 
 class EditJourneyGalleryViewModel : BaseViewModel() {
 
-    val spots = MutableLiveData<List<Spot>>()
+    val spotsLiveData = MutableLiveData<List<Spot>>()
 
     private lateinit var galleryType: GalleryType
 
@@ -134,7 +134,7 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
                         selectedSpots.addAll(clusters.keys)
                         // setValue must run on the main thread, so the spots are published there
                         // before the chain moves back to io for flattening.
-                        spots.value = selectedSpots
+                        spotsLiveData.value = selectedSpots
                     }
                     .observeOn(Schedulers.io())
                     .map { clusters -> clusters.values }
@@ -149,7 +149,7 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
             fetchFunc(it)
         }
 
-        pagingResult.postValue(dataRepository.createPagingResult(30, 100))
+        pagingResult.postValue(dataRepository.loadPage(30, 100))
     }
 
     fun resolveArguments(arguments: Bundle?) {
@@ -170,7 +170,7 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
     fun updateGalleryHeader(spot: Spot) {
         // Locked like toggleImage so concurrent edits to the repository items don't interleave.
         synchronized(this) {
-            val items = dataRepository.items
+            val items = dataRepository.getItems()
             val index = items.indexOfLast {
                 it is GalleryHeader && TextUtils.equals(it.spotId, spot.id)
             }
@@ -179,8 +179,8 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
                 // repository.
                 val newItem = (items[index] as GalleryHeader).copy()
                 newItem.apply {
-                    name = spot.name
-                    cityName = spot.cityName
+                    spotName = spot.name
+                    cityName = spot.getCityName()
                 }
                 dataRepository.updateItem(index, newItem)
             }
@@ -189,7 +189,7 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
 
     fun toggleImage(position: Int, img: GalleryImage) {
         synchronized(this) {
-            val items = dataRepository.items
+            val items = dataRepository.getItems()
             val index = items.indexOfLast {
                 it is GalleryImage &&
                         TextUtils.equals(
@@ -221,7 +221,7 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
                     val header = (items[spotIndex] as GalleryHeader).copy()
                     // Read after setImageSelected has run, so the header shows the spot's count
                     // including this toggle.
-                    header.imageCount = selectedImagesBySpot[header.spotId]?.size ?: 0
+                    header.selectedCount = selectedImagesBySpot[header.spotId]?.size ?: 0
                     dataRepository.updateItem(spotIndex, header)
                 }
             }
@@ -323,6 +323,11 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
                 updateGalleryHeader(it)
             }
 
+    /**
+     * Names a spot found among the photos from its place.
+     */
+    fun createSpot(spot: Spot): Observable<Spot> = loadSpotLocation(spot)
+
     // Limits are what is left once the journey's existing spots and images are counted
     fun updateLimits(spotCount: Int = 0, imageCount: Int = 0) {
         // Limits shrink by what the journey already holds: 3 spots and 4 images give 5 and 5.
@@ -335,10 +340,18 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
         from: Long?,
         to: String?
     ): Observable<List<Image>> =
-        JourneyGalleryUtil.loadGalleryImages(getApplication<Application>(), from, to)
+        JourneyGalleryUtil.getImages(application, from, to)
 
+    /**
+     * The photos taken before `from`, grouped into spots: each spot with its header and images.
+     */
     private fun fetchClusteredImages(from: Long?): Observable<Map<Spot, List<GalleryItem>>> =
-        JourneyGalleryUtil.loadClusteredImages(getApplication<Application>(), from, null)
+        JourneyGalleryUtil.getSpotsBefore(application, from, null).map { spots ->
+            spots.associateWith { spot ->
+                listOf<GalleryItem>(GalleryHeader(spot.id, spot.name, spot.getCityName(), spot.date)) +
+                    spot.imageStories.map { GalleryImage(it.image, spot.id) }
+            }
+        }
 
     private object PagedListMapper :
         Function<PagingResult<GalleryItem>, LiveData<PagedList<GalleryItem>>> {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.solvino.sunray.R
 import com.solvino.sunray.editor.controls.image.hand.ItemTouchHelperCallback
@@ -18,7 +19,6 @@ import com.solvino.sunray.model.result.SingleEventObserver
 import com.solvino.sunray.mvvm.MvvmFragment
 import com.solvino.sunray.utils.extension.hide
 import com.solvino.sunray.widgets.SpaceItemDecoration
-import kotlinx.android.synthetic.main.fragment_edit_journey_reorder.*
 import me.drakeet.multitype.MultiTypeAdapter
 
 class EditJourneyReorderFragment : MvvmFragment() {
@@ -46,7 +46,7 @@ class EditJourneyReorderFragment : MvvmFragment() {
         // unknown reorder type gives an empty list.
         val reorderList = when {
             model.isSpotReorder() -> {
-                editJourneyViewModel.getJourneyEvents().value?.data?.journey?.spots?.toMutableList() ?: mutableListOf()
+                editJourneyViewModel.journeyEvents.value?.data?.journey?.spots?.toMutableList() ?: mutableListOf()
             }
             model.isImageStoryReorder() -> {
                 editJourneyViewModel.findSpot(model.selectedSpotId())?.imageStories?.toMutableList() ?: mutableListOf()
@@ -81,6 +81,7 @@ class EditJourneyReorderFragment : MvvmFragment() {
             it.register(Spot::class.java, spotViewBinder)
             it.register(ImageStory::class.java, imageStoryViewBinder)
         }
+        val reorderRecyclerView = view.findViewById<RecyclerView>(R.id.reorderRecyclerView)
         itemTouchHelper = ItemTouchHelper(ItemTouchHelperCallback(ReorderCallbackListener(this)))
         itemTouchHelper.attachToRecyclerView(reorderRecyclerView)
 
@@ -100,13 +101,13 @@ class EditJourneyReorderFragment : MvvmFragment() {
 
         editJourneyReorderViewModel.reorderEvents.observe(this, SingleEventObserver { reorderEvent, reorderObject ->
             when (reorderEvent) {
-                ReorderEvent.UpdateReorder -> {
+                ReorderEvent.INIT_DATA -> {
                     // Replaces all items and redraws the whole list; a null list shows an empty
                     // screen.
                     multiTypeAdapter.setItems(reorderObject ?: listOf())
                     multiTypeAdapter.notifyDataSetChanged()
                 }
-                ReorderEvent.UpdateCanSave -> {
+                ReorderEvent.REORDERED_DATA -> {
                     reorderObject?.let { newReorderList ->
                         activity?.let {
                             it.findViewById<Button>(R.id.btnRight)?.isEnabled = editJourneyReorderViewModel.canSave(newReorderList)

@@ -147,6 +147,16 @@ class EditJourneyViewModel : BaseViewModel() {
         }
     }
 
+    /**
+     * With a ride, deleting a spot breaks its path: onPathBroken gets the deletion to run once the
+     * user accepts that. Without a ride the spot is deleted at once.
+     */
+    fun removeSpot(spotId: String, onPathBroken: ((Any?) -> Unit) -> Unit) {
+        if (hasRide) onPathBroken { deleteSpot(spotId) } else deleteSpot(spotId)
+    }
+
+    fun loadMusics() = apiDataRepository.getMusics()
+
     fun deleteSpot(spotId: String) {
         synchronized(this) {
             val journey = editState.journey ?: return

@@ -64,7 +64,7 @@ internal class ImageStoryBinder : ItemViewBinder<ImageStory, ImageStoryBinder.Im
     }
 
     // Releases the holder's subscriptions.
-    override fun a(holder: ImageViewHolder) {
+    override fun onViewRecycled(holder: ImageViewHolder) {
         holder.unsubscribeDisposables()
     }
 
@@ -87,11 +87,11 @@ internal class ImageStoryBinder : ItemViewBinder<ImageStory, ImageStoryBinder.Im
 
         fun bindDescriptionChanges(onNext: (CharSequence) -> Unit) {
             // textChanges emits the current text on subscribe, then every edit.
-            disposables.b(RxTextView.textChanges(descriptionEditText).e(onNext))
+            disposables.add(RxTextView.textChanges(descriptionEditText).subscribe(onNext))
         }
 
         fun unsubscribeDisposables() {
-            disposables.a()
+            disposables.clear()
         }
 
         fun loadImage(uri: Uri?) {
@@ -105,8 +105,8 @@ internal class ImageStoryBinder : ItemViewBinder<ImageStory, ImageStoryBinder.Im
         }
 
         fun bindDeleteClicks(onNext: (Any) -> Unit) {
-            disposables.b(
-                RxView.clicks(deleteButton).e(onNext)
+            disposables.add(
+                RxView.clicks(deleteButton).subscribe(onNext)
             )
         }
     }

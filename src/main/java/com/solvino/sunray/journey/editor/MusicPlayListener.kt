@@ -24,28 +24,28 @@ internal class MusicPlayListener(
                 adapter.notifyItemChanged(playingMusicIndex, playingMusic)
             }
             // Stop current playing
-            fragment.musicPlayer.getCurrentUri()?.let { currentUri ->
+            fragment.musicPlayer.currentMusicUri?.let { currentUri ->
                 if (selectMusic.music.musicLocalUri != currentUri
                     && selectMusic.music.musicUri != currentUri
                 ) {
                     // Stops and resets only when the player holds a different track; the same
                     // track is left untouched.
                     fragment.musicPlayer.stop()
-                    fragment.musicPlayer.reset()
+                    fragment.musicPlayer.destroy()
                 }
             }
             // Uses the local uri first; the remote uri is used when there is no local uri or the
             // local play reports failure.
             val isSuccessful =
                 selectMusic.music.musicLocalUri?.let { localUri ->
-                    fragment.musicPlayer.play(localUri)
+                    fragment.musicPlayer.start(localUri)
                 }
-                    ?: fragment.musicPlayer.play(
+                    ?: fragment.musicPlayer.start(
                         selectMusic.music.musicUri
                     )
             if (!isSuccessful) {
                 // Fall back to the music uri
-                fragment.musicPlayer.play(selectMusic.music.musicUri)
+                fragment.musicPlayer.start(selectMusic.music.musicUri)
             }
         } else {
             fragment.musicPlayer.pause()

@@ -1,9 +1,9 @@
 package com.solvino.sunray.journey.editor
 
-import com.solvino.sunray.journey.model.MusicItem
+import com.solvino.sunray.journey.model.SelectableMusic
 
 internal class MusicPositionClickHandler(
-    private val binder: MusicBinder, private val item: MusicItem,
+    private val binder: MusicBinder, private val item: SelectableMusic,
     private val holder: MusicBinder.MusicViewHolder
 ) : (Any?) -> Unit {
 

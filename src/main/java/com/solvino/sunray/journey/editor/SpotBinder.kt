@@ -21,6 +21,11 @@ import me.drakeet.multitype.ItemViewBinder
  */
 internal class SpotBinder : ItemViewBinder<Spot, SpotBinder.SpotViewHolder>() {
 
+    /**
+     * Told of taps on a spot row.
+     */
+    var onSpotClicked: ((Spot) -> Unit)? = null
+
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SpotViewHolder {
         val root = inflater.inflate(R.layout.layout_journey_spot, parent, false)
         return SpotViewHolder(
@@ -42,6 +47,8 @@ internal class SpotBinder : ItemViewBinder<Spot, SpotBinder.SpotViewHolder>() {
         // check if the spot is the last one, then don't need the timeline line.
         holder.setTimelineVisible(item != adapter.items.last { it is Spot })
 
+        holder.itemView.setOnClickListener { onSpotClicked?.invoke(item) }
+
         // edit the spot info.
         holder.bindDescriptionChanges {
             // Typed text is stored on the item as a plain String.
@@ -50,7 +57,7 @@ internal class SpotBinder : ItemViewBinder<Spot, SpotBinder.SpotViewHolder>() {
     }
 
     // Releases the holder's subscriptions.
-    override fun a(holder: SpotViewHolder) {
+    override fun onViewRecycled(holder: SpotViewHolder) {
         holder.unsubscribeDisposables()
     }
 
@@ -70,7 +77,7 @@ internal class SpotBinder : ItemViewBinder<Spot, SpotBinder.SpotViewHolder>() {
         }
 
         fun unsubscribeDisposables() {
-            disposables.a()
+            disposables.clear()
         }
 
         fun setTimelineVisible(visible: Boolean) {
@@ -78,7 +85,7 @@ internal class SpotBinder : ItemViewBinder<Spot, SpotBinder.SpotViewHolder>() {
         }
 
         fun bindDescriptionChanges(onNext: (CharSequence) -> Unit) {
-            disposables.b(RxTextView.textChanges(descriptionEditText).e(onNext))
+            disposables.add(RxTextView.textChanges(descriptionEditText).subscribe(onNext))
         }
     }
 }

@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFragment.ActionListener {
+abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFragment.OnDialogButtonClickListener {
 
     private lateinit var pagedListAdapter: SocialJourneysPagedListAdapter
     /**
@@ -92,12 +92,12 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
             setShareListener { journey: Journey ->
                 val isMyJourney = TextUtils.equals(journey.authorId, viewModel.currentUserId)
                 JourneySelectionDialogFragment().apply {
-                    setActionListener(this@SocialJourneysFragment)
+                    onDialogButtonClickListener = this@SocialJourneysFragment
                     arguments = Bundle().apply {
-                        val actions = CreationsMoreDialogActionType.getSupportActions(
-                                isMyJourney = isMyJourney,
-                                withRequests = false,
-                                withGroups = true)
+                        val actions = CreationsMoreDialogActionType.getActionTypes(
+                                isMine = isMyJourney,
+                                isDeprecated = false,
+                                isPublic = true)
                         putParcelableArrayList(
                                 "extra_action_list",
                                 ArrayList(actions.map { type ->
@@ -264,7 +264,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
     /**
      * Only SHARE, DELETE and REPORT trigger work. JOIN and any other action are ignored.
      */
-    override fun onActionSelected(action: JourneySelectionDialogFragment.Action, payload: Any?) {
+    override fun onDialogButtonClicked(action: JourneySelectionDialogFragment.Action, payload: Any?) {
         (payload as? String)?.run {
             when (action.type) {
                 CreationsMoreDialogActionType.SHARE -> {
@@ -312,7 +312,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                 .subscribe({ success ->
                     hideWaitingDialog()
                     if (success) {
-                        JourneyEventBus.publish(JourneyEventType.DELETE, journeyId)
+                        JourneyEventBus.post(JourneyEventType.DELETE, journeyId)
                     }
                 }, { throwable ->
                     o.a.a_2.b(throwable)

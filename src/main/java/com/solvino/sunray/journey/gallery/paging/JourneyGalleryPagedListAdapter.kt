@@ -18,21 +18,21 @@ import com.solvino.sunray.journey.model.GalleryItem
 import com.solvino.sunray.paging.PagingAdapter
 import com.solvino.sunray.utils.DateTimeUtils
 import io.reactivex.disposables.CompositeDisposable
-import f.e.b.c.a_2 as RxView
+import com.jakewharton.rxbinding2.view.RxView
 
 class JourneyGalleryPagedListAdapter : PagingAdapter<GalleryItem>(diffCallback) {
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<GalleryItem>() {
-            // Headers match on e() and images on the image URI string. A header and an image are
+            // Headers match on the spot id and images on the image URI string. A header and an image are
             // never the same item.
             override fun areItemsTheSame(oldItem: GalleryItem, newItem: GalleryItem): Boolean {
                 return if (oldItem is GalleryHeader && newItem is GalleryHeader) {
-                    TextUtils.equals(oldItem.e(), newItem.e())
+                    TextUtils.equals(oldItem.spotId, newItem.spotId)
                 } else if (oldItem is GalleryImage && newItem is GalleryImage) {
                     TextUtils.equals(
-                        oldItem.a().imageUri.toString(),
-                        newItem.a().imageUri.toString()
+                        oldItem.image.imageUri.toString(),
+                        newItem.image.imageUri.toString()
                     )
                 } else {
                     false
@@ -60,11 +60,11 @@ class JourneyGalleryPagedListAdapter : PagingAdapter<GalleryItem>(diffCallback) 
         private val disposables = CompositeDisposable()
 
         fun loadImage(uri: Uri) {
-            Glide.c(itemView.context).a(uri).a(imagePhoto)
+            Glide.with(itemView.context).load(uri).into(imagePhoto)
         }
 
         fun unsubscribeDisposables() {
-            disposables.a()
+            disposables.clear()
         }
 
         fun setSelected(selected: Boolean) {
@@ -80,8 +80,8 @@ class JourneyGalleryPagedListAdapter : PagingAdapter<GalleryItem>(diffCallback) 
          * holder is reused.
          */
         fun subscribeClicks(onNext: (Any) -> Unit) {
-            val d = RxView.a(itemView).e(onNext)
-            disposables.b(d)
+            val d = RxView.clicks(itemView).subscribe(onNext)
+            disposables.add(d)
         }
     }
 
@@ -234,10 +234,10 @@ class JourneyGalleryPagedListAdapter : PagingAdapter<GalleryItem>(diffCallback) 
             bindImageViewHolder(holder, position)
         } else if (holder is SpotViewHolder) {
             (getItem(position) as? GalleryHeader)?.run {
-                holder.setName(d())
-                holder.setCity(b())
-                holder.setDate(a())
-                holder.setPhotoCount(c())
+                holder.setName(spotName)
+                holder.setCity(cityName)
+                holder.setDate(date)
+                holder.setPhotoCount(selectedCount)
             }
         }
     }
@@ -255,12 +255,12 @@ class JourneyGalleryPagedListAdapter : PagingAdapter<GalleryItem>(diffCallback) 
 
     private fun bindImageViewHolder(holder: ImageViewHolder, position: Int) {
         (getItem(position) as? GalleryImage)?.run {
-            holder.loadImage(a().imageUri)
-            holder.setSelected(d())
+            holder.loadImage(image.imageUri)
+            holder.setSelected(isSelected)
             holder.subscribeClicks {
-                // The listener fires only when b() is true. It gets the position captured at bind
-                // time.
-                if (b()) {
+                // The listener fires only for a selectable image. It gets the position captured at
+                // bind time.
+                if (isSelectable) {
                     onImageSelectedListener?.invoke(position, this)
                 }
             }
