@@ -163,13 +163,11 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
         _interactionListener = listener
     }
 
-    fun getViewStatusListener(): ViewStatusListener? {
-        return _viewStatusListener
-    }
-
-    fun setViewStatusListener(listener: ViewStatusListener?) {
-        _viewStatusListener = listener
-    }
+    var viewStatusListener: ViewStatusListener?
+        get() = _viewStatusListener
+        set(listener) {
+            _viewStatusListener = listener
+        }
 
     fun getOnSpotIndexChangedListener(): OnSpotIndexChangedListener? {
         return _onSpotIndexChangedListener
@@ -179,11 +177,9 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
         _onSpotIndexChangedListener = listener
     }
 
-    fun getJourney(): Journey? {
-        return _journey
-    }
-
-    fun setJourney(journey: Journey?) {
+    var journey: Journey?
+        get() = _journey
+        set(journey) {
         _journey = journey
         _journey?.let {
             it.music?.apply {
@@ -266,7 +262,7 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
         super.onViewRemoved(child)
         Timber.d("onViewRemoved $child")
         addView(child, 0)
-        getViewStatusListener()?.onViewReady()
+        viewStatusListener?.onViewReady()
     }
 
     enum class AudioButtonState {
@@ -449,6 +445,6 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
 
         // The listener is stored only after any removeView calls above have run, so those removals
         // notify whichever listener was set before.
-        setViewStatusListener(listener)
+        viewStatusListener = listener
     }
 }

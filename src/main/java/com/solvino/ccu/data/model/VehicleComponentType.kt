@@ -1,6 +1,7 @@
 package com.solvino.ccu.data.model
 
 import com.squareup.moshi.JsonClass
+import com.solvino.obfuscated.ble.ComponentData
 
 /**
  * The type of the component. (VehicleComponent.type)
@@ -111,5 +112,39 @@ enum class VehicleComponentType (
          */
         fun getActivateComponentTypes(): List<VehicleComponentType> =
             listOf(SCOOTER_IGN, HEADLIGHT, WINKER, SEAT_OPEN, HANDLE, BATT_BAY, FUEL_CAP)
+    }
+}
+
+/**
+ * Each component's own on/off, open/close or lock state becomes one shared status. Any
+ * ComponentData not listed here maps to UNKNOWN instead of failing.
+ */
+fun ComponentData.toVehicleComponentStatus(): VehicleComponentStatus {
+    return when (this) {
+        ComponentData.STATE_SCOOTER_IGN_OFF,
+        ComponentData.STATE_WINKER_OFF,
+        ComponentData.STATE_HEADLIGHT_OFF,
+        ComponentData.STATE_SCOOTER_BMS_OFF,
+        ComponentData.STATE_IQ_LED_OFF -> VehicleComponentStatus.OFF
+
+        ComponentData.STATE_SCOOTER_IGN_ON,
+        ComponentData.STATE_WINKER_ON,
+        ComponentData.STATE_HEADLIGHT_ON,
+        ComponentData.STATE_SCOOTER_BMS_ON,
+        ComponentData.STATE_IQ_LED_ON -> VehicleComponentStatus.ON
+
+        ComponentData.STATE_SEAT_CLOSE,
+        ComponentData.STATE_FUEL_CAP_CLOSE,
+        ComponentData.STATE_BATT_BAY_CLOSE -> VehicleComponentStatus.CLOSED
+
+        ComponentData.STATE_SEAT_OPEN,
+        ComponentData.STATE_FUEL_CAP_OPEN,
+        ComponentData.STATE_BATT_BAY_OPEN -> VehicleComponentStatus.OPEN
+
+        // The handle has its own LOCK/UNLOCK values rather than reusing OPEN/CLOSED.
+        ComponentData.STATE_HANDLE_UNLOCK -> VehicleComponentStatus.UNLOCK
+        ComponentData.STATE_HANDLE_LOCK -> VehicleComponentStatus.LOCK
+
+        else -> VehicleComponentStatus.UNKNOWN
     }
 }

@@ -53,6 +53,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import androidx.viewbinding.ViewBinding
 
 /**
  * This request code marks the edit screen's result, which is handled in onActivityResult.
@@ -101,7 +102,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
 
   override fun setupViews() = loadJourney()
 
-  override fun getLayout(): Int = R.layout.activity_journey_detail
+  override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_journey_detail, null) }
 
   private fun onContentReady() {
     journeyViewModel.setContentReady(true)

@@ -16,12 +16,13 @@ import com.solvino.sunray.views.ImageStoryViewContainer
 import com.solvino.sunray.views.JourneyView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
+import androidx.viewbinding.ViewBinding
 
 /**
  * Subclasses supply the injection, views, toolbar and view model. onCreate calls them in order:
  * injector, toolbar, journey view, then setupViews after the journey observer is registered.
  */
-abstract class JourneyPreviewActivity : BaseActivity(),
+abstract class JourneyPreviewActivity : BaseActivity<ViewBinding>(),
         JourneyView.InteractionListener,
         AnimPlayer.Listener {
 
@@ -65,7 +66,7 @@ abstract class JourneyPreviewActivity : BaseActivity(),
         toolbar = createToolbar()
         _journeyView = createJourneyView()
 
-        transparentStatusBar(this)
+        transparentStatusBar()
         imageStoryContainer = _journeyView.theImageStoryViewContainer
         _journeyView.theTripView?.initMapView()
 

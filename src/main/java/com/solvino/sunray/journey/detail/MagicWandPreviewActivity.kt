@@ -27,6 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
+import androidx.viewbinding.ViewBinding
 
 class MagicWandPreviewActivity : JourneyPreviewActivity() {
 
@@ -72,7 +73,7 @@ class MagicWandPreviewActivity : JourneyPreviewActivity() {
         }
     }
 
-    override fun getLayout(): Int = R.layout.activity_magic_wand_preview_detail
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_magic_wand_preview_detail, null) }
 
     override fun createToolbar(): Toolbar = findViewById(R.id.toolbar)
 

@@ -26,8 +26,9 @@ import com.solvino.sunray.mvvm.BaseActivity
 import com.solvino.sunray.utils.HtmlUtils
 import com.solvino.sunray.utils.dialog.DialogFactory
 import com.solvino.sunray.widgets.dialog.JourneySelectionDialogFragment
+import androidx.viewbinding.ViewBinding
 
-class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.OnDialogButtonClickListener {
+class EditJourneyActivity : BaseActivity<ViewBinding>(), JourneySelectionDialogFragment.OnDialogButtonClickListener {
     private var editFragment: EditJourneyMainFragment? = null
     private var cancelJourneyDialog: AlertDialog? = null
     private var uploadFailedDialog: AlertDialog? = null
@@ -38,7 +39,7 @@ class EditJourneyActivity : BaseActivity(), JourneySelectionDialogFragment.OnDia
     private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val tabs by lazy { findViewById<TabLayout>(R.id.tabs) }
 
-    override fun getLayout(): Int = R.layout.activity_edit_journey
+    override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_edit_journey, null) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
