@@ -14,7 +14,7 @@ internal class EditJourneyFragmentObserveLiveData2(
         val firstTimeEmpty = adapter.items.isEmpty()
 
         // 確保一定要有一個【新增spot】item
-        val spotCount = fragment.viewModel.getSpotCount()
+        val spotCount = fragment.viewModel.spotCount
         // Null when b1 is null, and the checks below treat null as no placeholder.
         val hasEmptySpot = b1?.items?.any { it is Spot && TextUtils.isEmpty(it.id) }
 
@@ -76,10 +76,10 @@ internal class EditJourneyFragmentObserveLiveData2(
                         when (model.viewMode) {
                             // Timeline inserts offset rows at selectedIndex, while mosaic only
                             // redraws that range.
-                            ViewMode.TIMELINE -> {
+                            ViewMode.MODE_DETAIL -> {
                                 adapter.notifyItemRangeInserted(model.selectedIndex, model.offset)
                             }
-                            ViewMode.MOSAIC -> {
+                            ViewMode.MODE_SIMPLE -> {
                                 adapter.notifyItemRangeChanged(model.selectedIndex, model.offset)
                             }
                         }

@@ -104,7 +104,7 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
                         spotId = key,
                         image = it.image
                     )
-                }.toList()
+                }.toMutableList()
                 result.add(spot)
             }
             return result.toList()
@@ -126,6 +126,7 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
 
     fun initDataRepository() {
         val fetchFunc = { ctrl: Pair<Long?, String?>? ->
+            val page: Observable<List<GalleryItem>> =
             if (isGeoTagType()) {
                 // Geo-tagged gallery: images come grouped under the spot they were taken at
                 fetchClusteredImages(ctrl?.first)
@@ -143,6 +144,7 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
                 fetchGalleryImages(ctrl?.first, ctrl?.second)
                     .map { images -> images.map { image -> GalleryImage(image = image) } }
             }
+            page
         }
 
         dataRepository = GalleryPagingRepository(GalleryPagingSource()) {

@@ -11,6 +11,11 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.view.ViewGroup
+import com.google.android.gms.maps.MapView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -43,9 +48,9 @@ import com.solvino.sunray.utils.extension.show
 import com.solvino.sunray.widgets.SpaceItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.parcel.Parcelize
-import kotlinx.android.synthetic.main.fragment_edit_journey_map.*
 import me.drakeet.multitype.MultiTypeAdapter
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Map screen for either adding a new spot on the ride path or moving an existing spot; every mode
@@ -62,6 +67,15 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
     private var marker: Marker? = null
 
     override fun getLayout() = R.layout.fragment_edit_journey_map
+
+    private val imgClear get() = requireView().findViewById<View>(R.id.imgClear)
+    private val editSearchPlace get() = requireView().findViewById<EditText>(R.id.editSearchPlace)
+    private val btnAdd get() = requireView().findViewById<View>(R.id.btnAdd)
+    private val rvSearchResult get() = requireView().findViewById<RecyclerView>(R.id.rvSearchResult)
+    private val searchBar get() = requireView().findViewById<View>(R.id.searchBar)
+    private val mapView get() = view?.findViewById<MapView>(R.id.mapView)
+    private val imgMapPin get() = requireView().findViewById<ImageView>(R.id.imgMapPin)
+    private val layoutInfo get() = requireView().findViewById<ViewGroup>(R.id.layoutInfo)
 
     private fun subscribeClicks() {
         addToDisposables(
@@ -84,12 +98,12 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
                         // only after the data is stored.
                         editJourneyMapViewModel.addSpot(nonNullSpot, { _ ->
                             // Merge the new spot's images into the spot before the added position
-                            editJourneyViewModel.getSpot(addedSpotIndex - 1)?.id?.let { id ->
-                                editJourneyViewModel.addImages(id, nonNullSpot.imageStories.map { it.image })
+                            editJourneyViewModel.getSpotAt(addedSpotIndex - 1)?.id?.let { id ->
+                                editJourneyViewModel.addSpotImages(id, nonNullSpot.imageStories.map { it.image }.toMutableList())
                             }
                             activity?.onBackPressed()
                         }, { _ ->
-                            editJourneyViewModel.addSpots(mutableListOf(nonNullSpot), notify = true)
+                            editJourneyViewModel.addSpots(mutableListOf(nonNullSpot), addedSpotIndex)
                             activity?.onBackPressed()
                         })
                     }
@@ -198,6 +212,10 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
                 val position = editJourneyMapViewModel.getSpot()?.let { LatLngUtil.getLatLng(it.lat, it.lon) }
                 val spotBounds = LatLngUtil.expandLatlngBounds(position ?: LatLngUtil.getLatLng())
                 nonNullGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(spotBounds, 300))
+                // The pin stays at the map's centre, so the spot moves to wherever the map stops.
+                nonNullGoogleMap.setOnCameraIdleListener {
+                    editJourneyMapViewModel.onMapClicked(nonNullGoogleMap.cameraPosition.target)
+                }
             }
         }
 
@@ -230,12 +248,12 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
             // Arguments must be resolved first; isAddSpot() and isEditSpot() depend on them.
             resolveArguments(arguments)
             if (isAddSpot()) {
-                setupData(ride = editJourneyViewModel.getRide())
+                setupData(ride = editJourneyViewModel.ride)
                 // The ride is loaded here only when the shared view model does not already hold
                 // it.
-                if (!editJourneyViewModel.isRideLoaded()) loadRide()
+                if (!editJourneyViewModel.hasRide) loadRide(editJourneyViewModel.journeyEvents.value?.data?.journey?.rideUri)
             } else if (isEditSpot()) {
-                val spot = editJourneyViewModel.getSpot(getSpotIndex())
+                val spot = editJourneyViewModel.findSpot(getSpotId())
                 spot?.run { setupData(spot) }
             }
         }
@@ -260,7 +278,12 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
                 btnRight.show()
                 btnRight.text = getString(R.string.text_done)
                 btnRight.isEnabled = true
-                btnRight.setOnClickListener { editJourneyMapViewModel.updateSpotLocation() }
+                btnRight.setOnClickListener {
+                    editJourneyMapViewModel.updateSpotLocation()?.let { (spotId, latLng) ->
+                        editJourneyViewModel.updateSpotLocation(spotId, latLng)
+                    }
+                    onBackPressed()
+                }
             }
         }
 
@@ -298,7 +321,7 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
 
         // The map view is driven manually. onCreate(null) means no saved map state is restored.
         MapsInitializer.initialize(context)
-        mapView.apply {
+        mapView?.apply {
             onCreate(null)
             onStart()
             onResume()
@@ -329,8 +352,8 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
                         if (snappedPoint != -1) {
                             moveMapCameraTo(true, data[snappedPoint], null, true)
                         } else {
-                            o.a.a_2.b("Closest point not found!!")
-                            o.a.a_2.f("Maybe the point is not on the earth... $tapPoint")
+                            Timber.e("Closest point not found!!")
+                            Timber.w("Maybe the point is not on the earth... $tapPoint")
                         }
                     }
                 }
@@ -374,7 +397,7 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
 
     private fun showMergePinPointDialog(address: Address, ride: Ride, points: List<LatLng>) {
         context?.let {
-            JourneyDialogFactory.createMergePinPointDialog(it) { agree -> if (agree) snapPinToPath(address, ride, points) }.show()
+            JourneyDialogFactory.createMergePinDialog(it) { agree -> if (agree) snapPinToPath(address, ride, points) }.show()
         }
     }
 
@@ -397,8 +420,8 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
             // The event carries both the index in the path and the snapped coordinate.
             editJourneyMapViewModel.updateSnappedPoint(EditJourneyMapViewModel.Event(snappedPoint, path[snappedPoint]))
         } else {
-            o.a.a_2.b("Closest point not found!!")
-            o.a.a_2.f("Maybe the point is not on the earth... ${lastSelectedAddress.getLatLng()}")
+            Timber.e("Closest point not found!!")
+            Timber.w("Maybe the point is not on the earth... ${lastSelectedAddress.getLatLng()}")
         }
     }
 

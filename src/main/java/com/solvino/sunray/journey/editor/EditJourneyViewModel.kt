@@ -70,7 +70,7 @@ class EditJourneyViewModel : BaseViewModel() {
     }
 
     override fun inject() {
-        ((SunrayApplication.getAppContext() as SunrayApplication).component() as AppComponent).inject(this)
+        (SunrayApplication.getAppContext() as SunrayApplication).appComponent.inject(this)
     }
 
     fun onAddSpotClicked() {

@@ -21,7 +21,7 @@ object JourneyDialogFactory {
             context.getString(R.string.title_spot_limit_reached),
             message,
             context.getString(R.string.btn_close),
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 confirmListener?.invoke()
             }
@@ -42,13 +42,13 @@ object JourneyDialogFactory {
             context.getString(R.string.message_cancel_creating_journey),
             context.getString(R.string.yes_leave),
             context.getString(R.string.btn_continue),
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 // The positive button reports true and the negative button reports false.
                 // dismissListener always runs first, even when onResult is null.
                 onResult?.invoke(true)
             },
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 onResult?.invoke(false)
             }
@@ -67,11 +67,11 @@ object JourneyDialogFactory {
             context.getString(R.string.message_merging_spots),
             context.getString(R.string.ok),
             context.getString(R.string.button_cancel),
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 onResult?.invoke(true)
             },
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 onResult?.invoke(false)
             }
@@ -90,13 +90,13 @@ object JourneyDialogFactory {
             context.getString(R.string.message_missing_map),
             context.getString(R.string.text_map_store),
             context.getString(R.string.button_cancel),
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 // A true result here means the user chose the map-store button. What happens next
                 // is left to the caller.
                 onResult?.invoke(true)
             },
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 onResult?.invoke(false)
             }
@@ -115,13 +115,13 @@ object JourneyDialogFactory {
             context.getString(R.string.text_upload_failed),
             context.getString(R.string.button_try_again),
             context.getString(R.string.button_cancel),
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 // A true result means the user asked to retry. This factory does not start the
                 // upload again.
                 onResult?.invoke(true)
             },
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 onResult?.invoke(false)
             }
@@ -153,11 +153,11 @@ object JourneyDialogFactory {
                     context.getString(R.string.message_path_broken_warning),
                     context.getString(R.string.ok),
                     context.getString(R.string.button_cancel),
-                    { _, _ ->
+                    { _ ->
                         dismissListener()
                         onResult?.invoke(true)
                     },
-                    { _, _ ->
+                    { _ ->
                         dismissListener()
                         onResult?.invoke(false)
                     }
@@ -172,11 +172,11 @@ object JourneyDialogFactory {
                     context.getString(R.string.message_path_broken),
                     context.getString(R.string.button_yes),
                     context.getString(R.string.button_no),
-                    { _, _ ->
+                    { _ ->
                         dismissListener()
                         onResult?.invoke(true)
                     },
-                    { _, _ ->
+                    { _ ->
                         dismissListener()
                         onResult?.invoke(false)
                     },
@@ -190,11 +190,11 @@ object JourneyDialogFactory {
                     context.getString(R.string.message_reorder_path_broken),
                     context.getString(R.string.button_yes),
                     context.getString(R.string.button_no),
-                    { _, _ ->
+                    { _ ->
                         dismissListener()
                         onResult?.invoke(true)
                     },
-                    { _, _ ->
+                    { _ ->
                         dismissListener()
                         onResult?.invoke(false)
                     },
@@ -217,22 +217,23 @@ object JourneyDialogFactory {
             null,
             1,
             null,
-            arrayOf(
+            *arrayOf(
                 object : DialogFactory.DialogAction(1, context.getString(R.string.text_merge_ok)) {
-                    override fun onClick() {
+                    override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {
                         onResult?.invoke(true)
+                        return true
                     }
                 },
                 object : DialogFactory.DialogAction(1, context.getString(R.string.text_merge_no)) {
-                    override fun onClick() {
+                    override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {
                         onResult?.invoke(false)
+                        return true
                     }
                 },
                 object : DialogFactory.DialogAction(0, context.getString(R.string.button_cancel)) {
                     // Cancel is left empty, so onResult is never invoked here. Callers must not
                     // wait for a false result after cancel.
-                    override fun onClick() {
-                    }
+                    override fun onActionClick(dialog: AlertDialog, extra: Any?) = true
                 }
             )
         )
@@ -250,11 +251,11 @@ object JourneyDialogFactory {
             context.getString(R.string.message_connect_to_scooter),
             context.getString(R.string.text_connect),
             context.getString(R.string.button_cancel),
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 onResult?.invoke(true)
             },
-            { _, _ ->
+            { _ ->
                 dismissListener()
                 onResult?.invoke(false)
             }
@@ -273,13 +274,13 @@ object JourneyDialogFactory {
             context.getString(R.string.message_update_route),
             context.getString(R.string.button_update),
             context.getString(R.string.button_cancel),
-            { _, _ ->
+            { _ ->
                 confirmListener?.invoke()
                 // Unlike the other dialogs, this one runs the confirm callback before
                 // dismissListener. Keep that order if callers depend on it.
                 dismissListener()
             },
-            { _, _ ->
+            { _ ->
                 dismissListener()
             }
         )

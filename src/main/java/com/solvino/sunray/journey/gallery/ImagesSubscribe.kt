@@ -29,8 +29,8 @@ internal class ImagesSubscribe(private val context: Context, private val selecti
                     continue
                 }
 
-                val image = Image(imgId = imgId,
-                    contentUri = JourneyGalleryUtil.getContentUri(cursor, context) ?: Uri.EMPTY,
+                val image = Image(id = imgId,
+                    imageUri = JourneyGalleryUtil.getContentUri(cursor, context) ?: Uri.EMPTY,
                     width = JourneyGalleryUtil.getWidth(cursor) ?: 0,
                     height = JourneyGalleryUtil.getHeight(cursor) ?: 0,
                     dateTaken = JourneyGalleryUtil.getDateValue(cursor) ?: 0)

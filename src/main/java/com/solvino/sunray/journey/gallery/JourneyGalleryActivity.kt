@@ -6,11 +6,16 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jakewharton.rxbinding2.view.RxView
 import com.solvino.sunray.R
 import com.solvino.sunray.journey.editor.EditJourneyActivity
 import com.solvino.sunray.journey.factory.JourneyDialogFactory
+import com.solvino.sunray.journey.gallery.paging.GallerySpanSizeLookup
 import com.solvino.sunray.journey.gallery.paging.JourneyGalleryPagedListAdapter
 import com.solvino.sunray.journey.upload.UploadJourneyActivity
 import com.solvino.sunray.model.journey.Journey
@@ -28,13 +33,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_journey_gallery.*
 import timber.log.Timber
 import androidx.viewbinding.ViewBinding
 
 class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
 
-    override lateinit var viewModel: JourneyGalleryViewModel
+    public override lateinit var viewModel: JourneyGalleryViewModel
 
     /**
      * Lazy, but first touched in onCreate, so the registration still happens before the activity
@@ -46,7 +50,13 @@ class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
         )
     }
 
-    private lateinit var pageListAdapter: JourneyGalleryPagedListAdapter
+    internal lateinit var pageListAdapter: JourneyGalleryPagedListAdapter
+
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    private val textTipNoGeoPhotos by lazy { findViewById<TextView>(R.id.textTipNoGeoPhotos) }
+    private val galleryRecyclerView by lazy { findViewById<RecyclerView>(R.id.galleryRecyclerView) }
+    internal val btnAdd by lazy { findViewById<View>(R.id.btnAdd) }
+    internal val btnCreateAnyway by lazy { findViewById<View>(R.id.btnCreateAnyway) }
 
     private var spotLimitDialog: AlertDialog? = null
     private var leaveConfirmDialog: AlertDialog? = null
@@ -105,7 +115,7 @@ class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
 
             // Three columns. The span of each item is decided by the lookup.
             val galleryManager = GridLayoutManager(this@JourneyGalleryActivity, 3)
-            galleryManager.spanSizeLookup = GallerySpanSizeLookup(this, this@JourneyGalleryActivity)
+            galleryManager.spanSizeLookup = GallerySpanSizeLookup(this)
             layoutManager = galleryManager
             val spacingNano = resources.getDimensionPixelOffset(R.dimen.spacing_nano)
             val sectionOffset = resources.getDimensionPixelSize(R.dimen.spacing_nano)
@@ -130,13 +140,13 @@ class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
         viewModel.apply {
             galleryItemsLiveData.observe(this@JourneyGalleryActivity, GalleryItemsObserver(this@JourneyGalleryActivity))
             refreshState.observe(this@JourneyGalleryActivity, StateObserver(0, this@JourneyGalleryActivity))
-            networkStateLiveData.observe(this@JourneyGalleryActivity, StateObserver(1, this@JourneyGalleryActivity))
-            loadingLiveData.observe(this@JourneyGalleryActivity, FlagObserver(0, this@JourneyGalleryActivity))
+            getNetworkStateLiveData().observe(this@JourneyGalleryActivity, StateObserver(1, this@JourneyGalleryActivity))
+            getLoadingLiveData().observe(this@JourneyGalleryActivity, FlagObserver(0, this@JourneyGalleryActivity))
             hasSpotsLiveData.observe(this@JourneyGalleryActivity, FlagObserver(1, this@JourneyGalleryActivity))
 
             // Only reacts to SPOT_LIMIT_REACHED with true. Other events and false or null values
             // are ignored.
-            spotLimitLiveData.observe(this@JourneyGalleryActivity, SingleEventObserver { event, isReached ->
+            getSpotLimitLiveData().observe(this@JourneyGalleryActivity, SingleEventObserver { event, isReached ->
                 if (event == JourneyGalleryEvent.SPOT_LIMIT_REACHED && isReached == true) {
                     showSpotLimitReachedDialog(
                         getString(R.string.message_can_not_add_spots)
@@ -144,8 +154,8 @@ class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
                 }
             })
 
-            spotsLiveData.observe(this@JourneyGalleryActivity, SpotsObserver(this@JourneyGalleryActivity))
-            rideLiveData.observe(this@JourneyGalleryActivity, RideObserver(this@JourneyGalleryActivity))
+            getSpotsLiveData().observe(this@JourneyGalleryActivity, SpotsObserver(this@JourneyGalleryActivity))
+            getRideLiveData().observe(this@JourneyGalleryActivity, RideObserver(this@JourneyGalleryActivity))
         }
 
         // ACCESS_MEDIA_LOCATION only exists from Android Q. Intent extras are loaded here only
@@ -168,21 +178,19 @@ class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
             // Trip is left out when null so that Journey's default applies.
             val journey = if (trip != null)
                 Journey(
-                    uuid = journeyId,
-                    locationCity = spots.firstOrNull()?.cityName ?: "",
+                    id = journeyId,
                     music = Music(musicId),
                     trip = trip,
-                    spots = spots
+                    spots = spots.toMutableList()
                 )
             else
                 Journey(
-                    uuid = journeyId,
-                    locationCity = spots.firstOrNull()?.cityName ?: "",
+                    id = journeyId,
                     music = Music(musicId),
-                    spots = spots
+                    spots = spots.toMutableList()
                 )
 
-            viewModel.rideLiveData.value?.let { ride ->
+            viewModel.getRideLiveData().value?.let { ride ->
                 viewModel.run {
                     // With no spots, neither snapping nor sorting runs, but the ride is still put
                     // in the bundle.
@@ -264,7 +272,7 @@ class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
         addToDisposables(
             Observable.zip(
                 viewModel.fetchUuid(),
-                viewModel.randomMusicId,
+                viewModel.getRandomMusicId(),
                 IdPairCombiner()
             )
                 .subscribeOn(Schedulers.io())
@@ -294,8 +302,8 @@ class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
         }
     }
 
-    private fun fetchSpotLocation(spot: Spot) {
-        addToDisposables(viewModel.getSpotLocation(spot)
+    internal fun fetchSpotLocation(spot: Spot) {
+        addToDisposables(viewModel.fetchSpotLocation(spot)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SpotConsumer(), ErrorReporter()))

@@ -123,12 +123,12 @@ class JourneyGalleryViewModel: BaseViewModel() {
     }
 
     fun fetchUuid(): Observable<String> {
-        return this.apiDataRepository.uuid
+        return this.apiDataRepository.getUUID()
     }
 
     fun getRandomMusicId(): Observable<String> {
         return this.apiDataRepository
-            .musicIds
+            .getMusicIds()
             .map(FirstMusicIdMapper())
     }
 
@@ -154,7 +154,7 @@ class JourneyGalleryViewModel: BaseViewModel() {
             if (idx >= 0) {
                 val gh = (items[idx] as GalleryHeader).copy(
                     spotName = s.name,
-                    cityName = s.cityName
+                    cityName = s.getCityName()
                 )
                 dataRepository.updateItem(idx, gh)
             }
@@ -168,10 +168,10 @@ class JourneyGalleryViewModel: BaseViewModel() {
                 items.indexOfLast { it is GalleryImage && TextUtils.equals(it.image.imageUri.toString(), img.image.imageUri.toString()) }
             if (imgIdx >= 0) {
                 val newImg = (items[imgIdx] as GalleryImage).copy()
-                newImg.selected = !newImg.selected
+                newImg.isSelected = !newImg.isSelected
                 // The flipped copy is written back only if the selection limits accept it, so the
                 // item and selectedMap stay in agreement.
-                if (this.selectImage(newImg.selected, newImg)) {
+                if (this.selectImage(newImg.isSelected, newImg)) {
                     dataRepository.updateItem(imgIdx, newImg)
                 }
             }
@@ -318,15 +318,15 @@ class JourneyGalleryViewModel: BaseViewModel() {
                     var d = endDate.withTimeAtStartOfNextDay().millis
                     d
                 }
-            return JourneyGalleryUtil.fetchSpotsInRange(
-                getApplication<Application>(),
+            return JourneyGalleryUtil.getSpotsInDateRange(
+                application,
                 trip.startTime,
                 endTime,
                 ride
             )
         }
-        return JourneyGalleryUtil.fetchSpotsBefore(
-            getApplication<Application>(),
+        return JourneyGalleryUtil.getSpotsBefore(
+            application,
             timestamp,
             ride)
     }
@@ -382,7 +382,8 @@ class JourneyGalleryViewModel: BaseViewModel() {
                     GalleryHeader(
                         spotId = s.id,
                         spotName = s.name,
-                        cityName = s.cityName
+                        cityName = s.getCityName(),
+                        date = s.date
                     )
                 )
                 s.imageStories.forEach { story ->

@@ -43,8 +43,8 @@ internal class SpotsSubscribe(private val context: Context, private val dateSele
                 // An image with no date is grouped under epoch 0.
                 val takenYmd = DateTimeUtils.getTripFormattedDate(takenAt ?: 0L)
                 val image = Image(
-                    imgId = JourneyGalleryUtil.getImageId(cursor)?.toString() ?: "",
-                    contentUri = JourneyGalleryUtil.getContentUri(cursor, context) ?: Uri.EMPTY,
+                    id = JourneyGalleryUtil.getImageId(cursor)?.toString() ?: "",
+                    imageUri = JourneyGalleryUtil.getContentUri(cursor, context) ?: Uri.EMPTY,
                     width = JourneyGalleryUtil.getWidth(cursor) ?: 0,
                     height = JourneyGalleryUtil.getHeight(cursor) ?: 0,
                     dateTaken = JourneyGalleryUtil.getDateValue(cursor) ?: 0)
@@ -145,7 +145,7 @@ internal class SpotsSubscribe(private val context: Context, private val dateSele
                         val spotId = UUID.randomUUID().toString()
                         val subGalleryItemList: MutableList<ImageStory> = mutableListOf()
                         cluster.points.forEach { point ->
-                            subGalleryItemList.add(ImageStory(id = UUID.randomUUID().toString(), journeySpotId = spotId,
+                            subGalleryItemList.add(ImageStory(id = UUID.randomUUID().toString(), spotId = spotId,
                                 image = sortedGpsList[point.index ?: 0].image))
                         }
                         if (subGalleryItemList.size > 1) {
@@ -154,12 +154,10 @@ internal class SpotsSubscribe(private val context: Context, private val dateSele
                         // The spot's date comes from the first point of the cluster.
                         val galleryItemIndex = cluster.points.first().index ?: 0
                         spots.add(Spot(spotId,
-                            photoPath = "${cluster.centroid.coords[0]}, ${cluster.centroid.coords[1]}",
-                            lat = cluster.centroid.coords[0],
-                            lon = cluster.centroid.coords[1],
-                            imgList = subGalleryItemList,
-                            cover = "",
-                            dateTaken = sortedGpsList[galleryItemIndex].image.dateTaken))
+                            lat = cluster.centroid.coordinates[0],
+                            lon = cluster.centroid.coordinates[1],
+                            imageStories = subGalleryItemList,
+                            date = sortedGpsList[galleryItemIndex].image.dateTaken))
                     }
                     if (reverseOrder) {
                         if (spots.size > 1) {

@@ -126,7 +126,7 @@ abstract class ListTripViewModel : BaseViewModel() {
     }
 
     override fun inject() {
-        (SunrayApplication.getAppContext() as SunrayApplication).getComponent()
+        (SunrayApplication.getAppContext() as SunrayApplication).appComponent
             .inject(this)
     }
 
