@@ -97,7 +97,7 @@ class JourneyActivity : BaseActivity<ViewBinding>() {
         .doOnNext { hideWaitingDialog() }
         .doOnError { hideWaitingDialog() }
         .observeOn(AndroidSchedulers.mainThread())
-      .subscribe({ startPreview(this@JourneyActivity, it) }, { Timber.b(it) })
+      .subscribe({ startPreview(this@JourneyActivity, it) }, { Timber.e(it) })
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -214,7 +214,7 @@ class JourneyActivity : BaseActivity<ViewBinding>() {
   /**
    * Without an Intent, a plain gallery Intent is used.
    */
-  private fun openGallery(intent: Intent? = null) {
+  fun openGallery(intent: Intent? = null) {
     startActivityForResult(
       intent ?: Intent(this, JourneyGalleryActivity::class.java), JOURNEY_LIST)
   }

@@ -18,6 +18,9 @@ import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
 import com.solvino.sunray.R
 import com.solvino.sunray.journey.detail.JourneyDetailActivity
 import com.solvino.sunray.mvvm.MvvmFragment
+import com.solvino.sunray.paging.NetworkState
+import com.solvino.sunray.paging.Status
+import com.solvino.sunray.utils.extension.toastShort
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -81,7 +84,7 @@ class MyJourneyFragment : MvvmFragment() {
       ?.subscribe({
         getFragmentViewModel().onJourneyUpdate(it)
       }, {
-        Timber.b(it)
+        Timber.e(it)
         releaseDisposables()
         triggerDelayedLoad()
       })
@@ -101,7 +104,7 @@ class MyJourneyFragment : MvvmFragment() {
       layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
       pagedListAdapter = JourneyListAdapter().apply {
         setOnJourneyClickListener { journey ->
-          Timber.a("Journey clicked: $journey")
+          Timber.d("Journey clicked: $journey")
           // Clicks while detached from a context are ignored.
           this@MyJourneyFragment.context?.let {
             when {
@@ -109,15 +112,15 @@ class MyJourneyFragment : MvvmFragment() {
               // fall back to an empty author id when userId is null.
               getFragmentViewModel().isMine()    -> journey.authorId = getFragmentViewModel().currentUserId
               getFragmentViewModel().isCollected() -> {
-                journey.public = true
-                journey.currentUserCollect = true
+                journey.isPublic = true
+                journey.isCurrentUserCollect = true
               }
 
               getFragmentViewModel().isUserProfile() -> {
                 journey.authorId = getFragmentViewModel().userId ?: ""
               }
             }
-            JourneyDetailActivity.toDetailIntent(it, journey).let { intent ->
+            JourneyDetailActivity.IntentFactory.intentFor(it, journey).let { intent ->
               startActivity(intent)
             }
           }
@@ -144,17 +147,14 @@ class MyJourneyFragment : MvvmFragment() {
     //顯示refresh狀態
     viewModel.refreshState.observe(this, Observer {
       // The spinner shows only while the state is REFRESHING.
-      view.findViewById<SwipeRefreshLayout>(R.id.layoutRefresh).isRefreshing = (it == REFRESHING)
+      view.findViewById<SwipeRefreshLayout>(R.id.layoutRefresh).isRefreshing = (it == NetworkState.LOADING)
     })
 
     //網路狀態
     viewModel.networkState.observe(this, Observer {
       // Errors carry either a code or a message, and both are shown as a toast.
-      if (it is Status.Error) {
-        context?.toast(it.code)
-      }
-      if (it is Status.Error2) {
-        context?.toast(it.msg)
+      if (it?.status == Status.FAILED) {
+        it.msg?.let { msg -> context?.toastShort(msg) }
       }
     })
 

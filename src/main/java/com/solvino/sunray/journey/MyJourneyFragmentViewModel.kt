@@ -95,22 +95,22 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
         }
     }
 
-    private fun loadMyJourneys(offset: String): Observable<List<Journey>> {
-        return apiDataRepository.getMyJourneys(offset = offset).map {
+    private fun loadMyJourneys(offset: String?): Observable<List<Journey>> {
+        return apiDataRepository.getMyJourneys(lastJourneyId = offset).map {
             // first is posted as the count, and only second, the journeys, goes to the pager.
             journeyCount.postValue(it.first)
             it.second
         }
     }
 
-    private fun loadCollectedJourneys(offset: String): Observable<List<Journey>> {
-        return apiDataRepository.getMyCollectedJourneys(userManager.getUserId(), offset = offset).map {
+    private fun loadCollectedJourneys(offset: String?): Observable<List<Journey>> {
+        return apiDataRepository.getMyCollectedJourneys(userManager.getUserId(), lastJourneyId = offset).map {
             journeyCount.postValue(it.first)
             it.second
         }
     }
 
-    fun fetchJourneys(offset: String): Observable<List<Journey>> {
+    fun fetchJourneys(offset: String?): Observable<List<Journey>> {
         return when {
             isMine() -> loadMyJourneys(offset)
             
@@ -119,7 +119,7 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
             isUserProfile() -> {
                 // Without a userId the profile list stays empty instead of calling the API.
                 userId?.let { userId ->
-                    apiDataRepository.getUserProfileJourneys(userId, offset = offset).map(JourneyPairMapper(this@MyJourneyFragmentViewModel, offset))
+                    apiDataRepository.getUserProfileJourneys(userId, lastJourneyId = offset).map(JourneyPairMapper(this@MyJourneyFragmentViewModel, offset))
 
                 } ?:  Observable.just(emptyList())
             }
@@ -138,13 +138,13 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
             val journey = event.second
 
             when (updateType) {
-                MyJourneyUpdateEvent.ADDED -> {
+                MyJourneyUpdateEvent.EVENT_ADD -> {
                     journeyPager.add(journey)
                     // A null count posts 0 rather than 1, and the result is never below 0.
                     journeyCount.postValue(Math.max(0, journeyCount.value?.plus(1) ?: 0))
                 }
                 
-                MyJourneyUpdateEvent.CANCELLED -> {
+                MyJourneyUpdateEvent.EVENT_DELETE -> {
                     // Removes only the last item with a matching id. If none matches, the count is
                     // left alone.
                     journeyPager.items().lastOrNull { TextUtils.equals(it.id, journey.id) }?.let {
@@ -153,7 +153,7 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
                     }
                 }
                 
-                MyJourneyUpdateEvent.UPDATED -> {
+                MyJourneyUpdateEvent.EVENT_UPDATE -> {
                     val items = journeyPager.items()
                     // Walks backwards so the last match wins, as with CANCELLED. After previous(),
                     // nextIndex() is that item's own index: for size 3 with the match at the end,

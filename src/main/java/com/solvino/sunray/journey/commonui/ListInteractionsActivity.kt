@@ -5,6 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.ToggleButton
+import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.solvino.sunray.model.basic.Interaction
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -17,7 +24,6 @@ import com.solvino.sunray.utils.ImeUtils
 import com.solvino.sunray.utils.extension.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_list_interactions.*
 import me.drakeet.multitype.MultiTypeAdapter
 import androidx.viewbinding.ViewBinding
 
@@ -92,7 +98,17 @@ class ListInteractionsActivity : BaseActivity<ViewBinding>() {
                 }
     }
 
-    private lateinit var viewModel: ListInteractionsViewModel
+    public override lateinit var viewModel: ListInteractionsViewModel
+
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    private val rvInteraction by lazy { findViewById<RecyclerView>(R.id.rvInteraction) }
+    private val layoutInteractionFooter by lazy { findViewById<View>(R.id.layoutInteractionFooter) }
+    private val layoutCommentFooter by lazy { findViewById<View>(R.id.layoutCommentFooter) }
+    private val toolbarTitle by lazy { findViewById<TextView>(R.id.toolbarTitle) }
+    internal val actionBtn by lazy { findViewById<ToggleButton>(R.id.actionBtn) }
+    internal val layoutRefresh by lazy { findViewById<SwipeRefreshLayout>(R.id.layoutRefresh) }
+    private val users_comment by lazy { findViewById<EditText>(R.id.users_comment) }
+    private val comment by lazy { findViewById<View>(R.id.comment) }
 
     /**
      * Like and Collect use separate LikeCollectBinder instances with their own listeners. Every
@@ -253,6 +269,9 @@ class ListInteractionsActivity : BaseActivity<ViewBinding>() {
         }
     }
 
-    override fun getViewModel(): ListInteractionsViewModel = viewModel
+    fun showInteractions(interactions: List<Interaction>) {
+        multiTypeAdapter.items = interactions
+        multiTypeAdapter.notifyDataSetChanged()
+    }
     override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_list_interactions, null) }
 }

@@ -78,7 +78,6 @@ class JourneyContentFragment : MvvmFragment() {
         adapter.register(SectionHeader::class.java, SectionHeaderBinder().apply {
             onClick = { ScrollToTopListener(this@JourneyContentFragment)(true) }
         })
-        adapter.register(String::class.java, CharSequenceBinder())
         adapter.register(CharSequence::class.java, CharSequenceBinder())
         adapter.register(Spot::class.java, SpotRowBinder())
         adapter.register(Image::class.java, ImageRowBinder())

@@ -206,6 +206,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
             })
             onContentReady()
           }
+          else -> {}
         }
       }
     })
@@ -333,7 +334,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
     }
 
     // No installed map covers any waypoint of the route
-    if (locations.none { journeyViewModel.solvinoMapSdk.isInMapCoverage(it) }) {
+    if (locations.none { journeyViewModel.solvinoMapSdk.canRoute(it) }) {
       // Navigation still proceeds if at least one waypoint lies in coverage.
       showMissingMapDialog {
         startActivity(Intent(this, NavigationInfoActivity::class.java))

@@ -6,7 +6,6 @@ import com.solvino.sunray.journey.binder.AuthorInfo
 import com.solvino.sunray.journey.binder.SectionHeader
 import com.solvino.sunray.model.journey.Journey
 import com.solvino.sunray.utils.extension.spannable
-import me.drakeet.multitype.Items
 
 internal class JourneyLiveDataAction(private val fragment: JourneyContentFragment) : (JourneyEvent, Journey?) -> Unit {
 
@@ -14,7 +13,7 @@ internal class JourneyLiveDataAction(private val fragment: JourneyContentFragmen
         // Only the initial event with a journey rebuilds the list. EVENT_PREPARE, EVENT_UPDATE and
         // a null journey leave the adapter as it is.
         if (event == JourneyEvent.EVENT_INIT && journey != null) {
-            val items = Items()
+            val items = ArrayList<Any>()
             val titles = fragment.resources.getStringArray(R.array.journey_component_titles)
 
             // Header

@@ -104,7 +104,7 @@ class EditJourneyReorderFragment : MvvmFragment() {
                 ReorderEvent.INIT_DATA -> {
                     // Replaces all items and redraws the whole list; a null list shows an empty
                     // screen.
-                    multiTypeAdapter.setItems(reorderObject ?: listOf())
+                    multiTypeAdapter.items = reorderObject ?: listOf()
                     multiTypeAdapter.notifyDataSetChanged()
                 }
                 ReorderEvent.REORDERED_DATA -> {

@@ -3,8 +3,8 @@ package com.solvino.sunray.journey.trip
 import com.solvino.sunray.journey.model.TripLog
 
 suspend fun SettingsTripLogsViewModel.deleteTripLog(tripLog: TripLog) {
-    tripLogs.removeAll { tripLog.id == it.id }
-    tripLogsLiveData.postValue(tripLogs.toList())
+    tripLogList.removeAll { tripLog.id == it.id }
+    tripLogsLiveData.postValue(tripLogList.toList())
 
     // The list is posted before the server delete, so a failed delete still leaves the log hidden.
     tripLog.ride?.let {

@@ -69,7 +69,7 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
 
     abstract fun onTripLogsLoaded(tripLogs: List<*>)
 
-    override fun getViewModel(): ListTripViewModel = viewModelLazy.value
+    override val viewModel: ListTripViewModel get() = viewModelLazy.value
 
     /**
      * Negative positions yield null; callers must keep position below tripLogs.size.
@@ -279,8 +279,8 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
         // Positions past the end get no header.
         if (position in 1..lastPosition) {
             val thisTripLog = tripLogs[position] as TripLog
-            val thisInstant = thisTripLog.time.instant
-            val lastInstant = (tripLogs[position - 1] as TripLog).time.instant
+            val thisInstant = thisTripLog.startTime.toLocalDate()
+            val lastInstant = (tripLogs[position - 1] as TripLog).startTime.toLocalDate()
             return !thisInstant.isEqual(lastInstant)
         }
         return false
@@ -316,6 +316,13 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
                             })
                             .also { addToDisposables(it) }
                 }
+    }
+
+    /**
+     * The toolbar's navigation button acts as back.
+     */
+    class BackPressClickListener(private val activity: ListTripActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.onBackPressed()
     }
 
     companion object {

@@ -21,20 +21,20 @@ suspend fun SettingsTripLogsViewModel.restoreTripLog(tripLog: TripLog, previewGe
         title = ride.title ?: "",
         startTime = DateTime(ride.startTime),
         endTime = DateTime(ride.endTime),
-        previewImage = previewImageUri,
+        previewUri = previewImageUri,
         positions = ride.positions,
         ride = ride
     )
 
     // First log that shares the derived start instant and does not start earlier
-    val index = tripLogs.indexOfFirst {
-        newTripLog.startTime.a().millis == it.startTime.a().millis
+    val index = tripLogList.indexOfFirst {
+        newTripLog.startTime.withTimeAtStartOfDay().millis == it.startTime.withTimeAtStartOfDay().millis
                 && newTripLog.startTime.millis <= it.startTime.millis
     }
 
     // With no match the log is appended; otherwise it goes before the matched entry.
-    if (index < 0) tripLogs.add(tripLog)
-    else tripLogs.add(index, tripLog)
+    if (index < 0) tripLogList.add(newTripLog)
+    else tripLogList.add(index, newTripLog)
 
-    tripLogsLiveData.postValue(tripLogs.toList())
+    tripLogsLiveData.postValue(tripLogList.toList())
 }

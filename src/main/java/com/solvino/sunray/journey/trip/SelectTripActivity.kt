@@ -26,7 +26,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_select_trip.*
 import me.drakeet.multitype.MultiTypeAdapter
 import androidx.viewbinding.ViewBinding
 
@@ -40,19 +39,26 @@ class SelectTripActivity : ListTripActivity() {
 
     private var multiTypeAdapter: MultiTypeAdapter? = null
 
+    private val tripMapView by lazy { findViewById<MapView>(R.id.tripMapView) }
+    private val tripRecyclerView by lazy { findViewById<RecyclerView>(R.id.tripRecyclerView) }
+    private val snackbarContainer by lazy { findViewById<View>(R.id.snackbarContainer) }
+    private val btnAdd by lazy { findViewById<View>(R.id.btnAdd) }
+    private val btnCreateAnyway by lazy { findViewById<View>(R.id.btnCreateAnyway) }
+    private val layoutEmpty by lazy { findViewById<View>(R.id.layoutEmpty) }
+
     override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_select_trip, null) }
 
-    override fun getTripLogs(): List<*> = getMultiTypeAdapter().items
+    override val tripLogs: List<*> get() = getMultiTypeAdapter().items
 
-    override fun getMapView(): MapView = tripMapView
+    override val mapView: MapView get() = tripMapView
 
-    override fun getAdapter(): RecyclerView.Adapter<*> = getMultiTypeAdapter()
+    override val adapter: RecyclerView.Adapter<RecyclerView.ViewHolder> get() = getMultiTypeAdapter()
 
-    override fun getRecyclerView(): RecyclerView = tripRecyclerView
+    override val recyclerView: RecyclerView get() = tripRecyclerView
 
-    override fun getContainerView(): View? = snackbarContainer
+    override val containerView: View? get() = snackbarContainer
 
-    override fun getToolbar(): Toolbar? = toolbar
+    override val toolbar: Toolbar? get() = findViewById(R.id.toolbar)
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
@@ -124,9 +130,6 @@ class SelectTripActivity : ListTripActivity() {
         bundle.putParcelable(
             "extra_trip",
             Trip(
-                title = createViewModel().title,
-                description = createViewModel().description,
-                calcMethod = createViewModel().calcMethod,
                 startTime = ride.startTime,
                 endTime = ride.endTime ?: ride.startTime
             )
@@ -183,7 +186,7 @@ class SelectTripActivity : ListTripActivity() {
     }
 
     override fun onTripLogsLoaded(items: List<*>) {
-        getMultiTypeAdapter().setItems(items)
+        getMultiTypeAdapter().items = items.filterNotNull()
     }
 
     override fun onBackPressed() {

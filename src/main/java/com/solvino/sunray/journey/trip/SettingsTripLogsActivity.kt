@@ -2,6 +2,9 @@ package com.solvino.sunray.journey.trip
 
 import android.annotation.SuppressLint
 import android.view.View
+import android.widget.TextView
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.MapView
@@ -9,7 +12,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.solvino.sunray.R
 import com.solvino.sunray.journey.model.TripLog
 import com.solvino.sunray.utils.extension.hide
-import kotlinx.android.synthetic.main.activity_select_trip.*
 import me.drakeet.multitype.MultiTypeAdapter
 import androidx.viewbinding.ViewBinding
 
@@ -18,21 +20,27 @@ class SettingsTripLogsActivity :
 
     private var multiTypeAdapter: MultiTypeAdapter? = null
 
+    private val tripMapView by lazy { findViewById<MapView>(R.id.tripMapView) }
+    private val tripRecyclerView by lazy { findViewById<RecyclerView>(R.id.tripRecyclerView) }
+    private val snackbarContainer by lazy { findViewById<View>(R.id.snackbarContainer) }
+    private val btnAdd by lazy { findViewById<View>(R.id.btnAdd) }
+    private val tripToolbarTitle by lazy { findViewById<TextView>(R.id.tripToolbarTitle) }
+
     private var snackbar2: Snackbar? = null
 
     override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_select_trip, null) }
 
-    override fun getTripLogs(): List<*> = getMultiTypeAdapter().items
+    override val tripLogs: List<*> get() = getMultiTypeAdapter().items
 
-    override fun getMapView(): MapView = tripMapView
+    override val mapView: MapView get() = tripMapView
 
-    override fun getAdapter(): RecyclerView.Adapter<*> = getMultiTypeAdapter()
+    override val adapter: RecyclerView.Adapter<RecyclerView.ViewHolder> get() = getMultiTypeAdapter()
 
-    override fun getRecyclerView(): RecyclerView = tripRecyclerView
+    override val recyclerView: RecyclerView get() = tripRecyclerView
 
-    override fun getContainerView(): View? = snackbarContainer
+    override val containerView: View? get() = snackbarContainer
 
-    override fun getToolbar(): Toolbar? = toolbar
+    override val toolbar: Toolbar? get() = findViewById(R.id.toolbar)
 
     /**
      * Dismissed before super.onPause so the undo bar does not stay up once the screen is paused.
@@ -86,7 +94,7 @@ class SettingsTripLogsActivity :
     }
 
     override fun onTripLogsLoaded(items: List<*>) {
-        getMultiTypeAdapter().setItems(items)
+        getMultiTypeAdapter().items = items.filterNotNull()
     }
 
     /**
@@ -94,7 +102,8 @@ class SettingsTripLogsActivity :
      * dismissed first, so only the latest deletion can be undone.
      */
     private fun deleteTripLogWithUndo(tripLog: TripLog) {
-        createViewModel().deleteTripLog(tripLog)
+        val viewModel = createViewModel()
+        GlobalScope.launch { viewModel.deleteTripLog(tripLog) }
 
         dismissSnackbar()
         snackbar2 = Snackbar.make(

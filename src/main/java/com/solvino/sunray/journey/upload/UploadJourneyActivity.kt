@@ -10,6 +10,8 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.WindowManager
+import android.widget.ImageView
+import com.solvino.sunray.views.PreviewImageCreateView
 import com.bumptech.glide.Glide
 import com.solvino.sunray.GlideRequests
 import com.solvino.sunray.R
@@ -24,7 +26,6 @@ import com.solvino.sunray.views.TripView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_upload_journey.*
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import androidx.viewbinding.ViewBinding
@@ -61,7 +62,12 @@ class UploadJourneyActivity: BaseActivity<ViewBinding>() {
         }
     }
 
-    override lateinit var viewModel: UploadJourneyViewModel
+    public override lateinit var viewModel: UploadJourneyViewModel
+
+    private val imgBackground by lazy { findViewById<ImageView>(R.id.imgBackground) }
+    private val imgLoading by lazy { findViewById<ImageView>(R.id.imgLoading) }
+    private val previewImageCreate by lazy { findViewById<PreviewImageCreateView>(R.id.previewImageCreate) }
+    internal val editTripView by lazy { findViewById<TripView>(R.id.editTripView) }
 
     override fun getLayout() = ViewBinding { layoutInflater.inflate(R.layout.activity_upload_journey, null) }
 
@@ -118,7 +124,7 @@ class UploadJourneyActivity: BaseActivity<ViewBinding>() {
                 .doOnNext {
                     // Resets the trip view on the main thread only after the route snapshot has
                     // been saved.
-                    editTripView.reset()
+                    editTripView.destroyMapView()
                 }
                 .flatMap {
                     val photos = viewModel.photos
@@ -130,16 +136,16 @@ class UploadJourneyActivity: BaseActivity<ViewBinding>() {
                         // The complete callback is set before setImages and show() so completion
                         // is never missed. No completion within 30 seconds fails the whole upload.
                         Observable.create<Boolean> { callback ->
-                                    previewImageCreate.setCompleteCallback {
+                                    previewImageCreate.onImageLoadedListener = {
                                         callback.onNext(true)
                                         callback.onComplete()
                                     }
                                     var imageUris = photos.map {
                                         it.imageUri
                                     }
-                                    previewImageCreate.setImages(imageUris)
+                                    previewImageCreate.imageUris = imageUris
                                     previewImageCreate.show()
-                                    previewImageCreate.setLifecycleOwner(this)
+                                    previewImageCreate.loadImages(this)
                                 }
                                 .delay(1L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                                 .timeout(30L, TimeUnit.SECONDS)
@@ -263,14 +269,14 @@ class UploadJourneyActivity: BaseActivity<ViewBinding>() {
          */
         fun prepareRouteImageByMaps(activity: UploadJourneyActivity): Observable<Bitmap> =
                 Observable.create<Bitmap> { emitter ->
-                    activity.editTripView.setMapCallback { mapBitmap ->
+                    activity.editTripView.onTripViewDrawCompletedListener = { mapBitmap ->
                         emitter.onNext(mapBitmap)
                         emitter.onComplete()
                     }
                     activity.editTripView.viewType = TripView.TripViewType.TYPE_SNAPSHOT
-                    activity.editTripView.route = activity.viewModel.route
-                    activity.editTripView.ride = activity.viewModel.ride
-                    activity.editTripView.refresh()
+                    activity.editTripView.theSpots = activity.viewModel.route
+                    activity.editTripView.theRide = activity.viewModel.ride
+                    activity.editTripView.initMapView()
                 }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(Schedulers.io())
