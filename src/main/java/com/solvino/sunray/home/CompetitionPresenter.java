@@ -14,7 +14,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import o.a.a_2;
+import timber.log.Timber;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -55,7 +55,7 @@ public class CompetitionPresenter extends ListPresenter<CompetitionView> {
                 })
                 .d(Item::isVerified)
                 .e(item -> {
-                    a_2.a("[Competition] Creation Id: %s", item.getId());
+                    Timber.d("[Competition] Creation Id: %s", item.getId());
                     return item.getId();
                 })
                 .b();

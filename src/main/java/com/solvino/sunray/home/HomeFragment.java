@@ -13,7 +13,7 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.SunrayApplication;
 import com.solvino.sunray.mvp.BaseMvpFragment;
 
-import o.a.a_2;
+import timber.log.Timber;
 
 public class HomeFragment extends BaseMvpFragment implements HomeView {
     protected ViewPager viewPager;
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeView {
         }
         else
         {
-            a_2.a("homeFragmentPagerAdapter is NULL");
+            Timber.d("homeFragmentPagerAdapter is NULL");
         }
     }
 

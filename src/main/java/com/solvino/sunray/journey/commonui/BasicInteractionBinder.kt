@@ -36,7 +36,7 @@ abstract class BasicInteractionBinder<T : Interaction, VH : BasicInteractionBind
         // gets a null model.
         holder.getNameView().text = user?.name
         Glide.with(holder.itemView)
-            .apply(
+            .applyDefaultRequestOptions(
                 RequestOptions().circleCrop()
             )
             .load(user?.avatarImage?.imageUri)

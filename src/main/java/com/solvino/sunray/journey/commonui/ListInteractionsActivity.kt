@@ -116,7 +116,7 @@ class ListInteractionsActivity : BaseActivity<ViewBinding>() {
      */
     private val multiTypeAdapter: MultiTypeAdapter by lazy {
         MultiTypeAdapter().apply {
-            register(Like::class.java, LikeCollectBinder().apply {
+            register(Like::class.java, LikeCollectBinder<Like>().apply {
                 setOnItemClickListener { interaction ->
                     interaction.user?.id?.let {
                         startActivity(Intent("com.solvino.sunray.intent.action.ACTION_VIEW_FOLLOWER_PROFILE").apply {
@@ -134,7 +134,7 @@ class ListInteractionsActivity : BaseActivity<ViewBinding>() {
                     }
                 }
             })
-            register(Collect::class.java, LikeCollectBinder().apply {
+            register(Collect::class.java, LikeCollectBinder<Collect>().apply {
                 setOnItemClickListener { interaction ->
                     interaction.user?.id?.let {
                         startActivity(Intent("com.solvino.sunray.intent.action.ACTION_VIEW_FOLLOWER_PROFILE").apply {

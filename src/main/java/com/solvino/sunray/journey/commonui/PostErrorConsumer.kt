@@ -1,6 +1,7 @@
 package com.solvino.sunray.journey.commonui
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * A stateless singleton, so one instance serves every post subscription.
@@ -8,6 +9,6 @@ import io.reactivex.functions.Consumer
 object PostErrorConsumer : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
-        o.a.a_2.b(throwable)
+        Timber.e(throwable)
     }
 }

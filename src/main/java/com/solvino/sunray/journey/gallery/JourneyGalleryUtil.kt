@@ -93,7 +93,7 @@ class JourneyGalleryUtil {
         private fun getColumnIndex(cursor: Cursor, columnName: String): Int? {
             return try {
                 cursor.getColumnIndexOrThrow(columnName)
-            } catch (ignored: IllegalArgumentException) { o.a.a.b(ignored)
+            } catch (ignored: IllegalArgumentException) { timber.log.Timber.e(ignored)
                 null
             }
         }

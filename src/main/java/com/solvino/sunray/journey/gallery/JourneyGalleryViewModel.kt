@@ -203,7 +203,7 @@ class JourneyGalleryViewModel: BaseViewModel() {
             val newSpot = spot.copy()
             newSpot.imageStories = newSpot.imageStories.filter { image ->
                 isImageSelected(newSpot.id, image.image)
-            }.toList()
+            }.toMutableList()
             newSpot.journeyId = journeyId
             if (newSpot.imageStories.isNotEmpty()) {
                 spotList.add(newSpot)

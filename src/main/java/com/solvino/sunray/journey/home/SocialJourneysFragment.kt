@@ -32,6 +32,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFragment.OnDialogButtonClickListener {
 
@@ -61,7 +62,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
         recyclerView.adapter = SocialJourneysPagedListAdapter().apply {
             pagedListAdapter = this
             setItemClickListener { journey ->
-                o.a.a_2.a("Journey clicked: $journey")
+                Timber.d("Journey clicked: $journey")
                 context?.let {
                     // The journey is marked public before it is handed to the detail screen.
                     journey.public = true
@@ -83,7 +84,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ }, { throwable ->
-                            o.a.a_2.b(throwable)
+                            Timber.e(throwable)
                         })
                         .apply {
                             addToDisposables(this)
@@ -282,7 +283,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                 }
             }
         } ?: let {
-            o.a.a_2.e("Payload is illegal")
+            Timber.w("Payload is illegal")
         }
 
     }
@@ -315,7 +316,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                         JourneyEventBus.post(JourneyEventType.DELETE, journeyId)
                     }
                 }, { throwable ->
-                    o.a.a_2.b(throwable)
+                    Timber.e(throwable)
                     hideWaitingDialog()
                 })
                 .apply {
@@ -330,7 +331,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { throwable ->
-                        o.a.a_2.b(throwable)
+                        Timber.e(throwable)
                     })
                     .apply {
                         addToDisposables(this)
@@ -348,7 +349,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                     .subscribe({ result ->
                         startShareIntent(journey = journey, imagePath = result.first, shortLink = result.second)
                     }, { throwable ->
-                        o.a.a_2.b(throwable)
+                        Timber.e(throwable)
                     }).apply {
                         addToDisposables(this)
                     }
