@@ -126,17 +126,17 @@ class MagicWandPreviewActivity : JourneyPreviewActivity() {
             // listener callback.
             Observable.create<Boolean> { emitter ->
                 findViewById<PreviewImageCreateView>(R.id.previewImageCreate)
-                    .setOnCreatedListener {
+                    .onImageLoadedListener = {
                         emitter.onNext(true)
                         emitter.onComplete()
                     }
 
                 findViewById<PreviewImageCreateView>(R.id.previewImageCreate)
-                    .setImageUris(photos.map { it.imageUri })
+                    .imageUris = photos.map { it.imageUri }
                 findViewById<PreviewImageCreateView>(R.id.previewImageCreate)
                     .show()
                 findViewById<PreviewImageCreateView>(R.id.previewImageCreate)
-                    .create(this)
+                    .loadImages(this)
             }.delay(1L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
         }
 

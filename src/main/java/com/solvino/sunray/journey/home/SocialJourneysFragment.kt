@@ -22,8 +22,8 @@ import com.solvino.sunray.journey.detail.JourneyDetailActivity
 import com.solvino.sunray.journey.home.paging.SocialJourneysPagedListAdapter
 import com.solvino.sunray.model.journey.Journey
 import com.solvino.sunray.model.result.EventObserver
-import com.solvino.sunray.model.result.NetworkState
-import com.solvino.sunray.model.result.State
+import com.solvino.sunray.paging.NetworkState
+import com.solvino.sunray.paging.Status
 import com.solvino.sunray.mvvm.MvvmFragment
 import com.solvino.sunray.utils.ShareUtils
 import com.solvino.sunray.widgets.dialog.CreationsMoreDialogActionType
@@ -61,7 +61,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = SocialJourneysPagedListAdapter().apply {
             pagedListAdapter = this
-            setItemClickListener { journey ->
+            itemClickListener = { journey ->
                 Timber.d("Journey clicked: $journey")
                 context?.let {
                     // The journey is marked public before it is handed to the detail screen.
@@ -69,7 +69,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                     startActivity(JourneyDetailActivity.IntentFactory.intentFor(it, journey))
                 }
             }
-            setInteractionListener { journeyId, interactionType ->
+            interactionListener = { journeyId, interactionType ->
                 context?.let {
                     startActivity(ListInteractionsActivity.createIntent(
                             it,
@@ -79,7 +79,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                     ))
                 }
             }
-            setLikeChangeListener { journeyId: String, newDoILike: Boolean ->
+            likeChangeListener = { journeyId: String, newDoILike: Boolean ->
                 viewModel.updateLikes(journeyId, newDoILike)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +90,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                             addToDisposables(this)
                         }
             }
-            setShareListener { journey: Journey ->
+            shareListener = { journey: Journey ->
                 val isMyJourney = TextUtils.equals(journey.authorId, viewModel.currentUserId)
                 JourneySelectionDialogFragment().apply {
                     onDialogButtonClickListener = this@SocialJourneysFragment
@@ -104,7 +104,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                                 ArrayList(actions.map { type ->
                                     JourneySelectionDialogFragment.Action(
                                             type = type,
-                                            text = this@SocialJourneysFragment.requireContext().getString(type.strRes))
+                                            name = this@SocialJourneysFragment.requireContext().getString(type.strRes))
                                 })
                         )
                         putString("extra_dialog_title",
@@ -122,7 +122,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
             }
             // The profile screen is opened through an implicit action carrying the author id as
             // "user_id".
-            setAuthorClickListener { authorId ->
+            authorClickListener = { authorId ->
                 startActivity(Intent("com.solvino.sunray.intent.action.ACTION_VIEW_FOLLOWER_PROFILE").apply {
                     putExtra("user_id", authorId)
                 })
@@ -153,38 +153,38 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
         RxView.clicks(filterView)
                 .filter {
                     // Filter clicks are dropped while there is no current user.
-                    viewModel.currentUser != null
+                    viewModel.currentUserId.isNotEmpty()
                 }
                 .subscribe {
-                    viewModel.clickFilterType()
+                    viewModel.toggleFilter()
                 }
                 .apply {
                     addToDisposables(this)
                 }
         // Data handling
-        viewModel.pagedList.observe(this, Observer { journeys: PagedList<Journey> ->
+        viewModel.getPagedList().observe(this, Observer { journeys: PagedList<Journey> ->
             pagedListAdapter.submitList(journeys)
             // Each new paged list re-subscribes the visible rows, which restores the subscriptions
             // that refreshJourneys cleared.
             trackVisibleJourneys(recyclerView)
         })
-        viewModel.refreshState.observe(this, Observer { refreshState: NetworkState<String?> ->
-            when (refreshState.state) {
+        viewModel.getRefreshState().observe(this, Observer { refreshState: NetworkState ->
+            when (refreshState.status) {
                 // The waiting dialog covers a refresh. The swipe indicator is left alone until the
                 // refresh succeeds or fails.
-                State.STATE_RUNNING -> {
+                Status.RUNNING -> {
                     showWaitingDialog()
                 }
-                State.STATE_SUCCESS -> {
+                Status.SUCCESS -> {
                     swipeRefreshLayout.isRefreshing = false
                     hideWaitingDialog()
                 }
-                State.STATE_FAILED -> {
+                Status.FAILED -> {
                     swipeRefreshLayout.isRefreshing = false
                     hideWaitingDialog()
                     // A failure with no message only stops the indicators. The snackbar shows the
                     // message text.
-                    refreshState.data?.let {
+                    refreshState.msg?.let {
                         view?.run {
                             Snackbar.make(this, it, Snackbar.LENGTH_SHORT).show()
                         }
@@ -192,13 +192,13 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                 }
             }
         })
-        viewModel.networkState.observe(this, Observer { netState: NetworkState<String?> ->
-            when (netState.state) {
+        viewModel.getNetworkState().observe(this, Observer { netState: NetworkState ->
+            when (netState.status) {
                 // A failure hides the waiting dialog without updating the adapter. A non-null
                 // message only decides whether the generic text_error snackbar appears.
-                State.STATE_FAILED -> {
+                Status.FAILED -> {
                     hideWaitingDialog()
-                    netState.data?.let {
+                    netState.msg?.let {
                         view?.run {
                             Snackbar.make(this, R.string.text_error, Snackbar.LENGTH_SHORT).show()
                         }
@@ -206,11 +206,11 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                 }
                 else -> {
                     // Every state other than failure is forwarded to the adapter.
-                    pagedListAdapter.networkState = netState.state
+                    pagedListAdapter.loadingState = netState
                 }
             }
         })
-        viewModel.filterType.observe(this, Observer { filterType ->
+        viewModel.getFilterType().observe(this, Observer { filterType ->
 
             val stringRes = filterType.stringRes
             // TYPE_NONE has no string resource, so the filter label is cleared.
@@ -223,15 +223,15 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
         })
 
         // Delete events without a journey id are ignored.
-        viewModel.deleteEvents.observe(this, EventObserver { _: JourneyEventType, journeyId: String? ->
+        viewModel.getDeleteEvents().observe(this, EventObserver { _: JourneyEventType, journeyId: String? ->
             if (journeyId != null) {
                 viewModel.removeJourney(journeyId)
             }
         })
 
         // Any create event reloads every page, whatever its type or id.
-        viewModel.createEvents.observe(this, EventObserver { _: JourneyEventType, _: String? ->
-            viewModel.invalidatePages()
+        viewModel.getCreateEvents().observe(this, EventObserver { _: JourneyEventType, _: String? ->
+            viewModel.refreshJourneys()
         })
     }
 
@@ -251,10 +251,10 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
             if (firstVisibleItemPosition >= 0) {
                 // Re-subscribe visible ranges
                 viewModel.subscribeJourneys(
-                        compositeDisposable = disposables,
+                        subscriptionDisposables = disposables,
                         journeyIds = viewModel.getJourneysRange(
-                                from = firstVisibleItemPosition,
-                                to = firstVisibleItemPosition + childCount
+                                start = firstVisibleItemPosition,
+                                end = firstVisibleItemPosition + childCount
                         ).map { data ->
                             data.id
                         })
@@ -298,7 +298,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
         // This must come before invalidatePages, so that subscriptions for rows of the old list
         // are gone before the new list triggers trackVisibleJourneys.
         viewModel.clearSubscriptions(disposables)
-        viewModel.invalidatePages()
+        viewModel.refreshJourneys()
     }
 
     private fun deleteJourney(journeyId: String) {
@@ -327,7 +327,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
     private fun reportJourney(journeyId: String) {
 
         showReportDialog { message: String ->
-            viewModel.reportJourney2(journeyId = journeyId, text = message)
+            viewModel.reportJourney2(journeyId = journeyId, message = message)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { throwable ->

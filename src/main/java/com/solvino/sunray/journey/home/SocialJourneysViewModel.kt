@@ -13,7 +13,7 @@ import com.solvino.sunray.data.api.ApiSubscription.JourneyUpdateEvent
 import com.solvino.sunray.journey.JourneyEventType
 import com.solvino.sunray.journey.JourneyEventBus
 import com.solvino.sunray.journey.home.SocialJourneysFragment.FilterType
-import com.solvino.sunray.journey.home.paging.JourneyPagingCallback
+import com.solvino.sunray.journey.JourneyPagingConfig
 import com.solvino.sunray.model.journey.Journey
 import com.solvino.sunray.model.location.LocationManager
 import com.solvino.sunray.model.result.Event
@@ -37,7 +37,7 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
     @Inject
     lateinit var locationManager: LocationManager
 
-    private val journeyPages = GalleryItemSource(JourneyPagingCallback(), ::fetchJourneys)
+    private val journeyPages = GalleryItemSource(JourneyPagingConfig(), ::fetchJourneys)
     private val subscriptions = ConcurrentHashMap<String, Disposable>()
     private val filterType = MutableLiveData<FilterType>()
     private val pagingResult = MutableLiveData<PagingResult<Journey>>()
@@ -71,7 +71,7 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
     }
 
     override fun inject() {
-        ((SunrayApplication.getAppContext() as SunrayApplication).appComponent as AppComponent).inject(this)
+        (SunrayApplication.getAppContext() as SunrayApplication).appComponent.inject(this)
     }
 
     fun clearSubscriptions(subscriptionDisposables: CompositeDisposable): CompositeDisposable {
@@ -111,7 +111,7 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
             }
 
             addingIds.forEach { journeyId ->
-                val apiSubscription = getApiSubscription()
+                val apiSubscription = apiSubscription
 
                 val disposable = Flowable.merge(
                     apiSubscription.subscribeJourneyUpdateEvent(journeyId),
@@ -148,15 +148,15 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
     }
 
     fun updateLikes(journeyId: String, liked: Boolean): Observable<Journey> {
-        return getApiDataRepository().updateJourneyLikes(journeyId, liked)
+        return apiDataRepository.updateJourneyLikes(journeyId, liked)
     }
 
     fun deleteJourney2(journeyId: String): Observable<Boolean> {
-        return getApiDataRepository().deleteJourney(journeyId)
+        return apiDataRepository.deleteJourney(journeyId)
     }
 
     fun reportJourney2(journeyId: String, message: String): Observable<Boolean> {
-        return getApiDataRepository().reportJourney(journeyId, message)
+        return apiDataRepository.reportJourney(journeyId, message)
     }
 
     protected fun getLastLocation(): Observable<Location> {
@@ -264,9 +264,9 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
                 // all other fields keep their loaded values. Other event types write back an
                 // unchanged copy.
                 when (event) {
-                    JourneyUpdateEvent.JOURNEY_UPDATE_ACTIVITIES_INFO,
-                    JourneyUpdateEvent.JOURNEY_UPDATE_IMAGES_INFO,
-                    JourneyUpdateEvent.JOURNEY_UPDATE_TOTAL_MAP_INFO -> {
+                    JourneyUpdateEvent.LIKE_COUNT_EVENT,
+                    JourneyUpdateEvent.COLLECT_COUNT_EVENT,
+                    JourneyUpdateEvent.COMMENT_COUNT_EVENT -> {
                         newJourney.run {
                             likesCount = journey.likesCount
                             collectsCount = journey.collectsCount
@@ -274,13 +274,13 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
                         }
                     }
 
-                    JourneyUpdateEvent.JOURNEY_UPDATE_LIKES_COUNT -> {
+                    JourneyUpdateEvent.CURRENT_USER_LIKE_EVENT -> {
                         newJourney.run {
                             isCurrentUserLike = journey.isCurrentUserLike
                         }
                     }
 
-                    JourneyUpdateEvent.JOURNEY_UPDATE_COLLECTS_COUNT -> {
+                    JourneyUpdateEvent.CURRENT_USER_COLLECT_EVENT -> {
                         newJourney.run {
                             isCurrentUserCollect = journey.isCurrentUserCollect
                         }
@@ -295,7 +295,7 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
         }
     }
 
-    abstract fun fetchJourneys(key: String): Observable<List<Journey>>
+    abstract fun fetchJourneys(key: String?): Observable<List<Journey>>
 
     fun getFilterType(): MutableLiveData<FilterType> {
         return this.filterType
