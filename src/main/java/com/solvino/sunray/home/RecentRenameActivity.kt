@@ -35,7 +35,7 @@ class RecentRenameActivity : BaseActivity<ActivityRecentRenameBinding>() {
     }
 
     private fun initViewModel() {
-        setViewModel(getViewModel(this, this, RecentRenameViewModel::class.java).apply {
+        setViewModel(getViewModel(this, RecentRenameViewModel::class.java).apply {
             resolveIntent(intent)
         })
     }

@@ -123,8 +123,8 @@ class VehicleFunctionFragment : BaseViewBindingFragment<FragmentVehicleControlBi
     private fun tryStartIonexApp() {
         // Each build flavor checks for its own companion package.
         val pkgName = when {
-            FlavorConfig.isDev() -> "com.solvino.nexuser.dev"
-            FlavorConfig.isAlpha() -> "com.solvino.nexuser.alpha"
+            FlavorConfig.isDev -> "com.solvino.nexuser.dev"
+            FlavorConfig.isAlpha -> "com.solvino.nexuser.alpha"
             else -> {
                 "com.solvino.nexuser"
             }

@@ -33,7 +33,7 @@ class VehicleFunctionViewModel : BaseViewModel(), LifecycleObserver {
         // Every source posts a fresh Event, so observers consuming the Event see each rebuild
         // once. postValue may merge rapid updates into the last one.
         _vehicleFunctions = MediatorLiveData<Event<List<VehicleFunction>>>().apply {
-            vehicleSettingController.getCurrentModelLiveData().let { currentModel ->
+            vehicleSettingController.currentModelLiveData.let { currentModel ->
                 addSource(currentModel) { postValue(Event(getVehicleFunctionList())) }
             }
 
@@ -146,7 +146,7 @@ class VehicleFunctionViewModel : BaseViewModel(), LifecycleObserver {
         Timber.d("Add Key")
         return generateVehicleFunction(
             VehicleFunctionType.CCU,
-            isClickable = getCcuInstance().getVehicleCertification(appSettings.vinNumber) != null
+            isClickable = ccuInstance.getVehicleCertification(appSettings.vinNumber) != null
         )
     }
 }

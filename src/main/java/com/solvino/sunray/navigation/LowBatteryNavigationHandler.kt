@@ -40,7 +40,7 @@ class LowBatteryNavigationHandler : LowBatteryNavigation, LocationManager.OnLoca
     private val nearbyChargingStations = mutableListOf<ChargingStation>()
 
     init {
-        (SunrayApplication.appContext.applicationContext as SunrayApplication).appComponent.inject(this)
+        (SunrayApplication.getAppContext().applicationContext as SunrayApplication).appComponent.inject(this)
     }
 
     private var currentLocation: Location? = null

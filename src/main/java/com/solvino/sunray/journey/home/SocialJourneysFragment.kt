@@ -65,7 +65,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                 Timber.d("Journey clicked: $journey")
                 context?.let {
                     // The journey is marked public before it is handed to the detail screen.
-                    journey.public = true
+                    journey.isPublic = true
                     startActivity(JourneyDetailActivity.IntentFactory.intentFor(it, journey))
                 }
             }

@@ -160,12 +160,12 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
     }
 
     protected fun getLastLocation(): Observable<Location> {
-        var listener: LocationManager.LocationListener? = null
+        var listener: LocationManager.OnLocationUpdateListener? = null
 
         // Fallback order is the last known location, then the manager's last updated location,
         // then the next live update. Every path emits one location and completes.
         return Observable.create<Location> { emitter ->
-            locationManager.getLastKnownLocation(object : LocationManager.LastLocationCallback {
+            locationManager.getLastKnownLocation(object : LocationManager.AsyncLocationCallback {
                 override fun onAsyncLocation(location: Location?) {
                     if (location != null) {
                         emitter.onNext(location)
@@ -181,7 +181,7 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
                     }
 
                     // no cached location, wait for the next location update
-                    listener = object : LocationManager.LocationListener {
+                    listener = object : LocationManager.OnLocationUpdateListener {
                         override fun onLocationChanged(location: Location?) {
                             if (location != null) {
                                 // Listening stops on the first non-null fix. Null updates are
@@ -193,6 +193,9 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
                         }
 
                         override fun onAccuracyChanged(accuracy: Int) {
+                        }
+
+                        override fun onLocationRequestFailed() {
                         }
                     }
 

@@ -10,7 +10,7 @@ class NavigationViewModel : BaseViewModel() {
     @Inject
     internal lateinit var trackingInfoCache: TrackingInfoCache
 
-    fun isScooterMoving(): Boolean = trackingInfoCache.isScooterMoving()
+    fun isScooterMoving(): Boolean = trackingInfoCache.isScooterMoving
 
     /**
      * Reading isScooterMoving before this fills trackingInfoCache throws

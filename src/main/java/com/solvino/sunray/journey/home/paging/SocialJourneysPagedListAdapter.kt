@@ -184,39 +184,39 @@ class SocialJourneysPagedListAdapter : PagingAdapter<Journey>(DIFF_CALLBACK) {
         }
 
         fun setOnLikeClick(onNext: () -> Unit) {
-            val listener = object : CommonButtons.OnLikeClickListener {
+            val listener = object : CommonButtons.LikeClickListener {
                 override fun onLikeClick() {
                     onNext.invoke()
                 }
             }
-            buttons.setOnLikeClickListener(listener)
+            buttons.setLikeClickListener(listener)
         }
 
         fun setOnCollectClick(onNext: () -> Unit) {
-            val listener = object : CommonButtons.OnCollectClickListener {
-                override fun onCollectClick() {
+            val listener = object : CommonButtons.DownloadListener {
+                override fun onDownloadClick() {
                     onNext.invoke()
                 }
             }
-            buttons.setOnCollectClickListener(listener)
+            buttons.setDownloadListener(listener)
         }
 
         fun setOnCommentClick(onNext: () -> Unit) {
-            val listener = object : CommonButtons.OnCommentClickListener {
+            val listener = object : CommonButtons.CommentListener {
                 override fun onCommentClick() {
                     onNext.invoke()
                 }
             }
-            buttons.setOnCommentClickListener(listener)
+            buttons.setCommentListener(listener)
         }
 
         fun setOnShareClick(onNext: () -> Unit) {
-            val listener = object : CommonButtons.OnShareClickListener {
-                override fun onShareClick() {
+            val listener = object : CommonButtons.MoreListener {
+                override fun onMoreClick() {
                     onNext.invoke()
                 }
             }
-            buttons.setOnShareClickListener(listener)
+            buttons.setMoreListener(listener)
         }
 
         fun setOnPreviewClick(onClick: () -> Unit) {
@@ -238,11 +238,11 @@ class SocialJourneysPagedListAdapter : PagingAdapter<Journey>(DIFF_CALLBACK) {
             // clear() disposes the current subscriptions but keeps the container usable, so the
             // holder can subscribe again on its next bind.
             disposables.clear()
-            buttons.unsubscribeDisposables()
+            buttons.clearButtonListeners()
         }
 
         fun loadPreviewImage(url: Uri?) {
-            val requestOptions = RequestOptions().E()
+            val requestOptions = RequestOptions().centerCrop()
             Glide.with(itemView)
                 .applyDefaultRequestOptions(requestOptions)
                 .load(url)
@@ -250,7 +250,7 @@ class SocialJourneysPagedListAdapter : PagingAdapter<Journey>(DIFF_CALLBACK) {
         }
 
         fun loadAvatar(url: Uri?) {
-            val requestOptions = RequestOptions().G()
+            val requestOptions = RequestOptions().circleCrop()
             Glide.with(itemView)
                 .applyDefaultRequestOptions(requestOptions)
                 .load(url)
