@@ -744,7 +744,7 @@ public class ScooterMapPresenter extends BasePresenter<ScooterMapView>
         synchronized (ScooterMapPresenter.this) {
             // Each counter runs independently and is not reset by the other outcome. The warning
             // hides after 11 good reports and shows after 21 poor ones.
-            if ((accuracy != SensorManager.SENSOR_ACCURACY_LOW) &&
+            if ((accuracy != SensorManager.SENSOR_STATUS_ACCURACY_LOW) &&
                 (accuracy != SensorManager.SENSOR_STATUS_NO_CONTACT) &&
                 (accuracy != SensorManager.SENSOR_STATUS_UNRELIABLE)) {
 
