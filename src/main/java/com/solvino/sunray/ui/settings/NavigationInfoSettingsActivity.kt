@@ -40,12 +40,10 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
     }
 
     private fun initViewModel() {
-        setViewModel(
-            getViewModel(
-                this,
-                NavigationInfoSettingsViewModel::class.java,
-                NavigationInfoSettingsViewModel.NavigationInfoSettingsViewModelFactory(getSettingItems())
-            )
+        viewModel = getViewModel(
+            this,
+            NavigationInfoSettingsViewModel::class.java,
+            NavigationInfoSettingsViewModel.NavigationInfoSettingsViewModelFactory(getSettingItems())
         )
         // Registering the view model lets it receive this activity's lifecycle callbacks.
         lifecycle.addObserver(viewModel)
@@ -132,7 +130,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
                 is DialogUnhandle -> {
                     hideWaitingDialog()
                     // The text comes from the view model's unHandleMessage, not from the event.
-                    showMessageDialog(getString(R.string.title_unhandled_exception), vm.unHandleMessage)
+                    showMessageDialog(getString(R.string.title_unhandled_exception), vm.getUnHandleMessage())
                 }
 
                 is DownloadMap -> {
@@ -150,7 +148,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
 
         // Each emission replaces all adapter items before the waiting dialog is hidden.
         vm.settings.observe(this) { data ->
-            multiTypeAdapter.setItems(data)
+            multiTypeAdapter.items = data
             multiTypeAdapter.notifyDataSetChanged()
             hideWaitingDialog()
         }
@@ -165,7 +163,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             product,
             { _, _ -> true },
             { _, extra ->
-                if (vm.isNetworkConnected()) {
+                if (vm.isNetworkConnected) {
                     val map = extra
                     if (map is Map) {
                         map.name?.let {
@@ -193,7 +191,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             resources.getString(R.string.text_you_have_the_chance_to_change_your_map_within_the_first_n_days_of_use, 14L),
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 object : DialogFactory.DialogAction(
                     0,
                     resources.getString(R.string.button_cancel)
@@ -210,7 +208,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
                         return when {
                             // The product screen opens only with a network. Otherwise false is
                             // returned after the no-internet dialog is offered.
-                            viewModel.isNetworkConnected() -> {
+                            viewModel.isNetworkConnected -> {
                                 startActivity(
                                     NavigationProductActivity.buildIntent(
                                         this@NavigationInfoSettingsActivity,
@@ -245,7 +243,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             getString(R.string.checkbox_dont_remind_me_again),
             false,
             null,
-            arrayOf(object : DialogAction(1, getString(R.string.ok)) {
+            *arrayOf(object : DialogAction(1, getString(R.string.ok)) {
                 override fun onActionClick(dialog: AlertDialog, extra: Any): Boolean {
                     // With no listener, the click returns true, the same as the plain cancel
                     // actions in this class.
@@ -265,7 +263,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             getString(R.string.text_map_purchase_notice),
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 object : DialogAction(0, getString(R.string.button_cancel)) {
                     override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {
                         return true
@@ -290,7 +288,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             getString(R.string.text_your_app_needs_to_restart_in_order_to_use_this_function),
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 object : DialogAction(0, getString(R.string.button_later)) {
                     override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {
                         return true
@@ -332,7 +330,7 @@ class NavigationInfoSettingsActivity : BaseSettingsActivity() {
             },
             null,
             null,
-            arrayOf(
+            *arrayOf(
                 object : DialogAction(0, getString(R.string.button_cancel)) {
                     override fun onActionClick(dialog: AlertDialog, extra: Any?): Boolean {
                         return true
