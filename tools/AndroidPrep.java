@@ -41,9 +41,14 @@ public class AndroidPrep {
             if (line.isEmpty()) continue;
             Path src = javaRoot.resolve(line);
             if (!Files.exists(src)) throw new IOException("build-packages.txt: no such path " + line);
-            Path link = buildSrc.resolve(line);
-            Files.createDirectories(link.getParent());
-            Files.createSymbolicLink(link, src);
+            // One link per file: the Kotlin compiler does not follow linked folders.
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path file : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    Path link = buildSrc.resolve(javaRoot.relativize(file));
+                    Files.createDirectories(link.getParent());
+                    if (!Files.exists(link, LinkOption.NOFOLLOW_LINKS)) Files.createSymbolicLink(link, file);
+                }
+            }
         }
     }
 
