@@ -205,7 +205,7 @@ class EditJourneyGalleryViewModel : BaseViewModel() {
                 // The item is written back only when the selection really changed; an add rejected
                 // by a limit leaves the stored item unselected.
                 if (setImageSelected(newItem.isSelected, newItem)) {
-                    dataRepository.updateImageItem(
+                    dataRepository.updateItem(
                         index,
                         newItem,
                         isNormalType()

@@ -22,7 +22,7 @@ class GalleryPagingRepository(
      * Replaces an item; the list shows it now only when invalidate is set, else with the next
      * change.
      */
-    fun updateImageItem(index: Int, item: GalleryItem, invalidate: Boolean) {
+    fun updateItem(index: Int, item: GalleryItem, invalidate: Boolean) {
         if (invalidate) {
             updateItem(index, item)
         } else {
