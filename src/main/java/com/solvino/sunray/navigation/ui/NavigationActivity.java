@@ -148,11 +148,11 @@ public class NavigationActivity extends BaseMvpActivity<NavigationView, Navigati
         binding.map.init(solvinoMapSdk.get(), new SolvinoMapViewBehaviorImpl(binding.map));
         binding.map.registerSolvinoMapViewListener(this);
 
-        if (!PermissionUtil.Companion.hasLocationPermission(this)) {
+        if (!PermissionUtil.hasLocationPermission(this)) {
             DialogUtil.INSTANCE.showLocationPermissionCheckDialog(this, new OnLocationPermissionRequestListener() {
                 @Override
                 public void onRequestPermission() {
-                    PermissionUtil.Companion.requestGeneralLocationPermission(NavigationActivity.this);
+                    PermissionUtil.requestGeneralLocationPermission(NavigationActivity.this);
                 }
 
                 @Override
