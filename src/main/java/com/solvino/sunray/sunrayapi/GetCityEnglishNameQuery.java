@@ -258,185 +258,185 @@ public final class GetCityEnglishNameQuery implements Query<GetCityEnglishNameQu
         return new Data(location);
       }
     }
+  }
 
-    public static class Location {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("administrativeArea", "administrativeArea", null, true, Collections.<ResponseField.Condition>emptyList())
+  public static class Location {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("administrativeArea", "administrativeArea", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final AdministrativeArea administrativeArea;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Location(final String __typename, final AdministrativeArea administrativeArea) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.administrativeArea = administrativeArea;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public AdministrativeArea administrativeArea() {
+      return this.administrativeArea;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], administrativeArea != null ? administrativeArea.marshaller() : null);
+        }
       };
+    }
 
-      final String __typename;
-
-      final AdministrativeArea administrativeArea;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public Location(final String __typename, final AdministrativeArea administrativeArea) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.administrativeArea = administrativeArea;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Location{"
+          + "__typename=" + __typename + ", "
+          + "administrativeArea=" + administrativeArea
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public AdministrativeArea administrativeArea() {
-        return this.administrativeArea;
+      if (o instanceof Location) {
+        Location that = (Location) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.administrativeArea == null) ? (that.administrativeArea == null) : this.administrativeArea.equals(that.administrativeArea));
       }
+      return false;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (administrativeArea == null) ? 0 : administrativeArea.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Location> {
+      final AdministrativeArea.Mapper administrativeAreaFieldMapper = new AdministrativeArea.Mapper();
+
+      @Override
+      public Location map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final AdministrativeArea administrativeArea = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<AdministrativeArea>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeObject($responseFields[1], administrativeArea != null ? administrativeArea.marshaller() : null);
+          public AdministrativeArea read(ResponseReader reader) {
+            return administrativeAreaFieldMapper.map(reader);
           }
-        };
+        });
+        return new Location(__typename, administrativeArea);
       }
+    }
+  }
 
+  public static class AdministrativeArea {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String englishName;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public AdministrativeArea(final String __typename, final String englishName) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.englishName = englishName;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String englishName() {
+      return this.englishName;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], englishName);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "AdministrativeArea{"
+          + "__typename=" + __typename + ", "
+          + "englishName=" + englishName
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof AdministrativeArea) {
+        AdministrativeArea that = (AdministrativeArea) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (englishName == null) ? 0 : englishName.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<AdministrativeArea> {
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "Location{"
-            + "__typename=" + __typename + ", "
-            + "administrativeArea=" + administrativeArea
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof Location) {
-          Location that = (Location) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.administrativeArea == null) ? (that.administrativeArea == null) : this.administrativeArea.equals(that.administrativeArea));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (administrativeArea == null) ? 0 : administrativeArea.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<Location> {
-        final AdministrativeArea.Mapper administrativeAreaFieldMapper = new AdministrativeArea.Mapper();
-
-        @Override
-        public Location map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final AdministrativeArea administrativeArea = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<AdministrativeArea>() {
-            @Override
-            public AdministrativeArea read(ResponseReader reader) {
-              return administrativeAreaFieldMapper.map(reader);
-            }
-          });
-          return new Location(__typename, administrativeArea);
-        }
-      }
-
-      public static class AdministrativeArea {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final String englishName;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public AdministrativeArea(final String __typename, final String englishName) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.englishName = englishName;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String englishName() {
-          return this.englishName;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeString($responseFields[1], englishName);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "AdministrativeArea{"
-              + "__typename=" + __typename + ", "
-              + "englishName=" + englishName
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof AdministrativeArea) {
-            AdministrativeArea that = (AdministrativeArea) o;
-            return this.__typename.equals(that.__typename)
-             && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= (englishName == null) ? 0 : englishName.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<AdministrativeArea> {
-          @Override
-          public AdministrativeArea map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String englishName = reader.readString($responseFields[1]);
-            return new AdministrativeArea(__typename, englishName);
-          }
-        }
+      public AdministrativeArea map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String englishName = reader.readString($responseFields[1]);
+        return new AdministrativeArea(__typename, englishName);
       }
     }
   }

@@ -258,185 +258,185 @@ public final class GetCountryEnglishNameQuery implements Query<GetCountryEnglish
         return new Data(location);
       }
     }
+  }
 
-    public static class Location {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("country", "country", null, true, Collections.<ResponseField.Condition>emptyList())
+  public static class Location {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("country", "country", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final Country country;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Location(final String __typename, final Country country) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.country = country;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Country country() {
+      return this.country;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], country != null ? country.marshaller() : null);
+        }
       };
+    }
 
-      final String __typename;
-
-      final Country country;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public Location(final String __typename, final Country country) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.country = country;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Location{"
+          + "__typename=" + __typename + ", "
+          + "country=" + country
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public Country country() {
-        return this.country;
+      if (o instanceof Location) {
+        Location that = (Location) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.country == null) ? (that.country == null) : this.country.equals(that.country));
       }
+      return false;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (country == null) ? 0 : country.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Location> {
+      final Country.Mapper countryFieldMapper = new Country.Mapper();
+
+      @Override
+      public Location map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Country country = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Country>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeObject($responseFields[1], country != null ? country.marshaller() : null);
+          public Country read(ResponseReader reader) {
+            return countryFieldMapper.map(reader);
           }
-        };
+        });
+        return new Location(__typename, country);
       }
+    }
+  }
 
+  public static class Country {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String englishName;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Country(final String __typename, final String englishName) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.englishName = englishName;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String englishName() {
+      return this.englishName;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], englishName);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Country{"
+          + "__typename=" + __typename + ", "
+          + "englishName=" + englishName
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Country) {
+        Country that = (Country) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (englishName == null) ? 0 : englishName.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Country> {
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "Location{"
-            + "__typename=" + __typename + ", "
-            + "country=" + country
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof Location) {
-          Location that = (Location) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.country == null) ? (that.country == null) : this.country.equals(that.country));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (country == null) ? 0 : country.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<Location> {
-        final Country.Mapper countryFieldMapper = new Country.Mapper();
-
-        @Override
-        public Location map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Country country = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Country>() {
-            @Override
-            public Country read(ResponseReader reader) {
-              return countryFieldMapper.map(reader);
-            }
-          });
-          return new Location(__typename, country);
-        }
-      }
-
-      public static class Country {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final String englishName;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Country(final String __typename, final String englishName) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.englishName = englishName;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String englishName() {
-          return this.englishName;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeString($responseFields[1], englishName);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Country{"
-              + "__typename=" + __typename + ", "
-              + "englishName=" + englishName
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Country) {
-            Country that = (Country) o;
-            return this.__typename.equals(that.__typename)
-             && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= (englishName == null) ? 0 : englishName.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Country> {
-          @Override
-          public Country map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String englishName = reader.readString($responseFields[1]);
-            return new Country(__typename, englishName);
-          }
-        }
+      public Country map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String englishName = reader.readString($responseFields[1]);
+        return new Country(__typename, englishName);
       }
     }
   }

@@ -278,567 +278,568 @@ public final class GetLocationQuery implements Query<GetLocationQuery.Data, GetL
         return new Data(location);
       }
     }
+  }
 
-    public static class Location {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("localizedName", "localizedName", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forList("supplementalAdminAreas", "supplementalAdminAreas", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("administrativeArea", "administrativeArea", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("country", "country", null, true, Collections.<ResponseField.Condition>emptyList())
+  public static class Location {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("localizedName", "localizedName", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("supplementalAdminAreas", "supplementalAdminAreas", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("administrativeArea", "administrativeArea", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("country", "country", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String localizedName;
+
+    final String englishName;
+
+    final List<SupplementalAdminArea> supplementalAdminAreas;
+
+    final AdministrativeArea administrativeArea;
+
+    final Country country;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Location(final String __typename, final String localizedName, final String englishName, final List<SupplementalAdminArea> supplementalAdminAreas, final AdministrativeArea administrativeArea, final Country country) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.localizedName = localizedName;
+      this.englishName = englishName;
+      this.supplementalAdminAreas = supplementalAdminAreas;
+      this.administrativeArea = administrativeArea;
+      this.country = country;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String localizedName() {
+      return this.localizedName;
+    }
+
+    public String englishName() {
+      return this.englishName;
+    }
+
+    public List<SupplementalAdminArea> supplementalAdminAreas() {
+      return this.supplementalAdminAreas;
+    }
+
+    public AdministrativeArea administrativeArea() {
+      return this.administrativeArea;
+    }
+
+    public Country country() {
+      return this.country;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], localizedName);
+          writer.writeString($responseFields[2], englishName);
+          writer.writeList($responseFields[3], supplementalAdminAreas, new ResponseWriter.ListWriter() {
+            @Override
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((SupplementalAdminArea) item).marshaller());
+              }
+            }
+          });
+          writer.writeObject($responseFields[4], administrativeArea != null ? administrativeArea.marshaller() : null);
+          writer.writeObject($responseFields[5], country != null ? country.marshaller() : null);
+        }
       };
+    }
 
-      final String __typename;
-
-      final String localizedName;
-
-      final String englishName;
-
-      final List<SupplementalAdminArea> supplementalAdminAreas;
-
-      final AdministrativeArea administrativeArea;
-
-      final Country country;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public Location(final String __typename, final String localizedName, final String englishName, final List<SupplementalAdminArea> supplementalAdminAreas, final AdministrativeArea administrativeArea, final Country country) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.localizedName = localizedName;
-        this.englishName = englishName;
-        this.supplementalAdminAreas = supplementalAdminAreas;
-        this.administrativeArea = administrativeArea;
-        this.country = country;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Location{"
+          + "__typename=" + __typename + ", "
+          + "localizedName=" + localizedName + ", "
+          + "englishName=" + englishName + ", "
+          + "supplementalAdminAreas=" + supplementalAdminAreas + ", "
+          + "administrativeArea=" + administrativeArea + ", "
+          + "country=" + country
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public String localizedName() {
-        return this.localizedName;
+      if (o instanceof Location) {
+        Location that = (Location) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.localizedName == null) ? (that.localizedName == null) : this.localizedName.equals(that.localizedName))
+         && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName))
+         && ((this.supplementalAdminAreas == null) ? (that.supplementalAdminAreas == null) : this.supplementalAdminAreas.equals(that.supplementalAdminAreas))
+         && ((this.administrativeArea == null) ? (that.administrativeArea == null) : this.administrativeArea.equals(that.administrativeArea))
+         && ((this.country == null) ? (that.country == null) : this.country.equals(that.country));
       }
+      return false;
+    }
 
-      public String englishName() {
-        return this.englishName;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (localizedName == null) ? 0 : localizedName.hashCode();
+        h *= 1000003;
+        h ^= (englishName == null) ? 0 : englishName.hashCode();
+        h *= 1000003;
+        h ^= (supplementalAdminAreas == null) ? 0 : supplementalAdminAreas.hashCode();
+        h *= 1000003;
+        h ^= (administrativeArea == null) ? 0 : administrativeArea.hashCode();
+        h *= 1000003;
+        h ^= (country == null) ? 0 : country.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
       }
+      return $hashCode;
+    }
 
-      public List<SupplementalAdminArea> supplementalAdminAreas() {
-        return this.supplementalAdminAreas;
-      }
+    public static final class Mapper implements ResponseFieldMapper<Location> {
+      final SupplementalAdminArea.Mapper supplementalAdminAreaFieldMapper = new SupplementalAdminArea.Mapper();
 
-      public AdministrativeArea administrativeArea() {
-        return this.administrativeArea;
-      }
+      final AdministrativeArea.Mapper administrativeAreaFieldMapper = new AdministrativeArea.Mapper();
 
-      public Country country() {
-        return this.country;
-      }
+      final Country.Mapper countryFieldMapper = new Country.Mapper();
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+      @Override
+      public Location map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String localizedName = reader.readString($responseFields[1]);
+        final String englishName = reader.readString($responseFields[2]);
+        final List<SupplementalAdminArea> supplementalAdminAreas = reader.readList($responseFields[3], new ResponseReader.ListReader<SupplementalAdminArea>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeString($responseFields[1], localizedName);
-            writer.writeString($responseFields[2], englishName);
-            writer.writeList($responseFields[3], supplementalAdminAreas, new ResponseWriter.ListWriter() {
+          public SupplementalAdminArea read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<SupplementalAdminArea>() {
               @Override
-              public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                for (Object item : items) {
-                  listItemWriter.writeObject(((SupplementalAdminArea) item).marshaller());
-                }
+              public SupplementalAdminArea read(ResponseReader reader) {
+                return supplementalAdminAreaFieldMapper.map(reader);
               }
             });
-            writer.writeObject($responseFields[4], administrativeArea != null ? administrativeArea.marshaller() : null);
-            writer.writeObject($responseFields[5], country != null ? country.marshaller() : null);
           }
-        };
-      }
-
-      @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "Location{"
-            + "__typename=" + __typename + ", "
-            + "localizedName=" + localizedName + ", "
-            + "englishName=" + englishName + ", "
-            + "supplementalAdminAreas=" + supplementalAdminAreas + ", "
-            + "administrativeArea=" + administrativeArea + ", "
-            + "country=" + country
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof Location) {
-          Location that = (Location) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.localizedName == null) ? (that.localizedName == null) : this.localizedName.equals(that.localizedName))
-           && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName))
-           && ((this.supplementalAdminAreas == null) ? (that.supplementalAdminAreas == null) : this.supplementalAdminAreas.equals(that.supplementalAdminAreas))
-           && ((this.administrativeArea == null) ? (that.administrativeArea == null) : this.administrativeArea.equals(that.administrativeArea))
-           && ((this.country == null) ? (that.country == null) : this.country.equals(that.country));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (localizedName == null) ? 0 : localizedName.hashCode();
-          h *= 1000003;
-          h ^= (englishName == null) ? 0 : englishName.hashCode();
-          h *= 1000003;
-          h ^= (supplementalAdminAreas == null) ? 0 : supplementalAdminAreas.hashCode();
-          h *= 1000003;
-          h ^= (administrativeArea == null) ? 0 : administrativeArea.hashCode();
-          h *= 1000003;
-          h ^= (country == null) ? 0 : country.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<Location> {
-        final SupplementalAdminArea.Mapper supplementalAdminAreaFieldMapper = new SupplementalAdminArea.Mapper();
-
-        final AdministrativeArea.Mapper administrativeAreaFieldMapper = new AdministrativeArea.Mapper();
-
-        final Country.Mapper countryFieldMapper = new Country.Mapper();
-
-        @Override
-        public Location map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final String localizedName = reader.readString($responseFields[1]);
-          final String englishName = reader.readString($responseFields[2]);
-          final List<SupplementalAdminArea> supplementalAdminAreas = reader.readList($responseFields[3], new ResponseReader.ListReader<SupplementalAdminArea>() {
-            @Override
-            public SupplementalAdminArea read(ResponseReader.ListItemReader listItemReader) {
-              return listItemReader.readObject(new ResponseReader.ObjectReader<SupplementalAdminArea>() {
-                @Override
-                public SupplementalAdminArea read(ResponseReader reader) {
-                  return supplementalAdminAreaFieldMapper.map(reader);
-                }
-              });
-            }
-          });
-          final AdministrativeArea administrativeArea = reader.readObject($responseFields[4], new ResponseReader.ObjectReader<AdministrativeArea>() {
-            @Override
-            public AdministrativeArea read(ResponseReader reader) {
-              return administrativeAreaFieldMapper.map(reader);
-            }
-          });
-          final Country country = reader.readObject($responseFields[5], new ResponseReader.ObjectReader<Country>() {
-            @Override
-            public Country read(ResponseReader reader) {
-              return countryFieldMapper.map(reader);
-            }
-          });
-          return new Location(__typename, localizedName, englishName, supplementalAdminAreas, administrativeArea, country);
-        }
-      }
-
-      public static class SupplementalAdminArea {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("id", "id", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("localizedName", "localizedName", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forInt("level", "level", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final String id;
-
-        final String localizedName;
-
-        final String englishName;
-
-        final Integer level;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public SupplementalAdminArea(final String __typename, final String id, final String localizedName, final String englishName, final Integer level) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.id = id;
-          this.localizedName = localizedName;
-          this.englishName = englishName;
-          this.level = level;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String id() {
-          return this.id;
-        }
-
-        public String localizedName() {
-          return this.localizedName;
-        }
-
-        public String englishName() {
-          return this.englishName;
-        }
-
-        public Integer level() {
-          return this.level;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeString($responseFields[1], id);
-              writer.writeString($responseFields[2], localizedName);
-              writer.writeString($responseFields[3], englishName);
-              writer.writeInt($responseFields[4], level);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "SupplementalAdminArea{"
-              + "__typename=" + __typename + ", "
-              + "id=" + id + ", "
-              + "localizedName=" + localizedName + ", "
-              + "englishName=" + englishName + ", "
-              + "level=" + level
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof SupplementalAdminArea) {
-            SupplementalAdminArea that = (SupplementalAdminArea) o;
-            return this.__typename.equals(that.__typename)
-             && ((this.id == null) ? (that.id == null) : this.id.equals(that.id))
-             && ((this.localizedName == null) ? (that.localizedName == null) : this.localizedName.equals(that.localizedName))
-             && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName))
-             && ((this.level == null) ? (that.level == null) : this.level.equals(that.level));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= (id == null) ? 0 : id.hashCode();
-            h *= 1000003;
-            h ^= (localizedName == null) ? 0 : localizedName.hashCode();
-            h *= 1000003;
-            h ^= (englishName == null) ? 0 : englishName.hashCode();
-            h *= 1000003;
-            h ^= (level == null) ? 0 : level.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<SupplementalAdminArea> {
+        });
+        final AdministrativeArea administrativeArea = reader.readObject($responseFields[4], new ResponseReader.ObjectReader<AdministrativeArea>() {
           @Override
-          public SupplementalAdminArea map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String id = reader.readString($responseFields[1]);
-            final String localizedName = reader.readString($responseFields[2]);
-            final String englishName = reader.readString($responseFields[3]);
-            final Integer level = reader.readInt($responseFields[4]);
-            return new SupplementalAdminArea(__typename, id, localizedName, englishName, level);
+          public AdministrativeArea read(ResponseReader reader) {
+            return administrativeAreaFieldMapper.map(reader);
           }
-        }
-      }
-
-      public static class AdministrativeArea {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("id", "id", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("localizedName", "localizedName", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forInt("level", "level", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final String id;
-
-        final String localizedName;
-
-        final String englishName;
-
-        final Integer level;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public AdministrativeArea(final String __typename, final String id, final String localizedName, final String englishName, final Integer level) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.id = id;
-          this.localizedName = localizedName;
-          this.englishName = englishName;
-          this.level = level;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String id() {
-          return this.id;
-        }
-
-        public String localizedName() {
-          return this.localizedName;
-        }
-
-        public String englishName() {
-          return this.englishName;
-        }
-
-        public Integer level() {
-          return this.level;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeString($responseFields[1], id);
-              writer.writeString($responseFields[2], localizedName);
-              writer.writeString($responseFields[3], englishName);
-              writer.writeInt($responseFields[4], level);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "AdministrativeArea{"
-              + "__typename=" + __typename + ", "
-              + "id=" + id + ", "
-              + "localizedName=" + localizedName + ", "
-              + "englishName=" + englishName + ", "
-              + "level=" + level
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof AdministrativeArea) {
-            AdministrativeArea that = (AdministrativeArea) o;
-            return this.__typename.equals(that.__typename)
-             && ((this.id == null) ? (that.id == null) : this.id.equals(that.id))
-             && ((this.localizedName == null) ? (that.localizedName == null) : this.localizedName.equals(that.localizedName))
-             && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName))
-             && ((this.level == null) ? (that.level == null) : this.level.equals(that.level));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= (id == null) ? 0 : id.hashCode();
-            h *= 1000003;
-            h ^= (localizedName == null) ? 0 : localizedName.hashCode();
-            h *= 1000003;
-            h ^= (englishName == null) ? 0 : englishName.hashCode();
-            h *= 1000003;
-            h ^= (level == null) ? 0 : level.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<AdministrativeArea> {
+        });
+        final Country country = reader.readObject($responseFields[5], new ResponseReader.ObjectReader<Country>() {
           @Override
-          public AdministrativeArea map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String id = reader.readString($responseFields[1]);
-            final String localizedName = reader.readString($responseFields[2]);
-            final String englishName = reader.readString($responseFields[3]);
-            final Integer level = reader.readInt($responseFields[4]);
-            return new AdministrativeArea(__typename, id, localizedName, englishName, level);
+          public Country read(ResponseReader reader) {
+            return countryFieldMapper.map(reader);
           }
-        }
+        });
+        return new Location(__typename, localizedName, englishName, supplementalAdminAreas, administrativeArea, country);
       }
+    }
 
-      public static class Country {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("id", "id", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("localizedName", "localizedName", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forInt("level", "level", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
+  }
 
-        final String __typename;
+  public static class SupplementalAdminArea {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("id", "id", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("localizedName", "localizedName", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forInt("level", "level", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
 
-        final String id;
+    final String __typename;
 
-        final String localizedName;
+    final String id;
 
-        final String englishName;
+    final String localizedName;
 
-        final Integer level;
+    final String englishName;
 
-        private transient volatile String $toString;
+    final Integer level;
 
-        private transient volatile int $hashCode;
+    private transient volatile String $toString;
 
-        private transient volatile boolean $hashCodeMemoized;
+    private transient volatile int $hashCode;
 
-        public Country(final String __typename, final String id, final String localizedName, final String englishName, final Integer level) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.id = id;
-          this.localizedName = localizedName;
-          this.englishName = englishName;
-          this.level = level;
-        }
+    private transient volatile boolean $hashCodeMemoized;
 
-        public String __typename() {
-          return this.__typename;
-        }
+    public SupplementalAdminArea(final String __typename, final String id, final String localizedName, final String englishName, final Integer level) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = id;
+      this.localizedName = localizedName;
+      this.englishName = englishName;
+      this.level = level;
+    }
 
-        public String id() {
-          return this.id;
-        }
+    public String __typename() {
+      return this.__typename;
+    }
 
-        public String localizedName() {
-          return this.localizedName;
-        }
+    public String id() {
+      return this.id;
+    }
 
-        public String englishName() {
-          return this.englishName;
-        }
+    public String localizedName() {
+      return this.localizedName;
+    }
 
-        public Integer level() {
-          return this.level;
-        }
+    public String englishName() {
+      return this.englishName;
+    }
 
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeString($responseFields[1], id);
-              writer.writeString($responseFields[2], localizedName);
-              writer.writeString($responseFields[3], englishName);
-              writer.writeInt($responseFields[4], level);
-            }
-          };
-        }
+    public Integer level() {
+      return this.level;
+    }
 
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Country{"
-              + "__typename=" + __typename + ", "
-              + "id=" + id + ", "
-              + "localizedName=" + localizedName + ", "
-              + "englishName=" + englishName + ", "
-              + "level=" + level
-              + "}";
-          }
-          return $toString;
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], id);
+          writer.writeString($responseFields[2], localizedName);
+          writer.writeString($responseFields[3], englishName);
+          writer.writeInt($responseFields[4], level);
         }
+      };
+    }
 
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "SupplementalAdminArea{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "localizedName=" + localizedName + ", "
+          + "englishName=" + englishName + ", "
+          + "level=" + level
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof SupplementalAdminArea) {
+        SupplementalAdminArea that = (SupplementalAdminArea) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.id == null) ? (that.id == null) : this.id.equals(that.id))
+         && ((this.localizedName == null) ? (that.localizedName == null) : this.localizedName.equals(that.localizedName))
+         && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName))
+         && ((this.level == null) ? (that.level == null) : this.level.equals(that.level));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (id == null) ? 0 : id.hashCode();
+        h *= 1000003;
+        h ^= (localizedName == null) ? 0 : localizedName.hashCode();
+        h *= 1000003;
+        h ^= (englishName == null) ? 0 : englishName.hashCode();
+        h *= 1000003;
+        h ^= (level == null) ? 0 : level.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<SupplementalAdminArea> {
+      @Override
+      public SupplementalAdminArea map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readString($responseFields[1]);
+        final String localizedName = reader.readString($responseFields[2]);
+        final String englishName = reader.readString($responseFields[3]);
+        final Integer level = reader.readInt($responseFields[4]);
+        return new SupplementalAdminArea(__typename, id, localizedName, englishName, level);
+      }
+    }
+  }
+
+  public static class AdministrativeArea {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("id", "id", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("localizedName", "localizedName", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forInt("level", "level", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final String localizedName;
+
+    final String englishName;
+
+    final Integer level;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public AdministrativeArea(final String __typename, final String id, final String localizedName, final String englishName, final Integer level) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = id;
+      this.localizedName = localizedName;
+      this.englishName = englishName;
+      this.level = level;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public String localizedName() {
+      return this.localizedName;
+    }
+
+    public String englishName() {
+      return this.englishName;
+    }
+
+    public Integer level() {
+      return this.level;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Country) {
-            Country that = (Country) o;
-            return this.__typename.equals(that.__typename)
-             && ((this.id == null) ? (that.id == null) : this.id.equals(that.id))
-             && ((this.localizedName == null) ? (that.localizedName == null) : this.localizedName.equals(that.localizedName))
-             && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName))
-             && ((this.level == null) ? (that.level == null) : this.level.equals(that.level));
-          }
-          return false;
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], id);
+          writer.writeString($responseFields[2], localizedName);
+          writer.writeString($responseFields[3], englishName);
+          writer.writeInt($responseFields[4], level);
         }
+      };
+    }
 
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "AdministrativeArea{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "localizedName=" + localizedName + ", "
+          + "englishName=" + englishName + ", "
+          + "level=" + level
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof AdministrativeArea) {
+        AdministrativeArea that = (AdministrativeArea) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.id == null) ? (that.id == null) : this.id.equals(that.id))
+         && ((this.localizedName == null) ? (that.localizedName == null) : this.localizedName.equals(that.localizedName))
+         && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName))
+         && ((this.level == null) ? (that.level == null) : this.level.equals(that.level));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (id == null) ? 0 : id.hashCode();
+        h *= 1000003;
+        h ^= (localizedName == null) ? 0 : localizedName.hashCode();
+        h *= 1000003;
+        h ^= (englishName == null) ? 0 : englishName.hashCode();
+        h *= 1000003;
+        h ^= (level == null) ? 0 : level.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<AdministrativeArea> {
+      @Override
+      public AdministrativeArea map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readString($responseFields[1]);
+        final String localizedName = reader.readString($responseFields[2]);
+        final String englishName = reader.readString($responseFields[3]);
+        final Integer level = reader.readInt($responseFields[4]);
+        return new AdministrativeArea(__typename, id, localizedName, englishName, level);
+      }
+    }
+  }
+
+  public static class Country {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("id", "id", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("localizedName", "localizedName", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("englishName", "englishName", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forInt("level", "level", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final String localizedName;
+
+    final String englishName;
+
+    final Integer level;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Country(final String __typename, final String id, final String localizedName, final String englishName, final Integer level) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = id;
+      this.localizedName = localizedName;
+      this.englishName = englishName;
+      this.level = level;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public String localizedName() {
+      return this.localizedName;
+    }
+
+    public String englishName() {
+      return this.englishName;
+    }
+
+    public Integer level() {
+      return this.level;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= (id == null) ? 0 : id.hashCode();
-            h *= 1000003;
-            h ^= (localizedName == null) ? 0 : localizedName.hashCode();
-            h *= 1000003;
-            h ^= (englishName == null) ? 0 : englishName.hashCode();
-            h *= 1000003;
-            h ^= (level == null) ? 0 : level.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], id);
+          writer.writeString($responseFields[2], localizedName);
+          writer.writeString($responseFields[3], englishName);
+          writer.writeInt($responseFields[4], level);
         }
+      };
+    }
 
-        public static final class Mapper implements ResponseFieldMapper<Country> {
-          @Override
-          public Country map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String id = reader.readString($responseFields[1]);
-            final String localizedName = reader.readString($responseFields[2]);
-            final String englishName = reader.readString($responseFields[3]);
-            final Integer level = reader.readInt($responseFields[4]);
-            return new Country(__typename, id, localizedName, englishName, level);
-          }
-        }
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Country{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "localizedName=" + localizedName + ", "
+          + "englishName=" + englishName + ", "
+          + "level=" + level
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Country) {
+        Country that = (Country) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.id == null) ? (that.id == null) : this.id.equals(that.id))
+         && ((this.localizedName == null) ? (that.localizedName == null) : this.localizedName.equals(that.localizedName))
+         && ((this.englishName == null) ? (that.englishName == null) : this.englishName.equals(that.englishName))
+         && ((this.level == null) ? (that.level == null) : this.level.equals(that.level));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (id == null) ? 0 : id.hashCode();
+        h *= 1000003;
+        h ^= (localizedName == null) ? 0 : localizedName.hashCode();
+        h *= 1000003;
+        h ^= (englishName == null) ? 0 : englishName.hashCode();
+        h *= 1000003;
+        h ^= (level == null) ? 0 : level.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Country> {
+      @Override
+      public Country map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readString($responseFields[1]);
+        final String localizedName = reader.readString($responseFields[2]);
+        final String englishName = reader.readString($responseFields[3]);
+        final Integer level = reader.readInt($responseFields[4]);
+        return new Country(__typename, id, localizedName, englishName, level);
       }
     }
   }

@@ -253,190 +253,190 @@ public final class AddMileageMutation implements Mutation<AddMileageMutation.Dat
         return new Data(MileageMutation);
       }
     }
+  }
 
-    public static class MileageMutation {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("addMileage", "addMileage", new UnmodifiableMapBuilder<String, Object>(1)
-            .put("mileage", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "mileage")
-              .build())
-            .build(), true, Collections.<ResponseField.Condition>emptyList())
+  public static class MileageMutation {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("addMileage", "addMileage", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("mileage", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "mileage")
+            .build())
+          .build(), true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final AddMileage addMileage;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public MileageMutation(final String __typename, final AddMileage addMileage) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.addMileage = addMileage;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public AddMileage addMileage() {
+      return this.addMileage;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], addMileage != null ? addMileage.marshaller() : null);
+        }
       };
+    }
 
-      final String __typename;
-
-      final AddMileage addMileage;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public MileageMutation(final String __typename, final AddMileage addMileage) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.addMileage = addMileage;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "MileageMutation{"
+          + "__typename=" + __typename + ", "
+          + "addMileage=" + addMileage
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public AddMileage addMileage() {
-        return this.addMileage;
+      if (o instanceof MileageMutation) {
+        MileageMutation that = (MileageMutation) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.addMileage == null) ? (that.addMileage == null) : this.addMileage.equals(that.addMileage));
       }
+      return false;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (addMileage == null) ? 0 : addMileage.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<MileageMutation> {
+      final AddMileage.Mapper addMileageFieldMapper = new AddMileage.Mapper();
+
+      @Override
+      public MileageMutation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final AddMileage addMileage = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<AddMileage>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeObject($responseFields[1], addMileage != null ? addMileage.marshaller() : null);
+          public AddMileage read(ResponseReader reader) {
+            return addMileageFieldMapper.map(reader);
           }
-        };
+        });
+        return new MileageMutation(__typename, addMileage);
       }
+    }
+  }
 
+  public static class AddMileage {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forBoolean("success", "success", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final Boolean success;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public AddMileage(final String __typename, final Boolean success) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.success = success;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Boolean success() {
+      return this.success;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeBoolean($responseFields[1], success);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "AddMileage{"
+          + "__typename=" + __typename + ", "
+          + "success=" + success
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof AddMileage) {
+        AddMileage that = (AddMileage) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.success == null) ? (that.success == null) : this.success.equals(that.success));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (success == null) ? 0 : success.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<AddMileage> {
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "MileageMutation{"
-            + "__typename=" + __typename + ", "
-            + "addMileage=" + addMileage
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof MileageMutation) {
-          MileageMutation that = (MileageMutation) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.addMileage == null) ? (that.addMileage == null) : this.addMileage.equals(that.addMileage));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (addMileage == null) ? 0 : addMileage.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<MileageMutation> {
-        final AddMileage.Mapper addMileageFieldMapper = new AddMileage.Mapper();
-
-        @Override
-        public MileageMutation map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final AddMileage addMileage = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<AddMileage>() {
-            @Override
-            public AddMileage read(ResponseReader reader) {
-              return addMileageFieldMapper.map(reader);
-            }
-          });
-          return new MileageMutation(__typename, addMileage);
-        }
-      }
-
-      public static class AddMileage {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forBoolean("success", "success", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final Boolean success;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public AddMileage(final String __typename, final Boolean success) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.success = success;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public Boolean success() {
-          return this.success;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeBoolean($responseFields[1], success);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "AddMileage{"
-              + "__typename=" + __typename + ", "
-              + "success=" + success
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof AddMileage) {
-            AddMileage that = (AddMileage) o;
-            return this.__typename.equals(that.__typename)
-             && ((this.success == null) ? (that.success == null) : this.success.equals(that.success));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= (success == null) ? 0 : success.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<AddMileage> {
-          @Override
-          public AddMileage map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final Boolean success = reader.readBoolean($responseFields[1]);
-            return new AddMileage(__typename, success);
-          }
-        }
+      public AddMileage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Boolean success = reader.readBoolean($responseFields[1]);
+        return new AddMileage(__typename, success);
       }
     }
   }

@@ -210,211 +210,211 @@ public final class ContactListQuery implements Query<ContactListQuery.Data, Cont
         return new Data(Emergency);
       }
     }
+  }
 
-    public static class Emergency {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forList("getEmergencyContacts", "getEmergencyContacts", null, true, Collections.<ResponseField.Condition>emptyList())
+  public static class Emergency {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("getEmergencyContacts", "getEmergencyContacts", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final List<GetEmergencyContact> getEmergencyContacts;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Emergency(final String __typename, final List<GetEmergencyContact> getEmergencyContacts) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.getEmergencyContacts = getEmergencyContacts;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public List<GetEmergencyContact> getEmergencyContacts() {
+      return this.getEmergencyContacts;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeList($responseFields[1], getEmergencyContacts, new ResponseWriter.ListWriter() {
+            @Override
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((GetEmergencyContact) item).marshaller());
+              }
+            }
+          });
+        }
       };
+    }
 
-      final String __typename;
-
-      final List<GetEmergencyContact> getEmergencyContacts;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public Emergency(final String __typename, final List<GetEmergencyContact> getEmergencyContacts) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.getEmergencyContacts = getEmergencyContacts;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Emergency{"
+          + "__typename=" + __typename + ", "
+          + "getEmergencyContacts=" + getEmergencyContacts
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public List<GetEmergencyContact> getEmergencyContacts() {
-        return this.getEmergencyContacts;
+      if (o instanceof Emergency) {
+        Emergency that = (Emergency) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.getEmergencyContacts == null) ? (that.getEmergencyContacts == null) : this.getEmergencyContacts.equals(that.getEmergencyContacts));
       }
+      return false;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (getEmergencyContacts == null) ? 0 : getEmergencyContacts.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Emergency> {
+      final GetEmergencyContact.Mapper getEmergencyContactFieldMapper = new GetEmergencyContact.Mapper();
+
+      @Override
+      public Emergency map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final List<GetEmergencyContact> getEmergencyContacts = reader.readList($responseFields[1], new ResponseReader.ListReader<GetEmergencyContact>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeList($responseFields[1], getEmergencyContacts, new ResponseWriter.ListWriter() {
+          public GetEmergencyContact read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<GetEmergencyContact>() {
               @Override
-              public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                for (Object item : items) {
-                  listItemWriter.writeObject(((GetEmergencyContact) item).marshaller());
-                }
+              public GetEmergencyContact read(ResponseReader reader) {
+                return getEmergencyContactFieldMapper.map(reader);
               }
             });
           }
-        };
+        });
+        return new Emergency(__typename, getEmergencyContacts);
       }
+    }
+  }
 
+  public static class GetEmergencyContact {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("contactName", "contactName", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("phoneNumber", "phoneNumber", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String contactName;
+
+    final String phoneNumber;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public GetEmergencyContact(final String __typename, final String contactName, final String phoneNumber) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.contactName = Utils.checkNotNull(contactName, "contactName == null");
+      this.phoneNumber = Utils.checkNotNull(phoneNumber, "phoneNumber == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String contactName() {
+      return this.contactName;
+    }
+
+    public String phoneNumber() {
+      return this.phoneNumber;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], contactName);
+          writer.writeString($responseFields[2], phoneNumber);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "GetEmergencyContact{"
+          + "__typename=" + __typename + ", "
+          + "contactName=" + contactName + ", "
+          + "phoneNumber=" + phoneNumber
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof GetEmergencyContact) {
+        GetEmergencyContact that = (GetEmergencyContact) o;
+        return this.__typename.equals(that.__typename)
+         && this.contactName.equals(that.contactName)
+         && this.phoneNumber.equals(that.phoneNumber);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= contactName.hashCode();
+        h *= 1000003;
+        h ^= phoneNumber.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<GetEmergencyContact> {
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "Emergency{"
-            + "__typename=" + __typename + ", "
-            + "getEmergencyContacts=" + getEmergencyContacts
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof Emergency) {
-          Emergency that = (Emergency) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.getEmergencyContacts == null) ? (that.getEmergencyContacts == null) : this.getEmergencyContacts.equals(that.getEmergencyContacts));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (getEmergencyContacts == null) ? 0 : getEmergencyContacts.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<Emergency> {
-        final GetEmergencyContact.Mapper getEmergencyContactFieldMapper = new GetEmergencyContact.Mapper();
-
-        @Override
-        public Emergency map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final List<GetEmergencyContact> getEmergencyContacts = reader.readList($responseFields[1], new ResponseReader.ListReader<GetEmergencyContact>() {
-            @Override
-            public GetEmergencyContact read(ResponseReader.ListItemReader listItemReader) {
-              return listItemReader.readObject(new ResponseReader.ObjectReader<GetEmergencyContact>() {
-                @Override
-                public GetEmergencyContact read(ResponseReader reader) {
-                  return getEmergencyContactFieldMapper.map(reader);
-                }
-              });
-            }
-          });
-          return new Emergency(__typename, getEmergencyContacts);
-        }
-      }
-
-      public static class GetEmergencyContact {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("contactName", "contactName", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("phoneNumber", "phoneNumber", null, false, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final String contactName;
-
-        final String phoneNumber;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public GetEmergencyContact(final String __typename, final String contactName, final String phoneNumber) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.contactName = Utils.checkNotNull(contactName, "contactName == null");
-          this.phoneNumber = Utils.checkNotNull(phoneNumber, "phoneNumber == null");
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String contactName() {
-          return this.contactName;
-        }
-
-        public String phoneNumber() {
-          return this.phoneNumber;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeString($responseFields[1], contactName);
-              writer.writeString($responseFields[2], phoneNumber);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "GetEmergencyContact{"
-              + "__typename=" + __typename + ", "
-              + "contactName=" + contactName + ", "
-              + "phoneNumber=" + phoneNumber
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof GetEmergencyContact) {
-            GetEmergencyContact that = (GetEmergencyContact) o;
-            return this.__typename.equals(that.__typename)
-             && this.contactName.equals(that.contactName)
-             && this.phoneNumber.equals(that.phoneNumber);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= contactName.hashCode();
-            h *= 1000003;
-            h ^= phoneNumber.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<GetEmergencyContact> {
-          @Override
-          public GetEmergencyContact map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String contactName = reader.readString($responseFields[1]);
-            final String phoneNumber = reader.readString($responseFields[2]);
-            return new GetEmergencyContact(__typename, contactName, phoneNumber);
-          }
-        }
+      public GetEmergencyContact map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String contactName = reader.readString($responseFields[1]);
+        final String phoneNumber = reader.readString($responseFields[2]);
+        return new GetEmergencyContact(__typename, contactName, phoneNumber);
       }
     }
   }

@@ -281,194 +281,194 @@ public final class CreateJourneyMutation implements Mutation<CreateJourneyMutati
         return new Data(SocialMutation);
       }
     }
+  }
 
-    public static class SocialMutation {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("createJourney", "createJourney", new UnmodifiableMapBuilder<String, Object>(2)
-            .put("journeyId", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "journeyId")
-              .build())
-            .put("journey", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "journey")
-              .build())
-            .build(), true, Collections.<ResponseField.Condition>emptyList())
+  public static class SocialMutation {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("createJourney", "createJourney", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("journeyId", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "journeyId")
+            .build())
+          .put("journey", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "journey")
+            .build())
+          .build(), true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final CreateJourney createJourney;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public SocialMutation(final String __typename, final CreateJourney createJourney) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.createJourney = createJourney;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public CreateJourney createJourney() {
+      return this.createJourney;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], createJourney != null ? createJourney.marshaller() : null);
+        }
       };
+    }
 
-      final String __typename;
-
-      final CreateJourney createJourney;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public SocialMutation(final String __typename, final CreateJourney createJourney) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.createJourney = createJourney;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "SocialMutation{"
+          + "__typename=" + __typename + ", "
+          + "createJourney=" + createJourney
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public CreateJourney createJourney() {
-        return this.createJourney;
+      if (o instanceof SocialMutation) {
+        SocialMutation that = (SocialMutation) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.createJourney == null) ? (that.createJourney == null) : this.createJourney.equals(that.createJourney));
       }
+      return false;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (createJourney == null) ? 0 : createJourney.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<SocialMutation> {
+      final CreateJourney.Mapper createJourneyFieldMapper = new CreateJourney.Mapper();
+
+      @Override
+      public SocialMutation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final CreateJourney createJourney = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<CreateJourney>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeObject($responseFields[1], createJourney != null ? createJourney.marshaller() : null);
+          public CreateJourney read(ResponseReader reader) {
+            return createJourneyFieldMapper.map(reader);
           }
-        };
+        });
+        return new SocialMutation(__typename, createJourney);
       }
+    }
+  }
 
+  public static class CreateJourney {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String id;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public CreateJourney(final String __typename, final String id) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "CreateJourney{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof CreateJourney) {
+        CreateJourney that = (CreateJourney) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<CreateJourney> {
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "SocialMutation{"
-            + "__typename=" + __typename + ", "
-            + "createJourney=" + createJourney
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof SocialMutation) {
-          SocialMutation that = (SocialMutation) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.createJourney == null) ? (that.createJourney == null) : this.createJourney.equals(that.createJourney));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (createJourney == null) ? 0 : createJourney.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<SocialMutation> {
-        final CreateJourney.Mapper createJourneyFieldMapper = new CreateJourney.Mapper();
-
-        @Override
-        public SocialMutation map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final CreateJourney createJourney = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<CreateJourney>() {
-            @Override
-            public CreateJourney read(ResponseReader reader) {
-              return createJourneyFieldMapper.map(reader);
-            }
-          });
-          return new SocialMutation(__typename, createJourney);
-        }
-      }
-
-      public static class CreateJourney {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final String id;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public CreateJourney(final String __typename, final String id) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.id = Utils.checkNotNull(id, "id == null");
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String id() {
-          return this.id;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "CreateJourney{"
-              + "__typename=" + __typename + ", "
-              + "id=" + id
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof CreateJourney) {
-            CreateJourney that = (CreateJourney) o;
-            return this.__typename.equals(that.__typename)
-             && this.id.equals(that.id);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= id.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<CreateJourney> {
-          @Override
-          public CreateJourney map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-            return new CreateJourney(__typename, id);
-          }
-        }
+      public CreateJourney map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        return new CreateJourney(__typename, id);
       }
     }
   }

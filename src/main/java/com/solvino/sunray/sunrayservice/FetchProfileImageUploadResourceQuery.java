@@ -212,16 +212,98 @@ public final class FetchProfileImageUploadResourceQuery implements Query<FetchPr
         return new Data(imageUploadResource);
       }
     }
+  }
 
-    public static class ImageUploadResource {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class ImageUploadResource {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public ImageUploadResource(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "ImageUploadResource{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
 
-      private final Fragments fragments;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof ImageUploadResource) {
+        ImageUploadResource that = (ImageUploadResource) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<ImageUploadResource> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public ImageUploadResource map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new ImageUploadResource(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final ProfileImageUploadResource profileImageUploadResource;
 
       private transient volatile String $toString;
 
@@ -229,25 +311,19 @@ public final class FetchProfileImageUploadResourceQuery implements Query<FetchPr
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public ImageUploadResource(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+      public Fragments(final ProfileImageUploadResource profileImageUploadResource) {
+        this.profileImageUploadResource = Utils.checkNotNull(profileImageUploadResource, "profileImageUploadResource == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Fragments fragments() {
-        return this.fragments;
+      public ProfileImageUploadResource profileImageUploadResource() {
+        return this.profileImageUploadResource;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
+            writer.writeFragment(profileImageUploadResource.marshaller());
           }
         };
       }
@@ -255,9 +331,8 @@ public final class FetchProfileImageUploadResourceQuery implements Query<FetchPr
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "ImageUploadResource{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
+          $toString = "Fragments{"
+            + "profileImageUploadResource=" + profileImageUploadResource
             + "}";
         }
         return $toString;
@@ -268,10 +343,9 @@ public final class FetchProfileImageUploadResourceQuery implements Query<FetchPr
         if (o == this) {
           return true;
         }
-        if (o instanceof ImageUploadResource) {
-          ImageUploadResource that = (ImageUploadResource) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.profileImageUploadResource.equals(that.profileImageUploadResource);
         }
         return false;
       }
@@ -281,103 +355,29 @@ public final class FetchProfileImageUploadResourceQuery implements Query<FetchPr
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
+          h ^= profileImageUploadResource.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<ImageUploadResource> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final ProfileImageUploadResource.Mapper profileImageUploadResourceFieldMapper = new ProfileImageUploadResource.Mapper();
 
         @Override
-        public ImageUploadResource map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new ImageUploadResource(__typename, fragments);
-        }
-      }
-
-      public static class Fragments {
-        final ProfileImageUploadResource profileImageUploadResource;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Fragments(final ProfileImageUploadResource profileImageUploadResource) {
-          this.profileImageUploadResource = Utils.checkNotNull(profileImageUploadResource, "profileImageUploadResource == null");
-        }
-
-        public ProfileImageUploadResource profileImageUploadResource() {
-          return this.profileImageUploadResource;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        public Fragments map(ResponseReader reader) {
+          final ProfileImageUploadResource profileImageUploadResource = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<ProfileImageUploadResource>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(profileImageUploadResource.marshaller());
+            public ProfileImageUploadResource read(ResponseReader reader) {
+              return profileImageUploadResourceFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "profileImageUploadResource=" + profileImageUploadResource
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.profileImageUploadResource.equals(that.profileImageUploadResource);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= profileImageUploadResource.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
-
-          final ProfileImageUploadResource.Mapper profileImageUploadResourceFieldMapper = new ProfileImageUploadResource.Mapper();
-
-          @Override
-          public Fragments map(ResponseReader reader) {
-            final ProfileImageUploadResource profileImageUploadResource = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<ProfileImageUploadResource>() {
-              @Override
-              public ProfileImageUploadResource read(ResponseReader reader) {
-                return profileImageUploadResourceFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(profileImageUploadResource);
-          }
+          });
+          return new Fragments(profileImageUploadResource);
         }
       }
     }

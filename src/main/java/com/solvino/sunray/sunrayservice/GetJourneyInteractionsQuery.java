@@ -375,1268 +375,1269 @@ public final class GetJourneyInteractionsQuery implements Query<GetJourneyIntera
         return new Data(Social);
       }
     }
+  }
 
-    public static class Social {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("journey", "journey", new UnmodifiableMapBuilder<String, Object>(1)
-            .put("journeyId", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "journeyId")
-              .build())
-            .build(), true, Collections.<ResponseField.Condition>emptyList())
-      };
+  public static class Social {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("journey", "journey", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("journeyId", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "journeyId")
+            .build())
+          .build(), true, Collections.<ResponseField.Condition>emptyList())
+    };
 
-      final String __typename;
+    final String __typename;
 
-      final Journey journey;
+    final Journey journey;
 
-      private transient volatile String $toString;
+    private transient volatile String $toString;
 
-      private transient volatile int $hashCode;
+    private transient volatile int $hashCode;
 
-      private transient volatile boolean $hashCodeMemoized;
+    private transient volatile boolean $hashCodeMemoized;
 
-      public Social(final String __typename, final Journey journey) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.journey = journey;
-      }
+    public Social(final String __typename, final Journey journey) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.journey = journey;
+    }
 
-      public String __typename() {
-        return this.__typename;
-      }
+    public String __typename() {
+      return this.__typename;
+    }
 
-      public Journey journey() {
-        return this.journey;
-      }
+    public Journey journey() {
+      return this.journey;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
-          @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeObject($responseFields[1], journey != null ? journey.marshaller() : null);
-          }
-        };
-      }
-
-      @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "Social{"
-            + "__typename=" + __typename + ", "
-            + "journey=" + journey
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof Social) {
-          Social that = (Social) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.journey == null) ? (that.journey == null) : this.journey.equals(that.journey));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (journey == null) ? 0 : journey.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<Social> {
-        final Journey.Mapper journeyFieldMapper = new Journey.Mapper();
-
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public Social map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Journey journey = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Journey>() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], journey != null ? journey.marshaller() : null);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Social{"
+          + "__typename=" + __typename + ", "
+          + "journey=" + journey
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Social) {
+        Social that = (Social) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.journey == null) ? (that.journey == null) : this.journey.equals(that.journey));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (journey == null) ? 0 : journey.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Social> {
+      final Journey.Mapper journeyFieldMapper = new Journey.Mapper();
+
+      @Override
+      public Social map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Journey journey = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Journey>() {
+          @Override
+          public Journey read(ResponseReader reader) {
+            return journeyFieldMapper.map(reader);
+          }
+        });
+        return new Social(__typename, journey);
+      }
+    }
+  }
+
+  public static class Journey {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("likes", "likes", null, true, Arrays.<ResponseField.Condition>asList(ResponseField.Condition.booleanCondition("queryLikes", false))),
+      ResponseField.forList("collects", "collects", null, true, Arrays.<ResponseField.Condition>asList(ResponseField.Condition.booleanCondition("queryCollects", false))),
+      ResponseField.forList("comments", "comments", null, true, Arrays.<ResponseField.Condition>asList(ResponseField.Condition.booleanCondition("queryComments", false)))
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final List<Like> likes;
+
+    final List<Collect> collects;
+
+    final List<Comment> comments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Journey(final String __typename, final String id, final List<Like> likes, final List<Collect> collects, final List<Comment> comments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.likes = likes;
+      this.collects = collects;
+      this.comments = comments;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public List<Like> likes() {
+      return this.likes;
+    }
+
+    public List<Collect> collects() {
+      return this.collects;
+    }
+
+    public List<Comment> comments() {
+      return this.comments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeList($responseFields[2], likes, new ResponseWriter.ListWriter() {
             @Override
-            public Journey read(ResponseReader reader) {
-              return journeyFieldMapper.map(reader);
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((Like) item).marshaller());
+              }
             }
           });
-          return new Social(__typename, journey);
+          writer.writeList($responseFields[3], collects, new ResponseWriter.ListWriter() {
+            @Override
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((Collect) item).marshaller());
+              }
+            }
+          });
+          writer.writeList($responseFields[4], comments, new ResponseWriter.ListWriter() {
+            @Override
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((Comment) item).marshaller());
+              }
+            }
+          });
         }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Journey{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "likes=" + likes + ", "
+          + "collects=" + collects + ", "
+          + "comments=" + comments
+          + "}";
       }
+      return $toString;
+    }
 
-      public static class Journey {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forList("likes", "likes", null, true, Arrays.<ResponseField.Condition>asList(ResponseField.Condition.booleanCondition("queryLikes", false))),
-          ResponseField.forList("collects", "collects", null, true, Arrays.<ResponseField.Condition>asList(ResponseField.Condition.booleanCondition("queryCollects", false))),
-          ResponseField.forList("comments", "comments", null, true, Arrays.<ResponseField.Condition>asList(ResponseField.Condition.booleanCondition("queryComments", false)))
-        };
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Journey) {
+        Journey that = (Journey) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.likes == null) ? (that.likes == null) : this.likes.equals(that.likes))
+         && ((this.collects == null) ? (that.collects == null) : this.collects.equals(that.collects))
+         && ((this.comments == null) ? (that.comments == null) : this.comments.equals(that.comments));
+      }
+      return false;
+    }
 
-        final String __typename;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (likes == null) ? 0 : likes.hashCode();
+        h *= 1000003;
+        h ^= (collects == null) ? 0 : collects.hashCode();
+        h *= 1000003;
+        h ^= (comments == null) ? 0 : comments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-        final String id;
+    public static final class Mapper implements ResponseFieldMapper<Journey> {
+      final Like.Mapper likeFieldMapper = new Like.Mapper();
 
-        final List<Like> likes;
+      final Collect.Mapper collectFieldMapper = new Collect.Mapper();
 
-        final List<Collect> collects;
+      final Comment.Mapper commentFieldMapper = new Comment.Mapper();
 
-        final List<Comment> comments;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Journey(final String __typename, final String id, final List<Like> likes, final List<Collect> collects, final List<Comment> comments) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.id = Utils.checkNotNull(id, "id == null");
-          this.likes = likes;
-          this.collects = collects;
-          this.comments = comments;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String id() {
-          return this.id;
-        }
-
-        public List<Like> likes() {
-          return this.likes;
-        }
-
-        public List<Collect> collects() {
-          return this.collects;
-        }
-
-        public List<Comment> comments() {
-          return this.comments;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-              writer.writeList($responseFields[2], likes, new ResponseWriter.ListWriter() {
-                @Override
-                public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                  for (Object item : items) {
-                    listItemWriter.writeObject(((Like) item).marshaller());
-                  }
-                }
-              });
-              writer.writeList($responseFields[3], collects, new ResponseWriter.ListWriter() {
-                @Override
-                public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                  for (Object item : items) {
-                    listItemWriter.writeObject(((Collect) item).marshaller());
-                  }
-                }
-              });
-              writer.writeList($responseFields[4], comments, new ResponseWriter.ListWriter() {
-                @Override
-                public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                  for (Object item : items) {
-                    listItemWriter.writeObject(((Comment) item).marshaller());
-                  }
-                }
-              });
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Journey{"
-              + "__typename=" + __typename + ", "
-              + "id=" + id + ", "
-              + "likes=" + likes + ", "
-              + "collects=" + collects + ", "
-              + "comments=" + comments
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Journey) {
-            Journey that = (Journey) o;
-            return this.__typename.equals(that.__typename)
-             && this.id.equals(that.id)
-             && ((this.likes == null) ? (that.likes == null) : this.likes.equals(that.likes))
-             && ((this.collects == null) ? (that.collects == null) : this.collects.equals(that.collects))
-             && ((this.comments == null) ? (that.comments == null) : this.comments.equals(that.comments));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= id.hashCode();
-            h *= 1000003;
-            h ^= (likes == null) ? 0 : likes.hashCode();
-            h *= 1000003;
-            h ^= (collects == null) ? 0 : collects.hashCode();
-            h *= 1000003;
-            h ^= (comments == null) ? 0 : comments.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Journey> {
-          final Like.Mapper likeFieldMapper = new Like.Mapper();
-
-          final Collect.Mapper collectFieldMapper = new Collect.Mapper();
-
-          final Comment.Mapper commentFieldMapper = new Comment.Mapper();
-
+      @Override
+      public Journey map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final List<Like> likes = reader.readList($responseFields[2], new ResponseReader.ListReader<Like>() {
           @Override
-          public Journey map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-            final List<Like> likes = reader.readList($responseFields[2], new ResponseReader.ListReader<Like>() {
+          public Like read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Like>() {
               @Override
-              public Like read(ResponseReader.ListItemReader listItemReader) {
-                return listItemReader.readObject(new ResponseReader.ObjectReader<Like>() {
-                  @Override
-                  public Like read(ResponseReader reader) {
-                    return likeFieldMapper.map(reader);
-                  }
-                });
+              public Like read(ResponseReader reader) {
+                return likeFieldMapper.map(reader);
               }
             });
-            final List<Collect> collects = reader.readList($responseFields[3], new ResponseReader.ListReader<Collect>() {
+          }
+        });
+        final List<Collect> collects = reader.readList($responseFields[3], new ResponseReader.ListReader<Collect>() {
+          @Override
+          public Collect read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Collect>() {
               @Override
-              public Collect read(ResponseReader.ListItemReader listItemReader) {
-                return listItemReader.readObject(new ResponseReader.ObjectReader<Collect>() {
-                  @Override
-                  public Collect read(ResponseReader reader) {
-                    return collectFieldMapper.map(reader);
-                  }
-                });
+              public Collect read(ResponseReader reader) {
+                return collectFieldMapper.map(reader);
               }
             });
-            final List<Comment> comments = reader.readList($responseFields[4], new ResponseReader.ListReader<Comment>() {
+          }
+        });
+        final List<Comment> comments = reader.readList($responseFields[4], new ResponseReader.ListReader<Comment>() {
+          @Override
+          public Comment read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Comment>() {
               @Override
-              public Comment read(ResponseReader.ListItemReader listItemReader) {
-                return listItemReader.readObject(new ResponseReader.ObjectReader<Comment>() {
-                  @Override
-                  public Comment read(ResponseReader reader) {
-                    return commentFieldMapper.map(reader);
-                  }
-                });
+              public Comment read(ResponseReader reader) {
+                return commentFieldMapper.map(reader);
               }
             });
-            return new Journey(__typename, id, likes, collects, comments);
           }
+        });
+        return new Journey(__typename, id, likes, collects, comments);
+      }
+    }
+
+  }
+
+  public static class Like {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.LONGINT, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final User user;
+
+    final Long createdAt;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Like(final String __typename, final User user, final Long createdAt) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.user = user;
+      this.createdAt = createdAt;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public User user() {
+      return this.user;
+    }
+
+    public Long createdAt() {
+      return this.createdAt;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], user != null ? user.marshaller() : null);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], createdAt);
         }
+      };
+    }
 
-        public static class Like {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forObject("user", "user", null, true, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.LONGINT, Collections.<ResponseField.Condition>emptyList())
-          };
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Like{"
+          + "__typename=" + __typename + ", "
+          + "user=" + user + ", "
+          + "createdAt=" + createdAt
+          + "}";
+      }
+      return $toString;
+    }
 
-          final String __typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Like) {
+        Like that = (Like) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.user == null) ? (that.user == null) : this.user.equals(that.user))
+         && ((this.createdAt == null) ? (that.createdAt == null) : this.createdAt.equals(that.createdAt));
+      }
+      return false;
+    }
 
-          final User user;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (user == null) ? 0 : user.hashCode();
+        h *= 1000003;
+        h ^= (createdAt == null) ? 0 : createdAt.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-          final Long createdAt;
+    public static final class Mapper implements ResponseFieldMapper<Like> {
+      final User.Mapper userFieldMapper = new User.Mapper();
 
-          private transient volatile String $toString;
-
-          private transient volatile int $hashCode;
-
-          private transient volatile boolean $hashCodeMemoized;
-
-          public Like(final String __typename, final User user, final Long createdAt) {
-            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-            this.user = user;
-            this.createdAt = createdAt;
-          }
-
-          public String __typename() {
-            return this.__typename;
-          }
-
-          public User user() {
-            return this.user;
-          }
-
-          public Long createdAt() {
-            return this.createdAt;
-          }
-
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeString($responseFields[0], __typename);
-                writer.writeObject($responseFields[1], user != null ? user.marshaller() : null);
-                writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], createdAt);
-              }
-            };
-          }
-
+      @Override
+      public Like map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final User user = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<User>() {
           @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "Like{"
-                + "__typename=" + __typename + ", "
-                + "user=" + user + ", "
-                + "createdAt=" + createdAt
-                + "}";
-            }
-            return $toString;
+          public User read(ResponseReader reader) {
+            return userFieldMapper.map(reader);
           }
+        });
+        final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
+        return new Like(__typename, user, createdAt);
+      }
+    }
+  }
 
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof Like) {
-              Like that = (Like) o;
-              return this.__typename.equals(that.__typename)
-               && ((this.user == null) ? (that.user == null) : this.user.equals(that.user))
-               && ((this.createdAt == null) ? (that.createdAt == null) : this.createdAt.equals(that.createdAt));
-            }
-            return false;
-          }
+  public static class User {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("avatarImage", "avatarImage", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
 
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= __typename.hashCode();
-              h *= 1000003;
-              h ^= (user == null) ? 0 : user.hashCode();
-              h *= 1000003;
-              h ^= (createdAt == null) ? 0 : createdAt.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
+    final String __typename;
 
-          public static final class Mapper implements ResponseFieldMapper<Like> {
-            final User.Mapper userFieldMapper = new User.Mapper();
+    final String id;
 
-            @Override
-            public Like map(ResponseReader reader) {
-              final String __typename = reader.readString($responseFields[0]);
-              final User user = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<User>() {
-                @Override
-                public User read(ResponseReader reader) {
-                  return userFieldMapper.map(reader);
-                }
-              });
-              final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
-              return new Like(__typename, user, createdAt);
-            }
-          }
+    final String name;
 
-          public static class User {
-            static final ResponseField[] $responseFields = {
-              ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forObject("avatarImage", "avatarImage", null, true, Collections.<ResponseField.Condition>emptyList())
-            };
+    final AvatarImage avatarImage;
 
-            final String __typename;
+    private transient volatile String $toString;
 
-            final String id;
+    private transient volatile int $hashCode;
 
-            final String name;
+    private transient volatile boolean $hashCodeMemoized;
 
-            final AvatarImage avatarImage;
+    public User(final String __typename, final String id, final String name, final AvatarImage avatarImage) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.name = name;
+      this.avatarImage = avatarImage;
+    }
 
-            private transient volatile String $toString;
+    public String __typename() {
+      return this.__typename;
+    }
 
-            private transient volatile int $hashCode;
+    public String id() {
+      return this.id;
+    }
 
-            private transient volatile boolean $hashCodeMemoized;
+    public String name() {
+      return this.name;
+    }
 
-            public User(final String __typename, final String id, final String name, final AvatarImage avatarImage) {
-              this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-              this.id = Utils.checkNotNull(id, "id == null");
-              this.name = name;
-              this.avatarImage = avatarImage;
-            }
+    public AvatarImage avatarImage() {
+      return this.avatarImage;
+    }
 
-            public String __typename() {
-              return this.__typename;
-            }
-
-            public String id() {
-              return this.id;
-            }
-
-            public String name() {
-              return this.name;
-            }
-
-            public AvatarImage avatarImage() {
-              return this.avatarImage;
-            }
-
-            public ResponseFieldMarshaller marshaller() {
-              return new ResponseFieldMarshaller() {
-                @Override
-                public void marshal(ResponseWriter writer) {
-                  writer.writeString($responseFields[0], __typename);
-                  writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-                  writer.writeString($responseFields[2], name);
-                  writer.writeObject($responseFields[3], avatarImage != null ? avatarImage.marshaller() : null);
-                }
-              };
-            }
-
-            @Override
-            public String toString() {
-              if ($toString == null) {
-                $toString = "User{"
-                  + "__typename=" + __typename + ", "
-                  + "id=" + id + ", "
-                  + "name=" + name + ", "
-                  + "avatarImage=" + avatarImage
-                  + "}";
-              }
-              return $toString;
-            }
-
-            @Override
-            public boolean equals(Object o) {
-              if (o == this) {
-                return true;
-              }
-              if (o instanceof User) {
-                User that = (User) o;
-                return this.__typename.equals(that.__typename)
-                 && this.id.equals(that.id)
-                 && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
-                 && ((this.avatarImage == null) ? (that.avatarImage == null) : this.avatarImage.equals(that.avatarImage));
-              }
-              return false;
-            }
-
-            @Override
-            public int hashCode() {
-              if (!$hashCodeMemoized) {
-                int h = 1;
-                h *= 1000003;
-                h ^= __typename.hashCode();
-                h *= 1000003;
-                h ^= id.hashCode();
-                h *= 1000003;
-                h ^= (name == null) ? 0 : name.hashCode();
-                h *= 1000003;
-                h ^= (avatarImage == null) ? 0 : avatarImage.hashCode();
-                $hashCode = h;
-                $hashCodeMemoized = true;
-              }
-              return $hashCode;
-            }
-
-            public static final class Mapper implements ResponseFieldMapper<User> {
-              final AvatarImage.Mapper avatarImageFieldMapper = new AvatarImage.Mapper();
-
-              @Override
-              public User map(ResponseReader reader) {
-                final String __typename = reader.readString($responseFields[0]);
-                final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-                final String name = reader.readString($responseFields[2]);
-                final AvatarImage avatarImage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<AvatarImage>() {
-                  @Override
-                  public AvatarImage read(ResponseReader reader) {
-                    return avatarImageFieldMapper.map(reader);
-                  }
-                });
-                return new User(__typename, id, name, avatarImage);
-              }
-            }
-
-            public static class AvatarImage {
-              static final ResponseField[] $responseFields = {
-                ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList())
-              };
-
-              final String __typename;
-
-              final String imageUrl;
-
-              private transient volatile String $toString;
-
-              private transient volatile int $hashCode;
-
-              private transient volatile boolean $hashCodeMemoized;
-
-              public AvatarImage(final String __typename, final String imageUrl) {
-                this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-                this.imageUrl = imageUrl;
-              }
-
-              public String __typename() {
-                return this.__typename;
-              }
-
-              public String imageUrl() {
-                return this.imageUrl;
-              }
-
-              public ResponseFieldMarshaller marshaller() {
-                return new ResponseFieldMarshaller() {
-                  @Override
-                  public void marshal(ResponseWriter writer) {
-                    writer.writeString($responseFields[0], __typename);
-                    writer.writeString($responseFields[1], imageUrl);
-                  }
-                };
-              }
-
-              @Override
-              public String toString() {
-                if ($toString == null) {
-                  $toString = "AvatarImage{"
-                    + "__typename=" + __typename + ", "
-                    + "imageUrl=" + imageUrl
-                    + "}";
-                }
-                return $toString;
-              }
-
-              @Override
-              public boolean equals(Object o) {
-                if (o == this) {
-                  return true;
-                }
-                if (o instanceof AvatarImage) {
-                  AvatarImage that = (AvatarImage) o;
-                  return this.__typename.equals(that.__typename)
-                   && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl));
-                }
-                return false;
-              }
-
-              @Override
-              public int hashCode() {
-                if (!$hashCodeMemoized) {
-                  int h = 1;
-                  h *= 1000003;
-                  h ^= __typename.hashCode();
-                  h *= 1000003;
-                  h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
-                  $hashCode = h;
-                  $hashCodeMemoized = true;
-                }
-                return $hashCode;
-              }
-
-              public static final class Mapper implements ResponseFieldMapper<AvatarImage> {
-                @Override
-                public AvatarImage map(ResponseReader reader) {
-                  final String __typename = reader.readString($responseFields[0]);
-                  final String imageUrl = reader.readString($responseFields[1]);
-                  return new AvatarImage(__typename, imageUrl);
-                }
-              }
-            }
-          }
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], name);
+          writer.writeObject($responseFields[3], avatarImage != null ? avatarImage.marshaller() : null);
         }
+      };
+    }
 
-        public static class Collect {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forObject("user", "user", null, true, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.LONGINT, Collections.<ResponseField.Condition>emptyList())
-          };
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "User{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "name=" + name + ", "
+          + "avatarImage=" + avatarImage
+          + "}";
+      }
+      return $toString;
+    }
 
-          final String __typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof User) {
+        User that = (User) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
+         && ((this.avatarImage == null) ? (that.avatarImage == null) : this.avatarImage.equals(that.avatarImage));
+      }
+      return false;
+    }
 
-          final User user;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (name == null) ? 0 : name.hashCode();
+        h *= 1000003;
+        h ^= (avatarImage == null) ? 0 : avatarImage.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-          final Long createdAt;
+    public static final class Mapper implements ResponseFieldMapper<User> {
+      final AvatarImage.Mapper avatarImageFieldMapper = new AvatarImage.Mapper();
 
-          private transient volatile String $toString;
-
-          private transient volatile int $hashCode;
-
-          private transient volatile boolean $hashCodeMemoized;
-
-          public Collect(final String __typename, final User user, final Long createdAt) {
-            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-            this.user = user;
-            this.createdAt = createdAt;
-          }
-
-          public String __typename() {
-            return this.__typename;
-          }
-
-          public User user() {
-            return this.user;
-          }
-
-          public Long createdAt() {
-            return this.createdAt;
-          }
-
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeString($responseFields[0], __typename);
-                writer.writeObject($responseFields[1], user != null ? user.marshaller() : null);
-                writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], createdAt);
-              }
-            };
-          }
-
+      @Override
+      public User map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String name = reader.readString($responseFields[2]);
+        final AvatarImage avatarImage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<AvatarImage>() {
           @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "Collect{"
-                + "__typename=" + __typename + ", "
-                + "user=" + user + ", "
-                + "createdAt=" + createdAt
-                + "}";
-            }
-            return $toString;
+          public AvatarImage read(ResponseReader reader) {
+            return avatarImageFieldMapper.map(reader);
           }
+        });
+        return new User(__typename, id, name, avatarImage);
+      }
+    }
+  }
 
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof Collect) {
-              Collect that = (Collect) o;
-              return this.__typename.equals(that.__typename)
-               && ((this.user == null) ? (that.user == null) : this.user.equals(that.user))
-               && ((this.createdAt == null) ? (that.createdAt == null) : this.createdAt.equals(that.createdAt));
-            }
-            return false;
-          }
+  public static class AvatarImage {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
 
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= __typename.hashCode();
-              h *= 1000003;
-              h ^= (user == null) ? 0 : user.hashCode();
-              h *= 1000003;
-              h ^= (createdAt == null) ? 0 : createdAt.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
+    final String __typename;
 
-          public static final class Mapper implements ResponseFieldMapper<Collect> {
-            final User.Mapper userFieldMapper = new User.Mapper();
+    final String imageUrl;
 
-            @Override
-            public Collect map(ResponseReader reader) {
-              final String __typename = reader.readString($responseFields[0]);
-              final User user = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<User>() {
-                @Override
-                public User read(ResponseReader reader) {
-                  return userFieldMapper.map(reader);
-                }
-              });
-              final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
-              return new Collect(__typename, user, createdAt);
-            }
-          }
+    private transient volatile String $toString;
 
-          public static class User {
-            static final ResponseField[] $responseFields = {
-              ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forObject("avatarImage", "avatarImage", null, true, Collections.<ResponseField.Condition>emptyList())
-            };
+    private transient volatile int $hashCode;
 
-            final String __typename;
+    private transient volatile boolean $hashCodeMemoized;
 
-            final String id;
+    public AvatarImage(final String __typename, final String imageUrl) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.imageUrl = imageUrl;
+    }
 
-            final String name;
+    public String __typename() {
+      return this.__typename;
+    }
 
-            final AvatarImage avatarImage;
+    public String imageUrl() {
+      return this.imageUrl;
+    }
 
-            private transient volatile String $toString;
-
-            private transient volatile int $hashCode;
-
-            private transient volatile boolean $hashCodeMemoized;
-
-            public User(final String __typename, final String id, final String name, final AvatarImage avatarImage) {
-              this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-              this.id = Utils.checkNotNull(id, "id == null");
-              this.name = name;
-              this.avatarImage = avatarImage;
-            }
-
-            public String __typename() {
-              return this.__typename;
-            }
-
-            public String id() {
-              return this.id;
-            }
-
-            public String name() {
-              return this.name;
-            }
-
-            public AvatarImage avatarImage() {
-              return this.avatarImage;
-            }
-
-            public ResponseFieldMarshaller marshaller() {
-              return new ResponseFieldMarshaller() {
-                @Override
-                public void marshal(ResponseWriter writer) {
-                  writer.writeString($responseFields[0], __typename);
-                  writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-                  writer.writeString($responseFields[2], name);
-                  writer.writeObject($responseFields[3], avatarImage != null ? avatarImage.marshaller() : null);
-                }
-              };
-            }
-
-            @Override
-            public String toString() {
-              if ($toString == null) {
-                $toString = "User{"
-                  + "__typename=" + __typename + ", "
-                  + "id=" + id + ", "
-                  + "name=" + name + ", "
-                  + "avatarImage=" + avatarImage
-                  + "}";
-              }
-              return $toString;
-            }
-
-            @Override
-            public boolean equals(Object o) {
-              if (o == this) {
-                return true;
-              }
-              if (o instanceof User) {
-                User that = (User) o;
-                return this.__typename.equals(that.__typename)
-                 && this.id.equals(that.id)
-                 && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
-                 && ((this.avatarImage == null) ? (that.avatarImage == null) : this.avatarImage.equals(that.avatarImage));
-              }
-              return false;
-            }
-
-            @Override
-            public int hashCode() {
-              if (!$hashCodeMemoized) {
-                int h = 1;
-                h *= 1000003;
-                h ^= __typename.hashCode();
-                h *= 1000003;
-                h ^= id.hashCode();
-                h *= 1000003;
-                h ^= (name == null) ? 0 : name.hashCode();
-                h *= 1000003;
-                h ^= (avatarImage == null) ? 0 : avatarImage.hashCode();
-                $hashCode = h;
-                $hashCodeMemoized = true;
-              }
-              return $hashCode;
-            }
-
-            public static final class Mapper implements ResponseFieldMapper<User> {
-              final AvatarImage.Mapper avatarImageFieldMapper = new AvatarImage.Mapper();
-
-              @Override
-              public User map(ResponseReader reader) {
-                final String __typename = reader.readString($responseFields[0]);
-                final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-                final String name = reader.readString($responseFields[2]);
-                final AvatarImage avatarImage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<AvatarImage>() {
-                  @Override
-                  public AvatarImage read(ResponseReader reader) {
-                    return avatarImageFieldMapper.map(reader);
-                  }
-                });
-                return new User(__typename, id, name, avatarImage);
-              }
-            }
-
-            public static class AvatarImage {
-              static final ResponseField[] $responseFields = {
-                ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList())
-              };
-
-              final String __typename;
-
-              final String imageUrl;
-
-              private transient volatile String $toString;
-
-              private transient volatile int $hashCode;
-
-              private transient volatile boolean $hashCodeMemoized;
-
-              public AvatarImage(final String __typename, final String imageUrl) {
-                this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-                this.imageUrl = imageUrl;
-              }
-
-              public String __typename() {
-                return this.__typename;
-              }
-
-              public String imageUrl() {
-                return this.imageUrl;
-              }
-
-              public ResponseFieldMarshaller marshaller() {
-                return new ResponseFieldMarshaller() {
-                  @Override
-                  public void marshal(ResponseWriter writer) {
-                    writer.writeString($responseFields[0], __typename);
-                    writer.writeString($responseFields[1], imageUrl);
-                  }
-                };
-              }
-
-              @Override
-              public String toString() {
-                if ($toString == null) {
-                  $toString = "AvatarImage{"
-                    + "__typename=" + __typename + ", "
-                    + "imageUrl=" + imageUrl
-                    + "}";
-                }
-                return $toString;
-              }
-
-              @Override
-              public boolean equals(Object o) {
-                if (o == this) {
-                  return true;
-                }
-                if (o instanceof AvatarImage) {
-                  AvatarImage that = (AvatarImage) o;
-                  return this.__typename.equals(that.__typename)
-                   && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl));
-                }
-                return false;
-              }
-
-              @Override
-              public int hashCode() {
-                if (!$hashCodeMemoized) {
-                  int h = 1;
-                  h *= 1000003;
-                  h ^= __typename.hashCode();
-                  h *= 1000003;
-                  h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
-                  $hashCode = h;
-                  $hashCodeMemoized = true;
-                }
-                return $hashCode;
-              }
-
-              public static final class Mapper implements ResponseFieldMapper<AvatarImage> {
-                @Override
-                public AvatarImage map(ResponseReader reader) {
-                  final String __typename = reader.readString($responseFields[0]);
-                  final String imageUrl = reader.readString($responseFields[1]);
-                  return new AvatarImage(__typename, imageUrl);
-                }
-              }
-            }
-          }
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], imageUrl);
         }
+      };
+    }
 
-        public static class Comment {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forString("message", "message", null, true, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forObject("user", "user", null, true, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.LONGINT, Collections.<ResponseField.Condition>emptyList())
-          };
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "AvatarImage{"
+          + "__typename=" + __typename + ", "
+          + "imageUrl=" + imageUrl
+          + "}";
+      }
+      return $toString;
+    }
 
-          final String __typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof AvatarImage) {
+        AvatarImage that = (AvatarImage) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl));
+      }
+      return false;
+    }
 
-          final String id;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-          final String message;
+    public static final class Mapper implements ResponseFieldMapper<AvatarImage> {
+      @Override
+      public AvatarImage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String imageUrl = reader.readString($responseFields[1]);
+        return new AvatarImage(__typename, imageUrl);
+      }
+    }
+  }
 
-          final User user;
+  public static class Collect {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.LONGINT, Collections.<ResponseField.Condition>emptyList())
+    };
 
-          final Long createdAt;
+    final String __typename;
 
-          private transient volatile String $toString;
+    final User1 user;
 
-          private transient volatile int $hashCode;
+    final Long createdAt;
 
-          private transient volatile boolean $hashCodeMemoized;
+    private transient volatile String $toString;
 
-          public Comment(final String __typename, final String id, final String message, final User user, final Long createdAt) {
-            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-            this.id = Utils.checkNotNull(id, "id == null");
-            this.message = message;
-            this.user = user;
-            this.createdAt = createdAt;
-          }
+    private transient volatile int $hashCode;
 
-          public String __typename() {
-            return this.__typename;
-          }
+    private transient volatile boolean $hashCodeMemoized;
 
-          public String id() {
-            return this.id;
-          }
+    public Collect(final String __typename, final User1 user, final Long createdAt) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.user = user;
+      this.createdAt = createdAt;
+    }
 
-          public String message() {
-            return this.message;
-          }
+    public String __typename() {
+      return this.__typename;
+    }
 
-          public User user() {
-            return this.user;
-          }
+    public User1 user() {
+      return this.user;
+    }
 
-          public Long createdAt() {
-            return this.createdAt;
-          }
+    public Long createdAt() {
+      return this.createdAt;
+    }
 
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeString($responseFields[0], __typename);
-                writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-                writer.writeString($responseFields[2], message);
-                writer.writeObject($responseFields[3], user != null ? user.marshaller() : null);
-                writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], createdAt);
-              }
-            };
-          }
-
-          @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "Comment{"
-                + "__typename=" + __typename + ", "
-                + "id=" + id + ", "
-                + "message=" + message + ", "
-                + "user=" + user + ", "
-                + "createdAt=" + createdAt
-                + "}";
-            }
-            return $toString;
-          }
-
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof Comment) {
-              Comment that = (Comment) o;
-              return this.__typename.equals(that.__typename)
-               && this.id.equals(that.id)
-               && ((this.message == null) ? (that.message == null) : this.message.equals(that.message))
-               && ((this.user == null) ? (that.user == null) : this.user.equals(that.user))
-               && ((this.createdAt == null) ? (that.createdAt == null) : this.createdAt.equals(that.createdAt));
-            }
-            return false;
-          }
-
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= __typename.hashCode();
-              h *= 1000003;
-              h ^= id.hashCode();
-              h *= 1000003;
-              h ^= (message == null) ? 0 : message.hashCode();
-              h *= 1000003;
-              h ^= (user == null) ? 0 : user.hashCode();
-              h *= 1000003;
-              h ^= (createdAt == null) ? 0 : createdAt.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
-
-          public static final class Mapper implements ResponseFieldMapper<Comment> {
-            final User.Mapper userFieldMapper = new User.Mapper();
-
-            @Override
-            public Comment map(ResponseReader reader) {
-              final String __typename = reader.readString($responseFields[0]);
-              final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-              final String message = reader.readString($responseFields[2]);
-              final User user = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<User>() {
-                @Override
-                public User read(ResponseReader reader) {
-                  return userFieldMapper.map(reader);
-                }
-              });
-              final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
-              return new Comment(__typename, id, message, user, createdAt);
-            }
-          }
-
-          public static class User {
-            static final ResponseField[] $responseFields = {
-              ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forObject("avatarImage", "avatarImage", null, true, Collections.<ResponseField.Condition>emptyList())
-            };
-
-            final String __typename;
-
-            final String id;
-
-            final String name;
-
-            final AvatarImage avatarImage;
-
-            private transient volatile String $toString;
-
-            private transient volatile int $hashCode;
-
-            private transient volatile boolean $hashCodeMemoized;
-
-            public User(final String __typename, final String id, final String name, final AvatarImage avatarImage) {
-              this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-              this.id = Utils.checkNotNull(id, "id == null");
-              this.name = name;
-              this.avatarImage = avatarImage;
-            }
-
-            public String __typename() {
-              return this.__typename;
-            }
-
-            public String id() {
-              return this.id;
-            }
-
-            public String name() {
-              return this.name;
-            }
-
-            public AvatarImage avatarImage() {
-              return this.avatarImage;
-            }
-
-            public ResponseFieldMarshaller marshaller() {
-              return new ResponseFieldMarshaller() {
-                @Override
-                public void marshal(ResponseWriter writer) {
-                  writer.writeString($responseFields[0], __typename);
-                  writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-                  writer.writeString($responseFields[2], name);
-                  writer.writeObject($responseFields[3], avatarImage != null ? avatarImage.marshaller() : null);
-                }
-              };
-            }
-
-            @Override
-            public String toString() {
-              if ($toString == null) {
-                $toString = "User{"
-                  + "__typename=" + __typename + ", "
-                  + "id=" + id + ", "
-                  + "name=" + name + ", "
-                  + "avatarImage=" + avatarImage
-                  + "}";
-              }
-              return $toString;
-            }
-
-            @Override
-            public boolean equals(Object o) {
-              if (o == this) {
-                return true;
-              }
-              if (o instanceof User) {
-                User that = (User) o;
-                return this.__typename.equals(that.__typename)
-                 && this.id.equals(that.id)
-                 && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
-                 && ((this.avatarImage == null) ? (that.avatarImage == null) : this.avatarImage.equals(that.avatarImage));
-              }
-              return false;
-            }
-
-            @Override
-            public int hashCode() {
-              if (!$hashCodeMemoized) {
-                int h = 1;
-                h *= 1000003;
-                h ^= __typename.hashCode();
-                h *= 1000003;
-                h ^= id.hashCode();
-                h *= 1000003;
-                h ^= (name == null) ? 0 : name.hashCode();
-                h *= 1000003;
-                h ^= (avatarImage == null) ? 0 : avatarImage.hashCode();
-                $hashCode = h;
-                $hashCodeMemoized = true;
-              }
-              return $hashCode;
-            }
-
-            public static final class Mapper implements ResponseFieldMapper<User> {
-              final AvatarImage.Mapper avatarImageFieldMapper = new AvatarImage.Mapper();
-
-              @Override
-              public User map(ResponseReader reader) {
-                final String __typename = reader.readString($responseFields[0]);
-                final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-                final String name = reader.readString($responseFields[2]);
-                final AvatarImage avatarImage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<AvatarImage>() {
-                  @Override
-                  public AvatarImage read(ResponseReader reader) {
-                    return avatarImageFieldMapper.map(reader);
-                  }
-                });
-                return new User(__typename, id, name, avatarImage);
-              }
-            }
-
-            public static class AvatarImage {
-              static final ResponseField[] $responseFields = {
-                ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList())
-              };
-
-              final String __typename;
-
-              final String imageUrl;
-
-              private transient volatile String $toString;
-
-              private transient volatile int $hashCode;
-
-              private transient volatile boolean $hashCodeMemoized;
-
-              public AvatarImage(final String __typename, final String imageUrl) {
-                this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-                this.imageUrl = imageUrl;
-              }
-
-              public String __typename() {
-                return this.__typename;
-              }
-
-              public String imageUrl() {
-                return this.imageUrl;
-              }
-
-              public ResponseFieldMarshaller marshaller() {
-                return new ResponseFieldMarshaller() {
-                  @Override
-                  public void marshal(ResponseWriter writer) {
-                    writer.writeString($responseFields[0], __typename);
-                    writer.writeString($responseFields[1], imageUrl);
-                  }
-                };
-              }
-
-              @Override
-              public String toString() {
-                if ($toString == null) {
-                  $toString = "AvatarImage{"
-                    + "__typename=" + __typename + ", "
-                    + "imageUrl=" + imageUrl
-                    + "}";
-                }
-                return $toString;
-              }
-
-              @Override
-              public boolean equals(Object o) {
-                if (o == this) {
-                  return true;
-                }
-                if (o instanceof AvatarImage) {
-                  AvatarImage that = (AvatarImage) o;
-                  return this.__typename.equals(that.__typename)
-                   && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl));
-                }
-                return false;
-              }
-
-              @Override
-              public int hashCode() {
-                if (!$hashCodeMemoized) {
-                  int h = 1;
-                  h *= 1000003;
-                  h ^= __typename.hashCode();
-                  h *= 1000003;
-                  h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
-                  $hashCode = h;
-                  $hashCodeMemoized = true;
-                }
-                return $hashCode;
-              }
-
-              public static final class Mapper implements ResponseFieldMapper<AvatarImage> {
-                @Override
-                public AvatarImage map(ResponseReader reader) {
-                  final String __typename = reader.readString($responseFields[0]);
-                  final String imageUrl = reader.readString($responseFields[1]);
-                  return new AvatarImage(__typename, imageUrl);
-                }
-              }
-            }
-          }
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], user != null ? user.marshaller() : null);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], createdAt);
         }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Collect{"
+          + "__typename=" + __typename + ", "
+          + "user=" + user + ", "
+          + "createdAt=" + createdAt
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Collect) {
+        Collect that = (Collect) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.user == null) ? (that.user == null) : this.user.equals(that.user))
+         && ((this.createdAt == null) ? (that.createdAt == null) : this.createdAt.equals(that.createdAt));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (user == null) ? 0 : user.hashCode();
+        h *= 1000003;
+        h ^= (createdAt == null) ? 0 : createdAt.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Collect> {
+      final User1.Mapper userFieldMapper = new User1.Mapper();
+
+      @Override
+      public Collect map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final User1 user = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<User1>() {
+          @Override
+          public User1 read(ResponseReader reader) {
+            return userFieldMapper.map(reader);
+          }
+        });
+        final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
+        return new Collect(__typename, user, createdAt);
+      }
+    }
+  }
+
+  public static class User1 {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("avatarImage", "avatarImage", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final String name;
+
+    final AvatarImage1 avatarImage;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public User1(final String __typename, final String id, final String name, final AvatarImage1 avatarImage) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.name = name;
+      this.avatarImage = avatarImage;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public String name() {
+      return this.name;
+    }
+
+    public AvatarImage1 avatarImage() {
+      return this.avatarImage;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], name);
+          writer.writeObject($responseFields[3], avatarImage != null ? avatarImage.marshaller() : null);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "User1{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "name=" + name + ", "
+          + "avatarImage=" + avatarImage
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof User1) {
+        User1 that = (User1) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
+         && ((this.avatarImage == null) ? (that.avatarImage == null) : this.avatarImage.equals(that.avatarImage));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (name == null) ? 0 : name.hashCode();
+        h *= 1000003;
+        h ^= (avatarImage == null) ? 0 : avatarImage.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<User1> {
+      final AvatarImage1.Mapper avatarImageFieldMapper = new AvatarImage1.Mapper();
+
+      @Override
+      public User1 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String name = reader.readString($responseFields[2]);
+        final AvatarImage1 avatarImage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<AvatarImage1>() {
+          @Override
+          public AvatarImage1 read(ResponseReader reader) {
+            return avatarImageFieldMapper.map(reader);
+          }
+        });
+        return new User1(__typename, id, name, avatarImage);
+      }
+    }
+  }
+
+  public static class AvatarImage1 {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String imageUrl;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public AvatarImage1(final String __typename, final String imageUrl) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.imageUrl = imageUrl;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String imageUrl() {
+      return this.imageUrl;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], imageUrl);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "AvatarImage1{"
+          + "__typename=" + __typename + ", "
+          + "imageUrl=" + imageUrl
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof AvatarImage1) {
+        AvatarImage1 that = (AvatarImage1) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<AvatarImage1> {
+      @Override
+      public AvatarImage1 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String imageUrl = reader.readString($responseFields[1]);
+        return new AvatarImage1(__typename, imageUrl);
+      }
+    }
+  }
+
+  public static class Comment {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("message", "message", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.LONGINT, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final String message;
+
+    final User2 user;
+
+    final Long createdAt;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Comment(final String __typename, final String id, final String message, final User2 user, final Long createdAt) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.message = message;
+      this.user = user;
+      this.createdAt = createdAt;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public String message() {
+      return this.message;
+    }
+
+    public User2 user() {
+      return this.user;
+    }
+
+    public Long createdAt() {
+      return this.createdAt;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], message);
+          writer.writeObject($responseFields[3], user != null ? user.marshaller() : null);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], createdAt);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Comment{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "message=" + message + ", "
+          + "user=" + user + ", "
+          + "createdAt=" + createdAt
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Comment) {
+        Comment that = (Comment) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.message == null) ? (that.message == null) : this.message.equals(that.message))
+         && ((this.user == null) ? (that.user == null) : this.user.equals(that.user))
+         && ((this.createdAt == null) ? (that.createdAt == null) : this.createdAt.equals(that.createdAt));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (message == null) ? 0 : message.hashCode();
+        h *= 1000003;
+        h ^= (user == null) ? 0 : user.hashCode();
+        h *= 1000003;
+        h ^= (createdAt == null) ? 0 : createdAt.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Comment> {
+      final User2.Mapper userFieldMapper = new User2.Mapper();
+
+      @Override
+      public Comment map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String message = reader.readString($responseFields[2]);
+        final User2 user = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<User2>() {
+          @Override
+          public User2 read(ResponseReader reader) {
+            return userFieldMapper.map(reader);
+          }
+        });
+        final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+        return new Comment(__typename, id, message, user, createdAt);
+      }
+    }
+  }
+
+  public static class User2 {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("avatarImage", "avatarImage", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final String name;
+
+    final AvatarImage2 avatarImage;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public User2(final String __typename, final String id, final String name, final AvatarImage2 avatarImage) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.name = name;
+      this.avatarImage = avatarImage;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public String name() {
+      return this.name;
+    }
+
+    public AvatarImage2 avatarImage() {
+      return this.avatarImage;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], name);
+          writer.writeObject($responseFields[3], avatarImage != null ? avatarImage.marshaller() : null);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "User2{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "name=" + name + ", "
+          + "avatarImage=" + avatarImage
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof User2) {
+        User2 that = (User2) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
+         && ((this.avatarImage == null) ? (that.avatarImage == null) : this.avatarImage.equals(that.avatarImage));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (name == null) ? 0 : name.hashCode();
+        h *= 1000003;
+        h ^= (avatarImage == null) ? 0 : avatarImage.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<User2> {
+      final AvatarImage2.Mapper avatarImageFieldMapper = new AvatarImage2.Mapper();
+
+      @Override
+      public User2 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String name = reader.readString($responseFields[2]);
+        final AvatarImage2 avatarImage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<AvatarImage2>() {
+          @Override
+          public AvatarImage2 read(ResponseReader reader) {
+            return avatarImageFieldMapper.map(reader);
+          }
+        });
+        return new User2(__typename, id, name, avatarImage);
+      }
+    }
+  }
+
+  public static class AvatarImage2 {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String imageUrl;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public AvatarImage2(final String __typename, final String imageUrl) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.imageUrl = imageUrl;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String imageUrl() {
+      return this.imageUrl;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], imageUrl);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "AvatarImage2{"
+          + "__typename=" + __typename + ", "
+          + "imageUrl=" + imageUrl
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof AvatarImage2) {
+        AvatarImage2 that = (AvatarImage2) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<AvatarImage2> {
+      @Override
+      public AvatarImage2 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String imageUrl = reader.readString($responseFields[1]);
+        return new AvatarImage2(__typename, imageUrl);
       }
     }
   }

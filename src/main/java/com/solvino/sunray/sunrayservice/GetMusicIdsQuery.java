@@ -211,211 +211,211 @@ public final class GetMusicIdsQuery implements Query<GetMusicIdsQuery.Data, GetM
         return new Data(Social);
       }
     }
+  }
 
-    public static class Social {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forList("musics", "musics", null, true, Collections.<ResponseField.Condition>emptyList())
+  public static class Social {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("musics", "musics", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final List<Music> musics;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Social(final String __typename, final List<Music> musics) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.musics = musics;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public List<Music> musics() {
+      return this.musics;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeList($responseFields[1], musics, new ResponseWriter.ListWriter() {
+            @Override
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((Music) item).marshaller());
+              }
+            }
+          });
+        }
       };
+    }
 
-      final String __typename;
-
-      final List<Music> musics;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public Social(final String __typename, final List<Music> musics) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.musics = musics;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Social{"
+          + "__typename=" + __typename + ", "
+          + "musics=" + musics
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public List<Music> musics() {
-        return this.musics;
+      if (o instanceof Social) {
+        Social that = (Social) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.musics == null) ? (that.musics == null) : this.musics.equals(that.musics));
       }
+      return false;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (musics == null) ? 0 : musics.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Social> {
+      final Music.Mapper musicFieldMapper = new Music.Mapper();
+
+      @Override
+      public Social map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final List<Music> musics = reader.readList($responseFields[1], new ResponseReader.ListReader<Music>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeList($responseFields[1], musics, new ResponseWriter.ListWriter() {
+          public Music read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Music>() {
               @Override
-              public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                for (Object item : items) {
-                  listItemWriter.writeObject(((Music) item).marshaller());
-                }
+              public Music read(ResponseReader reader) {
+                return musicFieldMapper.map(reader);
               }
             });
           }
-        };
+        });
+        return new Social(__typename, musics);
       }
+    }
+  }
 
+  public static class Music {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("musicId", "musicId", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final String musicId;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Music(final String __typename, final String id, final String musicId) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.musicId = musicId;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public String musicId() {
+      return this.musicId;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], musicId);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Music{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "musicId=" + musicId
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Music) {
+        Music that = (Music) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.musicId == null) ? (that.musicId == null) : this.musicId.equals(that.musicId));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (musicId == null) ? 0 : musicId.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Music> {
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "Social{"
-            + "__typename=" + __typename + ", "
-            + "musics=" + musics
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof Social) {
-          Social that = (Social) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.musics == null) ? (that.musics == null) : this.musics.equals(that.musics));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (musics == null) ? 0 : musics.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<Social> {
-        final Music.Mapper musicFieldMapper = new Music.Mapper();
-
-        @Override
-        public Social map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final List<Music> musics = reader.readList($responseFields[1], new ResponseReader.ListReader<Music>() {
-            @Override
-            public Music read(ResponseReader.ListItemReader listItemReader) {
-              return listItemReader.readObject(new ResponseReader.ObjectReader<Music>() {
-                @Override
-                public Music read(ResponseReader reader) {
-                  return musicFieldMapper.map(reader);
-                }
-              });
-            }
-          });
-          return new Social(__typename, musics);
-        }
-      }
-
-      public static class Music {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("musicId", "musicId", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final String id;
-
-        final String musicId;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Music(final String __typename, final String id, final String musicId) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.id = Utils.checkNotNull(id, "id == null");
-          this.musicId = musicId;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String id() {
-          return this.id;
-        }
-
-        public String musicId() {
-          return this.musicId;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-              writer.writeString($responseFields[2], musicId);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Music{"
-              + "__typename=" + __typename + ", "
-              + "id=" + id + ", "
-              + "musicId=" + musicId
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Music) {
-            Music that = (Music) o;
-            return this.__typename.equals(that.__typename)
-             && this.id.equals(that.id)
-             && ((this.musicId == null) ? (that.musicId == null) : this.musicId.equals(that.musicId));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= id.hashCode();
-            h *= 1000003;
-            h ^= (musicId == null) ? 0 : musicId.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Music> {
-          @Override
-          public Music map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-            final String musicId = reader.readString($responseFields[2]);
-            return new Music(__typename, id, musicId);
-          }
-        }
+      public Music map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String musicId = reader.readString($responseFields[2]);
+        return new Music(__typename, id, musicId);
       }
     }
   }

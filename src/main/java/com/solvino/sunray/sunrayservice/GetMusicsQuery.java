@@ -218,361 +218,361 @@ public final class GetMusicsQuery implements Query<GetMusicsQuery.Data, GetMusic
         return new Data(Social);
       }
     }
+  }
 
-    public static class Social {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forList("musics", "musics", null, true, Collections.<ResponseField.Condition>emptyList())
-      };
+  public static class Social {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("musics", "musics", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
 
-      final String __typename;
+    final String __typename;
 
-      final List<Music> musics;
+    final List<Music> musics;
 
-      private transient volatile String $toString;
+    private transient volatile String $toString;
 
-      private transient volatile int $hashCode;
+    private transient volatile int $hashCode;
 
-      private transient volatile boolean $hashCodeMemoized;
+    private transient volatile boolean $hashCodeMemoized;
 
-      public Social(final String __typename, final List<Music> musics) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.musics = musics;
-      }
+    public Social(final String __typename, final List<Music> musics) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.musics = musics;
+    }
 
-      public String __typename() {
-        return this.__typename;
-      }
+    public String __typename() {
+      return this.__typename;
+    }
 
-      public List<Music> musics() {
-        return this.musics;
-      }
+    public List<Music> musics() {
+      return this.musics;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
-          @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeList($responseFields[1], musics, new ResponseWriter.ListWriter() {
-              @Override
-              public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                for (Object item : items) {
-                  listItemWriter.writeObject(((Music) item).marshaller());
-                }
-              }
-            });
-          }
-        };
-      }
-
-      @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "Social{"
-            + "__typename=" + __typename + ", "
-            + "musics=" + musics
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof Social) {
-          Social that = (Social) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.musics == null) ? (that.musics == null) : this.musics.equals(that.musics));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (musics == null) ? 0 : musics.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<Social> {
-        final Music.Mapper musicFieldMapper = new Music.Mapper();
-
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public Social map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final List<Music> musics = reader.readList($responseFields[1], new ResponseReader.ListReader<Music>() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeList($responseFields[1], musics, new ResponseWriter.ListWriter() {
             @Override
-            public Music read(ResponseReader.ListItemReader listItemReader) {
-              return listItemReader.readObject(new ResponseReader.ObjectReader<Music>() {
-                @Override
-                public Music read(ResponseReader reader) {
-                  return musicFieldMapper.map(reader);
-                }
-              });
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((Music) item).marshaller());
+              }
             }
           });
-          return new Social(__typename, musics);
         }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Social{"
+          + "__typename=" + __typename + ", "
+          + "musics=" + musics
+          + "}";
       }
+      return $toString;
+    }
 
-      public static class Music {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("musicId", "musicId", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("musicName", "musicName", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("musicUrl", "musicUrl", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forObject("albumImage", "albumImage", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Social) {
+        Social that = (Social) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.musics == null) ? (that.musics == null) : this.musics.equals(that.musics));
+      }
+      return false;
+    }
 
-        final String __typename;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (musics == null) ? 0 : musics.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-        final String id;
+    public static final class Mapper implements ResponseFieldMapper<Social> {
+      final Music.Mapper musicFieldMapper = new Music.Mapper();
 
-        final String musicId;
-
-        final String musicName;
-
-        final String musicUrl;
-
-        final AlbumImage albumImage;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Music(final String __typename, final String id, final String musicId, final String musicName, final String musicUrl, final AlbumImage albumImage) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.id = Utils.checkNotNull(id, "id == null");
-          this.musicId = musicId;
-          this.musicName = musicName;
-          this.musicUrl = musicUrl;
-          this.albumImage = albumImage;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String id() {
-          return this.id;
-        }
-
-        public String musicId() {
-          return this.musicId;
-        }
-
-        public String musicName() {
-          return this.musicName;
-        }
-
-        public String musicUrl() {
-          return this.musicUrl;
-        }
-
-        public AlbumImage albumImage() {
-          return this.albumImage;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-              writer.writeString($responseFields[2], musicId);
-              writer.writeString($responseFields[3], musicName);
-              writer.writeString($responseFields[4], musicUrl);
-              writer.writeObject($responseFields[5], albumImage != null ? albumImage.marshaller() : null);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Music{"
-              + "__typename=" + __typename + ", "
-              + "id=" + id + ", "
-              + "musicId=" + musicId + ", "
-              + "musicName=" + musicName + ", "
-              + "musicUrl=" + musicUrl + ", "
-              + "albumImage=" + albumImage
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Music) {
-            Music that = (Music) o;
-            return this.__typename.equals(that.__typename)
-             && this.id.equals(that.id)
-             && ((this.musicId == null) ? (that.musicId == null) : this.musicId.equals(that.musicId))
-             && ((this.musicName == null) ? (that.musicName == null) : this.musicName.equals(that.musicName))
-             && ((this.musicUrl == null) ? (that.musicUrl == null) : this.musicUrl.equals(that.musicUrl))
-             && ((this.albumImage == null) ? (that.albumImage == null) : this.albumImage.equals(that.albumImage));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= id.hashCode();
-            h *= 1000003;
-            h ^= (musicId == null) ? 0 : musicId.hashCode();
-            h *= 1000003;
-            h ^= (musicName == null) ? 0 : musicName.hashCode();
-            h *= 1000003;
-            h ^= (musicUrl == null) ? 0 : musicUrl.hashCode();
-            h *= 1000003;
-            h ^= (albumImage == null) ? 0 : albumImage.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Music> {
-          final AlbumImage.Mapper albumImageFieldMapper = new AlbumImage.Mapper();
-
+      @Override
+      public Social map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final List<Music> musics = reader.readList($responseFields[1], new ResponseReader.ListReader<Music>() {
           @Override
-          public Music map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-            final String musicId = reader.readString($responseFields[2]);
-            final String musicName = reader.readString($responseFields[3]);
-            final String musicUrl = reader.readString($responseFields[4]);
-            final AlbumImage albumImage = reader.readObject($responseFields[5], new ResponseReader.ObjectReader<AlbumImage>() {
+          public Music read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Music>() {
               @Override
-              public AlbumImage read(ResponseReader reader) {
-                return albumImageFieldMapper.map(reader);
+              public Music read(ResponseReader reader) {
+                return musicFieldMapper.map(reader);
               }
             });
-            return new Music(__typename, id, musicId, musicName, musicUrl, albumImage);
           }
+        });
+        return new Social(__typename, musics);
+      }
+    }
+  }
+
+  public static class Music {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("musicId", "musicId", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("musicName", "musicName", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("musicUrl", "musicUrl", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("albumImage", "albumImage", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final String musicId;
+
+    final String musicName;
+
+    final String musicUrl;
+
+    final AlbumImage albumImage;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Music(final String __typename, final String id, final String musicId, final String musicName, final String musicUrl, final AlbumImage albumImage) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.musicId = musicId;
+      this.musicName = musicName;
+      this.musicUrl = musicUrl;
+      this.albumImage = albumImage;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public String musicId() {
+      return this.musicId;
+    }
+
+    public String musicName() {
+      return this.musicName;
+    }
+
+    public String musicUrl() {
+      return this.musicUrl;
+    }
+
+    public AlbumImage albumImage() {
+      return this.albumImage;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], musicId);
+          writer.writeString($responseFields[3], musicName);
+          writer.writeString($responseFields[4], musicUrl);
+          writer.writeObject($responseFields[5], albumImage != null ? albumImage.marshaller() : null);
         }
+      };
+    }
 
-        public static class AlbumImage {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forString("thumbnailUrl", "thumbnailUrl", null, true, Collections.<ResponseField.Condition>emptyList())
-          };
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Music{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "musicId=" + musicId + ", "
+          + "musicName=" + musicName + ", "
+          + "musicUrl=" + musicUrl + ", "
+          + "albumImage=" + albumImage
+          + "}";
+      }
+      return $toString;
+    }
 
-          final String __typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Music) {
+        Music that = (Music) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.musicId == null) ? (that.musicId == null) : this.musicId.equals(that.musicId))
+         && ((this.musicName == null) ? (that.musicName == null) : this.musicName.equals(that.musicName))
+         && ((this.musicUrl == null) ? (that.musicUrl == null) : this.musicUrl.equals(that.musicUrl))
+         && ((this.albumImage == null) ? (that.albumImage == null) : this.albumImage.equals(that.albumImage));
+      }
+      return false;
+    }
 
-          final String imageUrl;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (musicId == null) ? 0 : musicId.hashCode();
+        h *= 1000003;
+        h ^= (musicName == null) ? 0 : musicName.hashCode();
+        h *= 1000003;
+        h ^= (musicUrl == null) ? 0 : musicUrl.hashCode();
+        h *= 1000003;
+        h ^= (albumImage == null) ? 0 : albumImage.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-          final String thumbnailUrl;
+    public static final class Mapper implements ResponseFieldMapper<Music> {
+      final AlbumImage.Mapper albumImageFieldMapper = new AlbumImage.Mapper();
 
-          private transient volatile String $toString;
-
-          private transient volatile int $hashCode;
-
-          private transient volatile boolean $hashCodeMemoized;
-
-          public AlbumImage(final String __typename, final String imageUrl, final String thumbnailUrl) {
-            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-            this.imageUrl = imageUrl;
-            this.thumbnailUrl = thumbnailUrl;
-          }
-
-          public String __typename() {
-            return this.__typename;
-          }
-
-          public String imageUrl() {
-            return this.imageUrl;
-          }
-
-          public String thumbnailUrl() {
-            return this.thumbnailUrl;
-          }
-
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeString($responseFields[0], __typename);
-                writer.writeString($responseFields[1], imageUrl);
-                writer.writeString($responseFields[2], thumbnailUrl);
-              }
-            };
-          }
-
+      @Override
+      public Music map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String musicId = reader.readString($responseFields[2]);
+        final String musicName = reader.readString($responseFields[3]);
+        final String musicUrl = reader.readString($responseFields[4]);
+        final AlbumImage albumImage = reader.readObject($responseFields[5], new ResponseReader.ObjectReader<AlbumImage>() {
           @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "AlbumImage{"
-                + "__typename=" + __typename + ", "
-                + "imageUrl=" + imageUrl + ", "
-                + "thumbnailUrl=" + thumbnailUrl
-                + "}";
-            }
-            return $toString;
+          public AlbumImage read(ResponseReader reader) {
+            return albumImageFieldMapper.map(reader);
           }
+        });
+        return new Music(__typename, id, musicId, musicName, musicUrl, albumImage);
+      }
+    }
+  }
 
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof AlbumImage) {
-              AlbumImage that = (AlbumImage) o;
-              return this.__typename.equals(that.__typename)
-               && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl))
-               && ((this.thumbnailUrl == null) ? (that.thumbnailUrl == null) : this.thumbnailUrl.equals(that.thumbnailUrl));
-            }
-            return false;
-          }
+  public static class AlbumImage {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("thumbnailUrl", "thumbnailUrl", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
 
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= __typename.hashCode();
-              h *= 1000003;
-              h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
-              h *= 1000003;
-              h ^= (thumbnailUrl == null) ? 0 : thumbnailUrl.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
+    final String __typename;
 
-          public static final class Mapper implements ResponseFieldMapper<AlbumImage> {
-            @Override
-            public AlbumImage map(ResponseReader reader) {
-              final String __typename = reader.readString($responseFields[0]);
-              final String imageUrl = reader.readString($responseFields[1]);
-              final String thumbnailUrl = reader.readString($responseFields[2]);
-              return new AlbumImage(__typename, imageUrl, thumbnailUrl);
-            }
-          }
+    final String imageUrl;
+
+    final String thumbnailUrl;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public AlbumImage(final String __typename, final String imageUrl, final String thumbnailUrl) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.imageUrl = imageUrl;
+      this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String imageUrl() {
+      return this.imageUrl;
+    }
+
+    public String thumbnailUrl() {
+      return this.thumbnailUrl;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], imageUrl);
+          writer.writeString($responseFields[2], thumbnailUrl);
         }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "AlbumImage{"
+          + "__typename=" + __typename + ", "
+          + "imageUrl=" + imageUrl + ", "
+          + "thumbnailUrl=" + thumbnailUrl
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof AlbumImage) {
+        AlbumImage that = (AlbumImage) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl))
+         && ((this.thumbnailUrl == null) ? (that.thumbnailUrl == null) : this.thumbnailUrl.equals(that.thumbnailUrl));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
+        h *= 1000003;
+        h ^= (thumbnailUrl == null) ? 0 : thumbnailUrl.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<AlbumImage> {
+      @Override
+      public AlbumImage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String imageUrl = reader.readString($responseFields[1]);
+        final String thumbnailUrl = reader.readString($responseFields[2]);
+        return new AlbumImage(__typename, imageUrl, thumbnailUrl);
       }
     }
   }

@@ -422,185 +422,98 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
         return new Data(SocialPage, UserProfilePage);
       }
     }
+  }
 
-    public static class SocialPage {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class SocialPage {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public SocialPage(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
       };
+    }
 
-      final String __typename;
-
-      private final Fragments fragments;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public SocialPage(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "SocialPage{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
+      if (o instanceof SocialPage) {
+        SocialPage that = (SocialPage) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
 
-      public Fragments fragments() {
-        return this.fragments;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
       }
+      return $hashCode;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
-          @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
-          }
-        };
-      }
+    public static final class Mapper implements ResponseFieldMapper<SocialPage> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
 
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "SocialPage{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof SocialPage) {
-          SocialPage that = (SocialPage) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<SocialPage> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
-
-        @Override
-        public SocialPage map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new SocialPage(__typename, fragments);
-        }
-      }
-
-      public static class Fragments {
-        final SocialJourneys socialJourneys;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Fragments(final SocialJourneys socialJourneys) {
-          this.socialJourneys = Utils.checkNotNull(socialJourneys, "socialJourneys == null");
-        }
-
-        public SocialJourneys socialJourneys() {
-          return this.socialJourneys;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(socialJourneys.marshaller());
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "socialJourneys=" + socialJourneys
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.socialJourneys.equals(that.socialJourneys);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= socialJourneys.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
-
-          final SocialJourneys.Mapper socialJourneysFieldMapper = new SocialJourneys.Mapper();
-
-          @Override
-          public Fragments map(ResponseReader reader) {
-            final SocialJourneys socialJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SocialJourneys>() {
-              @Override
-              public SocialJourneys read(ResponseReader reader) {
-                return socialJourneysFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(socialJourneys);
-          }
-        }
+      public SocialPage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new SocialPage(__typename, fragments);
       }
     }
 
-    public static class UserProfilePage {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final String __typename;
-
-      private final Fragments fragments;
+    public static class Fragments {
+      final SocialJourneys socialJourneys;
 
       private transient volatile String $toString;
 
@@ -608,25 +521,19 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public UserProfilePage(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+      public Fragments(final SocialJourneys socialJourneys) {
+        this.socialJourneys = Utils.checkNotNull(socialJourneys, "socialJourneys == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Fragments fragments() {
-        return this.fragments;
+      public SocialJourneys socialJourneys() {
+        return this.socialJourneys;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
+            writer.writeFragment(socialJourneys.marshaller());
           }
         };
       }
@@ -634,9 +541,8 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "UserProfilePage{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
+          $toString = "Fragments{"
+            + "socialJourneys=" + socialJourneys
             + "}";
         }
         return $toString;
@@ -647,10 +553,9 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
         if (o == this) {
           return true;
         }
-        if (o instanceof UserProfilePage) {
-          UserProfilePage that = (UserProfilePage) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.socialJourneys.equals(that.socialJourneys);
         }
         return false;
       }
@@ -660,103 +565,198 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
+          h ^= socialJourneys.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<UserProfilePage> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final SocialJourneys.Mapper socialJourneysFieldMapper = new SocialJourneys.Mapper();
 
         @Override
-        public UserProfilePage map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new UserProfilePage(__typename, fragments);
+        public Fragments map(ResponseReader reader) {
+          final SocialJourneys socialJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SocialJourneys>() {
+            @Override
+            public SocialJourneys read(ResponseReader reader) {
+              return socialJourneysFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(socialJourneys);
         }
       }
+    }
+  }
 
-      public static class Fragments {
-        final UserProfileJourneys userProfileJourneys;
+  public static class UserProfilePage {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
 
-        private transient volatile String $toString;
+    final String __typename;
 
-        private transient volatile int $hashCode;
+    private final Fragments fragments;
 
-        private transient volatile boolean $hashCodeMemoized;
+    private transient volatile String $toString;
 
-        public Fragments(final UserProfileJourneys userProfileJourneys) {
-          this.userProfileJourneys = Utils.checkNotNull(userProfileJourneys, "userProfileJourneys == null");
-        }
+    private transient volatile int $hashCode;
 
-        public UserProfileJourneys userProfileJourneys() {
-          return this.userProfileJourneys;
-        }
+    private transient volatile boolean $hashCodeMemoized;
 
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(userProfileJourneys.marshaller());
-            }
-          };
-        }
+    public UserProfilePage(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
 
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "userProfileJourneys=" + userProfileJourneys
-              + "}";
-          }
-          return $toString;
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
         }
+      };
+    }
 
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.userProfileJourneys.equals(that.userProfileJourneys);
-          }
-          return false;
-        }
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "UserProfilePage{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
 
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= userProfileJourneys.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof UserProfilePage) {
+        UserProfilePage that = (UserProfilePage) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
 
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-          final UserProfileJourneys.Mapper userProfileJourneysFieldMapper = new UserProfileJourneys.Mapper();
+    public static final class Mapper implements ResponseFieldMapper<UserProfilePage> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
 
+      @Override
+      public UserProfilePage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new UserProfilePage(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final UserProfileJourneys userProfileJourneys;
+
+      private transient volatile String $toString;
+
+      private transient volatile int $hashCode;
+
+      private transient volatile boolean $hashCodeMemoized;
+
+      public Fragments(final UserProfileJourneys userProfileJourneys) {
+        this.userProfileJourneys = Utils.checkNotNull(userProfileJourneys, "userProfileJourneys == null");
+      }
+
+      public UserProfileJourneys userProfileJourneys() {
+        return this.userProfileJourneys;
+      }
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
           @Override
-          public Fragments map(ResponseReader reader) {
-            final UserProfileJourneys userProfileJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfileJourneys>() {
-              @Override
-              public UserProfileJourneys read(ResponseReader reader) {
-                return userProfileJourneysFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(userProfileJourneys);
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(userProfileJourneys.marshaller());
           }
+        };
+      }
+
+      @Override
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "userProfileJourneys=" + userProfileJourneys
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.userProfileJourneys.equals(that.userProfileJourneys);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= userProfileJourneys.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UserProfileJourneys.Mapper userProfileJourneysFieldMapper = new UserProfileJourneys.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final UserProfileJourneys userProfileJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfileJourneys>() {
+            @Override
+            public UserProfileJourneys read(ResponseReader reader) {
+              return userProfileJourneysFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(userProfileJourneys);
         }
       }
     }

@@ -205,91 +205,91 @@ public final class GetUUIDQuery implements Query<GetUUIDQuery.Data, GetUUIDQuery
         return new Data(UUID);
       }
     }
+  }
 
-    public static class UUID {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("id", "id", null, true, Collections.<ResponseField.Condition>emptyList())
-      };
+  public static class UUID {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("id", "id", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
 
-      final String __typename;
+    final String __typename;
 
-      final String id;
+    final String id;
 
-      private transient volatile String $toString;
+    private transient volatile String $toString;
 
-      private transient volatile int $hashCode;
+    private transient volatile int $hashCode;
 
-      private transient volatile boolean $hashCodeMemoized;
+    private transient volatile boolean $hashCodeMemoized;
 
-      public UUID(final String __typename, final String id) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.id = id;
-      }
+    public UUID(final String __typename, final String id) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = id;
+    }
 
-      public String __typename() {
-        return this.__typename;
-      }
+    public String __typename() {
+      return this.__typename;
+    }
 
-      public String id() {
-        return this.id;
-      }
+    public String id() {
+      return this.id;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
-          @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeString($responseFields[1], id);
-          }
-        };
-      }
-
-      @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "UUID{"
-            + "__typename=" + __typename + ", "
-            + "id=" + id
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof UUID) {
-          UUID that = (UUID) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.id == null) ? (that.id == null) : this.id.equals(that.id));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (id == null) ? 0 : id.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<UUID> {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public UUID map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final String id = reader.readString($responseFields[1]);
-          return new UUID(__typename, id);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], id);
         }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "UUID{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof UUID) {
+        UUID that = (UUID) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.id == null) ? (that.id == null) : this.id.equals(that.id));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (id == null) ? 0 : id.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<UUID> {
+      @Override
+      public UUID map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readString($responseFields[1]);
+        return new UUID(__typename, id);
       }
     }
   }

@@ -285,16 +285,98 @@ public final class LoginWithEmailMutation implements Mutation<LoginWithEmailMuta
         return new Data(loginWithEmail);
       }
     }
+  }
 
-    public static class LoginWithEmail {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class LoginWithEmail {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public LoginWithEmail(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "LoginWithEmail{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
 
-      private final Fragments fragments;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof LoginWithEmail) {
+        LoginWithEmail that = (LoginWithEmail) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<LoginWithEmail> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public LoginWithEmail map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new LoginWithEmail(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final UserPayload userPayload;
 
       private transient volatile String $toString;
 
@@ -302,25 +384,19 @@ public final class LoginWithEmailMutation implements Mutation<LoginWithEmailMuta
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public LoginWithEmail(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+      public Fragments(final UserPayload userPayload) {
+        this.userPayload = Utils.checkNotNull(userPayload, "userPayload == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Fragments fragments() {
-        return this.fragments;
+      public UserPayload userPayload() {
+        return this.userPayload;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
+            writer.writeFragment(userPayload.marshaller());
           }
         };
       }
@@ -328,9 +404,8 @@ public final class LoginWithEmailMutation implements Mutation<LoginWithEmailMuta
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "LoginWithEmail{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
+          $toString = "Fragments{"
+            + "userPayload=" + userPayload
             + "}";
         }
         return $toString;
@@ -341,10 +416,9 @@ public final class LoginWithEmailMutation implements Mutation<LoginWithEmailMuta
         if (o == this) {
           return true;
         }
-        if (o instanceof LoginWithEmail) {
-          LoginWithEmail that = (LoginWithEmail) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.userPayload.equals(that.userPayload);
         }
         return false;
       }
@@ -354,103 +428,29 @@ public final class LoginWithEmailMutation implements Mutation<LoginWithEmailMuta
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
+          h ^= userPayload.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<LoginWithEmail> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UserPayload.Mapper userPayloadFieldMapper = new UserPayload.Mapper();
 
         @Override
-        public LoginWithEmail map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new LoginWithEmail(__typename, fragments);
-        }
-      }
-
-      public static class Fragments {
-        final UserPayload userPayload;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Fragments(final UserPayload userPayload) {
-          this.userPayload = Utils.checkNotNull(userPayload, "userPayload == null");
-        }
-
-        public UserPayload userPayload() {
-          return this.userPayload;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        public Fragments map(ResponseReader reader) {
+          final UserPayload userPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserPayload>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(userPayload.marshaller());
+            public UserPayload read(ResponseReader reader) {
+              return userPayloadFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "userPayload=" + userPayload
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.userPayload.equals(that.userPayload);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= userPayload.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
-
-          final UserPayload.Mapper userPayloadFieldMapper = new UserPayload.Mapper();
-
-          @Override
-          public Fragments map(ResponseReader reader) {
-            final UserPayload userPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserPayload>() {
-              @Override
-              public UserPayload read(ResponseReader reader) {
-                return userPayloadFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(userPayload);
-          }
+          });
+          return new Fragments(userPayload);
         }
       }
     }

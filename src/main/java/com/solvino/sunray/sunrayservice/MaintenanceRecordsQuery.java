@@ -370,22 +370,326 @@ public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQu
         return new Data(maintenanceRecords);
       }
     }
+  }
 
-    public static class MaintenanceRecords {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forInt("totalCount", "totalCount", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("pageInfo", "pageInfo", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forList("edges", "edges", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class MaintenanceRecords {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forInt("totalCount", "totalCount", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("pageInfo", "pageInfo", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("edges", "edges", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final Integer totalCount;
+
+    final PageInfo pageInfo;
+
+    final List<Edge> edges;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public MaintenanceRecords(final String __typename, final Integer totalCount, final PageInfo pageInfo, final List<Edge> edges) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.totalCount = totalCount;
+      this.pageInfo = Utils.checkNotNull(pageInfo, "pageInfo == null");
+      this.edges = Utils.checkNotNull(edges, "edges == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Integer totalCount() {
+      return this.totalCount;
+    }
+
+    public PageInfo pageInfo() {
+      return this.pageInfo;
+    }
+
+    public List<Edge> edges() {
+      return this.edges;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], totalCount);
+          writer.writeObject($responseFields[2], pageInfo != null ? pageInfo.marshaller() : null);
+          writer.writeList($responseFields[3], edges, new ResponseWriter.ListWriter() {
+            @Override
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((Edge) item).marshaller());
+              }
+            }
+          });
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "MaintenanceRecords{"
+          + "__typename=" + __typename + ", "
+          + "totalCount=" + totalCount + ", "
+          + "pageInfo=" + pageInfo + ", "
+          + "edges=" + edges
+          + "}";
+      }
+      return $toString;
+    }
 
-      final Integer totalCount;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof MaintenanceRecords) {
+        MaintenanceRecords that = (MaintenanceRecords) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.totalCount == null) ? (that.totalCount == null) : this.totalCount.equals(that.totalCount))
+         && this.pageInfo.equals(that.pageInfo)
+         && this.edges.equals(that.edges);
+      }
+      return false;
+    }
 
-      final PageInfo pageInfo;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (totalCount == null) ? 0 : totalCount.hashCode();
+        h *= 1000003;
+        h ^= pageInfo.hashCode();
+        h *= 1000003;
+        h ^= edges.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-      final List<Edge> edges;
+    public static final class Mapper implements ResponseFieldMapper<MaintenanceRecords> {
+      final PageInfo.Mapper pageInfoFieldMapper = new PageInfo.Mapper();
+
+      final Edge.Mapper edgeFieldMapper = new Edge.Mapper();
+
+      @Override
+      public MaintenanceRecords map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Integer totalCount = reader.readInt($responseFields[1]);
+        final PageInfo pageInfo = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<PageInfo>() {
+          @Override
+          public PageInfo read(ResponseReader reader) {
+            return pageInfoFieldMapper.map(reader);
+          }
+        });
+        final List<Edge> edges = reader.readList($responseFields[3], new ResponseReader.ListReader<Edge>() {
+          @Override
+          public Edge read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Edge>() {
+              @Override
+              public Edge read(ResponseReader reader) {
+                return edgeFieldMapper.map(reader);
+              }
+            });
+          }
+        });
+        return new MaintenanceRecords(__typename, totalCount, pageInfo, edges);
+      }
+    }
+  }
+
+  public static class PageInfo {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forBoolean("hasNextPage", "hasNextPage", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final boolean hasNextPage;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public PageInfo(final String __typename, final boolean hasNextPage) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.hasNextPage = hasNextPage;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public boolean hasNextPage() {
+      return this.hasNextPage;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeBoolean($responseFields[1], hasNextPage);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "PageInfo{"
+          + "__typename=" + __typename + ", "
+          + "hasNextPage=" + hasNextPage
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof PageInfo) {
+        PageInfo that = (PageInfo) o;
+        return this.__typename.equals(that.__typename)
+         && this.hasNextPage == that.hasNextPage;
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= Boolean.valueOf(hasNextPage).hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<PageInfo> {
+      @Override
+      public PageInfo map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final boolean hasNextPage = reader.readBoolean($responseFields[1]);
+        return new PageInfo(__typename, hasNextPage);
+      }
+    }
+  }
+
+  public static class Edge {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Edge(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Edge{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Edge) {
+        Edge that = (Edge) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Edge> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public Edge map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new Edge(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final MaintenanceRecord maintenanceRecord;
 
       private transient volatile String $toString;
 
@@ -393,44 +697,19 @@ public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQu
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public MaintenanceRecords(final String __typename, final Integer totalCount, final PageInfo pageInfo, final List<Edge> edges) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.totalCount = totalCount;
-        this.pageInfo = Utils.checkNotNull(pageInfo, "pageInfo == null");
-        this.edges = Utils.checkNotNull(edges, "edges == null");
+      public Fragments(final MaintenanceRecord maintenanceRecord) {
+        this.maintenanceRecord = Utils.checkNotNull(maintenanceRecord, "maintenanceRecord == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Integer totalCount() {
-        return this.totalCount;
-      }
-
-      public PageInfo pageInfo() {
-        return this.pageInfo;
-      }
-
-      public List<Edge> edges() {
-        return this.edges;
+      public MaintenanceRecord maintenanceRecord() {
+        return this.maintenanceRecord;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeInt($responseFields[1], totalCount);
-            writer.writeObject($responseFields[2], pageInfo != null ? pageInfo.marshaller() : null);
-            writer.writeList($responseFields[3], edges, new ResponseWriter.ListWriter() {
-              @Override
-              public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                for (Object item : items) {
-                  listItemWriter.writeObject(((Edge) item).marshaller());
-                }
-              }
-            });
+            writer.writeFragment(maintenanceRecord.marshaller());
           }
         };
       }
@@ -438,11 +717,8 @@ public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQu
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "MaintenanceRecords{"
-            + "__typename=" + __typename + ", "
-            + "totalCount=" + totalCount + ", "
-            + "pageInfo=" + pageInfo + ", "
-            + "edges=" + edges
+          $toString = "Fragments{"
+            + "maintenanceRecord=" + maintenanceRecord
             + "}";
         }
         return $toString;
@@ -453,12 +729,9 @@ public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQu
         if (o == this) {
           return true;
         }
-        if (o instanceof MaintenanceRecords) {
-          MaintenanceRecords that = (MaintenanceRecords) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.totalCount == null) ? (that.totalCount == null) : this.totalCount.equals(that.totalCount))
-           && this.pageInfo.equals(that.pageInfo)
-           && this.edges.equals(that.edges);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.maintenanceRecord.equals(that.maintenanceRecord);
         }
         return false;
       }
@@ -468,302 +741,29 @@ public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQu
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (totalCount == null) ? 0 : totalCount.hashCode();
-          h *= 1000003;
-          h ^= pageInfo.hashCode();
-          h *= 1000003;
-          h ^= edges.hashCode();
+          h ^= maintenanceRecord.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<MaintenanceRecords> {
-        final PageInfo.Mapper pageInfoFieldMapper = new PageInfo.Mapper();
-
-        final Edge.Mapper edgeFieldMapper = new Edge.Mapper();
-
-        @Override
-        public MaintenanceRecords map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Integer totalCount = reader.readInt($responseFields[1]);
-          final PageInfo pageInfo = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<PageInfo>() {
-            @Override
-            public PageInfo read(ResponseReader reader) {
-              return pageInfoFieldMapper.map(reader);
-            }
-          });
-          final List<Edge> edges = reader.readList($responseFields[3], new ResponseReader.ListReader<Edge>() {
-            @Override
-            public Edge read(ResponseReader.ListItemReader listItemReader) {
-              return listItemReader.readObject(new ResponseReader.ObjectReader<Edge>() {
-                @Override
-                public Edge read(ResponseReader reader) {
-                  return edgeFieldMapper.map(reader);
-                }
-              });
-            }
-          });
-          return new MaintenanceRecords(__typename, totalCount, pageInfo, edges);
-        }
-      }
-
-      public static class PageInfo {
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
         static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forBoolean("hasNextPage", "hasNextPage", null, false, Collections.<ResponseField.Condition>emptyList())
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
         };
 
-        final String __typename;
+        final MaintenanceRecord.Mapper maintenanceRecordFieldMapper = new MaintenanceRecord.Mapper();
 
-        final boolean hasNextPage;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public PageInfo(final String __typename, final boolean hasNextPage) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.hasNextPage = hasNextPage;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public boolean hasNextPage() {
-          return this.hasNextPage;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final MaintenanceRecord maintenanceRecord = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MaintenanceRecord>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeBoolean($responseFields[1], hasNextPage);
+            public MaintenanceRecord read(ResponseReader reader) {
+              return maintenanceRecordFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "PageInfo{"
-              + "__typename=" + __typename + ", "
-              + "hasNextPage=" + hasNextPage
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof PageInfo) {
-            PageInfo that = (PageInfo) o;
-            return this.__typename.equals(that.__typename)
-             && this.hasNextPage == that.hasNextPage;
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= Boolean.valueOf(hasNextPage).hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<PageInfo> {
-          @Override
-          public PageInfo map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final boolean hasNextPage = reader.readBoolean($responseFields[1]);
-            return new PageInfo(__typename, hasNextPage);
-          }
-        }
-      }
-
-      public static class Edge {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        private final Fragments fragments;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Edge(final String __typename, final Fragments fragments) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.fragments = Utils.checkNotNull(fragments, "fragments == null");
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public Fragments fragments() {
-          return this.fragments;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              fragments.marshaller().marshal(writer);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Edge{"
-              + "__typename=" + __typename + ", "
-              + "fragments=" + fragments
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Edge) {
-            Edge that = (Edge) o;
-            return this.__typename.equals(that.__typename)
-             && this.fragments.equals(that.fragments);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= fragments.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Edge> {
-          final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
-
-          @Override
-          public Edge map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final Fragments fragments = fragmentsFieldMapper.map(reader);
-            return new Edge(__typename, fragments);
-          }
-        }
-
-        public static class Fragments {
-          final MaintenanceRecord maintenanceRecord;
-
-          private transient volatile String $toString;
-
-          private transient volatile int $hashCode;
-
-          private transient volatile boolean $hashCodeMemoized;
-
-          public Fragments(final MaintenanceRecord maintenanceRecord) {
-            this.maintenanceRecord = Utils.checkNotNull(maintenanceRecord, "maintenanceRecord == null");
-          }
-
-          public MaintenanceRecord maintenanceRecord() {
-            return this.maintenanceRecord;
-          }
-
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeFragment(maintenanceRecord.marshaller());
-              }
-            };
-          }
-
-          @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "Fragments{"
-                + "maintenanceRecord=" + maintenanceRecord
-                + "}";
-            }
-            return $toString;
-          }
-
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof Fragments) {
-              Fragments that = (Fragments) o;
-              return this.maintenanceRecord.equals(that.maintenanceRecord);
-            }
-            return false;
-          }
-
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= maintenanceRecord.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
-
-          public static final class Mapper implements ResponseFieldMapper<Fragments> {
-            static final ResponseField[] $responseFields = {
-              ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-            };
-
-            final MaintenanceRecord.Mapper maintenanceRecordFieldMapper = new MaintenanceRecord.Mapper();
-
-            @Override
-            public Fragments map(ResponseReader reader) {
-              final MaintenanceRecord maintenanceRecord = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MaintenanceRecord>() {
-                @Override
-                public MaintenanceRecord read(ResponseReader reader) {
-                  return maintenanceRecordFieldMapper.map(reader);
-                }
-              });
-              return new Fragments(maintenanceRecord);
-            }
-          }
+          });
+          return new Fragments(maintenanceRecord);
         }
       }
     }

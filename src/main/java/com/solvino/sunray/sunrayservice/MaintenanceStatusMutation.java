@@ -273,16 +273,98 @@ public final class MaintenanceStatusMutation implements Mutation<MaintenanceStat
         return new Data(updateMaintenanceStatus);
       }
     }
+  }
 
-    public static class UpdateMaintenanceStatus {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class UpdateMaintenanceStatus {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public UpdateMaintenanceStatus(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "UpdateMaintenanceStatus{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
 
-      private final Fragments fragments;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof UpdateMaintenanceStatus) {
+        UpdateMaintenanceStatus that = (UpdateMaintenanceStatus) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<UpdateMaintenanceStatus> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public UpdateMaintenanceStatus map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new UpdateMaintenanceStatus(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final UpdatedMaintenanceStatus updatedMaintenanceStatus;
 
       private transient volatile String $toString;
 
@@ -290,25 +372,19 @@ public final class MaintenanceStatusMutation implements Mutation<MaintenanceStat
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public UpdateMaintenanceStatus(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+      public Fragments(final UpdatedMaintenanceStatus updatedMaintenanceStatus) {
+        this.updatedMaintenanceStatus = Utils.checkNotNull(updatedMaintenanceStatus, "updatedMaintenanceStatus == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Fragments fragments() {
-        return this.fragments;
+      public UpdatedMaintenanceStatus updatedMaintenanceStatus() {
+        return this.updatedMaintenanceStatus;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
+            writer.writeFragment(updatedMaintenanceStatus.marshaller());
           }
         };
       }
@@ -316,9 +392,8 @@ public final class MaintenanceStatusMutation implements Mutation<MaintenanceStat
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "UpdateMaintenanceStatus{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
+          $toString = "Fragments{"
+            + "updatedMaintenanceStatus=" + updatedMaintenanceStatus
             + "}";
         }
         return $toString;
@@ -329,10 +404,9 @@ public final class MaintenanceStatusMutation implements Mutation<MaintenanceStat
         if (o == this) {
           return true;
         }
-        if (o instanceof UpdateMaintenanceStatus) {
-          UpdateMaintenanceStatus that = (UpdateMaintenanceStatus) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.updatedMaintenanceStatus.equals(that.updatedMaintenanceStatus);
         }
         return false;
       }
@@ -342,103 +416,29 @@ public final class MaintenanceStatusMutation implements Mutation<MaintenanceStat
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
+          h ^= updatedMaintenanceStatus.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<UpdateMaintenanceStatus> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UpdatedMaintenanceStatus.Mapper updatedMaintenanceStatusFieldMapper = new UpdatedMaintenanceStatus.Mapper();
 
         @Override
-        public UpdateMaintenanceStatus map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new UpdateMaintenanceStatus(__typename, fragments);
-        }
-      }
-
-      public static class Fragments {
-        final UpdatedMaintenanceStatus updatedMaintenanceStatus;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Fragments(final UpdatedMaintenanceStatus updatedMaintenanceStatus) {
-          this.updatedMaintenanceStatus = Utils.checkNotNull(updatedMaintenanceStatus, "updatedMaintenanceStatus == null");
-        }
-
-        public UpdatedMaintenanceStatus updatedMaintenanceStatus() {
-          return this.updatedMaintenanceStatus;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        public Fragments map(ResponseReader reader) {
+          final UpdatedMaintenanceStatus updatedMaintenanceStatus = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UpdatedMaintenanceStatus>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(updatedMaintenanceStatus.marshaller());
+            public UpdatedMaintenanceStatus read(ResponseReader reader) {
+              return updatedMaintenanceStatusFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "updatedMaintenanceStatus=" + updatedMaintenanceStatus
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.updatedMaintenanceStatus.equals(that.updatedMaintenanceStatus);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= updatedMaintenanceStatus.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
-
-          final UpdatedMaintenanceStatus.Mapper updatedMaintenanceStatusFieldMapper = new UpdatedMaintenanceStatus.Mapper();
-
-          @Override
-          public Fragments map(ResponseReader reader) {
-            final UpdatedMaintenanceStatus updatedMaintenanceStatus = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UpdatedMaintenanceStatus>() {
-              @Override
-              public UpdatedMaintenanceStatus read(ResponseReader reader) {
-                return updatedMaintenanceStatusFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(updatedMaintenanceStatus);
-          }
+          });
+          return new Fragments(updatedMaintenanceStatus);
         }
       }
     }

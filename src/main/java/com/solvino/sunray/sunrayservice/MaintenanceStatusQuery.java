@@ -285,16 +285,98 @@ public final class MaintenanceStatusQuery implements Query<MaintenanceStatusQuer
         return new Data(maintenanceStatus);
       }
     }
+  }
 
-    public static class MaintenanceStatus {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class MaintenanceStatus {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public MaintenanceStatus(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "MaintenanceStatus{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
 
-      private final Fragments fragments;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof MaintenanceStatus) {
+        MaintenanceStatus that = (MaintenanceStatus) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<MaintenanceStatus> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public MaintenanceStatus map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new MaintenanceStatus(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final CurrentMaintenanceStatus currentMaintenanceStatus;
 
       private transient volatile String $toString;
 
@@ -302,25 +384,19 @@ public final class MaintenanceStatusQuery implements Query<MaintenanceStatusQuer
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public MaintenanceStatus(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+      public Fragments(final CurrentMaintenanceStatus currentMaintenanceStatus) {
+        this.currentMaintenanceStatus = Utils.checkNotNull(currentMaintenanceStatus, "currentMaintenanceStatus == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Fragments fragments() {
-        return this.fragments;
+      public CurrentMaintenanceStatus currentMaintenanceStatus() {
+        return this.currentMaintenanceStatus;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
+            writer.writeFragment(currentMaintenanceStatus.marshaller());
           }
         };
       }
@@ -328,9 +404,8 @@ public final class MaintenanceStatusQuery implements Query<MaintenanceStatusQuer
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "MaintenanceStatus{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
+          $toString = "Fragments{"
+            + "currentMaintenanceStatus=" + currentMaintenanceStatus
             + "}";
         }
         return $toString;
@@ -341,10 +416,9 @@ public final class MaintenanceStatusQuery implements Query<MaintenanceStatusQuer
         if (o == this) {
           return true;
         }
-        if (o instanceof MaintenanceStatus) {
-          MaintenanceStatus that = (MaintenanceStatus) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.currentMaintenanceStatus.equals(that.currentMaintenanceStatus);
         }
         return false;
       }
@@ -354,103 +428,29 @@ public final class MaintenanceStatusQuery implements Query<MaintenanceStatusQuer
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
+          h ^= currentMaintenanceStatus.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<MaintenanceStatus> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final CurrentMaintenanceStatus.Mapper currentMaintenanceStatusFieldMapper = new CurrentMaintenanceStatus.Mapper();
 
         @Override
-        public MaintenanceStatus map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new MaintenanceStatus(__typename, fragments);
-        }
-      }
-
-      public static class Fragments {
-        final CurrentMaintenanceStatus currentMaintenanceStatus;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Fragments(final CurrentMaintenanceStatus currentMaintenanceStatus) {
-          this.currentMaintenanceStatus = Utils.checkNotNull(currentMaintenanceStatus, "currentMaintenanceStatus == null");
-        }
-
-        public CurrentMaintenanceStatus currentMaintenanceStatus() {
-          return this.currentMaintenanceStatus;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        public Fragments map(ResponseReader reader) {
+          final CurrentMaintenanceStatus currentMaintenanceStatus = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<CurrentMaintenanceStatus>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(currentMaintenanceStatus.marshaller());
+            public CurrentMaintenanceStatus read(ResponseReader reader) {
+              return currentMaintenanceStatusFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "currentMaintenanceStatus=" + currentMaintenanceStatus
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.currentMaintenanceStatus.equals(that.currentMaintenanceStatus);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= currentMaintenanceStatus.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
-
-          final CurrentMaintenanceStatus.Mapper currentMaintenanceStatusFieldMapper = new CurrentMaintenanceStatus.Mapper();
-
-          @Override
-          public Fragments map(ResponseReader reader) {
-            final CurrentMaintenanceStatus currentMaintenanceStatus = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<CurrentMaintenanceStatus>() {
-              @Override
-              public CurrentMaintenanceStatus read(ResponseReader reader) {
-                return currentMaintenanceStatusFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(currentMaintenanceStatus);
-          }
+          });
+          return new Fragments(currentMaintenanceStatus);
         }
       }
     }

@@ -226,19 +226,212 @@ public final class MyJourneysUpdateEventSubscription implements Subscription<MyJ
         return new Data(userJourneyOnUpdate);
       }
     }
+  }
 
-    public static class UserJourneyOnUpdate {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forEnum("eventType", "eventType", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("journey", "journey", null, true, Collections.<ResponseField.Condition>emptyList())
+  public static class UserJourneyOnUpdate {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forEnum("eventType", "eventType", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("journey", "journey", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final DocEvent eventType;
+
+    final Journey journey;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public UserJourneyOnUpdate(final String __typename, final DocEvent eventType, final Journey journey) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.eventType = Utils.checkNotNull(eventType, "eventType == null");
+      this.journey = journey;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public DocEvent eventType() {
+      return this.eventType;
+    }
+
+    public Journey journey() {
+      return this.journey;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], eventType != null ? eventType.rawValue() : null);
+          writer.writeObject($responseFields[2], journey != null ? journey.marshaller() : null);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "UserJourneyOnUpdate{"
+          + "__typename=" + __typename + ", "
+          + "eventType=" + eventType + ", "
+          + "journey=" + journey
+          + "}";
+      }
+      return $toString;
+    }
 
-      final DocEvent eventType;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof UserJourneyOnUpdate) {
+        UserJourneyOnUpdate that = (UserJourneyOnUpdate) o;
+        return this.__typename.equals(that.__typename)
+         && this.eventType.equals(that.eventType)
+         && ((this.journey == null) ? (that.journey == null) : this.journey.equals(that.journey));
+      }
+      return false;
+    }
 
-      final Journey journey;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= eventType.hashCode();
+        h *= 1000003;
+        h ^= (journey == null) ? 0 : journey.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<UserJourneyOnUpdate> {
+      final Journey.Mapper journeyFieldMapper = new Journey.Mapper();
+
+      @Override
+      public UserJourneyOnUpdate map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String eventTypeStr = reader.readString($responseFields[1]);
+        final DocEvent eventType;
+        if (eventTypeStr != null) {
+          eventType = DocEvent.safeValueOf(eventTypeStr);
+        } else {
+          eventType = null;
+        }
+        final Journey journey = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<Journey>() {
+          @Override
+          public Journey read(ResponseReader reader) {
+            return journeyFieldMapper.map(reader);
+          }
+        });
+        return new UserJourneyOnUpdate(__typename, eventType, journey);
+      }
+    }
+  }
+
+  public static class Journey {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Journey(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Journey{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Journey) {
+        Journey that = (Journey) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Journey> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public Journey map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new Journey(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final MyJourney myJourney;
 
       private transient volatile String $toString;
 
@@ -246,31 +439,19 @@ public final class MyJourneysUpdateEventSubscription implements Subscription<MyJ
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public UserJourneyOnUpdate(final String __typename, final DocEvent eventType, final Journey journey) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.eventType = Utils.checkNotNull(eventType, "eventType == null");
-        this.journey = journey;
+      public Fragments(final MyJourney myJourney) {
+        this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public DocEvent eventType() {
-        return this.eventType;
-      }
-
-      public Journey journey() {
-        return this.journey;
+      public MyJourney myJourney() {
+        return this.myJourney;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeString($responseFields[1], eventType != null ? eventType.rawValue() : null);
-            writer.writeObject($responseFields[2], journey != null ? journey.marshaller() : null);
+            writer.writeFragment(myJourney.marshaller());
           }
         };
       }
@@ -278,10 +459,8 @@ public final class MyJourneysUpdateEventSubscription implements Subscription<MyJ
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "UserJourneyOnUpdate{"
-            + "__typename=" + __typename + ", "
-            + "eventType=" + eventType + ", "
-            + "journey=" + journey
+          $toString = "Fragments{"
+            + "myJourney=" + myJourney
             + "}";
         }
         return $toString;
@@ -292,11 +471,9 @@ public final class MyJourneysUpdateEventSubscription implements Subscription<MyJ
         if (o == this) {
           return true;
         }
-        if (o instanceof UserJourneyOnUpdate) {
-          UserJourneyOnUpdate that = (UserJourneyOnUpdate) o;
-          return this.__typename.equals(that.__typename)
-           && this.eventType.equals(that.eventType)
-           && ((this.journey == null) ? (that.journey == null) : this.journey.equals(that.journey));
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.myJourney.equals(that.myJourney);
         }
         return false;
       }
@@ -306,206 +483,29 @@ public final class MyJourneysUpdateEventSubscription implements Subscription<MyJ
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= eventType.hashCode();
-          h *= 1000003;
-          h ^= (journey == null) ? 0 : journey.hashCode();
+          h ^= myJourney.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<UserJourneyOnUpdate> {
-        final Journey.Mapper journeyFieldMapper = new Journey.Mapper();
-
-        @Override
-        public UserJourneyOnUpdate map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final String eventTypeStr = reader.readString($responseFields[1]);
-          final DocEvent eventType;
-          if (eventTypeStr != null) {
-            eventType = DocEvent.safeValueOf(eventTypeStr);
-          } else {
-            eventType = null;
-          }
-          final Journey journey = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<Journey>() {
-            @Override
-            public Journey read(ResponseReader reader) {
-              return journeyFieldMapper.map(reader);
-            }
-          });
-          return new UserJourneyOnUpdate(__typename, eventType, journey);
-        }
-      }
-
-      public static class Journey {
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
         static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
         };
 
-        final String __typename;
+        final MyJourney.Mapper myJourneyFieldMapper = new MyJourney.Mapper();
 
-        private final Fragments fragments;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Journey(final String __typename, final Fragments fragments) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.fragments = Utils.checkNotNull(fragments, "fragments == null");
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public Fragments fragments() {
-          return this.fragments;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MyJourney>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              fragments.marshaller().marshal(writer);
+            public MyJourney read(ResponseReader reader) {
+              return myJourneyFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Journey{"
-              + "__typename=" + __typename + ", "
-              + "fragments=" + fragments
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Journey) {
-            Journey that = (Journey) o;
-            return this.__typename.equals(that.__typename)
-             && this.fragments.equals(that.fragments);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= fragments.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Journey> {
-          final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
-
-          @Override
-          public Journey map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final Fragments fragments = fragmentsFieldMapper.map(reader);
-            return new Journey(__typename, fragments);
-          }
-        }
-
-        public static class Fragments {
-          final MyJourney myJourney;
-
-          private transient volatile String $toString;
-
-          private transient volatile int $hashCode;
-
-          private transient volatile boolean $hashCodeMemoized;
-
-          public Fragments(final MyJourney myJourney) {
-            this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
-          }
-
-          public MyJourney myJourney() {
-            return this.myJourney;
-          }
-
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeFragment(myJourney.marshaller());
-              }
-            };
-          }
-
-          @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "Fragments{"
-                + "myJourney=" + myJourney
-                + "}";
-            }
-            return $toString;
-          }
-
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof Fragments) {
-              Fragments that = (Fragments) o;
-              return this.myJourney.equals(that.myJourney);
-            }
-            return false;
-          }
-
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= myJourney.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
-
-          public static final class Mapper implements ResponseFieldMapper<Fragments> {
-            static final ResponseField[] $responseFields = {
-              ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-            };
-
-            final MyJourney.Mapper myJourneyFieldMapper = new MyJourney.Mapper();
-
-            @Override
-            public Fragments map(ResponseReader reader) {
-              final MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MyJourney>() {
-                @Override
-                public MyJourney read(ResponseReader reader) {
-                  return myJourneyFieldMapper.map(reader);
-                }
-              });
-              return new Fragments(myJourney);
-            }
-          }
+          });
+          return new Fragments(myJourney);
         }
       }
     }

@@ -300,283 +300,283 @@ public final class NearbyChargingStationsQuery implements Query<NearbyChargingSt
         return new Data(nearbyChargingStations);
       }
     }
+  }
 
-    public static class NearbyChargingStation {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("location", "location", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("phone", "phone", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("mobilePhone", "mobilePhone", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("address", "address", null, true, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forInt("availableBatteries", "availableBatteries", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forDouble("distance", "distance", null, true, Collections.<ResponseField.Condition>emptyList())
+  public static class NearbyChargingStation {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("location", "location", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("phone", "phone", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("mobilePhone", "mobilePhone", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("address", "address", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forInt("availableBatteries", "availableBatteries", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forDouble("distance", "distance", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String name;
+
+    final Location location;
+
+    final String phone;
+
+    final String mobilePhone;
+
+    final String address;
+
+    final int availableBatteries;
+
+    final Double distance;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public NearbyChargingStation(final String __typename, final String name, final Location location, final String phone, final String mobilePhone, final String address, final int availableBatteries, final Double distance) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.name = name;
+      this.location = location;
+      this.phone = phone;
+      this.mobilePhone = mobilePhone;
+      this.address = address;
+      this.availableBatteries = availableBatteries;
+      this.distance = distance;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String name() {
+      return this.name;
+    }
+
+    public Location location() {
+      return this.location;
+    }
+
+    public String phone() {
+      return this.phone;
+    }
+
+    public String mobilePhone() {
+      return this.mobilePhone;
+    }
+
+    public String address() {
+      return this.address;
+    }
+
+    public int availableBatteries() {
+      return this.availableBatteries;
+    }
+
+    public Double distance() {
+      return this.distance;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], name);
+          writer.writeObject($responseFields[2], location != null ? location.marshaller() : null);
+          writer.writeString($responseFields[3], phone);
+          writer.writeString($responseFields[4], mobilePhone);
+          writer.writeString($responseFields[5], address);
+          writer.writeInt($responseFields[6], availableBatteries);
+          writer.writeDouble($responseFields[7], distance);
+        }
       };
+    }
 
-      final String __typename;
-
-      final String name;
-
-      final Location location;
-
-      final String phone;
-
-      final String mobilePhone;
-
-      final String address;
-
-      final int availableBatteries;
-
-      final Double distance;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public NearbyChargingStation(final String __typename, final String name, final Location location, final String phone, final String mobilePhone, final String address, final int availableBatteries, final Double distance) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.name = name;
-        this.location = location;
-        this.phone = phone;
-        this.mobilePhone = mobilePhone;
-        this.address = address;
-        this.availableBatteries = availableBatteries;
-        this.distance = distance;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "NearbyChargingStation{"
+          + "__typename=" + __typename + ", "
+          + "name=" + name + ", "
+          + "location=" + location + ", "
+          + "phone=" + phone + ", "
+          + "mobilePhone=" + mobilePhone + ", "
+          + "address=" + address + ", "
+          + "availableBatteries=" + availableBatteries + ", "
+          + "distance=" + distance
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public String name() {
-        return this.name;
+      if (o instanceof NearbyChargingStation) {
+        NearbyChargingStation that = (NearbyChargingStation) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
+         && ((this.location == null) ? (that.location == null) : this.location.equals(that.location))
+         && ((this.phone == null) ? (that.phone == null) : this.phone.equals(that.phone))
+         && ((this.mobilePhone == null) ? (that.mobilePhone == null) : this.mobilePhone.equals(that.mobilePhone))
+         && ((this.address == null) ? (that.address == null) : this.address.equals(that.address))
+         && this.availableBatteries == that.availableBatteries
+         && ((this.distance == null) ? (that.distance == null) : this.distance.equals(that.distance));
       }
+      return false;
+    }
 
-      public Location location() {
-        return this.location;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (name == null) ? 0 : name.hashCode();
+        h *= 1000003;
+        h ^= (location == null) ? 0 : location.hashCode();
+        h *= 1000003;
+        h ^= (phone == null) ? 0 : phone.hashCode();
+        h *= 1000003;
+        h ^= (mobilePhone == null) ? 0 : mobilePhone.hashCode();
+        h *= 1000003;
+        h ^= (address == null) ? 0 : address.hashCode();
+        h *= 1000003;
+        h ^= Integer.valueOf(availableBatteries).hashCode();
+        h *= 1000003;
+        h ^= (distance == null) ? 0 : distance.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
       }
+      return $hashCode;
+    }
 
-      public String phone() {
-        return this.phone;
-      }
+    public static final class Mapper implements ResponseFieldMapper<NearbyChargingStation> {
+      final Location.Mapper locationFieldMapper = new Location.Mapper();
 
-      public String mobilePhone() {
-        return this.mobilePhone;
-      }
-
-      public String address() {
-        return this.address;
-      }
-
-      public int availableBatteries() {
-        return this.availableBatteries;
-      }
-
-      public Double distance() {
-        return this.distance;
-      }
-
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+      @Override
+      public NearbyChargingStation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String name = reader.readString($responseFields[1]);
+        final Location location = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<Location>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeString($responseFields[1], name);
-            writer.writeObject($responseFields[2], location != null ? location.marshaller() : null);
-            writer.writeString($responseFields[3], phone);
-            writer.writeString($responseFields[4], mobilePhone);
-            writer.writeString($responseFields[5], address);
-            writer.writeInt($responseFields[6], availableBatteries);
-            writer.writeDouble($responseFields[7], distance);
+          public Location read(ResponseReader reader) {
+            return locationFieldMapper.map(reader);
           }
-        };
+        });
+        final String phone = reader.readString($responseFields[3]);
+        final String mobilePhone = reader.readString($responseFields[4]);
+        final String address = reader.readString($responseFields[5]);
+        final int availableBatteries = reader.readInt($responseFields[6]);
+        final Double distance = reader.readDouble($responseFields[7]);
+        return new NearbyChargingStation(__typename, name, location, phone, mobilePhone, address, availableBatteries, distance);
       }
+    }
+  }
 
+  public static class Location {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forDouble("lat", "lat", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forDouble("lon", "lon", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final double lat;
+
+    final double lon;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Location(final String __typename, final double lat, final double lon) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.lat = lat;
+      this.lon = lon;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public double lat() {
+      return this.lat;
+    }
+
+    public double lon() {
+      return this.lon;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeDouble($responseFields[1], lat);
+          writer.writeDouble($responseFields[2], lon);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Location{"
+          + "__typename=" + __typename + ", "
+          + "lat=" + lat + ", "
+          + "lon=" + lon
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Location) {
+        Location that = (Location) o;
+        return this.__typename.equals(that.__typename)
+         && this.lat == that.lat
+         && this.lon == that.lon;
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= Double.valueOf(lat).hashCode();
+        h *= 1000003;
+        h ^= Double.valueOf(lon).hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Location> {
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "NearbyChargingStation{"
-            + "__typename=" + __typename + ", "
-            + "name=" + name + ", "
-            + "location=" + location + ", "
-            + "phone=" + phone + ", "
-            + "mobilePhone=" + mobilePhone + ", "
-            + "address=" + address + ", "
-            + "availableBatteries=" + availableBatteries + ", "
-            + "distance=" + distance
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof NearbyChargingStation) {
-          NearbyChargingStation that = (NearbyChargingStation) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
-           && ((this.location == null) ? (that.location == null) : this.location.equals(that.location))
-           && ((this.phone == null) ? (that.phone == null) : this.phone.equals(that.phone))
-           && ((this.mobilePhone == null) ? (that.mobilePhone == null) : this.mobilePhone.equals(that.mobilePhone))
-           && ((this.address == null) ? (that.address == null) : this.address.equals(that.address))
-           && this.availableBatteries == that.availableBatteries
-           && ((this.distance == null) ? (that.distance == null) : this.distance.equals(that.distance));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (name == null) ? 0 : name.hashCode();
-          h *= 1000003;
-          h ^= (location == null) ? 0 : location.hashCode();
-          h *= 1000003;
-          h ^= (phone == null) ? 0 : phone.hashCode();
-          h *= 1000003;
-          h ^= (mobilePhone == null) ? 0 : mobilePhone.hashCode();
-          h *= 1000003;
-          h ^= (address == null) ? 0 : address.hashCode();
-          h *= 1000003;
-          h ^= Integer.valueOf(availableBatteries).hashCode();
-          h *= 1000003;
-          h ^= (distance == null) ? 0 : distance.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<NearbyChargingStation> {
-        final Location.Mapper locationFieldMapper = new Location.Mapper();
-
-        @Override
-        public NearbyChargingStation map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final String name = reader.readString($responseFields[1]);
-          final Location location = reader.readObject($responseFields[2], new ResponseReader.ObjectReader<Location>() {
-            @Override
-            public Location read(ResponseReader reader) {
-              return locationFieldMapper.map(reader);
-            }
-          });
-          final String phone = reader.readString($responseFields[3]);
-          final String mobilePhone = reader.readString($responseFields[4]);
-          final String address = reader.readString($responseFields[5]);
-          final int availableBatteries = reader.readInt($responseFields[6]);
-          final Double distance = reader.readDouble($responseFields[7]);
-          return new NearbyChargingStation(__typename, name, location, phone, mobilePhone, address, availableBatteries, distance);
-        }
-      }
-
-      public static class Location {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forDouble("lat", "lat", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forDouble("lon", "lon", null, false, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final double lat;
-
-        final double lon;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Location(final String __typename, final double lat, final double lon) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.lat = lat;
-          this.lon = lon;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public double lat() {
-          return this.lat;
-        }
-
-        public double lon() {
-          return this.lon;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeDouble($responseFields[1], lat);
-              writer.writeDouble($responseFields[2], lon);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Location{"
-              + "__typename=" + __typename + ", "
-              + "lat=" + lat + ", "
-              + "lon=" + lon
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Location) {
-            Location that = (Location) o;
-            return this.__typename.equals(that.__typename)
-             && this.lat == that.lat
-             && this.lon == that.lon;
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= Double.valueOf(lat).hashCode();
-            h *= 1000003;
-            h ^= Double.valueOf(lon).hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Location> {
-          @Override
-          public Location map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final double lat = reader.readDouble($responseFields[1]);
-            final double lon = reader.readDouble($responseFields[2]);
-            return new Location(__typename, lat, lon);
-          }
-        }
+      public Location map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final double lat = reader.readDouble($responseFields[1]);
+        final double lon = reader.readDouble($responseFields[2]);
+        return new Location(__typename, lat, lon);
       }
     }
   }

@@ -272,208 +272,208 @@ public final class ReportJourneyMutation implements Mutation<ReportJourneyMutati
         return new Data(SocialMutation);
       }
     }
+  }
 
-    public static class SocialMutation {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("reportJourney", "reportJourney", new UnmodifiableMapBuilder<String, Object>(2)
-            .put("journeyId", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "journeyId")
-              .build())
-            .put("message", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "message")
-              .build())
-            .build(), true, Collections.<ResponseField.Condition>emptyList())
+  public static class SocialMutation {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("reportJourney", "reportJourney", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("journeyId", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "journeyId")
+            .build())
+          .put("message", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "message")
+            .build())
+          .build(), true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final ReportJourney reportJourney;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public SocialMutation(final String __typename, final ReportJourney reportJourney) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.reportJourney = reportJourney;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public ReportJourney reportJourney() {
+      return this.reportJourney;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], reportJourney != null ? reportJourney.marshaller() : null);
+        }
       };
+    }
 
-      final String __typename;
-
-      final ReportJourney reportJourney;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public SocialMutation(final String __typename, final ReportJourney reportJourney) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.reportJourney = reportJourney;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "SocialMutation{"
+          + "__typename=" + __typename + ", "
+          + "reportJourney=" + reportJourney
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public ReportJourney reportJourney() {
-        return this.reportJourney;
+      if (o instanceof SocialMutation) {
+        SocialMutation that = (SocialMutation) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.reportJourney == null) ? (that.reportJourney == null) : this.reportJourney.equals(that.reportJourney));
       }
+      return false;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (reportJourney == null) ? 0 : reportJourney.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<SocialMutation> {
+      final ReportJourney.Mapper reportJourneyFieldMapper = new ReportJourney.Mapper();
+
+      @Override
+      public SocialMutation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final ReportJourney reportJourney = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<ReportJourney>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeObject($responseFields[1], reportJourney != null ? reportJourney.marshaller() : null);
+          public ReportJourney read(ResponseReader reader) {
+            return reportJourneyFieldMapper.map(reader);
           }
-        };
+        });
+        return new SocialMutation(__typename, reportJourney);
       }
+    }
+  }
 
+  public static class ReportJourney {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("reportState", "reportState", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final String reportState;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public ReportJourney(final String __typename, final String id, final String reportState) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.reportState = reportState;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public String reportState() {
+      return this.reportState;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], reportState);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "ReportJourney{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "reportState=" + reportState
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof ReportJourney) {
+        ReportJourney that = (ReportJourney) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.reportState == null) ? (that.reportState == null) : this.reportState.equals(that.reportState));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (reportState == null) ? 0 : reportState.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<ReportJourney> {
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "SocialMutation{"
-            + "__typename=" + __typename + ", "
-            + "reportJourney=" + reportJourney
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof SocialMutation) {
-          SocialMutation that = (SocialMutation) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.reportJourney == null) ? (that.reportJourney == null) : this.reportJourney.equals(that.reportJourney));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (reportJourney == null) ? 0 : reportJourney.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<SocialMutation> {
-        final ReportJourney.Mapper reportJourneyFieldMapper = new ReportJourney.Mapper();
-
-        @Override
-        public SocialMutation map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final ReportJourney reportJourney = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<ReportJourney>() {
-            @Override
-            public ReportJourney read(ResponseReader reader) {
-              return reportJourneyFieldMapper.map(reader);
-            }
-          });
-          return new SocialMutation(__typename, reportJourney);
-        }
-      }
-
-      public static class ReportJourney {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("reportState", "reportState", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final String id;
-
-        final String reportState;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public ReportJourney(final String __typename, final String id, final String reportState) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.id = Utils.checkNotNull(id, "id == null");
-          this.reportState = reportState;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String id() {
-          return this.id;
-        }
-
-        public String reportState() {
-          return this.reportState;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-              writer.writeString($responseFields[2], reportState);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "ReportJourney{"
-              + "__typename=" + __typename + ", "
-              + "id=" + id + ", "
-              + "reportState=" + reportState
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof ReportJourney) {
-            ReportJourney that = (ReportJourney) o;
-            return this.__typename.equals(that.__typename)
-             && this.id.equals(that.id)
-             && ((this.reportState == null) ? (that.reportState == null) : this.reportState.equals(that.reportState));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= id.hashCode();
-            h *= 1000003;
-            h ^= (reportState == null) ? 0 : reportState.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<ReportJourney> {
-          @Override
-          public ReportJourney map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-            final String reportState = reader.readString($responseFields[2]);
-            return new ReportJourney(__typename, id, reportState);
-          }
-        }
+      public ReportJourney map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String reportState = reader.readString($responseFields[2]);
+        return new ReportJourney(__typename, id, reportState);
       }
     }
   }

@@ -317,16 +317,98 @@ public final class SearchJourneysQuery implements Query<SearchJourneysQuery.Data
         return new Data(SearchPage);
       }
     }
+  }
 
-    public static class SearchPage {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class SearchPage {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public SearchPage(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "SearchPage{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
 
-      private final Fragments fragments;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof SearchPage) {
+        SearchPage that = (SearchPage) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<SearchPage> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public SearchPage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new SearchPage(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final SearchJourneys searchJourneys;
 
       private transient volatile String $toString;
 
@@ -334,25 +416,19 @@ public final class SearchJourneysQuery implements Query<SearchJourneysQuery.Data
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public SearchPage(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+      public Fragments(final SearchJourneys searchJourneys) {
+        this.searchJourneys = Utils.checkNotNull(searchJourneys, "searchJourneys == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Fragments fragments() {
-        return this.fragments;
+      public SearchJourneys searchJourneys() {
+        return this.searchJourneys;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
+            writer.writeFragment(searchJourneys.marshaller());
           }
         };
       }
@@ -360,9 +436,8 @@ public final class SearchJourneysQuery implements Query<SearchJourneysQuery.Data
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "SearchPage{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
+          $toString = "Fragments{"
+            + "searchJourneys=" + searchJourneys
             + "}";
         }
         return $toString;
@@ -373,10 +448,9 @@ public final class SearchJourneysQuery implements Query<SearchJourneysQuery.Data
         if (o == this) {
           return true;
         }
-        if (o instanceof SearchPage) {
-          SearchPage that = (SearchPage) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.searchJourneys.equals(that.searchJourneys);
         }
         return false;
       }
@@ -386,103 +460,29 @@ public final class SearchJourneysQuery implements Query<SearchJourneysQuery.Data
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
+          h ^= searchJourneys.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<SearchPage> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final SearchJourneys.Mapper searchJourneysFieldMapper = new SearchJourneys.Mapper();
 
         @Override
-        public SearchPage map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new SearchPage(__typename, fragments);
-        }
-      }
-
-      public static class Fragments {
-        final SearchJourneys searchJourneys;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Fragments(final SearchJourneys searchJourneys) {
-          this.searchJourneys = Utils.checkNotNull(searchJourneys, "searchJourneys == null");
-        }
-
-        public SearchJourneys searchJourneys() {
-          return this.searchJourneys;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        public Fragments map(ResponseReader reader) {
+          final SearchJourneys searchJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SearchJourneys>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(searchJourneys.marshaller());
+            public SearchJourneys read(ResponseReader reader) {
+              return searchJourneysFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "searchJourneys=" + searchJourneys
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.searchJourneys.equals(that.searchJourneys);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= searchJourneys.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
-
-          final SearchJourneys.Mapper searchJourneysFieldMapper = new SearchJourneys.Mapper();
-
-          @Override
-          public Fragments map(ResponseReader reader) {
-            final SearchJourneys searchJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SearchJourneys>() {
-              @Override
-              public SearchJourneys read(ResponseReader reader) {
-                return searchJourneysFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(searchJourneys);
-          }
+          });
+          return new Fragments(searchJourneys);
         }
       }
     }

@@ -258,21 +258,209 @@ public final class SendEmergencyMessagesMutation implements Mutation<SendEmergen
         return new Data(EmergencyMutation);
       }
     }
+  }
 
-    public static class EmergencyMutation {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forList("sendEmergencyMessages", "sendEmergencyMessages", new UnmodifiableMapBuilder<String, Object>(1)
-            .put("message", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "message")
-              .build())
-            .build(), true, Collections.<ResponseField.Condition>emptyList())
+  public static class EmergencyMutation {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("sendEmergencyMessages", "sendEmergencyMessages", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("message", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "message")
+            .build())
+          .build(), true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final List<SendEmergencyMessage> sendEmergencyMessages;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public EmergencyMutation(final String __typename, final List<SendEmergencyMessage> sendEmergencyMessages) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.sendEmergencyMessages = sendEmergencyMessages;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public List<SendEmergencyMessage> sendEmergencyMessages() {
+      return this.sendEmergencyMessages;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeList($responseFields[1], sendEmergencyMessages, new ResponseWriter.ListWriter() {
+            @Override
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((SendEmergencyMessage) item).marshaller());
+              }
+            }
+          });
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "EmergencyMutation{"
+          + "__typename=" + __typename + ", "
+          + "sendEmergencyMessages=" + sendEmergencyMessages
+          + "}";
+      }
+      return $toString;
+    }
 
-      final List<SendEmergencyMessage> sendEmergencyMessages;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof EmergencyMutation) {
+        EmergencyMutation that = (EmergencyMutation) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.sendEmergencyMessages == null) ? (that.sendEmergencyMessages == null) : this.sendEmergencyMessages.equals(that.sendEmergencyMessages));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (sendEmergencyMessages == null) ? 0 : sendEmergencyMessages.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<EmergencyMutation> {
+      final SendEmergencyMessage.Mapper sendEmergencyMessageFieldMapper = new SendEmergencyMessage.Mapper();
+
+      @Override
+      public EmergencyMutation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final List<SendEmergencyMessage> sendEmergencyMessages = reader.readList($responseFields[1], new ResponseReader.ListReader<SendEmergencyMessage>() {
+          @Override
+          public SendEmergencyMessage read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<SendEmergencyMessage>() {
+              @Override
+              public SendEmergencyMessage read(ResponseReader reader) {
+                return sendEmergencyMessageFieldMapper.map(reader);
+              }
+            });
+          }
+        });
+        return new EmergencyMutation(__typename, sendEmergencyMessages);
+      }
+    }
+  }
+
+  public static class SendEmergencyMessage {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public SendEmergencyMessage(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "SendEmergencyMessage{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof SendEmergencyMessage) {
+        SendEmergencyMessage that = (SendEmergencyMessage) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<SendEmergencyMessage> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public SendEmergencyMessage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new SendEmergencyMessage(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final SendMessageResult sendMessageResult;
 
       private transient volatile String $toString;
 
@@ -280,32 +468,19 @@ public final class SendEmergencyMessagesMutation implements Mutation<SendEmergen
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public EmergencyMutation(final String __typename, final List<SendEmergencyMessage> sendEmergencyMessages) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.sendEmergencyMessages = sendEmergencyMessages;
+      public Fragments(final SendMessageResult sendMessageResult) {
+        this.sendMessageResult = Utils.checkNotNull(sendMessageResult, "sendMessageResult == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public List<SendEmergencyMessage> sendEmergencyMessages() {
-        return this.sendEmergencyMessages;
+      public SendMessageResult sendMessageResult() {
+        return this.sendMessageResult;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeList($responseFields[1], sendEmergencyMessages, new ResponseWriter.ListWriter() {
-              @Override
-              public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                for (Object item : items) {
-                  listItemWriter.writeObject(((SendEmergencyMessage) item).marshaller());
-                }
-              }
-            });
+            writer.writeFragment(sendMessageResult.marshaller());
           }
         };
       }
@@ -313,9 +488,8 @@ public final class SendEmergencyMessagesMutation implements Mutation<SendEmergen
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "EmergencyMutation{"
-            + "__typename=" + __typename + ", "
-            + "sendEmergencyMessages=" + sendEmergencyMessages
+          $toString = "Fragments{"
+            + "sendMessageResult=" + sendMessageResult
             + "}";
         }
         return $toString;
@@ -326,10 +500,9 @@ public final class SendEmergencyMessagesMutation implements Mutation<SendEmergen
         if (o == this) {
           return true;
         }
-        if (o instanceof EmergencyMutation) {
-          EmergencyMutation that = (EmergencyMutation) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.sendEmergencyMessages == null) ? (that.sendEmergencyMessages == null) : this.sendEmergencyMessages.equals(that.sendEmergencyMessages));
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.sendMessageResult.equals(that.sendMessageResult);
         }
         return false;
       }
@@ -339,202 +512,29 @@ public final class SendEmergencyMessagesMutation implements Mutation<SendEmergen
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (sendEmergencyMessages == null) ? 0 : sendEmergencyMessages.hashCode();
+          h ^= sendMessageResult.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<EmergencyMutation> {
-        final SendEmergencyMessage.Mapper sendEmergencyMessageFieldMapper = new SendEmergencyMessage.Mapper();
-
-        @Override
-        public EmergencyMutation map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final List<SendEmergencyMessage> sendEmergencyMessages = reader.readList($responseFields[1], new ResponseReader.ListReader<SendEmergencyMessage>() {
-            @Override
-            public SendEmergencyMessage read(ResponseReader.ListItemReader listItemReader) {
-              return listItemReader.readObject(new ResponseReader.ObjectReader<SendEmergencyMessage>() {
-                @Override
-                public SendEmergencyMessage read(ResponseReader reader) {
-                  return sendEmergencyMessageFieldMapper.map(reader);
-                }
-              });
-            }
-          });
-          return new EmergencyMutation(__typename, sendEmergencyMessages);
-        }
-      }
-
-      public static class SendEmergencyMessage {
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
         static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
         };
 
-        final String __typename;
+        final SendMessageResult.Mapper sendMessageResultFieldMapper = new SendMessageResult.Mapper();
 
-        private final Fragments fragments;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public SendEmergencyMessage(final String __typename, final Fragments fragments) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.fragments = Utils.checkNotNull(fragments, "fragments == null");
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public Fragments fragments() {
-          return this.fragments;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final SendMessageResult sendMessageResult = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SendMessageResult>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              fragments.marshaller().marshal(writer);
+            public SendMessageResult read(ResponseReader reader) {
+              return sendMessageResultFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "SendEmergencyMessage{"
-              + "__typename=" + __typename + ", "
-              + "fragments=" + fragments
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof SendEmergencyMessage) {
-            SendEmergencyMessage that = (SendEmergencyMessage) o;
-            return this.__typename.equals(that.__typename)
-             && this.fragments.equals(that.fragments);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= fragments.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<SendEmergencyMessage> {
-          final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
-
-          @Override
-          public SendEmergencyMessage map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final Fragments fragments = fragmentsFieldMapper.map(reader);
-            return new SendEmergencyMessage(__typename, fragments);
-          }
-        }
-
-        public static class Fragments {
-          final SendMessageResult sendMessageResult;
-
-          private transient volatile String $toString;
-
-          private transient volatile int $hashCode;
-
-          private transient volatile boolean $hashCodeMemoized;
-
-          public Fragments(final SendMessageResult sendMessageResult) {
-            this.sendMessageResult = Utils.checkNotNull(sendMessageResult, "sendMessageResult == null");
-          }
-
-          public SendMessageResult sendMessageResult() {
-            return this.sendMessageResult;
-          }
-
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeFragment(sendMessageResult.marshaller());
-              }
-            };
-          }
-
-          @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "Fragments{"
-                + "sendMessageResult=" + sendMessageResult
-                + "}";
-            }
-            return $toString;
-          }
-
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof Fragments) {
-              Fragments that = (Fragments) o;
-              return this.sendMessageResult.equals(that.sendMessageResult);
-            }
-            return false;
-          }
-
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= sendMessageResult.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
-
-          public static final class Mapper implements ResponseFieldMapper<Fragments> {
-            static final ResponseField[] $responseFields = {
-              ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-            };
-
-            final SendMessageResult.Mapper sendMessageResultFieldMapper = new SendMessageResult.Mapper();
-
-            @Override
-            public Fragments map(ResponseReader reader) {
-              final SendMessageResult sendMessageResult = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SendMessageResult>() {
-                @Override
-                public SendMessageResult read(ResponseReader reader) {
-                  return sendMessageResultFieldMapper.map(reader);
-                }
-              });
-              return new Fragments(sendMessageResult);
-            }
-          }
+          });
+          return new Fragments(sendMessageResult);
         }
       }
     }

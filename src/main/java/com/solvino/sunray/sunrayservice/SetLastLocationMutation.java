@@ -320,16 +320,98 @@ public final class SetLastLocationMutation implements Mutation<SetLastLocationMu
         return new Data(updateLastLocation);
       }
     }
+  }
 
-    public static class UpdateLastLocation {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class UpdateLastLocation {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public UpdateLastLocation(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "UpdateLastLocation{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
 
-      private final Fragments fragments;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof UpdateLastLocation) {
+        UpdateLastLocation that = (UpdateLastLocation) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<UpdateLastLocation> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public UpdateLastLocation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new UpdateLastLocation(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final LastLocationNoUserPayload lastLocationNoUserPayload;
 
       private transient volatile String $toString;
 
@@ -337,25 +419,19 @@ public final class SetLastLocationMutation implements Mutation<SetLastLocationMu
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public UpdateLastLocation(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+      public Fragments(final LastLocationNoUserPayload lastLocationNoUserPayload) {
+        this.lastLocationNoUserPayload = Utils.checkNotNull(lastLocationNoUserPayload, "lastLocationNoUserPayload == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Fragments fragments() {
-        return this.fragments;
+      public LastLocationNoUserPayload lastLocationNoUserPayload() {
+        return this.lastLocationNoUserPayload;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
+            writer.writeFragment(lastLocationNoUserPayload.marshaller());
           }
         };
       }
@@ -363,9 +439,8 @@ public final class SetLastLocationMutation implements Mutation<SetLastLocationMu
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "UpdateLastLocation{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
+          $toString = "Fragments{"
+            + "lastLocationNoUserPayload=" + lastLocationNoUserPayload
             + "}";
         }
         return $toString;
@@ -376,10 +451,9 @@ public final class SetLastLocationMutation implements Mutation<SetLastLocationMu
         if (o == this) {
           return true;
         }
-        if (o instanceof UpdateLastLocation) {
-          UpdateLastLocation that = (UpdateLastLocation) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.lastLocationNoUserPayload.equals(that.lastLocationNoUserPayload);
         }
         return false;
       }
@@ -389,103 +463,29 @@ public final class SetLastLocationMutation implements Mutation<SetLastLocationMu
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
+          h ^= lastLocationNoUserPayload.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<UpdateLastLocation> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final LastLocationNoUserPayload.Mapper lastLocationNoUserPayloadFieldMapper = new LastLocationNoUserPayload.Mapper();
 
         @Override
-        public UpdateLastLocation map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new UpdateLastLocation(__typename, fragments);
-        }
-      }
-
-      public static class Fragments {
-        final LastLocationNoUserPayload lastLocationNoUserPayload;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Fragments(final LastLocationNoUserPayload lastLocationNoUserPayload) {
-          this.lastLocationNoUserPayload = Utils.checkNotNull(lastLocationNoUserPayload, "lastLocationNoUserPayload == null");
-        }
-
-        public LastLocationNoUserPayload lastLocationNoUserPayload() {
-          return this.lastLocationNoUserPayload;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        public Fragments map(ResponseReader reader) {
+          final LastLocationNoUserPayload lastLocationNoUserPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<LastLocationNoUserPayload>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(lastLocationNoUserPayload.marshaller());
+            public LastLocationNoUserPayload read(ResponseReader reader) {
+              return lastLocationNoUserPayloadFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "lastLocationNoUserPayload=" + lastLocationNoUserPayload
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.lastLocationNoUserPayload.equals(that.lastLocationNoUserPayload);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= lastLocationNoUserPayload.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
-
-          final LastLocationNoUserPayload.Mapper lastLocationNoUserPayloadFieldMapper = new LastLocationNoUserPayload.Mapper();
-
-          @Override
-          public Fragments map(ResponseReader reader) {
-            final LastLocationNoUserPayload lastLocationNoUserPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<LastLocationNoUserPayload>() {
-              @Override
-              public LastLocationNoUserPayload read(ResponseReader reader) {
-                return lastLocationNoUserPayloadFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(lastLocationNoUserPayload);
-          }
+          });
+          return new Fragments(lastLocationNoUserPayload);
         }
       }
     }

@@ -267,21 +267,209 @@ public final class UpdateContactsMutation implements Mutation<UpdateContactsMuta
         return new Data(EmergencyMutation);
       }
     }
+  }
 
-    public static class EmergencyMutation {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forList("setEmergencyContacts", "setEmergencyContacts", new UnmodifiableMapBuilder<String, Object>(1)
-            .put("input", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "input")
-              .build())
-            .build(), true, Collections.<ResponseField.Condition>emptyList())
+  public static class EmergencyMutation {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("setEmergencyContacts", "setEmergencyContacts", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("input", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "input")
+            .build())
+          .build(), true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final List<SetEmergencyContact> setEmergencyContacts;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public EmergencyMutation(final String __typename, final List<SetEmergencyContact> setEmergencyContacts) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.setEmergencyContacts = setEmergencyContacts;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public List<SetEmergencyContact> setEmergencyContacts() {
+      return this.setEmergencyContacts;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeList($responseFields[1], setEmergencyContacts, new ResponseWriter.ListWriter() {
+            @Override
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((SetEmergencyContact) item).marshaller());
+              }
+            }
+          });
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "EmergencyMutation{"
+          + "__typename=" + __typename + ", "
+          + "setEmergencyContacts=" + setEmergencyContacts
+          + "}";
+      }
+      return $toString;
+    }
 
-      final List<SetEmergencyContact> setEmergencyContacts;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof EmergencyMutation) {
+        EmergencyMutation that = (EmergencyMutation) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.setEmergencyContacts == null) ? (that.setEmergencyContacts == null) : this.setEmergencyContacts.equals(that.setEmergencyContacts));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (setEmergencyContacts == null) ? 0 : setEmergencyContacts.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<EmergencyMutation> {
+      final SetEmergencyContact.Mapper setEmergencyContactFieldMapper = new SetEmergencyContact.Mapper();
+
+      @Override
+      public EmergencyMutation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final List<SetEmergencyContact> setEmergencyContacts = reader.readList($responseFields[1], new ResponseReader.ListReader<SetEmergencyContact>() {
+          @Override
+          public SetEmergencyContact read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<SetEmergencyContact>() {
+              @Override
+              public SetEmergencyContact read(ResponseReader reader) {
+                return setEmergencyContactFieldMapper.map(reader);
+              }
+            });
+          }
+        });
+        return new EmergencyMutation(__typename, setEmergencyContacts);
+      }
+    }
+  }
+
+  public static class SetEmergencyContact {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public SetEmergencyContact(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "SetEmergencyContact{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof SetEmergencyContact) {
+        SetEmergencyContact that = (SetEmergencyContact) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<SetEmergencyContact> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public SetEmergencyContact map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new SetEmergencyContact(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final UpdateEmergencyResult updateEmergencyResult;
 
       private transient volatile String $toString;
 
@@ -289,32 +477,19 @@ public final class UpdateContactsMutation implements Mutation<UpdateContactsMuta
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public EmergencyMutation(final String __typename, final List<SetEmergencyContact> setEmergencyContacts) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.setEmergencyContacts = setEmergencyContacts;
+      public Fragments(final UpdateEmergencyResult updateEmergencyResult) {
+        this.updateEmergencyResult = Utils.checkNotNull(updateEmergencyResult, "updateEmergencyResult == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public List<SetEmergencyContact> setEmergencyContacts() {
-        return this.setEmergencyContacts;
+      public UpdateEmergencyResult updateEmergencyResult() {
+        return this.updateEmergencyResult;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeList($responseFields[1], setEmergencyContacts, new ResponseWriter.ListWriter() {
-              @Override
-              public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                for (Object item : items) {
-                  listItemWriter.writeObject(((SetEmergencyContact) item).marshaller());
-                }
-              }
-            });
+            writer.writeFragment(updateEmergencyResult.marshaller());
           }
         };
       }
@@ -322,9 +497,8 @@ public final class UpdateContactsMutation implements Mutation<UpdateContactsMuta
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "EmergencyMutation{"
-            + "__typename=" + __typename + ", "
-            + "setEmergencyContacts=" + setEmergencyContacts
+          $toString = "Fragments{"
+            + "updateEmergencyResult=" + updateEmergencyResult
             + "}";
         }
         return $toString;
@@ -335,10 +509,9 @@ public final class UpdateContactsMutation implements Mutation<UpdateContactsMuta
         if (o == this) {
           return true;
         }
-        if (o instanceof EmergencyMutation) {
-          EmergencyMutation that = (EmergencyMutation) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.setEmergencyContacts == null) ? (that.setEmergencyContacts == null) : this.setEmergencyContacts.equals(that.setEmergencyContacts));
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.updateEmergencyResult.equals(that.updateEmergencyResult);
         }
         return false;
       }
@@ -348,202 +521,29 @@ public final class UpdateContactsMutation implements Mutation<UpdateContactsMuta
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (setEmergencyContacts == null) ? 0 : setEmergencyContacts.hashCode();
+          h ^= updateEmergencyResult.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<EmergencyMutation> {
-        final SetEmergencyContact.Mapper setEmergencyContactFieldMapper = new SetEmergencyContact.Mapper();
-
-        @Override
-        public EmergencyMutation map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final List<SetEmergencyContact> setEmergencyContacts = reader.readList($responseFields[1], new ResponseReader.ListReader<SetEmergencyContact>() {
-            @Override
-            public SetEmergencyContact read(ResponseReader.ListItemReader listItemReader) {
-              return listItemReader.readObject(new ResponseReader.ObjectReader<SetEmergencyContact>() {
-                @Override
-                public SetEmergencyContact read(ResponseReader reader) {
-                  return setEmergencyContactFieldMapper.map(reader);
-                }
-              });
-            }
-          });
-          return new EmergencyMutation(__typename, setEmergencyContacts);
-        }
-      }
-
-      public static class SetEmergencyContact {
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
         static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
         };
 
-        final String __typename;
+        final UpdateEmergencyResult.Mapper updateEmergencyResultFieldMapper = new UpdateEmergencyResult.Mapper();
 
-        private final Fragments fragments;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public SetEmergencyContact(final String __typename, final Fragments fragments) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.fragments = Utils.checkNotNull(fragments, "fragments == null");
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public Fragments fragments() {
-          return this.fragments;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final UpdateEmergencyResult updateEmergencyResult = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UpdateEmergencyResult>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              fragments.marshaller().marshal(writer);
+            public UpdateEmergencyResult read(ResponseReader reader) {
+              return updateEmergencyResultFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "SetEmergencyContact{"
-              + "__typename=" + __typename + ", "
-              + "fragments=" + fragments
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof SetEmergencyContact) {
-            SetEmergencyContact that = (SetEmergencyContact) o;
-            return this.__typename.equals(that.__typename)
-             && this.fragments.equals(that.fragments);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= fragments.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<SetEmergencyContact> {
-          final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
-
-          @Override
-          public SetEmergencyContact map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final Fragments fragments = fragmentsFieldMapper.map(reader);
-            return new SetEmergencyContact(__typename, fragments);
-          }
-        }
-
-        public static class Fragments {
-          final UpdateEmergencyResult updateEmergencyResult;
-
-          private transient volatile String $toString;
-
-          private transient volatile int $hashCode;
-
-          private transient volatile boolean $hashCodeMemoized;
-
-          public Fragments(final UpdateEmergencyResult updateEmergencyResult) {
-            this.updateEmergencyResult = Utils.checkNotNull(updateEmergencyResult, "updateEmergencyResult == null");
-          }
-
-          public UpdateEmergencyResult updateEmergencyResult() {
-            return this.updateEmergencyResult;
-          }
-
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeFragment(updateEmergencyResult.marshaller());
-              }
-            };
-          }
-
-          @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "Fragments{"
-                + "updateEmergencyResult=" + updateEmergencyResult
-                + "}";
-            }
-            return $toString;
-          }
-
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof Fragments) {
-              Fragments that = (Fragments) o;
-              return this.updateEmergencyResult.equals(that.updateEmergencyResult);
-            }
-            return false;
-          }
-
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= updateEmergencyResult.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
-
-          public static final class Mapper implements ResponseFieldMapper<Fragments> {
-            static final ResponseField[] $responseFields = {
-              ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-            };
-
-            final UpdateEmergencyResult.Mapper updateEmergencyResultFieldMapper = new UpdateEmergencyResult.Mapper();
-
-            @Override
-            public Fragments map(ResponseReader reader) {
-              final UpdateEmergencyResult updateEmergencyResult = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UpdateEmergencyResult>() {
-                @Override
-                public UpdateEmergencyResult read(ResponseReader reader) {
-                  return updateEmergencyResultFieldMapper.map(reader);
-                }
-              });
-              return new Fragments(updateEmergencyResult);
-            }
-          }
+          });
+          return new Fragments(updateEmergencyResult);
         }
       }
     }

@@ -315,572 +315,572 @@ public final class UpdateJourneyLikesMutation implements Mutation<UpdateJourneyL
         return new Data(SocialMutation);
       }
     }
+  }
 
-    public static class SocialMutation {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("updateMyJourneyLikes", "updateMyJourneyLikes", new UnmodifiableMapBuilder<String, Object>(2)
-            .put("journeyId", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "journeyId")
-              .build())
-            .put("isLike", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "isLike")
-              .build())
-            .build(), true, Collections.<ResponseField.Condition>emptyList())
-      };
+  public static class SocialMutation {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("updateMyJourneyLikes", "updateMyJourneyLikes", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("journeyId", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "journeyId")
+            .build())
+          .put("isLike", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "isLike")
+            .build())
+          .build(), true, Collections.<ResponseField.Condition>emptyList())
+    };
 
-      final String __typename;
+    final String __typename;
 
-      final UpdateMyJourneyLikes updateMyJourneyLikes;
+    final UpdateMyJourneyLikes updateMyJourneyLikes;
 
-      private transient volatile String $toString;
+    private transient volatile String $toString;
 
-      private transient volatile int $hashCode;
+    private transient volatile int $hashCode;
 
-      private transient volatile boolean $hashCodeMemoized;
+    private transient volatile boolean $hashCodeMemoized;
 
-      public SocialMutation(final String __typename, final UpdateMyJourneyLikes updateMyJourneyLikes) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.updateMyJourneyLikes = updateMyJourneyLikes;
-      }
+    public SocialMutation(final String __typename, final UpdateMyJourneyLikes updateMyJourneyLikes) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.updateMyJourneyLikes = updateMyJourneyLikes;
+    }
 
-      public String __typename() {
-        return this.__typename;
-      }
+    public String __typename() {
+      return this.__typename;
+    }
 
-      public UpdateMyJourneyLikes updateMyJourneyLikes() {
-        return this.updateMyJourneyLikes;
-      }
+    public UpdateMyJourneyLikes updateMyJourneyLikes() {
+      return this.updateMyJourneyLikes;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
-          @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeObject($responseFields[1], updateMyJourneyLikes != null ? updateMyJourneyLikes.marshaller() : null);
-          }
-        };
-      }
-
-      @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "SocialMutation{"
-            + "__typename=" + __typename + ", "
-            + "updateMyJourneyLikes=" + updateMyJourneyLikes
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof SocialMutation) {
-          SocialMutation that = (SocialMutation) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.updateMyJourneyLikes == null) ? (that.updateMyJourneyLikes == null) : this.updateMyJourneyLikes.equals(that.updateMyJourneyLikes));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (updateMyJourneyLikes == null) ? 0 : updateMyJourneyLikes.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<SocialMutation> {
-        final UpdateMyJourneyLikes.Mapper updateMyJourneyLikesFieldMapper = new UpdateMyJourneyLikes.Mapper();
-
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public SocialMutation map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final UpdateMyJourneyLikes updateMyJourneyLikes = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<UpdateMyJourneyLikes>() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], updateMyJourneyLikes != null ? updateMyJourneyLikes.marshaller() : null);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "SocialMutation{"
+          + "__typename=" + __typename + ", "
+          + "updateMyJourneyLikes=" + updateMyJourneyLikes
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof SocialMutation) {
+        SocialMutation that = (SocialMutation) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.updateMyJourneyLikes == null) ? (that.updateMyJourneyLikes == null) : this.updateMyJourneyLikes.equals(that.updateMyJourneyLikes));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (updateMyJourneyLikes == null) ? 0 : updateMyJourneyLikes.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<SocialMutation> {
+      final UpdateMyJourneyLikes.Mapper updateMyJourneyLikesFieldMapper = new UpdateMyJourneyLikes.Mapper();
+
+      @Override
+      public SocialMutation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final UpdateMyJourneyLikes updateMyJourneyLikes = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<UpdateMyJourneyLikes>() {
+          @Override
+          public UpdateMyJourneyLikes read(ResponseReader reader) {
+            return updateMyJourneyLikesFieldMapper.map(reader);
+          }
+        });
+        return new SocialMutation(__typename, updateMyJourneyLikes);
+      }
+    }
+  }
+
+  public static class UpdateMyJourneyLikes {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forInt("likesCount", "likesCount", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forBoolean("isCurrentUserLike", "isCurrentUserLike", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("likes", "likes", null, true, Arrays.<ResponseField.Condition>asList(ResponseField.Condition.booleanCondition("returnList", false)))
+    };
+
+    final String __typename;
+
+    final String id;
+
+    final Integer likesCount;
+
+    final Boolean isCurrentUserLike;
+
+    final List<Like> likes;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public UpdateMyJourneyLikes(final String __typename, final String id, final Integer likesCount, final Boolean isCurrentUserLike, final List<Like> likes) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.likesCount = likesCount;
+      this.isCurrentUserLike = isCurrentUserLike;
+      this.likes = likes;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String id() {
+      return this.id;
+    }
+
+    public Integer likesCount() {
+      return this.likesCount;
+    }
+
+    public Boolean isCurrentUserLike() {
+      return this.isCurrentUserLike;
+    }
+
+    public List<Like> likes() {
+      return this.likes;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeInt($responseFields[2], likesCount);
+          writer.writeBoolean($responseFields[3], isCurrentUserLike);
+          writer.writeList($responseFields[4], likes, new ResponseWriter.ListWriter() {
             @Override
-            public UpdateMyJourneyLikes read(ResponseReader reader) {
-              return updateMyJourneyLikesFieldMapper.map(reader);
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object item : items) {
+                listItemWriter.writeObject(((Like) item).marshaller());
+              }
             }
           });
-          return new SocialMutation(__typename, updateMyJourneyLikes);
         }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "UpdateMyJourneyLikes{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "likesCount=" + likesCount + ", "
+          + "isCurrentUserLike=" + isCurrentUserLike + ", "
+          + "likes=" + likes
+          + "}";
       }
+      return $toString;
+    }
 
-      public static class UpdateMyJourneyLikes {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forInt("likesCount", "likesCount", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forBoolean("isCurrentUserLike", "isCurrentUserLike", null, true, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forList("likes", "likes", null, true, Arrays.<ResponseField.Condition>asList(ResponseField.Condition.booleanCondition("returnList", false)))
-        };
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof UpdateMyJourneyLikes) {
+        UpdateMyJourneyLikes that = (UpdateMyJourneyLikes) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.likesCount == null) ? (that.likesCount == null) : this.likesCount.equals(that.likesCount))
+         && ((this.isCurrentUserLike == null) ? (that.isCurrentUserLike == null) : this.isCurrentUserLike.equals(that.isCurrentUserLike))
+         && ((this.likes == null) ? (that.likes == null) : this.likes.equals(that.likes));
+      }
+      return false;
+    }
 
-        final String __typename;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (likesCount == null) ? 0 : likesCount.hashCode();
+        h *= 1000003;
+        h ^= (isCurrentUserLike == null) ? 0 : isCurrentUserLike.hashCode();
+        h *= 1000003;
+        h ^= (likes == null) ? 0 : likes.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-        final String id;
+    public static final class Mapper implements ResponseFieldMapper<UpdateMyJourneyLikes> {
+      final Like.Mapper likeFieldMapper = new Like.Mapper();
 
-        final Integer likesCount;
-
-        final Boolean isCurrentUserLike;
-
-        final List<Like> likes;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public UpdateMyJourneyLikes(final String __typename, final String id, final Integer likesCount, final Boolean isCurrentUserLike, final List<Like> likes) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.id = Utils.checkNotNull(id, "id == null");
-          this.likesCount = likesCount;
-          this.isCurrentUserLike = isCurrentUserLike;
-          this.likes = likes;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String id() {
-          return this.id;
-        }
-
-        public Integer likesCount() {
-          return this.likesCount;
-        }
-
-        public Boolean isCurrentUserLike() {
-          return this.isCurrentUserLike;
-        }
-
-        public List<Like> likes() {
-          return this.likes;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-              writer.writeInt($responseFields[2], likesCount);
-              writer.writeBoolean($responseFields[3], isCurrentUserLike);
-              writer.writeList($responseFields[4], likes, new ResponseWriter.ListWriter() {
-                @Override
-                public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
-                  for (Object item : items) {
-                    listItemWriter.writeObject(((Like) item).marshaller());
-                  }
-                }
-              });
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "UpdateMyJourneyLikes{"
-              + "__typename=" + __typename + ", "
-              + "id=" + id + ", "
-              + "likesCount=" + likesCount + ", "
-              + "isCurrentUserLike=" + isCurrentUserLike + ", "
-              + "likes=" + likes
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof UpdateMyJourneyLikes) {
-            UpdateMyJourneyLikes that = (UpdateMyJourneyLikes) o;
-            return this.__typename.equals(that.__typename)
-             && this.id.equals(that.id)
-             && ((this.likesCount == null) ? (that.likesCount == null) : this.likesCount.equals(that.likesCount))
-             && ((this.isCurrentUserLike == null) ? (that.isCurrentUserLike == null) : this.isCurrentUserLike.equals(that.isCurrentUserLike))
-             && ((this.likes == null) ? (that.likes == null) : this.likes.equals(that.likes));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= id.hashCode();
-            h *= 1000003;
-            h ^= (likesCount == null) ? 0 : likesCount.hashCode();
-            h *= 1000003;
-            h ^= (isCurrentUserLike == null) ? 0 : isCurrentUserLike.hashCode();
-            h *= 1000003;
-            h ^= (likes == null) ? 0 : likes.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<UpdateMyJourneyLikes> {
-          final Like.Mapper likeFieldMapper = new Like.Mapper();
-
+      @Override
+      public UpdateMyJourneyLikes map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final Integer likesCount = reader.readInt($responseFields[2]);
+        final Boolean isCurrentUserLike = reader.readBoolean($responseFields[3]);
+        final List<Like> likes = reader.readList($responseFields[4], new ResponseReader.ListReader<Like>() {
           @Override
-          public UpdateMyJourneyLikes map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-            final Integer likesCount = reader.readInt($responseFields[2]);
-            final Boolean isCurrentUserLike = reader.readBoolean($responseFields[3]);
-            final List<Like> likes = reader.readList($responseFields[4], new ResponseReader.ListReader<Like>() {
+          public Like read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Like>() {
               @Override
-              public Like read(ResponseReader.ListItemReader listItemReader) {
-                return listItemReader.readObject(new ResponseReader.ObjectReader<Like>() {
-                  @Override
-                  public Like read(ResponseReader reader) {
-                    return likeFieldMapper.map(reader);
-                  }
-                });
+              public Like read(ResponseReader reader) {
+                return likeFieldMapper.map(reader);
               }
             });
-            return new UpdateMyJourneyLikes(__typename, id, likesCount, isCurrentUserLike, likes);
           }
+        });
+        return new UpdateMyJourneyLikes(__typename, id, likesCount, isCurrentUserLike, likes);
+      }
+    }
+  }
+
+  public static class Like {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("user", "user", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.LONGINT, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final User user;
+
+    final Long createdAt;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Like(final String __typename, final User user, final Long createdAt) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.user = user;
+      this.createdAt = createdAt;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public User user() {
+      return this.user;
+    }
+
+    public Long createdAt() {
+      return this.createdAt;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], user != null ? user.marshaller() : null);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], createdAt);
         }
+      };
+    }
 
-        public static class Like {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forObject("user", "user", null, true, Collections.<ResponseField.Condition>emptyList()),
-            ResponseField.forCustomType("createdAt", "createdAt", null, true, CustomType.LONGINT, Collections.<ResponseField.Condition>emptyList())
-          };
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Like{"
+          + "__typename=" + __typename + ", "
+          + "user=" + user + ", "
+          + "createdAt=" + createdAt
+          + "}";
+      }
+      return $toString;
+    }
 
-          final String __typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Like) {
+        Like that = (Like) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.user == null) ? (that.user == null) : this.user.equals(that.user))
+         && ((this.createdAt == null) ? (that.createdAt == null) : this.createdAt.equals(that.createdAt));
+      }
+      return false;
+    }
 
-          final User user;
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (user == null) ? 0 : user.hashCode();
+        h *= 1000003;
+        h ^= (createdAt == null) ? 0 : createdAt.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
 
-          final Long createdAt;
+    public static final class Mapper implements ResponseFieldMapper<Like> {
+      final User.Mapper userFieldMapper = new User.Mapper();
 
-          private transient volatile String $toString;
-
-          private transient volatile int $hashCode;
-
-          private transient volatile boolean $hashCodeMemoized;
-
-          public Like(final String __typename, final User user, final Long createdAt) {
-            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-            this.user = user;
-            this.createdAt = createdAt;
-          }
-
-          public String __typename() {
-            return this.__typename;
-          }
-
-          public User user() {
-            return this.user;
-          }
-
-          public Long createdAt() {
-            return this.createdAt;
-          }
-
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeString($responseFields[0], __typename);
-                writer.writeObject($responseFields[1], user != null ? user.marshaller() : null);
-                writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], createdAt);
-              }
-            };
-          }
-
+      @Override
+      public Like map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final User user = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<User>() {
           @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "Like{"
-                + "__typename=" + __typename + ", "
-                + "user=" + user + ", "
-                + "createdAt=" + createdAt
-                + "}";
-            }
-            return $toString;
+          public User read(ResponseReader reader) {
+            return userFieldMapper.map(reader);
           }
+        });
+        final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
+        return new Like(__typename, user, createdAt);
+      }
+    }
+  }
 
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof Like) {
-              Like that = (Like) o;
-              return this.__typename.equals(that.__typename)
-               && ((this.user == null) ? (that.user == null) : this.user.equals(that.user))
-               && ((this.createdAt == null) ? (that.createdAt == null) : this.createdAt.equals(that.createdAt));
-            }
-            return false;
-          }
+  public static class User {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("avatarImage", "avatarImage", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
 
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= __typename.hashCode();
-              h *= 1000003;
-              h ^= (user == null) ? 0 : user.hashCode();
-              h *= 1000003;
-              h ^= (createdAt == null) ? 0 : createdAt.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
+    final String __typename;
 
-          public static final class Mapper implements ResponseFieldMapper<Like> {
-            final User.Mapper userFieldMapper = new User.Mapper();
+    final String id;
 
-            @Override
-            public Like map(ResponseReader reader) {
-              final String __typename = reader.readString($responseFields[0]);
-              final User user = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<User>() {
-                @Override
-                public User read(ResponseReader reader) {
-                  return userFieldMapper.map(reader);
-                }
-              });
-              final Long createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
-              return new Like(__typename, user, createdAt);
-            }
-          }
+    final String name;
 
-          public static class User {
-            static final ResponseField[] $responseFields = {
-              ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
-              ResponseField.forObject("avatarImage", "avatarImage", null, true, Collections.<ResponseField.Condition>emptyList())
-            };
+    final AvatarImage avatarImage;
 
-            final String __typename;
+    private transient volatile String $toString;
 
-            final String id;
+    private transient volatile int $hashCode;
 
-            final String name;
+    private transient volatile boolean $hashCodeMemoized;
 
-            final AvatarImage avatarImage;
+    public User(final String __typename, final String id, final String name, final AvatarImage avatarImage) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.name = name;
+      this.avatarImage = avatarImage;
+    }
 
-            private transient volatile String $toString;
+    public String __typename() {
+      return this.__typename;
+    }
 
-            private transient volatile int $hashCode;
+    public String id() {
+      return this.id;
+    }
 
-            private transient volatile boolean $hashCodeMemoized;
+    public String name() {
+      return this.name;
+    }
 
-            public User(final String __typename, final String id, final String name, final AvatarImage avatarImage) {
-              this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-              this.id = Utils.checkNotNull(id, "id == null");
-              this.name = name;
-              this.avatarImage = avatarImage;
-            }
+    public AvatarImage avatarImage() {
+      return this.avatarImage;
+    }
 
-            public String __typename() {
-              return this.__typename;
-            }
-
-            public String id() {
-              return this.id;
-            }
-
-            public String name() {
-              return this.name;
-            }
-
-            public AvatarImage avatarImage() {
-              return this.avatarImage;
-            }
-
-            public ResponseFieldMarshaller marshaller() {
-              return new ResponseFieldMarshaller() {
-                @Override
-                public void marshal(ResponseWriter writer) {
-                  writer.writeString($responseFields[0], __typename);
-                  writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
-                  writer.writeString($responseFields[2], name);
-                  writer.writeObject($responseFields[3], avatarImage != null ? avatarImage.marshaller() : null);
-                }
-              };
-            }
-
-            @Override
-            public String toString() {
-              if ($toString == null) {
-                $toString = "User{"
-                  + "__typename=" + __typename + ", "
-                  + "id=" + id + ", "
-                  + "name=" + name + ", "
-                  + "avatarImage=" + avatarImage
-                  + "}";
-              }
-              return $toString;
-            }
-
-            @Override
-            public boolean equals(Object o) {
-              if (o == this) {
-                return true;
-              }
-              if (o instanceof User) {
-                User that = (User) o;
-                return this.__typename.equals(that.__typename)
-                 && this.id.equals(that.id)
-                 && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
-                 && ((this.avatarImage == null) ? (that.avatarImage == null) : this.avatarImage.equals(that.avatarImage));
-              }
-              return false;
-            }
-
-            @Override
-            public int hashCode() {
-              if (!$hashCodeMemoized) {
-                int h = 1;
-                h *= 1000003;
-                h ^= __typename.hashCode();
-                h *= 1000003;
-                h ^= id.hashCode();
-                h *= 1000003;
-                h ^= (name == null) ? 0 : name.hashCode();
-                h *= 1000003;
-                h ^= (avatarImage == null) ? 0 : avatarImage.hashCode();
-                $hashCode = h;
-                $hashCodeMemoized = true;
-              }
-              return $hashCode;
-            }
-
-            public static final class Mapper implements ResponseFieldMapper<User> {
-              final AvatarImage.Mapper avatarImageFieldMapper = new AvatarImage.Mapper();
-
-              @Override
-              public User map(ResponseReader reader) {
-                final String __typename = reader.readString($responseFields[0]);
-                final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-                final String name = reader.readString($responseFields[2]);
-                final AvatarImage avatarImage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<AvatarImage>() {
-                  @Override
-                  public AvatarImage read(ResponseReader reader) {
-                    return avatarImageFieldMapper.map(reader);
-                  }
-                });
-                return new User(__typename, id, name, avatarImage);
-              }
-            }
-
-            public static class AvatarImage {
-              static final ResponseField[] $responseFields = {
-                ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList())
-              };
-
-              final String __typename;
-
-              final String imageUrl;
-
-              private transient volatile String $toString;
-
-              private transient volatile int $hashCode;
-
-              private transient volatile boolean $hashCodeMemoized;
-
-              public AvatarImage(final String __typename, final String imageUrl) {
-                this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-                this.imageUrl = imageUrl;
-              }
-
-              public String __typename() {
-                return this.__typename;
-              }
-
-              public String imageUrl() {
-                return this.imageUrl;
-              }
-
-              public ResponseFieldMarshaller marshaller() {
-                return new ResponseFieldMarshaller() {
-                  @Override
-                  public void marshal(ResponseWriter writer) {
-                    writer.writeString($responseFields[0], __typename);
-                    writer.writeString($responseFields[1], imageUrl);
-                  }
-                };
-              }
-
-              @Override
-              public String toString() {
-                if ($toString == null) {
-                  $toString = "AvatarImage{"
-                    + "__typename=" + __typename + ", "
-                    + "imageUrl=" + imageUrl
-                    + "}";
-                }
-                return $toString;
-              }
-
-              @Override
-              public boolean equals(Object o) {
-                if (o == this) {
-                  return true;
-                }
-                if (o instanceof AvatarImage) {
-                  AvatarImage that = (AvatarImage) o;
-                  return this.__typename.equals(that.__typename)
-                   && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl));
-                }
-                return false;
-              }
-
-              @Override
-              public int hashCode() {
-                if (!$hashCodeMemoized) {
-                  int h = 1;
-                  h *= 1000003;
-                  h ^= __typename.hashCode();
-                  h *= 1000003;
-                  h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
-                  $hashCode = h;
-                  $hashCodeMemoized = true;
-                }
-                return $hashCode;
-              }
-
-              public static final class Mapper implements ResponseFieldMapper<AvatarImage> {
-                @Override
-                public AvatarImage map(ResponseReader reader) {
-                  final String __typename = reader.readString($responseFields[0]);
-                  final String imageUrl = reader.readString($responseFields[1]);
-                  return new AvatarImage(__typename, imageUrl);
-                }
-              }
-            }
-          }
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], name);
+          writer.writeObject($responseFields[3], avatarImage != null ? avatarImage.marshaller() : null);
         }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "User{"
+          + "__typename=" + __typename + ", "
+          + "id=" + id + ", "
+          + "name=" + name + ", "
+          + "avatarImage=" + avatarImage
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof User) {
+        User that = (User) o;
+        return this.__typename.equals(that.__typename)
+         && this.id.equals(that.id)
+         && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
+         && ((this.avatarImage == null) ? (that.avatarImage == null) : this.avatarImage.equals(that.avatarImage));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= id.hashCode();
+        h *= 1000003;
+        h ^= (name == null) ? 0 : name.hashCode();
+        h *= 1000003;
+        h ^= (avatarImage == null) ? 0 : avatarImage.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<User> {
+      final AvatarImage.Mapper avatarImageFieldMapper = new AvatarImage.Mapper();
+
+      @Override
+      public User map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String name = reader.readString($responseFields[2]);
+        final AvatarImage avatarImage = reader.readObject($responseFields[3], new ResponseReader.ObjectReader<AvatarImage>() {
+          @Override
+          public AvatarImage read(ResponseReader reader) {
+            return avatarImageFieldMapper.map(reader);
+          }
+        });
+        return new User(__typename, id, name, avatarImage);
+      }
+    }
+  }
+
+  public static class AvatarImage {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("imageUrl", "imageUrl", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String imageUrl;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public AvatarImage(final String __typename, final String imageUrl) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.imageUrl = imageUrl;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String imageUrl() {
+      return this.imageUrl;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], imageUrl);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "AvatarImage{"
+          + "__typename=" + __typename + ", "
+          + "imageUrl=" + imageUrl
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof AvatarImage) {
+        AvatarImage that = (AvatarImage) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.imageUrl == null) ? (that.imageUrl == null) : this.imageUrl.equals(that.imageUrl));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (imageUrl == null) ? 0 : imageUrl.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<AvatarImage> {
+      @Override
+      public AvatarImage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String imageUrl = reader.readString($responseFields[1]);
+        return new AvatarImage(__typename, imageUrl);
       }
     }
   }

@@ -270,16 +270,98 @@ public final class UploadUserBasicInfoMutation implements Mutation<UploadUserBas
         return new Data(updateBasicInfo);
       }
     }
+  }
 
-    public static class UpdateBasicInfo {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class UpdateBasicInfo {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public UpdateBasicInfo(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "UpdateBasicInfo{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
 
-      private final Fragments fragments;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof UpdateBasicInfo) {
+        UpdateBasicInfo that = (UpdateBasicInfo) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<UpdateBasicInfo> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public UpdateBasicInfo map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new UpdateBasicInfo(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final UserProfile userProfile;
 
       private transient volatile String $toString;
 
@@ -287,25 +369,19 @@ public final class UploadUserBasicInfoMutation implements Mutation<UploadUserBas
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public UpdateBasicInfo(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+      public Fragments(final UserProfile userProfile) {
+        this.userProfile = Utils.checkNotNull(userProfile, "userProfile == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Fragments fragments() {
-        return this.fragments;
+      public UserProfile userProfile() {
+        return this.userProfile;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
+            writer.writeFragment(userProfile.marshaller());
           }
         };
       }
@@ -313,9 +389,8 @@ public final class UploadUserBasicInfoMutation implements Mutation<UploadUserBas
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "UpdateBasicInfo{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
+          $toString = "Fragments{"
+            + "userProfile=" + userProfile
             + "}";
         }
         return $toString;
@@ -326,10 +401,9 @@ public final class UploadUserBasicInfoMutation implements Mutation<UploadUserBas
         if (o == this) {
           return true;
         }
-        if (o instanceof UpdateBasicInfo) {
-          UpdateBasicInfo that = (UpdateBasicInfo) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.userProfile.equals(that.userProfile);
         }
         return false;
       }
@@ -339,103 +413,29 @@ public final class UploadUserBasicInfoMutation implements Mutation<UploadUserBas
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
+          h ^= userProfile.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<UpdateBasicInfo> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UserProfile.Mapper userProfileFieldMapper = new UserProfile.Mapper();
 
         @Override
-        public UpdateBasicInfo map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new UpdateBasicInfo(__typename, fragments);
-        }
-      }
-
-      public static class Fragments {
-        final UserProfile userProfile;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Fragments(final UserProfile userProfile) {
-          this.userProfile = Utils.checkNotNull(userProfile, "userProfile == null");
-        }
-
-        public UserProfile userProfile() {
-          return this.userProfile;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        public Fragments map(ResponseReader reader) {
+          final UserProfile userProfile = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfile>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(userProfile.marshaller());
+            public UserProfile read(ResponseReader reader) {
+              return userProfileFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "userProfile=" + userProfile
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.userProfile.equals(that.userProfile);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= userProfile.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
-
-          final UserProfile.Mapper userProfileFieldMapper = new UserProfile.Mapper();
-
-          @Override
-          public Fragments map(ResponseReader reader) {
-            final UserProfile userProfile = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfile>() {
-              @Override
-              public UserProfile read(ResponseReader reader) {
-                return userProfileFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(userProfile);
-          }
+          });
+          return new Fragments(userProfile);
         }
       }
     }

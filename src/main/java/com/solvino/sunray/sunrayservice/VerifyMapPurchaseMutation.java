@@ -253,190 +253,190 @@ public final class VerifyMapPurchaseMutation implements Mutation<VerifyMapPurcha
         return new Data(MapMutation);
       }
     }
+  }
 
-    public static class MapMutation {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("verifyMapPurchase", "verifyMapPurchase", new UnmodifiableMapBuilder<String, Object>(1)
-            .put("input", new UnmodifiableMapBuilder<String, Object>(2)
-              .put("kind", "Variable")
-              .put("variableName", "input")
-              .build())
-            .build(), true, Collections.<ResponseField.Condition>emptyList())
+  public static class MapMutation {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("verifyMapPurchase", "verifyMapPurchase", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("input", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "input")
+            .build())
+          .build(), true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final VerifyMapPurchase verifyMapPurchase;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public MapMutation(final String __typename, final VerifyMapPurchase verifyMapPurchase) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.verifyMapPurchase = verifyMapPurchase;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public VerifyMapPurchase verifyMapPurchase() {
+      return this.verifyMapPurchase;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], verifyMapPurchase != null ? verifyMapPurchase.marshaller() : null);
+        }
       };
+    }
 
-      final String __typename;
-
-      final VerifyMapPurchase verifyMapPurchase;
-
-      private transient volatile String $toString;
-
-      private transient volatile int $hashCode;
-
-      private transient volatile boolean $hashCodeMemoized;
-
-      public MapMutation(final String __typename, final VerifyMapPurchase verifyMapPurchase) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.verifyMapPurchase = verifyMapPurchase;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "MapMutation{"
+          + "__typename=" + __typename + ", "
+          + "verifyMapPurchase=" + verifyMapPurchase
+          + "}";
       }
+      return $toString;
+    }
 
-      public String __typename() {
-        return this.__typename;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
       }
-
-      public VerifyMapPurchase verifyMapPurchase() {
-        return this.verifyMapPurchase;
+      if (o instanceof MapMutation) {
+        MapMutation that = (MapMutation) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.verifyMapPurchase == null) ? (that.verifyMapPurchase == null) : this.verifyMapPurchase.equals(that.verifyMapPurchase));
       }
+      return false;
+    }
 
-      public ResponseFieldMarshaller marshaller() {
-        return new ResponseFieldMarshaller() {
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (verifyMapPurchase == null) ? 0 : verifyMapPurchase.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<MapMutation> {
+      final VerifyMapPurchase.Mapper verifyMapPurchaseFieldMapper = new VerifyMapPurchase.Mapper();
+
+      @Override
+      public MapMutation map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final VerifyMapPurchase verifyMapPurchase = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<VerifyMapPurchase>() {
           @Override
-          public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeObject($responseFields[1], verifyMapPurchase != null ? verifyMapPurchase.marshaller() : null);
+          public VerifyMapPurchase read(ResponseReader reader) {
+            return verifyMapPurchaseFieldMapper.map(reader);
           }
-        };
+        });
+        return new MapMutation(__typename, verifyMapPurchase);
       }
+    }
+  }
 
+  public static class VerifyMapPurchase {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("payload", "payload", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final String payload;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public VerifyMapPurchase(final String __typename, final String payload) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.payload = payload;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public String payload() {
+      return this.payload;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], payload);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "VerifyMapPurchase{"
+          + "__typename=" + __typename + ", "
+          + "payload=" + payload
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof VerifyMapPurchase) {
+        VerifyMapPurchase that = (VerifyMapPurchase) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.payload == null) ? (that.payload == null) : this.payload.equals(that.payload));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (payload == null) ? 0 : payload.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<VerifyMapPurchase> {
       @Override
-      public String toString() {
-        if ($toString == null) {
-          $toString = "MapMutation{"
-            + "__typename=" + __typename + ", "
-            + "verifyMapPurchase=" + verifyMapPurchase
-            + "}";
-        }
-        return $toString;
-      }
-
-      @Override
-      public boolean equals(Object o) {
-        if (o == this) {
-          return true;
-        }
-        if (o instanceof MapMutation) {
-          MapMutation that = (MapMutation) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.verifyMapPurchase == null) ? (that.verifyMapPurchase == null) : this.verifyMapPurchase.equals(that.verifyMapPurchase));
-        }
-        return false;
-      }
-
-      @Override
-      public int hashCode() {
-        if (!$hashCodeMemoized) {
-          int h = 1;
-          h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (verifyMapPurchase == null) ? 0 : verifyMapPurchase.hashCode();
-          $hashCode = h;
-          $hashCodeMemoized = true;
-        }
-        return $hashCode;
-      }
-
-      public static final class Mapper implements ResponseFieldMapper<MapMutation> {
-        final VerifyMapPurchase.Mapper verifyMapPurchaseFieldMapper = new VerifyMapPurchase.Mapper();
-
-        @Override
-        public MapMutation map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final VerifyMapPurchase verifyMapPurchase = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<VerifyMapPurchase>() {
-            @Override
-            public VerifyMapPurchase read(ResponseReader reader) {
-              return verifyMapPurchaseFieldMapper.map(reader);
-            }
-          });
-          return new MapMutation(__typename, verifyMapPurchase);
-        }
-      }
-
-      public static class VerifyMapPurchase {
-        static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("payload", "payload", null, true, Collections.<ResponseField.Condition>emptyList())
-        };
-
-        final String __typename;
-
-        final String payload;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public VerifyMapPurchase(final String __typename, final String payload) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.payload = payload;
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public String payload() {
-          return this.payload;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
-            @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              writer.writeString($responseFields[1], payload);
-            }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "VerifyMapPurchase{"
-              + "__typename=" + __typename + ", "
-              + "payload=" + payload
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof VerifyMapPurchase) {
-            VerifyMapPurchase that = (VerifyMapPurchase) o;
-            return this.__typename.equals(that.__typename)
-             && ((this.payload == null) ? (that.payload == null) : this.payload.equals(that.payload));
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= (payload == null) ? 0 : payload.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<VerifyMapPurchase> {
-          @Override
-          public VerifyMapPurchase map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final String payload = reader.readString($responseFields[1]);
-            return new VerifyMapPurchase(__typename, payload);
-          }
-        }
+      public VerifyMapPurchase map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String payload = reader.readString($responseFields[1]);
+        return new VerifyMapPurchase(__typename, payload);
       }
     }
   }
