@@ -454,7 +454,6 @@ public final class GetLocationQuery implements Query<GetLocationQuery.Data, GetL
         return new Location(__typename, localizedName, englishName, supplementalAdminAreas, administrativeArea, country);
       }
     }
-
   }
 
   public static class SupplementalAdminArea {

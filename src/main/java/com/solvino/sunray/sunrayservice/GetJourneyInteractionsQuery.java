@@ -660,7 +660,6 @@ public final class GetJourneyInteractionsQuery implements Query<GetJourneyIntera
         return new Journey(__typename, id, likes, collects, comments);
       }
     }
-
   }
 
   public static class Like {

@@ -8,7 +8,6 @@ import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.solvino.sunray.sunrayservice.fragment.MyJourney;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -289,16 +288,98 @@ public class MyJourneys implements GraphqlFragment {
         return new MyJourneys1(__typename, total, MyJourney);
       }
     }
+  }
 
-    public static class MyJourney {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+  public static class MyJourney {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public MyJourney(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "MyJourney{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
 
-      private final Fragments fragments;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof MyJourney) {
+        MyJourney that = (MyJourney) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<MyJourney> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public MyJourney map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new MyJourney(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final com.solvino.sunray.sunrayservice.fragment.MyJourney myJourney;
 
       private transient volatile String $toString;
 
@@ -306,25 +387,19 @@ public class MyJourneys implements GraphqlFragment {
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public MyJourney(final String __typename, final Fragments fragments) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+      public Fragments(final com.solvino.sunray.sunrayservice.fragment.MyJourney myJourney) {
+        this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Fragments fragments() {
-        return this.fragments;
+      public com.solvino.sunray.sunrayservice.fragment.MyJourney myJourney() {
+        return this.myJourney;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            fragments.marshaller().marshal(writer);
+            writer.writeFragment(myJourney.marshaller());
           }
         };
       }
@@ -332,9 +407,8 @@ public class MyJourneys implements GraphqlFragment {
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "MyJourney{"
-            + "__typename=" + __typename + ", "
-            + "fragments=" + fragments
+          $toString = "Fragments{"
+            + "myJourney=" + myJourney
             + "}";
         }
         return $toString;
@@ -345,10 +419,9 @@ public class MyJourneys implements GraphqlFragment {
         if (o == this) {
           return true;
         }
-        if (o instanceof MyJourney) {
-          MyJourney that = (MyJourney) o;
-          return this.__typename.equals(that.__typename)
-           && this.fragments.equals(that.fragments);
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.myJourney.equals(that.myJourney);
         }
         return false;
       }
@@ -358,103 +431,29 @@ public class MyJourneys implements GraphqlFragment {
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= fragments.hashCode();
+          h ^= myJourney.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<MyJourney> {
-        final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final com.solvino.sunray.sunrayservice.fragment.MyJourney.Mapper myJourneyFieldMapper = new com.solvino.sunray.sunrayservice.fragment.MyJourney.Mapper();
 
         @Override
-        public MyJourney map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Fragments fragments = fragmentsFieldMapper.map(reader);
-          return new MyJourney(__typename, fragments);
-        }
-      }
-
-      public static class Fragments {
-        final MyJourney myJourney;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Fragments(final MyJourney myJourney) {
-          this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
-        }
-
-        public MyJourney myJourney() {
-          return this.myJourney;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        public Fragments map(ResponseReader reader) {
+          final com.solvino.sunray.sunrayservice.fragment.MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<com.solvino.sunray.sunrayservice.fragment.MyJourney>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeFragment(myJourney.marshaller());
+            public com.solvino.sunray.sunrayservice.fragment.MyJourney read(ResponseReader reader) {
+              return myJourneyFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Fragments{"
-              + "myJourney=" + myJourney
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Fragments) {
-            Fragments that = (Fragments) o;
-            return this.myJourney.equals(that.myJourney);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= myJourney.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Fragments> {
-          static final ResponseField[] $responseFields = {
-            ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-          };
-
-          final MyJourney.Mapper myJourneyFieldMapper = new MyJourney.Mapper();
-
-          @Override
-          public Fragments map(ResponseReader reader) {
-            final MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MyJourney>() {
-              @Override
-              public MyJourney read(ResponseReader reader) {
-                return myJourneyFieldMapper.map(reader);
-              }
-            });
-            return new Fragments(myJourney);
-          }
+          });
+          return new Fragments(myJourney);
         }
       }
     }
@@ -578,16 +577,192 @@ public class MyJourneys implements GraphqlFragment {
         return new UserJourneyCollects(__typename, total, CollectJourney);
       }
     }
+  }
 
-    public static class CollectJourney {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-        ResponseField.forObject("journey", "journey", null, true, Collections.<ResponseField.Condition>emptyList())
+  public static class CollectJourney {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forObject("journey", "journey", null, true, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    final Journey journey;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public CollectJourney(final String __typename, final Journey journey) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.journey = journey;
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Journey journey() {
+      return this.journey;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], journey != null ? journey.marshaller() : null);
+        }
       };
+    }
 
-      final String __typename;
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "CollectJourney{"
+          + "__typename=" + __typename + ", "
+          + "journey=" + journey
+          + "}";
+      }
+      return $toString;
+    }
 
-      final Journey journey;
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof CollectJourney) {
+        CollectJourney that = (CollectJourney) o;
+        return this.__typename.equals(that.__typename)
+         && ((this.journey == null) ? (that.journey == null) : this.journey.equals(that.journey));
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= (journey == null) ? 0 : journey.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<CollectJourney> {
+      final Journey.Mapper journeyFieldMapper = new Journey.Mapper();
+
+      @Override
+      public CollectJourney map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Journey journey = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Journey>() {
+          @Override
+          public Journey read(ResponseReader reader) {
+            return journeyFieldMapper.map(reader);
+          }
+        });
+        return new CollectJourney(__typename, journey);
+      }
+    }
+  }
+
+  public static class Journey {
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+    };
+
+    final String __typename;
+
+    private final Fragments fragments;
+
+    private transient volatile String $toString;
+
+    private transient volatile int $hashCode;
+
+    private transient volatile boolean $hashCodeMemoized;
+
+    public Journey(final String __typename, final Fragments fragments) {
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
+    }
+
+    public String __typename() {
+      return this.__typename;
+    }
+
+    public Fragments fragments() {
+      return this.fragments;
+    }
+
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        @Override
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          fragments.marshaller().marshal(writer);
+        }
+      };
+    }
+
+    @Override
+    public String toString() {
+      if ($toString == null) {
+        $toString = "Journey{"
+          + "__typename=" + __typename + ", "
+          + "fragments=" + fragments
+          + "}";
+      }
+      return $toString;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      if (o == this) {
+        return true;
+      }
+      if (o instanceof Journey) {
+        Journey that = (Journey) o;
+        return this.__typename.equals(that.__typename)
+         && this.fragments.equals(that.fragments);
+      }
+      return false;
+    }
+
+    @Override
+    public int hashCode() {
+      if (!$hashCodeMemoized) {
+        int h = 1;
+        h *= 1000003;
+        h ^= __typename.hashCode();
+        h *= 1000003;
+        h ^= fragments.hashCode();
+        $hashCode = h;
+        $hashCodeMemoized = true;
+      }
+      return $hashCode;
+    }
+
+    public static final class Mapper implements ResponseFieldMapper<Journey> {
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
+
+      @Override
+      public Journey map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
+        return new Journey(__typename, fragments);
+      }
+    }
+
+    public static class Fragments {
+      final com.solvino.sunray.sunrayservice.fragment.MyJourney myJourney;
 
       private transient volatile String $toString;
 
@@ -595,25 +770,19 @@ public class MyJourneys implements GraphqlFragment {
 
       private transient volatile boolean $hashCodeMemoized;
 
-      public CollectJourney(final String __typename, final Journey journey) {
-        this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-        this.journey = journey;
+      public Fragments(final com.solvino.sunray.sunrayservice.fragment.MyJourney myJourney) {
+        this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
       }
 
-      public String __typename() {
-        return this.__typename;
-      }
-
-      public Journey journey() {
-        return this.journey;
+      public com.solvino.sunray.sunrayservice.fragment.MyJourney myJourney() {
+        return this.myJourney;
       }
 
       public ResponseFieldMarshaller marshaller() {
         return new ResponseFieldMarshaller() {
           @Override
           public void marshal(ResponseWriter writer) {
-            writer.writeString($responseFields[0], __typename);
-            writer.writeObject($responseFields[1], journey != null ? journey.marshaller() : null);
+            writer.writeFragment(myJourney.marshaller());
           }
         };
       }
@@ -621,9 +790,8 @@ public class MyJourneys implements GraphqlFragment {
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = "CollectJourney{"
-            + "__typename=" + __typename + ", "
-            + "journey=" + journey
+          $toString = "Fragments{"
+            + "myJourney=" + myJourney
             + "}";
         }
         return $toString;
@@ -634,10 +802,9 @@ public class MyJourneys implements GraphqlFragment {
         if (o == this) {
           return true;
         }
-        if (o instanceof CollectJourney) {
-          CollectJourney that = (CollectJourney) o;
-          return this.__typename.equals(that.__typename)
-           && ((this.journey == null) ? (that.journey == null) : this.journey.equals(that.journey));
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.myJourney.equals(that.myJourney);
         }
         return false;
       }
@@ -647,197 +814,29 @@ public class MyJourneys implements GraphqlFragment {
         if (!$hashCodeMemoized) {
           int h = 1;
           h *= 1000003;
-          h ^= __typename.hashCode();
-          h *= 1000003;
-          h ^= (journey == null) ? 0 : journey.hashCode();
+          h ^= myJourney.hashCode();
           $hashCode = h;
           $hashCodeMemoized = true;
         }
         return $hashCode;
       }
 
-      public static final class Mapper implements ResponseFieldMapper<CollectJourney> {
-        final Journey.Mapper journeyFieldMapper = new Journey.Mapper();
-
-        @Override
-        public CollectJourney map(ResponseReader reader) {
-          final String __typename = reader.readString($responseFields[0]);
-          final Journey journey = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<Journey>() {
-            @Override
-            public Journey read(ResponseReader reader) {
-              return journeyFieldMapper.map(reader);
-            }
-          });
-          return new CollectJourney(__typename, journey);
-        }
-      }
-
-      public static class Journey {
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
         static final ResponseField[] $responseFields = {
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-          ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList())
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
         };
 
-        final String __typename;
+        final com.solvino.sunray.sunrayservice.fragment.MyJourney.Mapper myJourneyFieldMapper = new com.solvino.sunray.sunrayservice.fragment.MyJourney.Mapper();
 
-        private final Fragments fragments;
-
-        private transient volatile String $toString;
-
-        private transient volatile int $hashCode;
-
-        private transient volatile boolean $hashCodeMemoized;
-
-        public Journey(final String __typename, final Fragments fragments) {
-          this.__typename = Utils.checkNotNull(__typename, "__typename == null");
-          this.fragments = Utils.checkNotNull(fragments, "fragments == null");
-        }
-
-        public String __typename() {
-          return this.__typename;
-        }
-
-        public Fragments fragments() {
-          return this.fragments;
-        }
-
-        public ResponseFieldMarshaller marshaller() {
-          return new ResponseFieldMarshaller() {
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final com.solvino.sunray.sunrayservice.fragment.MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<com.solvino.sunray.sunrayservice.fragment.MyJourney>() {
             @Override
-            public void marshal(ResponseWriter writer) {
-              writer.writeString($responseFields[0], __typename);
-              fragments.marshaller().marshal(writer);
+            public com.solvino.sunray.sunrayservice.fragment.MyJourney read(ResponseReader reader) {
+              return myJourneyFieldMapper.map(reader);
             }
-          };
-        }
-
-        @Override
-        public String toString() {
-          if ($toString == null) {
-            $toString = "Journey{"
-              + "__typename=" + __typename + ", "
-              + "fragments=" + fragments
-              + "}";
-          }
-          return $toString;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-          if (o == this) {
-            return true;
-          }
-          if (o instanceof Journey) {
-            Journey that = (Journey) o;
-            return this.__typename.equals(that.__typename)
-             && this.fragments.equals(that.fragments);
-          }
-          return false;
-        }
-
-        @Override
-        public int hashCode() {
-          if (!$hashCodeMemoized) {
-            int h = 1;
-            h *= 1000003;
-            h ^= __typename.hashCode();
-            h *= 1000003;
-            h ^= fragments.hashCode();
-            $hashCode = h;
-            $hashCodeMemoized = true;
-          }
-          return $hashCode;
-        }
-
-        public static final class Mapper implements ResponseFieldMapper<Journey> {
-          final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
-
-          @Override
-          public Journey map(ResponseReader reader) {
-            final String __typename = reader.readString($responseFields[0]);
-            final Fragments fragments = fragmentsFieldMapper.map(reader);
-            return new Journey(__typename, fragments);
-          }
-        }
-
-        public static class Fragments {
-          final MyJourney myJourney;
-
-          private transient volatile String $toString;
-
-          private transient volatile int $hashCode;
-
-          private transient volatile boolean $hashCodeMemoized;
-
-          public Fragments(final MyJourney myJourney) {
-            this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
-          }
-
-          public MyJourney myJourney() {
-            return this.myJourney;
-          }
-
-          public ResponseFieldMarshaller marshaller() {
-            return new ResponseFieldMarshaller() {
-              @Override
-              public void marshal(ResponseWriter writer) {
-                writer.writeFragment(myJourney.marshaller());
-              }
-            };
-          }
-
-          @Override
-          public String toString() {
-            if ($toString == null) {
-              $toString = "Fragments{"
-                + "myJourney=" + myJourney
-                + "}";
-            }
-            return $toString;
-          }
-
-          @Override
-          public boolean equals(Object o) {
-            if (o == this) {
-              return true;
-            }
-            if (o instanceof Fragments) {
-              Fragments that = (Fragments) o;
-              return this.myJourney.equals(that.myJourney);
-            }
-            return false;
-          }
-
-          @Override
-          public int hashCode() {
-            if (!$hashCodeMemoized) {
-              int h = 1;
-              h *= 1000003;
-              h ^= myJourney.hashCode();
-              $hashCode = h;
-              $hashCodeMemoized = true;
-            }
-            return $hashCode;
-          }
-
-          public static final class Mapper implements ResponseFieldMapper<Fragments> {
-            static final ResponseField[] $responseFields = {
-              ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-            };
-
-            final MyJourney.Mapper myJourneyFieldMapper = new MyJourney.Mapper();
-
-            @Override
-            public Fragments map(ResponseReader reader) {
-              final MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MyJourney>() {
-                @Override
-                public MyJourney read(ResponseReader reader) {
-                  return myJourneyFieldMapper.map(reader);
-                }
-              });
-              return new Fragments(myJourney);
-            }
-          }
+          });
+          return new Fragments(myJourney);
         }
       }
     }
