@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetCityEnglishNameQuery implements Query<GetCityEnglishNameQuery.Data, GetCityEnglishNameQuery.Data, GetCityEnglishNameQuery.Variables> {
-  public static final String OPERATION_ID = "5c3bb680275f78320bfecce92f97064a7eb7691ac6eb3daa73df79a47de071ee";
+  public static final String OPERATION_ID = "46c6ecf2f4eb94cd22c9b2f448345ada2e51dfb94039f47b3f8943fd11994c69";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetCityEnglishName($geoInfo: LocationInput!) {\n"

@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetCountryEnglishNameQuery implements Query<GetCountryEnglishNameQuery.Data, GetCountryEnglishNameQuery.Data, GetCountryEnglishNameQuery.Variables> {
-  public static final String OPERATION_ID = "3e8fb3551c62d387e360e68dd3f4429108731c0c9ed49d3654341704d940c7c4";
+  public static final String OPERATION_ID = "0999c1aee52793bc3b91f51c69feecca1765e782fa71ca375ab01bc768dc11fc";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetCountryEnglishName($geoInfo: LocationInput!) {\n"

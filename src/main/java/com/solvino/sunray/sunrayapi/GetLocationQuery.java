@@ -28,7 +28,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetLocationQuery implements Query<GetLocationQuery.Data, GetLocationQuery.Data, GetLocationQuery.Variables> {
-  public static final String OPERATION_ID = "8354da5b9c3fcbf514c7acc6d3b76aae1cc18901d014abf129a0d5a9985d9359";
+  public static final String OPERATION_ID = "6cf22ecb5ed18a79b8d4748cd7e10c25d95714aaf1d73b085773b41221b0d951";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetLocation($geoInfo: LocationInput!) {\n"

@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class AddMileageMutation implements Mutation<AddMileageMutation.Data, AddMileageMutation.Data, AddMileageMutation.Variables> {
-  public static final String OPERATION_ID = "fd2ff14f5c227ec5fb1292664e7b28cae85bf4fe69a9e39781715a27432e0c7b";
+  public static final String OPERATION_ID = "045ad501d08f9524f1578512b1aa3339b3f969dff4767b2d98ff12f51195b327";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation AddMileage($mileage: MileageInput!) {\n"

@@ -23,7 +23,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class CollectJourneysUpdateEventSubscription implements Subscription<CollectJourneysUpdateEventSubscription.Data, CollectJourneysUpdateEventSubscription.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "92724ca1f12fe0390e7455774cc96ff0d721e86698c9f279a5eb6c7105214a3f";
+  public static final String OPERATION_ID = "3150ad18367c0c17af90e2d8b4c32b13a40e8aa9e1aa401da8bdce3f8701d78b";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "subscription CollectJourneysUpdateEvent {\n"

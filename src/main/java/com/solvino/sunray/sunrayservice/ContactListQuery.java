@@ -22,7 +22,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class ContactListQuery implements Query<ContactListQuery.Data, ContactListQuery.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "00f8602b2de9adfd9a31884efb16c8281504b1b806129718009f1df7a2e8f636";
+  public static final String OPERATION_ID = "bb2b490c40a96f4b342aa6e7680c6ee80b768877ba4e23df640bd5f56d07e6bf";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query ContactList {\n"

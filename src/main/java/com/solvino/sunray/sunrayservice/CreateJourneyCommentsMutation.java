@@ -31,7 +31,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class CreateJourneyCommentsMutation implements Mutation<CreateJourneyCommentsMutation.Data, CreateJourneyCommentsMutation.Data, CreateJourneyCommentsMutation.Variables> {
-  public static final String OPERATION_ID = "d8f048f7171c0c1aa62ef44e924c3ec0364ae6e518da861e54e7b3e650e759dc";
+  public static final String OPERATION_ID = "8ff51c6efc2dae05f97f96df58fa869c77c688c6cf636636a4e3249c5cc348cf";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation CreateJourneyComments($commentInput: JourneyCommentInput!, $returnList: Boolean) {\n"

@@ -29,7 +29,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class CreateJourneyMutation implements Mutation<CreateJourneyMutation.Data, CreateJourneyMutation.Data, CreateJourneyMutation.Variables> {
-  public static final String OPERATION_ID = "c388897829ff33c00f625220db421bbc0b75158b1be6dda782cd0d8257e0c70f";
+  public static final String OPERATION_ID = "0ceb9f3576554b235669bbc133007bc3c5e89359d8c9906811f0b7a5b7bf6a39";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation CreateJourney($journeyId: ID, $journey: JourneyInput!) {\n"

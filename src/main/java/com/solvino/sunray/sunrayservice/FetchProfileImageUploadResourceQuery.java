@@ -22,7 +22,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class FetchProfileImageUploadResourceQuery implements Query<FetchProfileImageUploadResourceQuery.Data, FetchProfileImageUploadResourceQuery.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "d6371c2d5548aa1997d1d1c76e774e008f2a5600437e8cf914dd236da403e56d";
+  public static final String OPERATION_ID = "68fe16048d3562258fa875c13e3c9889808765c3419a5c7201a33172bfb47993";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query FetchProfileImageUploadResource {\n"

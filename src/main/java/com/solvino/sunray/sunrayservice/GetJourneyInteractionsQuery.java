@@ -30,7 +30,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetJourneyInteractionsQuery implements Query<GetJourneyInteractionsQuery.Data, GetJourneyInteractionsQuery.Data, GetJourneyInteractionsQuery.Variables> {
-  public static final String OPERATION_ID = "015d9889fbb7d8f17ac123352528abede6871874d096163217023fff55319076";
+  public static final String OPERATION_ID = "fe8ef7511a13b3d694adcfd7b11c9643afc2da5912f45d084373a449601a61b1";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetJourneyInteractions($journeyId: ID!, $queryLikes: Boolean, $queryCollects: Boolean, $queryComments: Boolean) {\n"

@@ -28,13 +28,13 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetLastLocationQuery implements Query<GetLastLocationQuery.Data, GetLastLocationQuery.Data, GetLastLocationQuery.Variables> {
-  public static final String OPERATION_ID = "6380c9773635c55ed2e2c95c16e6816df543a06f96a4b6ec51bfec1d12a43341";
+  public static final String OPERATION_ID = "d0fbdc7c19fb0e9a52804251d71f00f387657641ca5919faf251f3d5851bde96";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetLastLocation($userId: ID!, $vinNumber: String!) {\n"
       + "  lastLocation(userId: $userId, vinNumber: $vinNumber) {\n"
       + "    __typename\n"
-      + "    ...lastLocationNoUserPayload\n"
+      + "    ...LastLocationNoUserPayload\n"
       + "  }\n"
       + "}\n"
       + "fragment LastLocationNoUserPayload on LastLocationPayload {\n"

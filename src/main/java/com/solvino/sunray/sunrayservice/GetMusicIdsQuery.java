@@ -23,7 +23,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetMusicIdsQuery implements Query<GetMusicIdsQuery.Data, GetMusicIdsQuery.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "b87169058889c2e1ce448616c8cd2b5be08893f58a4a931a673b524bc2098ecc";
+  public static final String OPERATION_ID = "78054fed71ddef74b2b9153216f8229dbbc80e730357f7116316850dd57c2404";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetMusicIds {\n"

@@ -23,7 +23,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetMusicsQuery implements Query<GetMusicsQuery.Data, GetMusicsQuery.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "26849a40b703b1f814ba0566ec3eb62f0184b6326b27b9b99f86d8138081def4";
+  public static final String OPERATION_ID = "7763d3fe060f0a01560b0ff1a560744acf003301c5577c00efec6054f931c97b";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetMusics {\n"

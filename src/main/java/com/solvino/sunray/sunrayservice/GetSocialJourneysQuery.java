@@ -31,7 +31,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuery.Data, GetSocialJourneysQuery.Data, GetSocialJourneysQuery.Variables> {
-  public static final String OPERATION_ID = "68339c69ad8de210b8a16509f1fddd584f0f0fa79ab2e158e8658853b5dd1530";
+  public static final String OPERATION_ID = "5787fc3cb02858c6fa26984ca1e18dc4f85d5706b45e722d7669b5d224da1f95";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetSocialJourneys($pagination: JourneyPaginationInput, $filter: JourneyFilterInput, $isFeeds: Boolean, $isUserProfile: Boolean) {\n"

@@ -21,7 +21,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetUUIDQuery implements Query<GetUUIDQuery.Data, GetUUIDQuery.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "7ad0f2d8d9eb05db6250b4f190dd34658ee837a50e5f55bfd2e0143bf4cf590f";
+  public static final String OPERATION_ID = "1f52fd17ff7d079e81be1fd25d6df50db470b4ce60b8ca9e5457187b64dcf166";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetUUID {\n"

@@ -22,7 +22,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetUserInfoQuery implements Query<GetUserInfoQuery.Data, GetUserInfoQuery.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "1df3b1296fb39725cd63f6f6060287472620d400ea8a8c39f214f52ed8a54d79";
+  public static final String OPERATION_ID = "9a4a24e677a0956d480c6a3055dc53470baaabbc455d5f68da277902b7269f61";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetUserInfo {\n"

@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class LegacyLoginMutation implements Mutation<LegacyLoginMutation.Data, LegacyLoginMutation.Data, LegacyLoginMutation.Variables> {
-  public static final String OPERATION_ID = "0a2ccce801be5bb91ba9e4bd73be911d902558d54c63b4f79c42c474e3deae9b";
+  public static final String OPERATION_ID = "a396abb265b79567b9c9506bc62db749082ef7c9f30d2c5ea167f279dd62572d";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation LegacyLogin($userToken: String!) {\n"

@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class LoginWithEmailMutation implements Mutation<LoginWithEmailMutation.Data, LoginWithEmailMutation.Data, LoginWithEmailMutation.Variables> {
-  public static final String OPERATION_ID = "cbfc2dd2a9873af3a7f8e3ea6f465228d017459e35ab236245d5720f2dde5cd2";
+  public static final String OPERATION_ID = "5c97eb70a3ea04bf4378ea68de7950e5e81e45862d42d1565e91250359853211";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation LoginWithEmail($email: String!, $password: String!) {\n"

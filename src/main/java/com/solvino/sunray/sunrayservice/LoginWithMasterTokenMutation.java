@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class LoginWithMasterTokenMutation implements Mutation<LoginWithMasterTokenMutation.Data, LoginWithMasterTokenMutation.Data, LoginWithMasterTokenMutation.Variables> {
-  public static final String OPERATION_ID = "6e15c64f94e558f47693bbba2b018aa2ac550bea57a9d3013f4867d54c3efc35";
+  public static final String OPERATION_ID = "5f8698a27a029efe2319de2853b24b84aca5362ca4eb9d18c69233fcc652ddb7";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation LoginWithMasterToken($token: String!) {\n"

@@ -30,7 +30,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQuery.Data, MaintenanceRecordsQuery.Data, MaintenanceRecordsQuery.Variables> {
-  public static final String OPERATION_ID = "2be4be8817049a94fffb5bc06939fd3ab66c6d0d6b40e2f996c9c1f897f3b009";
+  public static final String OPERATION_ID = "9e91bb027761c46c5c173f8698aef728b7288bf65da164e953038d39e6cb7cc6";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query MaintenanceRecords($vinNumber: String!, $size: Int, $after: String, $order: MaintenanceRecordOrder) {\n"
@@ -43,7 +43,7 @@ public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQu
       + "    }\n"
       + "    edges {\n"
       + "      __typename\n"
-      + "      ...maintenanceRecord\n"
+      + "      ...MaintenanceRecord\n"
       + "    }\n"
       + "  }\n"
       + "}\n"

@@ -28,13 +28,13 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class MaintenanceStatusMutation implements Mutation<MaintenanceStatusMutation.Data, MaintenanceStatusMutation.Data, MaintenanceStatusMutation.Variables> {
-  public static final String OPERATION_ID = "156f649e88f941aed34597a147d131bbb9f7101291313ee436fa5a4873655d4d";
+  public static final String OPERATION_ID = "6f7dbcb3d9c571dadeafce9436ad4a66604df41d5c1f049fdc65acce37405b73";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation MaintenanceStatus($status: MaintenanceStatusInput!) {\n"
       + "  updateMaintenanceStatus(status: $status) {\n"
       + "    __typename\n"
-      + "    ...updatedMaintenanceStatus\n"
+      + "    ...UpdatedMaintenanceStatus\n"
       + "  }\n"
       + "}\n"
       + "fragment UpdatedMaintenanceStatus on MaintenanceStatus {\n"

@@ -28,13 +28,13 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class MaintenanceStatusQuery implements Query<MaintenanceStatusQuery.Data, MaintenanceStatusQuery.Data, MaintenanceStatusQuery.Variables> {
-  public static final String OPERATION_ID = "880aa15971660fffeed123d8160f50e7559e051a0c45d6b8d70803dc149945e9";
+  public static final String OPERATION_ID = "848b8c664872128aeea7b7d135375d319e5d8a84bbca52732957b9873368d2ee";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query MaintenanceStatus($vinNumber: String!) {\n"
       + "  maintenanceStatus(vinNumber: $vinNumber) {\n"
       + "    __typename\n"
-      + "    ...currentMaintenanceStatus\n"
+      + "    ...CurrentMaintenanceStatus\n"
       + "  }\n"
       + "}\n"
       + "fragment CurrentMaintenanceStatus on MaintenanceStatus {\n"

@@ -23,7 +23,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class MyJourneysUpdateEventSubscription implements Subscription<MyJourneysUpdateEventSubscription.Data, MyJourneysUpdateEventSubscription.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "45dde9b367ed6b3f09a9aef779672920aa9e8f5192bcb66269f7c982c51c7988";
+  public static final String OPERATION_ID = "e88cc6d4e3ddda3d079f18088f5adbb1312b954b48bee07bd9c498bb76c189d9";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "subscription MyJourneysUpdateEvent {\n"

@@ -28,7 +28,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class NearbyChargingStationsQuery implements Query<NearbyChargingStationsQuery.Data, NearbyChargingStationsQuery.Data, NearbyChargingStationsQuery.Variables> {
-  public static final String OPERATION_ID = "7aa85ec83f09c8f091c1f96ba072e70921690a8542652566e892181d70ea531f";
+  public static final String OPERATION_ID = "d0eb819148d8870b57925ca36c08b1f607b10d280a5960f9aec71e73075de6eb";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query NearbyChargingStations($location: LocationInput!, $modelNumber: String!) {\n"

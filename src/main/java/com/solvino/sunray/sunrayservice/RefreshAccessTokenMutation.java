@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class RefreshAccessTokenMutation implements Mutation<RefreshAccessTokenMutation.Data, RefreshAccessTokenMutation.Data, RefreshAccessTokenMutation.Variables> {
-  public static final String OPERATION_ID = "673202ab235ad18e6cdc66df975b7f155c8d2bf7f3add9949e18da5028441e47";
+  public static final String OPERATION_ID = "3b2f37d765bfdfaf8927976fbdf5fe39b73c4d40b23d206ba19cc82cb8d7fb4d";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation RefreshAccessToken($serviceAccessToken: String!, $serviceRefreshToken: String!) {\n"

@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class RegisterWithMutation implements Mutation<RegisterWithMutation.Data, RegisterWithMutation.Data, RegisterWithMutation.Variables> {
-  public static final String OPERATION_ID = "17f7f52b8ea32ffc9bd9264bea80960b1aa0ec34874d51a4d0e82297eed04e19";
+  public static final String OPERATION_ID = "c44b2f0a7ee05506bf13e893cc443a6429b3309b9e48a70e7e04ae25ceea78b2";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation RegisterWith($email: String!, $password: String!) {\n"

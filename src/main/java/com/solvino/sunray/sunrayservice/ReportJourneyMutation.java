@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class ReportJourneyMutation implements Mutation<ReportJourneyMutation.Data, ReportJourneyMutation.Data, ReportJourneyMutation.Variables> {
-  public static final String OPERATION_ID = "a98695653c990eefb5011e24bf7a13e79158ba9c327a9b9558447b2935029247";
+  public static final String OPERATION_ID = "cafc58bf7116a9c9a601619c3f6af58f1652248342786dce72cc3b5272c29dad";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation ReportJourney($journeyId: ID!, $message: String!) {\n"

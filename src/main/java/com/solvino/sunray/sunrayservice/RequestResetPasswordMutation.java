@@ -26,7 +26,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class RequestResetPasswordMutation implements Mutation<RequestResetPasswordMutation.Data, RequestResetPasswordMutation.Data, RequestResetPasswordMutation.Variables> {
-  public static final String OPERATION_ID = "51412b40402a827eac2919c266b784e0afd77d7d8998a932b48e2f95c08e9363";
+  public static final String OPERATION_ID = "bcf01aac5774e6e8860c827bfd56b0ebaa53b9a852d127fc57a112a2dec66ea3";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation RequestResetPassword($email: String!) {\n"

@@ -29,7 +29,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class SearchJourneysQuery implements Query<SearchJourneysQuery.Data, SearchJourneysQuery.Data, SearchJourneysQuery.Variables> {
-  public static final String OPERATION_ID = "4dfefc7cd04d6e9dd3a27c8c43116409ca20e3b76293ed032a35caa2b2736539";
+  public static final String OPERATION_ID = "5e16380ba4c081e19828a2f97c3a920f5b5923e19a3f4b995ffb7d623b77b06f";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query SearchJourneys($filter: QueryJourneyFilterInput, $pagination: QueryJourneyPaginationInput) {\n"

@@ -28,7 +28,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class SendEmergencyMessagesMutation implements Mutation<SendEmergencyMessagesMutation.Data, SendEmergencyMessagesMutation.Data, SendEmergencyMessagesMutation.Variables> {
-  public static final String OPERATION_ID = "aabfe514d64d3d38292200a41dff99a500ca9f53c04fec246927a1d04d7b1bac";
+  public static final String OPERATION_ID = "7ebf9d544d9fecd91d1e8dd5a04240957d37de600ce7d887ab4fbfaa9d92bc14";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation SendEmergencyMessages($message: String!) {\n"

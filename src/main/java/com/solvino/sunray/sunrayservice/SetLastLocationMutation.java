@@ -29,13 +29,13 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class SetLastLocationMutation implements Mutation<SetLastLocationMutation.Data, SetLastLocationMutation.Data, SetLastLocationMutation.Variables> {
-  public static final String OPERATION_ID = "01a399cdf57216815c08a946c6686b5909fa5205cfd1a2d1bae2574a7cf78b4f";
+  public static final String OPERATION_ID = "9a519a3b308ebf0d770bd9e10a4bde246b3132fc57931b3deb1f6f40132a237a";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation SetLastLocation($vinNumber: String!, $location: LocationInput!, $note: String) {\n"
       + "  updateLastLocation(vinNumber: $vinNumber, location: $location, note: $note) {\n"
       + "    __typename\n"
-      + "    ...lastLocationNoUserPayload\n"
+      + "    ...LastLocationNoUserPayload\n"
       + "  }\n"
       + "}\n"
       + "fragment LastLocationNoUserPayload on LastLocationPayload {\n"

@@ -29,7 +29,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class UpdateContactsMutation implements Mutation<UpdateContactsMutation.Data, UpdateContactsMutation.Data, UpdateContactsMutation.Variables> {
-  public static final String OPERATION_ID = "9859dc6de7c0df2efd3c8100df5bc33083c6d881632c7188e9ecc97cf1e26724";
+  public static final String OPERATION_ID = "ad6fcb710b9163076a5313aa193ce67d84edb88a5828a5453a7cb1385b2030a1";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation UpdateContacts($input: [EmergencyContactInput!]!) {\n"

@@ -30,7 +30,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class UpdateJourneyCollectsMutation implements Mutation<UpdateJourneyCollectsMutation.Data, UpdateJourneyCollectsMutation.Data, UpdateJourneyCollectsMutation.Variables> {
-  public static final String OPERATION_ID = "ea321cca2fda8917da77ad0616ec31484f21b031f696bdae9effa5b25a79638f";
+  public static final String OPERATION_ID = "e68e99c5a81c9138e721b71de5af9f49eb4788cd202a9b05f95810c3646fbc41";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation UpdateJourneyCollects($journeyId: ID!, $isCollect: Boolean!, $returnList: Boolean) {\n"

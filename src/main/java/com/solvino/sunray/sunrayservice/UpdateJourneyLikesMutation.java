@@ -30,7 +30,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class UpdateJourneyLikesMutation implements Mutation<UpdateJourneyLikesMutation.Data, UpdateJourneyLikesMutation.Data, UpdateJourneyLikesMutation.Variables> {
-  public static final String OPERATION_ID = "83db353437de08adec3e58fbf2d4622ce3e122963946df88a161b73df31fb1ba";
+  public static final String OPERATION_ID = "5bb2f5db017fd27b2f42a7c9e308b8a6856d0767536e6169d03f8202c411e9e9";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation UpdateJourneyLikes($journeyId: ID!, $isLike: Boolean!, $returnList: Boolean) {\n"

@@ -28,7 +28,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class UploadUserBasicInfoMutation implements Mutation<UploadUserBasicInfoMutation.Data, UploadUserBasicInfoMutation.Data, UploadUserBasicInfoMutation.Variables> {
-  public static final String OPERATION_ID = "d88a09cad3224b5c32f00d6db9781425aceaa40fa9a61c6b60bd050c70de46c2";
+  public static final String OPERATION_ID = "1629f15abf3610c345cbfb6a5396fb2b28c7d6fb82fcf1f382cfa14c8dcc2446";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation UploadUserBasicInfo($input: UserBasicInfoInput!) {\n"

@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class VerifyMapPurchaseMutation implements Mutation<VerifyMapPurchaseMutation.Data, VerifyMapPurchaseMutation.Data, VerifyMapPurchaseMutation.Variables> {
-  public static final String OPERATION_ID = "52686a51f4d16ab6d4c4fa92df39b211a585423b4750ef325904c4c29c4e4ca5";
+  public static final String OPERATION_ID = "84c2c3cddd5694e7a77811f321f16ef440bd5d0ce4bbd70b2d0f65826ba1c5f3";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation VerifyMapPurchase($input: VerifyMapPurchaseInput!) {\n"
