@@ -70,7 +70,7 @@ class EditJourneyViewModel : BaseViewModel() {
     }
 
     override fun inject() {
-        ((SunrayApplication.getAppContext() as SunrayApplication).component() as AppComponent).inject(this)
+        (SunrayApplication.getAppContext() as SunrayApplication).appComponent.inject(this)
     }
 
     fun onAddSpotClicked() {
@@ -146,6 +146,16 @@ class EditJourneyViewModel : BaseViewModel() {
             }
         }
     }
+
+    /**
+     * With a ride, deleting a spot breaks its path: onPathBroken gets the deletion to run once the
+     * user accepts that. Without a ride the spot is deleted at once.
+     */
+    fun removeSpot(spotId: String, onPathBroken: ((Any?) -> Unit) -> Unit) {
+        if (hasRide) onPathBroken { deleteSpot(spotId) } else deleteSpot(spotId)
+    }
+
+    fun loadMusics() = apiDataRepository.getMusics()
 
     fun deleteSpot(spotId: String) {
         synchronized(this) {
