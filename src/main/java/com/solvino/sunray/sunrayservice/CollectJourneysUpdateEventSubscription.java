@@ -23,7 +23,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class CollectJourneysUpdateEventSubscription implements Subscription<CollectJourneysUpdateEventSubscription.Data, CollectJourneysUpdateEventSubscription.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "92724ca1f12fe0390e7455774cc96ff0d721e86698c9f279a5eb6c7105214a3f";
+  public static final String OPERATION_ID = "3150ad18367c0c17af90e2d8b4c32b13a40e8aa9e1aa401da8bdce3f8701d78b";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "subscription CollectJourneysUpdateEvent {\n"
@@ -429,84 +429,84 @@ public final class CollectJourneysUpdateEventSubscription implements Subscriptio
         return new Journey(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final MyJourney myJourney;
+    public static class Fragments {
+      final MyJourney myJourney;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final MyJourney myJourney) {
-      this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
-    }
-
-    public MyJourney myJourney() {
-      return this.myJourney;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(myJourney.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "myJourney=" + myJourney
-          + "}";
+      public Fragments(final MyJourney myJourney) {
+        this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public MyJourney myJourney() {
+        return this.myJourney;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.myJourney.equals(that.myJourney);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(myJourney.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= myJourney.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final MyJourney.Mapper myJourneyFieldMapper = new MyJourney.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MyJourney>() {
-          @Override
-          public MyJourney read(ResponseReader reader) {
-            return myJourneyFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(myJourney);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "myJourney=" + myJourney
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.myJourney.equals(that.myJourney);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= myJourney.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final MyJourney.Mapper myJourneyFieldMapper = new MyJourney.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MyJourney>() {
+            @Override
+            public MyJourney read(ResponseReader reader) {
+              return myJourneyFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(myJourney);
+        }
       }
     }
   }

@@ -22,7 +22,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class FetchProfileImageUploadResourceQuery implements Query<FetchProfileImageUploadResourceQuery.Data, FetchProfileImageUploadResourceQuery.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "d6371c2d5548aa1997d1d1c76e774e008f2a5600437e8cf914dd236da403e56d";
+  public static final String OPERATION_ID = "68fe16048d3562258fa875c13e3c9889808765c3419a5c7201a33172bfb47993";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query FetchProfileImageUploadResource {\n"
@@ -301,84 +301,84 @@ public final class FetchProfileImageUploadResourceQuery implements Query<FetchPr
         return new ImageUploadResource(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final ProfileImageUploadResource profileImageUploadResource;
+    public static class Fragments {
+      final ProfileImageUploadResource profileImageUploadResource;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final ProfileImageUploadResource profileImageUploadResource) {
-      this.profileImageUploadResource = Utils.checkNotNull(profileImageUploadResource, "profileImageUploadResource == null");
-    }
-
-    public ProfileImageUploadResource profileImageUploadResource() {
-      return this.profileImageUploadResource;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(profileImageUploadResource.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "profileImageUploadResource=" + profileImageUploadResource
-          + "}";
+      public Fragments(final ProfileImageUploadResource profileImageUploadResource) {
+        this.profileImageUploadResource = Utils.checkNotNull(profileImageUploadResource, "profileImageUploadResource == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public ProfileImageUploadResource profileImageUploadResource() {
+        return this.profileImageUploadResource;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.profileImageUploadResource.equals(that.profileImageUploadResource);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(profileImageUploadResource.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= profileImageUploadResource.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final ProfileImageUploadResource.Mapper profileImageUploadResourceFieldMapper = new ProfileImageUploadResource.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final ProfileImageUploadResource profileImageUploadResource = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<ProfileImageUploadResource>() {
-          @Override
-          public ProfileImageUploadResource read(ResponseReader reader) {
-            return profileImageUploadResourceFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(profileImageUploadResource);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "profileImageUploadResource=" + profileImageUploadResource
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.profileImageUploadResource.equals(that.profileImageUploadResource);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= profileImageUploadResource.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final ProfileImageUploadResource.Mapper profileImageUploadResourceFieldMapper = new ProfileImageUploadResource.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final ProfileImageUploadResource profileImageUploadResource = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<ProfileImageUploadResource>() {
+            @Override
+            public ProfileImageUploadResource read(ResponseReader reader) {
+              return profileImageUploadResourceFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(profileImageUploadResource);
+        }
       }
     }
   }

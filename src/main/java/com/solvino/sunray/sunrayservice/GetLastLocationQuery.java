@@ -28,13 +28,13 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetLastLocationQuery implements Query<GetLastLocationQuery.Data, GetLastLocationQuery.Data, GetLastLocationQuery.Variables> {
-  public static final String OPERATION_ID = "6380c9773635c55ed2e2c95c16e6816df543a06f96a4b6ec51bfec1d12a43341";
+  public static final String OPERATION_ID = "d0fbdc7c19fb0e9a52804251d71f00f387657641ca5919faf251f3d5851bde96";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetLastLocation($userId: ID!, $vinNumber: String!) {\n"
       + "  lastLocation(userId: $userId, vinNumber: $vinNumber) {\n"
       + "    __typename\n"
-      + "    ...lastLocationNoUserPayload\n"
+      + "    ...LastLocationNoUserPayload\n"
       + "  }\n"
       + "}\n"
       + "fragment LastLocationNoUserPayload on LastLocationPayload {\n"
@@ -378,84 +378,84 @@ public final class GetLastLocationQuery implements Query<GetLastLocationQuery.Da
         return new LastLocation(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final LastLocationNoUserPayload lastLocationNoUserPayload;
+    public static class Fragments {
+      final LastLocationNoUserPayload lastLocationNoUserPayload;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final LastLocationNoUserPayload lastLocationNoUserPayload) {
-      this.lastLocationNoUserPayload = Utils.checkNotNull(lastLocationNoUserPayload, "lastLocationNoUserPayload == null");
-    }
-
-    public LastLocationNoUserPayload lastLocationNoUserPayload() {
-      return this.lastLocationNoUserPayload;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(lastLocationNoUserPayload.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "lastLocationNoUserPayload=" + lastLocationNoUserPayload
-          + "}";
+      public Fragments(final LastLocationNoUserPayload lastLocationNoUserPayload) {
+        this.lastLocationNoUserPayload = Utils.checkNotNull(lastLocationNoUserPayload, "lastLocationNoUserPayload == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public LastLocationNoUserPayload lastLocationNoUserPayload() {
+        return this.lastLocationNoUserPayload;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.lastLocationNoUserPayload.equals(that.lastLocationNoUserPayload);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(lastLocationNoUserPayload.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= lastLocationNoUserPayload.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final LastLocationNoUserPayload.Mapper lastLocationNoUserPayloadFieldMapper = new LastLocationNoUserPayload.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final LastLocationNoUserPayload lastLocationNoUserPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<LastLocationNoUserPayload>() {
-          @Override
-          public LastLocationNoUserPayload read(ResponseReader reader) {
-            return lastLocationNoUserPayloadFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(lastLocationNoUserPayload);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "lastLocationNoUserPayload=" + lastLocationNoUserPayload
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.lastLocationNoUserPayload.equals(that.lastLocationNoUserPayload);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= lastLocationNoUserPayload.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final LastLocationNoUserPayload.Mapper lastLocationNoUserPayloadFieldMapper = new LastLocationNoUserPayload.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final LastLocationNoUserPayload lastLocationNoUserPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<LastLocationNoUserPayload>() {
+            @Override
+            public LastLocationNoUserPayload read(ResponseReader reader) {
+              return lastLocationNoUserPayloadFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(lastLocationNoUserPayload);
+        }
       }
     }
   }

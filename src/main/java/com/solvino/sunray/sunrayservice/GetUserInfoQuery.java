@@ -22,7 +22,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetUserInfoQuery implements Query<GetUserInfoQuery.Data, GetUserInfoQuery.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "1df3b1296fb39725cd63f6f6060287472620d400ea8a8c39f214f52ed8a54d79";
+  public static final String OPERATION_ID = "9a4a24e677a0956d480c6a3055dc53470baaabbc455d5f68da277902b7269f61";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetUserInfo {\n"
@@ -309,84 +309,84 @@ public final class GetUserInfoQuery implements Query<GetUserInfoQuery.Data, GetU
         return new Viewer(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final UserProfile userProfile;
+    public static class Fragments {
+      final UserProfile userProfile;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final UserProfile userProfile) {
-      this.userProfile = Utils.checkNotNull(userProfile, "userProfile == null");
-    }
-
-    public UserProfile userProfile() {
-      return this.userProfile;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(userProfile.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "userProfile=" + userProfile
-          + "}";
+      public Fragments(final UserProfile userProfile) {
+        this.userProfile = Utils.checkNotNull(userProfile, "userProfile == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public UserProfile userProfile() {
+        return this.userProfile;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.userProfile.equals(that.userProfile);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(userProfile.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= userProfile.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final UserProfile.Mapper userProfileFieldMapper = new UserProfile.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final UserProfile userProfile = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfile>() {
-          @Override
-          public UserProfile read(ResponseReader reader) {
-            return userProfileFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(userProfile);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "userProfile=" + userProfile
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.userProfile.equals(that.userProfile);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= userProfile.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UserProfile.Mapper userProfileFieldMapper = new UserProfile.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final UserProfile userProfile = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfile>() {
+            @Override
+            public UserProfile read(ResponseReader reader) {
+              return userProfileFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(userProfile);
+        }
       }
     }
   }

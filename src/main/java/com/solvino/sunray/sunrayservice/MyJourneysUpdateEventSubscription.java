@@ -23,7 +23,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class MyJourneysUpdateEventSubscription implements Subscription<MyJourneysUpdateEventSubscription.Data, MyJourneysUpdateEventSubscription.Data, Operation.Variables> {
-  public static final String OPERATION_ID = "45dde9b367ed6b3f09a9aef779672920aa9e8f5192bcb66269f7c982c51c7988";
+  public static final String OPERATION_ID = "e88cc6d4e3ddda3d079f18088f5adbb1312b954b48bee07bd9c498bb76c189d9";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "subscription MyJourneysUpdateEvent {\n"
@@ -429,84 +429,84 @@ public final class MyJourneysUpdateEventSubscription implements Subscription<MyJ
         return new Journey(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final MyJourney myJourney;
+    public static class Fragments {
+      final MyJourney myJourney;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final MyJourney myJourney) {
-      this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
-    }
-
-    public MyJourney myJourney() {
-      return this.myJourney;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(myJourney.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "myJourney=" + myJourney
-          + "}";
+      public Fragments(final MyJourney myJourney) {
+        this.myJourney = Utils.checkNotNull(myJourney, "myJourney == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public MyJourney myJourney() {
+        return this.myJourney;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.myJourney.equals(that.myJourney);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(myJourney.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= myJourney.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final MyJourney.Mapper myJourneyFieldMapper = new MyJourney.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MyJourney>() {
-          @Override
-          public MyJourney read(ResponseReader reader) {
-            return myJourneyFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(myJourney);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "myJourney=" + myJourney
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.myJourney.equals(that.myJourney);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= myJourney.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final MyJourney.Mapper myJourneyFieldMapper = new MyJourney.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final MyJourney myJourney = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MyJourney>() {
+            @Override
+            public MyJourney read(ResponseReader reader) {
+              return myJourneyFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(myJourney);
+        }
       }
     }
   }

@@ -27,7 +27,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class RefreshAccessTokenMutation implements Mutation<RefreshAccessTokenMutation.Data, RefreshAccessTokenMutation.Data, RefreshAccessTokenMutation.Variables> {
-  public static final String OPERATION_ID = "673202ab235ad18e6cdc66df975b7f155c8d2bf7f3add9949e18da5028441e47";
+  public static final String OPERATION_ID = "3b2f37d765bfdfaf8927976fbdf5fe39b73c4d40b23d206ba19cc82cb8d7fb4d";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation RefreshAccessToken($serviceAccessToken: String!, $serviceRefreshToken: String!) {\n"
@@ -374,84 +374,84 @@ public final class RefreshAccessTokenMutation implements Mutation<RefreshAccessT
         return new RefreshAccessToken(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final UserPayload userPayload;
+    public static class Fragments {
+      final UserPayload userPayload;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final UserPayload userPayload) {
-      this.userPayload = Utils.checkNotNull(userPayload, "userPayload == null");
-    }
-
-    public UserPayload userPayload() {
-      return this.userPayload;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(userPayload.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "userPayload=" + userPayload
-          + "}";
+      public Fragments(final UserPayload userPayload) {
+        this.userPayload = Utils.checkNotNull(userPayload, "userPayload == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public UserPayload userPayload() {
+        return this.userPayload;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.userPayload.equals(that.userPayload);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(userPayload.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= userPayload.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final UserPayload.Mapper userPayloadFieldMapper = new UserPayload.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final UserPayload userPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserPayload>() {
-          @Override
-          public UserPayload read(ResponseReader reader) {
-            return userPayloadFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(userPayload);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "userPayload=" + userPayload
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.userPayload.equals(that.userPayload);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= userPayload.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UserPayload.Mapper userPayloadFieldMapper = new UserPayload.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final UserPayload userPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserPayload>() {
+            @Override
+            public UserPayload read(ResponseReader reader) {
+              return userPayloadFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(userPayload);
+        }
       }
     }
   }

@@ -29,13 +29,13 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class SetLastLocationMutation implements Mutation<SetLastLocationMutation.Data, SetLastLocationMutation.Data, SetLastLocationMutation.Variables> {
-  public static final String OPERATION_ID = "01a399cdf57216815c08a946c6686b5909fa5205cfd1a2d1bae2574a7cf78b4f";
+  public static final String OPERATION_ID = "9a519a3b308ebf0d770bd9e10a4bde246b3132fc57931b3deb1f6f40132a237a";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation SetLastLocation($vinNumber: String!, $location: LocationInput!, $note: String) {\n"
       + "  updateLastLocation(vinNumber: $vinNumber, location: $location, note: $note) {\n"
       + "    __typename\n"
-      + "    ...lastLocationNoUserPayload\n"
+      + "    ...LastLocationNoUserPayload\n"
       + "  }\n"
       + "}\n"
       + "fragment LastLocationNoUserPayload on LastLocationPayload {\n"
@@ -409,84 +409,84 @@ public final class SetLastLocationMutation implements Mutation<SetLastLocationMu
         return new UpdateLastLocation(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final LastLocationNoUserPayload lastLocationNoUserPayload;
+    public static class Fragments {
+      final LastLocationNoUserPayload lastLocationNoUserPayload;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final LastLocationNoUserPayload lastLocationNoUserPayload) {
-      this.lastLocationNoUserPayload = Utils.checkNotNull(lastLocationNoUserPayload, "lastLocationNoUserPayload == null");
-    }
-
-    public LastLocationNoUserPayload lastLocationNoUserPayload() {
-      return this.lastLocationNoUserPayload;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(lastLocationNoUserPayload.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "lastLocationNoUserPayload=" + lastLocationNoUserPayload
-          + "}";
+      public Fragments(final LastLocationNoUserPayload lastLocationNoUserPayload) {
+        this.lastLocationNoUserPayload = Utils.checkNotNull(lastLocationNoUserPayload, "lastLocationNoUserPayload == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public LastLocationNoUserPayload lastLocationNoUserPayload() {
+        return this.lastLocationNoUserPayload;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.lastLocationNoUserPayload.equals(that.lastLocationNoUserPayload);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(lastLocationNoUserPayload.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= lastLocationNoUserPayload.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final LastLocationNoUserPayload.Mapper lastLocationNoUserPayloadFieldMapper = new LastLocationNoUserPayload.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final LastLocationNoUserPayload lastLocationNoUserPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<LastLocationNoUserPayload>() {
-          @Override
-          public LastLocationNoUserPayload read(ResponseReader reader) {
-            return lastLocationNoUserPayloadFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(lastLocationNoUserPayload);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "lastLocationNoUserPayload=" + lastLocationNoUserPayload
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.lastLocationNoUserPayload.equals(that.lastLocationNoUserPayload);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= lastLocationNoUserPayload.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final LastLocationNoUserPayload.Mapper lastLocationNoUserPayloadFieldMapper = new LastLocationNoUserPayload.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final LastLocationNoUserPayload lastLocationNoUserPayload = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<LastLocationNoUserPayload>() {
+            @Override
+            public LastLocationNoUserPayload read(ResponseReader reader) {
+              return lastLocationNoUserPayloadFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(lastLocationNoUserPayload);
+        }
       }
     }
   }

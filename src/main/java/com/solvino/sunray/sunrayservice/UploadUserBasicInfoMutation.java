@@ -28,7 +28,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class UploadUserBasicInfoMutation implements Mutation<UploadUserBasicInfoMutation.Data, UploadUserBasicInfoMutation.Data, UploadUserBasicInfoMutation.Variables> {
-  public static final String OPERATION_ID = "d88a09cad3224b5c32f00d6db9781425aceaa40fa9a61c6b60bd050c70de46c2";
+  public static final String OPERATION_ID = "1629f15abf3610c345cbfb6a5396fb2b28c7d6fb82fcf1f382cfa14c8dcc2446";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation UploadUserBasicInfo($input: UserBasicInfoInput!) {\n"
@@ -359,84 +359,84 @@ public final class UploadUserBasicInfoMutation implements Mutation<UploadUserBas
         return new UpdateBasicInfo(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final UserProfile userProfile;
+    public static class Fragments {
+      final UserProfile userProfile;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final UserProfile userProfile) {
-      this.userProfile = Utils.checkNotNull(userProfile, "userProfile == null");
-    }
-
-    public UserProfile userProfile() {
-      return this.userProfile;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(userProfile.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "userProfile=" + userProfile
-          + "}";
+      public Fragments(final UserProfile userProfile) {
+        this.userProfile = Utils.checkNotNull(userProfile, "userProfile == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public UserProfile userProfile() {
+        return this.userProfile;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.userProfile.equals(that.userProfile);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(userProfile.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= userProfile.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final UserProfile.Mapper userProfileFieldMapper = new UserProfile.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final UserProfile userProfile = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfile>() {
-          @Override
-          public UserProfile read(ResponseReader reader) {
-            return userProfileFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(userProfile);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "userProfile=" + userProfile
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.userProfile.equals(that.userProfile);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= userProfile.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UserProfile.Mapper userProfileFieldMapper = new UserProfile.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final UserProfile userProfile = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfile>() {
+            @Override
+            public UserProfile read(ResponseReader reader) {
+              return userProfileFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(userProfile);
+        }
       }
     }
   }
