@@ -24,7 +24,7 @@ class RideTracker : LocationManager.OnLocationUpdateListener {
     val DEFAULT_WORK_DIR = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RideTracker")
 
     interface PreviewGenerator {
-        fun generate(ride: Ride) : Deferred<Bitmap>
+        fun generate(ride: Ride) : Deferred<Bitmap?>
     }
 
     interface SimplifyOption {

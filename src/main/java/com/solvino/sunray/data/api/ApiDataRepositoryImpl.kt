@@ -525,7 +525,7 @@ class ApiDataRepositoryImpl(
                         verifyMapPurchaseCall(
                                 purchaseToken, packageName, productId, vinNumber, phoneId, product, developerPayload, it
                         )
-                    }.onErrorResumeNext(Function<Throwable, ObservableSource<Result>> {
+                    }.onErrorResumeNext(Function<Throwable, ObservableSource<out Result>> {
                         verifyMapPurchaseError(it)
                     })
         }

@@ -118,5 +118,6 @@ fun GraphqlRepo.getApolloError(error: com.apollographql.apollo.api.Error?): Stri
 /**
  * The same text as the extension above, for callers that hand the repository in as an argument.
  */
+@JvmName("getApolloErrorOf")
 fun getApolloError(repo: GraphqlRepo, error: com.apollographql.apollo.api.Error?): String =
     repo.getApolloError(error)

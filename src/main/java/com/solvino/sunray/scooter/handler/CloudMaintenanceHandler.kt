@@ -318,6 +318,7 @@ class CloudMaintenanceHandler : ObservableOrganizer() {
     }
 }
 
+@JvmName("sameWithCloud")
 internal fun sameWith(notSyncToCloudList: List<ScooterMaintenancePlan>, mediator: MaintenanceStatusMediator?): Boolean {
     if (mediator == null) {
         return false

@@ -69,7 +69,7 @@ class DefaultImagePickerViewModel : AbstractImagePickerViewModel() {
 
         // A rejected add leaves the repository untouched, so that row stays shown as unselected.
         if(needUpdateRepo)
-            dataRepository.updateImageItem(index, item, true)
+            dataRepository.updateItem(index, item, true)
     }
 
     override fun resolveArguments(args: Bundle?) {
