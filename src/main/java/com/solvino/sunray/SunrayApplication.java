@@ -693,7 +693,7 @@ public class SunrayApplication extends SunrayBaseApplication
       return;
     }
 
-    Observable.create(
+    Observable.<Boolean>create(
             emitter -> {
               long timestamp = appSettings.getAppUpdateCheckingTimestamp();
               emitter.onNext(

@@ -132,6 +132,16 @@ public class FileUtils {
     /** The MD5 of the file's content in lower-case hex, or null when it cannot be read. */
     public static String calculateMD5(File file) {
         try (InputStream in = new FileInputStream(file)) {
+            return calculateMD5(in);
+        } catch (IOException e) {
+            Timber.e(e, "calculateMD5: %s", file);
+            return null;
+        }
+    }
+
+    /** The MD5 of what the stream holds, read to its end, in lower-case hex; null when it fails. */
+    public static String calculateMD5(InputStream in) {
+        try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[BUFFER_SIZE];
             int read;
@@ -144,7 +154,7 @@ public class FileUtils {
             }
             return hex.toString();
         } catch (IOException | NoSuchAlgorithmException e) {
-            Timber.e(e, "calculateMD5: %s", file);
+            Timber.e(e, "calculateMD5");
             return null;
         }
     }
