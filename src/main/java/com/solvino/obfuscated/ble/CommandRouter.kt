@@ -33,12 +33,12 @@ class CommandRouter : AppComponent, TripListener, BatteryListener, RssiReadListe
             if (statusMap.isControlSupported(controlFlag)) {
                 val data =statusMap.getControlState(controlFlag)
                 data?.let {
-                    toVehicleComponentStatus(data)
+                    data.toVehicleComponentStatus()
                 }?.let { componentStatus ->
                     statusManager.notifyComponentStatus(
                         VehicleComponent(
-                            componentType = toCommandType(controlFlag).toVehicleComponentType(),
-                            status = componentStatus
+                            type = controlFlag.toCommandType().toVehicleComponentType(),
+                            state = componentStatus
                         )
                     )
                 }
@@ -57,7 +57,7 @@ class CommandRouter : AppComponent, TripListener, BatteryListener, RssiReadListe
         }
     }
 
-    override fun onCcuStatus(macAddress: String, command: ScooterStatusNotifyCommand) {
+    override fun onCcuStatus(macAddress: String, command: CcuStatusNotifyCommand) {
         if (!addresses.contains(macAddress)) {
             return
         }
@@ -68,7 +68,7 @@ class CommandRouter : AppComponent, TripListener, BatteryListener, RssiReadListe
 
         // When both are present, the CCU state is published after the component statuses.
         command.ccuSystemState?.let { ccuSystemState ->
-            statusManager.notifyCcuState(toCcuState(ccuSystemState))
+            statusManager.notifyCcuState(ccuSystemState.toCcuState())
         }
     }
 
