@@ -738,14 +738,14 @@ final class SunrayGraph {
         return i;
     }
 
-    private static Map<String, Object> trip(Map<String, Object> in) {
+    private Map<String, Object> trip(Map<String, Object> in) {
         if (in == null) return null;
-        return obj("Trip", "distance", num(in.get("distance")), "duration", num(in.get("duration")), "startTime", in.get("startTime"),
+        return obj("Trip", "id", st.newId("t"), "distance", num(in.get("distance")), "duration", num(in.get("duration")), "startTime", in.get("startTime"),
                 "endTime", in.get("endTime"), "routeImage", image(imageInput(map(in.get("routeImage")))),
                 "actualDisplacement", num(in.get("actualDisplacement")));
     }
 
-    private static List<Map<String, Object>> spots(Object in) {
+    private List<Map<String, Object>> spots(Object in) {
         List<Map<String, Object>> spots = new ArrayList<>();
         if (!(in instanceof List)) return spots;
         for (Object o : (List<?>) in) {
@@ -753,11 +753,11 @@ final class SunrayGraph {
             List<Map<String, Object>> stories = new ArrayList<>();
             if (s.get("imageStories") instanceof List) {
                 for (Object story : (List<?>) s.get("imageStories")) {
-                    stories.add(obj("ImageStory", "photo", image(imageInput(map(map(story).get("photo")))),
+                    stories.add(obj("ImageStory", "id", st.newId("i"), "photo", image(imageInput(map(map(story).get("photo")))),
                             "description", map(story).get("description")));
                 }
             }
-            spots.add(obj("Spot", "name", s.get("name"), "lat", s.get("lat"), "lon", s.get("lon"), "country", s.get("country"),
+            spots.add(obj("Spot", "id", st.newId("s"), "name", s.get("name"), "lat", s.get("lat"), "lon", s.get("lon"), "country", s.get("country"),
                     "city", s.get("city"), "date", s.get("date"), "description", s.get("description"), "imageStories", stories));
         }
         return spots;
