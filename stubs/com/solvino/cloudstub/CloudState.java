@@ -337,13 +337,13 @@ public final class CloudState {
     /** Creates an account; refused for a malformed e-mail, a short password or a taken address. */
     public User register(String email, String password) {
         if (email == null || !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw new Gql.Error("The email address is badly formatted.", "INVALID_EMAIL");
+            throw new Gql.Error("The email address is badly formatted.", "auth/invalid-email");
         }
         if (password == null || password.length() < 6) {
-            throw new Gql.Error("The password must be 6 characters long or more.", "WEAK_PASSWORD");
+            throw new Gql.Error("The password must be 6 characters long or more.", "auth/invalid-password");
         }
         if (userByEmail(email) != null) {
-            throw new Gql.Error("The email address is already in use by another account.", "EMAIL_EXISTS");
+            throw new Gql.Error("The email address is already in use by another account.", "auth/eid-already-used");
         }
         User u = new User();
         u.id = newId("u");
@@ -360,10 +360,10 @@ public final class CloudState {
     public User checkPassword(String email, String password) {
         User u = userByEmail(email);
         if (u == null) {
-            throw new Gql.Error("There is no user record corresponding to this identifier.", "USER_NOT_FOUND");
+            throw new Gql.Error("There is no user record corresponding to this identifier.", "auth/user-not-found");
         }
         if (password == null || u.passwordHash == null || !hash(u.salt, password).equals(u.passwordHash)) {
-            throw new Gql.Error("The password is invalid.", "INVALID_PASSWORD");
+            throw new Gql.Error("The password is invalid.", "auth/wrong-password");
         }
         return u;
     }

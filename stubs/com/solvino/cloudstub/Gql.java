@@ -382,7 +382,11 @@ final class Gql {
         Map<String, Object> error = new LinkedHashMap<>();
         error.put("message", e.getMessage());
         if (e.code != null) {
-            error.put("extensions", Collections.singletonMap("code", e.code));
+            // Both, as the app reads them: the CCU library the code, the Sunray API the whole map's text.
+            Map<String, Object> extensions = new LinkedHashMap<>();
+            extensions.put("code", e.code);
+            extensions.put("message", e.getMessage());
+            error.put("extensions", extensions);
         }
         return error;
     }

@@ -146,7 +146,7 @@ final class SunrayGraph {
     private Object requestResetPassword(Map<String, Object> a) {
         User u = st.userByEmail(str(a, "email"));
         if (u == null) {
-            throw new Gql.Error("There is no user record corresponding to this identifier.", "USER_NOT_FOUND");
+            throw new Gql.Error("There is no user record corresponding to this identifier.", "auth/user-not-found");
         }
         u.outbox.add(Map.of("kind", "resetPassword", "to", u.email, "at", st.now()));
         return true;

@@ -106,7 +106,7 @@ public class CcuCloudTest {
             auth().authLogin(null, null, "rider@example.com", "wrong", AppName.GENERAL).blockingGet();
             fail("signed in with a wrong password");
         } catch (RuntimeException e) {
-            assertEquals("INVALID_PASSWORD", e.getCause().getMessage());
+            assertEquals("auth/wrong-password", e.getCause().getMessage());
         }
     }
 

@@ -50,7 +50,7 @@ public class AuthRepositoryCloudTest {
             accounts.auth.loginWithEmail("refused@example.com", "wrong").blockingGet();
             fail("signed in with a wrong password");
         } catch (RuntimeException e) {
-            assertTrue(e.getMessage().contains("INVALID_PASSWORD") || e.getMessage().contains("password is invalid"));
+            assertTrue(e.getMessage().contains("auth/wrong-password"));
         }
         try {
             accounts.auth.loginWithMasterToken("not-a-token").blockingGet();
