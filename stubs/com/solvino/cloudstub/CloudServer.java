@@ -27,7 +27,10 @@ import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * The local replacement of the app's cloud. As a program of its own:
- * <pre>java -cp target/classes:$(cat target/classpath.txt) com.solvino.cloudstub.CloudServer 8080 [seed.json]</pre>
+ * <pre>mvn -B -o -q compile exec:java -Dexec.mainClass=com.solvino.cloudstub.CloudServer \
+ *     -Dexec.args="8080 stubs/com/solvino/cloudstub/seed.json"</pre>
+ * (the seed file, optional, holds what the app can't create: vehicles from the factory, policy
+ * versions, regions, charging stations; see {@link CloudState#load}),
  * then start the app or its tests with {@code -Dsunray.cloud=http://127.0.0.1:8080} (see
  * {@link CloudSetting}). In-process, a test calls {@link #local()}: it starts one server per class
  * loader on a free loopback port and points the setting at it; {@link #state()} holds what it knows.

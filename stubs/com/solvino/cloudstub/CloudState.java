@@ -39,6 +39,7 @@ public final class CloudState {
 
     // ------------------------------------------------------------ records
 
+    /** In a seed file, passwordHash may hold the plain password: load() salts and hashes it. */
     public static final class User {
         public String id, email, name, phone, gender, salt, passwordHash;
         public Long birthday;
