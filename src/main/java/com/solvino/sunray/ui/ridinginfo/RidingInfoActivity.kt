@@ -53,13 +53,13 @@ class RidingInfoActivity : BaseActivity<ActivityRidingInfoBinding>() {
             ridingInfoLiveData.observe(this@RidingInfoActivity,
                 EventObserver { ridingInfoList: List<RidingInfo> ->
                     if (ridingInfoList.isNotEmpty()) {
-                        multiTypeAdapter.setItems(ridingInfoList)
+                        multiTypeAdapter.items = ridingInfoList
                         // setItems replaces the whole list, so a full refresh is needed.
                         multiTypeAdapter.notifyDataSetChanged()
                     }
                     hideWaitingDialog()
                 })
-            isShowWaitingDialogLiveData().observe(this@RidingInfoActivity,
+            isShowWaitingDialogLiveData.observe(this@RidingInfoActivity,
                 EventObserver { shouldStartAnimation ->
                     when (shouldStartAnimation) {
                         true -> showWaitingDialog()

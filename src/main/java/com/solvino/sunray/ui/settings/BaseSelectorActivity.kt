@@ -84,17 +84,18 @@ open class BaseSelectorActivity : BaseActivity<ActivityBaseSettingsBinding>() {
             val selectorItemBinder =
                 SelectorItemBinder()
                     .apply {
-                        setOnItemSelectedListener {
+                        onItemSelectedListener = {
                             viewModel.onItemSelected(it)
                         }
                     }
-            register(SelectorItem::class.java, selectorItemBinder)
+            @Suppress("UNCHECKED_CAST")
+            register(SelectorItem::class.java as Class<SelectorItem<Any>>, selectorItemBinder)
         }
     }
     private fun observeLiveData() {
         viewModel.selectorItems
             .observe(this, Observer {
-                multiTypeAdapter.setItems(it)
+                multiTypeAdapter.items = it
                 // setItems replaces the whole list, so every row is redrawn.
                 multiTypeAdapter.notifyDataSetChanged()
             })
