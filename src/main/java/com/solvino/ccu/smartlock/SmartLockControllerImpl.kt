@@ -72,7 +72,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
                     // message.
                     SmartLockMessageType.MSG_CONTROL_SMART_LOCK_OFF_UNTIL_SUCCESS -> {
                         val statusManager: StatusManager = this@SmartLockControllerImpl.statusManager
-                        if (!statusManager.isIQLedLightOn()) {
+                        if (!statusManager.isIQLedLightOn) {
                             return
                         }
                         val vehicleCertification = this@SmartLockControllerImpl.get_vehicleCertification() ?: return
@@ -247,7 +247,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
         }
 
         // Distance only drives the LED while the scooter is off.
-        if (statusManager.getCcuState() != CcuState.SCOOTER_OFF) {
+        if (statusManager.ccuState != CcuState.SCOOTER_OFF) {
             return
         }
 
@@ -265,13 +265,13 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
         // for example at 4.0, nothing changes, so small swings near one threshold don't toggle the
         // LED.
         if (distance <= DISTANCE_SMART_LOCK_OPEN && !_isIQLedLightOn) {
-            distanceManager.numOfPeriods = 8
+            distanceManager.setNumOfPeriods(8)
             sendControlSmartLockMessage(true)
             return
         }
 
         if (distance >= DISTANCE_SMART_LOCK_CLOSE && _isIQLedLightOn) {
-            distanceManager.numOfPeriods = 2
+            distanceManager.setNumOfPeriods(2)
             sendControlSmartLockMessage(false)
             return
         }

@@ -1,6 +1,7 @@
 package com.solvino.sunray.utils;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -131,6 +132,16 @@ public class FileUtils {
     /** The MD5 of the file's content in lower-case hex, or null when it cannot be read. */
     public static String calculateMD5(File file) {
         try (InputStream in = new FileInputStream(file)) {
+            return calculateMD5(in);
+        } catch (IOException e) {
+            Timber.e(e, "calculateMD5: %s", file);
+            return null;
+        }
+    }
+
+    /** The MD5 of what the stream holds, read to its end, in lower-case hex; null when it fails. */
+    public static String calculateMD5(InputStream in) {
+        try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[BUFFER_SIZE];
             int read;
@@ -143,7 +154,7 @@ public class FileUtils {
             }
             return hex.toString();
         } catch (IOException | NoSuchAlgorithmException e) {
-            Timber.e(e, "calculateMD5: %s", file);
+            Timber.e(e, "calculateMD5");
             return null;
         }
     }
@@ -184,6 +195,44 @@ public class FileUtils {
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             copy(in, out);
+        }
+    }
+
+    /** Writes the stream into target (creating its folders); the caller closes the stream. */
+    public static void copy(InputStream in, File target) throws IOException {
+        File parent = target.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(target)) {
+            copy(in, out);
+        }
+    }
+
+    /**
+     * Copies the asset folder assetPath, sub-folders included, into the folder targetPath. A file
+     * that cannot be copied is logged and skipped.
+     */
+    public static void copyFolder(AssetManager assets, String assetPath, String targetPath) {
+        String[] children;
+        try {
+            children = assets.list(assetPath);
+        } catch (IOException e) {
+            Timber.e(e, "Cannot list asset %s", assetPath);
+            return;
+        }
+        if (children == null || children.length == 0) {
+            // An asset path with no children is a file.
+            try (InputStream in = assets.open(assetPath)) {
+                copy(in, new File(targetPath));
+            } catch (IOException e) {
+                Timber.e(e, "Cannot copy asset %s", assetPath);
+            }
+            return;
+        }
+        new File(targetPath).mkdirs();
+        for (String child : children) {
+            copyFolder(assets, assetPath + File.separator + child, targetPath + File.separator + child);
         }
     }
 
