@@ -300,7 +300,7 @@ public class EventManager {
                     // events, so they are carried over rather than taken from the scooter event.
                     scooterStatusEvent = new ScooterStatusEvent(scooterEvent.isDeprecatedOqc(), scooterEvent.isConnected(), scooterEvent.isKeyOn(), scooterStatusEvent.isTransferring(), scooterStatusEvent.isNavigating());
 
-                    scooterEventToPost = scooterEvent.clone();
+                    scooterEventToPost = scooterEvent.cloneEvent();
                     scooterStatusEventToPost = scooterStatusEvent.clone();
                 }
 
@@ -335,7 +335,7 @@ public class EventManager {
                             -1,
                             scooterEvent.getConnectedTimestamp(),
                             scooterEvent != null ? scooterEvent.getBikeSeriesNumber() : null);
-                    scooterEventToPost = scooterEvent.clone();
+                    scooterEventToPost = scooterEvent.cloneEvent();
                 }
                 eventBus.post(scooterEventToPost);
 
@@ -374,7 +374,7 @@ public class EventManager {
                             -1,
                             scooterEvent.getConnectedTimestamp(),
                             scooterEvent != null ? scooterEvent.getBikeSeriesNumber() : null);
-                    scooterEventToPost = scooterEvent.clone();
+                    scooterEventToPost = scooterEvent.cloneEvent();
                 }
                 eventBus.post(scooterEventToPost);
                 break;
@@ -409,7 +409,7 @@ public class EventManager {
 
                     scooterStatusEvent = new ScooterStatusEvent(scooterEvent.isDeprecatedOqc(), scooterEvent.isConnected(), scooterEvent.isKeyOn(), scooterStatusEvent.isTransferring(), scooterStatusEvent.isNavigating());
 
-                    scooterEventToPost = scooterEvent.clone();
+                    scooterEventToPost = scooterEvent.cloneEvent();
                     scooterStatusEventToPost = scooterStatusEvent.clone();
                 }
                 eventBus.post(scooterEventToPost);
@@ -452,7 +452,7 @@ public class EventManager {
                                 scooterEvent != null ? scooterEvent.getBikeSeriesNumber() : null
                         );
 
-                        scooterEventToPost = scooterEvent.clone();
+                        scooterEventToPost = scooterEvent.cloneEvent();
                     }
                     eventBus.post(scooterEventToPost);
                 } else {
@@ -519,7 +519,7 @@ public class EventManager {
         final ScooterEvent scooterEvent;
 
         synchronized (this) {
-            scooterEvent = this.scooterEvent == null ? null : this.scooterEvent.clone();
+            scooterEvent = this.scooterEvent == null ? null : this.scooterEvent.cloneEvent();
         }
 
         // Vehicle details are looked up only while connected and after device info has arrived.

@@ -1930,7 +1930,7 @@ public class MapManager implements SolvinoMapSdk.SolvinoMapSdkListener {
     }
 
     public Observable<List<MapResource>> getMapResources(final String mapNameQuery) {
-        return Observable.create(emitter -> {
+        return Observable.<List<MapResource>>create(emitter -> {
             try {
                 synchronized (MapManager.this) {
                     final List<MapResource> mapResources = new ArrayList<>();
@@ -2016,7 +2016,7 @@ public class MapManager implements SolvinoMapSdk.SolvinoMapSdkListener {
 
     public Observable<Boolean> deleteMapResource(final String mapName) {
         if (mapName != null) {
-            return Observable.create(emitter -> {
+            return Observable.<Boolean>create(emitter -> {
                 try {
                     synchronized (MapManager.this) {
                         if (solvinoMapSdk.get().isInitialized() && isMapInstalled(mapName)) {
@@ -2055,7 +2055,7 @@ public class MapManager implements SolvinoMapSdk.SolvinoMapSdkListener {
     }
 
     public Observable<Boolean> deleteAllMapResources() {
-        return Observable.create(emitter -> {
+        return Observable.<Boolean>create(emitter -> {
             try {
                 synchronized (MapManager.this) {
                     if (solvinoMapSdk.get().isInitialized()) {
@@ -2148,7 +2148,7 @@ public class MapManager implements SolvinoMapSdk.SolvinoMapSdkListener {
     }
 
     public Observable<List<VoiceResource>> getVoiceResources(final String voiceNameQuery) {
-        return Observable.create(emitter -> {
+        return Observable.<List<VoiceResource>>create(emitter -> {
             try {
                 synchronized (MapManager.this) {
                     final List<VoiceResource> theVoiceResources = new ArrayList<>();
@@ -2209,7 +2209,7 @@ public class MapManager implements SolvinoMapSdk.SolvinoMapSdkListener {
     // Delete voice resource
 
     public Observable<Boolean> deleteVoiceResource(final String voiceName) {
-        return Observable.create(emitter -> {
+        return Observable.<Boolean>create(emitter -> {
             try {
                 synchronized (MapManager.this) {
                     final File localVoiceFile = new File(solvinoMapSdk.get().getSdkPath(), "Sound");
