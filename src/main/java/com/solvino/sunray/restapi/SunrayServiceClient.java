@@ -22,7 +22,7 @@ public class SunrayServiceClient {
     public static synchronized SunrayServiceInterface getClient() {
         if (client == null) {
             client = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(com.solvino.cloudstub.CloudSetting.url(BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(HttpClientUtil.createHttpClient())

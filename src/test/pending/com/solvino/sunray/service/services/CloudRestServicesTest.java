@@ -14,8 +14,11 @@ import com.solvino.sunray.service.pojo.LocationRequest;
 import com.solvino.sunray.service.pojo.account.PrivacyPolicyStatus;
 import com.solvino.sunray.service.pojo.map.Result;
 
-import java.util.Arrays;
+import com.solvino.sunray.restapi.SunrayServiceClient;
+
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +55,19 @@ public class CloudRestServicesTest {
         int icon = service.getWeather(new LocationRequest(25.0f, 121.5f, "en")).blockingFirst().getWeatherIcon();
         assertTrue(icon == 1 || icon == 33);
         assertEquals("OK", service.search(Collections.singletonList("user"), null, "rest").blockingFirst().getResult());
+    }
+
+    @Test
+    public void sunrayServiceClientReadsTheConfigAndTakesReports() {
+        cloud.state().requiredAndroidVersion = 578;
+        assertEquals(578, SunrayServiceClient.getClient().getConfig().blockingFirst().requiredAndroidVersion);
+        int before = cloud.state().reports.size();
+        Map<String, String> report = new HashMap<>();
+        report.put("uid", user.id);
+        report.put("creationId", "creation-1");
+        report.put("message", "offensive");
+        SunrayServiceClient.getClient().reportCreation(report).blockingFirst();
+        assertEquals(before + 1, cloud.state().reports.size());
     }
 
     @Test
