@@ -1,9 +1,8 @@
 // Build step run by Maven (exec-maven-plugin) before compiling, as a single-file Java program:
-//  1. links the folders that build-packages.txt lists into target/build-src (the sources the build compiles);
-//  2. unpacks the classes of the AARs that Maven copied to target/aars (target/test-aars for the test-only ones);
-//  3. merges the app's res/ with the AARs' res/ (rewriting what Debian's aapt v1 rejects) and runs aapt once:
+//  1. unpacks the classes of the AARs that Maven copied to target/aars (target/test-aars for the test-only ones);
+//  2. merges the app's res/ with the AARs' res/ (rewriting what Debian's aapt v1 rejects) and runs aapt once:
 //     target/res/resources.ap_, the app's R.java and R.txt;
-//  4. writes an R class for each library package and for the app's own extra R packages.
+//  3. writes an R class for each library package and for the app's own extra R packages.
 // Each step is skipped while its inputs are unchanged (stamp files).
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -25,34 +24,11 @@ public class AndroidPrep {
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
         target = base.resolve("target");
-        Path buildSrc = Paths.get(args[1]).toAbsolutePath();
-        if (buildSrc.startsWith(target)) linkSources(buildSrc);
         unpackClasses();
         resources();
     }
 
-    // ---- 1. sources ----
-    static void linkSources(Path buildSrc) throws IOException {
-        Path javaRoot = base.resolve("src/main/java");
-        deleteTree(buildSrc);
-        Files.createDirectories(buildSrc);
-        for (String line : Files.readAllLines(base.resolve("build-packages.txt"))) {
-            line = line.replaceAll("#.*", "").trim();
-            if (line.isEmpty()) continue;
-            Path src = javaRoot.resolve(line);
-            if (!Files.exists(src)) throw new IOException("build-packages.txt: no such path " + line);
-            // One link per file: the Kotlin compiler does not follow linked folders.
-            try (Stream<Path> files = Files.walk(src)) {
-                for (Path file : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                    Path link = buildSrc.resolve(javaRoot.relativize(file));
-                    Files.createDirectories(link.getParent());
-                    if (!Files.exists(link, LinkOption.NOFOLLOW_LINKS)) Files.createSymbolicLink(link, file);
-                }
-            }
-        }
-    }
-
-    // ---- 2. classes ----
+    // ---- 1. classes ----
     static void unpackClasses() throws IOException {
         List<Path> main = list(target.resolve("aars"), ".aar");
         Set<String> mainNames = main.stream().map(p -> p.getFileName().toString()).collect(Collectors.toSet());
@@ -87,7 +63,7 @@ public class AndroidPrep {
         }
     }
 
-    // ---- 3. and 4. resources ----
+    // ---- 2. and 3. resources ----
     static void resources() throws Exception {
         List<Path> aars = list(target.resolve("aars"), ".aar");
         Path appRes = base.resolve("src/main/res"), assets = base.resolve("src/main/assets");

@@ -25,14 +25,12 @@ public class GroupUninstallAlarmReceiver extends BroadcastReceiver {
     DashboardManager dashboardManager;
 
     /**
-     * The system builds receivers with this no-arg constructor, so dependencies are injected here.
+     * Dependencies are injected when the alarm arrives, once the application has built its
+     * component.
      */
-    public GroupUninstallAlarmReceiver() {
-        ((SunrayApplication)SunrayApplication.getAppContext()).getAppComponent().inject(this);
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
+        ((SunrayApplication)SunrayApplication.getAppContext()).getAppComponent().inject(this);
 
         // Launch group uninstall
         try {

@@ -25,15 +25,13 @@ public class SmsReceiver extends BroadcastReceiver {
     private static final String EXTRA_SMS_PDUS = "pdus";
 
     /**
-     * Injection goes through the application context, which must be a SunrayApplication.
+     * Injection goes through the application context, which must be a SunrayApplication. It runs
+     * when a broadcast arrives, once the application has built its component.
      */
-    public SmsReceiver() {
-        SunrayApplication application = (SunrayApplication) SunrayApplication.getAppContext();
-        application.getAppComponent().inject(this);
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
+        SunrayApplication application = (SunrayApplication) SunrayApplication.getAppContext();
+        application.getAppComponent().inject(this);
         Bundle bundle = intent.getExtras();
         if (bundle == null) return;
         try {

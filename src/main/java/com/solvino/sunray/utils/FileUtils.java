@@ -177,7 +177,7 @@ public class FileUtils {
     }
 
     /** Writes the stream to the path (creating its folders) and closes the stream. */
-    public static void moveFile(InputStream inputStream, String path) throws IOException {
+    public static void moveFile(InputStream inputStream, String path) throws IOException, InterruptedException {
         File target = new File(path);
         File parent = target.getParentFile();
         if (parent != null && !parent.exists()) {

@@ -58,7 +58,7 @@ public class CenterImageControlExpertFragment
             fragmentManager.beginTransaction()
                     .add(tabContainer.getId(), fragment, IMAGE_PICKER_FRAGMENT_TAG)
                     .commit();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -100,7 +100,7 @@ public class SpeedDigitExpertControlFragment extends ControlFragment<SpeedDigitE
                     getPresenter().bind(presenter, null);
                 });
                 newFragment.setArguments(getArguments() != null ? getArguments() : new Bundle());
-            } catch (InstantiationException | IllegalAccessException e) {
+            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                 Timber.e(e, "Create control fragment failed");
             }
         }

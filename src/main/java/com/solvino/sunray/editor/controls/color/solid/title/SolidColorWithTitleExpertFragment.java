@@ -34,7 +34,7 @@ public class SolidColorWithTitleExpertFragment extends ControlFragment<SolidColo
                     .beginTransaction()
                     .replace(R.id.fragment_container, fragment, SolidColorWithTitleExpertFragment.class.getSimpleName())
                     .commit();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             Timber.e(e, "Create control fragment failed");
         } catch (IllegalAccessException e) {
             Timber.e(e, "Create control fragment failed");
