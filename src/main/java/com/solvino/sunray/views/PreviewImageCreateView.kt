@@ -1,6 +1,7 @@
 package com.solvino.sunray.views
 
 import android.content.Context
+import android.util.AttributeSet
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.LayoutInflater
@@ -21,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger
  * Shows one, four or nine images in a fixed grid, chosen by how many uris are set before
  * loadImages runs.
  */
-class PreviewImageCreateView(context: Context) : ConstraintLayout(context) {
+class PreviewImageCreateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    ConstraintLayout(context, attrs) {
 
     private val binding =
         LayoutJourneyPreviewImageViewBinding.inflate(LayoutInflater.from(context), this, true)

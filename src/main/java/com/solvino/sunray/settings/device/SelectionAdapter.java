@@ -226,7 +226,7 @@ public class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public class LanguageViewHolder extends RecyclerView.ViewHolder {
         protected TextView language;
         protected ToggleButton toggleButton;
-        protected LinearLayout languageLayout;
+        protected View languageLayout;
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
@@ -250,7 +250,7 @@ public class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public class BtStandbyTimeViewHolder extends RecyclerView.ViewHolder {
         protected TextView standbyTimeTitle;
         protected ToggleButton toggleButton;
-        protected LinearLayout standbyTimeLayout;
+        protected View standbyTimeLayout;
 
         public BtStandbyTimeViewHolder(View itemView) {
             super(itemView);
