@@ -180,9 +180,10 @@ abstract class TrackerDatabase : RoomDatabase() {
                 // The rebuild clears all stored vehicles. The key moves to an autoincrement id,
                 // and the unique index below keeps one row per vinNumber and userId.
                 database.execSQL("CREATE TABLE IF NOT EXISTS `vehicles` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `assemblyNumber` TEXT NOT NULL, `dashboardId` TEXT NOT NULL, `displacement` INTEGER NOT NULL, `engineNumber` TEXT NOT NULL, `modelNumber` TEXT NOT NULL, `type` TEXT NOT NULL, `vinNumber` TEXT NOT NULL, `dashboardMacAddress` TEXT NOT NULL, `deviceName` TEXT NOT NULL, `updateTimestamp` INTEGER NOT NULL, `isTarget` INTEGER NOT NULL, `userId` TEXT NOT NULL, `plateNumber` TEXT NOT NULL, `hasVinNumber` INTEGER NOT NULL)")
-                // The index name follows Room's index_<table>_<columns> pattern, so the
-                // post-migration schema check matches the entity.
                 database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_vehicles_vinNumber_userId` ON `vehicles` (`vinNumber`, `userId`)")
+                // The Vehicle entity and VehicleDao use the table `Vehicle`, which the schema check
+                // after the migration requires.
+                database.execSQL("CREATE TABLE IF NOT EXISTS `Vehicle` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `assemblyNumber` TEXT NOT NULL, `components` TEXT NOT NULL, `dashboardId` TEXT NOT NULL, `displacement` INTEGER NOT NULL, `engineNumber` TEXT NOT NULL, `modelNumber` TEXT NOT NULL, `type` TEXT NOT NULL, `vinNumber` TEXT NOT NULL, `dashboardMacAddress` TEXT NOT NULL, `dashboardName` TEXT NOT NULL, `updateTimestamp` INTEGER NOT NULL, `isTarget` INTEGER NOT NULL, `fromCcu` INTEGER NOT NULL, `userId` TEXT NOT NULL)")
             }
         }
 
