@@ -71,10 +71,11 @@ class GeoJsonAdapter {
         }
     }
 
+    // Properties are var: KotlinJsonAdapterFactory (see Ride) reads and writes only mutable ones.
     class GeoJsonFeatureCollection {
-        val type = "FeatureCollection"
-        val features = mutableListOf<GeoJsonFeature>()
-        val properties = mutableMapOf<String, Any?>()
+        var type = "FeatureCollection"
+        var features = mutableListOf<GeoJsonFeature>()
+        var properties = mutableMapOf<String, Any?>()
 
         companion object {
             const val PROPERTY_NAME_START_TIME = "startTime"
@@ -84,9 +85,9 @@ class GeoJsonAdapter {
     }
 
     class GeoJsonFeature {
-        val type = "Feature"
-        val geometry = mutableMapOf<String, Any?>()
-        val properties = mutableMapOf<String, Any?>()
+        var type = "Feature"
+        var geometry = mutableMapOf<String, Any?>()
+        var properties = mutableMapOf<String, Any?>()
     }
 
 }

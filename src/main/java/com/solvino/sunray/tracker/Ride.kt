@@ -5,6 +5,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
 import java.io.Serializable
 import kotlin.jvm.Throws
@@ -31,6 +32,7 @@ data class Ride(
     constructor(json: String) : this() {
         val moshi = Moshi.Builder()
             .add(GeoJsonAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
         val adapter = moshi.adapter(Ride::class.java)
         val ride = adapter.fromJson(json)!!
@@ -46,6 +48,7 @@ data class Ride(
     fun toGeoJsonString(): String {
         val moshi: Moshi = Moshi.Builder()
             .add(GeoJsonAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
         val adapter = moshi.adapter(Ride::class.java)
         return adapter.toJson(this)
