@@ -668,6 +668,7 @@ final class SunrayGraph {
     }
 
     private Object createJourney(User u, String id, Map<String, Object> in) {
+        if (id != null && id.isEmpty()) id = null; // a new journey of the app carries an empty id
         if (in == null || in.get("title") == null) {
             throw new Gql.Error("journey.title is required", "BAD_USER_INPUT");
         }

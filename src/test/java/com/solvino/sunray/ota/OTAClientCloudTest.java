@@ -33,7 +33,7 @@ public class OTAClientCloudTest {
     public void setUp() {
         CloudServer cloud = CloudServer.local();
         synchronized (cloud.state()) {
-            if (cloud.state().series.isEmpty()) {
+            if (cloud.state().series.stream().noneMatch(x -> x.firmwareSeriesId == 11)) {
                 CloudState.Series s = new CloudState.Series();
                 s.hardwareId = 3;
                 s.languagePacket = 1;

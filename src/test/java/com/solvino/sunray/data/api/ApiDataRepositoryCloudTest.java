@@ -3,6 +3,7 @@ package com.solvino.sunray.data.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -39,7 +40,7 @@ public class ApiDataRepositoryCloudTest {
     }
 
     @Test
-    public void aPublishedJourneyIsFoundLikedAndCommented() {
+    public void aPublishedJourneyIsFoundLikedCommentedAndDeleted() {
         Journey journey = new Journey();
         journey.setTitle("Coast road");
         journey.setStory("Sea all the way");
@@ -56,6 +57,12 @@ public class ApiDataRepositoryCloudTest {
 
         assertTrue(repository.deleteJourney(id).blockingFirst());
         assertFalse(repository.getLatestJourneys("coast", 10, null).blockingFirst().stream().anyMatch(j -> j.getId().equals(id)));
+        try {
+            repository.getDetailJourney(id).blockingFirst();
+            fail("a deleted journey was found");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage().contains("JOURNEY_NOT_FOUND"));
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.solvino.cloudstub.CloudServer;
 import com.solvino.sunray.data.api.model.account.UserPayload;
 import com.solvino.sunray.data.api.repository.AuthRepositoryImpl;
+import com.solvino.sunray.data.usecase.login.SaveUserPayloadUseCase;
 import com.solvino.sunray.preference.AppSettings;
 import com.solvino.sunray.preference.PersistentSettings;
 
@@ -22,18 +23,14 @@ final class CloudTestAccounts {
     final GraphqlApiImpl api = new GraphqlApiImpl(settings, new HttpLoggingInterceptor());
     final AuthRepositoryImpl auth = new AuthRepositoryImpl(api);
 
-    /** Registers (once) and signs in; the tokens go where SaveUserPayloadUseCase puts them. */
+    /** Registers (once) and signs in; tokens and user id are kept as SaveUserPayloadUseCase and SaveUserInfoUseCase keep them. */
     UserPayload signIn(String email, String password) {
         if (cloud.state().userByEmail(email) == null) {
             auth.register(email, password).blockingGet();
         }
-        UserPayload payload = auth.loginWithEmail(email, password).blockingGet();
-        settings.setServiceAccessToken(payload.getAccessToken());
-        settings.setServiceRefreshToken(payload.getRefreshToken());
-        settings.setMasterToken(payload.getMasterToken());
-        settings.setFirebaseToken(payload.getToken());
-        settings.setServiceAccessTokenExpiredTime(payload.getExpiredDate().getTime());
-        settings.setUserId(cloud.state().userByEmail(email).id);
+        UserPayload payload = new SaveUserPayloadUseCase(settings)
+                .buildUseCaseSingle(auth.loginWithEmail(email, password).blockingGet()).blockingGet();
+        settings.setUserId(auth.getUserInfo().blockingGet().getId());
         return payload;
     }
 }

@@ -40,7 +40,7 @@ public class CloudRestServicesTest {
         synchronized (cloud.state()) {
             user = cloud.state().userByEmail("rest@example.com");
             if (user == null) user = cloud.state().register("rest@example.com", "secret-1");
-            if (cloud.state().policyVersions.isEmpty()) {
+            if (cloud.state().policyVersions.stream().noneMatch(v -> "2.0".equals(v.version))) {
                 CloudState.PolicyVersion v = new CloudState.PolicyVersion();
                 v.version = "2.0";
                 v.url = "https://portal.example/Policies/privacy.aspx";
