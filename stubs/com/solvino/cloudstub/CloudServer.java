@@ -28,7 +28,8 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * The local replacement of the app's cloud. As a program of its own:
  * <pre>mvn -B -o -q compile exec:java -Dexec.mainClass=com.solvino.cloudstub.CloudServer \
- *     -Dexec.args="8080 stubs/com/solvino/cloudstub/seed.json"</pre>
+ *     -Dexec.arguments=8080,stubs/com/solvino/cloudstub/seed.json</pre>
+ * ({@code exec.args} would replace the build's own exec arguments.)
  * (the seed file, optional, holds what the app can't create: vehicles from the factory, policy
  * versions, regions, charging stations; see {@link CloudState#load}),
  * then start the app or its tests with {@code -Dsunray.cloud=http://127.0.0.1:8080} (see
