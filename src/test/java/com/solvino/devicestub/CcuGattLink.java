@@ -1,0 +1,154 @@
+package com.solvino.devicestub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solvino.devicestub.ccu.CcuStandIn;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.util.UUID;
+
+/**
+ * Pairs a {@link CcuStandIn} with the phone through Robolectric's Bluetooth shadows. The device at
+ * the CCU's address serves the CCU's GATT table; when the app calls connectGatt the link comes up
+ * (on the main looper), and a relay between the shadow and the app's callback hands the stand-in
+ * every characteristic and descriptor write and gives the app its notifications.
+ */
+public final class CcuGattLink {
+
+    private final CcuStandIn ccu;
+    private final BluetoothDevice device;
+    private final BluetoothGattService service;
+    private final BluetoothGattCharacteristic notifyCharacteristic;
+    private volatile BluetoothGatt gatt;
+
+    private CcuGattLink(CcuStandIn ccu, String name) {
+        this.ccu = ccu;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice(ccu.getAddress());
+        shadowOf(device).setName(name);
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
+
+        service = new BluetoothGattService(CcuStandIn.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        notifyCharacteristic = new BluetoothGattCharacteristic(CcuStandIn.NOTIFY_CHARACTERISTIC,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notifyCharacteristic.addDescriptor(new BluetoothGattDescriptor(CcuStandIn.CLIENT_CONFIG_DESCRIPTOR,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notifyCharacteristic);
+        service.addCharacteristic(new BluetoothGattCharacteristic(CcuStandIn.DATA_CHARACTERISTIC,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
+
+        shadowOf(device).setGattConnectionInterceptor(this::serve);
+    }
+
+    /** Puts the CCU in range of the phone, at its address. */
+    public static CcuGattLink pair(CcuStandIn ccu) {
+        return new CcuGattLink(ccu, "CCU");
+    }
+
+    public BluetoothDevice getDevice() {
+        return device;
+    }
+
+    public BluetoothGatt getGatt() {
+        return gatt;
+    }
+
+    private void serve(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        ShadowBluetoothGatt shadow = shadowOf(newGatt);
+        shadow.addDiscoverableService(service);
+        shadow.allowCharacteristicNotification(notifyCharacteristic);
+        shadow.setGattCallback(new Relay(newGatt, shadow.getGattCallback()));
+        // the scooter is in range: the connection comes up once connectGatt has returned
+        new Handler(Looper.getMainLooper()).post(() -> shadow.notifyConnection(ccu.getAddress()));
+    }
+
+    /** The CCU goes out of range. */
+    public void drop() {
+        BluetoothGatt current = gatt;
+        if (current != null) {
+            new Handler(Looper.getMainLooper()).post(() -> shadowOf(current).notifyDisconnection(ccu.getAddress()));
+        }
+    }
+
+    private final class Relay extends BluetoothGattCallback {
+        private final BluetoothGatt gatt;
+        private final BluetoothGattCallback app;
+
+        Relay(BluetoothGatt gatt, BluetoothGattCallback app) {
+            this.gatt = gatt;
+            this.app = app;
+        }
+
+        private void deliver(UUID characteristic, byte[] value) {
+            BluetoothGattCharacteristic target = service.getCharacteristic(characteristic);
+            target.setValue(value);
+            app.onCharacteristicChanged(gatt, target, value);
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
+                ccu.onConnected(this::deliver);
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                ccu.onDisconnected();
+            }
+            app.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            app.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            byte[] value = characteristic.getValue();
+            app.onCharacteristicWrite(g, characteristic, status);
+            ccu.onWrite(characteristic.getUuid(), value);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            ccu.onDescriptorWrite(descriptor.getCharacteristic().getUuid(), descriptor.getValue());
+            app.onDescriptorWrite(g, descriptor, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            app.onCharacteristicRead(g, characteristic, status);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            app.onMtuChanged(g, mtu, status);
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+            app.onReadRemoteRssi(g, rssi, status);
+        }
+    }
+}
