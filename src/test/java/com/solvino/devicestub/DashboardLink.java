@@ -88,26 +88,30 @@ public final class DashboardLink {
         return socket;
     }
 
+    /**
+     * Polls what is buffered: the app writes without flushing, and a blocked read of a pipe only
+     * wakes on a flush or after a second.
+     */
     private void read(InputStream fromPhone) {
         byte[] buffer = new byte[4096];
         while (open) {
             try {
-                int count = fromPhone.read(buffer);
-                if (count > 0) {
+                int available = fromPhone.available();
+                if (available > 0) {
+                    int count = fromPhone.read(buffer, 0, Math.min(available, buffer.length));
                     dashboard.receive(buffer, 0, count);
-                } else if (count < 0) {
-                    return;
+                } else {
+                    pause();
                 }
             } catch (IOException e) {
-                // a writing thread of the app ended with nothing pending; wait for the next one
-                pause();
+                return;
             }
         }
     }
 
     private static void pause() {
         try {
-            Thread.sleep(20);
+            Thread.sleep(2);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
