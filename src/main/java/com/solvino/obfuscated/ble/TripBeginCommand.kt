@@ -2,18 +2,18 @@ package com.solvino.obfuscated.ble
 
 /**
  * The fields start at 0 or null and keep those values until they are set; toString prints them
- * under the name TripBeginCommand.
+ * under the name TripBeginInfoCommand.
  */
 class TripBeginCommand (commandId: CommandCode, sequenceId: Int) :
     CcuBleInputCommand(commandId, sequenceId) {
 
-    override val payloadLength:Int =PAYLOAD_LENGTH
+    override fun getPayloadLength(): Int = PAYLOAD_LENGTH
     override fun getPayloadLengthMin(): Int = PAYLOAD_LENGTH_MIN
 
     var tripId: Int = 0
     var currentOdo: Int = 0
     var scooterControlStatusOverview: ScooterControlStatus? = null
-    var scooterBatteriesInfo: BatteryInfo? = null
+    var scooterBatteriesInfo: ScooterBatteriesInfo? = null
     var mileageRemaining: Int = 0
 
     companion object{
@@ -26,6 +26,6 @@ class TripBeginCommand (commandId: CommandCode, sequenceId: Int) :
     }
 
     override fun toString(): String {
-        return "TripBeginCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
+        return "TripBeginInfoCommand(PAYLOAD_LENGTH=$PAYLOAD_LENGTH, tripId=$tripId, currentODO=$currentOdo, scooterControlStatusOverview=$scooterControlStatusOverview, scooterBatteriesInfo=$scooterBatteriesInfo, mileageRemaining=$mileageRemaining)"
     }
 }

@@ -31,7 +31,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuery.Data, GetSocialJourneysQuery.Data, GetSocialJourneysQuery.Variables> {
-  public static final String OPERATION_ID = "68339c69ad8de210b8a16509f1fddd584f0f0fa79ab2e158e8658853b5dd1530";
+  public static final String OPERATION_ID = "5787fc3cb02858c6fa26984ca1e18dc4f85d5706b45e722d7669b5d224da1f95";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query GetSocialJourneys($pagination: JourneyPaginationInput, $filter: JourneyFilterInput, $isFeeds: Boolean, $isUserProfile: Boolean) {\n"
@@ -511,84 +511,84 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
         return new SocialPage(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final SocialJourneys socialJourneys;
+    public static class Fragments {
+      final SocialJourneys socialJourneys;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final SocialJourneys socialJourneys) {
-      this.socialJourneys = Utils.checkNotNull(socialJourneys, "socialJourneys == null");
-    }
-
-    public SocialJourneys socialJourneys() {
-      return this.socialJourneys;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(socialJourneys.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "socialJourneys=" + socialJourneys
-          + "}";
+      public Fragments(final SocialJourneys socialJourneys) {
+        this.socialJourneys = Utils.checkNotNull(socialJourneys, "socialJourneys == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public SocialJourneys socialJourneys() {
+        return this.socialJourneys;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.socialJourneys.equals(that.socialJourneys);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(socialJourneys.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= socialJourneys.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final SocialJourneys.Mapper socialJourneysFieldMapper = new SocialJourneys.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final SocialJourneys socialJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SocialJourneys>() {
-          @Override
-          public SocialJourneys read(ResponseReader reader) {
-            return socialJourneysFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(socialJourneys);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "socialJourneys=" + socialJourneys
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.socialJourneys.equals(that.socialJourneys);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= socialJourneys.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final SocialJourneys.Mapper socialJourneysFieldMapper = new SocialJourneys.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final SocialJourneys socialJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SocialJourneys>() {
+            @Override
+            public SocialJourneys read(ResponseReader reader) {
+              return socialJourneysFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(socialJourneys);
+        }
       }
     }
   }
@@ -601,7 +601,7 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
 
     final String __typename;
 
-    private final Fragments1 fragments;
+    private final Fragments fragments;
 
     private transient volatile String $toString;
 
@@ -609,7 +609,7 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
 
     private transient volatile boolean $hashCodeMemoized;
 
-    public UserProfilePage(final String __typename, final Fragments1 fragments) {
+    public UserProfilePage(final String __typename, final Fragments fragments) {
       this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
@@ -618,7 +618,7 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
       return this.__typename;
     }
 
-    public Fragments1 fragments() {
+    public Fragments fragments() {
       return this.fragments;
     }
 
@@ -671,93 +671,93 @@ public final class GetSocialJourneysQuery implements Query<GetSocialJourneysQuer
     }
 
     public static final class Mapper implements ResponseFieldMapper<UserProfilePage> {
-      final Fragments1.Mapper fragmentsFieldMapper = new Fragments1.Mapper();
+      final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
 
       @Override
       public UserProfilePage map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
-        final Fragments1 fragments = fragmentsFieldMapper.map(reader);
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
         return new UserProfilePage(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments1 {
-    final UserProfileJourneys userProfileJourneys;
+    public static class Fragments {
+      final UserProfileJourneys userProfileJourneys;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments1(final UserProfileJourneys userProfileJourneys) {
-      this.userProfileJourneys = Utils.checkNotNull(userProfileJourneys, "userProfileJourneys == null");
-    }
-
-    public UserProfileJourneys userProfileJourneys() {
-      return this.userProfileJourneys;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(userProfileJourneys.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments1{"
-          + "userProfileJourneys=" + userProfileJourneys
-          + "}";
+      public Fragments(final UserProfileJourneys userProfileJourneys) {
+        this.userProfileJourneys = Utils.checkNotNull(userProfileJourneys, "userProfileJourneys == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public UserProfileJourneys userProfileJourneys() {
+        return this.userProfileJourneys;
       }
-      if (o instanceof Fragments1) {
-        Fragments1 that = (Fragments1) o;
-        return this.userProfileJourneys.equals(that.userProfileJourneys);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(userProfileJourneys.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= userProfileJourneys.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments1> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final UserProfileJourneys.Mapper userProfileJourneysFieldMapper = new UserProfileJourneys.Mapper();
 
       @Override
-      public Fragments1 map(ResponseReader reader) {
-        final UserProfileJourneys userProfileJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfileJourneys>() {
-          @Override
-          public UserProfileJourneys read(ResponseReader reader) {
-            return userProfileJourneysFieldMapper.map(reader);
-          }
-        });
-        return new Fragments1(userProfileJourneys);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "userProfileJourneys=" + userProfileJourneys
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.userProfileJourneys.equals(that.userProfileJourneys);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= userProfileJourneys.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UserProfileJourneys.Mapper userProfileJourneysFieldMapper = new UserProfileJourneys.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final UserProfileJourneys userProfileJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UserProfileJourneys>() {
+            @Override
+            public UserProfileJourneys read(ResponseReader reader) {
+              return userProfileJourneysFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(userProfileJourneys);
+        }
       }
     }
   }

@@ -30,7 +30,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQuery.Data, MaintenanceRecordsQuery.Data, MaintenanceRecordsQuery.Variables> {
-  public static final String OPERATION_ID = "2be4be8817049a94fffb5bc06939fd3ab66c6d0d6b40e2f996c9c1f897f3b009";
+  public static final String OPERATION_ID = "9e91bb027761c46c5c173f8698aef728b7288bf65da164e953038d39e6cb7cc6";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query MaintenanceRecords($vinNumber: String!, $size: Int, $after: String, $order: MaintenanceRecordOrder) {\n"
@@ -43,7 +43,7 @@ public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQu
       + "    }\n"
       + "    edges {\n"
       + "      __typename\n"
-      + "      ...maintenanceRecord\n"
+      + "      ...MaintenanceRecord\n"
       + "    }\n"
       + "  }\n"
       + "}\n"
@@ -687,84 +687,84 @@ public final class MaintenanceRecordsQuery implements Query<MaintenanceRecordsQu
         return new Edge(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final MaintenanceRecord maintenanceRecord;
+    public static class Fragments {
+      final MaintenanceRecord maintenanceRecord;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final MaintenanceRecord maintenanceRecord) {
-      this.maintenanceRecord = Utils.checkNotNull(maintenanceRecord, "maintenanceRecord == null");
-    }
-
-    public MaintenanceRecord maintenanceRecord() {
-      return this.maintenanceRecord;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(maintenanceRecord.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "maintenanceRecord=" + maintenanceRecord
-          + "}";
+      public Fragments(final MaintenanceRecord maintenanceRecord) {
+        this.maintenanceRecord = Utils.checkNotNull(maintenanceRecord, "maintenanceRecord == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public MaintenanceRecord maintenanceRecord() {
+        return this.maintenanceRecord;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.maintenanceRecord.equals(that.maintenanceRecord);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(maintenanceRecord.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= maintenanceRecord.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final MaintenanceRecord.Mapper maintenanceRecordFieldMapper = new MaintenanceRecord.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final MaintenanceRecord maintenanceRecord = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MaintenanceRecord>() {
-          @Override
-          public MaintenanceRecord read(ResponseReader reader) {
-            return maintenanceRecordFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(maintenanceRecord);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "maintenanceRecord=" + maintenanceRecord
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.maintenanceRecord.equals(that.maintenanceRecord);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= maintenanceRecord.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final MaintenanceRecord.Mapper maintenanceRecordFieldMapper = new MaintenanceRecord.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final MaintenanceRecord maintenanceRecord = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<MaintenanceRecord>() {
+            @Override
+            public MaintenanceRecord read(ResponseReader reader) {
+              return maintenanceRecordFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(maintenanceRecord);
+        }
       }
     }
   }

@@ -28,13 +28,13 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class MaintenanceStatusMutation implements Mutation<MaintenanceStatusMutation.Data, MaintenanceStatusMutation.Data, MaintenanceStatusMutation.Variables> {
-  public static final String OPERATION_ID = "156f649e88f941aed34597a147d131bbb9f7101291313ee436fa5a4873655d4d";
+  public static final String OPERATION_ID = "6f7dbcb3d9c571dadeafce9436ad4a66604df41d5c1f049fdc65acce37405b73";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation MaintenanceStatus($status: MaintenanceStatusInput!) {\n"
       + "  updateMaintenanceStatus(status: $status) {\n"
       + "    __typename\n"
-      + "    ...updatedMaintenanceStatus\n"
+      + "    ...UpdatedMaintenanceStatus\n"
       + "  }\n"
       + "}\n"
       + "fragment UpdatedMaintenanceStatus on MaintenanceStatus {\n"
@@ -362,84 +362,84 @@ public final class MaintenanceStatusMutation implements Mutation<MaintenanceStat
         return new UpdateMaintenanceStatus(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final UpdatedMaintenanceStatus updatedMaintenanceStatus;
+    public static class Fragments {
+      final UpdatedMaintenanceStatus updatedMaintenanceStatus;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final UpdatedMaintenanceStatus updatedMaintenanceStatus) {
-      this.updatedMaintenanceStatus = Utils.checkNotNull(updatedMaintenanceStatus, "updatedMaintenanceStatus == null");
-    }
-
-    public UpdatedMaintenanceStatus updatedMaintenanceStatus() {
-      return this.updatedMaintenanceStatus;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(updatedMaintenanceStatus.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "updatedMaintenanceStatus=" + updatedMaintenanceStatus
-          + "}";
+      public Fragments(final UpdatedMaintenanceStatus updatedMaintenanceStatus) {
+        this.updatedMaintenanceStatus = Utils.checkNotNull(updatedMaintenanceStatus, "updatedMaintenanceStatus == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public UpdatedMaintenanceStatus updatedMaintenanceStatus() {
+        return this.updatedMaintenanceStatus;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.updatedMaintenanceStatus.equals(that.updatedMaintenanceStatus);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(updatedMaintenanceStatus.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= updatedMaintenanceStatus.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final UpdatedMaintenanceStatus.Mapper updatedMaintenanceStatusFieldMapper = new UpdatedMaintenanceStatus.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final UpdatedMaintenanceStatus updatedMaintenanceStatus = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UpdatedMaintenanceStatus>() {
-          @Override
-          public UpdatedMaintenanceStatus read(ResponseReader reader) {
-            return updatedMaintenanceStatusFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(updatedMaintenanceStatus);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "updatedMaintenanceStatus=" + updatedMaintenanceStatus
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.updatedMaintenanceStatus.equals(that.updatedMaintenanceStatus);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= updatedMaintenanceStatus.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UpdatedMaintenanceStatus.Mapper updatedMaintenanceStatusFieldMapper = new UpdatedMaintenanceStatus.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final UpdatedMaintenanceStatus updatedMaintenanceStatus = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UpdatedMaintenanceStatus>() {
+            @Override
+            public UpdatedMaintenanceStatus read(ResponseReader reader) {
+              return updatedMaintenanceStatusFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(updatedMaintenanceStatus);
+        }
       }
     }
   }

@@ -28,13 +28,13 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class MaintenanceStatusQuery implements Query<MaintenanceStatusQuery.Data, MaintenanceStatusQuery.Data, MaintenanceStatusQuery.Variables> {
-  public static final String OPERATION_ID = "880aa15971660fffeed123d8160f50e7559e051a0c45d6b8d70803dc149945e9";
+  public static final String OPERATION_ID = "848b8c664872128aeea7b7d135375d319e5d8a84bbca52732957b9873368d2ee";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query MaintenanceStatus($vinNumber: String!) {\n"
       + "  maintenanceStatus(vinNumber: $vinNumber) {\n"
       + "    __typename\n"
-      + "    ...currentMaintenanceStatus\n"
+      + "    ...CurrentMaintenanceStatus\n"
       + "  }\n"
       + "}\n"
       + "fragment CurrentMaintenanceStatus on MaintenanceStatus {\n"
@@ -374,84 +374,84 @@ public final class MaintenanceStatusQuery implements Query<MaintenanceStatusQuer
         return new MaintenanceStatus(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final CurrentMaintenanceStatus currentMaintenanceStatus;
+    public static class Fragments {
+      final CurrentMaintenanceStatus currentMaintenanceStatus;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final CurrentMaintenanceStatus currentMaintenanceStatus) {
-      this.currentMaintenanceStatus = Utils.checkNotNull(currentMaintenanceStatus, "currentMaintenanceStatus == null");
-    }
-
-    public CurrentMaintenanceStatus currentMaintenanceStatus() {
-      return this.currentMaintenanceStatus;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(currentMaintenanceStatus.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "currentMaintenanceStatus=" + currentMaintenanceStatus
-          + "}";
+      public Fragments(final CurrentMaintenanceStatus currentMaintenanceStatus) {
+        this.currentMaintenanceStatus = Utils.checkNotNull(currentMaintenanceStatus, "currentMaintenanceStatus == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public CurrentMaintenanceStatus currentMaintenanceStatus() {
+        return this.currentMaintenanceStatus;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.currentMaintenanceStatus.equals(that.currentMaintenanceStatus);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(currentMaintenanceStatus.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= currentMaintenanceStatus.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final CurrentMaintenanceStatus.Mapper currentMaintenanceStatusFieldMapper = new CurrentMaintenanceStatus.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final CurrentMaintenanceStatus currentMaintenanceStatus = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<CurrentMaintenanceStatus>() {
-          @Override
-          public CurrentMaintenanceStatus read(ResponseReader reader) {
-            return currentMaintenanceStatusFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(currentMaintenanceStatus);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "currentMaintenanceStatus=" + currentMaintenanceStatus
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.currentMaintenanceStatus.equals(that.currentMaintenanceStatus);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= currentMaintenanceStatus.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final CurrentMaintenanceStatus.Mapper currentMaintenanceStatusFieldMapper = new CurrentMaintenanceStatus.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final CurrentMaintenanceStatus currentMaintenanceStatus = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<CurrentMaintenanceStatus>() {
+            @Override
+            public CurrentMaintenanceStatus read(ResponseReader reader) {
+              return currentMaintenanceStatusFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(currentMaintenanceStatus);
+        }
       }
     }
   }

@@ -29,7 +29,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class SearchJourneysQuery implements Query<SearchJourneysQuery.Data, SearchJourneysQuery.Data, SearchJourneysQuery.Variables> {
-  public static final String OPERATION_ID = "4dfefc7cd04d6e9dd3a27c8c43116409ca20e3b76293ed032a35caa2b2736539";
+  public static final String OPERATION_ID = "5e16380ba4c081e19828a2f97c3a920f5b5923e19a3f4b995ffb7d623b77b06f";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query SearchJourneys($filter: QueryJourneyFilterInput, $pagination: QueryJourneyPaginationInput) {\n"
@@ -406,84 +406,84 @@ public final class SearchJourneysQuery implements Query<SearchJourneysQuery.Data
         return new SearchPage(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final SearchJourneys searchJourneys;
+    public static class Fragments {
+      final SearchJourneys searchJourneys;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final SearchJourneys searchJourneys) {
-      this.searchJourneys = Utils.checkNotNull(searchJourneys, "searchJourneys == null");
-    }
-
-    public SearchJourneys searchJourneys() {
-      return this.searchJourneys;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(searchJourneys.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "searchJourneys=" + searchJourneys
-          + "}";
+      public Fragments(final SearchJourneys searchJourneys) {
+        this.searchJourneys = Utils.checkNotNull(searchJourneys, "searchJourneys == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public SearchJourneys searchJourneys() {
+        return this.searchJourneys;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.searchJourneys.equals(that.searchJourneys);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(searchJourneys.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= searchJourneys.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final SearchJourneys.Mapper searchJourneysFieldMapper = new SearchJourneys.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final SearchJourneys searchJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SearchJourneys>() {
-          @Override
-          public SearchJourneys read(ResponseReader reader) {
-            return searchJourneysFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(searchJourneys);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "searchJourneys=" + searchJourneys
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.searchJourneys.equals(that.searchJourneys);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= searchJourneys.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final SearchJourneys.Mapper searchJourneysFieldMapper = new SearchJourneys.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final SearchJourneys searchJourneys = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SearchJourneys>() {
+            @Override
+            public SearchJourneys read(ResponseReader reader) {
+              return searchJourneysFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(searchJourneys);
+        }
       }
     }
   }

@@ -28,7 +28,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class SendEmergencyMessagesMutation implements Mutation<SendEmergencyMessagesMutation.Data, SendEmergencyMessagesMutation.Data, SendEmergencyMessagesMutation.Variables> {
-  public static final String OPERATION_ID = "aabfe514d64d3d38292200a41dff99a500ca9f53c04fec246927a1d04d7b1bac";
+  public static final String OPERATION_ID = "7ebf9d544d9fecd91d1e8dd5a04240957d37de600ce7d887ab4fbfaa9d92bc14";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation SendEmergencyMessages($message: String!) {\n"
@@ -458,84 +458,84 @@ public final class SendEmergencyMessagesMutation implements Mutation<SendEmergen
         return new SendEmergencyMessage(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final SendMessageResult sendMessageResult;
+    public static class Fragments {
+      final SendMessageResult sendMessageResult;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final SendMessageResult sendMessageResult) {
-      this.sendMessageResult = Utils.checkNotNull(sendMessageResult, "sendMessageResult == null");
-    }
-
-    public SendMessageResult sendMessageResult() {
-      return this.sendMessageResult;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(sendMessageResult.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "sendMessageResult=" + sendMessageResult
-          + "}";
+      public Fragments(final SendMessageResult sendMessageResult) {
+        this.sendMessageResult = Utils.checkNotNull(sendMessageResult, "sendMessageResult == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public SendMessageResult sendMessageResult() {
+        return this.sendMessageResult;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.sendMessageResult.equals(that.sendMessageResult);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(sendMessageResult.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= sendMessageResult.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final SendMessageResult.Mapper sendMessageResultFieldMapper = new SendMessageResult.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final SendMessageResult sendMessageResult = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SendMessageResult>() {
-          @Override
-          public SendMessageResult read(ResponseReader reader) {
-            return sendMessageResultFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(sendMessageResult);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "sendMessageResult=" + sendMessageResult
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.sendMessageResult.equals(that.sendMessageResult);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= sendMessageResult.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final SendMessageResult.Mapper sendMessageResultFieldMapper = new SendMessageResult.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final SendMessageResult sendMessageResult = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<SendMessageResult>() {
+            @Override
+            public SendMessageResult read(ResponseReader reader) {
+              return sendMessageResultFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(sendMessageResult);
+        }
       }
     }
   }

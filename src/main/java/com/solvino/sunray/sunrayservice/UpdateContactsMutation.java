@@ -29,7 +29,7 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 public final class UpdateContactsMutation implements Mutation<UpdateContactsMutation.Data, UpdateContactsMutation.Data, UpdateContactsMutation.Variables> {
-  public static final String OPERATION_ID = "9859dc6de7c0df2efd3c8100df5bc33083c6d881632c7188e9ecc97cf1e26724";
+  public static final String OPERATION_ID = "ad6fcb710b9163076a5313aa193ce67d84edb88a5828a5453a7cb1385b2030a1";
 
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation UpdateContacts($input: [EmergencyContactInput!]!) {\n"
@@ -467,84 +467,84 @@ public final class UpdateContactsMutation implements Mutation<UpdateContactsMuta
         return new SetEmergencyContact(__typename, fragments);
       }
     }
-  }
 
-  public static class Fragments {
-    final UpdateEmergencyResult updateEmergencyResult;
+    public static class Fragments {
+      final UpdateEmergencyResult updateEmergencyResult;
 
-    private transient volatile String $toString;
+      private transient volatile String $toString;
 
-    private transient volatile int $hashCode;
+      private transient volatile int $hashCode;
 
-    private transient volatile boolean $hashCodeMemoized;
+      private transient volatile boolean $hashCodeMemoized;
 
-    public Fragments(final UpdateEmergencyResult updateEmergencyResult) {
-      this.updateEmergencyResult = Utils.checkNotNull(updateEmergencyResult, "updateEmergencyResult == null");
-    }
-
-    public UpdateEmergencyResult updateEmergencyResult() {
-      return this.updateEmergencyResult;
-    }
-
-    public ResponseFieldMarshaller marshaller() {
-      return new ResponseFieldMarshaller() {
-        @Override
-        public void marshal(ResponseWriter writer) {
-          writer.writeFragment(updateEmergencyResult.marshaller());
-        }
-      };
-    }
-
-    @Override
-    public String toString() {
-      if ($toString == null) {
-        $toString = "Fragments{"
-          + "updateEmergencyResult=" + updateEmergencyResult
-          + "}";
+      public Fragments(final UpdateEmergencyResult updateEmergencyResult) {
+        this.updateEmergencyResult = Utils.checkNotNull(updateEmergencyResult, "updateEmergencyResult == null");
       }
-      return $toString;
-    }
 
-    @Override
-    public boolean equals(Object o) {
-      if (o == this) {
-        return true;
+      public UpdateEmergencyResult updateEmergencyResult() {
+        return this.updateEmergencyResult;
       }
-      if (o instanceof Fragments) {
-        Fragments that = (Fragments) o;
-        return this.updateEmergencyResult.equals(that.updateEmergencyResult);
+
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
+          @Override
+          public void marshal(ResponseWriter writer) {
+            writer.writeFragment(updateEmergencyResult.marshaller());
+          }
+        };
       }
-      return false;
-    }
-
-    @Override
-    public int hashCode() {
-      if (!$hashCodeMemoized) {
-        int h = 1;
-        h *= 1000003;
-        h ^= updateEmergencyResult.hashCode();
-        $hashCode = h;
-        $hashCodeMemoized = true;
-      }
-      return $hashCode;
-    }
-
-    public static final class Mapper implements ResponseFieldMapper<Fragments> {
-      static final ResponseField[] $responseFields = {
-        ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
-      };
-
-      final UpdateEmergencyResult.Mapper updateEmergencyResultFieldMapper = new UpdateEmergencyResult.Mapper();
 
       @Override
-      public Fragments map(ResponseReader reader) {
-        final UpdateEmergencyResult updateEmergencyResult = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UpdateEmergencyResult>() {
-          @Override
-          public UpdateEmergencyResult read(ResponseReader reader) {
-            return updateEmergencyResultFieldMapper.map(reader);
-          }
-        });
-        return new Fragments(updateEmergencyResult);
+      public String toString() {
+        if ($toString == null) {
+          $toString = "Fragments{"
+            + "updateEmergencyResult=" + updateEmergencyResult
+            + "}";
+        }
+        return $toString;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+        if (o == this) {
+          return true;
+        }
+        if (o instanceof Fragments) {
+          Fragments that = (Fragments) o;
+          return this.updateEmergencyResult.equals(that.updateEmergencyResult);
+        }
+        return false;
+      }
+
+      @Override
+      public int hashCode() {
+        if (!$hashCodeMemoized) {
+          int h = 1;
+          h *= 1000003;
+          h ^= updateEmergencyResult.hashCode();
+          $hashCode = h;
+          $hashCodeMemoized = true;
+        }
+        return $hashCode;
+      }
+
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
+        static final ResponseField[] $responseFields = {
+          ResponseField.forFragment("__typename", "__typename", Collections.<ResponseField.Condition>emptyList())
+        };
+
+        final UpdateEmergencyResult.Mapper updateEmergencyResultFieldMapper = new UpdateEmergencyResult.Mapper();
+
+        @Override
+        public Fragments map(ResponseReader reader) {
+          final UpdateEmergencyResult updateEmergencyResult = reader.readFragment($responseFields[0], new ResponseReader.ObjectReader<UpdateEmergencyResult>() {
+            @Override
+            public UpdateEmergencyResult read(ResponseReader reader) {
+              return updateEmergencyResultFieldMapper.map(reader);
+            }
+          });
+          return new Fragments(updateEmergencyResult);
+        }
       }
     }
   }
