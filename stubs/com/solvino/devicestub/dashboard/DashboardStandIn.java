@@ -66,6 +66,13 @@ public class DashboardStandIn {
 
     // SunrayCMUConstants.COMMAND_CODE of the raw sync, before the sequence layer starts
     private static final int SYNC_GET_DEVICE_INFO = 0x05, SYNC_GET_SCOOTER_INFO = 0x32;
+    /**
+     * The other raw codes of SunrayCMUConstants.COMMAND_CODE: CMU tasks (SunrayTaskContentUtils)
+     * that the phone writes as they are, code and 4-byte length first, e.g. TARGET_LOCATION_UPDATE.
+     */
+    private static final String RAW_TASK_CODES = "01 02 04 06 07 08 09 0a 0b 0c 0d 0e 0f 10 21 22 23 31 33";
+    public static final int TASK_TARGET_LOCATION_UPDATE = 0x0B;
+    private static final int MAX_RAW_TASK = 4096;
 
     private static final int SEQUENCE_HEADER = 9;
     private static final int MAX_SEQUENCE_PAYLOAD = 11834;
@@ -190,6 +197,7 @@ public class DashboardStandIn {
     private int awaitedAck = -1;
     private final List<byte[]> outbox = new ArrayList<>();
     private final List<Command> received = new ArrayList<>();
+    private final List<Command> cmuTasks = new ArrayList<>();
     private int syncRequests;
 
     /**
@@ -294,15 +302,24 @@ public class DashboardStandIn {
             onSequencePacket(Arrays.copyOfRange(buffer, pos, pos + length));
             return length;
         }
-        if (first == SYNC_GET_DEVICE_INFO || first == SYNC_GET_SCOOTER_INFO) {
+        boolean sync = first == SYNC_GET_DEVICE_INFO || first == SYNC_GET_SCOOTER_INFO;
+        if (sync || RAW_TASK_CODES.contains(String.format("%02x", first))) {
             if (left < 5) {
                 return 0;
             }
             int length = Bytes.s32(buffer, pos + 1);
-            if (length < 0 || left < 5 + length) {
-                return length < 0 ? 1 : 0;
+            if (length < 0 || length > MAX_RAW_TASK) {
+                return 1;
             }
-            onSyncCommand(first);
+            if (left < 5 + length) {
+                return 0;
+            }
+            if (sync) {
+                onSyncCommand(first);
+            } else {
+                // a CMU task has no answer the phone could read once the sequence layer runs
+                cmuTasks.add(new Command(first, WRITE, Arrays.copyOfRange(buffer, pos + 5, pos + 5 + length)));
+            }
             return 5 + length;
         }
         return 1;
@@ -1045,6 +1062,26 @@ public class DashboardStandIn {
             wait(left);
         }
         return true;
+    }
+
+    /** The CMU tasks the phone wrote raw (id is the task's command code). */
+    public synchronized List<Command> getTasks() {
+        return new ArrayList<>(cmuTasks);
+    }
+
+    /**
+     * The last TARGET_LOCATION_UPDATE task (DestinationHandler): direction, angle, metres and
+     * minutes, or null.
+     */
+    public synchronized int[] getTargetLocation() {
+        for (int i = cmuTasks.size() - 1; i >= 0; i--) {
+            Command task = cmuTasks.get(i);
+            if (task.id == TASK_TARGET_LOCATION_UPDATE) {
+                byte[] p = task.payload;
+                return new int[]{Bytes.u8(p, 0), Bytes.s16(p, 1), Bytes.s32(p, 3), Bytes.s32(p, 7)};
+            }
+        }
+        return null;
     }
 
     /** The files a location holds, by MD5 (hex) or "file-<id>". */

@@ -52,7 +52,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * With the dashboard stand-in bonded, the app's own connection code (SunrayConnectionLibrary,
  * SunrayBTService and its SPP handler) opens the RFCOMM socket, syncs, and one command of each
  * family round-trips through the BT*ApiHandler classes: device info, a creation install, a
- * firmware update, a notification, a setting, a state the dashboard reports, and a factory reset.
+ * firmware update, navigation data, a notification, a setting, a state the dashboard reports, and
+ * a factory reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardStandInTest {
@@ -153,6 +154,25 @@ public class DashboardStandInTest {
         assertTrue(Await.until(() -> statuses.contains(IFileTransferTaskListener.FILE_TRANSFER_TASK_STATUS.ENDED), 5_000));
         assertArrayEquals(new int[]{5, 1}, dashboard.getFirmwareVersion());
         assertArrayEquals(firmware, dashboard.getInstalledFiles(LOCATION_ID.FIRMWARE.getValue()).get("file-1").content);
+    }
+
+    @Test
+    public void navigationData() {
+        BTNavApiHandler navigation = BTApiUtils.getBTNavApiHandler(app);
+        List<IFileTransferTaskListener.FILE_TRANSFER_TASK_STATUS> statuses = new CopyOnWriteArrayList<>();
+        navigation.createNavigationTransferTask(taskListener(statuses));
+        assertTrue(Await.until(() -> statuses.contains(IFileTransferTaskListener.FILE_TRANSFER_TASK_STATUS.STARTED), 5_000));
+
+        BTNavApiHandler.NavigationUpdateInfo route = new BTNavApiHandler.NavigationUpdateInfo();
+        route.mNextTurnDistanceInMeter = 120;
+        route.mSpeedLimitStatus = BTNavApiHandler.NavigationUpdateInfo.SpeedLimitStatus.NO_DATA;
+        AtomicReference<IOutputCommandListener.OUTPUT_RESULT> sent = new AtomicReference<>();
+        navigation.sendNavigationUpdate(1, route, (id, result) -> sent.set(result));
+        assertTrue(Await.until(() -> sent.get() != null, 5_000));
+        assertEquals(IOutputCommandListener.OUTPUT_RESULT.SUCCESS, sent.get());
+        assertEquals(120, dashboard.getNextTurnDistance());
+        navigation.stopNavigationTransferTask();
+        assertTrue(Await.until(() -> statuses.contains(IFileTransferTaskListener.FILE_TRANSFER_TASK_STATUS.ENDED), 5_000));
     }
 
     @Test
