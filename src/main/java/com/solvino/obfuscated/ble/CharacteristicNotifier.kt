@@ -27,6 +27,7 @@ internal class CharacteristicNotifier(
         notificationDecoder = CommandPacketParser(connectionManager.settings)
         if (notifyUuid != null) {
             readCharacteristic = gattService.getCharacteristic(notifyUuid)
+            notifyCharacteristic = readCharacteristic
         }
         connectionManager.addChChangedListener(this)
     }

@@ -470,7 +470,7 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
         );
         deviceInfo.setMacAddress(
                 GattUtils.bytesToMacAddress(
-                        Arrays.copyOfRange(deviceInfoData, 6, 11),
+                        Arrays.copyOfRange(deviceInfoData, 6, 12),
                         0
                 )
         );
