@@ -12,7 +12,6 @@ import com.solvino.cloudstub.CloudState.Vehicle;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -259,16 +258,39 @@ final class CcuGraph {
                 "code", failure);
     }
 
+    /**
+     * The vehicle's BLE signature in the form OobAuthCommand2 sends to the CCU: signature, latitude
+     * and longitude as hex that decode to 102 bytes together (64 + 19 + 19), durations in hours so
+     * that each fits its one byte.
+     */
     private Map<String, Object> bleSignature(Vehicle v) {
         if (v.bleSecret == null) v.bleSecret = st.token(16);
         long time = st.now();
-        int expire = 24 * 60 * 60, extended = 60 * 60;
-        String signature = Base64.getEncoder().encodeToString(st.hmac(v.bleSecret.getBytes(StandardCharsets.UTF_8),
-                v.vin + "|" + v.imei + "|" + time + "|" + expire));
+        int expire = 24, extended = 1;
+        byte[] key = v.bleSecret.getBytes(StandardCharsets.UTF_8);
+        String text = v.vin + "|" + v.imei + "|" + time + "|" + expire;
+        byte[] signature = new byte[64];
+        System.arraycopy(st.hmac(key, text), 0, signature, 0, 32);
+        System.arraycopy(st.hmac(key, text + "|2"), 0, signature, 32, 32);
         Map<String, Object> last = v.locations.isEmpty() ? null : v.locations.get(v.locations.size() - 1);
-        return obj("VehicleBleSignature", "signature", signature, "expireDuration", expire, "time", time,
-                "latitude", last == null ? "0" : String.valueOf(last.get("latitude")),
-                "longitude", last == null ? "0" : String.valueOf(last.get("longitude")), "extendedDuration", extended);
+        return obj("VehicleBleSignature", "signature", hex(signature), "expireDuration", expire, "time", time,
+                "latitude", hex(field(last == null ? "0" : String.valueOf(last.get("latitude")))),
+                "longitude", hex(field(last == null ? "0" : String.valueOf(last.get("longitude")))),
+                "extendedDuration", extended);
+    }
+
+    /** A coordinate's text in a 19-byte field, zero-padded. */
+    private static byte[] field(String text) {
+        byte[] field = new byte[19];
+        byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(bytes, 0, field, 0, Math.min(bytes.length, field.length));
+        return field;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder b = new StringBuilder();
+        for (byte x : bytes) b.append(String.format("%02x", x & 0xFF));
+        return b.toString();
     }
 
     // ------------------------------------------------------------ status and commands
