@@ -1,0 +1,55 @@
+package com.solvino.sunray.render;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import com.solvino.sunray.model.creation.BackgroundWidget;
+import com.solvino.sunray.model.creation.data.Gradient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+/** A widget drawn as the creation preview draws it: the factory's renderer paints onto a canvas. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class WidgetRendererFactoryTest {
+
+    @Test
+    public void backgroundFillsItsCircleWithItsRadialGradient() {
+        Context context = RuntimeEnvironment.getApplication();
+        Gradient gradient = new Gradient();
+        gradient.type = "radial";
+        gradient.colors = Arrays.asList("#FFFF0000", "#FF0000FF");
+        gradient.locations = Arrays.asList(0f, 1f);
+        BackgroundWidget background = new BackgroundWidget();
+        background.setWidth(400);
+        background.setHeight(400);
+        background.setCenterX(240);
+        background.setCenterY(240);
+        background.setGradient(gradient);
+
+        Bitmap frame = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        WidgetRendererFactory.create(new View(context), background).draw(new Canvas(frame));
+
+        int centre = frame.getPixel(240, 240);
+        assertEquals(255, Color.red(centre), 8);
+        assertEquals(0, Color.blue(centre), 8);
+        int nearRim = frame.getPixel(240, 42);
+        assertEquals(255, Color.blue(nearRim), 8);
+        assertEquals(0, Color.red(nearRim), 8);
+        assertEquals(Color.TRANSPARENT, frame.getPixel(240, 20));
+    }
+}
