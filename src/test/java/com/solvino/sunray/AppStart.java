@@ -1,0 +1,156 @@
+package com.solvino.sunray;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvino.cloudstub.CloudServer;
+import com.solvino.sunray.main.PreAuthRoutingActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start on its host, Robolectric, as Android starts it: the manifest's content providers
+ * (Firebase's, androidx.startup's, the app's own), then SunrayApplication.onCreate, then the
+ * launcher's intent to PreAuthRoutingActivity and the screen it routes to. As a program, {@link
+ * #main} prints that screen's activity and texts and writes target/start.png.
+ */
+public class AppStart extends RobolectricTestRunner {
+
+    public AppStart(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        CloudServer.local();
+        // The libraries' own servers (Firebase, Branch, Facebook, ...) are reached through a proxy
+        // on a loopback port that nothing listens on, so their calls fail here; the local cloud
+        // (127.0.0.1) is reached directly.
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            for (String scheme : new String[] {"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(closed.getLocalPort()));
+            }
+        }
+        installContentProviders(sandbox, true);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void finallyAfterTest(FrameworkMethod method) {
+        installContentProviders(getSandbox(method), false);
+        super.finallyAfterTest(method);
+    }
+
+    private static void installContentProviders(Sandbox sandbox, boolean install) {
+        ReflectionHelpers.callInstanceMethod(((AndroidSandbox) sandbox).getTestEnvironment(),
+                "setInstallContentProviders", ClassParameter.from(boolean.class, install));
+    }
+
+    /** Starts the launcher activity and returns the activity it routes to, created and resumed. */
+    public static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, PreAuthRoutingActivity.class.getName());
+        Robolectric.buildActivity(PreAuthRoutingActivity.class, launcher).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The texts shown on the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The program: prints the first screen and writes its picture. */
+    @RunWith(AppStart.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Show {
+        @Test
+        public void show() throws Exception {
+            Activity activity = launch();
+            PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
+            out.println("Activity: " + activity.getClass().getName());
+            for (String text : texts(activity)) {
+                out.println("  " + text);
+            }
+            View decor = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File png = new File("target/start.png");
+            try (OutputStream file = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+            }
+            out.println("Screen: " + png.getAbsolutePath());
+        }
+    }
+
+    /** Prints only what {@link Show} writes to the standard output; the libraries' logs are dropped. */
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        PrintStream quiet = new PrintStream(OutputStream.nullOutputStream());
+        System.setOut(quiet);
+        System.setErr(quiet);
+        Result result = new JUnitCore().run(Show.class);
+        PrintStream err = new PrintStream(new FileOutputStream(FileDescriptor.err), true);
+        for (Failure failure : result.getFailures()) {
+            err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
