@@ -57,7 +57,9 @@ public class AppStart extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        CloudServer.local();
+        // The local cloud of the sandbox's class loader: the app and the tests that share the
+        // sandbox reach the same one.
+        ReflectionHelpers.callStaticMethod(sandbox.bootstrappedClass(CloudServer.class), "local");
         // The libraries' own servers (Firebase, Branch, Facebook, ...) are reached through a proxy
         // on a loopback port that nothing listens on, so their calls fail here; the local cloud
         // (127.0.0.1) is reached directly.
