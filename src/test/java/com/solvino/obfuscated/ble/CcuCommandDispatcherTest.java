@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CcuCommandDispatcherTest {
 
-    private static final String ADDRESS = "AA:BB:CC:DD:EE:FF";
+    // A fresh address per test: the BLE stack's registry outlives a test in Robolectric's shared sandbox.
+    private final String ADDRESS = String.format("AA:BB:CC:DD:%02X:%02X", new java.util.Random().nextInt(256), new java.util.Random().nextInt(256));
     private final CommandPacketParser parser = new CommandPacketParser(new CcuGattProfile());
     private final List<ResponseCode> replies = new CopyOnWriteArrayList<>();
     private CountDownLatch replied;
