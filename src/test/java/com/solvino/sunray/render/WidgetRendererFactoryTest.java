@@ -2,29 +2,26 @@ package com.solvino.sunray.render;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.solvino.sunray.AppStart;
 import com.solvino.sunray.model.creation.BackgroundWidget;
 import com.solvino.sunray.model.creation.data.Gradient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
 /** A widget drawn as the creation preview draws it: the factory's renderer paints onto a canvas. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class)
 public class WidgetRendererFactoryTest {
 
     @Test
