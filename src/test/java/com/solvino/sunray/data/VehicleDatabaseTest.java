@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VehicleDatabaseTest {
+
+    @Before
+    public void forgetDatabase() {
+        VehicleDatabase.destoryInstance();
+    }
 
     @After
     public void closeDatabase() {

@@ -24,6 +24,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Deferred;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +35,12 @@ public class RideTrackerTest {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
-    /** The database instance is static: each test's app gets its own. */
+    /** The database instance is static: each test gets its own. */
+    @Before
+    public void forgetDatabase() {
+        TrackerDatabase.Companion.destroyDatabase();
+    }
+
     @After
     public void closeDatabase() {
         TrackerDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).close();

@@ -14,6 +14,7 @@ import com.solvino.sunray.data.api.model.pairing.VehicleDao;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ import org.robolectric.annotation.Config;
 public class TrackerDatabaseTest {
 
     private TrackerDatabase database;
+
+    /** The instance is static, so one left by an earlier test of the sandbox is let go first. */
+    @Before
+    public void forgetDatabase() {
+        TrackerDatabase.Companion.destroyDatabase();
+    }
 
     @After
     public void closeDatabase() {

@@ -38,6 +38,7 @@ public class ScooterMaintenancePlanDaoTest {
 
     @Before
     public void openDatabase() {
+        TrackerDatabase.Companion.destroyDatabase();
         database = TrackerDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication());
         dao = database.scooterMaintenancePlanDao();
     }
