@@ -38,6 +38,12 @@ import com.solvino.sunray.home.scooter.DashboardAdapter;
 import com.solvino.sunray.home.scooter.ScooterFragment;
 import com.solvino.sunray.home.scooter.ScooterPresenter;
 import com.solvino.sunray.intro.IntroActivity;
+import com.solvino.sunray.journey.detail.JourneyDetailViewModel;
+import com.solvino.sunray.journey.editor.EditJourneyViewModel;
+import com.solvino.sunray.journey.gallery.JourneyGalleryViewModel;
+import com.solvino.sunray.journey.home.SocialJourneysViewModel;
+import com.solvino.sunray.journey.trip.ListTripViewModel;
+import com.solvino.sunray.journey.upload.UploadJourneyViewModel;
 import com.solvino.sunray.landings.login.LoginPresenter;
 import com.solvino.sunray.landings.login.LoginViewModel;
 import com.solvino.sunray.landings.oneclickLogin.AuthPresenter;
@@ -543,4 +549,16 @@ public interface AppComponent {
     void inject(SharedPreferenceViewModel sharedPreferenceViewModel);
 
     void inject(ForgetPasswordPresenter forgetPasswordPresenter);
+
+    void inject(ListTripViewModel listTripViewModel);
+
+    void inject(JourneyDetailViewModel journeyDetailViewModel);
+
+    void inject(EditJourneyViewModel editJourneyViewModel);
+
+    void inject(UploadJourneyViewModel uploadJourneyViewModel);
+
+    void inject(JourneyGalleryViewModel journeyGalleryViewModel);
+
+    void inject(SocialJourneysViewModel socialJourneysViewModel);
 }

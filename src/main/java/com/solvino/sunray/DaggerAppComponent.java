@@ -137,6 +137,7 @@ import com.solvino.sunray.data.api.module.SunrayManagerModule;
 import com.solvino.sunray.data.api.module.SunrayManagerModule_ProvidesMileageManagerFactory;
 import com.solvino.sunray.data.api.repository.AuthRepository;
 import com.solvino.sunray.data.api.repository.VehicleRepository;
+import com.solvino.sunray.data.cache.IntentExtraCache;
 import com.solvino.sunray.data.cache.LogInfoCache;
 import com.solvino.sunray.data.cache.PairingInfoCache;
 import com.solvino.sunray.data.cache.RidingInfoCache;
@@ -162,6 +163,7 @@ import com.solvino.sunray.debug.DebugTask_pmFR_MembersInjector;
 import com.solvino.sunray.debug.DebugTask_pmFZ;
 import com.solvino.sunray.debug.DebugTask_pmFZ_MembersInjector;
 import com.solvino.sunray.demo.TokyoDemoActivity;
+import com.solvino.sunray.demo.TokyoDemoActivity_MembersInjector;
 import com.solvino.sunray.demo.VideoPlayActivity;
 import com.solvino.sunray.editor.EditorPresenter;
 import com.solvino.sunray.editor.EditorPresenter_MembersInjector;
@@ -183,6 +185,18 @@ import com.solvino.sunray.home.scooter.ScooterPresenter;
 import com.solvino.sunray.home.scooter.ScooterPresenter_MembersInjector;
 import com.solvino.sunray.intro.IntroActivity;
 import com.solvino.sunray.intro.IntroActivity_MembersInjector;
+import com.solvino.sunray.journey.detail.JourneyDetailViewModel;
+import com.solvino.sunray.journey.detail.JourneyDetailViewModel_MembersInjector;
+import com.solvino.sunray.journey.editor.EditJourneyViewModel;
+import com.solvino.sunray.journey.editor.EditJourneyViewModel_MembersInjector;
+import com.solvino.sunray.journey.gallery.JourneyGalleryViewModel;
+import com.solvino.sunray.journey.gallery.JourneyGalleryViewModel_MembersInjector;
+import com.solvino.sunray.journey.home.SocialJourneysViewModel;
+import com.solvino.sunray.journey.home.SocialJourneysViewModel_MembersInjector;
+import com.solvino.sunray.journey.trip.ListTripViewModel;
+import com.solvino.sunray.journey.trip.ListTripViewModel_MembersInjector;
+import com.solvino.sunray.journey.upload.UploadJourneyViewModel;
+import com.solvino.sunray.journey.upload.UploadJourneyViewModel_MembersInjector;
 import com.solvino.sunray.landings.login.LoginPresenter;
 import com.solvino.sunray.landings.login.LoginPresenter_MembersInjector;
 import com.solvino.sunray.landings.login.LoginViewModel;
@@ -271,6 +285,7 @@ import com.solvino.sunray.navigation.NavigationScheduler_MembersInjector;
 import com.solvino.sunray.navigation.NavigationTestService;
 import com.solvino.sunray.navigation.NavigationTestService_MembersInjector;
 import com.solvino.sunray.navigation.SimulationActivity;
+import com.solvino.sunray.navigation.SimulationActivity_MembersInjector;
 import com.solvino.sunray.navigation.ui.MapResourceAdapter;
 import com.solvino.sunray.navigation.ui.MapResourceAdapter_MembersInjector;
 import com.solvino.sunray.navigation.ui.MapStoragePresenter;
@@ -1330,6 +1345,8 @@ public final class DaggerAppComponent {
 
     private Provider<PairingInfoCache> provideModulePairingInfoCacheProvider;
 
+    private Provider<IntentExtraCache> provideIntentExtraCacheProvider;
+
     private Provider<SolvinoService> providersSolvinoServiceProvider;
 
     private Provider<MapPurchaseBroker> providesMapPurchaseBrokerProvider;
@@ -1567,6 +1584,7 @@ public final class DaggerAppComponent {
       this.provideNavigationInfoLoaderProvider = DoubleCheck.provider(AppModule_ProvideNavigationInfoLoaderFactory.create(appModule, this.provideContextProvider, this.provideBusProvider));
       this.provideGroupCacheProvider = DoubleCheck.provider(AppModule_ProvideGroupCacheFactory.create(appModule));
       this.provideModulePairingInfoCacheProvider = DoubleCheck.provider(CacheModule_ProvideModulePairingInfoCacheFactory.create(cacheModule));
+      this.provideIntentExtraCacheProvider = DoubleCheck.provider(CacheModule_ProvideIntentExtraCacheFactory.create(cacheModule));
       this.providersSolvinoServiceProvider = DoubleCheck.provider(AppModule_ProvidersSolvinoServiceFactory.create(appModule));
       this.providesMapPurchaseBrokerProvider = DoubleCheck.provider(AppModule_ProvidesMapPurchaseBrokerFactory.create(appModule));
       this.provideQueueProcessorProvider = DoubleCheck.provider(AppModule_ProvideQueueProcessorFactory.create(appModule));
@@ -1733,7 +1751,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(TokyoDemoActivity activity) {
-      // No member of this class is injected.
+      injectTokyoDemoActivity(activity);
     }
 
     @Override
@@ -2035,7 +2053,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(SimulationActivity simulationActivity) {
-      // No member of this class is injected.
+      injectSimulationActivity(simulationActivity);
     }
 
     @Override
@@ -2464,6 +2482,36 @@ public final class DaggerAppComponent {
     @Override
     public void inject(ForgetPasswordPresenter forgetPasswordPresenter) {
       injectForgetPasswordPresenter(forgetPasswordPresenter);
+    }
+
+    @Override
+    public void inject(ListTripViewModel listTripViewModel) {
+      injectListTripViewModel(listTripViewModel);
+    }
+
+    @Override
+    public void inject(JourneyDetailViewModel journeyDetailViewModel) {
+      injectJourneyDetailViewModel(journeyDetailViewModel);
+    }
+
+    @Override
+    public void inject(EditJourneyViewModel editJourneyViewModel) {
+      injectEditJourneyViewModel(editJourneyViewModel);
+    }
+
+    @Override
+    public void inject(UploadJourneyViewModel uploadJourneyViewModel) {
+      injectUploadJourneyViewModel(uploadJourneyViewModel);
+    }
+
+    @Override
+    public void inject(JourneyGalleryViewModel journeyGalleryViewModel) {
+      injectJourneyGalleryViewModel(journeyGalleryViewModel);
+    }
+
+    @Override
+    public void inject(SocialJourneysViewModel socialJourneysViewModel) {
+      injectSocialJourneysViewModel(socialJourneysViewModel);
     }
 
     /**
@@ -4591,6 +4639,142 @@ public final class DaggerAppComponent {
     private NavigationPoiSearchRegionAdapter injectNavigationPoiSearchRegionAdapter(
         NavigationPoiSearchRegionAdapter instance) {
       NavigationPoiSearchRegionAdapter_MembersInjector.injectSolvinoMapSdk(instance, DoubleCheck.lazy(providesSolvinoMapSdkProvider));
+      return instance;
+    }
+
+    private TokyoDemoActivity injectTokyoDemoActivity(TokyoDemoActivity instance) {
+      TokyoDemoActivity_MembersInjector.injectEventBus(instance, provideBusProvider.get());
+      TokyoDemoActivity_MembersInjector.injectAppSettings(instance, appSettings());
+      return instance;
+    }
+
+    private SimulationActivity injectSimulationActivity(SimulationActivity instance) {
+      SimulationActivity_MembersInjector.injectSolvinoMapSdk(instance, DoubleCheck.lazy(providesSolvinoMapSdkProvider));
+      SimulationActivity_MembersInjector.injectAppSettings(instance, appSettings());
+      return instance;
+    }
+
+    private ListTripViewModel injectListTripViewModel(ListTripViewModel instance) {
+      BaseViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
+      BaseViewModel_MembersInjector.injectContentResolver(instance, providesContentResolverProvider.get());
+      BaseViewModel_MembersInjector.injectUserManager(instance, providesUserManagerProvider.get());
+      BaseViewModel_MembersInjector.injectAppSettings(instance, appSettings());
+      BaseViewModel_MembersInjector.injectS3Provider(instance, provideS3Provider.get());
+      BaseViewModel_MembersInjector.injectApiDataRepository(instance, provideApiDataRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectApiSubscription(instance, provideApiSubscriptionProvider.get());
+      BaseViewModel_MembersInjector.injectEventManager(instance, provideEventManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuVehicleRepository(instance, providesCcuVehicleRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectCcuInstance(instance, providesCcuInstanceProvider.get());
+      BaseViewModel_MembersInjector.injectCcuStatusManager(instance, providesCcuStatusManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuOperator(instance, providesCcuOperatorProvider.get());
+      BaseViewModel_MembersInjector.injectTrackerDatabase(instance, provideTrackerDatabaseProvider.get());
+      BaseViewModel_MembersInjector.injectNetworkStateManager(instance, providesNetworkStateManagerProvider.get());
+      BaseViewModel_MembersInjector.injectResources(instance, AppModule_ProvideResourcesFactory.provideResources(appModule));
+      ListTripViewModel_MembersInjector.injectRideTracker(instance, providesRideTrackerProvider.get());
+      ListTripViewModel_MembersInjector.injectIntentExtraCache(instance, provideIntentExtraCacheProvider.get());
+      return instance;
+    }
+
+    private JourneyDetailViewModel injectJourneyDetailViewModel(JourneyDetailViewModel instance) {
+      BaseViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
+      BaseViewModel_MembersInjector.injectContentResolver(instance, providesContentResolverProvider.get());
+      BaseViewModel_MembersInjector.injectUserManager(instance, providesUserManagerProvider.get());
+      BaseViewModel_MembersInjector.injectAppSettings(instance, appSettings());
+      BaseViewModel_MembersInjector.injectS3Provider(instance, provideS3Provider.get());
+      BaseViewModel_MembersInjector.injectApiDataRepository(instance, provideApiDataRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectApiSubscription(instance, provideApiSubscriptionProvider.get());
+      BaseViewModel_MembersInjector.injectEventManager(instance, provideEventManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuVehicleRepository(instance, providesCcuVehicleRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectCcuInstance(instance, providesCcuInstanceProvider.get());
+      BaseViewModel_MembersInjector.injectCcuStatusManager(instance, providesCcuStatusManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuOperator(instance, providesCcuOperatorProvider.get());
+      BaseViewModel_MembersInjector.injectTrackerDatabase(instance, provideTrackerDatabaseProvider.get());
+      BaseViewModel_MembersInjector.injectNetworkStateManager(instance, providesNetworkStateManagerProvider.get());
+      BaseViewModel_MembersInjector.injectResources(instance, AppModule_ProvideResourcesFactory.provideResources(appModule));
+      JourneyDetailViewModel_MembersInjector.injectIntentExtraCache(instance, provideIntentExtraCacheProvider.get());
+      JourneyDetailViewModel_MembersInjector.injectMapManager(instance, providesMapManagerProvider.get());
+      JourneyDetailViewModel_MembersInjector.injectDashboardManager(instance, provideDashboardManagerProvider.get());
+      JourneyDetailViewModel_MembersInjector.injectSolvinoMapSdk(instance, providesSolvinoMapSdkProvider.get());
+      return instance;
+    }
+
+    private EditJourneyViewModel injectEditJourneyViewModel(EditJourneyViewModel instance) {
+      BaseViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
+      BaseViewModel_MembersInjector.injectContentResolver(instance, providesContentResolverProvider.get());
+      BaseViewModel_MembersInjector.injectUserManager(instance, providesUserManagerProvider.get());
+      BaseViewModel_MembersInjector.injectAppSettings(instance, appSettings());
+      BaseViewModel_MembersInjector.injectS3Provider(instance, provideS3Provider.get());
+      BaseViewModel_MembersInjector.injectApiDataRepository(instance, provideApiDataRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectApiSubscription(instance, provideApiSubscriptionProvider.get());
+      BaseViewModel_MembersInjector.injectEventManager(instance, provideEventManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuVehicleRepository(instance, providesCcuVehicleRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectCcuInstance(instance, providesCcuInstanceProvider.get());
+      BaseViewModel_MembersInjector.injectCcuStatusManager(instance, providesCcuStatusManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuOperator(instance, providesCcuOperatorProvider.get());
+      BaseViewModel_MembersInjector.injectTrackerDatabase(instance, provideTrackerDatabaseProvider.get());
+      BaseViewModel_MembersInjector.injectNetworkStateManager(instance, providesNetworkStateManagerProvider.get());
+      BaseViewModel_MembersInjector.injectResources(instance, AppModule_ProvideResourcesFactory.provideResources(appModule));
+      EditJourneyViewModel_MembersInjector.injectIntentExtraCache(instance, provideIntentExtraCacheProvider.get());
+      return instance;
+    }
+
+    private UploadJourneyViewModel injectUploadJourneyViewModel(UploadJourneyViewModel instance) {
+      BaseViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
+      BaseViewModel_MembersInjector.injectContentResolver(instance, providesContentResolverProvider.get());
+      BaseViewModel_MembersInjector.injectUserManager(instance, providesUserManagerProvider.get());
+      BaseViewModel_MembersInjector.injectAppSettings(instance, appSettings());
+      BaseViewModel_MembersInjector.injectS3Provider(instance, provideS3Provider.get());
+      BaseViewModel_MembersInjector.injectApiDataRepository(instance, provideApiDataRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectApiSubscription(instance, provideApiSubscriptionProvider.get());
+      BaseViewModel_MembersInjector.injectEventManager(instance, provideEventManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuVehicleRepository(instance, providesCcuVehicleRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectCcuInstance(instance, providesCcuInstanceProvider.get());
+      BaseViewModel_MembersInjector.injectCcuStatusManager(instance, providesCcuStatusManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuOperator(instance, providesCcuOperatorProvider.get());
+      BaseViewModel_MembersInjector.injectTrackerDatabase(instance, provideTrackerDatabaseProvider.get());
+      BaseViewModel_MembersInjector.injectNetworkStateManager(instance, providesNetworkStateManagerProvider.get());
+      BaseViewModel_MembersInjector.injectResources(instance, AppModule_ProvideResourcesFactory.provideResources(appModule));
+      UploadJourneyViewModel_MembersInjector.injectIntentExtraCache(instance, provideIntentExtraCacheProvider.get());
+      return instance;
+    }
+
+    private JourneyGalleryViewModel injectJourneyGalleryViewModel(JourneyGalleryViewModel instance) {
+      BaseViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
+      BaseViewModel_MembersInjector.injectContentResolver(instance, providesContentResolverProvider.get());
+      BaseViewModel_MembersInjector.injectUserManager(instance, providesUserManagerProvider.get());
+      BaseViewModel_MembersInjector.injectAppSettings(instance, appSettings());
+      BaseViewModel_MembersInjector.injectS3Provider(instance, provideS3Provider.get());
+      BaseViewModel_MembersInjector.injectApiDataRepository(instance, provideApiDataRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectApiSubscription(instance, provideApiSubscriptionProvider.get());
+      BaseViewModel_MembersInjector.injectEventManager(instance, provideEventManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuVehicleRepository(instance, providesCcuVehicleRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectCcuInstance(instance, providesCcuInstanceProvider.get());
+      BaseViewModel_MembersInjector.injectCcuStatusManager(instance, providesCcuStatusManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuOperator(instance, providesCcuOperatorProvider.get());
+      BaseViewModel_MembersInjector.injectTrackerDatabase(instance, provideTrackerDatabaseProvider.get());
+      BaseViewModel_MembersInjector.injectNetworkStateManager(instance, providesNetworkStateManagerProvider.get());
+      BaseViewModel_MembersInjector.injectResources(instance, AppModule_ProvideResourcesFactory.provideResources(appModule));
+      JourneyGalleryViewModel_MembersInjector.injectIntentExtraCache(instance, provideIntentExtraCacheProvider.get());
+      return instance;
+    }
+
+    private SocialJourneysViewModel injectSocialJourneysViewModel(SocialJourneysViewModel instance) {
+      BaseViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
+      BaseViewModel_MembersInjector.injectContentResolver(instance, providesContentResolverProvider.get());
+      BaseViewModel_MembersInjector.injectUserManager(instance, providesUserManagerProvider.get());
+      BaseViewModel_MembersInjector.injectAppSettings(instance, appSettings());
+      BaseViewModel_MembersInjector.injectS3Provider(instance, provideS3Provider.get());
+      BaseViewModel_MembersInjector.injectApiDataRepository(instance, provideApiDataRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectApiSubscription(instance, provideApiSubscriptionProvider.get());
+      BaseViewModel_MembersInjector.injectEventManager(instance, provideEventManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuVehicleRepository(instance, providesCcuVehicleRepositoryProvider.get());
+      BaseViewModel_MembersInjector.injectCcuInstance(instance, providesCcuInstanceProvider.get());
+      BaseViewModel_MembersInjector.injectCcuStatusManager(instance, providesCcuStatusManagerProvider.get());
+      BaseViewModel_MembersInjector.injectCcuOperator(instance, providesCcuOperatorProvider.get());
+      BaseViewModel_MembersInjector.injectTrackerDatabase(instance, provideTrackerDatabaseProvider.get());
+      BaseViewModel_MembersInjector.injectNetworkStateManager(instance, providesNetworkStateManagerProvider.get());
+      BaseViewModel_MembersInjector.injectResources(instance, AppModule_ProvideResourcesFactory.provideResources(appModule));
+      SocialJourneysViewModel_MembersInjector.injectLocationManager(instance, providesLocationManagerProvider.get());
       return instance;
     }
   }
