@@ -16,17 +16,21 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
  * Turns Java values into the stored form and back. Stored values are String, Boolean, Long,
  * Double (a whole number is kept as Long) and maps of children sorted by key; lists are stored as
- * maps keyed "0", "1", ... . Objects are written through their public getters and fields and read
- * back through their no-argument constructor, public setters and fields; the property name is the
- * getter or setter name without get/is/set and with its leading capitals lowered. @Exclude leaves
- * a member out, and ServerValue.TIMESTAMP becomes the time of the write.
+ * maps keyed "0", "1", ... . Objects are written through their public getters and fields. Their
+ * properties are the names of those getters and fields: a getter or setter name without
+ * get/is/set and with its leading capitals lowered. They are read back through the no-argument
+ * constructor and, for each property, a setter of that name or else a field of that name, private
+ * ones and those of superclasses included. @Exclude leaves a member out, and ServerValue.TIMESTAMP
+ * becomes the time of the write.
  */
 final class ClassMapper {
 
@@ -184,25 +188,12 @@ final class ClassMapper {
     private static void serializeBean(Object bean, Map<String, Object> node) {
         try {
             for (Field field : bean.getClass().getFields()) {
-                int modifiers = field.getModifiers();
-                if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isAnnotationPresent(Exclude.class)) {
+                if (isPropertyField(field)) {
                     put(node, field.getName(), serialize(field.get(bean)));
                 }
             }
             for (Method method : bean.getClass().getMethods()) {
-                String name = method.getName();
-                if (Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 0
-                        || method.getDeclaringClass() == Object.class || method.isBridge()
-                        || method.isAnnotationPresent(Exclude.class) || method.getReturnType() == void.class) {
-                    continue;
-                }
-                String property = null;
-                if (name.startsWith("get") && name.length() > 3) {
-                    property = propertyName(name.substring(3));
-                } else if (name.startsWith("is") && name.length() > 2
-                        && (method.getReturnType() == boolean.class || method.getReturnType() == Boolean.class)) {
-                    property = propertyName(name.substring(2));
-                }
+                String property = getterProperty(method);
                 if (property != null) {
                     put(node, property, serialize(method.invoke(bean)));
                 }
@@ -210,6 +201,31 @@ final class ClassMapper {
         } catch (ReflectiveOperationException e) {
             throw new DatabaseException("Failed to write " + bean.getClass().getName(), e);
         }
+    }
+
+    /**
+     * The property a public getter (getX, or isX returning a boolean) stands for, else null.
+     */
+    private static String getterProperty(Method method) {
+        String name = method.getName();
+        if (Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 0
+                || method.getDeclaringClass() == Object.class || method.isBridge()
+                || method.isAnnotationPresent(Exclude.class) || method.getReturnType() == void.class) {
+            return null;
+        }
+        if (name.startsWith("get") && name.length() > 3) {
+            return propertyName(name.substring(3));
+        }
+        if (name.startsWith("is") && name.length() > 2
+                && (method.getReturnType() == boolean.class || method.getReturnType() == Boolean.class)) {
+            return propertyName(name.substring(2));
+        }
+        return null;
+    }
+
+    private static boolean isPropertyField(Field field) {
+        int modifiers = field.getModifiers();
+        return !Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isAnnotationPresent(Exclude.class);
     }
 
     private static String propertyName(String name) {
@@ -396,17 +412,36 @@ final class ClassMapper {
         } catch (ReflectiveOperationException e) {
             throw new DatabaseException("Could not create " + c.getName(), e);
         }
-        Map<String, Method> setters = new HashMap<>();
+        Set<String> properties = new HashSet<>();
         for (Method method : c.getMethods()) {
-            if (!Modifier.isStatic(method.getModifiers()) && method.getName().startsWith("set")
-                    && method.getName().length() > 3 && method.getParameterCount() == 1 && !method.isBridge()) {
-                setters.put(propertyName(method.getName().substring(3)), method);
+            String property = getterProperty(method);
+            if (property != null) {
+                properties.add(property);
             }
         }
-        Map<String, Field> fields = new HashMap<>();
         for (Field field : c.getFields()) {
-            if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-                fields.put(field.getName(), field);
+            if (isPropertyField(field)) {
+                properties.add(field.getName());
+            }
+        }
+        Map<String, Method> setters = new HashMap<>();
+        Map<String, Field> fields = new HashMap<>();
+        for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass()) {
+            for (Method method : k.getDeclaredMethods()) {
+                String name = method.getName();
+                if (!Modifier.isStatic(method.getModifiers()) && name.startsWith("set") && name.length() > 3
+                        && method.getParameterCount() == 1 && !method.isBridge()
+                        && !method.isAnnotationPresent(Exclude.class)
+                        && properties.contains(propertyName(name.substring(3)))) {
+                    method.setAccessible(true);
+                    setters.putIfAbsent(propertyName(name.substring(3)), method);
+                }
+            }
+            for (Field field : k.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && properties.contains(field.getName())) {
+                    field.setAccessible(true);
+                    fields.putIfAbsent(field.getName(), field);
+                }
             }
         }
         try {
