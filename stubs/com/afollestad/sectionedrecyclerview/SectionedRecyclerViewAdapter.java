@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class SectionedRecyclerViewAdapter<VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH> {
 
-    protected static final int VIEW_TYPE_HEADER = -2;
-    protected static final int VIEW_TYPE_ITEM = -1;
+    private static final int VIEW_TYPE_HEADER = -2;
+    private static final int VIEW_TYPE_ITEM = -1;
 
     private boolean showHeadersForEmptySections;
 

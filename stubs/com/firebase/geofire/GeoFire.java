@@ -21,10 +21,6 @@ public class GeoFire {
         this.databaseReference = databaseReference;
     }
 
-    public DatabaseReference getDatabaseReference() {
-        return databaseReference;
-    }
-
     public void getLocation(String key, LocationCallback callback) {
         databaseReference.child(key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

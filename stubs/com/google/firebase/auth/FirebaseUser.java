@@ -19,7 +19,7 @@ public class FirebaseUser {
         return uid;
     }
 
-    public String getEmail() {
+    String getEmail() {
         return email;
     }
 

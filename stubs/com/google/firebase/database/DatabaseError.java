@@ -3,24 +3,16 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-    public static final int USER_CODE_EXCEPTION = -11;
-
-    private final int code;
     private final String message;
     private final Throwable cause;
 
-    private DatabaseError(int code, String message, Throwable cause) {
-        this.code = code;
+    private DatabaseError(String message, Throwable cause) {
         this.message = message;
         this.cause = cause;
     }
 
-    public static DatabaseError fromException(Throwable e) {
-        return new DatabaseError(USER_CODE_EXCEPTION, "User code called from the Firebase Database runloop threw an exception:\n" + e, e);
-    }
-
-    public int getCode() {
-        return code;
+    static DatabaseError fromException(Throwable e) {
+        return new DatabaseError("User code called from the Firebase Database runloop threw an exception:\n" + e, e);
     }
 
     public String getMessage() {

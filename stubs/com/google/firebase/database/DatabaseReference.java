@@ -60,19 +60,11 @@ public class DatabaseReference extends Query {
         repo.write(this, Collections.singletonMap("", value), listener);
     }
 
-    public void updateChildren(Map<String, Object> update) {
-        updateChildren(update, null);
-    }
-
     /**
      * Writes each entry at its relative path (which may hold "/") in one step; null deletes.
      */
     public void updateChildren(Map<String, Object> update, CompletionListener listener) {
         repo.write(this, update, listener);
-    }
-
-    public void removeValue() {
-        setValue(null, null);
     }
 
     public void removeValue(CompletionListener listener) {

@@ -66,18 +66,6 @@ public class Query {
         return withEqual(value);
     }
 
-    public Query equalTo(double value) {
-        return withEqual(ClassMapper.serialize(value));
-    }
-
-    public Query endAt(String value) {
-        return withEnd(value);
-    }
-
-    public Query endAt(boolean value) {
-        return withEnd(value);
-    }
-
     public Query endAt(double value) {
         return withEnd(ClassMapper.serialize(value));
     }

@@ -19,7 +19,7 @@ public class Transaction {
             this.node = node;
         }
 
-        public boolean isSuccess() {
+        boolean isSuccess() {
             return success;
         }
 
@@ -30,9 +30,5 @@ public class Transaction {
 
     public static Result success(MutableData resultData) {
         return new Result(true, resultData.getNode());
-    }
-
-    public static Result abort() {
-        return new Result(false, null);
     }
 }

@@ -18,7 +18,6 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
 
     protected ActivityMvpDelegate<V, P> mvpDelegate;
     protected P presenter;
-    protected boolean retainInstance;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

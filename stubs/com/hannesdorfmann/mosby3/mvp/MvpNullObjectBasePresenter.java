@@ -14,6 +14,8 @@ import java.lang.reflect.TypeVariable;
 /**
  * A presenter whose getView() never returns null: while no view is attached it hands out a
  * "null object" of the view interface whose methods do nothing (and return default values).
+ * Subclasses that override the older detachView(boolean) hear of each detach through it: with
+ * true when the view goes (detachView()), with false when the presenter ends (destroy()).
  */
 public class MvpNullObjectBasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
@@ -41,11 +43,11 @@ public class MvpNullObjectBasePresenter<V extends MvpView> implements MvpPresent
 
     @Override
     public void detachView(boolean retainInstance) {
-        detachView();
     }
 
     @Override
     public void detachView() {
+        detachView(true);
         if (view != null) {
             view.clear();
             view = null;
@@ -54,6 +56,7 @@ public class MvpNullObjectBasePresenter<V extends MvpView> implements MvpPresent
 
     @Override
     public void destroy() {
+        detachView(false);
     }
 
     @SuppressWarnings("unchecked")
