@@ -1,6 +1,7 @@
 // Stand-in for ViewPagerIndicator's CirclePageIndicator (com.viewpagerindicator, not served by any
-// registry), written from its callers: one dot per page of a ViewPager, the current one filled.
-// setViewPager binds the pager; setOnPageChangeListener receives the pager's page events.
+// registry), written from its callers: one dot per page of a ViewPager, the current one filled,
+// measured to the row of dots. setViewPager binds the pager; setOnPageChangeListener receives the
+// pager's page events.
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
+    private final float radius;
     private int currentPage;
 
     public CirclePageIndicator(Context context) {
@@ -25,6 +27,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+        radius = 3 * context.getResources().getDisplayMetrics().density;
         fillPaint.setColor(Color.WHITE);
         strokePaint.setColor(Color.GRAY);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -37,6 +40,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         this.viewPager = viewPager;
         viewPager.addOnPageChangeListener(this);
         currentPage = viewPager.getCurrentItem();
+        requestLayout();
         invalidate();
     }
 
@@ -44,14 +48,25 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         this.listener = listener;
     }
 
+    private int pageCount() {
+        return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+    }
+
+    /**
+     * Wide enough for the dots, a radius apart, and as high as one dot, plus the padding.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int count = pageCount();
+        int width = (int) (getPaddingLeft() + getPaddingRight() + count * 2 * radius + Math.max(0, count - 1) * radius + 1);
+        int height = (int) (getPaddingTop() + getPaddingBottom() + 2 * radius + 1);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (viewPager == null || viewPager.getAdapter() == null) {
-            return;
-        }
-        int count = viewPager.getAdapter().getCount();
-        float radius = Math.max(1f, getHeight() / 4f);
+        int count = pageCount();
         float gap = radius * 3f;
         float startX = getWidth() / 2f - gap * (count - 1) / 2f;
         float cy = getHeight() / 2f;
