@@ -1,0 +1,86 @@
+package com.solvino.sunray.notification.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.solvino.sunray.AppStart;
+import com.solvino.sunray.R;
+import com.solvino.sunray.preference.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The dashboard notification settings after the app's start: opening the screen logs its screen
+ * view through AnalyticsUtil (firebase-analytics-ktx stand-in) on the real FirebaseAnalytics; the
+ * list is in sections on the sectioned-recyclerview adapter (stand-in on AndroidX), a header per
+ * section and a switch per row; a switch turned there is kept in the app's settings.
+ */
+@RunWith(AppStart.class)
+@Config(shadows = SettingsActivityTest.RecordingFirebaseAnalytics.class,
+        instrumentedPackages = "com.google.firebase.analytics")
+public class SettingsActivityTest {
+
+    /** Records the screen views the app hands to FirebaseAnalytics. */
+    @Implements(FirebaseAnalytics.class)
+    public static class RecordingFirebaseAnalytics {
+        static final List<String> screenViews = new ArrayList<>();
+
+        @Implementation
+        protected void logEvent(String name, Bundle params) {
+            if (FirebaseAnalytics.Event.SCREEN_VIEW.equals(name)) {
+                screenViews.add(params.getString(FirebaseAnalytics.Param.SCREEN_NAME) + "/"
+                        + params.getString(FirebaseAnalytics.Param.SCREEN_CLASS));
+            }
+        }
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void theSectionsShowTheirRowsAndASwitchIsKept() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(Collections.singletonList("SettingsActivity/SettingsActivity"), RecordingFirebaseAnalytics.screenViews);
+        AppSettings settings = activity.getPresenter().appSettings;
+        boolean smsBefore = settings.getSmsNotificationEnabled();
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Phone section: header and three rows; the app section: its header alone; then the footer.
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.phone_notifications), title(list, 0));
+        assertEquals(activity.getString(R.string.sms), title(list, 1));
+        assertEquals(activity.getString(R.string.incoming_call), title(list, 2));
+        assertEquals(activity.getString(R.string.missed_call), title(list, 3));
+        assertEquals(activity.getString(R.string.app_notifications), title(list, 4));
+
+        SwitchCompat sms = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_button);
+        assertEquals(smsBefore, sms.isChecked());
+        sms.performClick();
+        assertEquals(!smsBefore, settings.getSmsNotificationEnabled());
+        sms.performClick();
+        assertEquals(smsBefore, settings.getSmsNotificationEnabled());
+        assertNotNull(list.findViewHolderForAdapterPosition(5));
+    }
+}
