@@ -30,7 +30,7 @@ class EditJourneyMainFragment : MvvmFragment() {
         viewModel = getViewModel(requireActivity(), EditJourneyViewModel::class.java)
 
         adapter.register(Journey::class.java, JourneyBinder().apply {
-            onItemSelected = EditJourneyFragmentInitUiLambda1(adapter, this@EditJourneyMainFragment)
+            onItemSelected = EditJourneyFragmentInitUiLambda1(this@EditJourneyMainFragment.adapter, this@EditJourneyMainFragment)
         })
         adapter.register(Spot::class.java, SpotBinder().apply {
             onSpotClicked = { spot ->
@@ -38,7 +38,7 @@ class EditJourneyMainFragment : MvvmFragment() {
             }
         })
         adapter.register(ImageStory::class.java, ImageStoryBinder().apply {
-            setOnItemSelected(EditJourneyFragmentInitUiLambda2(adapter, this@EditJourneyMainFragment))
+            setOnItemSelected(EditJourneyFragmentInitUiLambda2(this@EditJourneyMainFragment.adapter, this@EditJourneyMainFragment))
         })
 
         view.findViewById<RecyclerView>(R.id.editJourneyRecyclerView).apply {
