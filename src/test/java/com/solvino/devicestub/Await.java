@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * Waits for a condition while running the main looper, where the app's GATT calls and Bluetooth
- * callbacks are posted (Robolectric's paused looper runs only when the test idles it).
+ * callbacks are posted (Robolectric's paused looper runs only when the test idles it). Robolectric's
+ * clock moves with the time waited, so the app's delayed messages, on the main looper and on its
+ * handler threads, come due as they would on a phone.
  */
 public final class Await {
 
@@ -18,7 +21,7 @@ public final class Await {
     public static boolean until(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -30,15 +30,18 @@ import com.solvino.sunray.cmu.library.version_1_5.IFileTransferTaskListener;
 import com.solvino.sunray.cmu.library.version_1_5.IOutputCommandListener;
 import com.solvino.sunray.cmu.library.version_1_5.IOutputFileListener;
 import com.solvino.sunray.cmu.library.version_1_5.IReadCommandListener;
+import com.solvino.sunray.cmu.service.connection.SunrayBTService;
 import com.solvino.sunray.cmu.service.connection.handler.listener.ISunrayBTConnectionManager;
 import com.solvino.sunray.cmu.service.task.utils.CommonStruct;
 import com.solvino.sunray.cmu.service.task.utils.OutputCommandStruct.FileNegotiateCommand.LOCATION_ID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.solvino.sunray.AppStart;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * firmware update, navigation data, a notification, a setting, a state the dashboard reports, and
  * a factory reset.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.class)
 public class DashboardStandInTest {
 
     private static final String NAME = "Sunray Dashboard";
@@ -63,12 +66,13 @@ public class DashboardStandInTest {
 
     private Application app;
     private DashboardStandIn dashboard;
+    private DashboardLink link;
 
     @Before
     public void connect() throws Exception {
         app = RuntimeEnvironment.getApplication();
         dashboard = new DashboardStandIn(NAME, ADDRESS, DashboardStandIn.PROTOCOL_2_0);
-        DashboardLink.pair(dashboard);
+        link = DashboardLink.pair(dashboard);
         AtomicBoolean connected = new AtomicBoolean();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -82,12 +86,20 @@ public class DashboardStandInTest {
         assertTrue(dashboard.getSyncRequestCount() > 0);
     }
 
+    /** The app's service is a process-wide singleton: the unlink stops it, so the next test starts a new one. */
+    @After
+    public void unlink() {
+        SunrayConnectionLibrary.unlinkToDevice(app, ADDRESS);
+        assertTrue(Await.until(() -> ReflectionHelpers.getStaticField(SunrayBTService.class, "instance") == null, 10_000));
+        link.drop();
+    }
+
     @Test
     public void syncThenDeviceInfo() throws Exception {
         BTCommandApiHandler commands = BTApiUtils.getBTCommandApiHandler(app);
         assertEquals(ISunrayBTConnectionManager.DEVICE_TYPE.VERSION_2_0, commands.getDeviceType());
         // after the sync the app asks for the device info itself
-        assertNotNull(dashboard.awaitCommand(DashboardStandIn.DEVICE_INFO, 5_000));
+        assertTrue(Await.until(() -> dashboard.getReceived().stream().anyMatch(c -> c.id == DashboardStandIn.DEVICE_INFO), 5_000));
         AtomicReference<Object> info = new AtomicReference<>();
         assertTrue(Await.until(() -> {
             commands.getDeviceInfo((result, data) -> {
