@@ -99,6 +99,10 @@ public final class DashboardLink {
                 int available = fromPhone.available();
                 if (available > 0) {
                     int count = fromPhone.read(buffer, 0, Math.min(available, buffer.length));
+                    // a writer that filled the pipe waits for room, and a read does not wake it
+                    synchronized (fromPhone) {
+                        fromPhone.notifyAll();
+                    }
                     dashboard.receive(buffer, 0, count);
                 } else {
                     pause();
