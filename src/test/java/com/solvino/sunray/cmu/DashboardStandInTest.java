@@ -191,7 +191,8 @@ public class DashboardStandInTest {
     public void notificationSettingStateAndFactoryReset() throws Exception {
         BTCommandApiHandler commands = BTApiUtils.getBTCommandApiHandler(app);
         AtomicReference<IOutputCommandListener.OUTPUT_RESULT> sms = new AtomicReference<>();
-        commands.sendSMSMessage(7, "Mia", "on my way", (id, result) -> sms.set(result));
+        // the reply carries no id: the app reports it for id 0, the id its callers (BleManagerImpl) send
+        commands.sendSMSMessage(0, "Mia", "on my way", (id, result) -> sms.set(result));
         assertTrue(Await.until(() -> sms.get() != null, 5_000));
         assertEquals(IOutputCommandListener.OUTPUT_RESULT.SUCCESS, sms.get());
         assertTrue(dashboard.getMessages().contains("sms:Mia:on my way"));
