@@ -2,7 +2,6 @@ package com.solvino.sunray.cmu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,6 +16,7 @@ import com.solvino.devicestub.Await;
 import com.solvino.devicestub.Bytes;
 import com.solvino.devicestub.DashboardLink;
 import com.solvino.devicestub.dashboard.DashboardStandIn;
+import com.solvino.sunray.AppStart;
 import com.solvino.sunray.cmu.library.SunrayConnectionLibrary;
 import com.solvino.sunray.cmu.library.version_1_5.BTApiUtils;
 import com.solvino.sunray.cmu.library.version_1_5.BTCommandApiHandler;
@@ -39,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.solvino.sunray.AppStart;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,7 +85,10 @@ public class DashboardStandInTest {
         assertTrue(dashboard.getSyncRequestCount() > 0);
     }
 
-    /** The app's service is a process-wide singleton: the unlink stops it, so the next test starts a new one. */
+    /**
+     * SunrayBTService is a process-wide singleton that outlives the test's application: the
+     * unlink stops it, so the next test's link starts a new one.
+     */
     @After
     public void unlink() {
         SunrayConnectionLibrary.unlinkToDevice(app, ADDRESS);
