@@ -928,10 +928,10 @@ public class DashboardStandIn {
         send(NOTIFY_RIDING, NOTIFY, new byte[]{(byte) (riding ? 1 : 0)});
     }
 
-    /** NOTIFY_KEY_ON: the key is turned; popup asks the app to show the dashboard. */
-    public synchronized void setKeyOn(boolean on, int popup) {
+    /** NOTIFY_KEY_ON: the key is turned; its one byte is the key status (NotifyKeyOnCommand, 1 on). */
+    public synchronized void setKeyOn(boolean on) {
         ignition = on;
-        send(NOTIFY_KEY_ON, NOTIFY, new byte[]{(byte) popup});
+        send(NOTIFY_KEY_ON, NOTIFY, new byte[]{(byte) (on ? 1 : 0)});
     }
 
     /** NOTIFY_CHARGING_STATE (protocol 2.0). */

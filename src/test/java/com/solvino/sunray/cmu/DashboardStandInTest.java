@@ -20,7 +20,6 @@ import com.solvino.sunray.AppStart;
 import com.solvino.sunray.cmu.library.SunrayConnectionLibrary;
 import com.solvino.sunray.cmu.library.version_1_5.BTApiUtils;
 import com.solvino.sunray.cmu.library.version_1_5.BTCommandApiHandler;
-import com.solvino.sunray.cmu.library.version_1_5.BTCommandV20ApiHandler;
 import com.solvino.sunray.cmu.library.version_1_5.BTInstallApiHandler;
 import com.solvino.sunray.cmu.library.version_1_5.BTNavApiHandler;
 import com.solvino.sunray.cmu.library.version_1_5.BTOtaApiHandler;
@@ -34,6 +33,8 @@ import com.solvino.sunray.cmu.service.connection.SunrayBTService;
 import com.solvino.sunray.cmu.service.connection.handler.listener.ISunrayBTConnectionManager;
 import com.solvino.sunray.cmu.service.task.utils.CommonStruct;
 import com.solvino.sunray.cmu.service.task.utils.OutputCommandStruct.FileNegotiateCommand.LOCATION_ID;
+import com.solvino.sunray.communication.bt.BluetoothManagerV20;
+import com.solvino.sunray.communication.bt.BluetoothManagerV20Imp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,14 +200,17 @@ public class DashboardStandInTest {
         assertEquals(IOutputCommandListener.OUTPUT_RESULT.SUCCESS, sms.get());
         assertTrue(dashboard.getMessages().contains("sms:Mia:on my way"));
 
-        BTCommandV20ApiHandler v20 = BTApiUtils.getBTComandV20ApiHandler(app);
+        // a setting through the app's BluetoothManagerV20 (as AppModule makes it), which needs the key on
+        BluetoothManagerV20 settings = new BluetoothManagerV20Imp(app);
+        dashboard.setKeyOn(true);
+        assertTrue(Await.until(() -> settings.isDashboardOperable(true), 5_000));
         CommonStruct.MusicControlSettings music = new CommonStruct.MusicControlSettings();
         music.setOrangeButtonOperation(CommonStruct.MusicControlSettings.MUSIC_OPERATION.NEXT_SONG);
         music.setSpeedLimit(30);
-        AtomicReference<IOutputCommandListener.OUTPUT_RESULT> musicResult = new AtomicReference<>();
-        v20.setMusicControl(music, (id, result, object) -> musicResult.set(result));
+        AtomicReference<Boolean> musicResult = new AtomicReference<>();
+        settings.sendMusicControlSettings(music).subscribe(musicResult::set);
         assertTrue(Await.until(() -> musicResult.get() != null, 5_000));
-        assertEquals(IOutputCommandListener.OUTPUT_RESULT.SUCCESS, musicResult.get());
+        assertTrue(musicResult.get());
         assertArrayEquals(new byte[]{1, 30}, dashboard.getMusicControl());
 
         AtomicReference<CommonStruct.CHARGING_STATE> charging = new AtomicReference<>();
