@@ -510,12 +510,13 @@ public class DashboardStandIn {
             case FILE_TRANSFER:
                 fileData(p);
                 break;
+            // both riding statuses lead with the key status (RidingStatusReplyCommand's keyOnStatus)
             case RIDING_STATUS:
-                reply(command, SUCCESS, new Bytes.Writer().u8(riding ? 1 : 0).u32(odometerKm % 3000)
+                reply(command, SUCCESS, new Bytes.Writer().u8(ignition ? 1 : 0).u32(odometerKm % 3000)
                         .u16(charging ? 1 : 0).u8(0).u8(0).toBytes());
                 break;
             case RIDING_STATUS_V2:
-                reply(command, SUCCESS, new Bytes.Writer().u8(riding ? 1 : 0).u32(odometerKm % 3000).u32(odometerKm)
+                reply(command, SUCCESS, new Bytes.Writer().u8(ignition ? 1 : 0).u32(odometerKm % 3000).u32(odometerKm)
                         .u16(charging ? 1 : 0).u16(0).u8(0).u8(0).u16(250).u8(250).u8(250).u16(250).u16(0).u8(0)
                         .u8(0).u8(mainStand).toBytes());
                 break;

@@ -35,6 +35,7 @@ import com.solvino.sunray.cmu.service.task.utils.CommonStruct;
 import com.solvino.sunray.cmu.service.task.utils.OutputCommandStruct.FileNegotiateCommand.LOCATION_ID;
 import com.solvino.sunray.communication.bt.BluetoothManagerV20;
 import com.solvino.sunray.communication.bt.BluetoothManagerV20Imp;
+import com.solvino.sunray.model.EventManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +96,10 @@ public class DashboardStandInTest {
         SunrayConnectionLibrary.unlinkToDevice(app, ADDRESS);
         assertTrue(Await.until(() -> ReflectionHelpers.getStaticField(SunrayBTService.class, "instance") == null, 10_000));
         link.drop();
+        // so are EventManager, which posts to its first application's bus, and LocalBroadcastManager
+        EventManager.getInstance().stopService();
+        ReflectionHelpers.setStaticField(EventManager.class, "eventManager", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @Test
