@@ -88,15 +88,15 @@ public class DashboardStandInTest {
     }
 
     /**
-     * SunrayBTService is a process-wide singleton that outlives the test's application: the
-     * unlink stops it, so the next test's link starts a new one.
+     * The app's process-wide singletons outlive the test's application: the unlink stops
+     * SunrayBTService, so the next test's link starts a new one; EventManager (which posts to its
+     * first application's bus) and LocalBroadcastManager are dropped for the next application.
      */
     @After
     public void unlink() {
         SunrayConnectionLibrary.unlinkToDevice(app, ADDRESS);
         assertTrue(Await.until(() -> ReflectionHelpers.getStaticField(SunrayBTService.class, "instance") == null, 10_000));
         link.drop();
-        // so are EventManager, which posts to its first application's bus, and LocalBroadcastManager
         EventManager.getInstance().stopService();
         ReflectionHelpers.setStaticField(EventManager.class, "eventManager", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
