@@ -2,7 +2,6 @@ package com.solvino.sunray.cmu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,10 +16,10 @@ import com.solvino.devicestub.Await;
 import com.solvino.devicestub.Bytes;
 import com.solvino.devicestub.DashboardLink;
 import com.solvino.devicestub.dashboard.DashboardStandIn;
+import com.solvino.sunray.AppStart;
 import com.solvino.sunray.cmu.library.SunrayConnectionLibrary;
 import com.solvino.sunray.cmu.library.version_1_5.BTApiUtils;
 import com.solvino.sunray.cmu.library.version_1_5.BTCommandApiHandler;
-import com.solvino.sunray.cmu.library.version_1_5.BTCommandV20ApiHandler;
 import com.solvino.sunray.cmu.library.version_1_5.BTInstallApiHandler;
 import com.solvino.sunray.cmu.library.version_1_5.BTNavApiHandler;
 import com.solvino.sunray.cmu.library.version_1_5.BTOtaApiHandler;
@@ -30,15 +29,20 @@ import com.solvino.sunray.cmu.library.version_1_5.IFileTransferTaskListener;
 import com.solvino.sunray.cmu.library.version_1_5.IOutputCommandListener;
 import com.solvino.sunray.cmu.library.version_1_5.IOutputFileListener;
 import com.solvino.sunray.cmu.library.version_1_5.IReadCommandListener;
+import com.solvino.sunray.cmu.service.connection.SunrayBTService;
 import com.solvino.sunray.cmu.service.connection.handler.listener.ISunrayBTConnectionManager;
 import com.solvino.sunray.cmu.service.task.utils.CommonStruct;
 import com.solvino.sunray.cmu.service.task.utils.OutputCommandStruct.FileNegotiateCommand.LOCATION_ID;
+import com.solvino.sunray.communication.bt.BluetoothManagerV20;
+import com.solvino.sunray.communication.bt.BluetoothManagerV20Imp;
+import com.solvino.sunray.model.EventManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * firmware update, navigation data, a notification, a setting, a state the dashboard reports, and
  * a factory reset.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.class)
 public class DashboardStandInTest {
 
     private static final String NAME = "Sunray Dashboard";
@@ -63,12 +67,13 @@ public class DashboardStandInTest {
 
     private Application app;
     private DashboardStandIn dashboard;
+    private DashboardLink link;
 
     @Before
     public void connect() throws Exception {
         app = RuntimeEnvironment.getApplication();
         dashboard = new DashboardStandIn(NAME, ADDRESS, DashboardStandIn.PROTOCOL_2_0);
-        DashboardLink.pair(dashboard);
+        link = DashboardLink.pair(dashboard);
         AtomicBoolean connected = new AtomicBoolean();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -82,12 +87,27 @@ public class DashboardStandInTest {
         assertTrue(dashboard.getSyncRequestCount() > 0);
     }
 
+    /**
+     * The app's process-wide singletons outlive the test's application: the unlink stops
+     * SunrayBTService, so the next test's link starts a new one; EventManager (which posts to its
+     * first application's bus) and LocalBroadcastManager are dropped for the next application.
+     */
+    @After
+    public void unlink() {
+        SunrayConnectionLibrary.unlinkToDevice(app, ADDRESS);
+        assertTrue(Await.until(() -> ReflectionHelpers.getStaticField(SunrayBTService.class, "instance") == null, 10_000));
+        link.drop();
+        EventManager.getInstance().stopService();
+        ReflectionHelpers.setStaticField(EventManager.class, "eventManager", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
     @Test
     public void syncThenDeviceInfo() throws Exception {
         BTCommandApiHandler commands = BTApiUtils.getBTCommandApiHandler(app);
         assertEquals(ISunrayBTConnectionManager.DEVICE_TYPE.VERSION_2_0, commands.getDeviceType());
         // after the sync the app asks for the device info itself
-        assertNotNull(dashboard.awaitCommand(DashboardStandIn.DEVICE_INFO, 5_000));
+        assertTrue(Await.until(() -> dashboard.getReceived().stream().anyMatch(c -> c.id == DashboardStandIn.DEVICE_INFO), 5_000));
         AtomicReference<Object> info = new AtomicReference<>();
         assertTrue(Await.until(() -> {
             commands.getDeviceInfo((result, data) -> {
@@ -179,19 +199,23 @@ public class DashboardStandInTest {
     public void notificationSettingStateAndFactoryReset() throws Exception {
         BTCommandApiHandler commands = BTApiUtils.getBTCommandApiHandler(app);
         AtomicReference<IOutputCommandListener.OUTPUT_RESULT> sms = new AtomicReference<>();
-        commands.sendSMSMessage(7, "Mia", "on my way", (id, result) -> sms.set(result));
+        // the reply carries no id: the app reports it for id 0, the id its callers (BleManagerImpl) send
+        commands.sendSMSMessage(0, "Mia", "on my way", (id, result) -> sms.set(result));
         assertTrue(Await.until(() -> sms.get() != null, 5_000));
         assertEquals(IOutputCommandListener.OUTPUT_RESULT.SUCCESS, sms.get());
         assertTrue(dashboard.getMessages().contains("sms:Mia:on my way"));
 
-        BTCommandV20ApiHandler v20 = BTApiUtils.getBTComandV20ApiHandler(app);
+        // a setting through the app's BluetoothManagerV20 (as AppModule makes it), which needs the key on
+        BluetoothManagerV20 settings = new BluetoothManagerV20Imp(app);
+        dashboard.setKeyOn(true);
+        assertTrue(Await.until(() -> settings.isDashboardOperable(true), 5_000));
         CommonStruct.MusicControlSettings music = new CommonStruct.MusicControlSettings();
         music.setOrangeButtonOperation(CommonStruct.MusicControlSettings.MUSIC_OPERATION.NEXT_SONG);
         music.setSpeedLimit(30);
-        AtomicReference<IOutputCommandListener.OUTPUT_RESULT> musicResult = new AtomicReference<>();
-        v20.setMusicControl(music, (id, result, object) -> musicResult.set(result));
+        AtomicReference<Boolean> musicResult = new AtomicReference<>();
+        settings.sendMusicControlSettings(music).subscribe(musicResult::set);
         assertTrue(Await.until(() -> musicResult.get() != null, 5_000));
-        assertEquals(IOutputCommandListener.OUTPUT_RESULT.SUCCESS, musicResult.get());
+        assertTrue(musicResult.get());
         assertArrayEquals(new byte[]{1, 30}, dashboard.getMusicControl());
 
         AtomicReference<CommonStruct.CHARGING_STATE> charging = new AtomicReference<>();
