@@ -1,7 +1,7 @@
 // Build step run by Maven (exec-maven-plugin) before compiling, as a single-file Java program:
 //  1. unpacks the classes of the AARs that Maven copied to target/aars (target/test-aars for the test-only ones);
-//  2. merges the app's res/ with the AARs' res/ (rewriting what Debian's aapt v1 rejects) and runs aapt once:
-//     target/res/resources.ap_, the app's R.java and R.txt;
+//  2. merges the app's res/ with the AARs' res/ (rewriting what Debian's aapt v1 rejects) and runs aapt once,
+//     with the app's assets and the AARs' assets: target/res/resources.ap_, the app's R.java and R.txt;
 //  3. writes an R class for each library package and for the app's own extra R packages.
 // Each step is skipped while its inputs are unchanged (stamp files).
 import java.io.*;
@@ -84,7 +84,8 @@ public class AndroidPrep {
         // Library packages (from each AAR's manifest) and their R.txt.
         Map<String, String> libRTxt = new LinkedHashMap<>();
         Map<String, String> macros = new HashMap<>();
-        List<Path> resDirs = new ArrayList<>();
+        List<Path> resDirs = new ArrayList<>(), assetDirs = new ArrayList<>();
+        if (Files.isDirectory(assets)) assetDirs.add(assets);
         for (Path aar : aars) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             boolean supportLib = name.matches("(support-|recyclerview-v7|animated-vector).*-2[0-9]\\..*");
@@ -100,22 +101,25 @@ public class AndroidPrep {
                 }
                 if (supportLib) continue;
                 Path dir = libRes.resolve(name).resolve("res");
-                boolean any = false;
+                boolean any = false, anyAsset = false;
                 for (ZipEntry e : Collections.list(zip.entries())) {
                     String n = e.getName();
-                    if (e.isDirectory() || !n.startsWith("res/")) continue;
+                    boolean asset = n.startsWith("assets/");
+                    if (e.isDirectory() || !(asset || n.startsWith("res/"))) continue;
                     String folder = n.split("/")[1];
                     Matcher v = Pattern.compile("-v(\\d+)(-|$)").matcher(folder);
-                    if (v.find() && Integer.parseInt(v.group(1)) > 29) continue;
+                    if (!asset && v.find() && Integer.parseInt(v.group(1)) > 29) continue;
                     Path dest = libRes.resolve(name).resolve(n);
                     Files.createDirectories(dest.getParent());
                     try (InputStream in = zip.getInputStream(e)) {
                         Files.copy(in, dest, StandardCopyOption.REPLACE_EXISTING);
                     }
+                    if (asset) { anyAsset = true; continue; }
                     any = true;
                     if (n.endsWith(".xml") && folder.startsWith("values")) collectMacros(Files.readString(dest), macros);
                 }
                 if (any) resDirs.add(dir);
+                if (anyAsset) assetDirs.add(libRes.resolve(name).resolve("assets"));
             }
         }
         for (Path dir : resDirs) {
@@ -139,7 +143,7 @@ public class AndroidPrep {
                 "-F", out.resolve("resources.ap_").toString(), "--output-text-symbols", out.toString()));
         if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
         for (Path d : resDirs) { cmd.add("-S"); cmd.add(d.toString()); }
-        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+        for (Path d : assetDirs) { cmd.add("-A"); cmd.add(d.toString()); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IOException("aapt failed");
 

@@ -3,11 +3,15 @@ package com.solvino.sunray;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppComponentFactory;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +47,7 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -77,6 +84,34 @@ public class AppStart extends RobolectricTestRunner {
     protected void finallyAfterTest(FrameworkMethod method) {
         installContentProviders(getSandbox(method), false);
         super.finallyAfterTest(method);
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        List<Class<?>> shadows = new ArrayList<>(Arrays.asList(super.getExtraShadows(method)));
+        shadows.add(PhoneProcess.class);
+        return shadows.toArray(new Class<?>[0]);
+    }
+
+    /**
+     * The process the app starts in, as on a phone: its ApplicationInfo names the process it runs
+     * in (WorkManager schedules only in the app's default process), and the phone is online on a
+     * connected, validated internet network. Set before the app is created.
+     */
+    @Implements(AppComponentFactory.class)
+    public static class PhoneProcess {
+        @Implementation
+        protected Application instantiateApplication(ClassLoader cl, String className) throws Exception {
+            Object bound = ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mBoundApplication");
+            ApplicationInfo info = ReflectionHelpers.getField(bound, "appInfo");
+            info.processName = ReflectionHelpers.getField(bound, "processName");
+            ConnectivityManager cm = RuntimeEnvironment.systemContext.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+            return (Application) cl.loadClass(className).getDeclaredConstructor().newInstance();
+        }
     }
 
     private static void installContentProviders(Sandbox sandbox, boolean install) {

@@ -288,11 +288,11 @@ class LocationManagerImpl(application : Application) : LocationManager {
     override fun getLastKnownLocation(callback: AsyncLocationCallback) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Without either location permission the callback gets null straight away. It can also
-            // get null when no location is known.
+            // get null when no location is known or the request fails.
             callback.onAsyncLocation(null)
             return
         }
-        fusedLocationProviderClient.lastLocation.addOnCompleteListener { task -> callback.onAsyncLocation(task.result) }
+        fusedLocationProviderClient.lastLocation.addOnCompleteListener { task -> callback.onAsyncLocation(if (task.isSuccessful) task.result else null) }
     }
 
     override fun isListeningLocationChanges(listener: OnLocationUpdateListener): Boolean {
