@@ -53,6 +53,7 @@ public final class CloudServer implements Closeable {
 
     private CloudServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Presets.load(state);
         Thread accept = daemon(this::acceptLoop, "cloud-stub-accept");
         accept.start();
     }

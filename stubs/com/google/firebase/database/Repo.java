@@ -5,6 +5,12 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +43,18 @@ final class Repo {
 
     private Object root;
     private final List<Registration> registrations = new ArrayList<>();
+
+    /**
+     * The database starts with what the maker's project holds before any app writes: seed.json
+     * beside this class (the preset creations under presets and creations, and their author).
+     */
+    Repo() {
+        try (Reader seed = new InputStreamReader(Repo.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            root = ClassMapper.serialize(new Gson().fromJson(seed, Map.class));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     static List<String> split(String path) {
         List<String> segments = new ArrayList<>();

@@ -14,9 +14,10 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 import java.util.UUID;
 
 /**
- * Creates the presenter in onCreate and attaches the view once the fragment's view exists
- * (onViewCreated); detaches it in onDestroyView and destroys it in onDestroy, unless the
- * presenter is kept across a configuration change or while the fragment sits on the back stack.
+ * Creates the presenter and attaches the view once the fragment's view exists (onViewCreated), as
+ * mosby3 does, so the fragment's onCreate has run before createPresenter; detaches it in
+ * onDestroyView and destroys it in onDestroy, unless the presenter is kept across a configuration
+ * change or while the fragment sits on the back stack.
  */
 public class FragmentMvpDelegateImpl<V extends MvpView, P extends MvpPresenter<V>> implements FragmentMvpDelegate<V, P> {
 
@@ -44,7 +45,7 @@ public class FragmentMvpDelegateImpl<V extends MvpView, P extends MvpPresenter<V
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         P presenter = null;
         if (bundle != null && keepPresenterInstanceDuringScreenOrientationChanges) {
             mosbyViewId = bundle.getString(KEY_MOSBY_VIEW_ID);
@@ -64,11 +65,11 @@ public class FragmentMvpDelegateImpl<V extends MvpView, P extends MvpPresenter<V
             mosbyViewId = UUID.randomUUID().toString();
         }
         delegateCallback.setPresenter(presenter);
+        presenter.attachView(delegateCallback.getMvpView());
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        delegateCallback.getPresenter().attachView(delegateCallback.getMvpView());
+    public void onCreate(Bundle bundle) {
     }
 
     @Override
