@@ -1,5 +1,8 @@
 package com.solvino.sunray.editor.controls;
 
+import android.os.Bundle;
+
+import com.solvino.sunray.R;
 import com.solvino.sunray.mvp.BaseMvpFragment;
 
 /**
@@ -31,6 +34,18 @@ public abstract class ControlFragment<V extends ControlView, P extends ControlPr
             binder.bind(presenter, null);
         }
         bindExpertStateChangedListener();
+    }
+
+    /**
+     * An expert panel's controls: the first and, under a divider, the second (null for none) in
+     * the panel's fragment_container, each editing this fragment's widget through its presenter
+     * (a ControlPresenterBinder).
+     */
+    protected void showControls(Class first, Class second) {
+        CompoundControlFragment controls = DividerCompoundControlFragment.newInstance(first, second);
+        controls.setBinder((presenter, control) -> ((ControlPresenterBinder) getPresenter()).bind(presenter, null));
+        controls.setArguments(getArguments() != null ? getArguments() : new Bundle());
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, controls).commit();
     }
 
     /**

@@ -12,6 +12,8 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
 import com.solvino.sunray.editor.controls.TabControl;
 import com.solvino.sunray.editor.controls.image.picker.ImagePickerFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
+import com.solvino.sunray.editor.controls.color.gradient.GradientColorPickerFragment;
 
 /**
  * Expert-mode color control. It hosts the tab control and shows the AccuWeather logo for one
@@ -41,10 +43,14 @@ public class ColorControlExpertFragment extends ControlFragment<ColorControlExpe
             @Override
             public Class getTabClass(int id) {
 
-                // Only the images tab maps to a fragment class here. Any other id throws, so new
+                // Each tab the presenter selects maps to its picker. Any other id throws, so new
                 // tabs must be added to this branch.
                 if (id == R.id.images) {
                     return (ImagePickerFragment.class);
+                } else if (id == R.id.solid_color) {
+                    return SolidColorPickerFragment.class;
+                } else if (id == R.id.gradient) {
+                    return GradientColorPickerFragment.class;
                 }
                 throw new IllegalArgumentException("Unknown tab id " + id);
             }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
+import com.solvino.sunray.editor.controls.position.SizeAndPositionFragment;
 
 public class SizeAndPositionAndColorControlFragment extends ControlFragment<SizeAndPositionAndColorControlView, SizeAndPositionAndColorControlPresenter> implements SizeAndPositionAndColorControlView {
     TextView title;
@@ -26,6 +28,7 @@ public class SizeAndPositionAndColorControlFragment extends ControlFragment<Size
         String controlName = requireArguments().getString("arg_control_name");
         // Example: name "Size" gives "Size " followed by the expert-mode suffix.
         title.setText(String.format("%s %s", controlName, getString(R.string.expert_mode_title_suffix)));
+        showControls(SizeAndPositionFragment.class, SolidColorPickerFragment.class);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
+import com.solvino.sunray.editor.controls.format.DiscoveryBottomFormatFragment;
 
 public class DiscoveryBottomExpertControlFragment extends ControlFragment<DiscoveryBottomExpertView, DiscoveryBottomExpertPresenter> implements DiscoveryBottomExpertView {
 
@@ -22,6 +23,10 @@ public class DiscoveryBottomExpertControlFragment extends ControlFragment<Discov
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        title = view.findViewById(R.id.title);
+        title.setText(String.format("%s %s", requireArguments().getString(ARG_CONTROL_NAME),
+                getString(R.string.expert_mode_title_suffix)));
+        showControls(DiscoveryBottomFormatFragment.class, null);
     }
 
     @Override

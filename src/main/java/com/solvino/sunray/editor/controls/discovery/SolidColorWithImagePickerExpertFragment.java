@@ -11,6 +11,7 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
 import com.solvino.sunray.editor.controls.TabControl;
 import com.solvino.sunray.editor.controls.image.picker.ImagePickerFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
 
 /**
  * Container fragment that hosts 'Solid Color' and 'Image' tabs.
@@ -37,6 +38,8 @@ public class SolidColorWithImagePickerExpertFragment extends
       @Override public Class getTabClass(int id) {
         if (id == R.id.images) {
           return ImagePickerFragment.class;
+        } else if (id == R.id.solid_color) {
+          return SolidColorPickerFragment.class;
         } else {
           throw new IllegalArgumentException("Unknown tab id " + id);
         }

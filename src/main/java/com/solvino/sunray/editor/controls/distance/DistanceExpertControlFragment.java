@@ -12,6 +12,7 @@ import com.solvino.sunray.SunrayApplication;
 import com.solvino.sunray.editor.controls.ControlFragment;
 import com.solvino.sunray.editor.controls.TabControl;
 import com.solvino.sunray.editor.controls.image.picker.ImagePickerFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
 
 /**
  * Expert-mode distance control that hosts tabbed child controls and picks the initial tab from the
@@ -57,6 +58,8 @@ public class DistanceExpertControlFragment extends ControlFragment<DistanceExper
                 // exception.
                 if (id == R.id.images) {
                     return ImagePickerFragment.class;
+                } else if (id == R.id.solid_color) {
+                    return SolidColorPickerFragment.class;
                 } else {
                     throw new IllegalArgumentException("Unknown tab id " + id);
                 }

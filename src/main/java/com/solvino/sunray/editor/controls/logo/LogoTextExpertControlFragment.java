@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
+import com.solvino.sunray.editor.controls.position.SizeAndPositionFragment;
 
 /**
- * Expert-mode screen for the logo text control. It currently shows only a title.
+ * Expert-mode screen for the logo text control: a title, the size and position, and the colour.
  */
 public class LogoTextExpertControlFragment extends ControlFragment<LogoTextExpertView, LogoTextExpertPresenter> implements LogoTextExpertView {
     TextView title;
@@ -35,6 +37,7 @@ public class LogoTextExpertControlFragment extends ControlFragment<LogoTextExper
     }
 
     private void setUpControls() {
+        showControls(SizeAndPositionFragment.class, SolidColorPickerFragment.class);
     }
 
     @Override

@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
+import com.solvino.sunray.editor.controls.position.SizeAndPositionFragment;
 
 /**
- * Expert-mode frame whose title is the control name plus a fixed suffix.
+ * Expert-mode frame whose title is the control name plus a fixed suffix, over the choice of
+ * odometer or battery and their position.
  */
 public class SpeedBottomExpertControlFragment extends ControlFragment<SpeedBottomExpertView, SpeedBottomExpertPresenter>
         implements SpeedBottomExpertView {
@@ -44,7 +46,7 @@ public class SpeedBottomExpertControlFragment extends ControlFragment<SpeedBotto
     }
 
     private void setUpControls() {
-
+        showControls(SpeedBottomBarFragment.class, SizeAndPositionFragment.class);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
 import com.solvino.sunray.editor.controls.TabControl;
 import com.solvino.sunray.editor.controls.image.picker.ImagePickerFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
 
 /**
  * Expert control for the weather condition widget. Tabs are managed by TabControl in the child
@@ -42,6 +43,8 @@ public class WeatherConditionExpertControlFragment extends ControlFragment<Weath
             public Class getTabClass(int id) {
                 if (id == R.id.images) {
                     return ImagePickerFragment.class;
+                } else if (id == R.id.color) {
+                    return SolidColorPickerFragment.class;
                 }
                 // Only the images tab has a fragment; any other id passed here throws.
                 throw new IllegalArgumentException("Unknown tab id " + id);

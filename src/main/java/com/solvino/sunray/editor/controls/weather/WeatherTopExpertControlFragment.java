@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
+import com.solvino.sunray.editor.controls.position.SizeAndPositionFragment;
+import com.solvino.sunray.editor.controls.format.WeatherTopFormatFragment;
 
 /**
  * Expert frame for the weather top widget, adding a title layout around the common control frame.
@@ -27,6 +29,12 @@ public class WeatherTopExpertControlFragment extends ControlFragment<WeatherTopE
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        title = view.findViewById(R.id.title);
+        title.setText(String.format("%s %s", requireArguments().getString(ARG_CONTROL_NAME),
+                getString(R.string.expert_mode_title_suffix)));
+        // Position and size only for the widgets whose control asks for them.
+        showControls(WeatherTopFormatFragment.class,
+                requireArguments().getBoolean(EXTRA_EDIT_POSITION_AND_SIZE) ? SizeAndPositionFragment.class : null);
     }
 
     @Override

@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
+import com.solvino.sunray.editor.controls.format.DateFormatFragment;
 
 /**
- * Expert-mode frame for the date control. It only shows a title, built from the fragment
- * arguments.
+ * Expert-mode frame for the date control: a title built from the fragment arguments, the date
+ * format and the colour.
  */
 public class DateExpertControlFragment extends ControlFragment<DateExpertControlView, DateExpertControlPresenter> {
 
@@ -39,6 +41,7 @@ public class DateExpertControlFragment extends ControlFragment<DateExpertControl
     }
 
     private void setUpControls() {
+        showControls(DateFormatFragment.class, SolidColorPickerFragment.class);
     }
 
     @Override

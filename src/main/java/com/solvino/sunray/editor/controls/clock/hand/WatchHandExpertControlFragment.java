@@ -12,6 +12,8 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
 
 import timber.log.Timber;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerView;
 
 public class WatchHandExpertControlFragment extends ControlFragment<WatchHandExpertView, WatchHandExpertPresenter> implements WatchHandExpertView, RadioGroup.OnCheckedChangeListener {
 
@@ -81,6 +83,8 @@ public class WatchHandExpertControlFragment extends ControlFragment<WatchHandExp
     }
     
     private void setUpSolidColorFragment() {
+        tabs.check(R.id.hour_radio);
+        onCheckedChanged(tabs, R.id.hour_radio);
     }
 
     @Override
@@ -91,5 +95,9 @@ public class WatchHandExpertControlFragment extends ControlFragment<WatchHandExp
     @Override
     public void onCheckedChanged(final RadioGroup group, final int checkedId) {
         Bundle data = new Bundle();
+        data.putBoolean(checkedId == R.id.hour_radio ? SolidColorPickerView.ARGS_PICK_HOUR_HAND_COLOR
+                : checkedId == R.id.minute_radio ? SolidColorPickerView.ARGS_PICK_MINUTE_HAND_COLOR
+                : SolidColorPickerView.ARGS_PICK_SECOND_HAND_COLOR, true);
+        switchTab(SolidColorPickerFragment.class, data);
     }
 }

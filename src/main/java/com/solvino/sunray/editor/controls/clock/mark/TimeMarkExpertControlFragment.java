@@ -12,6 +12,8 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
 
 import timber.log.Timber;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerView;
 
 /**
  * Expert-mode panel for time mark colour. It hosts one child control fragment in
@@ -97,6 +99,8 @@ public class TimeMarkExpertControlFragment
     }
 
     private void setUpSolidColorFragment() {
+        tabs.check(R.id.hour_radio);
+        onCheckedChanged(tabs, R.id.hour_radio);
     }
 
     @Override
@@ -106,5 +110,9 @@ public class TimeMarkExpertControlFragment
 
     @Override
     public void onCheckedChanged(final RadioGroup group, final int checkedId) {
+        final Bundle config = new Bundle();
+        config.putBoolean(checkedId == R.id.hour_radio ? SolidColorPickerView.ARGS_PICK_HOUR_TIME_MARK_COLOR
+                : SolidColorPickerView.ARGS_PICK_MINUTE_TIME_MARK_COLOR, true);
+        switchTab(SolidColorPickerFragment.class, config);
     }
 }

@@ -12,6 +12,8 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.editor.controls.ControlFragment;
 
 import timber.log.Timber;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerFragment;
+import com.solvino.sunray.editor.controls.color.solid.SolidColorPickerView;
 
 /**
  * 指針超級模式.
@@ -43,8 +45,12 @@ public class NeedleColorControlExpertFragment extends ControlFragment<NeedleColo
         // searches there and not among this fragment's children.
         fragmentManager = requireActivity().getSupportFragmentManager();
 
+        // Each tab picks the colour of its part: the needle or the centre.
         tabs.setOnCheckedChangeListener((group, checkedId) -> {
-            // 切換 TAB 時不做任何處理
+            Bundle config = new Bundle();
+            config.putBoolean(checkedId == R.id.needle ? SolidColorPickerView.ARGS_PICK_SPEED_NEEDLE_COLOR
+                    : SolidColorPickerView.ARGS_PICK_SPEED_CENTER_COLOR, true);
+            switchTab(SolidColorPickerFragment.class, config);
         });
 
         // 預設 TAB

@@ -112,7 +112,7 @@ public class CustomWatchHandFragment
           .add(selectionDialogFragment, "ImageSelectionDialogFragment")
           .commitAllowingStateLoss();
     } else {
-      PermissionUtil.requestAlbumPermissions(requireActivity());
+      PermissionUtil.requestAlbumPermissions(this);
     }
   }
 
