@@ -7,6 +7,7 @@ import android.app.AppComponentFactory;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -17,7 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.solvino.cloudstub.CloudServer;
+import com.solvino.devicestub.Await;
 import com.solvino.sunray.main.PreAuthRoutingActivity;
 
 import org.junit.Test;
@@ -125,12 +130,55 @@ public class AppStart extends RobolectricTestRunner {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, PreAuthRoutingActivity.class.getName());
         Robolectric.buildActivity(PreAuthRoutingActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+        return next();
+    }
+
+    /**
+     * Waits (running the main looper) for the next activity the app starts, then creates and
+     * resumes it as Android would.
+     */
+    public static Activity next() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15_000);
+        Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * A rider who allows the permissions the app asks for and whose account the cloud holds signs
+     * in from the launcher: skips the intro, taps login on the splash screen and sends the login
+     * form. Returns the main page the app routes to.
+     */
+    public static Activity signIn(String email, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        if (CloudServer.local().state().userByEmail(email) == null) {
+            CloudServer.local().state().register(email, password);
+        }
+        launch().findViewById(R.id.skip).performClick();
+        next();
+        next().findViewById(R.id.login).performClick();
+        Activity login = next();
+        ((TextView) login.findViewById(R.id.email_input)).setText(email);
+        ((TextView) login.findViewById(R.id.password_input)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        next();
+        return next();
+    }
+
+    /** Whether WorkManager has run the work of this worker class (tagged with its name) to its end. */
+    public static boolean workRan(Class<?> worker) {
+        try {
+            List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosByTag(worker.getName()).get();
+            return !work.isEmpty() && work.stream().allMatch(info -> info.getState().isFinished());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts shown on the activity's window, in layout order. */
