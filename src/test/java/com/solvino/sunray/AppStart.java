@@ -141,7 +141,10 @@ public class AppStart extends RobolectricTestRunner {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15_000);
-        Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        // An intent by action (the editor's REMIX and EDIT) goes to the activity that declares it.
+        String name = next[0].getComponent() != null ? next[0].getComponent().getClassName()
+                : app.getPackageManager().resolveActivity(next[0], 0).activityInfo.name;
+        Class<? extends Activity> screen = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

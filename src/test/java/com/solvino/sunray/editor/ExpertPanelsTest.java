@@ -1,0 +1,168 @@
+package com.solvino.sunray.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvino.devicestub.Await;
+import com.solvino.sunray.AppStart;
+import com.solvino.sunray.R;
+import com.solvino.sunray.archive.ZipArchiver;
+import com.solvino.sunray.home.DetailActivity;
+import com.solvino.sunray.model.creation.BackgroundWidget;
+import com.solvino.sunray.model.data.Creation;
+import com.solvino.sunray.model.creation.SunrayCreation;
+import com.solvino.sunray.model.creation.SunrayWidgetContainer;
+import com.solvino.sunray.model.creation.data.Gradient;
+import com.solvino.sunray.model.creation.discovery.DistanceWidget;
+import com.solvino.sunray.model.creation.discovery.MyPositionWidget;
+import com.solvino.sunray.model.creation.weather.WeatherConditionWidget;
+import com.solvino.sunray.widgets.CreationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * A preset remixed from its detail page: the colour controls' expert panels (solid colour,
+ * gradient, the weather icon's colour, my position's colour) and the position bars change the
+ * creation the editor saves.
+ */
+@RunWith(AppStart.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExpertPanelsTest {
+
+    /** The preset's detail page, as a creation list opens it, and the editor its Remix opens. */
+    private static EditorActivity remix(String presetId) throws Exception {
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("creation_id", presetId)).setup().get();
+        assertTrue(Await.until(() -> ((CreationView) detail.findViewById(R.id.preview_image)).getCreation() != null, 15_000));
+        detail.findViewById(R.id.btn_remix).performClick();
+        return (EditorActivity) AppStart.next();
+    }
+
+    /** Turns the controls to the one titled name and opens its expert panel. */
+    private static View expert(EditorActivity editor, String name) {
+        ViewPager controls = editor.findViewById(R.id.control_fragments);
+        assertTrue(Await.until(() -> controls.getAdapter().getCount() > 0, 15_000));
+        for (int i = 0; !AppStart.texts(editor).contains(name); i++) {
+            assertTrue(name + " in " + AppStart.texts(editor), i < controls.getAdapter().getCount());
+            controls.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        editor.findViewById(R.id.expert_button).performClick();
+        View panel = editor.findViewById(R.id.expert_container);
+        assertTrue(Await.until(() -> AppStart.texts(editor).contains(name + " " + editor.getString(R.string.expert_mode_title_suffix)), 5_000));
+        return panel;
+    }
+
+    private static void type(View panel, int editor, String color) {
+        ((EditText) panel.findViewById(editor)).setText(color);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SunrayCreation shown(EditorActivity editor) {
+        return ((CreationView) editor.findViewById(R.id.creation_preview)).getCreation();
+    }
+
+    private static SunrayCreation save(EditorActivity editor) throws Exception {
+        editor.findViewById(R.id.btn_save).performClick();
+        assertTrue(Await.until(editor::isFinishing, 15_000));
+        return new ZipArchiver().unarchive(Uri.parse(editor.getIntent().getStringExtra("extra_remix_save_to")));
+    }
+
+    @Test
+    public void colourPanelsRecolourTheCreation() throws Exception {
+        AppStart.signIn("painter@example.com", "secret-1");
+        EditorActivity speedometer = remix("preset-speedometer");
+        View panel = expert(speedometer, speedometer.getString(R.string.background));
+        type(panel, R.id.color_editor, "#FF336699");
+        assertEquals(new Gradient(0xFF336699).getColors(), ((BackgroundWidget) shown(speedometer).getWidgets().get(0)).getGradient().getColors());
+        panel.findViewById(R.id.gradient).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(panel, R.id.start_color_editor, "#FFFF0000");
+        panel.findViewById(R.id.end).performClick();
+        type(panel, R.id.end_color_editor, "#FF0000FF");
+        BackgroundWidget background = (BackgroundWidget) save(speedometer).getWidgets().get(0);
+        assertEquals(Arrays.asList("#FFFF0000", "#FF0000FF"), background.getGradient().getColors());
+
+        EditorActivity weather = remix("preset-weather");
+        type(expert(weather, weather.getString(R.string.weather_condition)), R.id.color_editor, "#FF00FF00");
+        WeatherConditionWidget condition = (WeatherConditionWidget) save(weather).getWidgets().stream()
+                .filter(w -> w instanceof WeatherConditionWidget).findFirst().get();
+        assertEquals(new Gradient(0xFF00FF00).getColors(), condition.getWeatherIconColor().getColors());
+
+        EditorActivity compass = remix("preset-compass");
+        type(expert(compass, compass.getString(R.string.my_position)), R.id.color_editor, "#FFFF00FF");
+        MyPositionWidget position = (MyPositionWidget) save(compass).getWidgets().stream()
+                .filter(w -> w instanceof MyPositionWidget).findFirst().get();
+        assertEquals(new Gradient(0xFFFF00FF).getColors(), position.getGradient().getColors());
+    }
+
+    @Test
+    public void theDestinationsCentreTakesTheSolidColour() throws Exception {
+        // A rider's own navigation creation, opened for editing as its detail page opens it.
+        Context context = RuntimeEnvironment.getApplication();
+        File zip = new File(context.getFilesDir(), "Trip.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("creation.json"));
+            out.write(("{\"widgets\":[{\"type\":\"DistanceWidget\",\"width\":186,\"height\":186,\"centerX\":240,"
+                    + "\"centerY\":240,\"visible\":true,\"fontColor\":\"#FFFFFFFF\",\"fontName\":\"BebasNeueRegular\","
+                    + "\"characterImageHeight\":125,\"presetColors\":[\"#FFFFFFFF\"]}]}").getBytes());
+        }
+        File saved = new File(context.getFilesDir(), "edit/Trip.zip");
+        saved.getParentFile().mkdirs();
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, new Intent("com.solvino.sunray.intent.action.EDIT")
+                .setDataAndType(FileProvider.getUriForFile(context, "com.solvino.sunray.fileprovider", zip), "application/vnd.solvino.creation")
+                .putExtra("extra_edit_save_to", Uri.fromFile(saved).toString())
+                .putExtra("extra_preview_save_to", Uri.fromFile(new File(saved.getParent(), "preview.png")).toString())
+                .putExtra("extra_thumbnail_save_to", Uri.fromFile(new File(saved.getParent(), "thumbnail.png")).toString())
+                .putExtra("creation_extra_info", Parcels.wrap(new Creation.Extra()))).setup().get();
+        View panel = expert(editor, editor.getString(R.string.center));
+        panel.findViewById(R.id.solid_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(panel, R.id.color_editor, "#FF00FFFF");
+        editor.findViewById(R.id.btn_save).performClick();
+        assertTrue(Await.until(editor::isFinishing, 15_000));
+        assertEquals("#FF00FFFF", ((DistanceWidget) new ZipArchiver().unarchive(Uri.fromFile(saved)).getWidgets().get(0)).getFontColor());
+    }
+
+    @Test
+    public void thePositionBarMovesTheWidget() throws Exception {
+        AppStart.signIn("mover@example.com", "secret-1");
+        EditorActivity weather = remix("preset-weather");
+        SeekBar horizontal = expert(weather, weather.getString(R.string.bottom_widget)).findViewById(R.id.horizontal_position_bar);
+        // A finger taps the bar a quarter of the way along.
+        float x = horizontal.getPaddingLeft() + (horizontal.getWidth() - horizontal.getPaddingLeft() - horizontal.getPaddingRight()) / 4f;
+        long now = SystemClock.uptimeMillis();
+        horizontal.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, horizontal.getHeight() / 2f, 0));
+        horizontal.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, horizontal.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SunrayWidgetContainer bottom = (SunrayWidgetContainer) save(weather).getWidgets().stream()
+                .filter(w -> "WeatherBottomWidget".equals(w.getType())).findFirst().get();
+        assertEquals(120, ((com.solvino.sunray.model.creation.property.HasPositionProperty) bottom.getWidget()).getCenterX());
+    }
+}
