@@ -115,6 +115,9 @@ final class Rest {
                 case "PATCH api/v1/users/me": return mystiqueUpdate(r);
                 case "GET api/v1/users/avatar/upload": return mystiqueAvatar(r);
                 case "POST v1/user/requestResetPassword": return resetPassword(r.json());
+                // Firebase Auth's account service (identitytoolkit), which holds the passwords
+                // that loginWithEmail checks
+                case "POST v1/accounts:update": return updateAccount(r.json());
                 default:
                     return null;
             }
@@ -125,7 +128,10 @@ final class Rest {
 
     /** The user of a bearer token: a Sunray access token, or a sign-in JWT (uid/user_id/sub claim) of a known user. */
     private User bearerUser(Http.Request r) {
-        String token = r.bearer();
+        return tokenUser(r.bearer());
+    }
+
+    private User tokenUser(String token) {
         if (token == null || token.isEmpty()) {
             throw refused(401, "missing token");
         }
@@ -134,7 +140,7 @@ final class Rest {
             if (s.expiresAt <= st.now()) throw refused(401, "token expired");
             return st.users.get(s.userId);
         }
-        String[] jwt = token.split("\\.");
+        String[] jwt = token.split("\\.", -1);
         if (jwt.length == 3) {
             try {
                 @SuppressWarnings("unchecked")
@@ -153,6 +159,17 @@ final class Rest {
             }
         }
         throw refused(401, "invalid token");
+    }
+
+    /** A signed-in user's new password, refused below 6 characters as Firebase Auth refuses it. */
+    private Http.Response updateAccount(Map<String, Object> body) {
+        User u = tokenUser(str(body, "idToken"));
+        String password = str(body, "password");
+        if (password == null || password.length() < 6) {
+            throw refused(400, "WEAK_PASSWORD : Password should be at least 6 characters");
+        }
+        u.passwordHash = CloudState.hash(u.salt, password);
+        return Http.Response.json(Map.of("localId", u.id, "email", u.email));
     }
 
     // ------------------------------------------------------------ GeneralApi

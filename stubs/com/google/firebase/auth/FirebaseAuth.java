@@ -6,10 +6,15 @@ import android.util.Base64;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.solvino.cloudstub.CloudSetting;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -127,11 +132,39 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthException("ERROR_WEAK_PASSWORD", "The given password is invalid. [ Password should be at least 6 characters ]"));
         }
         String[] account = user.getEmail() == null ? null : accounts.get(user.getEmail());
+        if (account == null && CloudSetting.base() != null) {
+            return updateCloudPassword(user, password);
+        }
         if (account == null) {
             return Tasks.forException(new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier. The user may have been deleted."));
         }
         account[0] = password;
         return Tasks.forResult(null);
+    }
+
+    /**
+     * A user signed in with the cloud replacement's custom token has its password there (its
+     * loginWithEmail checks it): the change goes to its account service as the SDK sends it,
+     * accounts:update with the user's ID token.
+     */
+    private Task<Void> updateCloudPassword(FirebaseUser user, String password) {
+        try {
+            JSONObject body = new JSONObject().put("idToken", idToken(user).getResult().getToken()).put("password", password);
+            HttpURLConnection http = (HttpURLConnection) new URL(CloudSetting.url("https://identitytoolkit.googleapis.com/v1/accounts:update")).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (http.getResponseCode() != 200) {
+                String answer = new String(http.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
+                return Tasks.forException(new FirebaseAuthException("ERROR_UPDATE_PASSWORD", new JSONObject(answer).optString("error", answer)));
+            }
+            return Tasks.forResult(null);
+        } catch (IOException | JSONException | RuntimeException e) {
+            return Tasks.forException(e);
+        }
     }
 
     synchronized Task<Void> delete(FirebaseUser user) {

@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvino.cloudstub.CloudServer;
+import com.solvino.devicestub.Await;
 import com.solvino.sunray.main.PreAuthRoutingActivity;
+import com.solvino.sunray.utils.PermissionUtil;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -91,11 +93,39 @@ public class AppStart extends RobolectricTestRunner {
                 .setClassName(app, PreAuthRoutingActivity.class.getName());
         Robolectric.buildActivity(PreAuthRoutingActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return next();
+    }
+
+    /**
+     * Waits (up to 10 s, the main looper running) for the app to start an activity, then creates
+     * and resumes it as Android would.
+     */
+    public static Activity next() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10_000);
         Intent next = shadowOf(app).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * A new rider's way in with an account the cloud holds, every permission the app asks for
+     * granted: past the intro, the splash's login, the login screen; returns the screen the app
+     * routes to after it.
+     */
+    public static Activity signIn(String email, String password) throws ClassNotFoundException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getAllPermissions().toArray(new String[0]));
+        launch().findViewById(R.id.skip).performClick();
+        next();
+        next().findViewById(R.id.login).performClick();
+        Activity login = next();
+        ((TextView) login.findViewById(R.id.email_input)).setText(email);
+        ((TextView) login.findViewById(R.id.password_input)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        next();
+        return next();
     }
 
     /** The texts shown on the activity's window, in layout order. */

@@ -155,7 +155,10 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
             }
         }
 
-        onTabChanged(currentTabState)
+        findViewById<SunrayTabBar>(R.id.tabBar).setOnTabChangeListener(this)
+        // The tabs' fragments exist once the view model has seen ON_CREATE; the first tab is
+        // chosen when the observer gets this at ON_START, from the launch intent's extras.
+        viewModel.viewStateUpdate.value = MainPageViewModel.ViewStateKlass.InitTabs(intent.extras)
     }
 
     private fun showFragment(fragment: Fragment) {
@@ -166,6 +169,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
         // A null tab is stored as VEHICLE, but handleTabState still gets the raw null and leaves
         // the toolbar untouched.
         currentTabState = tabState ?: SunrayTabBar.TabState.VEHICLE
+        viewModel.fragments[tabState]?.let { showFragment(it) }
         handleTabState(tabState)
     }
 
@@ -176,6 +180,7 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
                     primaryTabState = klass.intentBundle
                         ?.getSerializable("PRIMARY_TAB_STATE") as? SunrayTabBar.TabState
                         ?: SunrayTabBar.TabState.VEHICLE
+                    findViewById<SunrayTabBar>(R.id.tabBar).setCurrentTab(primaryTabState!!)
                 }
                 is MainPageViewModel.ViewStateKlass.UpdateConnectedVehicle -> {
                     // Redraws only when the affected tab is showing. Other tabs rebuild on their

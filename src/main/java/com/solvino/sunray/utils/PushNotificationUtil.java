@@ -4,13 +4,15 @@ import android.app.Application;
 import android.content.Context;
 
 import com.onesignal.OneSignal;
+import com.solvino.sunray.R;
 
 public class PushNotificationUtil {
 
     /**
-     * Does nothing.
+     * Starts OneSignal with the app id of the app's settings resources.
      */
     public static void initPushNotificationTool(Application application) {
+        OneSignal.initWithContext(application, application.getString(R.string.onesignal_app_id));
     }
 
     /**

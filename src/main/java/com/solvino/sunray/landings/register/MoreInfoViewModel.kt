@@ -87,7 +87,7 @@ class MoreInfoViewModel : BaseViewModel() {
         get() = try {
             // An unset birthday becomes the text "null"; unparseable text is logged and yields
             // null instead of throwing.
-            DateTimeUtils.defaultFormatter.parse(_birthdayInput.value.toString())?.time
+            DateTimeUtils.defaultFormatter.parse("${_birthdayInput.value}")?.time
         } catch (e: ParseException) {
             Timber.e(e)
             null

@@ -139,6 +139,8 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
             }
         });
 
+        passwordInfo.setOnClickListener(view -> presenter.launchChangePasswordDialog());
+
         // The row and the arrow open the same delete-account dialog.
         deleteAccount.setOnClickListener(view -> {
             Timber.d("deleteAccount");
