@@ -42,6 +42,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,42 +98,77 @@ public class AppStart extends RobolectricTestRunner {
     }
 
     /**
-     * Waits (up to 10 s, the main looper running) for the app to start an activity, then creates
-     * and resumes it as Android would.
+     * Waits (up to 10 s, the main looper running) for the app to start an activity, then resolves
+     * the intent, creates and resumes the activity as Android would.
      */
     public static Activity next() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Await.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10_000);
         Intent next = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> screen = Class.forName(next.resolveActivity(app.getPackageManager()).getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /**
-     * A new rider's way in with an account the cloud holds, every permission the app asks for
-     * granted: past the intro, the splash's login, the login screen; returns the screen the app
-     * routes to after it.
-     */
-    public static Activity signIn(String email, String password) throws ClassNotFoundException {
+    /** A new rider's first steps, every permission the app asks for granted: past the intro to the splash. */
+    public static Activity splash() throws ClassNotFoundException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getAllPermissions().toArray(new String[0]));
         launch().findViewById(R.id.skip).performClick();
-        next();
-        next().findViewById(R.id.login).performClick();
-        Activity login = next();
-        ((TextView) login.findViewById(R.id.email_input)).setText(email);
-        ((TextView) login.findViewById(R.id.password_input)).setText(password);
-        login.findViewById(R.id.login).performClick();
         next();
         return next();
     }
 
+    /**
+     * A new rider's way in with an account the cloud holds, from {@link #splash}: the splash's login, the login screen; returns the screen the app
+     * routes to after it.
+     */
+    public static Activity signIn(String email, String password) throws ClassNotFoundException {
+        logIn(splash(), email, password);
+        next();
+        return next();
+    }
+
+    /** Taps the splash's login, then logs in on the login screen; returns that screen. */
+    public static Activity logIn(Activity splash, String email, String password) throws ClassNotFoundException {
+        splash.findViewById(R.id.login).performClick();
+        Activity login = next();
+        ((TextView) login.findViewById(R.id.email_input)).setText(email);
+        ((TextView) login.findViewById(R.id.password_input)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
+    /**
+     * A rider's pause between taps, on the main looper's clock: the app's tap guards (a second tap
+     * within 300 ms is dropped) and debounces run on it.
+     */
+    public static void pause(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** The texts shown on the activity's window, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in the view and its children, in layout order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
+    }
+
+    /** Taps the shown view of the tree that shows this text. */
+    public static void tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tap(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View view, List<String> texts) {

@@ -1,0 +1,113 @@
+package com.solvino.sunray.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.solvino.cloudstub.CloudServer;
+import com.solvino.cloudstub.CloudState;
+import com.solvino.devicestub.Await;
+import com.solvino.sunray.AppStart;
+import com.solvino.sunray.R;
+import com.solvino.sunray.home.ScooterActivity;
+import com.solvino.sunray.home.VehicleFunctionFragment;
+import com.solvino.sunray.profiles.profile.ProfilesFragment;
+import com.solvino.sunray.data.api.model.pairing.VehicleDao;
+import com.solvino.sunray.tracker.TrackerDatabase;
+import com.solvino.sunray.ui.pairing.PairingConfigActivity;
+
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * The main page after signing in: its tab bar (the VEHICLE tab's function tiles, then the MINE
+ * tab), and the vehicle menu of its connect-status bar for a paired scooter.
+ */
+@RunWith(AppStart.class)
+public class MainPageActivityTest {
+
+    private static Fragment shownFragment(MainPageActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).findFirst().orElse(null);
+    }
+
+    private static View dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new View(RuntimeEnvironment.getApplication()) : dialog.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theVehicleTabShowsItsTilesThenTheMineTab() throws Exception {
+        CloudServer.local().state().register("eve@example.com", "secret12");
+        MainPageActivity main = (MainPageActivity) AppStart.signIn("eve@example.com", "secret12");
+        assertTrue(main.findViewById(R.id.vehicleTab).isSelected());
+        VehicleFunctionFragment vehicle = (VehicleFunctionFragment) shownFragment(main);
+        RecyclerView tiles = (RecyclerView) vehicle.requireView();
+        assertEquals(List.of("Vehicle control Ionex", "Solvino Dashboard"), AppStart.texts(tiles));
+        tiles.getChildAt(1).findViewById(R.id.vehicleControlLayout).performClick();
+        assertTrue(AppStart.next() instanceof ScooterActivity);
+
+        main.findViewById(R.id.mineTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(main) instanceof ProfilesFragment);
+        assertFalse(vehicle.isVisible());
+        assertTrue(main.findViewById(R.id.mineTab).isSelected());
+    }
+
+    @Test
+    public void theVehicleMenuShowsItsActionsHelpsAndRemovesTheScooter() throws Exception {
+        CloudState cloud = CloudServer.local().state();
+        String userId = cloud.register("fay@example.com", "secret12").id;
+        CloudState.Vehicle scooter = new CloudState.Vehicle();
+        scooter.vin = "RFGSD2000PA000002";
+        scooter.engineNumber = "SD20E000002";
+        scooter.dashboardId = "DB000002";
+        scooter.modelNumber = "SD20";
+        CloudState.Component dashboard = new CloudState.Component();
+        dashboard.kind = "SolvinoComponent";
+        dashboard.name = "SOLVINO";
+        dashboard.vendor = "stand-in";
+        dashboard.minimumVersion = "2.0.0";
+        scooter.components.add(dashboard);
+        cloud.vehicles.put(scooter.vin, scooter);
+        MainPageActivity main = (MainPageActivity) AppStart.signIn("fay@example.com", "secret12");
+        // paired by its engine number, as the pairing's VIN page hands it on; then back on the main page
+        Robolectric.buildActivity(PairingConfigActivity.class, PairingConfigActivity.Companion.getIntent(main, scooter.engineNumber)).setup();
+        VehicleDao vehicles = TrackerDatabase.Companion.getDatabase(main).vehicleDao();
+        assertTrue(Await.until(() -> vehicles.getVehicles(userId).subscribeOn(Schedulers.io()).blockingGet().size() == 1, 5_000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertTrue(Await.until(() -> main.findViewById(R.id.tvConnectStatus).isShown(), 5_000));
+
+        main.findViewById(R.id.tvConnectStatus).performClick();
+        assertEquals(List.of("SD20", main.getString(R.string.title_edit_scooter_name), main.getString(R.string.text_remove_scooter),
+                main.getString(R.string.text_pairing_scooter), main.getString(R.string.text_connection_problem),
+                main.getString(R.string.button_cancel)), AppStart.texts(dialog()));
+        AppStart.tap(dialog(), main.getString(R.string.text_connection_problem));
+        assertTrue(AppStart.next() instanceof ConnectionProblemActivity);
+
+        // back on the main page: the status bar takes no second tap within 300 ms
+        AppStart.pause(350);
+        main.findViewById(R.id.tvConnectStatus).performClick();
+        AppStart.tap(dialog(), main.getString(R.string.text_remove_scooter));
+        AppStart.tap(dialog(), main.getString(R.string.action_remove_vehicle));
+        assertTrue(Await.until(() -> vehicles.getVehicles(userId).subscribeOn(Schedulers.io()).blockingGet().isEmpty(), 10_000));
+        assertTrue(Await.until(() -> AppStart.texts(main).contains(main.getString(R.string.activity_mainpage_snackbar_title)), 5_000));
+    }
+}
