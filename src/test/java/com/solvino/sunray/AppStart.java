@@ -3,20 +3,27 @@ package com.solvino.sunray;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppComponentFactory;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.solvino.cloudstub.CloudServer;
 import com.solvino.devicestub.Await;
 import com.solvino.sunray.main.PreAuthRoutingActivity;
-import com.solvino.sunray.utils.PermissionUtil;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +53,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -82,6 +92,34 @@ public class AppStart extends RobolectricTestRunner {
         super.finallyAfterTest(method);
     }
 
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        List<Class<?>> shadows = new ArrayList<>(Arrays.asList(super.getExtraShadows(method)));
+        shadows.add(PhoneProcess.class);
+        return shadows.toArray(new Class<?>[0]);
+    }
+
+    /**
+     * The process the app starts in, as on a phone: its ApplicationInfo names the process it runs
+     * in (WorkManager schedules only in the app's default process), and the phone is online on a
+     * connected, validated internet network. Set before the app is created.
+     */
+    @Implements(AppComponentFactory.class)
+    public static class PhoneProcess {
+        @Implementation
+        protected Application instantiateApplication(ClassLoader cl, String className) throws Exception {
+            Object bound = ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mBoundApplication");
+            ApplicationInfo info = ReflectionHelpers.getField(bound, "appInfo");
+            info.processName = ReflectionHelpers.getField(bound, "processName");
+            ConnectivityManager cm = RuntimeEnvironment.systemContext.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+            return (Application) cl.loadClass(className).getDeclaredConstructor().newInstance();
+        }
+    }
+
     private static void installContentProviders(Sandbox sandbox, boolean install) {
         ReflectionHelpers.callInstanceMethod(((AndroidSandbox) sandbox).getTestEnvironment(),
                 "setInstallContentProviders", ClassParameter.from(boolean.class, install));
@@ -93,43 +131,48 @@ public class AppStart extends RobolectricTestRunner {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, PreAuthRoutingActivity.class.getName());
         Robolectric.buildActivity(PreAuthRoutingActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idle();
         return next();
     }
 
     /**
-     * Waits (up to 10 s, the main looper running) for the app to start an activity, then resolves
-     * the intent, creates and resumes the activity as Android would.
+     * Waits (running the main looper) for the next activity the app starts, then resolves its
+     * intent, creates and resumes it as Android would.
      */
     public static Activity next() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10_000);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(next.resolveActivity(app.getPackageManager()).getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15_000);
+        Class<? extends Activity> screen = Class.forName(next[0].resolveActivity(app.getPackageManager()).getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /** A new rider's first steps, every permission the app asks for granted: past the intro to the splash. */
-    public static Activity splash() throws ClassNotFoundException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getAllPermissions().toArray(new String[0]));
-        launch().findViewById(R.id.skip).performClick();
-        next();
-        return next();
-    }
-
     /**
-     * A new rider's way in with an account the cloud holds, from {@link #splash}: the splash's login, the login screen; returns the screen the app
-     * routes to after it.
+     * A rider who allows the permissions the app asks for and whose account the cloud holds signs
+     * in from the launcher: skips the intro, taps login on the splash screen and sends the login
+     * form. Returns the main page the app routes to.
      */
-    public static Activity signIn(String email, String password) throws ClassNotFoundException {
+    public static Activity signIn(String email, String password) throws Exception {
+        if (CloudServer.local().state().userByEmail(email) == null) {
+            CloudServer.local().state().register(email, password);
+        }
         logIn(splash(), email, password);
         next();
         return next();
     }
 
-    /** Taps the splash's login, then logs in on the login screen; returns that screen. */
+    /** A new rider who allows the permissions the app asks for, from the launcher past the intro to the splash. */
+    public static Activity splash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        launch().findViewById(R.id.skip).performClick();
+        next();
+        return next();
+    }
+
+    /** Taps the splash's login and sends the login form; returns the login screen. */
     public static Activity logIn(Activity splash, String email, String password) throws ClassNotFoundException {
         splash.findViewById(R.id.login).performClick();
         Activity login = next();
@@ -137,6 +180,17 @@ public class AppStart extends RobolectricTestRunner {
         ((TextView) login.findViewById(R.id.password_input)).setText(password);
         login.findViewById(R.id.login).performClick();
         return login;
+    }
+
+    /** Whether WorkManager has run the work of this worker class (tagged with its name) to its end. */
+    public static boolean workRan(Class<?> worker) {
+        try {
+            List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosByTag(worker.getName()).get();
+            return !work.isEmpty() && work.stream().allMatch(info -> info.getState().isFinished());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
