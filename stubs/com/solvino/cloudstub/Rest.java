@@ -2,8 +2,9 @@
  * Part of a stand-in for the app's own cloud services, written from the app's callers: the REST
  * services (SunrayService/GeneralApi, SolvinoService's MapApi, PrivacyPolicyApi and
  * MapPurchaseNoticeApi, restapi.SunrayServiceInterface and ApiInterface, OTAClient, the TVM
- * behind TVMClient, IonexService, MystiqueService) and the file storage (S3 and Cognito as the AWS
- * SDK calls them, the CDN, one-time upload addresses), answered from CloudState.
+ * behind TVMClient, IonexService, MystiqueService, Firebase Auth's accounts:update) and the file
+ * storage (S3 and Cognito as the AWS SDK calls them, the CDN, one-time upload addresses), answered
+ * from CloudState.
  */
 package com.solvino.cloudstub;
 

@@ -23,8 +23,8 @@ import java.util.Map;
 /**
  * Email accounts live in memory (email, password, uid). Signing in with email and password checks
  * them; a custom token is a JWT whose payload names the user in its "uid" claim, as the app's
- * server issues it. The results come back as completed Tasks, whose listeners run on the main
- * thread.
+ * server issues it (that user's password, which the server's login checks, is changed there). The
+ * results come back as completed Tasks, whose listeners run on the main thread.
  */
 public class FirebaseAuth {
 
