@@ -279,9 +279,9 @@ final class CcuGraph {
                 "extendedDuration", extended);
     }
 
-    /** A coordinate's text in a 19-byte field, zero-padded. */
+    /** A coordinate's text in an 18-byte field, zero-padded (OobAuthCommand2's 112 bytes). */
     private static byte[] field(String text) {
-        byte[] field = new byte[19];
+        byte[] field = new byte[18];
         byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);
         System.arraycopy(bytes, 0, field, 0, Math.min(bytes.length, field.length));
         return field;

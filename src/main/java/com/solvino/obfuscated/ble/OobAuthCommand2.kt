@@ -14,8 +14,8 @@ class OobAuthCommand2(
 ) : OutputCommand(CommandCode.L3_OOB_AUTH, sendCount, timeoutMillis, listener) {
 
     /**
-     * Fixed size. The other fields take 1 + 8 + 1 bytes, so the three hex fields must decode to
-     * 102 bytes together.
+     * Fixed size. The other fields take 2 + 8 + 2 bytes, so the three hex fields must decode to
+     * 100 bytes together.
      */
     override fun getPayloadLength(): Int = 112
 

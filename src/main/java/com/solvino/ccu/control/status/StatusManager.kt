@@ -63,7 +63,7 @@ class StatusManager {
      * @return VehicleComponentStatus of each supported [VehicleComponentType]
      */
     val componentStatusMap: Map<VehicleComponentType, VehicleComponentStatus>
-        get() = _statusLiveDataMap.mapValues { it.value.statusLiveData.value!! }
+        get() = _statusLiveDataMap.mapValues { it.value.statusLiveData.value ?: VehicleComponentStatus.UNKNOWN }
 
     /**
      * Reads the last delivered value, which can lag a pending postValue.
@@ -197,8 +197,8 @@ class StatusManager {
         /**
          * PROCESSING masks component status while a command runs. When processing ends, the latest
          * component status is re-emitted. If no component status has arrived yet, clearing
-         * processing emits nothing. componentStatusMap's !! therefore throws until each active
-         * type has had a value delivered.
+         * processing emits nothing. componentStatusMap reports UNKNOWN until each active type has
+         * had a value delivered.
          */
         private val _statusLiveData = MediatorLiveData<VehicleComponentStatus>().apply {
             addSource(componentStatus) {

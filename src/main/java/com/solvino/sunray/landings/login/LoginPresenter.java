@@ -11,6 +11,7 @@ import com.google.firebase.FirebaseNetworkException;
 import com.gartatro.share_account_service.ShareAccountService;
 import com.gartatro.share_account_service.dao.UserProfileDAO;
 import com.gartatro.share_account_service.exception.ShareAccountRuntimeException;
+import com.solvino.ccu.data.model.AppName;
 import com.solvino.ccu.data.model.AuthPayload;
 import com.solvino.sunray.R;
 import com.solvino.sunray.SunrayApplication;
@@ -78,16 +79,17 @@ public class LoginPresenter extends BasePresenter<LoginView> {
   }
 
   /**
-   * Steps run in order: validate input, store tokens, fetch user info, run per-user setup, store
-   * the profile, check for a newer policy. Any failure except a policy API error ends the whole
-   * chain in the error callback.
+   * Steps run in order: validate input, store tokens, sign in to the CCU cloud, fetch user info,
+   * run per-user setup, store the profile, check for a newer policy. Any failure except a policy
+   * API error ends the whole chain in the error callback.
    */
   public void login(String email, String password) {
     if (!checkLoginFormInput(email, password)) { return; }
     getView().showWaitingDialog(getContext());
     authRepository.loginWithEmail(email, password)
             .flatMap(this::saveUserPayload)
-            .flatMap(userPayload -> Single.just(userPayload))
+            .flatMap(userPayload -> ccuAuthRepository.authLogin(null, null, email, password, AppName.GENERAL)
+              .flatMap(authPayload -> (SingleSource<UserPayload>) toUserPayloadSingle(userPayload, authPayload)))
             .flatMap(userPayload -> authRepository.getUserInfo()
               .flatMap(user -> processTaskAfterLogin(userPayload.getToken(), user)))
             .flatMap(this::saveUserInfo)

@@ -38,12 +38,6 @@ class ScooterMaintenanceHandler : ObservableOrganizer() {
 
     private val scooterMaintenancePlanDao : ScooterMaintenancePlanDao
 
-    init {
-        (SunrayApplication.getAppContext().applicationContext as SunrayApplication).appComponent.inject(this)
-        scooterMaintenancePlanDao = TrackerDatabase.getDatabase(SunrayApplication.getAppContext()).scooterMaintenancePlanDao()
-        eventBus.register(this)
-    }
-
     data class SimpleScooterEvent(
         val isConnected : Boolean,
         val isKeyOn : Boolean,
@@ -100,6 +94,12 @@ class ScooterMaintenanceHandler : ObservableOrganizer() {
     private var latestScooterEvent: SimpleScooterEvent? = null
 
     private var latestCheckedDeviceMacAddress = ""
+
+    init {
+        (SunrayApplication.getAppContext().applicationContext as SunrayApplication).appComponent.inject(this)
+        scooterMaintenancePlanDao = TrackerDatabase.getDatabase(SunrayApplication.getAppContext()).scooterMaintenancePlanDao()
+        eventBus.register(this)
+    }
 
     private fun resetCheckFlag() {
         hasCheckedWhenKeyOff = false
