@@ -217,6 +217,11 @@ public class DashboardStandIn {
         return name;
     }
 
+    /** The dashboard id the app reads in the scooter info (18 characters, from its address). */
+    public String getSerialNumber() {
+        return ("SN" + Bytes.hex(mac) + "0000").toUpperCase();
+    }
+
     public String getAddress() {
         StringBuilder builder = new StringBuilder();
         for (byte b : mac) {
@@ -698,7 +703,7 @@ public class DashboardStandIn {
     /** The production data (GetScooterInfo / OQC_DATA_ACCESS), 137 bytes. */
     private byte[] oqcData() {
         if (oqcData == null) {
-            Bytes.Writer w = new Bytes.Writer().ascii("PN-" + Bytes.hex(mac), 16).ascii("SN" + Bytes.hex(mac), 18)
+            Bytes.Writer w = new Bytes.Writer().ascii("PN-" + Bytes.hex(mac), 16).ascii(getSerialNumber(), 18)
                     .ascii("A01", 6).ascii(Bytes.hex(mac).toUpperCase(), 12).ascii("DASH-1", 10).u16(0);
             for (int i = 0; i < 10; i++) {
                 w.u32(100L * (i + 1));

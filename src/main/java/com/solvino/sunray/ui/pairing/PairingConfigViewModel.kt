@@ -72,22 +72,22 @@ class PairingConfigViewModel : BaseViewModel() {
     }
 
     @SuppressLint("CheckResult")
-    fun getComponents(engineNumber: String? = null) {
-        // With no engine number nothing is fetched; the scanner page opens to get one.
-        if(engineNumber == null){
+    fun getComponents(engineNumber: String? = null, vinNumber: String? = null) {
+        // With no engine number or VIN nothing is fetched; the scanner page opens to get one.
+        if(engineNumber == null && vinNumber == null){
             _pageEvent.postValue(Event(PageEvent.SHOW_SCANNER_PAGE))
             return
         }
         Timber.e("engineNumber" + engineNumber)
         val disposable = apiDataRepository
-            .getPairingComponents(engineNumber)
+            .getPairingComponents(engineNumber, vinNumber = vinNumber)
             .doOnSubscribe { _isLoading.postValue(com.solvino.sunray.utils.Event(true)) }
             .subscribeOn(Schedulers.io())
             .flatMap { remoteVehicle ->
                 Timber.e("remoteVehicle" + remoteVehicle)
                 // Any failure in this chain skips the database writes and the teardown of the
                 // previous connection, so the old pairing stays as it was.
-                checkVehicleBindingInfo(engineNumber, remoteVehicle)
+                checkVehicleBindingInfo(engineNumber ?: remoteVehicle.engineNumber, remoteVehicle)
             }
             .flatMap { remoteVehicle ->
                 val userId = appSettings.getUserId()

@@ -36,7 +36,7 @@ class PairingEnterVinNumberFragment : BaseViewBindingFragment<ActivityPairingEnt
                 // Empty input is ignored. The text is not trimmed, so whitespace-only input still
                 // reaches getComponents.
                 if (vinNumber.isNotEmpty()) {
-                    configViewModel.getComponents(vinNumber)
+                    configViewModel.getComponents(vinNumber = vinNumber)
                 }
             }
             // Returning false leaves the action unconsumed, so the default handling of the done
