@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvino.cloudstub.CloudServer;
+import com.solvino.devicestub.Await;
 import com.solvino.sunray.main.PreAuthRoutingActivity;
 
 import org.junit.Test;
@@ -96,6 +98,48 @@ public class AppStart extends RobolectricTestRunner {
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Starts the activity the app asked for last (not a permission dialog), resumed. */
+    public static Activity next() throws ClassNotFoundException {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+        Await.until(() -> false, 200);
+        return activity;
+    }
+
+    /**
+     * A rider with an account in the local cloud signs in from the launcher, as a new rider does:
+     * skips the intro, allows what the app asks, logs in on the splash's login screen. Returns the
+     * main page.
+     */
+    public static Activity signIn(String email, String password) throws Exception {
+        CloudServer cloud = CloudServer.local();
+        synchronized (cloud.state()) {
+            if (cloud.state().userByEmail(email) == null) {
+                cloud.state().register(email, password);
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        launch().findViewById(R.id.skip).performClick();
+        next();
+        next().findViewById(R.id.login).performClick();
+        Activity login = next();
+        ((TextView) login.findViewById(R.id.email_input)).setText(email);
+        ((TextView) login.findViewById(R.id.password_input)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        Activity screen = login;
+        while (!screen.getClass().getSimpleName().equals("MainPageActivity")) {
+            Await.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10_000);
+            screen = next();
+        }
+        return screen;
     }
 
     /** The texts shown on the activity's window, in layout order. */

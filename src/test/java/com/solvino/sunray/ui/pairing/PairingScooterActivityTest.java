@@ -1,0 +1,71 @@
+package com.solvino.sunray.ui.pairing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.graphics.Rect;
+import android.provider.Settings;
+import android.view.View;
+
+import com.solvino.devicestub.Await;
+import com.solvino.devicestub.DashboardLink;
+import com.solvino.devicestub.dashboard.DashboardStandIn;
+import com.solvino.sunray.AppStart;
+import com.solvino.sunray.R;
+import com.solvino.sunray.home.ScooterActivity;
+import com.solvino.sunray.preference.AppSettings;
+import com.solvino.sunray.preference.PersistentSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Pairing the dashboard from the hub: "Pair scooter" opens the pairing screen, Scan now sends the
+ * rider to the phone's Bluetooth settings, where the dashboard stand-in is bonded; back in the
+ * app, the dashboard is linked, its id stored, the seeded vehicle fetched by it, and the
+ * connection flow opens.
+ */
+@RunWith(AppStart.class)
+public class PairingScooterActivityTest {
+
+    @Test
+    public void theBondedDashboardLeadsToTheConnectionFlow() throws Exception {
+        // the pairing demo's animations repeat: frames come as the clock moves, as on a screen
+        ShadowChoreographer.setPaused(true);
+        Activity main = AppStart.signIn("pairing@example.com", "secret-1");
+        main.startActivity(ScooterActivity.showScooterActivity(main, 0));
+        Activity hub = AppStart.next();
+        Await.until(() -> hub.findViewById(R.id.dashboard_action0).isShown(), 5_000);
+        hub.findViewById(R.id.dashboard_action0).performClick();
+        Activity pairing = AppStart.next();
+        assertEquals(PairingScooterActivity.class, pairing.getClass());
+        for (int id : new int[]{R.id.btn_help, R.id.btn_scan_now}) {
+            Rect shown = new Rect();
+            View button = pairing.findViewById(id);
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        }
+
+        pairing.findViewById(R.id.btn_scan_now).performClick();
+        Intent settings = shadowOf(pairing).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
+        DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:55", DashboardStandIn.PROTOCOL_2_0);
+        BluetoothDevice device = DashboardLink.pair(dashboard).getDevice();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        AppSettings settingsStore = new AppSettings(new PersistentSettings(
+                PreferenceManager.getDefaultSharedPreferences(pairing), pairing));
+        assertTrue(Await.until(() -> dashboard.getSerialNumber().equals(settingsStore.getSerialNo()), 20_000));
+        shadowOf(pairing).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        assertTrue(Await.until(pairing::isFinishing, 10_000));
+        assertEquals(PairingConnectionActivity.class, AppStart.next().getClass());
+    }
+}
