@@ -37,12 +37,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -120,6 +122,10 @@ public class AppStart extends RobolectricTestRunner {
     public static Activity signIn(String email, String password) throws Exception {
         CloudServer cloud = CloudServer.local();
         synchronized (cloud.state()) {
+            // the cloud as its program starts it, with the factory's vehicles
+            if (cloud.state().vehicles.isEmpty()) {
+                cloud.state().load(new FileReader("stubs/com/solvino/cloudstub/seed.json"));
+            }
             if (cloud.state().userByEmail(email) == null) {
                 cloud.state().register(email, password);
             }
