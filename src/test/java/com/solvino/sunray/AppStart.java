@@ -18,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.solvino.cloudstub.CloudServer;
 import com.solvino.devicestub.Await;
 import com.solvino.sunray.main.PreAuthRoutingActivity;
@@ -128,32 +131,32 @@ public class AppStart extends RobolectricTestRunner {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, PreAuthRoutingActivity.class.getName());
         Robolectric.buildActivity(PreAuthRoutingActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return next();
     }
 
-    /** Starts the activity the app asked for last (not a permission dialog), resumed. */
+    /**
+     * Waits (running the main looper) for the next activity the app starts, then creates and
+     * resumes it as Android would.
+     */
     public static Activity next() throws ClassNotFoundException {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
-        Await.until(() -> false, 200);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15_000);
+        Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     /**
-     * A rider with an account in the local cloud signs in from the launcher, as a new rider does:
-     * skips the intro, allows what the app asks, logs in on the splash's login screen. Returns the
-     * main page.
+     * A rider who allows the permissions the app asks for and whose account the cloud holds signs
+     * in from the launcher: skips the intro, taps login on the splash screen and sends the login
+     * form. Returns the main page the app routes to.
      */
     public static Activity signIn(String email, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         CloudServer cloud = CloudServer.local();
         synchronized (cloud.state()) {
             // the cloud as its program starts it, with the factory's vehicles
@@ -164,9 +167,6 @@ public class AppStart extends RobolectricTestRunner {
                 cloud.state().register(email, password);
             }
         }
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         launch().findViewById(R.id.skip).performClick();
         next();
         next().findViewById(R.id.login).performClick();
@@ -174,12 +174,19 @@ public class AppStart extends RobolectricTestRunner {
         ((TextView) login.findViewById(R.id.email_input)).setText(email);
         ((TextView) login.findViewById(R.id.password_input)).setText(password);
         login.findViewById(R.id.login).performClick();
-        Activity screen = login;
-        while (!screen.getClass().getSimpleName().equals("MainPageActivity")) {
-            Await.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10_000);
-            screen = next();
+        next();
+        return next();
+    }
+
+    /** Whether WorkManager has run the work of this worker class (tagged with its name) to its end. */
+    public static boolean workRan(Class<?> worker) {
+        try {
+            List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosByTag(worker.getName()).get();
+            return !work.isEmpty() && work.stream().allMatch(info -> info.getState().isFinished());
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        return screen;
     }
 
     /** The texts shown on the activity's window, in layout order. */
