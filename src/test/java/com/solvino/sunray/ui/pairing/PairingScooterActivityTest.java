@@ -37,15 +37,16 @@ public class PairingScooterActivityTest {
 
     @Test
     public void theBondedDashboardLeadsToTheConnectionFlow() throws Exception {
-        // the pairing demo's animations repeat: frames come as the clock moves, as on a screen
-        ShadowChoreographer.setPaused(true);
         Activity main = AppStart.signIn("pairing@example.com", "secret-1");
         main.startActivity(ScooterActivity.showScooterActivity(main, 0));
         Activity hub = AppStart.next();
         Await.until(() -> hub.findViewById(R.id.dashboard_action0).isShown(), 5_000);
+        // the pairing demo's animations repeat: frames come as the clock moves, as on a screen
+        ShadowChoreographer.setPaused(true);
         hub.findViewById(R.id.dashboard_action0).performClick();
         Activity pairing = AppStart.next();
         assertEquals(PairingScooterActivity.class, pairing.getClass());
+        Await.until(() -> pairing.findViewById(R.id.btn_scan_now).getHeight() > 0, 5_000);
         for (int id : new int[]{R.id.btn_help, R.id.btn_scan_now}) {
             Rect shown = new Rect();
             View button = pairing.findViewById(id);
