@@ -22,6 +22,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.solvino.cloudstub.CloudServer;
+import com.solvino.cloudstub.CloudState;
 import com.solvino.devicestub.Await;
 import com.solvino.sunray.main.PreAuthRoutingActivity;
 
@@ -46,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
@@ -149,13 +151,24 @@ public class AppStart extends RobolectricTestRunner {
     }
 
     /**
-     * A rider who allows the permissions the app asks for and whose account the cloud holds signs
-     * in from the launcher: skips the intro, taps login on the splash screen and sends the login
-     * form. Returns the main page the app routes to.
+     * A rider who allows the permissions the app asks for, whose account the cloud holds and who
+     * has signed its privacy policy signs in from the launcher: skips the intro, taps login on the
+     * splash screen and sends the login form. Returns the main page the app routes to.
      */
     public static Activity signIn(String email, String password) throws Exception {
-        if (CloudServer.local().state().userByEmail(email) == null) {
-            CloudServer.local().state().register(email, password);
+        CloudServer cloud = CloudServer.local();
+        synchronized (cloud.state()) {
+            // the cloud as its program starts it, with the factory's vehicles
+            if (cloud.state().vehicles.isEmpty()) {
+                cloud.state().load(new FileReader("stubs/com/solvino/cloudstub/seed.json"));
+            }
+            if (cloud.state().userByEmail(email) == null) {
+                cloud.state().register(email, password);
+            }
+            // a returning rider, who has signed the privacy policy the cloud publishes
+            for (CloudState.PolicyVersion policy : cloud.state().policyVersions) {
+                cloud.state().policySignatures.put(cloud.state().userByEmail(email).id, policy.version);
+            }
         }
         logIn(splash(), email, password);
         next();

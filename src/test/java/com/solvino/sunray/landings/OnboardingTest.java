@@ -111,7 +111,9 @@ public class OnboardingTest {
     public void decliningThePolicyLogsOut() throws Exception {
         CloudState cloud = cloudWithPolicy();
         cloud.register("dee@example.com", "secret12");
-        PrivacyPolicyActivity policy = (PrivacyPolicyActivity) AppStart.signIn("dee@example.com", "secret12");
+        AppStart.logIn(AppStart.splash(), "dee@example.com", "secret12");
+        AppStart.next();
+        PrivacyPolicyActivity policy = (PrivacyPolicyActivity) AppStart.next();
         policy.findViewById(R.id.logout_button).performClick();
         assertTrue(Await.until(policy::isFinishing, 5_000));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(policy).getResultCode());
