@@ -46,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
@@ -134,13 +135,14 @@ public class AppStart extends RobolectricTestRunner {
     }
 
     /**
-     * Waits (running the main looper) for the next activity the app starts, then creates and
-     * resumes it as Android would.
+     * Waits (running the main looper) for the next activity the app starts (not a permission
+     * dialog), then creates and resumes it as Android would.
      */
     public static Activity next() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15_000);
+        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && next[0].getComponent() != null, 15_000);
         Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,17 +150,24 @@ public class AppStart extends RobolectricTestRunner {
     }
 
     /**
-     * A rider who allows the permissions the app asks for and whose account the cloud holds signs
-     * in from the launcher: skips the intro, taps login on the splash screen and sends the login
-     * form. Returns the main page the app routes to.
+     * A rider with an account in the local cloud signs in from the launcher, as a new rider does:
+     * skips the intro, allows what the app asks, logs in on the splash's login screen. Returns the
+     * main page.
      */
     public static Activity signIn(String email, String password) throws Exception {
+        CloudServer cloud = CloudServer.local();
+        synchronized (cloud.state()) {
+            // the cloud as its program starts it, with the factory's vehicles
+            if (cloud.state().vehicles.isEmpty()) {
+                cloud.state().load(new FileReader("stubs/com/solvino/cloudstub/seed.json"));
+            }
+            if (cloud.state().userByEmail(email) == null) {
+                cloud.state().register(email, password);
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        if (CloudServer.local().state().userByEmail(email) == null) {
-            CloudServer.local().state().register(email, password);
-        }
         launch().findViewById(R.id.skip).performClick();
         next();
         next().findViewById(R.id.login).performClick();
@@ -166,8 +175,11 @@ public class AppStart extends RobolectricTestRunner {
         ((TextView) login.findViewById(R.id.email_input)).setText(email);
         ((TextView) login.findViewById(R.id.password_input)).setText(password);
         login.findViewById(R.id.login).performClick();
-        next();
-        return next();
+        Activity screen = login;
+        while (!screen.getClass().getSimpleName().equals("MainPageActivity")) {
+            screen = next();
+        }
+        return screen;
     }
 
     /** Whether WorkManager has run the work of this worker class (tagged with its name) to its end. */
