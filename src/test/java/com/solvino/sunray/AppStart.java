@@ -135,14 +135,13 @@ public class AppStart extends RobolectricTestRunner {
     }
 
     /**
-     * Waits (running the main looper) for the next activity the app starts (not a permission
-     * dialog), then creates and resumes it as Android would.
+     * Waits (running the main looper) for the next activity the app starts, then creates and
+     * resumes it as Android would.
      */
     public static Activity next() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
-                && next[0].getComponent() != null, 15_000);
+        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15_000);
         Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,11 +149,14 @@ public class AppStart extends RobolectricTestRunner {
     }
 
     /**
-     * A rider with an account in the local cloud signs in from the launcher, as a new rider does:
-     * skips the intro, allows what the app asks, logs in on the splash's login screen. Returns the
-     * main page.
+     * A rider who allows the permissions the app asks for and whose account the cloud holds signs
+     * in from the launcher: skips the intro, taps login on the splash screen and sends the login
+     * form. Returns the main page the app routes to.
      */
     public static Activity signIn(String email, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         CloudServer cloud = CloudServer.local();
         synchronized (cloud.state()) {
             // the cloud as its program starts it, with the factory's vehicles
@@ -165,9 +167,6 @@ public class AppStart extends RobolectricTestRunner {
                 cloud.state().register(email, password);
             }
         }
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         launch().findViewById(R.id.skip).performClick();
         next();
         next().findViewById(R.id.login).performClick();
@@ -175,11 +174,8 @@ public class AppStart extends RobolectricTestRunner {
         ((TextView) login.findViewById(R.id.email_input)).setText(email);
         ((TextView) login.findViewById(R.id.password_input)).setText(password);
         login.findViewById(R.id.login).performClick();
-        Activity screen = login;
-        while (!screen.getClass().getSimpleName().equals("MainPageActivity")) {
-            screen = next();
-        }
-        return screen;
+        next();
+        return next();
     }
 
     /** Whether WorkManager has run the work of this worker class (tagged with its name) to its end. */
