@@ -19,8 +19,10 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.archive.ZipArchiver;
 import com.solvino.sunray.model.creation.BackgroundWidget;
 import com.solvino.sunray.model.creation.data.Gradient;
+import com.solvino.sunray.model.data.Creation;
 
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,25 +42,12 @@ public class EditorActivityTest {
 
     @Test
     public void swatchTappedInTheColourControlIsSavedWithTheCreation() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File zip = new File(context.getFilesDir(), "AppData.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("creation.json"));
-            out.write(("{\"widgets\":[{\"type\":\"BackgroundWidget\",\"width\":480,\"height\":480,"
-                    + "\"centerX\":240,\"centerY\":240,\"visible\":true,"
-                    + "\"presetColors\":[\"#FFFF0000\",\"#FF00FF00\"]},"
-                    + "{\"type\":\"WatchHandWidget\",\"watchHandType\":1,\"visible\":true,"
-                    + "\"watchHandOrder\":[\"hour\",\"minute\",\"second\"]}]}").getBytes());
-        }
-        File saved = new File(context.getFilesDir(), "edit/AppData.zip");
-        saved.getParentFile().mkdirs();
-        Intent edit = new Intent("com.solvino.sunray.intent.action.EDIT")
-                .setDataAndType(FileProvider.getUriForFile(context, "com.solvino.sunray.fileprovider", zip),
-                        "application/vnd.solvino.creation")
-                .putExtra("extra_edit_save_to", Uri.fromFile(saved).toString())
-                .putExtra("extra_preview_save_to", Uri.fromFile(new File(saved.getParent(), "preview.png")).toString())
-                .putExtra("extra_thumbnail_save_to", Uri.fromFile(new File(saved.getParent(), "thumbnail.png")).toString());
-        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, edit).setup().get();
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "edit/AppData.zip");
+        EditorActivity activity = edit("{\"type\":\"BackgroundWidget\",\"width\":480,\"height\":480,"
+                + "\"centerX\":240,\"centerY\":240,\"visible\":true,"
+                + "\"presetColors\":[\"#FFFF0000\",\"#FF00FF00\"]},"
+                + "{\"type\":\"WatchHandWidget\",\"watchHandType\":1,\"visible\":true,"
+                + "\"watchHandOrder\":[\"hour\",\"minute\",\"second\"]}", saved);
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView swatches = activity.findViewById(R.id.list);
@@ -69,6 +58,30 @@ public class EditorActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         BackgroundWidget background = (BackgroundWidget) new ZipArchiver().unarchive(Uri.fromFile(saved)).getWidgets().get(0);
         assertEquals(new Gradient(Color.GREEN).getColors(), background.getGradient().getColors());
+    }
+
+    /**
+     * The editor on a creation file holding these widgets (JSON), opened for editing as the detail
+     * page opens it, saving to saved.
+     */
+    static EditorActivity edit(String widgets, File saved) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File zip = new File(context.getFilesDir(), "AppData.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("creation.json"));
+            out.write(("{\"widgets\":[" + widgets + "]}").getBytes());
+        }
+        saved.getParentFile().mkdirs();
+        Intent edit = new Intent("com.solvino.sunray.intent.action.EDIT")
+                .setDataAndType(FileProvider.getUriForFile(context, "com.solvino.sunray.fileprovider", zip),
+                        "application/vnd.solvino.creation")
+                .putExtra("extra_edit_save_to", Uri.fromFile(saved).toString())
+                .putExtra("extra_preview_save_to", Uri.fromFile(new File(saved.getParent(), "preview.png")).toString())
+                .putExtra("extra_thumbnail_save_to", Uri.fromFile(new File(saved.getParent(), "thumbnail.png")).toString())
+                .putExtra("creation_extra_info", Parcels.wrap(new Creation.Extra()));
+        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvino.devicestub.Await;
@@ -23,7 +21,6 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.archive.ZipArchiver;
 import com.solvino.sunray.home.DetailActivity;
 import com.solvino.sunray.model.creation.BackgroundWidget;
-import com.solvino.sunray.model.data.Creation;
 import com.solvino.sunray.model.creation.SunrayCreation;
 import com.solvino.sunray.model.creation.SunrayWidgetContainer;
 import com.solvino.sunray.model.creation.data.Gradient;
@@ -34,16 +31,12 @@ import com.solvino.sunray.widgets.CreationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * A preset remixed from its detail page: the colour controls' expert panels (solid colour,
@@ -123,23 +116,11 @@ public class ExpertPanelsTest {
 
     @Test
     public void theDestinationsCentreTakesTheSolidColour() throws Exception {
-        // A rider's own navigation creation, opened for editing as its detail page opens it.
-        Context context = RuntimeEnvironment.getApplication();
-        File zip = new File(context.getFilesDir(), "Trip.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("creation.json"));
-            out.write(("{\"widgets\":[{\"type\":\"DistanceWidget\",\"width\":186,\"height\":186,\"centerX\":240,"
-                    + "\"centerY\":240,\"visible\":true,\"fontColor\":\"#FFFFFFFF\",\"fontName\":\"BebasNeueRegular\","
-                    + "\"characterImageHeight\":125,\"presetColors\":[\"#FFFFFFFF\"]}]}").getBytes());
-        }
-        File saved = new File(context.getFilesDir(), "edit/Trip.zip");
-        saved.getParentFile().mkdirs();
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, new Intent("com.solvino.sunray.intent.action.EDIT")
-                .setDataAndType(FileProvider.getUriForFile(context, "com.solvino.sunray.fileprovider", zip), "application/vnd.solvino.creation")
-                .putExtra("extra_edit_save_to", Uri.fromFile(saved).toString())
-                .putExtra("extra_preview_save_to", Uri.fromFile(new File(saved.getParent(), "preview.png")).toString())
-                .putExtra("extra_thumbnail_save_to", Uri.fromFile(new File(saved.getParent(), "thumbnail.png")).toString())
-                .putExtra("creation_extra_info", Parcels.wrap(new Creation.Extra()))).setup().get();
+        // A rider's own navigation creation, opened for editing.
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "edit/Trip.zip");
+        EditorActivity editor = EditorActivityTest.edit("{\"type\":\"DistanceWidget\",\"width\":186,\"height\":186,"
+                + "\"centerX\":240,\"centerY\":240,\"visible\":true,\"fontColor\":\"#FFFFFFFF\","
+                + "\"fontName\":\"BebasNeueRegular\",\"characterImageHeight\":125,\"presetColors\":[\"#FFFFFFFF\"]}", saved);
         View panel = expert(editor, editor.getString(R.string.center));
         panel.findViewById(R.id.solid_color).performClick();
         shadowOf(Looper.getMainLooper()).idle();
