@@ -229,6 +229,7 @@ public class NavigationActivity extends BaseMvpActivity<NavigationView, Navigati
 
     @Override
     public void setWaypoints(List<SolvinoMapWaypoint> waypoints) {
+        binding.map.setWaypoints(waypoints);
         waypointAdapter.setWaypoints(waypoints);
         spotAdapter.setSpots(waypoints);
         showReorderWaypointsLayout(editable && waypoints != null && waypoints.size() > 1);
