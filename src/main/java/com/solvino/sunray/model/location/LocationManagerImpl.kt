@@ -615,7 +615,7 @@ class LocationManagerImpl(application : Application) : LocationManager {
                     CommonStatusCodes.RESOLUTION_REQUIRED, LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
                         locationServiceStarted = false
                         Timber.d("onNext locationServiceStarted = " + locationServiceStarted)
-                        startRequestEnableLocationService(exception.statusCode)
+                        startRequestEnableLocationService(exception.status)
                     }
                     else -> {
                         locationServiceStarted = false
@@ -664,7 +664,7 @@ class LocationManagerImpl(application : Application) : LocationManager {
         )
     }
 
-    private fun startRequestEnableLocationService(status: Int) {
+    private fun startRequestEnableLocationService(status: com.google.android.gms.common.api.Status) {
         Timber.d("startRequestEnableLocationService")
         val intent = Intent()
         intent.setAction("com.solvino.sunray.intent.action.ENABLE_LOCATION_SERVICE")

@@ -6,6 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvino.map.SolvinoMapView;
+import com.solvino.map.SolvinoMapWaypoint;
+import com.solvino.sunray.R;
+import com.solvino.sunray.model.data.Waypoint;
+import com.solvino.sunray.ui.navigation.NavigationReorderActivity;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.os.Environment;
@@ -59,15 +76,15 @@ public class NavigationActivityTest {
         }
     }
 
-    @Test
-    public void opensWithNoRouteOnAnEmptyMap() throws Exception {
+    /**
+     * The app started and a scooter connected: the map SDK restores its session on a thread of
+     * its own, then starts the engine on the main thread.
+     */
+    static SolvinoMapSdk startWithScooter() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppStart.launch();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-
-        // a scooter connects: the map SDK restores its session on a thread of its own, then starts
-        // the engine on the main thread
         SolvinoMapSdk sdk = SolvinoMapSdkImpl.getInstance(app, SunrayApplication.targetSdkDir);
         sdk.scooterConnected("dashboard", "scooter", 125);
         sdk.userLoggedIn("user");
@@ -78,7 +95,13 @@ public class NavigationActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the engine started: " + sdk.getInitState(), sdk.isInitialized());
+        return sdk;
+    }
 
+    @Test
+    public void opensWithNoRouteOnAnEmptyMap() throws Exception {
+        SolvinoMapSdk sdk = startWithScooter();
+        Application app = RuntimeEnvironment.getApplication();
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class,
                 NavigationActivity.buildIntent(app, NavigationView.MODE_NAVIGATION_EDIT, "Trip", null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,5 +110,76 @@ public class NavigationActivityTest {
         assertFalse(sdk.hasRoute());
         // the engine's surface under the map's markers
         assertTrue(activity.getSolvinoMapView().getChildAt(0) instanceof MapSurfaceView);
+    }
+
+    private static Waypoint waypoint(String name, double lat, double lon) {
+        Waypoint waypoint = new Waypoint();
+        waypoint.setName(name);
+        waypoint.setLat(lat);
+        waypoint.setLon(lon);
+        return waypoint;
+    }
+
+    private static List<String> names(SolvinoMapView map) {
+        List<String> names = new ArrayList<>();
+        for (SolvinoMapWaypoint waypoint : map.getWaypoints()) {
+            names.add(waypoint.getName());
+        }
+        return names;
+    }
+
+    /** The rider drags a row by its handle, in eighths, past the middle of the row at position to. */
+    private static void drag(RecyclerView list, int from, int to) {
+        View row = list.getLayoutManager().findViewByPosition(from);
+        View handle = row.findViewById(R.id.layoutWaypointDrag);
+        float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float step = (list.getLayoutManager().findViewByPosition(to).getTop() - row.getTop() + row.getHeight() / 2f) / 8f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + step * 8, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aTripsWaypointsArePreviewedAndReordered() throws Exception {
+        startWithScooter();
+        Application app = RuntimeEnvironment.getApplication();
+        // as a journey's "navigate" does: the trip's stops in order
+        List<Waypoint> stops = new ArrayList<>(Arrays.asList(waypoint("Taipei 101", 25.0340, 121.5645),
+                waypoint("Longshan Temple", 25.0372, 121.4999), waypoint("Beitou", 25.1367, 121.5065)));
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class,
+                NavigationActivity.buildIntent(app, "Trip", stops)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Taipei 101", "Longshan Temple", "Beitou"), names(activity.getSolvinoMapView()));
+        assertTrue(AppStart.texts(activity).containsAll(Arrays.asList("To 3", "Beitou", "Preview", "Install")));
+
+        // Preview shows the same stops on its own map
+        activity.findViewById(R.id.action_preview).performClick();
+        Intent previewIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        NavigationPreviewActivity preview = Robolectric.buildActivity(NavigationPreviewActivity.class, previewIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(Arrays.asList("Taipei 101", "Longshan Temple", "Beitou"), names(preview.solvinoMapView));
+        preview.finish();
+        shadowOf(activity).receiveResult(previewIntent, Activity.RESULT_CANCELED, null);
+
+        // Reorder: the first stop is dragged to the end and the new order comes back to the map
+        activity.findViewById(R.id.imgReorderWaypoints).performClick();
+        Intent reorderIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        NavigationReorderActivity reorder = Robolectric.buildActivity(NavigationReorderActivity.class, reorderIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View done = reorder.findViewById(R.id.btnRight);
+        assertFalse(done.isEnabled());
+        drag(reorder.findViewById(R.id.reorderRecyclerView), 0, 2);
+        assertTrue(done.isEnabled());
+        done.performClick();
+        assertTrue(reorder.isFinishing());
+        shadowOf(activity).receiveResult(reorderIntent, shadowOf(reorder).getResultCode(), shadowOf(reorder).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Longshan Temple", "Beitou", "Taipei 101"), names(activity.getSolvinoMapView()));
     }
 }
