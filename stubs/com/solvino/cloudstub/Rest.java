@@ -134,7 +134,7 @@ final class Rest {
             if (s.expiresAt <= st.now()) throw refused(401, "token expired");
             return st.users.get(s.userId);
         }
-        String[] jwt = token.split("\\.");
+        String[] jwt = token.split("\\.", -1);
         if (jwt.length == 3) {
             try {
                 @SuppressWarnings("unchecked")
