@@ -50,9 +50,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.lang.reflect.Method;
 
 /**
- * The navigation screen opens, with the app started, on an empty map with no route: the engine
- * stand-in (ShadowPolnavApplication) starts with no maps when a scooter connects, as the app
- * starts it.
+ * The navigation screens, with the app started and the engine stand-in (ShadowPolnavApplication)
+ * started with no maps when a scooter connects, as the app starts it: the navigation screen opens
+ * on an empty map with no route, or on a caller's waypoints, previewed and reordered; the old
+ * navigation-info screen shows its rows.
  */
 @RunWith(NavigationActivityTest.Phone.class)
 public class NavigationActivityTest {
@@ -77,14 +78,19 @@ public class NavigationActivityTest {
     }
 
     /**
-     * The app started and a scooter connected: the map SDK restores its session on a thread of
-     * its own, then starts the engine on the main thread.
+     * The app started (signed in as rider, or at its first screen with location allowed) and a
+     * scooter connected: the map SDK restores its session on a thread of its own, then starts the
+     * engine on the main thread.
      */
-    static SolvinoMapSdk startWithScooter() throws Exception {
+    static SolvinoMapSdk startWithScooter(String rider) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppStart.launch();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (rider != null) {
+            AppStart.signIn(rider, "secret-1");
+        } else {
+            AppStart.launch();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         SolvinoMapSdk sdk = SolvinoMapSdkImpl.getInstance(app, SunrayApplication.targetSdkDir);
         sdk.scooterConnected("dashboard", "scooter", 125);
         sdk.userLoggedIn("user");
@@ -100,7 +106,7 @@ public class NavigationActivityTest {
 
     @Test
     public void opensWithNoRouteOnAnEmptyMap() throws Exception {
-        SolvinoMapSdk sdk = startWithScooter();
+        SolvinoMapSdk sdk = startWithScooter(null);
         Application app = RuntimeEnvironment.getApplication();
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class,
                 NavigationActivity.buildIntent(app, NavigationView.MODE_NAVIGATION_EDIT, "Trip", null)).setup().get();
@@ -147,7 +153,7 @@ public class NavigationActivityTest {
 
     @Test
     public void aTripsWaypointsArePreviewedAndReordered() throws Exception {
-        startWithScooter();
+        startWithScooter(null);
         Application app = RuntimeEnvironment.getApplication();
         // as a journey's "navigate" does: the trip's stops in order
         List<Waypoint> stops = new ArrayList<>(Arrays.asList(waypoint("Taipei 101", 25.0340, 121.5645),
@@ -181,5 +187,18 @@ public class NavigationActivityTest {
         shadowOf(activity).receiveResult(reorderIntent, shadowOf(reorder).getResultCode(), shadowOf(reorder).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Longshan Temple", "Beitou", "Taipei 101"), names(activity.getSolvinoMapView()));
+    }
+
+    @Test
+    public void theNavigationInfoScreenShowsItsRows() throws Exception {
+        startWithScooter(null);
+        // as JourneyDetailActivity opens it when a trip's map is missing
+        Activity activity = Robolectric.buildActivity(NavigationInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NavigationInfoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Navigation info", "Scooter maps", "Get 1 free map for scooter", "Personal maps", "Map store"),
+                AppStart.texts(activity));
+        // no scooter paired yet: the free map needs one
+        NavigationInfoTest.dialogOf(activity, "Get 1 free map for scooter", activity.getString(R.string.action_connect_scooter_to_get_free_map));
     }
 }
