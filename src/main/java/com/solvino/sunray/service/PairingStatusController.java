@@ -153,9 +153,9 @@ public class PairingStatusController {
     }
 
     public void onApplicationTerminate() {
-        applicationContext = null;
         unregisterBluetoothChangeReceiver();
         unregisterBondedChangeReceiver();
+        applicationContext = null;
     }
 
     /**
