@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.widget.ImageButton
 
 import com.solvino.sunray.R
@@ -38,7 +39,11 @@ class CCURemoteControlActivity : BaseActivity<ActivityCcuRemoteControlBinding>()
         getViewModel(this, CCURemoteControlViewModel::class.java)
     }
 
-    private val longPressedButtons by lazy { }
+    /**
+     * The buttons whose state asks for a long press: they send their command only once held for
+     * LONG_PRESS_IN_MILLISECONDS; the others send it on a tap.
+     */
+    private val longPressedButtons by lazy { mutableSetOf<ImageButton>() }
 
     override fun getLayout(): ActivityCcuRemoteControlBinding = ActivityCcuRemoteControlBinding.inflate(layoutInflater)
 
@@ -48,6 +53,7 @@ class CCURemoteControlActivity : BaseActivity<ActivityCcuRemoteControlBinding>()
         transparentStatusBar()
 
         setupToolbar()
+        setupButtons()
         observeLiveData()
     }
 
@@ -83,6 +89,40 @@ class CCURemoteControlActivity : BaseActivity<ActivityCcuRemoteControlBinding>()
         setSupportActionBar(binding.ccuToolbar)
     }
 
+    private fun setupButtons() {
+        mapOf<ImageButton, () -> Unit>(
+            binding.imgCcuStatus to viewModel::requestKeyCommand,
+            binding.imgSeatStatus to viewModel::requestSeatCommand,
+            binding.imgFindScooterStatus to viewModel::requestFindScooterCommand,
+            binding.imgHeadlightStatus to viewModel::requestHeadlightCommand
+        ).forEach { (button, request) ->
+            val command = Runnable {
+                vibrate()
+                request()
+            }
+            button.setOnClickListener { if (button !in longPressedButtons) command.run() }
+            // A held button stays the pressed one (the others are disabled) until it is let go;
+            // let go early, its command is not sent.
+            button.setOnTouchListener { _, event ->
+                if (button in longPressedButtons) when (event.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> {
+                        longPressButton(button, true)
+                        button.postDelayed(command, LONG_PRESS_IN_MILLISECONDS.toLong())
+                    }
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                        button.removeCallbacks(command)
+                        longPressButton(button, false)
+                    }
+                }
+                false
+            }
+        }
+    }
+
+    private fun setButtonState(button: ImageButton, state: ButtonState) {
+        if (state.longPressed) longPressedButtons.add(button) else longPressedButtons.remove(button)
+    }
+
     private fun observeLiveData() {
         with(viewModel) {
             // Background, key icon and title all come from one CcuStatus, so they change together.
@@ -92,18 +132,10 @@ class CCURemoteControlActivity : BaseActivity<ActivityCcuRemoteControlBinding>()
                 binding.imgCcuStatus.setImageResource(it.keyStatus.icon)
                 binding.ccuStatusTitle.setText(it.keyStatus.titleRes)
             }
-            keyButtonState.observe(this@CCURemoteControlActivity) {
-
-            }
-            findScooterButtonState.observe(this@CCURemoteControlActivity) {
-
-            }
-            headlightButtonState.observe(this@CCURemoteControlActivity) {
-
-            }
-            seatButtonState.observe(this@CCURemoteControlActivity) {
-
-            }
+            keyButtonState.observe(this@CCURemoteControlActivity) { setButtonState(binding.imgCcuStatus, it) }
+            findScooterButtonState.observe(this@CCURemoteControlActivity) { setButtonState(binding.imgFindScooterStatus, it) }
+            headlightButtonState.observe(this@CCURemoteControlActivity) { setButtonState(binding.imgHeadlightStatus, it) }
+            seatButtonState.observe(this@CCURemoteControlActivity) { setButtonState(binding.imgSeatStatus, it) }
 
             findScooterStatus.observe(this@CCURemoteControlActivity) {
                 binding.imgFindScooterStatus.isSelected = it.isFlashing
