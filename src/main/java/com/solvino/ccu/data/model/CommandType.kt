@@ -28,7 +28,7 @@ enum class CommandType {
             CTRL_SEAT_OPEN -> ControlFlag.CTRL_SEAT_OPEN
             CTRL_WINKER -> ControlFlag.CTRL_WINKER
             CTRL_HEADLIGHT -> ControlFlag.CTRL_HEADLIGHT
-            CTRL_HANDLE -> ControlFlag.CTRL_HEADLIGHT
+            CTRL_HANDLE -> ControlFlag.CTRL_HANDLE
             CTRL_FUEL_CAP -> ControlFlag.CTRL_FUEL_CAP
             CTRL_SCOOTER_BMS -> ControlFlag.CTRL_SCOOTER_BMS
             CTRL_BATT_BAY -> ControlFlag.CTRL_BATT_BAY
