@@ -11,6 +11,8 @@ package com.solvino.devicestub.ccu;
 
 import com.solvino.devicestub.Bytes;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,6 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.CRC32;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class CcuStandIn {
 
@@ -99,13 +104,15 @@ public class CcuStandIn {
 
     private final String address;
     private final byte[] signature;
+    private final String vin, imei, secret;
     private final String firmware;
     private Output output;
     private boolean notificationsEnabled;
     private boolean authenticated;
     private boolean paired = true;
 
-    private int componentStates;
+    // parked: switched off, the handle locked
+    private int componentStates = CTRL_HANDLE;
     private int controlProtocolVersion = 0x00010000;
 
     // settings (ReadSettingData order)
@@ -131,8 +138,24 @@ public class CcuStandIn {
      *                     authentication is accepted only when it carries it
      */
     public CcuStandIn(String address, String signatureHex) {
+        this(address, Bytes.fromHex(signatureHex), null, null, null);
+    }
+
+    /**
+     * A CCU provisioned with its vehicle's secret, which the CCU cloud signs with
+     * (CcuGraph.bleSignature): an OOB authentication is accepted when its signature is the one
+     * issued for this vehicle at the time and for the expiry it carries.
+     */
+    public CcuStandIn(String address, String vin, String imei, String secret) {
+        this(address, new byte[0], vin, imei, secret);
+    }
+
+    private CcuStandIn(String address, byte[] signature, String vin, String imei, String secret) {
         this.address = address;
-        this.signature = Bytes.fromHex(signatureHex);
+        this.signature = signature;
+        this.vin = vin;
+        this.imei = imei;
+        this.secret = secret;
         this.firmware = "CCU-1.0.0";
     }
 
@@ -185,6 +208,10 @@ public class CcuStandIn {
         switch (command.code) {
             case OOB_AUTH:
                 answer(command, new byte[]{(byte) authenticate(d)});
+                if (authenticated) {
+                    // the phone that may control the scooter learns its state
+                    notifyApp(CCU_STATUS, ccuStatus(EVENT_NONE, ignitionState()));
+                }
                 break;
             case OOB_FACTORY_AUTH:
             case OQC_AUTH_PARAMS:
@@ -196,7 +223,11 @@ public class CcuStandIn {
                 answer(command, capability());
                 break;
             case SCOOTER_CONTROL_REQUEST:
+                int ignition = componentStates & CTRL_SCOOTER_IGN;
                 answer(command, control(Bytes.u16(d, 0), Bytes.u16(d, 2), d.length == 8));
+                if ((componentStates & CTRL_SCOOTER_IGN) != ignition) {
+                    notifyApp(CCU_STATUS, ccuStatus(EVENT_NONE, ignitionState()));
+                }
                 break;
             case CHANGE_SETTINGS:
                 answer(command, new byte[]{(byte) changeSetting(d)});
@@ -233,13 +264,30 @@ public class CcuStandIn {
         if (d.length != OOB_PAYLOAD_LENGTH) {
             return RSP_INVALID_CMD_PARAM;
         }
-        if (signature.length == 0 || !Arrays.equals(Arrays.copyOf(d, signature.length), signature)) {
+        byte[] expected = secret == null ? signature : issued(Bytes.u16(d, 64), Bytes.u32(d, 66) | Bytes.u32(d, 70) << 32);
+        if (expected.length == 0 || !Arrays.equals(Arrays.copyOf(d, expected.length), expected)) {
             authenticated = false;
             return RSP_INVALID_SIGNATURE;
         }
         authenticated = true;
         paired = true;
         return RSP_SIGNATURE_OK;
+    }
+
+    /** The 64-byte signature of the vehicle for an expiry and a time: two HMAC-SHA256 of its text. */
+    private byte[] issued(int expire, long time) {
+        String text = vin + "|" + imei + "|" + time + "|" + expire;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] first = mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] second = mac.doFinal((text + "|2").getBytes(StandardCharsets.UTF_8));
+            byte[] both = Arrays.copyOf(first, 64);
+            System.arraycopy(second, 0, both, 32, 32);
+            return both;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** DeviceCapabilityCommand: protocol version (4), host MCU firmware (32), control overview (8). */
@@ -412,7 +460,7 @@ public class CcuStandIn {
     /** The key is turned on the scooter itself. */
     public synchronized void setIgnition(boolean on) {
         set(CTRL_SCOOTER_IGN | CTRL_SCOOTER_BMS, on);
-        notifyApp(CCU_STATUS, ccuStatus(EVENT_NONE, on ? STATE_ON : STATE_OFF));
+        notifyApp(CCU_STATUS, ccuStatus(EVENT_NONE, ignitionState()));
     }
 
     public synchronized void setBatteryPercent(int percent) {
@@ -461,6 +509,10 @@ public class CcuStandIn {
     /** CcuStatusNotifyCommand: event (4), system state (1), control overview (8). */
     private byte[] ccuStatus(long event, int state) {
         return new Bytes.Writer().u32(event).u8(state).bytes(overview(STATUS_SUCCESS)).toBytes();
+    }
+
+    private int ignitionState() {
+        return (componentStates & CTRL_SCOOTER_IGN) == 0 ? STATE_OFF : STATE_ON;
     }
 
     private int state() {
