@@ -14,14 +14,26 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
+import com.solvino.ccu.service.AutoConnectService;
+import com.solvino.cloudstub.CloudServer;
+import com.solvino.cloudstub.CloudState;
 import com.solvino.devicestub.ccu.CcuStandIn;
+import com.solvino.sunray.preference.AppSettings;
+import com.solvino.sunray.preference.PersistentSettings;
+import com.solvino.sunray.ui.pairing.PairingConfigViewModel;
+import com.solvino.sunray.ui.pairing.PairingConnectionViewModel;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.io.FileReader;
 import java.util.UUID;
 
 /**
@@ -65,6 +77,36 @@ public final class CcuGattLink {
     /** Puts the CCU in range of the phone, at its address. */
     public static CcuGattLink pair(CcuStandIn ccu) {
         return new CcuGattLink(ccu, "CCU");
+    }
+
+    /**
+     * The seeded vehicle's CCU paired with the signed-in app as its pairing pages pair it: the VIN
+     * page's lookup (the vehicle becomes the target) and the connection page's CCU step (bound in
+     * the CCU cloud, its certification stored, the BLE link started). Android starts the
+     * auto-connect service the app asks for and bonds the CCU; the CCU, provisioned with its
+     * vehicle's secret, is in range and authenticates the app.
+     */
+    public static CcuStandIn pairWithApp(String vin) throws Exception {
+        CloudState cloud = CloudServer.local().state();
+        try (FileReader seed = new FileReader("stubs/com/solvino/cloudstub/seed.json")) {
+            cloud.load(seed);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettings settings = new AppSettings(new PersistentSettings(PreferenceManager.getDefaultSharedPreferences(app), app));
+        new PairingConfigViewModel().getComponents(null, vin);
+        Await.until(() -> vin.equals(settings.getVinNumber()), 10_000);
+        new PairingConnectionViewModel().notifyBleStartPairing();
+        Intent[] service = new Intent[1];
+        Await.until(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
+                && service[0].filterEquals(new Intent(app, AutoConnectService.class)), 10_000);
+        CloudState.Vehicle vehicle = cloud.vehicle(vin, null);
+        CcuStandIn ccu = new CcuStandIn(vehicle.bleAddress, vehicle.vin, vehicle.imei, vehicle.bleSecret);
+        shadowOf(pair(ccu).device).setBondState(BluetoothDevice.BOND_BONDED);
+        Robolectric.buildService(AutoConnectService.class, service[0]).create().startCommand(0, 1);
+        if (!Await.until(ccu::isAuthenticated, 20_000)) {
+            throw new IllegalStateException("the CCU did not authenticate the app");
+        }
+        return ccu;
     }
 
     public BluetoothDevice getDevice() {
