@@ -458,7 +458,8 @@ public class UserManagerImpl implements UserManager {
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 if (dataSnapshot != null) {
                                     Long lastLocationUpdateTime = (Long) dataSnapshot.getValue();
-                                    subscriber.onNext(lastLocationUpdateTime);
+                                    // no time stored yet: 0, as settings keep "no time"
+                                    subscriber.onNext(lastLocationUpdateTime == null ? 0L : lastLocationUpdateTime);
                                     subscriber.onComplete();
                                 } else {
                                     //Do nothing.
@@ -485,7 +486,12 @@ public class UserManagerImpl implements UserManager {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 Timber.d("getScooterLocation, onDataChange");
-                                subscriber.onNext(dataSnapshot.getValue(GeoLocationWrapper.class));
+                                GeoLocationWrapper location = dataSnapshot.getValue(GeoLocationWrapper.class);
+                                if (location == null) {
+                                    subscriber.onError(new Throwable("No scooter location stored"));
+                                    return;
+                                }
+                                subscriber.onNext(location);
                                 subscriber.onComplete();
                             }
 
@@ -510,7 +516,7 @@ public class UserManagerImpl implements UserManager {
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 if (dataSnapshot != null) {
                                     String note = (String) dataSnapshot.getValue();
-                                    subscriber.onNext(note);
+                                    subscriber.onNext(note == null ? "" : note);
                                     subscriber.onComplete();
                                 } else {
                                     //Do nothing.
