@@ -319,7 +319,6 @@ public class EventManager {
                 final ScooterEvent scooterEventToPost;
                 synchronized (this) {
                     appSettings.setScooterInfoSerialNo(scooterDeviceInfo.getBikeSeriesNumber());
-                    appSettings.setBtMacAddress(scooterDeviceInfo.getMacAddress());
                     // Device info rebuilds the event with frame, engine, model and assembly
                     // cleared and displacement -1. fetchScooterInfo in the receiver refills them,
                     // and it only works once this has stored the device info, so this call must

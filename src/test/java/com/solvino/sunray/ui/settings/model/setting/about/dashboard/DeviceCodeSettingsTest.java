@@ -1,0 +1,66 @@
+package com.solvino.sunray.ui.settings.model.setting.about.dashboard;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.solvino.cloudstub.CloudServer;
+import com.solvino.cloudstub.CloudState;
+import com.solvino.devicestub.Await;
+import com.solvino.devicestub.DashboardLink;
+import com.solvino.devicestub.dashboard.DashboardStandIn;
+import com.solvino.sunray.AppStart;
+import com.solvino.sunray.R;
+import com.solvino.sunray.preference.AppSettings;
+import com.solvino.sunray.preference.PersistentSettings;
+import com.solvino.sunray.ui.pairing.PairingConfigViewModel;
+import com.solvino.sunray.ui.settings.BaseSettingsActivity;
+import com.solvino.sunray.ui.settings.model.item.AboutDashboardSetting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Arrays;
+
+/**
+ * About dashboard after the app's start, with a dashboard vehicle paired (the VIN page's lookup)
+ * and its dashboard bonded in the phone's Bluetooth settings: the device code is the linked
+ * dashboard's address.
+ */
+@RunWith(AppStart.class)
+public class DeviceCodeSettingsTest {
+
+    @Test
+    public void aboutDashboardShowsTheDeviceCode() throws Exception {
+        Activity main = AppStart.signIn("about@example.com", "secret-1");
+        DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:55", DashboardStandIn.PROTOCOL_2_0);
+        CloudState.Vehicle vehicle = new CloudState.Vehicle();
+        vehicle.vin = "RFGSD2000PA000002";
+        vehicle.engineNumber = "SD20E000002";
+        vehicle.dashboardId = dashboard.getSerialNumber();
+        vehicle.modelNumber = "SD20";
+        CloudState.Component solvino = new CloudState.Component();
+        solvino.kind = "SolvinoComponent";
+        solvino.name = "dashboard";
+        solvino.vendor = "stand-in";
+        solvino.minimumVersion = "2.0.0";
+        vehicle.components.add(solvino);
+        CloudServer.local().state().vehicles.put(vehicle.vin, vehicle);
+        AppSettings settings = new AppSettings(new PersistentSettings(PreferenceManager.getDefaultSharedPreferences(main), main));
+        new PairingConfigViewModel().getComponents(null, vehicle.vin);
+        assertTrue(Await.until(() -> vehicle.vin.equals(settings.getVinNumber()), 10_000));
+        main.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, DashboardLink.pair(dashboard).getDevice())
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        assertTrue(Await.until(() -> dashboard.getSerialNumber().equals(settings.getSerialNo()), 20_000));
+
+        // as the vehicle info's About dashboard row opens it (AboutDashboardSettings.openNextPage)
+        main.startActivity(BaseSettingsActivity.getIntent(main, R.string.about, Arrays.asList(AboutDashboardSetting.values())));
+        Activity about = AppStart.next();
+        assertTrue(Await.until(() -> AppStart.texts(about).containsAll(
+                Arrays.asList(about.getString(R.string.device_code), "00:11:22:33:44:55")), 5_000));
+    }
+}
