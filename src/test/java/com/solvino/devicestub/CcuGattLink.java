@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
-import java.io.FileReader;
 import java.util.UUID;
 
 /**
@@ -88,9 +87,6 @@ public final class CcuGattLink {
      */
     public static CcuStandIn pairWithApp(String vin) throws Exception {
         CloudState cloud = CloudServer.local().state();
-        try (FileReader seed = new FileReader("stubs/com/solvino/cloudstub/seed.json")) {
-            cloud.load(seed);
-        }
         Application app = RuntimeEnvironment.getApplication();
         AppSettings settings = new AppSettings(new PersistentSettings(PreferenceManager.getDefaultSharedPreferences(app), app));
         new PairingConfigViewModel().getComponents(null, vin);

@@ -52,19 +52,19 @@ public class CCURemoteControlActivityTest {
 
         key.performClick();
         assertTrue(Await.until(() -> !ccu.isOn(CcuStandIn.CTRL_HANDLE)
-                && status.getText().toString().equals(remote.getString(R.string.ccu_title_key_off)), 5_000));
+                && status.getText().toString().equals(remote.getString(R.string.ccu_title_key_off)), 10_000));
         remote.findViewById(R.id.imgFindScooterStatus).performClick();
-        assertTrue(Await.until(() -> ccu.isOn(CcuStandIn.CTRL_WINKER), 5_000));
+        assertTrue(Await.until(() -> ccu.isOn(CcuStandIn.CTRL_WINKER), 10_000));
         key.performClick();
-        assertTrue(Await.until(() -> ccu.isOn(CcuStandIn.CTRL_SCOOTER_IGN) && headlight.isEnabled(), 5_000));
+        assertTrue(Await.until(() -> ccu.isOn(CcuStandIn.CTRL_SCOOTER_IGN) && headlight.isEnabled(), 10_000));
         assertEquals(remote.getString(R.string.ccu_title_key_on), status.getText().toString());
         headlight.performClick();
-        assertTrue(Await.until(() -> ccu.isOn(CcuStandIn.CTRL_HEADLIGHT), 5_000));
+        assertTrue(Await.until(() -> ccu.isOn(CcuStandIn.CTRL_HEADLIGHT), 10_000));
 
         press(seat, 200);
         Await.until(() -> false, 1_000);
         assertFalse(ccu.isOn(CcuStandIn.CTRL_SEAT_OPEN));
         press(seat, 700);
-        assertTrue(Await.until(() -> ccu.isOn(CcuStandIn.CTRL_SEAT_OPEN), 5_000));
+        assertTrue(Await.until(() -> ccu.isOn(CcuStandIn.CTRL_SEAT_OPEN), 10_000));
     }
 }

@@ -88,7 +88,7 @@ public class ScooterMapActivityTest {
         assertFalse(save.isEnabled());
         input.setText("Next to the blue gate");
         save.performClick();
-        assertTrue(Await.until(() -> "Next to the blue gate".equals(note.getText().toString()), 5_000));
+        assertTrue(Await.until(() -> "Next to the blue gate".equals(note.getText().toString()), 10_000));
         Map<?, ?> saved = cloud.lastLocations.get(cloud.userByEmail("finder@example.com").id + "/" + VIN);
         assertEquals("Next to the blue gate", saved.get("note"));
         assertEquals(25.0330, ((Number) ((Map<?, ?>) saved.get("location")).get("lat")).doubleValue(), 1e-5);

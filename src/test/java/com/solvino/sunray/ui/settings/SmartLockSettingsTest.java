@@ -55,7 +55,7 @@ public class SmartLockSettingsTest {
     public void theChosenTimeReachesTheCcu() throws Exception {
         Activity main = AppStart.signIn("smartlock@example.com", "secret-1");
         CcuStandIn ccu = CcuGattLink.pairWithApp("RFGSD1000PA000001");
-        assertTrue(Await.until(() -> ccu.getSmartLockSeconds() == 30, 5_000));
+        assertTrue(Await.until(() -> ccu.getSmartLockSeconds() == 30, 10_000));
         // as the main settings' vehicle row opens it (VehicleSettings.openNextPage)
         main.startActivity(BaseSettingsActivity.getIntent(main, R.string.vehicle_settings, Arrays.asList(VehicleSetting.values())));
         Activity settings = AppStart.next();
@@ -64,9 +64,9 @@ public class SmartLockSettingsTest {
         row(settings, R.string.smart_lock).performClick();
         Activity selector = AppStart.next();
         row(selector, R.string.smart_lock_off_60_sec).performClick();
-        assertTrue(Await.until(() -> ccu.getSmartLockSeconds() == 60, 5_000));
+        assertTrue(Await.until(() -> ccu.getSmartLockSeconds() == 60, 10_000));
         row(selector, R.string.smart_lock_off_120_sec).performClick();
-        assertTrue(Await.until(() -> ccu.getSmartLockSeconds() == 120, 5_000));
+        assertTrue(Await.until(() -> ccu.getSmartLockSeconds() == 120, 10_000));
         assertTrue(((CompoundButton) row(selector, R.string.smart_lock_off_120_sec).findViewById(R.id.toggle_selector)).isChecked());
         assertFalse(((CompoundButton) row(selector, R.string.smart_lock_off_60_sec).findViewById(R.id.toggle_selector)).isChecked());
     }

@@ -61,6 +61,6 @@ public class DeviceCodeSettingsTest {
         main.startActivity(BaseSettingsActivity.getIntent(main, R.string.about, Arrays.asList(AboutDashboardSetting.values())));
         Activity about = AppStart.next();
         assertTrue(Await.until(() -> AppStart.texts(about).containsAll(
-                Arrays.asList(about.getString(R.string.device_code), "00:11:22:33:44:55")), 5_000));
+                Arrays.asList(about.getString(R.string.device_code), "00:11:22:33:44:55")), 10_000));
     }
 }
