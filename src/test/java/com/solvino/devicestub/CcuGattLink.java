@@ -3,6 +3,7 @@ package com.solvino.devicestub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -18,6 +19,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solvino.ccu.service.AutoConnectService;
 import com.solvino.cloudstub.CloudServer;
@@ -83,9 +86,10 @@ public final class CcuGattLink {
      * page's lookup (the vehicle becomes the target) and the connection page's CCU step (bound in
      * the CCU cloud, its certification stored, the BLE link started). Android starts the
      * auto-connect service the app asks for and bonds the CCU; the CCU, provisioned with its
-     * vehicle's secret, is in range and authenticates the app.
+     * vehicle's secret, is in range and authenticates the app. Then the rider is back on the main
+     * page.
      */
-    public static CcuStandIn pairWithApp(String vin) throws Exception {
+    public static CcuStandIn pairWithApp(Activity main, String vin) throws Exception {
         CloudState cloud = CloudServer.local().state();
         Application app = RuntimeEnvironment.getApplication();
         AppSettings settings = new AppSettings(new PersistentSettings(PreferenceManager.getDefaultSharedPreferences(app), app));
@@ -102,6 +106,8 @@ public final class CcuGattLink {
         if (!Await.until(ccu::isAuthenticated, 20_000)) {
             throw new IllegalStateException("the CCU did not authenticate the app");
         }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         return ccu;
     }
 

@@ -238,6 +238,33 @@ public class AppStart extends RobolectricTestRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps the item of the list that shows this text, where the item takes taps (itself, or the
+     * first part of it that is clickable), after a rider's pause.
+     */
+    public static void tapItem(View list, String text) {
+        pause(350);
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View item = ((ViewGroup) list).getChildAt(i);
+            if (texts(item).contains(text)) {
+                clickable(item).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item shows " + text + ": " + texts(list));
+    }
+
+    private static View clickable(View view) {
+        for (int i = 0; !view.isClickable() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = clickable(((ViewGroup) view).getChildAt(i));
+            if (child.isClickable()) {
+                return child;
+            }
+        }
+        return view;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;

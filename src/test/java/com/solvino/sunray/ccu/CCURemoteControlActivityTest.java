@@ -20,7 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The remote control after the app's start, with the seeded vehicle's CCU paired: the key unlocks
+ * The remote control, the main page's key tile after the app's start with the seeded vehicle's
+ * CCU paired: the key unlocks
  * the handle, then turns the scooter on; find-scooter flashes the winkers; the headlight turns on;
  * the seat opens once its button is held, not on a short press. Each command reaches the CCU
  * stand-in, and the status shown follows the CCU.
@@ -38,9 +39,10 @@ public class CCURemoteControlActivityTest {
     @Test
     public void theButtonsCommandTheCcu() throws Exception {
         Activity main = AppStart.signIn("remote@example.com", "secret-1");
-        CcuStandIn ccu = CcuGattLink.pairWithApp("RFGSD1000PA000001");
-        // as VehicleFunctionFragment's key tile opens it
-        main.startActivity(CCURemoteControlActivity.showCCURemoteControlActivity(main));
+        CcuStandIn ccu = CcuGattLink.pairWithApp(main, "RFGSD1000PA000001");
+        View tiles = main.findViewById(R.id.vehicleControlRecyclerView);
+        assertTrue(Await.until(() -> AppStart.texts(tiles).contains("Remote Control"), 10_000));
+        AppStart.tapItem(tiles, "Remote Control");
         Activity remote = AppStart.next();
         View key = remote.findViewById(R.id.imgCcuStatus);
         View headlight = remote.findViewById(R.id.imgHeadlightStatus);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,10 +44,13 @@ public class ScooterMapActivityTest {
     @Test
     public void theCloudsLastPlaceShowsAndANoteIsSaved() throws Exception {
         Activity main = AppStart.signIn("finder@example.com", "secret-1");
-        CcuGattLink.pairWithApp(VIN);
+        CcuGattLink.pairWithApp(main, VIN);
         ShadowLocationServices.setLocation(25.0340, 121.5645);
+        View tiles = main.findViewById(R.id.vehicleControlRecyclerView);
+        String tile = "Find My Scooter";
+        assertTrue(Await.until(() -> AppStart.texts(tiles).contains(tile), 10_000));
         // nothing parked yet: an empty map
-        main.startActivity(new Intent(main, ScooterMapActivity.class));
+        AppStart.tapItem(tiles, tile);
         Activity empty = AppStart.next();
         Await.until(() -> false, 3_000);
         assertTrue(empty.findViewById(R.id.add_note_tv).isShown());
@@ -65,8 +67,7 @@ public class ScooterMapActivityTest {
         last.put("vinNumber", VIN);
         cloud.lastLocations.put(cloud.userByEmail("finder@example.com").id + "/" + VIN, last);
 
-        // as VehicleFunctionFragment's tile opens it
-        main.startActivity(new Intent(main, ScooterMapActivity.class));
+        AppStart.tapItem(tiles, tile);
         Activity map = AppStart.next();
         TextView note = map.findViewById(R.id.note_tv);
         assertTrue(Await.until(() -> note.isShown() && ShadowSupportMapFragment.engine.markers.size() == 2, 10_000));

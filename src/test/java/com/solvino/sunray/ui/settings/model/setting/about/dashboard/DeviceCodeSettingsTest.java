@@ -17,8 +17,6 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.preference.AppSettings;
 import com.solvino.sunray.preference.PersistentSettings;
 import com.solvino.sunray.ui.pairing.PairingConfigViewModel;
-import com.solvino.sunray.ui.settings.BaseSettingsActivity;
-import com.solvino.sunray.ui.settings.model.item.AboutDashboardSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,7 @@ import org.junit.runner.RunWith;
 import java.util.Arrays;
 
 /**
- * About dashboard after the app's start, with a dashboard vehicle paired (the VIN page's lookup)
+ * About dashboard, from the main settings' vehicle info after the app's start, with a dashboard vehicle paired (the VIN page's lookup)
  * and its dashboard bonded in the phone's Bluetooth settings: the device code is the linked
  * dashboard's address.
  */
@@ -44,7 +42,7 @@ public class DeviceCodeSettingsTest {
         vehicle.modelNumber = "SD20";
         CloudState.Component solvino = new CloudState.Component();
         solvino.kind = "SolvinoComponent";
-        solvino.name = "dashboard";
+        solvino.name = "SOLVINO";
         solvino.vendor = "stand-in";
         solvino.minimumVersion = "2.0.0";
         vehicle.components.add(solvino);
@@ -57,8 +55,14 @@ public class DeviceCodeSettingsTest {
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         assertTrue(Await.until(() -> dashboard.getSerialNumber().equals(settings.getSerialNo()), 20_000));
 
-        // as the vehicle info's About dashboard row opens it (AboutDashboardSettings.openNextPage)
-        main.startActivity(BaseSettingsActivity.getIntent(main, R.string.about, Arrays.asList(AboutDashboardSetting.values())));
+        // main settings, vehicle info, About
+        main.findViewById(R.id.mainPageRightItem).performClick();
+        Activity mainSettings = AppStart.next();
+        assertTrue(Await.until(() -> AppStart.texts(mainSettings).contains(main.getString(R.string.vehicle_info)), 10_000));
+        AppStart.tapItem(mainSettings.findViewById(R.id.rv_settings), main.getString(R.string.vehicle_info));
+        Activity info = AppStart.next();
+        assertTrue(Await.until(() -> AppStart.texts(info).contains(main.getString(R.string.about)), 10_000));
+        AppStart.tapItem(info.findViewById(R.id.rv_settings), main.getString(R.string.about));
         Activity about = AppStart.next();
         assertTrue(Await.until(() -> AppStart.texts(about).containsAll(
                 Arrays.asList(about.getString(R.string.device_code), "00:11:22:33:44:55")), 10_000));
