@@ -14,11 +14,10 @@ import com.solvino.sunray.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-
 /**
- * The CCU's smart lock, set from the main settings' vehicle settings after the app's start with the seeded
- * vehicle's CCU paired: the row shows the time the app set on connecting, its selector marks the
- * chosen time, and each choice reaches the CCU stand-in.
+ * The CCU's smart lock, set from the main settings' vehicle settings after the app's start with
+ * the seeded vehicle's CCU paired: the row shows the time the app set on connecting, its selector
+ * marks the chosen time, and each choice reaches the CCU stand-in.
  */
 @RunWith(AppStart.class)
 public class SmartLockSettingsTest {
