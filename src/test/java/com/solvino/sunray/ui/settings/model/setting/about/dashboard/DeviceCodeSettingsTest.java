@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.solvino.cloudstub.CloudServer;
-import com.solvino.cloudstub.CloudState;
 import com.solvino.devicestub.Await;
 import com.solvino.devicestub.DashboardLink;
 import com.solvino.devicestub.dashboard.DashboardStandIn;
@@ -21,6 +20,7 @@ import com.solvino.sunray.ui.pairing.PairingConfigViewModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.StringReader;
 import java.util.Arrays;
 
 /**
@@ -31,25 +31,19 @@ import java.util.Arrays;
 @RunWith(AppStart.class)
 public class DeviceCodeSettingsTest {
 
+    private static final String VIN = "RFGSD2000PA000002";
+
     @Test
     public void aboutDashboardShowsTheDeviceCode() throws Exception {
         Activity main = AppStart.signIn("about@example.com", "secret-1");
-        DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:55", DashboardStandIn.PROTOCOL_2_0);
-        CloudState.Vehicle vehicle = new CloudState.Vehicle();
-        vehicle.vin = "RFGSD2000PA000002";
-        vehicle.engineNumber = "SD20E000002";
-        vehicle.dashboardId = dashboard.getSerialNumber();
-        vehicle.modelNumber = "SD20";
-        CloudState.Component solvino = new CloudState.Component();
-        solvino.kind = "SolvinoComponent";
-        solvino.name = "SOLVINO";
-        solvino.vendor = "stand-in";
-        solvino.minimumVersion = "2.0.0";
-        vehicle.components.add(solvino);
-        CloudServer.local().state().vehicles.put(vehicle.vin, vehicle);
+        DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:66", DashboardStandIn.PROTOCOL_2_0);
+        // a dashboard scooter from the factory, as the cloud's seed lists them
+        CloudServer.local().state().load(new StringReader("{'vehicles': {'" + VIN + "': {'vin': '" + VIN + "', 'modelNumber': 'SD20', "
+                + "'engineNumber': 'SD20E000002', 'dashboardId': '" + dashboard.getSerialNumber() + "', 'components': [{'kind': "
+                + "'SolvinoComponent', 'name': 'SOLVINO', 'vendor': 'stand-in', 'minimumVersion': '2.0.0'}]}}}"));
         AppSettings settings = new AppSettings(new PersistentSettings(PreferenceManager.getDefaultSharedPreferences(main), main));
-        new PairingConfigViewModel().getComponents(null, vehicle.vin);
-        assertTrue(Await.until(() -> vehicle.vin.equals(settings.getVinNumber()), 10_000));
+        new PairingConfigViewModel().getComponents(null, VIN);
+        assertTrue(Await.until(() -> VIN.equals(settings.getVinNumber()), 10_000));
         main.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, DashboardLink.pair(dashboard).getDevice())
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
@@ -65,6 +59,6 @@ public class DeviceCodeSettingsTest {
         AppStart.tapItem(info.findViewById(R.id.rv_settings), main.getString(R.string.about));
         Activity about = AppStart.next();
         assertTrue(Await.until(() -> AppStart.texts(about).containsAll(
-                Arrays.asList(about.getString(R.string.device_code), "00:11:22:33:44:55")), 10_000));
+                Arrays.asList(about.getString(R.string.device_code), "00:11:22:33:44:66")), 10_000));
     }
 }
