@@ -7,6 +7,10 @@
  */
 package com.solvino.cloudstub;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.solvino.cloudstub.CloudState.Blob;
 import com.solvino.cloudstub.CloudState.Firmware;
 import com.solvino.cloudstub.CloudState.Place;
@@ -30,6 +34,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import static com.solvino.cloudstub.SunrayGraph.num;
 import static com.solvino.cloudstub.SunrayGraph.str;
@@ -183,7 +189,10 @@ final class Rest {
                 .max(Comparator.comparingInt(x -> x.level)).orElse(null);
     }
 
-    /** Searches what this service holds: journeys (title and spots) and users (name). */
+    /**
+     * Searches what this service holds: journeys (title and spots) and users (name), and the
+     * public groups of the app's Realtime Database (name), which the search service indexes.
+     */
     private Map<String, Object> search(Map<String, Object> body) {
         String keyword = str(body, "keyword") == null ? "" : str(body, "keyword").toLowerCase(Locale.ROOT);
         List<?> types = body.get("type") instanceof List ? (List<?>) body.get("type") : List.of();
@@ -196,10 +205,46 @@ final class Rest {
             st.users.values().stream().filter(u -> u.name != null && u.name.toLowerCase(Locale.ROOT).contains(keyword))
                     .forEach(u -> items.add(item(u.id, "user")));
         }
+        if (types.contains("group")) {
+            groups().forEach((id, g) -> {
+                Map<?, ?> group = g instanceof Map ? (Map<?, ?>) g : Map.of();
+                Object name = group.get("displayName");
+                if (Boolean.TRUE.equals(group.get("isPublic")) && name != null
+                        && name.toString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                    items.add(item(id, "group"));
+                }
+            });
+        }
         int from = num(body.get("from")) == null ? 0 : num(body.get("from"));
         int size = num(body.get("size")) == null || num(body.get("size")) <= 0 ? 20 : num(body.get("size"));
         List<Map<String, Object>> page = items.subList(Math.min(from, items.size()), Math.min(items.size(), from + size));
         return Map.of("result", "OK", "items", page);
+    }
+
+    /**
+     * The groups node of the Realtime Database (the stand-in of this process); it answers on the
+     * app's main thread, which the app keeps running while it waits for this service.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> groups() {
+        CompletableFuture<Object> read = new CompletableFuture<>();
+        FirebaseDatabase.getInstance().getReference().child("groups").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read.complete(snapshot.getValue());
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                read.completeExceptionally(error.toException());
+            }
+        });
+        try {
+            Object groups = read.get(10, TimeUnit.SECONDS);
+            return groups instanceof Map ? (Map<String, Object>) groups : Map.of();
+        } catch (Exception e) {
+            throw refused(503, "The group index is unavailable: " + e);
+        }
     }
 
     private static Map<String, Object> item(String id, String type) {

@@ -1584,10 +1584,11 @@ public class DashboardManager {
 
     private Observable<String> uninstallGroup(boolean needNotifyTransmissionService) {
         // The group id is read when uninstallGroup() is called, not when the Observable is
-        // subscribed.
-        return Observable.just(appSettings.getSettingsShareLocationGroup())
+        // subscribed; with no group installed it is empty, as RxJava 2 emits no null.
+        String installedGroupId = appSettings.getSettingsShareLocationGroup();
+        return Observable.just(installedGroupId == null ? "" : installedGroupId)
                 .concatMap(gid -> {
-                    if (gid != null) {
+                    if (!gid.isEmpty()) {
                         // Fire-and-forget. A failed or timed-out stop is only logged, and the
                         // local share state below is cleared regardless.
                         groupManager.stopShareLocationInGroup(userId, gid).timeout(30, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
@@ -1600,7 +1601,7 @@ public class DashboardManager {
                     return Observable.just(gid);
                 })
                 .map(gid -> {
-                    if (gid != null) {
+                    if (!gid.isEmpty()) {
                         appSettings.setSettingsShareLocation(null, 0);
 
                         Intent intent = new Intent(SunrayApplication.getAppContext(), GroupUninstallAlarmReceiver.class);

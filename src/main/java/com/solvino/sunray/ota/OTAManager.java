@@ -205,7 +205,7 @@ public class OTAManager {
         }
 
         SunrayDeviceInfo deviceInfo = retrieveSunrayInfo();
-        if (deviceInfo.sunrayVersion == null || deviceInfo.mac == null) {
+        if (deviceInfo.sunrayVersion == null || TextUtils.isEmpty(deviceInfo.mac)) {
             Timber.d("hasFWUpdate : no Sunray version or mac information ");
             isCheckingFWHasUpdate.set(false);
             return Observable.just(false);

@@ -68,7 +68,6 @@ abstract class JourneyPreviewActivity : BaseActivity<ViewBinding>(),
 
         transparentStatusBar()
         imageStoryContainer = _journeyView.theImageStoryViewContainer
-        _journeyView.theTripView?.initMapView()
 
         // One AnimPlayer is shared across activity instances. Each new instance rebinds it to its
         // own view and listener.
@@ -113,6 +112,8 @@ abstract class JourneyPreviewActivity : BaseActivity<ViewBinding>(),
                     _journeyView.run {
                         this.journey = journey
                         theTripView?.show()
+                        // The map is set up once the journey has given the trip view its spots.
+                        theTripView?.initMapView()
                     }
                 }
             })

@@ -18,6 +18,8 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.solvino.sunray.R;
+import com.solvino.sunray.journey.JourneyCountObserver;
+import com.solvino.sunray.journey.MyJourneyFragment;
 import com.solvino.sunray.model.data.User;
 import com.solvino.sunray.mvp.BaseMvpFragment;
 import com.solvino.sunray.profiles.notification.FollowerProfileActivity;
@@ -32,7 +34,7 @@ import com.solvino.sunray.utils.SimpleDraweeViewUtils;
  * gets only the first two tabs and never shows the follow toggle.
  */
 public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserProfilePresenter>
-    implements UserProfileView {
+    implements UserProfileView, JourneyCountObserver {
 
   /**
    * Tab indices must match the order of tabs in the tab layout. The follower and following
@@ -154,6 +156,9 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
 
   private void setupViewPager(ViewPager viewPager, boolean isKYMCOAccount) {
     profilePagerAdapter = new ProfilePagerAdapter(getChildFragmentManager());
+    profilePagerAdapter.addFragment(MyJourneyFragment.Companion.newInstance(MyJourneyFragment.ListType.USER_PROFILE, userId),
+        getResources().getString(R.string.tab_journeys));
+    profilePagerAdapter.addFragment(new UserCreationsFragment(), getResources().getString(R.string.tab_creations));
 
     if (!isKYMCOAccount) {
       profilePagerAdapter.addFragment(new UserFollowersFragment(), getResources().getString(R.string.tab_followers));
@@ -264,6 +269,11 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
     else {
       tabJourneys.setText(getString(R.string.text_journeys, count));
     }
+  }
+
+  @Override
+  public void onJourneyCountChange(Integer count) {
+    updateJourneyCount(count == null ? 0 : count);
   }
 
   @Override
