@@ -34,6 +34,7 @@ import com.solvino.sunray.journey.commonui.ListInteractionsActivity
 import com.solvino.sunray.journey.editor.EditJourneyActivity
 import com.solvino.sunray.journey.factory.JourneyDialogFactory
 import com.solvino.sunray.journey.upload.UploadJourneyActivity
+import com.solvino.sunray.uicomponents.CommonButtons
 import com.solvino.sunray.model.journey.Journey
 import com.solvino.sunray.model.result.EventObserver
 import com.solvino.sunray.navigation.ui.NavigationActivity
@@ -252,17 +253,15 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
     )
   }
 
+  // Through CommonButtons' own listeners: it sets the click listeners of these views whenever it
+  // is attached, which replaces any set on them directly.
   private fun bindStatsButtons() {
-    addToDisposables(
-      onClickObservable(like_count)
-        .subscribe { openInteractions(viewModel.journeyId, ListInteractionsActivity.InteractionType.TYPE_LIKE) },
-      onClickObservable(comments_count)
-        .subscribe { openInteractions(viewModel.journeyId, ListInteractionsActivity.InteractionType.TYPE_COMMENT) },
-      onClickObservable(download_count)
-        .subscribe { openInteractions(viewModel.journeyId, ListInteractionsActivity.InteractionType.TYPE_COLLECT) },
-      onClickObservable(btn_more)
-        .subscribe { showMoreOptions(viewModel.journeyId) }
-    )
+    findViewById<CommonButtons>(R.id.detailCommonButtons).apply {
+      setLikeClickListener { openInteractions(viewModel.journeyId, ListInteractionsActivity.InteractionType.TYPE_LIKE) }
+      setCommentListener { openInteractions(viewModel.journeyId, ListInteractionsActivity.InteractionType.TYPE_COMMENT) }
+      setDownloadListener { openInteractions(viewModel.journeyId, ListInteractionsActivity.InteractionType.TYPE_COLLECT) }
+      setMoreListener { showMoreOptions(viewModel.journeyId) }
+    }
   }
 
   private fun startEditJourneyActivity() {
