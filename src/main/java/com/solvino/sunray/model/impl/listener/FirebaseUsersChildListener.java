@@ -77,8 +77,9 @@ public class FirebaseUsersChildListener implements ChildEventListener, UserProfi
     // Each subscription registers this listener again and replaces mEmitter, so only the latest
     // subscriber receives events.
     return Observable.create(mEmitter -> {
-      userPropertiesRef.addChildEventListener(FirebaseUsersChildListener.this);
+      // Set first: the database may report the existing children while the listener is added.
       this.mEmitter = mEmitter;
+      userPropertiesRef.addChildEventListener(FirebaseUsersChildListener.this);
     });
   }
 
