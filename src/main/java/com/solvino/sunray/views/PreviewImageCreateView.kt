@@ -109,8 +109,9 @@ class PreviewImageCreateView @JvmOverloads constructor(context: Context, attrs: 
             PreviewType.TYPE_ONE -> oneOrder
             else -> oneOrder
         }
-        // The i-th uri goes into the i-th view of the chosen order list.
-        imageUris?.forEachIndexed { i, uri ->
+        // The i-th uri goes into the i-th view of the chosen order list; uris past its last view
+        // (with 2, 3 or 5 to 8 of them) are not shown.
+        imageUris?.take(order.size)?.forEachIndexed { i, uri ->
             val imgView = order[i]
             Glide.with(context)
                 .load(uri)
