@@ -47,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
@@ -159,8 +160,15 @@ public class AppStart extends RobolectricTestRunner {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        if (CloudServer.local().state().userByEmail(email) == null) {
-            CloudServer.local().state().register(email, password);
+        CloudServer cloud = CloudServer.local();
+        synchronized (cloud.state()) {
+            // the cloud as its program starts it, with the factory's vehicles
+            if (cloud.state().vehicles.isEmpty()) {
+                cloud.state().load(new FileReader("stubs/com/solvino/cloudstub/seed.json"));
+            }
+            if (cloud.state().userByEmail(email) == null) {
+                cloud.state().register(email, password);
+            }
         }
         launch().findViewById(R.id.skip).performClick();
         next();
