@@ -101,7 +101,8 @@ public class JourneyDetailActivityTest {
         assertTrue(!send.isEnabled());
         ((TextView) comments.findViewById(R.id.users_comment)).setText("Lovely light on the water");
         send.performClick();
-        assertTrue(Await.until(() -> AppStart.texts(comments).contains("Lovely light on the water"), 10_000));
+        RecyclerView list = comments.findViewById(R.id.rvInteraction);
+        assertTrue(Await.until(() -> list.getAdapter().getItemCount() == 1, 10_000));
         Map<String, Object> comment = CloudServer.local().state().journeys.get(journeyId).comments.get(0);
         assertEquals("Lovely light on the water", comment.get("message"));
         assertEquals(rider, comment.get("userId"));

@@ -33,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ import java.util.List;
 
 /**
  * The magic wand makes a journey from the phone's located photos of their latest day, with music
- * from the local cloud's catalogue, and its preview opens with a spot for each place.
+ * from the local cloud's catalogue (its seed), and its preview opens with a spot for each place.
  * JourneyActivity has no caller in the app, so it is started directly.
  */
 @RunWith(AppStart.class)
@@ -111,10 +110,6 @@ public class MagicWandPreviewActivityTest {
 
     @Test
     public void theMagicWandMakesAJourneyFromPhotosAndOpensItsPreview() throws Exception {
-        // The cloud started with its seed (its music catalogue among it).
-        try (FileReader seed = new FileReader("stubs/com/solvino/cloudstub/seed.json")) {
-            CloudServer.local().state().load(seed);
-        }
         Activity main = AppStart.signIn("rider@example.com", "secret-1");
         Robolectric.setupContentProvider(PhotoLibrary.class, MediaStore.AUTHORITY);
         long noon = new java.util.GregorianCalendar(2026, 11, 12, 12, 0).getTimeInMillis();
