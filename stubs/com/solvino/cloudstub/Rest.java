@@ -228,6 +228,11 @@ final class Rest {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> groups() {
         CompletableFuture<Object> read = new CompletableFuture<>();
+        try {
+            Class.forName("android.os.Looper");
+        } catch (ClassNotFoundException e) {
+            return Map.of(); // a program of its own: no app, no database beside it
+        }
         FirebaseDatabase.getInstance().getReference().child("groups").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
