@@ -39,7 +39,7 @@ public class FollowerProfileTest {
     private final UserManagerImpl users = new UserManagerImpl();
 
     /** A rider signed up on their own phone, whose sign-in stored their profile as LoginViewModel does. */
-    static String rider(String email, String name) {
+    public static String rider(String email, String name) {
         String uid = CloudServer.local().state().register(email, "secret-1").id;
         Map<String, Object> profile = new HashMap<>();
         profile.put("displayName", name);
