@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 final class SunrayGraph {
@@ -71,7 +72,7 @@ final class SunrayGraph {
     Map<String, Object> query() {
         return obj("Query",
                 "viewer", (Gql.Fn) a -> user(viewer(), true),
-                "UUID", (Gql.Fn) a -> obj("UUID", "id", viewer().id),
+                "UUID", (Gql.Fn) a -> obj("UUID", "id", UUID.randomUUID().toString()),
                 "imageUploadResource", (Gql.Fn) a -> imageUploadResource(viewer()),
                 "Social", (Gql.Fn) a -> social(viewer()),
                 "Emergency", (Gql.Fn) a -> obj("Emergency", "getEmergencyContacts", contacts(viewer())),
