@@ -252,7 +252,6 @@ final class CcuGraph {
         else if (!bind && !u.id.equals(v.ownerId)) failure = "VEHICLE_NOT_BOUND_TO_SELF";
         if (failure == null) {
             v.ownerId = bind ? u.id : null;
-            v.bleSecret = bind ? st.token(16) : null;
         }
         return obj("VehicleConnectPayload", "vehicleCertification", certification(v), "result", failure == null ? "OK" : "FAIL",
                 "code", failure);
@@ -260,8 +259,8 @@ final class CcuGraph {
 
     /**
      * The vehicle's BLE signature in the form OobAuthCommand2 sends to the CCU: signature, latitude
-     * and longitude as hex that decode to 102 bytes together (64 + 19 + 19), durations in hours so
-     * that each fits its one byte.
+     * and longitude as hex that decode to 100 bytes together (64 + 18 + 18), durations in hours.
+     * The CCU checks it with the secret it shares with the cloud.
      */
     private Map<String, Object> bleSignature(Vehicle v) {
         if (v.bleSecret == null) v.bleSecret = st.token(16);

@@ -85,6 +85,7 @@ public final class CloudState {
         public List<Map<String, Object>> locations = new ArrayList<>();
         public List<Map<String, Object>> trips = new ArrayList<>();
         public List<Map<String, Object>> events = new ArrayList<>();
+        /** The key the vehicle's CCU shares with the cloud, set when it is made. */
         public String bleSecret;
     }
 

@@ -11,6 +11,8 @@ package com.solvino.devicestub.ccu;
 
 import com.solvino.devicestub.Bytes;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,6 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.CRC32;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class CcuStandIn {
 
@@ -98,7 +103,8 @@ public class CcuStandIn {
     }
 
     private final String address;
-    private final byte[] signature;
+    private final String vin, imei;
+    private final byte[] secret;
     private final String firmware;
     private Output output;
     private boolean notificationsEnabled;
@@ -123,16 +129,21 @@ public class CcuStandIn {
 
     private int nextNotificationSequence;
     private final List<Command> received = new ArrayList<>();
+    /** Added to the CCU's clock, to let time pass in a test. */
+    public volatile long clockOffsetMs;
     private final Map<Integer, Integer> notificationAnswers = new HashMap<>();
 
     /**
      * @param address the BLE address the app's vehicle certification names
-     * @param signatureHex the BLE signature the CCU cloud issued for this vehicle: an OOB
-     *                     authentication is accepted only when it carries it
+     * @param vin the vehicle's VIN and the CCU's IMEI, which the cloud signs
+     * @param secret the vehicle's BLE secret, which the CCU and its cloud share: an OOB
+     *               authentication is accepted only with a signature made with it
      */
-    public CcuStandIn(String address, String signatureHex) {
+    public CcuStandIn(String address, String vin, String imei, String secret) {
         this.address = address;
-        this.signature = Bytes.fromHex(signatureHex);
+        this.vin = vin;
+        this.imei = imei;
+        this.secret = secret.getBytes(StandardCharsets.UTF_8);
         this.firmware = "CCU-1.0.0";
     }
 
@@ -227,19 +238,35 @@ public class CcuStandIn {
 
     /**
      * OobAuthCommand2: signature, expiry (2 bytes), time (8), latitude, longitude, extended
-     * duration (2), 112 bytes in all. The signature must be the one this vehicle was issued.
+     * duration (2), 112 bytes in all. The signature must be the one the cloud makes with the
+     * vehicle's secret over its VIN, the CCU's IMEI, the time (ms) and the expiry (hours), and
+     * still in force by the CCU's clock.
      */
     private int authenticate(byte[] d) {
         if (d.length != OOB_PAYLOAD_LENGTH) {
             return RSP_INVALID_CMD_PARAM;
         }
-        if (signature.length == 0 || !Arrays.equals(Arrays.copyOf(d, signature.length), signature)) {
+        long time = Bytes.u32(d, 66) | Bytes.u32(d, 70) << 32;
+        String text = vin + "|" + imei + "|" + time + "|" + Bytes.u16(d, 64);
+        byte[] expected = new Bytes.Writer().bytes(hmac(text)).bytes(hmac(text + "|2")).toBytes();
+        if (!MessageDigest.isEqual(Arrays.copyOf(d, 64), expected)
+                || System.currentTimeMillis() + clockOffsetMs > time + Bytes.u16(d, 64) * 3_600_000L) {
             authenticated = false;
             return RSP_INVALID_SIGNATURE;
         }
         authenticated = true;
         paired = true;
         return RSP_SIGNATURE_OK;
+    }
+
+    private byte[] hmac(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret, "HmacSHA256"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** DeviceCapabilityCommand: protocol version (4), host MCU firmware (32), control overview (8). */

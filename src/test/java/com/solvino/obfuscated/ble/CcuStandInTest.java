@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.solvino.devicestub.Await;
+import com.solvino.devicestub.Bytes;
 import com.solvino.devicestub.CcuGattLink;
 import com.solvino.devicestub.ccu.CcuStandIn;
 
@@ -18,9 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * With the CCU stand-in in range, the app's own BLE stack (BleCcuCommander, its connection,
@@ -33,8 +38,12 @@ import java.util.concurrent.atomic.AtomicReference;
 public class CcuStandInTest {
 
     private static final String ADDRESS = "AA:BB:CC:DD:EE:01";
+    private static final String VIN = "RFGSD1000PA000009", IMEI = "860000000000009", SECRET = "ccu-secret-9";
+    // what the cloud signs with the vehicle's secret: VIN, IMEI, time (now) and expiry (300 h)
+    private static final long NOW = System.currentTimeMillis();
+    private static final String SIGNATURE = Bytes.hex(hmac(VIN + "|" + IMEI + "|" + NOW + "|300"))
+            + Bytes.hex(hmac(VIN + "|" + IMEI + "|" + NOW + "|300|2"));
     // OobAuthCommand2 carries 112 bytes: signature, latitude and longitude take 100 of them
-    private static final String SIGNATURE = repeat("5a17", 32);
     private static final String LATITUDE = repeat("19", 18);
     private static final String LONGITUDE = repeat("79", 18);
 
@@ -45,7 +54,7 @@ public class CcuStandInTest {
     @Before
     public void connect() {
         KoinBootstrap.Companion.init(RuntimeEnvironment.getApplication(), false);
-        ccu = new CcuStandIn(ADDRESS, SIGNATURE);
+        ccu = new CcuStandIn(ADDRESS, VIN, IMEI, SECRET);
         CcuGattLink.pair(ccu);
         commander = new BleCcuCommander();
         commander.getCcuBLEConnectionAdapter().getConnectionManager(ADDRESS);
@@ -65,12 +74,12 @@ public class CcuStandInTest {
         assertFalse(ccu.isOn(CcuStandIn.CTRL_SEAT_OPEN));
 
         Reply wrong = send(callback -> commander.sendOobAuth(ADDRESS,
-                new OobAuthInfo(repeat("00", 64), 300L, 1L, LATITUDE, LONGITUDE, 60L), callback));
+                new OobAuthInfo(repeat("00", 64), 300L, NOW, LATITUDE, LONGITUDE, 60L), callback));
         assertEquals(ResponseCode.RSP_FAIL, wrong.code);
         assertEquals(ResponseStatus.RSP_INVALID_SIGNATURE, ((OobResponse) wrong.payload).getOobResponseCode());
 
         Reply auth = send(callback -> commander.sendOobAuth(ADDRESS,
-                new OobAuthInfo(SIGNATURE, 300L, 1L, LATITUDE, LONGITUDE, 60L), callback));
+                new OobAuthInfo(SIGNATURE, 300L, NOW, LATITUDE, LONGITUDE, 60L), callback));
         assertEquals(ResponseCode.RSP_OK, auth.code);
         assertTrue(ccu.isAuthenticated());
 
@@ -86,7 +95,7 @@ public class CcuStandInTest {
     @Test
     public void settingsBatteryAndCapabilityAreReadBack() {
         send(callback -> commander.sendOobAuth(ADDRESS,
-                new OobAuthInfo(SIGNATURE, 300L, 1L, LATITUDE, LONGITUDE, 60L), callback));
+                new OobAuthInfo(SIGNATURE, 300L, NOW, LATITUDE, LONGITUDE, 60L), callback));
 
         Reply smartLock = send(callback -> commander.changeSettings(ADDRESS,
                 UserConfigCommand.ofSmartLock(AutoOffTimeout.SECONDS_60), callback));
@@ -168,6 +177,16 @@ public class CcuStandInTest {
         });
         assertTrue("no reply", Await.until(() -> reply.code != null, 5_000));
         return reply;
+    }
+
+    private static byte[] hmac(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String repeat(String text, int times) {

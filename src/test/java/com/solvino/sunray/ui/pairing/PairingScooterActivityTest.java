@@ -6,14 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.View;
 
+import com.solvino.ccu.Ccu;
+import com.solvino.ccu.control.status.BleState;
+import com.solvino.ccu.service.AutoConnectService;
+import com.solvino.cloudstub.CloudServer;
+import com.solvino.cloudstub.CloudState;
 import com.solvino.devicestub.Await;
+import com.solvino.devicestub.CcuGattLink;
 import com.solvino.devicestub.DashboardLink;
+import com.solvino.devicestub.ccu.CcuStandIn;
 import com.solvino.devicestub.dashboard.DashboardStandIn;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
@@ -23,20 +31,25 @@ import com.solvino.sunray.preference.PersistentSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /**
  * Pairing the dashboard from the hub: "Pair scooter" opens the pairing screen, Scan now sends the
  * rider to the phone's Bluetooth settings, where the dashboard stand-in is bonded; back in the
  * app, the dashboard is linked, its id stored, the seeded vehicle fetched by it, and the
- * connection flow opens.
+ * connection flow opens. Its CCU step binds the vehicle in the CCU cloud, stores its certification
+ * and authenticates on the CCU stand-in with the cloud's signature.
  */
 @RunWith(AppStart.class)
 public class PairingScooterActivityTest {
 
     @Test
-    public void theBondedDashboardLeadsToTheConnectionFlow() throws Exception {
+    public void theBondedDashboardAndTheCcuArePaired() throws Exception {
         Activity main = AppStart.signIn("pairing@example.com", "secret-1");
         main.startActivity(ScooterActivity.showScooterActivity(main, 0));
         Activity hub = AppStart.next();
@@ -67,6 +80,36 @@ public class PairingScooterActivityTest {
         shadowOf(pairing).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
         assertTrue(Await.until(pairing::isFinishing, 10_000));
-        assertEquals(PairingConnectionActivity.class, AppStart.next().getClass());
+        Activity connection = AppStart.next();
+        assertEquals(PairingConnectionActivity.class, connection.getClass());
+
+        // the connection flow's CCU step: the vehicle's CCU, made with the secret it shares with
+        // the cloud, is in range
+        CloudState.Vehicle vehicle = CloudServer.local().state().vehicles.get("RFGSD1000PA000001");
+        CcuStandIn ccu = new CcuStandIn(vehicle.bleAddress, vehicle.vin, vehicle.imei, vehicle.bleSecret);
+        CcuGattLink link = CcuGattLink.pair(ccu);
+        ServiceController<AutoConnectService> service = Robolectric.buildService(AutoConnectService.class).create();
+        deliver(service);
+        assertTrue(Await.until(() -> AppStart.texts(connection).contains("Smart control connected"), 20_000));
+        assertTrue(ccu.isAuthenticated());
+        assertEquals(vehicle.bleAddress, Ccu.INSTANCE.getVehicleCertification(vehicle.vin).getBleAddress());
+
+        // a day later the scooter is back in range: the CCU refuses the signature the phone kept,
+        // now expired, and the app lets the CCU go (unpairs it and reports it disconnected)
+        ccu.clockOffsetMs = Duration.ofHours(25).toMillis();
+        link.drop();
+        deliver(service);
+        assertTrue(Await.until(() -> ccu.getReceived().stream().filter(c -> c.code == CcuStandIn.OOB_AUTH).count() == 2, 20_000));
+        deliver(service);
+        assertTrue(Await.until(() -> ccu.getReceived().stream().anyMatch(c -> c.code == CcuStandIn.UNPAIRED), 10_000));
+        assertTrue(Await.until(() -> Ccu.INSTANCE.getStatusManager().getBleStatus().getValue() == BleState.DISCONNECTED, 10_000));
+    }
+
+    /** Android starts the command the app sent to the CCU's connection service. */
+    private static void deliver(ServiceController<AutoConnectService> service) {
+        Intent[] intent = new Intent[1];
+        assertTrue(Await.until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && new ComponentName(RuntimeEnvironment.getApplication(), AutoConnectService.class).equals(intent[0].getComponent()), 20_000));
+        service.withIntent(intent[0]).startCommand(0, 1);
     }
 }
