@@ -1,33 +1,48 @@
 package com.solvino.sunray.home.scooter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvino.devicestub.Await;
+import com.solvino.devicestub.Bytes;
+import com.solvino.devicestub.dashboard.DashboardStandIn;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
+import com.solvino.sunray.cmu.service.task.utils.OutputCommandStruct.FileNegotiateCommand.LOCATION_ID;
+import com.solvino.sunray.communication.TransmissionService;
 import com.solvino.sunray.home.ScooterActivity;
+import com.solvino.sunray.ui.pairing.PairingScooterActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The dashboard hub, as the VEHICLE tab's Solvino tile opens it: the carousel lists the
  * dashboards one a page in the frame, each with its actions below; scrolling to the clock shows
- * its action, which opens the clock designs.
+ * its action, which opens the clock designs. With the dashboard stand-in paired, a preset clock
+ * installed from the designs (drawn with the host's real graphics) is held by the dashboard.
  */
 @RunWith(AppStart.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScooterFragmentTest {
 
     @Test
-    public void theCarouselListsTheDashboardsAndTheirActions() throws Exception {
+    public void theCarouselListsTheDashboardsAndAPresetIsInstalled() throws Exception {
         Activity main = AppStart.signIn("hub@example.com", "secret-1");
         main.startActivity(ScooterActivity.showScooterActivity(main, 0));
         Activity hub = AppStart.next();
@@ -44,5 +59,33 @@ public class ScooterFragmentTest {
         action.performClick();
         Intent designs = shadowOf(hub).getNextStartedActivity();
         assertEquals(ScooterCreationActivity.class.getName(), designs.getComponent().getClassName());
+
+        // with the dashboard paired, a clock preset chosen among the designs is installed on it
+        DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:55", DashboardStandIn.PROTOCOL_2_0);
+        PairingScooterActivityTest.pair(main, dashboard);
+        main.startActivity(ScooterActivity.showScooterActivity(main, 0));
+        Activity paired = AppStart.next();
+        Button clock = paired.findViewById(R.id.dashboard_action0);
+        assertTrue(Await.until(clock::isShown, 5_000));
+        ((RecyclerView) paired.findViewById(R.id.dashboards)).smoothScrollToPosition(2);
+        assertTrue(Await.until(() -> hub.getString(R.string.action_select_a_design).equals(clock.getText().toString()), 15_000));
+        clock.performClick();
+        Activity presets = AppStart.next();
+        RecyclerView list = presets.findViewById(R.id.source_wrappers);
+        assertTrue(Await.until(() -> list.getChildCount() == 2, 10_000));
+        assertEquals("Digital clock", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.install).performClick();
+        // Android starts the install the app asks TransmissionService for
+        Intent[] install = new Intent[1];
+        assertTrue(Await.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && "com.solvino.sunray.intent.action.INSTALL_CREATION".equals(install[0].getAction()), 20_000));
+        Robolectric.buildService(TransmissionService.class, install[0]).create().startCommand(0, 1);
+        int at = LOCATION_ID.CLOCK.getValue();
+        assertTrue(Await.until(() -> dashboard.getInstalledContentId(at) != null, 30_000));
+        String config = Bytes.hex(dashboard.getInstalledContentId(at)) + ".cfg";
+        assertTrue(dashboard.getInstalledFiles(at).values().stream().anyMatch(file -> file.targetPath.equals(config)
+                && new String(file.content, StandardCharsets.UTF_8).contains("\"ClockDigitWidget\"")));
+        assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.install)).isChecked());
+        assertFalse(((CompoundButton) list.getChildAt(1).findViewById(R.id.install)).isChecked());
     }
 }

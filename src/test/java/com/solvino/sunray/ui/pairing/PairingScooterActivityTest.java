@@ -50,38 +50,8 @@ public class PairingScooterActivityTest {
 
     @Test
     public void theBondedDashboardAndTheCcuArePaired() throws Exception {
-        Activity main = AppStart.signIn("pairing@example.com", "secret-1");
-        main.startActivity(ScooterActivity.showScooterActivity(main, 0));
-        Activity hub = AppStart.next();
-        Await.until(() -> hub.findViewById(R.id.dashboard_action0).isShown(), 5_000);
-        // the pairing demo's animations repeat: frames come as the clock moves, as on a screen
-        ShadowChoreographer.setPaused(true);
-        hub.findViewById(R.id.dashboard_action0).performClick();
-        Activity pairing = AppStart.next();
-        assertEquals(PairingScooterActivity.class, pairing.getClass());
-        Await.until(() -> pairing.findViewById(R.id.btn_scan_now).getHeight() > 0, 5_000);
-        for (int id : new int[]{R.id.btn_help, R.id.btn_scan_now}) {
-            Rect shown = new Rect();
-            View button = pairing.findViewById(id);
-            assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
-        }
-
-        pairing.findViewById(R.id.btn_scan_now).performClick();
-        Intent settings = shadowOf(pairing).getNextStartedActivityForResult().intent;
-        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
         DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:55", DashboardStandIn.PROTOCOL_2_0);
-        BluetoothDevice device = DashboardLink.pair(dashboard).getDevice();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        AppSettings settingsStore = new AppSettings(new PersistentSettings(
-                PreferenceManager.getDefaultSharedPreferences(pairing), pairing));
-        assertTrue(Await.until(() -> dashboard.getSerialNumber().equals(settingsStore.getSerialNo()), 20_000));
-        shadowOf(pairing).receiveResult(settings, Activity.RESULT_CANCELED, null);
-
-        assertTrue(Await.until(pairing::isFinishing, 10_000));
-        Activity connection = AppStart.next();
-        assertEquals(PairingConnectionActivity.class, connection.getClass());
+        Activity connection = pair(AppStart.signIn("pairing@example.com", "secret-1"), dashboard);
 
         // the connection flow's CCU step: the vehicle's CCU, made with the secret it shares with
         // the cloud, is in range
@@ -103,6 +73,44 @@ public class PairingScooterActivityTest {
         deliver(service);
         assertTrue(Await.until(() -> ccu.getReceived().stream().anyMatch(c -> c.code == CcuStandIn.UNPAIRED), 10_000));
         assertTrue(Await.until(() -> Ccu.INSTANCE.getStatusManager().getBleStatus().getValue() == BleState.DISCONNECTED, 10_000));
+    }
+
+    /**
+     * The rider taps the hub's "Pair scooter" and bonds the dashboard stand-in in the phone's
+     * Bluetooth settings; returns the connection flow the app opens.
+     */
+    public static Activity pair(Activity main, DashboardStandIn dashboard) throws Exception {
+        main.startActivity(ScooterActivity.showScooterActivity(main, 0));
+        Activity hub = AppStart.next();
+        Await.until(() -> hub.findViewById(R.id.dashboard_action0).isShown(), 5_000);
+        // the pairing demo's animations repeat: frames come as the clock moves, as on a screen
+        ShadowChoreographer.setPaused(true);
+        hub.findViewById(R.id.dashboard_action0).performClick();
+        Activity pairing = AppStart.next();
+        assertEquals(PairingScooterActivity.class, pairing.getClass());
+        Await.until(() -> pairing.findViewById(R.id.btn_scan_now).getHeight() > 0, 5_000);
+        for (int id : new int[]{R.id.btn_help, R.id.btn_scan_now}) {
+            Rect shown = new Rect();
+            View button = pairing.findViewById(id);
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        }
+
+        pairing.findViewById(R.id.btn_scan_now).performClick();
+        Intent settings = shadowOf(pairing).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
+        BluetoothDevice device = DashboardLink.pair(dashboard).getDevice();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        AppSettings settingsStore = new AppSettings(new PersistentSettings(
+                PreferenceManager.getDefaultSharedPreferences(pairing), pairing));
+        assertTrue(Await.until(() -> dashboard.getSerialNumber().equals(settingsStore.getSerialNo()), 20_000));
+        shadowOf(pairing).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        assertTrue(Await.until(pairing::isFinishing, 10_000));
+        Activity connection = AppStart.next();
+        assertEquals(PairingConnectionActivity.class, connection.getClass());
+        return connection;
     }
 
     /** Android starts the command the app sent to the CCU's connection service. */
