@@ -22,6 +22,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.solvino.cloudstub.CloudServer;
+import com.solvino.cloudstub.CloudState;
 import com.solvino.devicestub.Await;
 import com.solvino.sunray.main.PreAuthRoutingActivity;
 
@@ -52,6 +53,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,28 +139,25 @@ public class AppStart extends RobolectricTestRunner {
     }
 
     /**
-     * Waits (running the main looper) for the next activity the app starts, then creates and
-     * resumes it as Android would.
+     * Waits (running the main looper) for the next activity the app starts, then resolves its
+     * intent, creates and resumes it as Android would.
      */
     public static Activity next() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15_000);
-        Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> screen = Class.forName(next[0].resolveActivity(app.getPackageManager()).getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     /**
-     * A rider who allows the permissions the app asks for and whose account the cloud holds signs
-     * in from the launcher: skips the intro, taps login on the splash screen and sends the login
-     * form. Returns the main page the app routes to.
+     * A rider who allows the permissions the app asks for, whose account the cloud holds and who
+     * has signed its privacy policy signs in from the launcher: skips the intro, taps login on the
+     * splash screen and sends the login form. Returns the main page the app routes to.
      */
     public static Activity signIn(String email, String password) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         CloudServer cloud = CloudServer.local();
         synchronized (cloud.state()) {
             // the cloud as its program starts it, with the factory's vehicles
@@ -168,16 +167,34 @@ public class AppStart extends RobolectricTestRunner {
             if (cloud.state().userByEmail(email) == null) {
                 cloud.state().register(email, password);
             }
+            // a returning rider, who has signed the privacy policy the cloud publishes
+            for (CloudState.PolicyVersion policy : cloud.state().policyVersions) {
+                cloud.state().policySignatures.put(cloud.state().userByEmail(email).id, policy.version);
+            }
         }
+        logIn(splash(), email, password);
+        next();
+        return next();
+    }
+
+    /** A new rider who allows the permissions the app asks for, from the launcher past the intro to the splash. */
+    public static Activity splash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         launch().findViewById(R.id.skip).performClick();
         next();
-        next().findViewById(R.id.login).performClick();
+        return next();
+    }
+
+    /** Taps the splash's login and sends the login form; returns the login screen. */
+    public static Activity logIn(Activity splash, String email, String password) throws ClassNotFoundException {
+        splash.findViewById(R.id.login).performClick();
         Activity login = next();
         ((TextView) login.findViewById(R.id.email_input)).setText(email);
         ((TextView) login.findViewById(R.id.password_input)).setText(password);
         login.findViewById(R.id.login).performClick();
-        next();
-        return next();
+        return login;
     }
 
     /** Whether WorkManager has run the work of this worker class (tagged with its name) to its end. */
@@ -191,11 +208,63 @@ public class AppStart extends RobolectricTestRunner {
         }
     }
 
+    /**
+     * A rider's pause between taps, on the main looper's clock: the app's tap guards (a second tap
+     * within 300 ms is dropped) and debounces run on it.
+     */
+    public static void pause(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** The texts shown on the activity's window, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in the view and its children, in layout order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
+    }
+
+    /** Taps the shown view of the tree that shows this text. */
+    public static void tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tap(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the item of the list that shows this text, where the item takes taps (itself, or the
+     * first part of it that is clickable), after a rider's pause.
+     */
+    public static void tapItem(View list, String text) {
+        pause(350);
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View item = ((ViewGroup) list).getChildAt(i);
+            if (texts(item).contains(text)) {
+                clickable(item).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item shows " + text + ": " + texts(list));
+    }
+
+    private static View clickable(View view) {
+        for (int i = 0; !view.isClickable() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = clickable(((ViewGroup) view).getChildAt(i));
+            if (child.isClickable()) {
+                return child;
+            }
+        }
+        return view;
     }
 
     private static void collect(View view, List<String> texts) {
