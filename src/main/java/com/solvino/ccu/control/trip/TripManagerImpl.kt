@@ -87,7 +87,8 @@ class TripManagerImpl(
                         tripDuration = tripEndInfoCommand.tripDuration.toLong(),
                         tripAvgSpeed = tripEndInfoCommand.tripSpeedMin.toLong(),
                         tripMaxSpeed = tripEndInfoCommand.tripSpeedMax.toLong(),
-                        tripEndTime = System.currentTimeMillis(),
+                        tripEndTime = tripEndInfoCommand.tripEndTime.toLong(),
+                        endedAt = System.currentTimeMillis(),
                         mileageRemaining = tripEndInfoCommand.mileageRemaining.toLong(),
                         isComplete = true
                     )
