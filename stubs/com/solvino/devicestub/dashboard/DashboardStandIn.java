@@ -173,7 +173,10 @@ public class DashboardStandIn {
 
     // the scooter's state, as the dashboard reports it
     private boolean ignition, riding, charging, blocking;
-    private int batteryPercent = 80, odometerKm = 1234, mainStand;
+    private static final int DELIVERED_KM = 1234;
+    private int batteryPercent = 80, odometerKm = DELIVERED_KM, mainStand;
+    // this key cycle's riding: seconds, top and current speed (km/h)
+    private int drivingSeconds, topSpeed, speed;
 
     // what the phone told the dashboard
     private final List<String> messages = new ArrayList<>();
@@ -520,10 +523,13 @@ public class DashboardStandIn {
                 reply(command, SUCCESS, new Bytes.Writer().u8(ignition ? 1 : 0).u32(odometerKm % 3000)
                         .u16(charging ? 1 : 0).u8(0).u8(0).toBytes());
                 break;
+            // RidingStatusReplyCommandV2: odometer, driving time, top and current speed, meter ready
+            // and status (blocking, motor on), range, fuel gauge, RPMs, torsion, charging state
+            // and time, as the app's constructor reads them from the parser's fields
             case RIDING_STATUS_V2:
-                reply(command, SUCCESS, new Bytes.Writer().u8(ignition ? 1 : 0).u32(odometerKm % 3000).u32(odometerKm)
-                        .u16(charging ? 1 : 0).u16(0).u8(0).u8(0).u16(250).u8(250).u8(250).u16(250).u16(0).u8(0)
-                        .u8(0).u8(mainStand).toBytes());
+                reply(command, SUCCESS, new Bytes.Writer().u8(ignition ? 1 : 0).u32(odometerKm).u32(drivingSeconds)
+                        .u16(topSpeed).u16(speed).u8(1).u8((blocking ? 1 : 0) | (ignition ? 2 : 0)).u16(250).u8(250)
+                        .u8(250).u16(250).u16(0).u8(charging ? 1 : 0).u8(0).u8(mainStand).toBytes());
                 break;
             case BREATHING_LIGHT:
                 breathingLight = Bytes.u8(p, 0);
@@ -714,12 +720,17 @@ public class DashboardStandIn {
         return oqcData;
     }
 
-    /** InputCommandParser GET_LATEST_STATUS: data from offset 10 to 35. */
+    /**
+     * GET_LATEST_STATUS (data from offset 10 to 35) as GetLatestStatusReplyCommand's constructor
+     * reads the parser's fields: charge of the main battery and two power packs, four tire words
+     * (status in bits 10-13, kPa in bits 0-9; 0xFFFF none), trip A since delivery and trip B
+     * (shown in bit 15, km),
+     * the 12 V main battery's voltage in tenths, five temperatures (+40 °C), two consumptions.
+     */
     private byte[] latestStatusBody() {
-        return new Bytes.Writer().u8(ignition ? 1 : 0).u8(0).u8(0).u16(30).u16(30).u16(25).u16(25)
-                .u16(480 + batteryPercent).u16(riding ? 120 : 0).u8(0).u8(blocking ? 1 : 0).u8(charging ? 1 : 0)
-                .u8(40).u8(40).u8(charging ? (100 - batteryPercent) / 2 : 0).u16(0).u16(batteryPercent)
-                .toBytes();
+        return new Bytes.Writer().u8(batteryPercent).u8(0).u8(0).u16(225).u16(250).u16(0xFFFF).u16(0xFFFF)
+                .u16(0x8000 | (odometerKm - DELIVERED_KM)).u16(0x8000 | odometerKm % 0x4000).u8(charging ? 138 : 126)
+                .u8(60).u8(65).u8(0).u8(0).u8(riding ? 85 : 60).u16(0).u16(0).toBytes();
     }
 
     private void restoreFactorySettings() {
@@ -934,9 +945,20 @@ public class DashboardStandIn {
         send(NOTIFY_RIDING, NOTIFY, new byte[]{(byte) (riding ? 1 : 0)});
     }
 
+    /** The scooter is ridden so far at this speed, for so long: the odometer moves on. */
+    public synchronized void ride(int km, int kmh, int seconds) {
+        odometerKm += km;
+        drivingSeconds += seconds;
+        speed = kmh;
+        topSpeed = Math.max(topSpeed, kmh);
+    }
+
     /** NOTIFY_KEY_ON: the key is turned; its one byte is the key status (NotifyKeyOnCommand, 1 on). */
     public synchronized void setKeyOn(boolean on) {
         ignition = on;
+        if (on) {
+            drivingSeconds = topSpeed = speed = 0;
+        }
         send(NOTIFY_KEY_ON, NOTIFY, new byte[]{(byte) (on ? 1 : 0)});
     }
 

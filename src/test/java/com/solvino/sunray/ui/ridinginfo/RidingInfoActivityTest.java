@@ -7,13 +7,15 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.solvino.cloudstub.CloudServer;
+import com.solvino.cloudstub.CloudState;
 import com.solvino.devicestub.Await;
-import com.solvino.devicestub.CcuGattLink;
-import com.solvino.devicestub.ccu.CcuStandIn;
+import com.solvino.devicestub.dashboard.DashboardStandIn;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
-import com.solvino.sunray.utils.DateTimeUtils;
+import com.solvino.sunray.ui.pairing.PairingScooterActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +24,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Riding info, opened from the main page's tile after a ride: with the CCU paired, its last trip
- * as the CCU reported it (distance, speeds, duration in its tenths), the odometer and the battery.
+ * Riding info, opened from the main page's tile after a ride on a scooter with a dashboard and no
+ * CCU: the ride the app recorded from the dashboard's riding statuses (and sent to the cloud), the
+ * dashboard's odometer and its main battery's voltage. (RidingInfoCcuTest: with a CCU.)
  */
 @RunWith(AppStart.class)
 public class RidingInfoActivityTest {
 
     /** The texts of every row of the riding info list, scrolled through. */
-    private static List<String> rows(Activity info) {
+    static List<String> rows(Activity info) {
         RecyclerView list = info.findViewById(R.id.rv_riding_info);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -41,22 +44,32 @@ public class RidingInfoActivityTest {
     }
 
     @Test
-    public void theCcuTripIsShown() throws Exception {
-        Activity main = AppStart.signIn("rider@example.com", "secret-1");
-        CcuStandIn ccu = CcuGattLink.pairWithApp(main, "RFGSD1000PA000001");
-        long now = System.currentTimeMillis();
-        ccu.beginTrip(now);
-        ccu.ride(123, 415);
-        ccu.endTrip(now + 20 * 60_000);
+    public void theDashboardRideIsShown() throws Exception {
+        Activity main = AppStart.signIn("dashboard-rider@example.com", "secret-1");
+        // a scooter with a dashboard and no CCU, seeded for the stand-in at this address
+        DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:66", DashboardStandIn.PROTOCOL_2_0);
+        PairingScooterActivityTest.pair(main, dashboard);
+        // the key turned, a status polled, 12 km at 40 km/h, the next status, the key off
+        dashboard.setKeyOn(true);
+        Await.until(() -> false, 12_000);
+        dashboard.ride(12, 40, 1200);
+        Await.until(() -> false, 12_000);
+        dashboard.setKeyOn(false);
+        CloudState cloud = CloudServer.local().state();
+        assertTrue(Await.until(() -> !cloud.mileages.isEmpty(), 10_000));
+        assertEquals(12, ((Number) cloud.mileages.get(0).get("distance")).intValue());
+
+        // back on the main page
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         View tiles = main.findViewById(R.id.vehicleControlRecyclerView);
+        Await.until(() -> false, 3_000);
         assertTrue(Await.until(() -> AppStart.texts(tiles).contains("Riding Info"), 10_000));
         AppStart.tapItem(tiles, "Riding Info");
         Activity info = AppStart.next();
         assertTrue(Await.until(() -> AppStart.texts(info).contains("Last ride"), 10_000));
         String rows = String.join(" ", rows(info));
-        assertTrue(rows, rows.contains("Charge 19 %") && rows.contains("Odometer 135 km")
-                && rows.contains("Top speed 41 km/h Average speed 41 km/h Distance 12 km Duration 00h20m00s"));
-        // each row dated by the trip's end
-        assertEquals(4, rows.split("Last update: " + DateTimeUtils.getRidingInfoDateTimeString(now).substring(0, 10)).length - 1);
+        assertTrue(rows, rows.contains("Voltage (V) 12.6") && rows.contains("Odometer 1246 km")
+                && rows.contains("Top speed 40 km/h Average speed 36 km/h Distance 12 km"));
     }
 }
