@@ -130,6 +130,8 @@ public class CcuStandIn {
 
     private int nextNotificationSequence;
     private final List<Command> received = new ArrayList<>();
+    /** Added to the CCU's clock, to let time pass in a test. */
+    public volatile long clockOffsetMs;
     private final Map<Integer, Integer> notificationAnswers = new HashMap<>();
 
     /**
@@ -258,14 +260,17 @@ public class CcuStandIn {
 
     /**
      * OobAuthCommand2: signature, expiry (2 bytes), time (8), latitude, longitude, extended
-     * duration (2), 112 bytes in all. The signature must be the one this vehicle was issued.
+     * duration (2), 112 bytes in all. The signature must be the one this vehicle was issued, and
+     * one issued from its secret still in force by the CCU's clock (time in ms, expiry in hours).
      */
     private int authenticate(byte[] d) {
         if (d.length != OOB_PAYLOAD_LENGTH) {
             return RSP_INVALID_CMD_PARAM;
         }
-        byte[] expected = secret == null ? signature : issued(Bytes.u16(d, 64), Bytes.u32(d, 66) | Bytes.u32(d, 70) << 32);
-        if (expected.length == 0 || !Arrays.equals(Arrays.copyOf(d, expected.length), expected)) {
+        long time = Bytes.u32(d, 66) | Bytes.u32(d, 70) << 32;
+        byte[] expected = secret == null ? signature : issued(Bytes.u16(d, 64), time);
+        if (expected.length == 0 || !Arrays.equals(Arrays.copyOf(d, expected.length), expected)
+                || secret != null && System.currentTimeMillis() + clockOffsetMs > time + Bytes.u16(d, 64) * 3_600_000L) {
             authenticated = false;
             return RSP_INVALID_SIGNATURE;
         }
