@@ -22,6 +22,7 @@ import android.preference.PreferenceManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.solvino.ccu.Ccu;
 import com.solvino.ccu.service.AutoConnectService;
 import com.solvino.cloudstub.CloudServer;
 import com.solvino.cloudstub.CloudState;
@@ -94,17 +95,22 @@ public final class CcuGattLink {
         Application app = RuntimeEnvironment.getApplication();
         AppSettings settings = new AppSettings(new PersistentSettings(PreferenceManager.getDefaultSharedPreferences(app), app));
         new PairingConfigViewModel().getComponents(null, vin);
-        Await.until(() -> vin.equals(settings.getVinNumber()), 10_000);
+        if (!Await.until(() -> vin.equals(settings.getVinNumber()), 20_000)) {
+            throw new IllegalStateException("the vehicle was not found");
+        }
         new PairingConnectionViewModel().notifyBleStartPairing();
         Intent[] service = new Intent[1];
-        Await.until(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
-                && service[0].filterEquals(new Intent(app, AutoConnectService.class)), 10_000);
+        if (!Await.until(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
+                && service[0].filterEquals(new Intent(app, AutoConnectService.class)), 20_000)) {
+            throw new IllegalStateException("the app did not start the CCU's connection");
+        }
         CloudState.Vehicle vehicle = cloud.vehicle(vin, null);
         CcuStandIn ccu = new CcuStandIn(vehicle.bleAddress, vehicle.vin, vehicle.imei, vehicle.bleSecret);
         shadowOf(pair(ccu).device).setBondState(BluetoothDevice.BOND_BONDED);
         Robolectric.buildService(AutoConnectService.class, service[0]).create().startCommand(0, 1);
         if (!Await.until(ccu::isAuthenticated, 20_000)) {
-            throw new IllegalStateException("the CCU did not authenticate the app");
+            throw new IllegalStateException("the CCU did not authenticate the app; it received " + ccu.getReceived()
+                    + ", the app's BLE state " + Ccu.INSTANCE.getStatusManager().getBleStatus().getValue());
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);

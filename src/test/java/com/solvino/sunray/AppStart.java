@@ -84,8 +84,6 @@ public class AppStart extends RobolectricTestRunner {
                 System.setProperty(scheme + ".proxyPort", String.valueOf(closed.getLocalPort()));
             }
         }
-        // The app's windows are shown, as on a phone (a drawable animates only in a visible window).
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         installContentProviders(sandbox, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

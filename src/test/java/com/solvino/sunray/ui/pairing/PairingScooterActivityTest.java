@@ -83,8 +83,10 @@ public class PairingScooterActivityTest {
         main.startActivity(ScooterActivity.showScooterActivity(main, 0));
         Activity hub = AppStart.next();
         Await.until(() -> hub.findViewById(R.id.dashboard_action0).isShown(), 5_000);
-        // the pairing demo's animations repeat: frames come as the clock moves, as on a screen
+        // the pairing demo's animations repeat: frames come as the clock moves, as on a screen, in
+        // windows shown as on a phone (a drawable animates only in a visible window)
         ShadowChoreographer.setPaused(true);
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         hub.findViewById(R.id.dashboard_action0).performClick();
         Activity pairing = AppStart.next();
         assertEquals(PairingScooterActivity.class, pairing.getClass());
