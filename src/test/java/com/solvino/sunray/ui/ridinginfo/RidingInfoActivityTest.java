@@ -43,20 +43,28 @@ public class RidingInfoActivityTest {
         return texts;
     }
 
+    /** How often the app has asked the dashboard for its riding status. */
+    private static long statusPolls(DashboardStandIn dashboard) {
+        return dashboard.getReceived().stream().filter(c -> c.id == DashboardStandIn.RIDING_STATUS_V2 && !c.isReply()).count();
+    }
+
     @Test
     public void theDashboardRideIsShown() throws Exception {
         Activity main = AppStart.signIn("dashboard-rider@example.com", "secret-1");
         // a scooter with a dashboard and no CCU, seeded for the stand-in at this address
         DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:66", DashboardStandIn.PROTOCOL_2_0);
         PairingScooterActivityTest.pair(main, dashboard);
-        // the key turned, a status polled, 12 km at 40 km/h, the next status, the key off
+        // the key turned, statuses polled, 12 km at 40 km/h, the next status, the key off
+        long before = statusPolls(dashboard);
         dashboard.setKeyOn(true);
-        Await.until(() -> false, 12_000);
+        assertTrue(Await.until(() -> statusPolls(dashboard) >= before + 2, 90_000));
         dashboard.ride(12, 40, 1200);
-        Await.until(() -> false, 12_000);
+        long polled = statusPolls(dashboard);
+        assertTrue(Await.until(() -> statusPolls(dashboard) > polled, 90_000));
+        Await.until(() -> false, 1_000);
         dashboard.setKeyOn(false);
         CloudState cloud = CloudServer.local().state();
-        assertTrue(Await.until(() -> !cloud.mileages.isEmpty(), 10_000));
+        assertTrue(Await.until(() -> !cloud.mileages.isEmpty(), 30_000));
         assertEquals(12, ((Number) cloud.mileages.get(0).get("distance")).intValue());
 
         // back on the main page
