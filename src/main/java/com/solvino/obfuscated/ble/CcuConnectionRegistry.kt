@@ -19,8 +19,10 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
 
     /**
      * Never returns null. The first call for an address creates and stores the manager, and later
-     * calls return that same instance.
+     * calls return that same instance. The registry is locked meanwhile: the new manager's thread
+     * asks at once for its helpers, which need the manager stored.
      */
+    @Synchronized
     fun getConnectionManager(address: String): CommandDispatcher {
         if (connectionManagers.containsKey(address)) {
             return connectionManagers.getValue(address)
@@ -32,6 +34,7 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
         return connectionManager
     }
 
+    @Synchronized
     fun getInputDeserializer(address: String): CcuConnection? {
         if (inputDeserializers.containsKey(address)) {
             return inputDeserializers.getValue(address)
@@ -50,6 +53,7 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
         return connectionManager
     }
 
+    @Synchronized
     fun getOutputSerializer(address: String): CcuCommandSender? {
         if (outputSerializers.containsKey(address)) {
             return outputSerializers.getValue(address)
@@ -65,6 +69,7 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
         return connectionManager
     }
 
+    @Synchronized
     fun getCommandHandler(address: String): CcuBleCommandManager? {
         if (commandHandlers.containsKey(address)) {
             return commandHandlers.getValue(address)
@@ -82,6 +87,7 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
         return connectionManager
     }
 
+    @Synchronized
     fun getNotifyHandler(address: String): CcuNotifyHandler? {
         if (notifyHandlers.containsKey(address)) {
             return notifyHandlers.getValue(address)
@@ -101,6 +107,7 @@ class CcuConnectionRegistry @JvmOverloads constructor(val isOQCMode: Boolean = f
      * Clears every cached helper for the address, so the next get builds new ones. An unknown
      * address is a no-op.
      */
+    @Synchronized
     fun removeAddress(address: String) {
         connectionManagers.remove(address)
         inputDeserializers.remove(address)
