@@ -64,13 +64,13 @@ public class ScooterFragmentTest {
         DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:55", DashboardStandIn.PROTOCOL_2_0);
         PairingScooterActivityTest.pair(main, dashboard);
         main.startActivity(ScooterActivity.showScooterActivity(main, 0));
-        Activity paired = AppStart.next();
+        Activity paired = PairingScooterActivityTest.nextPastUpdateOffer();
         Button clock = paired.findViewById(R.id.dashboard_action0);
         assertTrue(Await.until(clock::isShown, 5_000));
         ((RecyclerView) paired.findViewById(R.id.dashboards)).smoothScrollToPosition(2);
         assertTrue(Await.until(() -> hub.getString(R.string.action_select_a_design).equals(clock.getText().toString()), 15_000));
         clock.performClick();
-        Activity presets = AppStart.next();
+        Activity presets = PairingScooterActivityTest.nextPastUpdateOffer();
         RecyclerView list = presets.findViewById(R.id.source_wrappers);
         assertTrue(Await.until(() -> list.getChildCount() == 2, 10_000));
         assertEquals("Digital clock", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());

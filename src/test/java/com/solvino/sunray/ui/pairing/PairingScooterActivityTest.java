@@ -26,6 +26,7 @@ import com.solvino.devicestub.dashboard.DashboardStandIn;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
 import com.solvino.sunray.home.ScooterActivity;
+import com.solvino.sunray.main.FWUpdateRequestDialog;
 import com.solvino.sunray.preference.AppSettings;
 import com.solvino.sunray.preference.PersistentSettings;
 
@@ -113,6 +114,19 @@ public class PairingScooterActivityTest {
         Activity connection = AppStart.next();
         assertEquals(PairingConnectionActivity.class, connection.getClass());
         return connection;
+    }
+
+    /**
+     * The next screen. Once a paired dashboard's version is known, the app offers its newer
+     * firmware once a session, over whichever screen is open: the rider puts it off.
+     */
+    public static Activity nextPastUpdateOffer() throws Exception {
+        Activity next = AppStart.next();
+        if (next instanceof FWUpdateRequestDialog) {
+            next.finish();
+            next = AppStart.next();
+        }
+        return next;
     }
 
     /** Android starts the command the app sent to the CCU's connection service. */

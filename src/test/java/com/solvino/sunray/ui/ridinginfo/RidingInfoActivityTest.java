@@ -74,7 +74,7 @@ public class RidingInfoActivityTest {
         Await.until(() -> false, 3_000);
         assertTrue(Await.until(() -> AppStart.texts(tiles).contains("Riding Info"), 10_000));
         AppStart.tapItem(tiles, "Riding Info");
-        Activity info = AppStart.next();
+        Activity info = PairingScooterActivityTest.nextPastUpdateOffer();
         assertTrue(Await.until(() -> AppStart.texts(info).contains("Last ride"), 10_000));
         String rows = String.join(" ", rows(info));
         assertTrue(rows, rows.contains("Voltage (V) 12.6") && rows.contains("Odometer 1246 km")
