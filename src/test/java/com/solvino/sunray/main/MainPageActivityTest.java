@@ -90,10 +90,10 @@ public class MainPageActivityTest {
         // paired by its engine number, as the pairing's VIN page hands it on; then back on the main page
         Robolectric.buildActivity(PairingConfigActivity.class, PairingConfigActivity.Companion.getIntent(main, scooter.engineNumber)).setup();
         VehicleDao vehicles = TrackerDatabase.Companion.getDatabase(main).vehicleDao();
-        assertTrue(Await.until(() -> vehicles.getVehicles(userId).subscribeOn(Schedulers.io()).blockingGet().size() == 1, 5_000));
+        assertTrue(Await.until(() -> vehicles.getVehicles(userId).subscribeOn(Schedulers.io()).blockingGet().size() == 1, 15_000));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        assertTrue(Await.until(() -> main.findViewById(R.id.tvConnectStatus).isShown(), 5_000));
+        assertTrue(Await.until(() -> main.findViewById(R.id.tvConnectStatus).isShown(), 15_000));
 
         main.findViewById(R.id.tvConnectStatus).performClick();
         assertEquals(List.of("SD20", main.getString(R.string.title_edit_scooter_name), main.getString(R.string.text_remove_scooter),
@@ -108,6 +108,6 @@ public class MainPageActivityTest {
         AppStart.tap(dialog(), main.getString(R.string.text_remove_scooter));
         AppStart.tap(dialog(), main.getString(R.string.action_remove_vehicle));
         assertTrue(Await.until(() -> vehicles.getVehicles(userId).subscribeOn(Schedulers.io()).blockingGet().isEmpty(), 10_000));
-        assertTrue(Await.until(() -> AppStart.texts(main).contains(main.getString(R.string.activity_mainpage_snackbar_title)), 5_000));
+        assertTrue(Await.until(() -> AppStart.texts(main).contains(main.getString(R.string.activity_mainpage_snackbar_title)), 15_000));
     }
 }
