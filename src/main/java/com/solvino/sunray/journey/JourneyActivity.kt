@@ -92,7 +92,7 @@ class JourneyActivity : BaseActivity<ViewBinding>() {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { showWaitingDialog() }
         .observeOn(Schedulers.io())
-        .flatMapSingle { createJourney() }
+        .flatMapMaybe { createJourney().observeOn(AndroidSchedulers.mainThread()).doOnComplete { hideWaitingDialog() } }
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { hideWaitingDialog() }
         .doOnError { hideWaitingDialog() }

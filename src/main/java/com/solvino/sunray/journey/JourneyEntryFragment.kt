@@ -8,7 +8,7 @@ import com.solvino.sunray.journey.model.CreateType
 import com.solvino.sunray.model.journey.Journey
 import com.solvino.sunray.model.result.SingleEventObserver
 import com.solvino.sunray.mvvm.MvvmFragment
-import io.reactivex.Single
+import io.reactivex.Maybe
 
 /**
  * The start of a journey: from a trip, from photos, or at once by the magic wand (its button is
@@ -20,7 +20,7 @@ class JourneyEntryFragment : MvvmFragment() {
 
     override fun getLayout() = R.layout.fragment_journey_entry
 
-    fun createJourney(): Single<Journey> = viewModel.createJourney()
+    fun createJourney(): Maybe<Journey> = viewModel.createJourney()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

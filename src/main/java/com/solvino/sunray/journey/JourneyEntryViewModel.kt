@@ -7,8 +7,8 @@ import com.solvino.sunray.model.journey.Journey
 import com.solvino.sunray.model.journey.Music
 import com.solvino.sunray.model.result.Event
 import com.solvino.sunray.mvvm.BaseViewModel
+import io.reactivex.Maybe
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.functions.Function3
 
 /**
@@ -23,12 +23,12 @@ class JourneyEntryViewModel : BaseViewModel() {
         createEvents.value = Event(type)
     }
 
-    fun createJourney(): Single<Journey> = Observable.zip(
-        JourneyGalleryUtil.getSpotsBefore(application, null, null),
+    fun createJourney(): Maybe<Journey> = Observable.zip(
+        JourneyGalleryUtil.getSpotsBefore(application, null, null).filter { it.isNotEmpty() },
         apiDataRepository.getUUID(),
         apiDataRepository.getMusicIds().map { it.random() },
         Function3 { spots: List<com.solvino.sunray.model.journey.Spot>, journeyId: String, musicId: String ->
             Journey(id = journeyId, music = Music(musicId), spots = spots.onEach { it.journeyId = journeyId }.toMutableList())
         }
-    ).firstOrError()
+    ).firstElement()
 }

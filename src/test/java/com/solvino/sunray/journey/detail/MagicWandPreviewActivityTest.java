@@ -1,7 +1,9 @@
 package com.solvino.sunray.journey.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +43,8 @@ import java.util.List;
 
 /**
  * The magic wand makes a journey from the phone's located photos of their latest day, with music
- * from the local cloud's catalogue (its seed), and its preview opens with a spot for each place.
+ * from the local cloud's catalogue (its seed), and its preview opens with a spot for each place;
+ * with no located photos it makes none and opens no preview.
  * JourneyActivity has no caller in the app, so it is started directly.
  */
 @RunWith(AppStart.class)
@@ -60,7 +64,9 @@ public class MagicWandPreviewActivityTest {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             ExifInterface exif = new ExifInterface(file.getPath());
-            exif.setLatLong(lat, lon);
+            if (!Double.isNaN(lat)) {
+                exif.setLatLong(lat, lon);
+            }
             exif.saveAttributes();
             photos.add(0, file);
             takenAt.add(0, time);
@@ -113,13 +119,20 @@ public class MagicWandPreviewActivityTest {
         Activity main = AppStart.signIn("rider@example.com", "secret-1");
         Robolectric.setupContentProvider(PhotoLibrary.class, MediaStore.AUTHORITY);
         long noon = new java.util.GregorianCalendar(2026, 11, 12, 12, 0).getTimeInMillis();
+        // Only a photo without a location: the wand makes no journey and opens no preview.
+        PhotoLibrary.take(main.getCacheDir(), Double.NaN, Double.NaN, noon - 200_000_000L);
+        Activity entry = Robolectric.buildActivity(JourneyActivity.class, new Intent(main, JourneyActivity.class)).setup().get();
+        entry.findViewById(R.id.btnCreateAJourney).performClick();
+        assertTrue(Await.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        assertNull(shadowOf(entry.getApplication()).getNextStartedActivity());
+
         // Two places of one day, an hour and some kilometres apart, and an older day's photos.
         PhotoLibrary.take(main.getCacheDir(), 25.0, 121.0, noon - 90_000_000L);
         PhotoLibrary.take(main.getCacheDir(), 25.0, 121.0, noon - 86_400_000L);
         PhotoLibrary.take(main.getCacheDir(), 25.1690, 121.4390, noon);
         PhotoLibrary.take(main.getCacheDir(), 25.1200, 121.4600, noon + 3_600_000L);
 
-        Activity entry = Robolectric.buildActivity(JourneyActivity.class, new Intent(main, JourneyActivity.class)).setup().get();
+        AppStart.pause(350);
         entry.findViewById(R.id.btnCreateAJourney).performClick();
         Activity preview = AppStart.next();
         assertTrue(preview instanceof MagicWandPreviewActivity);

@@ -133,10 +133,7 @@ data class Vehicle(
 
     fun hasIONEX() = components.any { it is Component.IonexComponent }
 
-    /**
-     * Always false, whatever the components are.
-     */
-    fun hasCCU() = false
+    fun hasCCU() = components.any { it is Component.CcuComponent }
 
     override fun describeContents(): Int = 0
     /**

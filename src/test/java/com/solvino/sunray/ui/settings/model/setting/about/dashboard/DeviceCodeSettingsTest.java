@@ -49,7 +49,13 @@ public class DeviceCodeSettingsTest {
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         assertTrue(Await.until(() -> dashboard.getSerialNumber().equals(settings.getSerialNo()), 20_000));
 
-        // main settings, vehicle info, About
+        Activity about = about(main);
+        assertTrue(Await.until(() -> AppStart.texts(about).containsAll(
+                Arrays.asList(about.getString(R.string.device_code), "00:11:22:33:44:66")), 10_000));
+    }
+
+    /** The rider opens the main settings, vehicle info, About; returns the About screen. */
+    public static Activity about(Activity main) throws Exception {
         main.findViewById(R.id.mainPageRightItem).performClick();
         Activity mainSettings = AppStart.next();
         assertTrue(Await.until(() -> AppStart.texts(mainSettings).contains(main.getString(R.string.vehicle_info)), 10_000));
@@ -57,8 +63,6 @@ public class DeviceCodeSettingsTest {
         Activity info = AppStart.next();
         assertTrue(Await.until(() -> AppStart.texts(info).contains(main.getString(R.string.about)), 10_000));
         AppStart.tapItem(info.findViewById(R.id.rv_settings), main.getString(R.string.about));
-        Activity about = AppStart.next();
-        assertTrue(Await.until(() -> AppStart.texts(about).containsAll(
-                Arrays.asList(about.getString(R.string.device_code), "00:11:22:33:44:66")), 10_000));
+        return AppStart.next();
     }
 }
