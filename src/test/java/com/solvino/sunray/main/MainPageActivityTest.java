@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -20,6 +25,7 @@ import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
 import com.solvino.sunray.home.ScooterActivity;
 import com.solvino.sunray.home.VehicleFunctionFragment;
+import com.solvino.sunray.messagedialog.AddGroupFragment;
 import com.solvino.sunray.profiles.profile.ProfilesFragment;
 import com.solvino.sunray.data.api.model.pairing.VehicleDao;
 import com.solvino.sunray.tracker.TrackerDatabase;
@@ -37,7 +43,8 @@ import java.util.List;
 
 /**
  * The main page after signing in: its tab bar (the VEHICLE tab's function tiles, then the MINE
- * tab), and the vehicle menu of its connect-status bar for a paired scooter.
+ * tab and its groups page's add tile), and the vehicle menu of its connect-status bar for a
+ * paired scooter.
  */
 @RunWith(AppStart.class)
 public class MainPageActivityTest {
@@ -50,6 +57,13 @@ public class MainPageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? new View(RuntimeEnvironment.getApplication()) : dialog.getWindow().getDecorView();
+    }
+
+    /** The screen's texts after a frame is drawn, as on a phone (the MINE tab's pages slide as drawn). */
+    private static List<String> drawn(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        return AppStart.texts(screen);
     }
 
     @Test
@@ -68,6 +82,16 @@ public class MainPageActivityTest {
         assertTrue(shownFragment(main) instanceof ProfilesFragment);
         assertFalse(vehicle.isVisible());
         assertTrue(main.findViewById(R.id.mineTab).isSelected());
+
+        // its groups page: the add tile, sized and worded, opens the ways to add a group
+        Fragment profiles = shownFragment(main);
+        AppStart.tapItem(((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0), main.getString(R.string.tab_groups));
+        RecyclerView groups = main.findViewById(R.id.groupList);
+        assertTrue(Await.until(() -> drawn(main).contains(main.getString(R.string.add_group)), 5_000));
+        assertTrue(groups.getChildAt(0).getHeight() > 0);
+        AppStart.tapItem(groups, main.getString(R.string.add_group));
+        DialogFragment add = (DialogFragment) profiles.getChildFragmentManager().findFragmentByTag("add_group_dialog_fragment");
+        assertTrue(add instanceof AddGroupFragment && add.getDialog().isShowing());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.solvino.sunray.notification.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -31,7 +30,8 @@ import java.util.List;
  * The dashboard notification settings after the app's start: opening the screen logs its screen
  * view through AnalyticsUtil (firebase-analytics-ktx stand-in) on the real FirebaseAnalytics; the
  * list is in sections on the sectioned-recyclerview adapter (stand-in on AndroidX), a header per
- * section and a switch per row; a switch turned there is kept in the app's settings.
+ * section and a switch per row, and the worded footer; a switch turned there is kept in the
+ * app's settings.
  */
 @RunWith(AppStart.class)
 @Config(shadows = SettingsActivityTest.RecordingFirebaseAnalytics.class,
@@ -81,6 +81,7 @@ public class SettingsActivityTest {
         assertEquals(!smsBefore, settings.getSmsNotificationEnabled());
         sms.performClick();
         assertEquals(smsBefore, settings.getSmsNotificationEnabled());
-        assertNotNull(list.findViewHolderForAdapterPosition(5));
+        assertEquals(activity.getString(R.string.add_remove_apps),
+                ((TextView) list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.button)).getText().toString());
     }
 }

@@ -13,6 +13,8 @@ import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solvino.ccu.Ccu;
 import com.solvino.ccu.control.status.BleState;
 import com.solvino.ccu.service.AutoConnectService;
@@ -29,6 +31,7 @@ import com.solvino.sunray.home.ScooterActivity;
 import com.solvino.sunray.main.FWUpdateRequestDialog;
 import com.solvino.sunray.preference.AppSettings;
 import com.solvino.sunray.preference.PersistentSettings;
+import com.solvino.sunray.ui.settings.NavigationInfoSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +41,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.IntStream;
 
 /**
  * Pairing the dashboard from the hub: "Pair scooter" opens the pairing screen, Scan now sends the
  * rider to the phone's Bluetooth settings, where the dashboard stand-in is bonded; back in the
  * app, the dashboard is linked, its id stored, the seeded vehicle fetched by it, and the
  * connection flow opens. Its CCU step binds the vehicle in the CCU cloud, stores its certification
- * and authenticates on the CCU stand-in with the cloud's signature.
+ * and authenticates on the CCU stand-in with the cloud's signature; its map step opens the
+ * navigation info settings with the paired dashboard's map lists.
  */
 @RunWith(AppStart.class)
 public class PairingScooterActivityTest {
@@ -64,6 +70,15 @@ public class PairingScooterActivityTest {
         assertTrue(Await.until(() -> AppStart.texts(connection).contains("Smart control connected"), 20_000));
         assertTrue(ccu.isAuthenticated());
         assertEquals(vehicle.bleAddress, Ccu.INSTANCE.getVehicleCertification(vehicle.vin).getBleAddress());
+
+        // the flow's map step: "Get free map" opens the navigation info settings, where the paired
+        // dashboard brings the scooter's and the rider's map lists (empty: no map is licensed)
+        AppStart.tap(connection.getWindow().getDecorView(), "Get free map");
+        Activity maps = nextPastUpdateOffer();
+        assertEquals(NavigationInfoSettingsActivity.class, maps.getClass());
+        assertTrue(Await.until(() -> AppStart.texts(maps).containsAll(List.of("Get 1 free map for scooter", "Map store")), 10_000));
+        RecyclerView rows = maps.findViewById(R.id.rv_settings);
+        assertEquals(2, IntStream.range(0, rows.getChildCount()).filter(i -> rows.getChildAt(i).findViewById(R.id.scooter_maps) != null).count());
 
         // a day later the scooter is back in range: the CCU refuses the signature the phone kept,
         // now expired, and the app lets the CCU go (unpairs it and reports it disconnected)

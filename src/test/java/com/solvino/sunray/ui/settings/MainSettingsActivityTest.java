@@ -81,10 +81,10 @@ public class MainSettingsActivityTest {
         type(change, R.id.old_password_input, "secret12");
         type(change, R.id.password_input, "secret34");
         type(change, R.id.repeat_password_input, "secret43");
-        change.findViewById(R.id.btn_right).performClick();
+        AppStart.tap(change.getWindow().getDecorView(), account.getString(R.string.button_confirm));
         assertEquals(account.getString(R.string.text_password_does_not_match), ((EditText) change.findViewById(R.id.repeat_password_input)).getError().toString());
         type(change, R.id.repeat_password_input, "secret34");
-        change.findViewById(R.id.btn_right).performClick();
+        AppStart.tap(change.getWindow().getDecorView(), account.getString(R.string.button_confirm));
         assertTrue(Await.until(() -> !change.isShowing(), 5_000));
         assertEquals(account.getString(R.string.text_password_changed), ShadowToast.getTextOfLatestToast());
 
