@@ -105,12 +105,26 @@ public final class CloudServer implements Closeable {
     /** What the vehicle with this VIN reports as its position; answered to listenVehicleLocation. */
     public void reportVehicleLocation(String vin, double lat, double lon, double altitude, double speed) {
         synchronized (state) {
-            CloudState.Vehicle v = state.vehicle(vin, null);
-            if (v == null) {
-                throw new IllegalArgumentException("unknown vehicle " + vin);
-            }
-            CcuGraph.reportLocation(state, v, lat, lon, altitude, speed);
+            CcuGraph.reportLocation(state, reporting(vin), lat, lon, altitude, speed);
         }
+    }
+
+    /**
+     * What the vehicle with this VIN reports at a trip's end: the mileage it has left, which its
+     * status holds from the trip the app then uploads (vehicleUpdateTrip dates it).
+     */
+    public void reportVehicleMileageRemaining(String vin, int mileageRemaining) {
+        synchronized (state) {
+            reporting(vin).mileageRemaining = mileageRemaining;
+        }
+    }
+
+    private CloudState.Vehicle reporting(String vin) {
+        CloudState.Vehicle v = state.vehicle(vin, null);
+        if (v == null) {
+            throw new IllegalArgumentException("unknown vehicle " + vin);
+        }
+        return v;
     }
 
     @Override

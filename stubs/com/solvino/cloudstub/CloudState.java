@@ -6,6 +6,8 @@
  */
 package com.solvino.cloudstub;
 
+import com.google.gson.ToNumberPolicy;
+
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -222,9 +224,13 @@ public final class CloudState {
         return System.currentTimeMillis() + clockOffsetMs;
     }
 
-    /** Adds what a JSON file holds (same field names as this class's lists) to the state. */
+    /**
+     * Adds what a JSON file holds (same field names as this class's lists) to the state; its whole
+     * numbers stay whole (maintenance records' times), its files' bytes are stored as the storage would.
+     */
     public synchronized void load(Reader json) {
-        CloudState seed = Http.GSON.fromJson(json, CloudState.class);
+        CloudState seed = Http.GSON.newBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                .fromJson(json, CloudState.class);
         for (User u : seed.users.values()) {
             if (u.id == null) u.id = newId("u");
             if (u.salt == null && u.passwordHash != null) {
@@ -244,7 +250,8 @@ public final class CloudState {
         firmwares.addAll(seed.firmwares);
         resources.addAll(seed.resources);
         products.addAll(seed.products);
-        for (Map.Entry<String, Blob> e : seed.files.entrySet()) files.put(e.getKey(), e.getValue());
+        maintenanceRecords.putAll(seed.maintenanceRecords);
+        for (Map.Entry<String, Blob> e : seed.files.entrySet()) putFile(e.getKey(), e.getValue().data, e.getValue().contentType);
     }
 
     /** Forgets everything. */

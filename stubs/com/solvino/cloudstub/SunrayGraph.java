@@ -223,13 +223,20 @@ final class SunrayGraph {
                 "plateNumber", v.plateNumber, "type", v.type, "components", components);
     }
 
-    /** A vehicle's parts by one of its numbers, for pairing; refused for an unknown vehicle. */
+    /**
+     * A vehicle's parts by one of its numbers, for pairing; refused for an unknown vehicle. Asked
+     * by its dashboard, an unbound vehicle without a CCU (the CCU cloud binds those) is bound to the
+     * user whose app paired that dashboard.
+     */
     private Object vehicleQuery(Map<String, Object> a) {
-        viewer();
+        User u = viewer();
         String engine = str(a, "engineNo"), vin = str(a, "vinNumber"), dashboard = str(a, "dashboardId");
         for (Vehicle v : st.vehicles.values()) {
             if ((engine != null && engine.equalsIgnoreCase(v.engineNumber)) || (vin != null && vin.equalsIgnoreCase(v.vin))
                     || (dashboard != null && dashboard.equalsIgnoreCase(v.dashboardId))) {
+                if (dashboard != null && v.ownerId == null && v.components.stream().noneMatch(c -> "CCUComponent".equals(c.kind))) {
+                    v.ownerId = u.id;
+                }
                 return vehicle(v);
             }
         }

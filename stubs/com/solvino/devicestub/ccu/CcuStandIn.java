@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.IntConsumer;
 import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
@@ -132,6 +133,8 @@ public class CcuStandIn {
     private final List<Command> received = new ArrayList<>();
     /** Added to the CCU's clock, to let time pass in a test. */
     public volatile long clockOffsetMs;
+    /** The CCU's own link to its cloud (its modem), told the mileage left at each trip's end; null for none. */
+    public volatile IntConsumer modem;
     private final Map<Integer, Integer> notificationAnswers = new HashMap<>();
 
     /**
@@ -505,6 +508,9 @@ public class CcuStandIn {
      * lowest speed (4 each), control overview (8), batteries, mileage left (2).
      */
     public synchronized void endTrip(long nowMillis) {
+        if (modem != null) {
+            modem.accept(mileageLeft());
+        }
         notifyApp(TRIP_END_INFO, new Bytes.Writer().u8(tripId).u32(odometer).u32(odometer - tripStartOdometer)
                 .u32(nowMillis / 1000).u32((nowMillis - tripStartMillis) / 1000).u32(tripSpeedMax)
                 .u32(tripSpeedMin == Integer.MAX_VALUE ? 0 : tripSpeedMin).bytes(overview(STATUS_SUCCESS))

@@ -87,8 +87,8 @@ public final class CcuGattLink {
      * page's lookup (the vehicle becomes the target) and the connection page's CCU step (bound in
      * the CCU cloud, its certification stored, the BLE link started). Android starts the
      * auto-connect service the app asks for and bonds the CCU; the CCU, provisioned with its
-     * vehicle's secret, is in range and authenticates the app. Then the rider is back on the main
-     * page.
+     * vehicle's secret, is in range and authenticates the app, and its modem reaches the local cloud.
+     * Then the rider is back on the main page.
      */
     public static CcuStandIn pairWithApp(Activity main, String vin) throws Exception {
         CloudState cloud = CloudServer.local().state();
@@ -106,6 +106,7 @@ public final class CcuGattLink {
         }
         CloudState.Vehicle vehicle = cloud.vehicle(vin, null);
         CcuStandIn ccu = new CcuStandIn(vehicle.bleAddress, vehicle.vin, vehicle.imei, vehicle.bleSecret);
+        ccu.modem = remaining -> CloudServer.local().reportVehicleMileageRemaining(vin, remaining);
         shadowOf(pair(ccu).device).setBondState(BluetoothDevice.BOND_BONDED);
         Robolectric.buildService(AutoConnectService.class, service[0]).create().startCommand(0, 1);
         if (!Await.until(ccu::isAuthenticated, 20_000)) {

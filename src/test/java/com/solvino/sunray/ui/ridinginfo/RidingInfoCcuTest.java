@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 
 /**
  * Riding info after a trip on a scooter whose CCU is paired: the CCU's last trip (distance and
- * speeds in the CCU's tenths, duration), odometer and battery. (The app's singletons outlive a
+ * speeds in the CCU's tenths, duration), odometer, battery and range. (The app's singletons outlive a
  * test, so the dashboard-only case is RidingInfoActivityTest.)
  */
 @RunWith(AppStart.class)
@@ -38,7 +38,8 @@ public class RidingInfoCcuTest {
         Activity info = AppStart.next();
         assertTrue(Await.until(() -> AppStart.texts(info).contains("Last ride"), 10_000));
         String rows = String.join(" ", RidingInfoActivityTest.rows(info));
-        assertTrue(rows, rows.contains("Charge 19 %") && rows.contains("Odometer 135 km")
+        // the range the CCU reported at the trip's end (13 tenths of a km, at 19 %), as its cloud holds it
+        assertTrue(rows, rows.contains("Charge 19 %") && rows.contains("Range 1 km") && rows.contains("Odometer 135 km")
                 && rows.contains("Top speed 41 km/h Average speed 41 km/h Distance 12 km Duration 00h20m00s"));
         // each row dated today (the trip was dated 1970/01/01 while its end went unstamped)
         assertEquals(4, rows.split("Last update: " + DateTimeUtils.getRidingInfoDateTimeString(now).substring(0, 10)).length - 1);

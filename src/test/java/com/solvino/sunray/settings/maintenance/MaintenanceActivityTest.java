@@ -1,0 +1,42 @@
+package com.solvino.sunray.settings.maintenance;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.solvino.devicestub.Await;
+import com.solvino.devicestub.dashboard.DashboardStandIn;
+import com.solvino.sunray.AppStart;
+import com.solvino.sunray.R;
+import com.solvino.sunray.home.ScooterActivity;
+import com.solvino.sunray.ui.pairing.PairingScooterActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The maintenance screen of a scooter with a dashboard and no CCU, which the pairing of its
+ * dashboard bound to the rider in the cloud: opened from the hub's Maintenance, its service
+ * history lists the records the cloud holds for the scooter.
+ */
+@RunWith(AppStart.class)
+public class MaintenanceActivityTest {
+
+    @Test
+    public void theCloudsServiceHistoryIsListed() throws Exception {
+        Activity main = AppStart.signIn("service@example.com", "secret-1");
+        PairingScooterActivityTest.pair(main, new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:66", DashboardStandIn.PROTOCOL_2_0));
+        main.startActivity(ScooterActivity.showScooterActivity(main, 0));
+        Activity hub = PairingScooterActivityTest.nextPastUpdateOffer();
+        TextView maintenance = hub.findViewById(R.id.dashboard_action0);
+        assertTrue(Await.until(() -> main.getString(R.string.default_maintenance_btn).contentEquals(maintenance.getText()), 15_000));
+        maintenance.performClick();
+        Activity screen = PairingScooterActivityTest.nextPastUpdateOffer();
+        String history = main.getString(R.string.tab_service_history);
+        assertTrue(Await.until(() -> AppStart.texts(screen).contains(history), 10_000));
+        AppStart.tap(screen.getWindow().getDecorView(), history);
+        assertTrue(Await.until(() -> AppStart.texts(screen).contains("Air filter - Clean"), 10_000));
+        assertTrue(AppStart.texts(screen).contains("Engine oil - Replacement"));
+    }
+}
