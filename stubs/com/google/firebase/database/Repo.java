@@ -12,11 +12,14 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * The in-memory database: one tree of values (String, Boolean, Long, Double, and key-sorted maps
@@ -46,7 +49,8 @@ final class Repo {
 
     /**
      * The database starts with what the maker's project holds before any app writes: seed.json
-     * beside this class (the preset creations under presets and creations, and their author).
+     * beside this class (the preset creations under presets and creations, their author, and the
+     * official account that every rider follows).
      */
     Repo() {
         try (Reader seed = new InputStreamReader(Repo.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -139,9 +143,36 @@ final class Repo {
     }
 
     private void commit(Object newRoot, List<Runnable> events) {
+        Object before = root;
         root = newRoot;
+        keepMemberCounts(before);
         for (Registration registration : new ArrayList<>(registrations)) {
             diff(registration, registration.query.select(ClassMapper.getAt(root, registration.query.path)), events);
+        }
+    }
+
+    /**
+     * What the maker's server does on each write to groupUserActions (the app writes a group's
+     * memberCount only as 0 when it creates the group): a group whose entries changed gets as
+     * memberCount the number of its entries whose status is "member".
+     */
+    @SuppressWarnings("unchecked")
+    private void keepMemberCounts(Object before) {
+        Set<String> groupIds = new HashSet<>();
+        for (Object node : new Object[] {before, root}) {
+            Object actions = ClassMapper.getAt(node, Collections.singletonList("groupUserActions"));
+            if (actions instanceof Map) {
+                groupIds.addAll(((Map<String, ?>) actions).keySet());
+            }
+        }
+        for (String groupId : groupIds) {
+            Object now = ClassMapper.getAt(root, Arrays.asList("groupUserActions", groupId));
+            if (ClassMapper.getAt(root, Arrays.asList("groups", groupId)) instanceof Map
+                    && !Objects.equals(ClassMapper.getAt(before, Arrays.asList("groupUserActions", groupId)), now)) {
+                long members = now instanceof Map ? ((Map<String, ?>) now).values().stream()
+                        .filter(entry -> entry instanceof Map && "member".equals(((Map<?, ?>) entry).get("status"))).count() : 0L;
+                root = ClassMapper.setAt(root, Arrays.asList("groups", groupId, "memberCount"), 0, members);
+            }
         }
     }
 

@@ -10,26 +10,48 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
+import com.pelnetro.firefile.FireFile;
 import com.solvino.cloudstub.CloudServer;
 import com.solvino.devicestub.Await;
+import com.solvino.devicestub.Bytes;
+import com.solvino.devicestub.dashboard.DashboardStandIn;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
+import com.solvino.sunray.model.data.GeoLocationWrapper;
 import com.solvino.sunray.model.impl.GroupManagerImpl;
 import com.solvino.sunray.model.impl.UserManagerImpl;
+import com.solvino.sunray.profiles.FollowerProfileTest;
+import com.solvino.sunray.settings.group.scooterpage.SelectGroupActivity;
+import com.solvino.sunray.ui.pairing.PairingScooterActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /**
  * A member leaves a group on the Firebase stand-in, with no group installed on the dashboard: the
  * group's screen (as the groups page opens it) shows the member's layout, a cancelled confirmation
- * keeps the membership, a confirmed one ends it and closes the screen.
+ * keeps the membership, a confirmed one ends it and closes the screen. A second rider joins a group
+ * with its code (a stale code is refused), the group counts two members, and installed from the
+ * group selection it sends its other member to the paired dashboard stand-in.
  */
 @RunWith(AppStart.class)
 public class GroupInfoActivityTest {
@@ -75,5 +97,68 @@ public class GroupInfoActivityTest {
         assertEquals(info.getString(R.string.had_left_group, "Night riders"), ShadowToast.getTextOfLatestToast());
         assertTrue(users.getJoinedGroupIds(rider).blockingFirst().isEmpty());
         assertEquals(1, (int) groups.fetchGroupMemberCount(groupId).blockingFirst());
+    }
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSecondRiderJoinsAndTheInstalledGroupSendsItsMemberToTheDashboard() throws Exception {
+        Activity main = AppStart.signIn("rider@example.com", "secret-1");
+        String rider = CloudServer.local().state().userByEmail("rider@example.com").id;
+        // on the owner's phone: a profile picture uploaded, the group made, its code shown twice,
+        // the group installed there and the owner's place written
+        String owner = FollowerProfileTest.rider("owner@example.com", "Owner Rider");
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        picture.createGraphics().fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        FireFile thumbnail = new FireFile(png.toByteArray());
+        CompletableFuture<Exception> saved = new CompletableFuture<>();
+        thumbnail.saveInBackground(saved::complete);
+        assertNull(saved.get(30, TimeUnit.SECONDS));
+        new UserManagerImpl().updateUserThumbnail(owner, thumbnail.getObjectId()).blockingFirst();
+        String groupId = group(owner, "Night riders", true, owner);
+        GroupManagerImpl groups = new GroupManagerImpl();
+        String oldCode = groups.generateGroupInvitationCode(groupId).blockingFirst();
+        String code = groups.generateGroupInvitationCode(groupId).blockingFirst();
+        groups.shareLocationInGroup(owner, groupId).blockingFirst();
+        Map<String, Object> place = new HashMap<>();
+        place.put("location", new GeoLocationWrapper(25.0330, 121.5654));
+        place.put("updatedAt", ServerValue.TIMESTAMP);
+        FirebaseDatabase.getInstance().getReference().child("userLocation").child(owner).updateChildren(place, null);
+        DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:55", DashboardStandIn.PROTOCOL_2_0);
+        PairingScooterActivityTest.pair(main, dashboard);
+
+        // the rider scans the old code, then the new one: the group's page as QrCodeScannerActivity opens it
+        GroupInfoActivity stale = invitation(main, groupId, oldCode);
+        assertTrue(Await.until(() -> AppStart.texts(stale).contains("1 members, "), 10_000));
+        stale.findViewById(R.id.accept_btn).performClick();
+        assertTrue(Await.until(() -> AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(stale.getString(R.string.fail_to_accept_group_invitation)), 10_000));
+        invitation(main, groupId, code).findViewById(R.id.accept_btn).performClick();
+        assertTrue(Await.until(() -> new UserManagerImpl().getJoinedGroupIds(rider).blockingFirst().contains(groupId), 10_000));
+
+        // the hub's group page opens the groups to install (the intent ScooterFragment builds)
+        Activity select = Robolectric.buildActivity(SelectGroupActivity.class, new Intent(main, SelectGroupActivity.class)).setup().get();
+        assertTrue(Await.until(() -> AppStart.texts(select).contains("2 members, Public"), 10_000));
+        RecyclerView list = select.findViewById(R.id.group_list);
+        list.getChildAt(0).findViewById(R.id.avatar).performClick();
+        Activity page = AppStart.next();
+        assertTrue(Await.until(() -> AppStart.texts(page).contains("2 members, "), 10_000));
+        list.getChildAt(0).findViewById(R.id.install).performClick();
+        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), select.getString(R.string.start));
+        assertTrue(Await.until(select::isFinishing, 20_000));
+
+        // the dashboard shows the group: the owner (its member 1) and the owner's picture reach it
+        dashboard.notifyRunningCreation(1, 0, groupId, 0, null);
+        assertTrue(Await.until(() -> dashboard.getGroupMember() != null, 30_000));
+        assertEquals(1, Bytes.u16(dashboard.getGroupMember(), 0));
+        assertTrue(dashboard.getReceived().stream().anyMatch(c -> c.id == DashboardStandIn.FILE_TRANSFER
+                && Bytes.hex(c.payload).contains("89504e470d0a1a0a")));
+    }
+
+    /** The group's page as a scanned code opens it. */
+    private static GroupInfoActivity invitation(Activity from, String groupId, String code) {
+        return Robolectric.buildActivity(GroupInfoActivity.class, new Intent(from, GroupInfoActivity.class)
+                .putExtra(GroupInfoActivity.GROUP_ID, groupId).putExtra(GroupInfoActivity.INVITATION_CODE, code)
+                .putExtra(GroupInfoActivity.IS_INVITATION, true)).setup().get();
     }
 }
