@@ -3,10 +3,14 @@ package com.solvino.sunray.profiles;
 import static com.solvino.sunray.profiles.FollowerProfileTest.list;
 import static com.solvino.sunray.profiles.FollowerProfileTest.rider;
 import static com.solvino.sunray.profiles.FollowerProfileTest.row;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvino.cloudstub.CloudServer;
 import com.solvino.devicestub.Await;
@@ -17,7 +21,10 @@ import com.solvino.sunray.model.impl.UserManagerImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The signed-in rider's followers and following lists on the Firebase stand-in; a follower is followed back from the list. */
+/**
+ * The signed-in rider's followers and following lists on the Firebase stand-in; a follower is
+ * followed back from the list, and the profile page's following count opens the list it counts.
+ */
 @RunWith(AppStart.class)
 public class FollowListsTest {
 
@@ -39,9 +46,17 @@ public class FollowListsTest {
         assertFalse(users.isFollowed(fan, moon).blockingFirst());
         assertTrue(AppStart.texts(followers).contains("Follower (2)"));
 
-        Activity following = list(main, 2, 1);
+        // the profile page counts the rider followed back and the official account every rider follows
+        main.findViewById(R.id.mineTab).performClick();
+        TextView[] count = new TextView[1];
+        assertTrue(Await.until(() -> (count[0] = main.findViewById(R.id.following_count)) != null
+                && "2".contentEquals(count[0].getText()), 10_000));
+        count[0].performClick();
+        Activity following = AppStart.next();
         row(following, "Star Rider");
-        assertTrue(AppStart.texts(following).contains("Following (1)"));
+        row(following, "Solvino");
+        assertEquals(2, ((RecyclerView) following.findViewById(R.id.following_list)).getChildCount());
+        assertTrue(AppStart.texts(following).contains("Following (2)"));
         assertFalse(AppStart.texts(following).contains("Moon Rider"));
     }
 }
