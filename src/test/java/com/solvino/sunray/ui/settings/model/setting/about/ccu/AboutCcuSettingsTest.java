@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.solvino.cloudstub.CloudServer;
 import com.solvino.devicestub.Await;
 import com.solvino.devicestub.CcuGattLink;
 import com.solvino.sunray.AppStart;
@@ -27,9 +26,6 @@ public class AboutCcuSettingsTest {
     @Test
     public void aboutCcuShowsTheCloudsVersionsAndImei() throws Exception {
         Activity main = AppStart.signIn("ccu-about@example.com", "secret-1");
-        // the CCU's hardware as the maker's cloud records it in the field the app reads (the seed
-        // holds only ccuHardwareVersion)
-        CloudServer.local().state().vehicles.get("RFGSD1000PA000001").mcuHardwareVer = "1.0";
         CcuGattLink.pairWithApp(main, "RFGSD1000PA000001");
 
         Activity about = DeviceCodeSettingsTest.about(main);
