@@ -1,5 +1,6 @@
 package com.solvino.sunray.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.solvino.sunray.model.creation.SunrayWidgetContainer;
 import com.solvino.sunray.model.creation.data.Gradient;
 import com.solvino.sunray.model.creation.discovery.DistanceWidget;
 import com.solvino.sunray.model.creation.discovery.MyPositionWidget;
+import com.solvino.sunray.model.creation.speed.OdometerWidget;
 import com.solvino.sunray.model.creation.weather.WeatherConditionWidget;
 import com.solvino.sunray.widgets.CreationView;
 
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
@@ -112,6 +116,25 @@ public class ExpertPanelsTest {
         MyPositionWidget position = (MyPositionWidget) save(compass).getWidgets().stream()
                 .filter(w -> w instanceof MyPositionWidget).findFirst().get();
         assertEquals(new Gradient(0xFFFF00FF).getColors(), position.getGradient().getColors());
+    }
+
+    @Test
+    public void anOdometerChosenForTheBottomIsSavedWithItsFontsDigits() throws Exception {
+        AppStart.signIn("odometer@example.com", "secret-1");
+        EditorActivity speedometer = remix("preset-speedometer");
+        View panel = expert(speedometer, speedometer.getString(R.string.bottom_widget));
+        AppStart.tap(panel, speedometer.getString(R.string.battery));
+        AppStart.tap(panel, speedometer.getString(R.string.odometer));
+        SunrayWidgetContainer bottom = (SunrayWidgetContainer) save(speedometer).getWidgets().stream()
+                .filter(w -> "SpeedBottomWidget".equals(w.getType())).findFirst().get();
+        OdometerWidget odometer = (OdometerWidget) bottom.getWidget();
+        assertEquals("Noto Sans", odometer.getFontName());
+        assertEquals(10, odometer.getImages().size());
+        for (int i = 0; i < 10; i++) {
+            try (InputStream digit = speedometer.getAssets().open("preset/fonts/notosans/" + i + ".png")) {
+                assertArrayEquals(digit.readAllBytes(), Files.readAllBytes(new File(Uri.parse(odometer.getImages().get(i).getUri()).getPath()).toPath()));
+            }
+        }
     }
 
     @Test
