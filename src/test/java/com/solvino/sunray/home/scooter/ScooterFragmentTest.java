@@ -63,14 +63,7 @@ public class ScooterFragmentTest {
         // with the dashboard paired, a clock preset chosen among the designs is installed on it
         DashboardStandIn dashboard = new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:55", DashboardStandIn.PROTOCOL_2_0);
         PairingScooterActivityTest.pair(main, dashboard);
-        main.startActivity(ScooterActivity.showScooterActivity(main, 0));
-        Activity paired = PairingScooterActivityTest.nextPastUpdateOffer();
-        Button clock = paired.findViewById(R.id.dashboard_action0);
-        assertTrue(Await.until(clock::isShown, 5_000));
-        ((RecyclerView) paired.findViewById(R.id.dashboards)).smoothScrollToPosition(2);
-        assertTrue(Await.until(() -> hub.getString(R.string.action_select_a_design).equals(clock.getText().toString()), 15_000));
-        clock.performClick();
-        Activity presets = PairingScooterActivityTest.nextPastUpdateOffer();
+        Activity presets = openFromHub(main, 2, R.string.action_select_a_design);
         RecyclerView list = presets.findViewById(R.id.source_wrappers);
         assertTrue(Await.until(() -> list.getChildCount() == 2, 10_000));
         assertEquals("Digital clock", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -87,5 +80,20 @@ public class ScooterFragmentTest {
                 && new String(file.content, StandardCharsets.UTF_8).contains("\"ClockDigitWidget\"")));
         assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.install)).isChecked());
         assertFalse(((CompoundButton) list.getChildAt(1).findViewById(R.id.install)).isChecked());
+    }
+
+    /**
+     * A paired rider's hub, opened from the main page and turned to the dashboard at this
+     * position; taps its action, which shows this text. Returns the screen the action opens.
+     */
+    public static Activity openFromHub(Activity main, int position, int action) throws Exception {
+        main.startActivity(ScooterActivity.showScooterActivity(main, 0));
+        Activity hub = PairingScooterActivityTest.nextPastUpdateOffer();
+        Button button = hub.findViewById(R.id.dashboard_action0);
+        assertTrue(Await.until(button::isShown, 5_000));
+        ((RecyclerView) hub.findViewById(R.id.dashboards)).smoothScrollToPosition(position);
+        assertTrue(Await.until(() -> hub.getString(action).equals(button.getText().toString()), 15_000));
+        button.performClick();
+        return PairingScooterActivityTest.nextPastUpdateOffer();
     }
 }
