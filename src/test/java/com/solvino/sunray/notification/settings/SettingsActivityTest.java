@@ -1,10 +1,17 @@
 package com.solvino.sunray.notification.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -13,11 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
+import com.solvino.sunray.notification.NotificationUtils;
+import com.solvino.sunray.notification.NotifyService;
 import com.solvino.sunray.preference.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -29,8 +40,9 @@ import java.util.List;
 /**
  * The dashboard notification settings after the app's start: opening the screen logs its screen
  * view through AnalyticsUtil (firebase-analytics-ktx stand-in) on the real FirebaseAnalytics; the
- * list is in sections on the sectioned-recyclerview adapter (stand-in on AndroidX), a header per
- * section and a switch per row, and the worded footer; a switch turned there is kept in the
+ * list, shown once the rider has given the app notification access from the screen's Settings
+ * button, is in sections on the sectioned-recyclerview adapter (stand-in on AndroidX), a header
+ * per section and a switch per row, and the worded footer; a switch turned there is kept in the
  * app's settings.
  */
 @RunWith(AppStart.class)
@@ -58,8 +70,25 @@ public class SettingsActivityTest {
 
     @Test
     public void theSectionsShowTheirRowsAndASwitchIsKept() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The phone's settings list the notification listeners; the app has no access yet.
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo listenerSettings = new ResolveInfo();
+        listenerSettings.activityInfo = new ActivityInfo();
+        listenerSettings.activityInfo.packageName = "com.android.settings";
+        listenerSettings.activityInfo.name = "com.android.settings.NotificationAccessSettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(NotificationUtils.ACTION_NOTIFICATION_LISTENER_SETTINGS), listenerSettings);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         assertEquals(Collections.singletonList("SettingsActivity/SettingsActivity"), RecordingFirebaseAnalytics.screenViews);
+        assertFalse(activity.findViewById(R.id.list).isShown());
+        activity.findViewById(R.id.btn_settings).performClick();
+        assertEquals(NotificationUtils.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        // the rider allows the app's listener there and comes back to the settings
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotifyService.class.getName());
+        controller.pause().resume();
+        assertTrue(activity.findViewById(R.id.list).isShown());
         AppSettings settings = activity.getPresenter().appSettings;
         boolean smsBefore = settings.getSmsNotificationEnabled();
         RecyclerView list = activity.findViewById(R.id.list);
