@@ -51,7 +51,8 @@ import javax.imageio.ImageIO;
  * group's screen (as the groups page opens it) shows the member's layout, a cancelled confirmation
  * keeps the membership, a confirmed one ends it and closes the screen. A second rider joins a group
  * with its code (a stale code is refused), the group counts two members, and installed from the
- * group selection it sends its other member to the paired dashboard stand-in.
+ * group selection it sends its other member to the paired dashboard stand-in; a third member
+ * without a profile picture stops nothing.
  */
 @RunWith(AppStart.class)
 public class GroupInfoActivityTest {
@@ -153,6 +154,16 @@ public class GroupInfoActivityTest {
         assertEquals(1, Bytes.u16(dashboard.getGroupMember(), 0));
         assertTrue(dashboard.getReceived().stream().anyMatch(c -> c.id == DashboardStandIn.FILE_TRANSFER
                 && Bytes.hex(c.payload).contains("89504e470d0a1a0a")));
+
+        // a third rider with no profile picture joins and shares its place: no avatar goes for it,
+        // and the owner's place is sent on
+        long updates = dashboard.getReceived().stream().filter(c -> c.id == DashboardStandIn.UPDATE_GROUP_MEMBER).count();
+        String third = FollowerProfileTest.rider("third@example.com", "Third Rider");
+        groups.updateGroupUserActions(groupId, Collections.singletonList(third), Collections.emptyList()).blockingAwait();
+        new UserManagerImpl().updateUserGroupActions(third, groupId, "member").blockingAwait();
+        groups.shareLocationInGroup(third, groupId).blockingFirst();
+        assertTrue(Await.until(() -> dashboard.getReceived().stream()
+                .filter(c -> c.id == DashboardStandIn.UPDATE_GROUP_MEMBER).count() > updates, 30_000));
     }
 
     /** The group's page as a scanned code opens it. */

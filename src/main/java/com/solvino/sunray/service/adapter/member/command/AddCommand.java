@@ -43,14 +43,21 @@ public class AddCommand implements Command {
         BTTaskStructure.TransferringFileInfo fileInfo = new BTTaskStructure.TransferringFileInfo();
         // Device ids run from 1 to 40, so the cast to short keeps the value.
         fileInfo.mFileId = (short) member.getDeviceId();
-        // This stream is null when the avatar file cannot be read.
+        // This stream is null when the member has no avatar or its file cannot be read; nothing is
+        // sent then.
         fileInfo.mFileStream = getInputStreamFromFile(member.getAvatarFileUrl());
+        if (fileInfo.mFileStream == null) {
+            return false;
+        }
         fileInfo.mListener = fileListener;
         apiHandler.addGroupMemberFile(taskId, fileInfo, fileListener);
         return true;
     }
 
     private InputStream getInputStreamFromFile(String avatarFileUrl) {
+        if (avatarFileUrl == null) {
+            return null;
+        }
         // Only the URI path is used, so the URL has to name a local file.
         File file = new File(Uri.parse(avatarFileUrl).getPath());
         try {
