@@ -71,9 +71,9 @@ public class PairingScooterActivityTest {
         assertTrue(ccu.isAuthenticated());
         assertEquals(vehicle.bleAddress, Ccu.INSTANCE.getVehicleCertification(vehicle.vin).getBleAddress());
 
-        // the flow's map step: "Get free map" opens the navigation info settings, where the paired
+        // the flow's map step: "Get 1 free map" opens the navigation info settings, where the paired
         // dashboard brings the scooter's and the rider's map lists (empty: no map is licensed)
-        AppStart.tap(connection.getWindow().getDecorView(), "Get free map");
+        AppStart.tap(connection.getWindow().getDecorView(), connection.getString(R.string.title_get_1_free_map));
         Activity maps = nextPastUpdateOffer();
         assertEquals(NavigationInfoSettingsActivity.class, maps.getClass());
         assertTrue(Await.until(() -> AppStart.texts(maps).containsAll(List.of("Get 1 free map for scooter", "Map store")), 10_000));
