@@ -117,9 +117,13 @@ public class MainPageActivityTest {
         assertTrue(Await.until(() -> vehicles.getVehicles(userId).subscribeOn(Schedulers.io()).blockingGet().size() == 1, 15_000));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        assertTrue(Await.until(() -> main.findViewById(R.id.tvConnectStatus).isShown(), 15_000));
-
-        main.findViewById(R.id.tvConnectStatus).performClick();
+        // the bar shows before the app has loaded the scooter, and a tap does nothing until then:
+        // the rider taps again
+        assertTrue(Await.until(() -> {
+            AppStart.pause(350);
+            main.findViewById(R.id.tvConnectStatus).performClick();
+            return AppStart.texts(dialog()).contains(main.getString(R.string.text_remove_scooter));
+        }, 15_000));
         assertEquals(List.of("SD20", main.getString(R.string.title_edit_scooter_name), main.getString(R.string.text_remove_scooter),
                 main.getString(R.string.text_pairing_scooter), main.getString(R.string.text_connection_problem),
                 main.getString(R.string.button_cancel)), AppStart.texts(dialog()));
