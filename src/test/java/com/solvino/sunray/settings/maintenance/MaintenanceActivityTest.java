@@ -3,13 +3,12 @@ package com.solvino.sunray.settings.maintenance;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.solvino.devicestub.Await;
 import com.solvino.devicestub.dashboard.DashboardStandIn;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
-import com.solvino.sunray.home.ScooterActivity;
+import com.solvino.sunray.home.scooter.ScooterFragmentTest;
 import com.solvino.sunray.ui.pairing.PairingScooterActivityTest;
 
 import org.junit.Test;
@@ -27,12 +26,7 @@ public class MaintenanceActivityTest {
     public void theCloudsServiceHistoryIsListed() throws Exception {
         Activity main = AppStart.signIn("service@example.com", "secret-1");
         PairingScooterActivityTest.pair(main, new DashboardStandIn("Sunray Dashboard", "00:11:22:33:44:66", DashboardStandIn.PROTOCOL_2_0));
-        main.startActivity(ScooterActivity.showScooterActivity(main, 0));
-        Activity hub = PairingScooterActivityTest.nextPastUpdateOffer();
-        TextView maintenance = hub.findViewById(R.id.dashboard_action0);
-        assertTrue(Await.until(() -> main.getString(R.string.default_maintenance_btn).contentEquals(maintenance.getText()), 15_000));
-        maintenance.performClick();
-        Activity screen = PairingScooterActivityTest.nextPastUpdateOffer();
+        Activity screen = ScooterFragmentTest.openFromHub(main, 0, R.string.default_maintenance_btn);
         String history = main.getString(R.string.tab_service_history);
         assertTrue(Await.until(() -> AppStart.texts(screen).contains(history), 10_000));
         AppStart.tap(screen.getWindow().getDecorView(), history);
