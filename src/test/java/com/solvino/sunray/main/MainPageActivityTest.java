@@ -114,7 +114,9 @@ public class MainPageActivityTest {
         // paired by its engine number, as the pairing's VIN page hands it on; then back on the main page
         Robolectric.buildActivity(PairingConfigActivity.class, PairingConfigActivity.Companion.getIntent(main, scooter.engineNumber)).setup();
         VehicleDao vehicles = TrackerDatabase.Companion.getDatabase(main).vehicleDao();
-        assertTrue(Await.until(() -> vehicles.getVehicles(userId).subscribeOn(Schedulers.io()).blockingGet().size() == 1, 15_000));
+        // the pairing stores the scooter, then marks it as the rider's target
+        assertTrue(Await.until(() -> vehicles.getTargetVehicle(userId).map(target -> true).onErrorReturnItem(false)
+                .subscribeOn(Schedulers.io()).blockingGet(), 15_000));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         // the bar shows before the app has loaded the scooter, and a tap does nothing until then:
