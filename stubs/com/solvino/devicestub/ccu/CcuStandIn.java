@@ -168,6 +168,11 @@ public class CcuStandIn {
         return address;
     }
 
+    /** The VIN of the vehicle it was provisioned for; null for a CCU given only its signature. */
+    public String getVin() {
+        return vin;
+    }
+
     // ------------------------------------------------------------------ GATT
 
     /** The client connected: a new BLE session, not authenticated yet, notifications off. */

@@ -77,8 +77,14 @@ public final class CcuGattLink {
         shadowOf(device).setGattConnectionInterceptor(this::serve);
     }
 
-    /** Puts the CCU in range of the phone, at its address. */
+    /**
+     * Puts the CCU in range of the phone, at its address. A vehicle's CCU with no modem of the
+     * test's own reports over one to the local cloud, as a real CCU does whoever pairs it.
+     */
     public static CcuGattLink pair(CcuStandIn ccu) {
+        if (ccu.modem == null && ccu.getVin() != null) {
+            ccu.modem = remaining -> CloudServer.local().reportVehicleMileageRemaining(ccu.getVin(), remaining);
+        }
         return new CcuGattLink(ccu, "CCU");
     }
 
@@ -106,7 +112,6 @@ public final class CcuGattLink {
         }
         CloudState.Vehicle vehicle = cloud.vehicle(vin, null);
         CcuStandIn ccu = new CcuStandIn(vehicle.bleAddress, vehicle.vin, vehicle.imei, vehicle.bleSecret);
-        ccu.modem = remaining -> CloudServer.local().reportVehicleMileageRemaining(vin, remaining);
         shadowOf(pair(ccu).device).setBondState(BluetoothDevice.BOND_BONDED);
         Robolectric.buildService(AutoConnectService.class, service[0]).create().startCommand(0, 1);
         if (!Await.until(ccu::isAuthenticated, 20_000)) {
