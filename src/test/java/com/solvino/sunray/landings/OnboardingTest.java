@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -105,6 +106,27 @@ public class OnboardingTest {
         shadowOf(router).receiveResult(shadowOf(router).getNextStartedActivityForResult().intent,
                 shadowOf(policy).getResultCode(), null);
         assertTrue(AppStart.next() instanceof MainPageActivity);
+    }
+
+    @Test
+    public void aForgottenPasswordSendsAResetMail() throws Exception {
+        CloudState cloud = CloudServer.local().state();
+        cloud.register("fern@example.com", "secret12");
+        AppStart.splash().findViewById(R.id.login).performClick();
+        Activity login = AppStart.next();
+        assertEquals(login.getString(R.string.text_email), ((TextView) login.findViewById(R.id.email_input)).getHint().toString());
+        assertEquals(login.getString(R.string.text_password), ((TextView) login.findViewById(R.id.password_input)).getHint().toString());
+        login.findViewById(R.id.forget_pwd).performClick();
+        Activity forgot = AppStart.next();
+        assertEquals(forgot.getString(R.string.text_email), ((TextView) forgot.findViewById(R.id.email_input)).getHint().toString());
+        // an address without its domain's end is refused before anything is sent
+        type(forgot, R.id.email_input, "fern@example");
+        assertFalse(forgot.findViewById(R.id.reset_password).isEnabled());
+        type(forgot, R.id.email_input, "fern@example.com");
+        forgot.findViewById(R.id.reset_password).performClick();
+        assertTrue(Await.until(forgot::isFinishing, 5_000));
+        assertEquals(forgot.getString(R.string.check_email_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals("resetPassword", cloud.userByEmail("fern@example.com").outbox.get(0).get("kind"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solvino.sunray.qrcode.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,6 +80,7 @@ public class QrCodeDetailActivityTest {
         QrCodeDetailActivity activity = Robolectric.buildActivity(QrCodeDetailActivity.class, intent).setup().get();
         ImageView image = activity.findViewById(R.id.qr_code_image);
         Drawable first = runUntil(image::getDrawable);
+        assertTrue(AppStart.texts(activity).contains(activity.getString(R.string.button_invite)));
 
         JsonObject scanned = scan(((BitmapDrawable) first).getBitmap());
         assertEquals(groupId, scanned.get(GroupQrCodeKey.GROUP).getAsString());
