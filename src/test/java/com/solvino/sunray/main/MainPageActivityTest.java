@@ -73,7 +73,7 @@ public class MainPageActivityTest {
         assertTrue(main.findViewById(R.id.vehicleTab).isSelected());
         VehicleFunctionFragment vehicle = (VehicleFunctionFragment) shownFragment(main);
         RecyclerView tiles = (RecyclerView) vehicle.requireView();
-        assertEquals(List.of("Vehicle control Ionex", "Solvino Dashboard"), AppStart.texts(tiles));
+        assertEquals(List.of("Ionex app", "Solvino Dashboard"), AppStart.texts(tiles));
         tiles.getChildAt(1).findViewById(R.id.vehicleControlLayout).performClick();
         assertTrue(AppStart.next() instanceof ScooterActivity);
 
@@ -130,7 +130,9 @@ public class MainPageActivityTest {
                 main.getString(R.string.text_pairing_scooter), main.getString(R.string.text_connection_problem),
                 main.getString(R.string.button_cancel)), AppStart.texts(dialog()));
         AppStart.tap(dialog(), main.getString(R.string.text_connection_problem));
-        assertTrue(AppStart.next() instanceof ConnectionProblemActivity);
+        Activity help = AppStart.next();
+        assertTrue(help instanceof ConnectionProblemActivity);
+        assertTrue(String.join("\n", AppStart.texts(help)).contains(main.getString(R.string.text_connect_problem2)));
 
         // back on the main page: the status bar takes no second tap within 300 ms
         AppStart.pause(350);

@@ -82,6 +82,7 @@ public class SettingsActivityTest {
         SettingsActivity activity = controller.get();
         assertEquals(Collections.singletonList("SettingsActivity/SettingsActivity"), RecordingFirebaseAnalytics.screenViews);
         assertFalse(activity.findViewById(R.id.list).isShown());
+        assertTrue(AppStart.texts(activity).contains(activity.getString(R.string.message_notification_permission)));
         activity.findViewById(R.id.btn_settings).performClick();
         assertEquals(NotificationUtils.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         // the rider allows the app's listener there and comes back to the settings

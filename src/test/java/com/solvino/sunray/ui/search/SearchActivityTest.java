@@ -47,5 +47,9 @@ public class SearchActivityTest {
         assertTrue(AppStart.texts(search).contains(search.getString(R.string.string_number_of_members, 1)));
         assertFalse(AppStart.texts(search).contains("Night owls"));
         assertFalse(AppStart.texts(search).contains("Dawn patrol"));
+        input.setText("Sunrise");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String none = search.getString(R.string.string_no_item_found, search.getString(R.string.text_request_type_group));
+        assertTrue(Await.until(() -> AppStart.texts(search).contains(none), 10_000));
     }
 }

@@ -78,6 +78,7 @@ public class MainSettingsActivityTest {
         account.findViewById(R.id.password_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog change = ((DialogFragment) account.getSupportFragmentManager().findFragmentByTag("change_password_fragment")).getDialog();
+        assertTrue(AppStart.texts(change.getWindow().getDecorView()).contains(account.getString(R.string.title_changepassword)));
         type(change, R.id.old_password_input, "secret12");
         type(change, R.id.password_input, "secret34");
         type(change, R.id.repeat_password_input, "secret43");
