@@ -49,9 +49,9 @@ import java.util.stream.IntStream;
  * rider to the phone's Bluetooth settings, where the dashboard stand-in is bonded; back in the
  * app, the dashboard is linked, its id stored, the seeded vehicle fetched by it, and the
  * connection flow opens. Its CCU step binds the vehicle in the CCU cloud, stores its certification
- * and authenticates on the CCU stand-in with the cloud's signature; at a trip's end the CCU's modem
- * tells the cloud the range left. Its map step opens the navigation info settings with the paired
- * dashboard's map lists.
+ * and authenticates on the CCU stand-in with the cloud's signature; its map step opens the
+ * navigation info settings with the paired dashboard's map lists. At a trip's end the CCU's modem
+ * tells the cloud the range left.
  */
 @RunWith(AppStart.class)
 public class PairingScooterActivityTest {
@@ -71,12 +71,6 @@ public class PairingScooterActivityTest {
         assertTrue(Await.until(() -> AppStart.texts(connection).contains("Smart control connected"), 20_000));
         assertTrue(ccu.isAuthenticated());
         assertEquals(vehicle.bleAddress, Ccu.INSTANCE.getVehicleCertification(vehicle.vin).getBleAddress());
-        // a trip on it: at the trip's end its modem tells the cloud the range left (13 tenths of a km, at 19 %)
-        long now = System.currentTimeMillis();
-        ccu.beginTrip(now);
-        ccu.ride(123, 415);
-        ccu.endTrip(now + 20 * 60_000);
-        assertEquals(13, vehicle.mileageRemaining);
 
         // the flow's map step: "Get 1 free map" opens the navigation info settings, where the paired
         // dashboard brings the scooter's and the rider's map lists (empty: no map is licensed)
@@ -96,6 +90,13 @@ public class PairingScooterActivityTest {
         deliver(service);
         assertTrue(Await.until(() -> ccu.getReceived().stream().anyMatch(c -> c.code == CcuStandIn.UNPAIRED), 10_000));
         assertTrue(Await.until(() -> Ccu.INSTANCE.getStatusManager().getBleStatus().getValue() == BleState.DISCONNECTED, 10_000));
+        // a trip on it: at the trip's end its own modem tells the cloud the range left, whoever
+        // paired it (13 tenths of a km, at 19 %)
+        long now = System.currentTimeMillis();
+        ccu.beginTrip(now);
+        ccu.ride(123, 415);
+        ccu.endTrip(now + 20 * 60_000);
+        assertEquals(13, vehicle.mileageRemaining);
     }
 
     /**
