@@ -72,7 +72,7 @@ public class OnboardingTest {
         type(boarding, R.id.password_input, "secret12");
         boarding.findViewById(R.id.nextButton).performClick();
         // the address is taken: the cloud refuses and the page says so
-        assertTrue(Await.until(() -> AppStart.texts(dialog()).contains("Ann Rider is already registered"), 5_000));
+        assertTrue(Await.until(() -> AppStart.texts(dialog()).contains("Ann Rider, this email is already registered"), 5_000));
         AppStart.tap(dialog(), boarding.getString(R.string.ok));
         type(boarding, R.id.email_input, "ann.rider@example.com");
         boarding.findViewById(R.id.nextButton).performClick();

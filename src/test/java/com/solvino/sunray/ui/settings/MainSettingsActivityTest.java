@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -79,6 +80,10 @@ public class MainSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog change = ((DialogFragment) account.getSupportFragmentManager().findFragmentByTag("change_password_fragment")).getDialog();
         assertTrue(AppStart.texts(change.getWindow().getDecorView()).contains(account.getString(R.string.title_changepassword)));
+        for (int field : new int[] {R.id.old_password_input, R.id.password_input, R.id.repeat_password_input}) {
+            // the passwords typed show as dots
+            assertTrue(((EditText) change.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
         type(change, R.id.old_password_input, "secret12");
         type(change, R.id.password_input, "secret34");
         type(change, R.id.repeat_password_input, "secret43");
