@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solvino.devicestub.Await;
