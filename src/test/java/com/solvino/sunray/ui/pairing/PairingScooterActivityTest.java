@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 /**
@@ -67,8 +68,7 @@ public class PairingScooterActivityTest {
         CcuStandIn ccu = new CcuStandIn(vehicle.bleAddress, vehicle.vin, vehicle.imei, vehicle.bleSecret);
         CcuGattLink link = CcuGattLink.pair(ccu);
         ServiceController<AutoConnectService> service = Robolectric.buildService(AutoConnectService.class).create();
-        deliver(service);
-        assertTrue(Await.until(() -> AppStart.texts(connection).contains("Smart control connected"), 20_000));
+        assertTrue(serving(service, () -> AppStart.texts(connection).contains("Smart control connected"), 20_000));
         assertTrue(ccu.isAuthenticated());
         assertEquals(vehicle.bleAddress, Ccu.INSTANCE.getVehicleCertification(vehicle.vin).getBleAddress());
 
@@ -85,10 +85,8 @@ public class PairingScooterActivityTest {
         // now expired, and the app lets the CCU go (unpairs it and reports it disconnected)
         ccu.clockOffsetMs = Duration.ofHours(25).toMillis();
         link.drop();
-        deliver(service);
-        assertTrue(Await.until(() -> ccu.getReceived().stream().filter(c -> c.code == CcuStandIn.OOB_AUTH).count() == 2, 20_000));
-        deliver(service);
-        assertTrue(Await.until(() -> ccu.getReceived().stream().anyMatch(c -> c.code == CcuStandIn.UNPAIRED), 10_000));
+        assertTrue(serving(service, () -> ccu.getReceived().stream().anyMatch(c -> c.code == CcuStandIn.UNPAIRED), 30_000));
+        assertTrue(ccu.getReceived().stream().filter(c -> c.code == CcuStandIn.OOB_AUTH).count() >= 2);
         assertTrue(Await.until(() -> Ccu.INSTANCE.getStatusManager().getBleStatus().getValue() == BleState.DISCONNECTED, 10_000));
         // a trip on it: at the trip's end its own modem tells the cloud the range left, whoever
         // paired it (13 tenths of a km, at 19 %)
@@ -152,11 +150,19 @@ public class PairingScooterActivityTest {
         return next;
     }
 
-    /** Android starts the command the app sent to the CCU's connection service. */
-    private static void deliver(ServiceController<AutoConnectService> service) {
-        Intent[] intent = new Intent[1];
-        assertTrue(Await.until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && new ComponentName(RuntimeEnvironment.getApplication(), AutoConnectService.class).equals(intent[0].getComponent()), 20_000));
-        service.withIntent(intent[0]).startCommand(0, 1);
+    /**
+     * Waits for the condition while Android starts, in order, every command that the app sends to
+     * the CCU's connection service (the main page may send its own connect besides the pairing's).
+     */
+    private static boolean serving(ServiceController<AutoConnectService> service, BooleanSupplier condition, long timeoutMs) {
+        ComponentName component = new ComponentName(RuntimeEnvironment.getApplication(), AutoConnectService.class);
+        return Await.until(() -> {
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (component.equals(intent.getComponent())) {
+                    service.withIntent(intent).startCommand(0, 1);
+                }
+            }
+            return condition.getAsBoolean();
+        }, timeoutMs);
     }
 }
