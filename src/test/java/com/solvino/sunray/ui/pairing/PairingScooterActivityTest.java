@@ -84,9 +84,10 @@ public class PairingScooterActivityTest {
         // a day later the scooter is back in range: the CCU refuses the signature the phone kept,
         // now expired, and the app lets the CCU go (unpairs it and reports it disconnected)
         ccu.clockOffsetMs = Duration.ofHours(25).toMillis();
+        long authsBefore = ccu.getReceived().stream().filter(c -> c.code == CcuStandIn.OOB_AUTH).count();
         link.drop();
         assertTrue(serving(service, () -> ccu.getReceived().stream().anyMatch(c -> c.code == CcuStandIn.UNPAIRED), 30_000));
-        assertTrue(ccu.getReceived().stream().filter(c -> c.code == CcuStandIn.OOB_AUTH).count() >= 2);
+        assertTrue(ccu.getReceived().stream().filter(c -> c.code == CcuStandIn.OOB_AUTH).count() > authsBefore);
         assertTrue(Await.until(() -> Ccu.INSTANCE.getStatusManager().getBleStatus().getValue() == BleState.DISCONNECTED, 10_000));
         // a trip on it: at the trip's end its own modem tells the cloud the range left, whoever
         // paired it (13 tenths of a km, at 19 %)
