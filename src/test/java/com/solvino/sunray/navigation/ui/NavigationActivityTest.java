@@ -14,9 +14,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solvino.devicestub.Await;
 import com.solvino.map.SolvinoMapView;
 import com.solvino.map.SolvinoMapWaypoint;
 import com.solvino.sunray.R;
+import com.solvino.sunray.model.PoiManager;
 import com.solvino.sunray.model.data.Waypoint;
 import com.solvino.sunray.ui.navigation.NavigationReorderActivity;
 import java.time.Duration;
@@ -53,7 +55,7 @@ import java.lang.reflect.Method;
  * The navigation screens, with the app started and the engine stand-in (ShadowPolnavApplication)
  * started with no maps when a scooter connects, as the app starts it: the navigation screen opens
  * on an empty map with no route, or on a caller's waypoints, previewed and reordered; the old
- * navigation-info screen shows its rows.
+ * navigation-info screen shows its rows; a POI service is turned off from its row.
  */
 @RunWith(NavigationActivityTest.Phone.class)
 public class NavigationActivityTest {
@@ -200,5 +202,19 @@ public class NavigationActivityTest {
                 AppStart.texts(activity));
         // no scooter paired yet: the free map needs one
         NavigationInfoTest.dialogOf(activity, "Get 1 free map for scooter", activity.getString(R.string.action_connect_scooter_to_get_free_map));
+    }
+
+    @Test
+    public void aServiceIsTurnedOffFromItsRow() throws Exception {
+        AppStart.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        // as NavigationPoiActivity opens the list of services
+        Activity edit = Robolectric.buildActivity(NavigationPoiEditActivity.class, new Intent(app, NavigationPoiEditActivity.class)
+                .putExtra("TITLE", app.getString(R.string.title_services)).putExtra("TYPE", 1)).setup().get();
+        RecyclerView rows = edit.findViewById(R.id.pois);
+        assertTrue(Await.until(() -> rows.getChildCount() > 1 && AppStart.texts(rows.getChildAt(1)).equals(Arrays.asList("Gas station", "On")), 5_000));
+        AppStart.touch(rows.getChildAt(1).findViewById(R.id.toggle));
+        assertTrue(Await.until(() -> AppStart.texts(rows.getChildAt(1)).equals(Arrays.asList("Gas station", "Off")), 5_000));
+        assertFalse(PoiManager.getInstance().getServices().get(1).isEnabled());
     }
 }
