@@ -17,6 +17,7 @@ import com.solvino.cloudstub.CloudServer;
 import com.solvino.devicestub.Await;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
+import com.solvino.sunray.model.data.Creation;
 import com.solvino.sunray.model.impl.CommentsManagerImpl;
 import com.solvino.sunray.model.impl.CreationManagerImpl;
 import com.solvino.sunray.model.impl.LikeManagerImpl;
@@ -32,9 +33,10 @@ import java.util.ArrayList;
 
 /**
  * A creation's detail page, as a creation list opens it: the creation, unpacked from its file in
- * the local cloud's storage, is drawn in a square preview on the screen; from its comments count
- * the rider opens the comments page and sends a comment, which the page lists and the database counts;
- * a tap on a comment, or on a liker in the likes list, opens that rider's profile.
+ * the local cloud's storage, is drawn in a square preview on the screen; on a rider's published
+ * creation, a touch on its comments count opens the comments page, where a sent comment is listed
+ * and counted, and one on its like count the likes list; a tap on a comment, or on a liker's name,
+ * opens that rider's profile.
  */
 @RunWith(AppStart.class)
 public class DetailActivityTest {
@@ -45,6 +47,38 @@ public class DetailActivityTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
+    }
+
+    /**
+     * A rider's weather creation, added as SaveCreationPresenter adds it (its files: the weather
+     * preset's, in the local cloud's storage) and published as DetailPresenter publishes it.
+     */
+    private static String published(String makerEmail) {
+        String maker = FollowerProfileTest.rider(makerEmail, "Mia Maker");
+        Creation creation = new Creation();
+        creation.setAuthor(maker);
+        creation.setDisplayName("Mia's weather");
+        creation.setCreationType("weather");
+        creation.setAppData("preset-weather.zip");
+        creation.setPreviewImage("preset-weather.png");
+        creation.setPreviewThumbnail("preset-weather.png");
+        CreationManagerImpl creations = new CreationManagerImpl();
+        creation.setCreationId(creations.addNewCreation(creation).blockingFirst());
+        creations.updateCreationToPublic(creation, creation.getAuthor()).blockingAwait();
+        return creation.getCreationId();
+    }
+
+    /** The creation's detail page, as a creation list opens it: once it shows the creation, a rider's touch on one of its counts. */
+    private static Activity openCount(String creationId, int count) throws Exception {
+        // in touch mode, as the phone of a rider who came by touch: no button takes the focus and scrolls the page
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("creation_id", creationId)).setup().get();
+        shown(detail, "Mia's weather");
+        View counted = detail.findViewById(count);
+        assertTrue(counted.isShown() && counted.getWidth() > 0 && counted.getHeight() > 0);
+        AppStart.touch(counted);
+        return AppStart.next();
     }
 
     @Test
@@ -66,11 +100,9 @@ public class DetailActivityTest {
 
     @Test
     public void aCommentSentFromTheCommentsPageIsListedAndCounted() throws Exception {
+        String creation = published("mia.comments@example.com");
         AppStart.signIn("critic@example.com", "secret-1");
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-                new Intent().putExtra("creation_id", "preset-weather")).setup().get();
-        detail.findViewById(R.id.comments_count).performClick();
-        Activity comments = AppStart.next();
+        Activity comments = openCount(creation, R.id.comments_count);
         TextView input = comments.findViewById(R.id.users_comment);
         assertFalse(comments.findViewById(R.id.comment).isEnabled());
 
@@ -78,7 +110,7 @@ public class DetailActivityTest {
         comments.findViewById(R.id.comment).performClick();
         RecyclerView list = comments.findViewById(R.id.comments_list);
         assertTrue(Await.until(() -> list.getAdapter().getItemCount() == 1, 10_000));
-        assertEquals(1, (int) new CommentsManagerImpl().getCommentsCount("preset-weather").blockingFirst());
+        assertEquals(1, (int) new CommentsManagerImpl().getCommentsCount(creation).blockingFirst());
         assertEquals("", input.getText().toString());
 
         // a tap on the comment's text asks for its writer's profile
@@ -91,18 +123,16 @@ public class DetailActivityTest {
 
     @Test
     public void aLikersNameOnTheLikesPageOpensTheirProfile() throws Exception {
+        String creation = published("mia.likes@example.com");
         String ann = FollowerProfileTest.rider("ann.likes@example.com", "Ann Likes");
         String bob = FollowerProfileTest.rider("bob.likes@example.com", "Bob Likes");
         for (String fan : new String[]{ann, bob}) {
             // each liked it on their own phone, as DetailPresenter likes
-            new CreationManagerImpl().addLikeCount("preset-weather")
-                    .andThen(new LikeManagerImpl().addLikeCreation("preset-weather", fan)).blockingAwait();
+            new CreationManagerImpl().addLikeCount(creation)
+                    .andThen(new LikeManagerImpl().addLikeCreation(creation, fan)).blockingAwait();
         }
         AppStart.signIn("looker@example.com", "secret-1");
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-                new Intent().putExtra("creation_id", "preset-weather")).setup().get();
-        detail.findViewById(R.id.like_count).performClick();
-        Activity likers = AppStart.next();
+        Activity likers = openCount(creation, R.id.like_count);
 
         AppStart.touch(shown(likers, "Bob Likes"));
         assertTrue(AppStart.texts(likers).contains("Ann Likes"));
