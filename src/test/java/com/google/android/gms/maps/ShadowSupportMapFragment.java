@@ -10,8 +10,10 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzi;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -20,15 +22,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the map that Google Play services draws on a phone; the test host has no Play
  * services. The fragment shows an empty view and hands its caller a GoogleMap whose engine keeps
- * the camera and the markers the app sets (nothing is drawn), and CameraUpdateFactory builds the
- * camera moves. Tests name it with @Config(shadows, instrumentedPackages
- * "com.google.android.gms.maps").
+ * the camera and the markers the app sets (nothing is drawn); CameraUpdateFactory builds the
+ * camera moves and BitmapDescriptorFactory the marker icons (each keeps what it was made from).
+ * Tests name it with @Config(shadows, instrumentedPackages "com.google.android.gms.maps").
  */
 @Implements(SupportMapFragment.class)
 public class ShadowSupportMapFragment {
@@ -82,6 +85,8 @@ public class ShadowSupportMapFragment {
                     throw new UnsupportedOperationException(method);
             }
         }));
+        BitmapDescriptorFactory.zza(proxy(zzi.class, (method, args) ->
+                method.equals("asBinder") ? null : ObjectWrapper.wrap(Arrays.asList(args))));
         GoogleMap googleMap = new GoogleMap(proxy(IGoogleMapDelegate.class, map::call));
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(googleMap));
     }

@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.maps.zzi;
 import com.google.android.gms.maps.ShadowSupportMapFragment;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.solvino.devicestub.Await;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
@@ -30,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -77,9 +73,6 @@ public class LocationPickerActivityTest {
     @Test
     public void aSuggestedAddressIsChosenAndSaved() throws Exception {
         AppStart.launch();
-        // marker icons, as Play services' maps initializer sets them up on a phone
-        BitmapDescriptorFactory.zza((zzi) Proxy.newProxyInstance(zzi.class.getClassLoader(), new Class<?>[]{zzi.class},
-                (p, method, args) -> method.getName().equals("asBinder") ? null : ObjectWrapper.wrap(Arrays.asList(args))));
         // as DestinationPickerFragment asks for a destination
         Intent pick = new Intent(Contract.ACTION_PICK_LOCATION).putExtra(Contract.EXTRA_ALLOW_CUSTOM_NAME, false);
         pick.setComponent(pick.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
