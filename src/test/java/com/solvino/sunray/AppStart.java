@@ -233,6 +233,13 @@ public class AppStart extends RobolectricTestRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first view of the tree whose text or content description holds this text. */
+    public static View find(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
+    }
+
     /** The texts shown on the activity's window, in layout order. */
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 
 /**
  * A creation's detail page, as a creation list opens it: the creation, unpacked from its file in
@@ -44,9 +43,7 @@ public class DetailActivityTest {
     /** The view on the activity's screen that shows this text, once it shows. */
     private static View shown(Activity activity, String text) {
         assertTrue(Await.until(() -> AppStart.texts(activity).contains(text), 10_000));
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
+        return AppStart.find(activity.getWindow().getDecorView(), text);
     }
 
     /**

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -50,13 +49,6 @@ public class OnboardingTest {
     private static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? new View(RuntimeEnvironment.getApplication()) : dialog.getWindow().getDecorView();
-    }
-
-    /** The dialog's shown view with this text or content description. */
-    private static View shown(String text) {
-        ArrayList<View> views = new ArrayList<>();
-        dialog().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        return views.get(0);
     }
 
     /** The cloud publishes privacy policy version 1.0. */
@@ -83,10 +75,10 @@ public class OnboardingTest {
         assertTrue(Await.until(() -> AppStart.texts(dialog()).contains("Ann Rider, this email is already registered"), 5_000));
         // its message stands above its OK, and the close icon beside the title closes it
         int[] message = new int[2], ok = new int[2];
-        shown(boarding.getString(R.string.text_register_user_exist)).getLocationInWindow(message);
-        shown(boarding.getString(R.string.ok)).getLocationInWindow(ok);
+        AppStart.find(dialog(), boarding.getString(R.string.text_register_user_exist)).getLocationInWindow(message);
+        AppStart.find(dialog(), boarding.getString(R.string.ok)).getLocationInWindow(ok);
         assertTrue(message[1] < ok[1]);
-        AppStart.touch(shown(boarding.getString(R.string.btn_close)));
+        AppStart.touch(AppStart.find(dialog(), boarding.getString(R.string.btn_close)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(boarding, R.id.email_input, "ann.rider@example.com");
         boarding.findViewById(R.id.nextButton).performClick();
