@@ -33,9 +33,9 @@ import org.robolectric.Robolectric;
 /**
  * A creation's detail page, as a creation list opens it: the creation, unpacked from its file in
  * the local cloud's storage, is drawn in a square preview on the screen; on a rider's published
- * creation, a touch on its comments count opens the comments page, where a sent comment is listed
- * and counted, and one on its like count the likes list; a tap on a comment, or on a liker's name,
- * opens that rider's profile.
+ * creation, a touch on its heart likes it, one on its comments count opens the comments page,
+ * where a sent comment is listed and counted, and one on its like count the likes list; a tap on
+ * a comment, or on a liker's name, opens that rider's profile.
  */
 @RunWith(AppStart.class)
 public class DetailActivityTest {
@@ -65,13 +65,19 @@ public class DetailActivityTest {
         return creation.getCreationId();
     }
 
-    /** The creation's detail page, as a creation list opens it: once it shows the creation, a rider's touch on one of its counts. */
-    private static Activity openCount(String creationId, int count) throws Exception {
+    /** The creation's detail page, as a creation list opens it, once it shows the creation. */
+    private static Activity open(String creationId) {
         // in touch mode, as the phone of a rider who came by touch: no button takes the focus and scrolls the page
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent().putExtra("creation_id", creationId)).setup().get();
         shown(detail, "Mia's weather");
+        return detail;
+    }
+
+    /** The creation's detail page: a rider's touch on one of its counts. */
+    private static Activity openCount(String creationId, int count) throws Exception {
+        Activity detail = open(creationId);
         View counted = detail.findViewById(count);
         assertTrue(counted.isShown() && counted.getWidth() > 0 && counted.getHeight() > 0);
         AppStart.touch(counted);
@@ -93,6 +99,21 @@ public class DetailActivityTest {
         assertTrue(preview.isShown() && preview.getGlobalVisibleRect(onScreen));
         assertEquals(preview.getWidth(), onScreen.height());
         assertEquals(detail.getWindow().getDecorView().getWidth(), preview.getWidth());
+    }
+
+    @Test
+    public void aTouchOnTheHeartLikesTheCreation() throws Exception {
+        String creation = published("mia.heart@example.com");
+        AppStart.signIn("fan@example.com", "secret-1");
+        Activity detail = open(creation);
+        // a weather creation shows no places to pick (only a POI creation does)
+        assertFalse(detail.findViewById(R.id.toggle_gas_station).isShown());
+
+        AppStart.touch(detail.findViewById(R.id.like_image));
+        TextView likes = detail.findViewById(R.id.like_count);
+        assertTrue(Await.until(() -> "1".contentEquals(likes.getText()), 10_000));
+        String fan = CloudServer.local().state().userByEmail("fan@example.com").id;
+        assertTrue(new LikeManagerImpl().isLikedCreation(fan, creation).blockingGet());
     }
 
     @Test
