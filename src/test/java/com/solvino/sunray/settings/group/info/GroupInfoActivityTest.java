@@ -141,10 +141,10 @@ public class GroupInfoActivityTest {
         Activity select = Robolectric.buildActivity(SelectGroupActivity.class, new Intent(main, SelectGroupActivity.class)).setup().get();
         assertTrue(Await.until(() -> AppStart.texts(select).contains("2 members, Public"), 10_000));
         RecyclerView list = select.findViewById(R.id.group_list);
-        list.getChildAt(0).findViewById(R.id.avatar).performClick();
+        AppStart.touch(list.getChildAt(0).findViewById(R.id.avatar));
         Activity page = AppStart.next();
         assertTrue(Await.until(() -> AppStart.texts(page).contains("2 members, "), 10_000));
-        list.getChildAt(0).findViewById(R.id.install).performClick();
+        AppStart.touch(AppStart.find(list.getChildAt(0), select.getString(R.string.button_install)));
         AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), select.getString(R.string.start));
         assertTrue(Await.until(select::isFinishing, 20_000));
 
