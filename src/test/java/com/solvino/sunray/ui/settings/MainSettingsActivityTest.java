@@ -3,11 +3,9 @@ package com.solvino.sunray.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +74,9 @@ public class MainSettingsActivityTest {
         MainSettingsActivity settings = settings("hal@example.com");
         settings.findViewById(R.id.user_profile_layout).performClick();
         AccountSettingsActivity account = (AccountSettingsActivity) AppStart.next();
-        account.findViewById(R.id.password_info).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // scrolled down to the password, a tap on its dots opens the change
+        account.findViewById(R.id.settings_layout).scrollTo(0, 5_000);
+        AppStart.touch(account.findViewById(R.id.password));
         Dialog change = ((DialogFragment) account.getSupportFragmentManager().findFragmentByTag("change_password_fragment")).getDialog();
         assertTrue(AppStart.texts(change.getWindow().getDecorView()).contains(account.getString(R.string.title_changepassword)));
         for (int field : new int[] {R.id.old_password_input, R.id.password_input, R.id.repeat_password_input}) {
