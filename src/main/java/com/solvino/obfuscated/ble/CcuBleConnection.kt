@@ -76,7 +76,6 @@ class CcuBleConnection(private val bleAddress: String) : CommandDispatcher(), Ko
 
 				// Messages sent after this are not delivered; sendMessage returns false.
 				handlerThread.quitSafely()
-				coordinator.removeAddress(bleAddress)
 			}
 
 			else -> Unit
@@ -101,6 +100,9 @@ class CcuBleConnection(private val bleAddress: String) : CommandDispatcher(), Ko
 	override fun onStateChanged(macAddress: String, status: BleConnectionState)
 	{
 		Timber.d("onConnectionStatusChange, macAddress: $macAddress, status: $status")
+		// The registry forgets a closed connection before the listeners after this one (the
+		// auto-connect service) hear of it, so a reconnect gets a new connection.
+		if (status == BleConnectionState.CLOSED) coordinator.removeAddress(bleAddress)
 
 		handler.sendMessage(
 			handler.obtainMessage(MessageId.BLE_STATUS_CHANGE_MSG.messageId, status)
