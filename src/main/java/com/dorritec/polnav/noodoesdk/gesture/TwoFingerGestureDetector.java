@@ -28,7 +28,7 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector
      */
     protected static float getPointerX(MotionEvent paramMotionEvent, int paramInt)
     {
-        float f = paramMotionEvent.getX() - paramMotionEvent.getRawX();
+        float f = paramMotionEvent.getRawX() - paramMotionEvent.getX();
         if (paramInt < paramMotionEvent.getPointerCount()) {
             return paramMotionEvent.getX(paramInt) + f;
         }
@@ -37,7 +37,7 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector
 
     protected static float getPointerY(MotionEvent paramMotionEvent, int paramInt)
     {
-        float f = paramMotionEvent.getY() - paramMotionEvent.getRawY();
+        float f = paramMotionEvent.getRawY() - paramMotionEvent.getY();
         if (paramInt < paramMotionEvent.getPointerCount()) {
             return paramMotionEvent.getY(paramInt) + f;
         }
