@@ -306,6 +306,9 @@ public class NaviController {
         // The UI handler binds to the calling thread's looper, which is expected to be the main
         // thread.
         uiHandler = new Handler();
+        if (workerThread != null) {
+            workerThread.quit();
+        }
         workerThread = new HandlerThread("Handler msg");
         workerThread.start();
         workHandler = new Handler(workerThread.getLooper());
@@ -721,6 +724,13 @@ public class NaviController {
             // without notifying listeners.
             if (lastQueryText.contentEquals(str)) {
                 queryPending = false;
+                uiHandler.post(new Runnable() {
+                    public void run() {
+                        if (!pendingQuery.contentEquals(lastQueryInput)) {
+                            queryFts(lastQueryInput);
+                        }
+                    }
+                });
                 return;
             }
             lastQueryText = str;
@@ -803,6 +813,9 @@ public class NaviController {
     public void stopGraphics() {
         engine.stop_graphics();
         dataHelper.exitApplication();
+        if (workerThread != null) {
+            workerThread.quit();
+        }
     }
 
     public boolean isMapInstalled(String region) {
@@ -1087,7 +1100,7 @@ public class NaviController {
                 dataHelper.resumeTimer();
                 engine.getRoutePlanner().Reset();
 
-                if (routeOrigin != null && !setRouteStart(routeOrigin)) {
+                if (originA != null && !setRouteStart(originA)) {
                     listeners.notifyOnDoRouteFailed(0);
                     dataHelper.pauseTimer();
                     synchronized (busyLock) {
@@ -1097,10 +1110,9 @@ public class NaviController {
                 }
                 if (vias != null) {
                     // At most 21 vias are added; any entries after the 21st are silently ignored.
-                    // The loop iterates the routeVias field, while the null check above tests the
-                    // captured parameter.
-                    for (int i = 0; i < routeVias.size() && i < 21; i++) {
-                        LocationCoordinate viaPoint = routeVias.get(i);
+                    // The loop iterates the captured parameter, as does the null check above.
+                    for (int i = 0; i < vias.size() && i < 21; i++) {
+                        LocationCoordinate viaPoint = vias.get(i);
                         CSdkFeature poi = engine.getDbFinder().CreateCoordinateFeature(viaPoint.getLongitude(), viaPoint.getLatitude());
                         boolean failed = !engine.getRoutePlanner().CanRoute(poi);
                         if (failed) {
@@ -1120,11 +1132,11 @@ public class NaviController {
                     String countryName2;
                     // Without an origin, no start is set on the planner, and the country for the
                     // motor-mode decision is taken from the car position.
-                    if (routeOrigin == null) {
+                    if (originA == null) {
                         LocationCoordinate gotoCood = getCurrentCarLocation2();
                         countryName2 = engine.getCountryCode(new Point(gotoCood.getLongitude(), gotoCood.getLatitude()));
                     } else {
-                        countryName2 = engine.getCountryCode(new Point(routeOrigin.getLongitude(), routeOrigin.getLatitude()));
+                        countryName2 = engine.getCountryCode(new Point(originA.getLongitude(), originA.getLatitude()));
                     }
                     isTaiwan = countryName2.equals("taiwan");
                     // Only here can the second SetMotorMode argument be false. That happens when
