@@ -1221,7 +1221,7 @@ public class Polnav6
         public static final int   SDK_FREEWAYINFO_CURRENT_POS_AHEAD    = 7;
 
 
-        public CNaviEngine() { GetInstance();   }
+        public CNaviEngine() { super(GetInstance());   }
 
 
         /**
@@ -1913,7 +1913,7 @@ public class Polnav6
     {
         static { Loader.load(); }
 
-        public CAndroidSysInfo() { GetInstance(); }
+        public CAndroidSysInfo() { super(GetInstance()); }
 
         public static native CAndroidSysInfo GetInstance();
 
