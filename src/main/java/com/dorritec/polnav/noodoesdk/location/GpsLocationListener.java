@@ -32,8 +32,8 @@ public class GpsLocationListener implements LocationListener {
     }
     /** Switch to the correct state automatically. */
     private synchronized void updateState() {
-        // The state only moves upward: from 0 to network or GPS, and from network to GPS. Nothing
-        // in this class moves it back down.
+        // The state moves from 0 to network or GPS, and from network to GPS. It falls back from
+        // GPS to network only when GPS is unavailable and network is available.
         switch ( locationState ) {
             case 0:
                 if (gpsEnabled) {
@@ -48,6 +48,12 @@ public class GpsLocationListener implements LocationListener {
                 if (gpsEnabled) {
                     // prefer GPS all the time
                     setState(2);
+                }
+                break;
+            case 2:
+                if (!gpsEnabled && networkEnabled) {
+                    // fall back to cell while GPS is unavailable
+                    setState(1);
                 }
                 break;
         }
