@@ -75,7 +75,7 @@ public class LogManager {
 
 	public static void logKeyValue(String key, String value) {
 		Logger logger = getLogger(devicePrefix + key);
-		logger.info(key, value);
+		logger.info("{}: {}", key, value);
 	}
 
 	public static void logLevel(String value, String level) {
