@@ -53,13 +53,9 @@ public class NativeGpsBridge extends Polnav6.PolnavApplication {
         showMainMapPage();
     }
 
-    /** Graphics run only while the engine is enabled. */
+    /** The voice speaks only while the engine is enabled. */
     public void setEnabled(boolean enabled) {
-        if (enabled) {
-            start_graphics();
-        } else {
-            stop_graphics();
-        }
+        setMute(!enabled);
     }
 
     /** Ends a running demo so that navigation follows the car. */

@@ -582,7 +582,7 @@ public class PolnavSDKShell {
     }
 
     public void setVoiceMute(boolean mute) {
-        NaviController.getInstance(context).setEngineEnabled(mute);
+        NaviController.getInstance(context).setEngineEnabled(!mute);
     }
 
     public void showBestFitViewByBBox(LocationCoordinate corner, LocationCoordinate oppositeCorner) {
