@@ -53,7 +53,7 @@ public class StorageInfo {
 			} else {
 				try {
 					stream = new FileInputStream(file);
-					long size = stream.available();
+					long size = stream.getChannel().size();
 					stream.close();
 					return size;
 				} catch (FileNotFoundException e) {
