@@ -85,7 +85,7 @@ public class UserProfileDAO {
     }
 
     public void setGender(String gender) {
-        this.accountManager.setUserData(this.appAccount, KEY_DATA_USER_PROFILE_GENDER, String.valueOf(gender));
+        this.accountManager.setUserData(this.appAccount, KEY_DATA_USER_PROFILE_GENDER, gender);
     }
 
     /**
