@@ -16,9 +16,10 @@ public class TrackerFactoryProducer {
         // factory is built, so later calls with another context get the earlier one.
         TrackerFactory factory = (mFactoryRef == null) ? null : mFactoryRef.get();
         if (factory == null) {
-            mFactoryRef = new WeakReference<>(new MixpanelTrackerFactory(context));
+            factory = new MixpanelTrackerFactory(context);
+            mFactoryRef = new WeakReference<>(factory);
         }
-        return mFactoryRef.get();
+        return factory;
     }
 
 }
