@@ -234,18 +234,18 @@ public class MediaProvider extends ContentProvider {
                 break;
             case URI_TYPE_SCRIPT_ITEM:
                 count = mDatabase.delete("scripts",
-                        "_id = " + uri.getLastPathSegment(), selectionArgs);
+                        "_id = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_DEVICE_LIST:
                 count = mDatabase.delete("devices", selection, selectionArgs);
                 break;
             case URI_TYPE_DEVICE_ITEM:
                 count = mDatabase.delete("devices",
-                        "_id = " + uri.getLastPathSegment(), selectionArgs);
+                        "_id = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_VOICE_ITEM:
                 count = mDatabase.delete("voices",
-                        "_id = " + uri.getLastPathSegment(), selectionArgs);
+                        "_id = " + uri.getLastPathSegment(), null);
                 break;
 
             case URI_TYPE_IMAGELIBRARY_LIST:
@@ -357,23 +357,23 @@ public class MediaProvider extends ContentProvider {
                 // key afterwards.
                 values.put("_updated_time", sdf.format(time));
                 count = mDatabase.update("scripts", values,
-                        "_id = " + uri.getLastPathSegment(), selectionArgs);
+                        "_id = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_DEVICE_ITEM:
                 count = mDatabase.update("devices", values,
-                        "_id = " + uri.getLastPathSegment(), selectionArgs);
+                        "_id = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_VOICE_ITEM:
                 count = mDatabase.update("voices", values,
-                        "_id = " + uri.getLastPathSegment(), selectionArgs);
+                        "_id = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_IMAGELIBRARY_ITEM:
                 count = mDatabase.update("image_libray", values,
-                        "_id = " + uri.getLastPathSegment(), selectionArgs);
+                        "_id = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_PERSONALIMAGELIBRARY_ITEM:
                 count = mDatabase.update("personal_image_libray", values,
-                        "_id = " + uri.getLastPathSegment(), selectionArgs);
+                        "_id = " + uri.getLastPathSegment(), null);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);

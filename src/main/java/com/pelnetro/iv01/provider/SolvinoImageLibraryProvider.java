@@ -256,12 +256,12 @@ public class SolvinoImageLibraryProvider extends ContentProvider {
             case URI_TYPE_NOODOEIMAGELIBRARY_ITEM:
                 retVal = db.update(SolvinoImageLibraryDBHelper.SolvinoImageLibraryTable._DB_TABLE_NAME,
                         values, SolvinoImageLibraryDBHelper.SolvinoImageLibraryTable._ID
-                                + " = " + uri.getLastPathSegment(), selectionArgs);
+                                + " = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_NOODOEMAGECONTENT_ITEM:
                 retVal = db.update(SolvinoImageLibraryDBHelper.SolvinoImageContentLibraryTable._DB_TABLE_NAME,
                         values, SolvinoImageLibraryDBHelper.SolvinoImageLibraryTable._ID
-                                + " = " + uri.getLastPathSegment(), selectionArgs);
+                                + " = " + uri.getLastPathSegment(), null);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);

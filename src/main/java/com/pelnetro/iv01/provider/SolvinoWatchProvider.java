@@ -189,7 +189,7 @@ public class SolvinoWatchProvider extends ContentProvider {
                 break;
 
             case URI_COLLECTION_ITEM:
-                rowsAffected = database.delete("collections", "_id = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = database.delete("collections", "_id = " + uri.getLastPathSegment(), null);
                 break;
 
             case URI_CLOUD_LIST:
@@ -197,7 +197,7 @@ public class SolvinoWatchProvider extends ContentProvider {
                 break;
 
             case URI_CLOUD_ITEM:
-                rowsAffected = database.delete("cloud", "_id = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = database.delete("cloud", "_id = " + uri.getLastPathSegment(), null);
                 break;
 
             case URI_USER_LIST:
@@ -205,7 +205,7 @@ public class SolvinoWatchProvider extends ContentProvider {
                 break;
 
             case URI_USER_ITEM:
-                rowsAffected = database.delete("users", "_id = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = database.delete("users", "_id = " + uri.getLastPathSegment(), null);
                 break;
 
             case URI_FOLLOWER_LIST:
@@ -213,7 +213,7 @@ public class SolvinoWatchProvider extends ContentProvider {
                 break;
 
             case URI_FOLLOWER_ITEM:
-                rowsAffected = database.delete("follow", "_id = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = database.delete("follow", "_id = " + uri.getLastPathSegment(), null);
                 break;
 
             default:
@@ -305,7 +305,7 @@ public class SolvinoWatchProvider extends ContentProvider {
                 // Overwrites any _local_updated_time the caller supplied, using the same GMT
                 // format as the creation time.
                 values.put("_local_updated_time", collectionSimpleDate.format(collectionDate));
-                rowsAffected = database.update("collections", values, "_id = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = database.update("collections", values, "_id = " + uri.getLastPathSegment(), null);
                 break;
 
             case URI_CLOUD_ITEM:
@@ -313,16 +313,16 @@ public class SolvinoWatchProvider extends ContentProvider {
                 SimpleDateFormat cloudDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
                 cloudDateTimeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 values.put("_local_updated_time", cloudDateTimeFormat.format(cloudDateTime));
-                rowsAffected = database.update("cloud", values, "_id = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = database.update("cloud", values, "_id = " + uri.getLastPathSegment(), null);
                 break;
 
             // Users and follow rows get no update timestamp.
             case URI_USER_ITEM:
-                rowsAffected = database.update("users", values, "_id = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = database.update("users", values, "_id = " + uri.getLastPathSegment(), null);
                 break;
 
             case URI_FOLLOWER_ITEM:
-                rowsAffected = database.update("follow", values, "_id = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = database.update("follow", values, "_id = " + uri.getLastPathSegment(), null);
                 break;
 
             default:

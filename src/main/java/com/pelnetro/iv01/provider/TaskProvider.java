@@ -162,25 +162,25 @@ public class TaskProvider extends ContentProvider {
                 rowsAffected = db.delete("stock_tasks", selection, selectionArgs);
                 break;
             case URI_TYPE_STOCK_ITEM:
-                rowsAffected = db.delete("stock_tasks", "_id" + " = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = db.delete("stock_tasks", "_id" + " = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_ALARM_LIST:
                 rowsAffected = db.delete(AlarmTaskContract.PATH_ALARMTASK, selection, selectionArgs);
                 break;
             case URI_TYPE_ALARM_ITEM:
-                rowsAffected = db.delete(AlarmTaskContract.PATH_ALARMTASK, AlarmTaskContract.AlarmTask.ID + " = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = db.delete(AlarmTaskContract.PATH_ALARMTASK, AlarmTaskContract.AlarmTask.ID + " = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_WEATHER_LIST:
                 rowsAffected = db.delete("weather_tasks", selection, selectionArgs);
                 break;
             case URI_TYPE_WEATHER_ITEM:
-                rowsAffected = db.delete("weather_tasks", "_id" + " = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = db.delete("weather_tasks", "_id" + " = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_ALARMCLOCK_LIST:
                 rowsAffected = db.delete(AlarmClockContract.PATH_ALARMCLOCK, selection, selectionArgs);
                 break;
             case URI_TYPE_ALARMCLOCK_ITEM:
-                rowsAffected = db.delete(AlarmClockContract.PATH_ALARMCLOCK, AlarmClockContract.AlarmClock.ID + " = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = db.delete(AlarmClockContract.PATH_ALARMCLOCK, AlarmClockContract.AlarmClock.ID + " = " + uri.getLastPathSegment(), null);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -257,25 +257,25 @@ public class TaskProvider extends ContentProvider {
                 rowsAffected = db.update("stock_tasks", values, selection, selectionArgs);
                 break;
             case URI_TYPE_STOCK_ITEM:
-                rowsAffected = db.update("stock_tasks", values, "_id" + " = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = db.update("stock_tasks", values, "_id" + " = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_ALARM_LIST:
                 rowsAffected = db.update(AlarmTaskContract.PATH_ALARMTASK, values, selection, selectionArgs);
                 break;
             case URI_TYPE_ALARM_ITEM:
-                rowsAffected = db.update(AlarmTaskContract.PATH_ALARMTASK, values, AlarmTaskContract.AlarmTask.ID + " = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = db.update(AlarmTaskContract.PATH_ALARMTASK, values, AlarmTaskContract.AlarmTask.ID + " = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_WEATHER_LIST:
                 rowsAffected = db.update("weather_tasks", values, selection, selectionArgs);
                 break;
             case URI_TYPE_WEATHER_ITEM:
-                rowsAffected = db.update("weather_tasks", values, "_id" + " = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = db.update("weather_tasks", values, "_id" + " = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_ALARMCLOCK_LIST:
                 rowsAffected = db.update(AlarmClockContract.PATH_ALARMCLOCK, values, selection, selectionArgs);
                 break;
             case URI_TYPE_ALARMCLOCK_ITEM:
-                rowsAffected = db.update(AlarmClockContract.PATH_ALARMCLOCK, values, AlarmClockContract.AlarmClock.ID + " = " + uri.getLastPathSegment(), selectionArgs);
+                rowsAffected = db.update(AlarmClockContract.PATH_ALARMCLOCK, values, AlarmClockContract.AlarmClock.ID + " = " + uri.getLastPathSegment(), null);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);

@@ -136,7 +136,7 @@ public class CMUTaskProvider extends ContentProvider {
                 break;
             case URI_TYPE_TASK_ITEM:
                 rowsDeleted = db.delete(CMUTaskDBHelper.NotificationTaskTable._DB_TABLE_NAME,
-                        CMUTaskContract.CMUTask.ID + " = " + uri.getLastPathSegment(), selectionArgs);
+                        CMUTaskContract.CMUTask.ID + " = " + uri.getLastPathSegment(), null);
                 break;
             case URI_TYPE_TASK_FEEDBACK_LIST:
                 rowsDeleted = db.delete(CMUTaskDBHelper.TaskFeedbackTable._DB_TABLE_NAME, selection, selectionArgs);
@@ -144,7 +144,7 @@ public class CMUTaskProvider extends ContentProvider {
             case URI_TYPE_TASK_FEEDBACK_ITEM:
                 rowsDeleted = db.delete(CMUTaskDBHelper.TaskFeedbackTable._DB_TABLE_NAME,
                         CMUTaskContract.CMUTaskFeedback.ID + " = " + uri.getLastPathSegment(),
-                        selectionArgs);
+                        null);
                 break;
             case URI_TYPE_DELETE_ALL:
                 deleteAll();
@@ -225,7 +225,7 @@ public class CMUTaskProvider extends ContentProvider {
             case URI_TYPE_TASK_ITEM:
                 rowsUpdated = db.update(CMUTaskDBHelper.NotificationTaskTable._DB_TABLE_NAME, values,
                         CMUTaskContract.CMUTask.ID + " = " + uri.getLastPathSegment(),
-                        selectionArgs);
+                        null);
                 break;
             case URI_TYPE_TASK_FEEDBACK_LIST:
                 rowsUpdated = db.update(CMUTaskDBHelper.TaskFeedbackTable._DB_TABLE_NAME, values, selection, selectionArgs);
@@ -233,7 +233,7 @@ public class CMUTaskProvider extends ContentProvider {
             case URI_TYPE_TASK_FEEDBACK_ITEM:
                 rowsUpdated = db.update(CMUTaskDBHelper.TaskFeedbackTable._DB_TABLE_NAME, values,
                         CMUTaskContract.CMUTaskFeedback.ID + " = " + uri.getLastPathSegment(),
-                        selectionArgs);
+                        null);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
