@@ -10,6 +10,7 @@ import com.solvino.ccu.data.model.VehicleComponentStatus
 import com.solvino.ccu.data.model.VehicleComponentType
 import com.solvino.obfuscated.ble.BleConnectionState
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The class manages all status for BLE, CCU, and vehicle components
@@ -24,9 +25,9 @@ class StatusManager {
      * Listeners are held weakly, so registering does not keep them alive. Callers must keep their
      * own strong reference.
      */
-    private val _onBleStatusChangedListeners = mutableListOf<WeakReference<OnBleStatusChangedListener>>()
+    private val _onBleStatusChangedListeners = CopyOnWriteArrayList<WeakReference<OnBleStatusChangedListener>>()
 
-    private val _onCcuStateChangedListeners = mutableListOf<WeakReference<OnCcuStateChangedListener>>()
+    private val _onCcuStateChangedListeners = CopyOnWriteArrayList<WeakReference<OnCcuStateChangedListener>>()
 
     private var _isIQLedLightOn: Boolean = false
 
