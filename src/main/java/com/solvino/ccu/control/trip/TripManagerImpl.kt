@@ -7,6 +7,7 @@ import com.solvino.obfuscated.ble.VehicleCertificationStore
 import com.solvino.obfuscated.ble.TripBeginCommand
 import com.solvino.obfuscated.ble.TripEndCommand
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
@@ -16,7 +17,7 @@ class TripManagerImpl(
 ) : TripManager() {
 
     /**
-     * Holds every request's subscription; finished ones are not removed.
+     * Holds each running request's subscription; finished ones are removed.
      */
     private val compositeDisposable = CompositeDisposable()
 
@@ -24,23 +25,27 @@ class TripManagerImpl(
      * The listener is called on the emitting thread, not the caller's.
      */
     override fun getLastTripInfo(vehicleCertification: VehicleCertification, listener: TripInfoListener) {
+        val holder = SerialDisposable().also { compositeDisposable.add(it) }
         vehicleRepository.getVehicleLastTripInfo(vehicleCertification)
             .subscribeOn(Schedulers.io())
+            .doFinally { compositeDisposable.delete(holder) }
             .subscribe(
                 TripInfoSuccessConsumer(listener),
                 TripInfoErrorConsumer(listener)
             )
-            .addTo(compositeDisposable)
+            .let { holder.set(it) }
     }
 
     override fun getMileageInfo(vehicleCertification: VehicleCertification, listener: MileageInfoListener) {
+        val holder = SerialDisposable().also { compositeDisposable.add(it) }
         vehicleRepository.getVehicleMileageInfo(vehicleCertification)
             .subscribeOn(Schedulers.io())
+            .doFinally { compositeDisposable.delete(holder) }
             .subscribe(
                 MileageInfoSuccessConsumer(listener),
                 MileageInfoErrorConsumer(listener)
             )
-            .addTo(compositeDisposable)
+            .let { holder.set(it) }
     }
 
     override fun notifyTripBegin(macAddress: String, tripBeginInfoCommand: TripBeginCommand) {
@@ -62,13 +67,15 @@ class TripManagerImpl(
             )
 
             // Fire and forget: a failed save is only logged.
+            val holder = SerialDisposable().also { compositeDisposable.add(it) }
             vehicleRepository.saveTripBeginInfo(vehicleLastTripInfo)
                 .subscribeOn(Schedulers.io())
+                .doFinally { compositeDisposable.delete(holder) }
                 .subscribe(
                     TripBeginCompleteAction,
                     TripBeginErrorLogger
                 )
-                .addTo(compositeDisposable)
+                .let { holder.set(it) }
         }
     }
 
@@ -78,6 +85,7 @@ class TripManagerImpl(
         // completed, upload, then save locally. A failed upload still saves; a failed lookup saves
         // nothing and is only logged.
         certification?.let { cert ->
+            val holder = SerialDisposable().also { compositeDisposable.add(it) }
             vehicleRepository.getIncompleteTripInfo(cert, tripEndInfoCommand.tripId)
                 .subscribeOn(Schedulers.io())
                 .map { tripInfo ->
@@ -97,11 +105,12 @@ class TripManagerImpl(
                 .flatMapCompletable { vehicleLastTripInfo ->
                     vehicleRepository.saveTripEndInfo(vehicleLastTripInfo)
                 }
+                .doFinally { compositeDisposable.delete(holder) }
                 .subscribe(
                     TripEndCompleteAction,
                     TripEndErrorLogger
                 )
-                .addTo(compositeDisposable)
+                .let { holder.set(it) }
         }
     }
 }
