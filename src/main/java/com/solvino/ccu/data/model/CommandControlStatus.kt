@@ -46,10 +46,10 @@ enum class CommandControlStatus {
      */
     fun toVehicleComponentStatus(): VehicleComponentStatus =
         when (this) {
-            // LEFT_ON and RIGHT_ON count as ON.
-            ON, LEFT_ON, RIGHT_ON -> VehicleComponentStatus.ON
-            // BOTH_ON counts as OFF, not ON.
-            OFF, BOTH_ON -> VehicleComponentStatus.OFF
+            // LEFT_ON, RIGHT_ON and BOTH_ON count as ON.
+            ON, LEFT_ON, RIGHT_ON, BOTH_ON -> VehicleComponentStatus.ON
+            // Only OFF counts as OFF.
+            OFF -> VehicleComponentStatus.OFF
             OPEN -> VehicleComponentStatus.OPEN
             CLOSE -> VehicleComponentStatus.CLOSED
             LOCK -> VehicleComponentStatus.LOCK
