@@ -20,7 +20,12 @@ class VehicleCertificationJsonAdapter {
         } else if (vehicleCertificationJson.fragments != null) {
             // Otherwise the data may be nested. Recursion unwraps any depth and tries fragments
             // before vehicle.
-            return vehicleCertificationFromJson(vehicleCertificationJson.fragments)
+            try {
+                return vehicleCertificationFromJson(vehicleCertificationJson.fragments)
+            } catch (e: RuntimeException) {
+                if (vehicleCertificationJson.vehicle == null) throw e
+                return vehicleCertificationFromJson(vehicleCertificationJson.vehicle)
+            }
         } else if (vehicleCertificationJson.vehicle != null) {
             return vehicleCertificationFromJson(vehicleCertificationJson.vehicle)
         } else {
