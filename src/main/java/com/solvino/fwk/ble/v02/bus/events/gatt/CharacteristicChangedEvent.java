@@ -39,10 +39,10 @@ public class CharacteristicChangedEvent {
     @Override
     public String toString() {
         // Needs a non-null characteristic. "Unknow" is passed to lookup as the fallback label, and
-        // the hex shown comes from the characteristic's getValue(), not from mValue.
+        // the hex shown comes from mValue, the bytes received with the change.
         return "CharacteristicChangedEvent{" +
                 "mGatt=" + mGatt +
-                ", mCharacteristic=" + Characteristic.lookup(mCharacteristic.getUuid(), "Unknow")+ ", HEX Value=" +  GattUtils.bytesToHexString(mCharacteristic.getValue())+
+                ", mCharacteristic=" + Characteristic.lookup(mCharacteristic.getUuid(), "Unknow")+ ", HEX Value=" +  GattUtils.bytesToHexString(mValue)+
                 '}';
     }
 }
