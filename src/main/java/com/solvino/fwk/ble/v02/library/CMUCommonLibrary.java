@@ -59,7 +59,7 @@ public class CMUCommonLibrary {
                 GattUtils.bytesToHexString(Helpers.createStringBytes(ownerName)));
         contentValues.put("_target_address", deviceAddress);
         Uri uri = context.getContentResolver().insert(CMUTaskContract.CMUTask.listUri(), contentValues);
-        return ContentUris.parseId(uri);
+        return uri == null ? -1 : ContentUris.parseId(uri);
     }
 
     /**
