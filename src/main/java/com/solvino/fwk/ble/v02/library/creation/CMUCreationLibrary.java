@@ -298,6 +298,10 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 			DLog.e(TAG, "invalid arguments; senderInfo: "+(senderInfo==null?"null":senderInfo));
 			return false;
 		}
+		if(message==null){
+			DLog.e(TAG, "invalid arguments; message null");
+			return false;
+		}
 
 		String targetAddress = DeviceContentUtils.getLinkedDevice(context, CMUConstants.GattServiceType.creation, TAG);
 		if(Helpers.isEmptyString(targetAddress)) {
