@@ -248,7 +248,7 @@ public abstract class CommonTaskHandler extends Handler {
                     DLog.e(LOG_TAG, "Bad stateChangeEvent. device is null.");
                     return;
                 }
-                if (idxProcessing == -1) {
+                if (idxProcessing == -1 || index == -1) {
                     DLog.e(LOG_TAG, "Unexpected idxProcessing. " + device);
                     break;
                 }
@@ -329,6 +329,10 @@ public abstract class CommonTaskHandler extends Handler {
                 // This is the address from the device-done event. It is null when the message is
                 // posted internally.
                 String address = (String) msg.obj;
+                if (index == -1) {
+                    DLog.w(LOG_TAG, "Unexpected index. ignore: " + address);
+                    break;
+                }
                 SimpleDevice processingDevice = getDevice(index);
                 if (TextUtils.isEmpty(address)) {
                     DLog.w(LOG_TAG, String.format("Connecting (%s). address is empty",
