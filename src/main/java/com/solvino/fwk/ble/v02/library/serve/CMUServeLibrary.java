@@ -482,6 +482,12 @@ public class CMUServeLibrary extends CMUCommonLibrary {
             DLog.e(TAG, "invalid arguments; You can provide an empty desk number list, but not null");
             return 0;
         }
+        for (Integer aDeskNumber : deskNumbers) {
+            if (aDeskNumber < 0 || aDeskNumber > 255) {
+                DLog.e(TAG, "invalid arguments; desk number is " + aDeskNumber);
+                return 0;
+            }
+        }
 
         // 1. get the command id
         int commandId = NDBleAdapter.getInstance().getNextCommandId(context);
@@ -575,7 +581,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
             Uri insertUri = context.getContentResolver().insert(CMUTaskContract.CMUTask.listUri(), values);
             // One row id per target address, in the same order as targetDevices. On invalid
             // arguments the method returns null rather than an empty list.
-            long insertId = ContentUris.parseId(insertUri);
+            long insertId = insertUri == null ? -1 : ContentUris.parseId(insertUri);
             taskInsertIds.add(insertId);
         }
 
