@@ -45,7 +45,7 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
         if (!Helpers.isEmptyString(_address)) {
             NDBleAdapter.getInstance().connectDevice(context, _address);
 
-            DLog.i(TAG, String.format("Start GattService with address: %s", "_address"));
+            DLog.i(TAG, String.format("Start GattService with address: %s", _address));
         } else {
             return false;
         }
