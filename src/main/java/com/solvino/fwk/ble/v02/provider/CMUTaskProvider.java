@@ -93,7 +93,7 @@ public class CMUTaskProvider extends ContentProvider {
         SQLiteDatabase db = mHelper.getWritableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
-        String orderBy = null;
+        String orderBy = sortOrder;
 
         switch (mUriMatcher.match(uri)) {
             case URI_TYPE_TASK_LIST:
@@ -149,6 +149,8 @@ public class CMUTaskProvider extends ContentProvider {
             case URI_TYPE_DELETE_ALL:
                 deleteAll();
                 rowsDeleted = 0;
+                getContext().getContentResolver().notifyChange(Uri.parse("content://" + CMUTaskContract.AUTHORITY + "/" + CMUTaskContract.PATH_NOTIFICATIONTASK), null);
+                getContext().getContentResolver().notifyChange(Uri.parse("content://" + CMUTaskContract.AUTHORITY + "/" + CMUTaskContract.PATH_TASK_FEEDBACK), null);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -167,7 +169,8 @@ public class CMUTaskProvider extends ContentProvider {
     }
     /**
      * Only the two list URIs accept inserts. The returned URI is built from the rowid of the new
-     * row. An SQLException is logged and shown as a toast rather than passed to the caller.
+     * row. An SQLException is logged and shown as a toast rather than passed to the caller, and
+     * null is returned.
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
@@ -185,6 +188,7 @@ public class CMUTaskProvider extends ContentProvider {
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
                     Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    return null;
                 }
                 // Observers of the new item's URI are notified, not those of the list URI passed
                 // in.
@@ -199,6 +203,7 @@ public class CMUTaskProvider extends ContentProvider {
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
                     Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    return null;
                 }
                 getContext().getContentResolver().notifyChange(CMUTaskContract.CMUTaskFeedback.itemUri(String.valueOf(id)), null);
                 resUri = CMUTaskContract.CMUTaskFeedback.itemUri(String.valueOf(id));
