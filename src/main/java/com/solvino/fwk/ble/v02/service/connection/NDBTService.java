@@ -218,7 +218,10 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 				final String deviceAddress = intent.getStringExtra(NDBTService.COMMAND_DISCONNECT_DEVICE_ADDRESS);
 				if (deviceAddress != null) {
 					DLog.i(TAG, String.format("Disconnect on purpose (%s)", deviceAddress));
-					if (gattMainHandler != null) gattMainHandler.sendEmptyMessage(GATT_DISCONNECT_MSG);
+					for (int i = cmuToConnectList.size() - 1; i >= 0; i--) {
+						if (deviceAddress.equals(cmuToConnectList.get(i).getMacAddress())) cmuToConnectList.remove(i);
+					}
+					if (gattMainHandler != null && (bluetoothDevice == null || deviceAddress.equals(bluetoothDevice.getAddress()))) gattMainHandler.sendEmptyMessage(GATT_DISCONNECT_MSG);
 				}
 			}
 		}
@@ -315,10 +318,10 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 					return;
 				}
 			} else {
-				// Any message other than the reconnect itself or an RSSI read cancels a pending
-				// GATT_RECONNECT_MSG. A disconnect, error or close that arrives during the 2 s
+				// Only a connection state, disconnect, error, timeout or close message cancels a
+				// pending GATT_RECONNECT_MSG. A disconnect, error or close that arrives during the 2 s
 				// retry wait therefore wins over the retry.
-				if (msg.what == GATT_RECONNECT_MSG || (!hasMessages(GATT_RECONNECT_MSG)) || msg.what == GATT_STATE_READ_RSSI) {
+				if (msg.what == GATT_RECONNECT_MSG || (!hasMessages(GATT_RECONNECT_MSG)) || msg.what == GATT_STATE_READ_RSSI || !cancelsReconnect(msg.what)) {
 					// normal flow
 				} else {
 					DLog.w(TAG, "remove GATT_RECONNECT_MSG");
@@ -399,9 +402,12 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 				}
 				break;
 
-			// The handle reference is cleared and status reset to None so that GATT_CONNECT_MSG
+			// The old handle is closed and cleared and status reset to None so that GATT_CONNECT_MSG
 			// takes the connecting branch again.
 			case GATT_RECONNECT_MSG:
+				if (bluetoothGatt != null) {
+					bluetoothGatt.close();
+				}
 				bluetoothGatt = null;
 				setConnectStatus(CMUConstants.ConnectionState.None);
 				sendEmptyMessage(GATT_CONNECT_MSG);
@@ -842,6 +848,12 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 			mConnectStatus = connectStatus;
 		}
 
+		private boolean cancelsReconnect(int what) {
+			return what == GATT_STATE_CONNECTED || what == GATT_STATE_DISCONNECTED || what == GATT_CONNECT_ERROR_MSG
+					|| what == GATT_ERROR_MSG || what == GATT_CONNECT_TIMEOUT || what == GATT_DISCONNECT_MSG
+					|| what == GATT_CLOSE_CONNECTION_MSG || what == GATT_CLOSE_CONNECTION_DELAY_MSG;
+		}
+
 		private BroadcastReceiver mBondingBroadcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(final Context context, final Intent intent) {
@@ -850,7 +862,7 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 				final int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1);
 				final int previousBondState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, -1);
 
-				if (bluetoothDevice.getAddress() != null && bluetoothDevice.getAddress().equals(device.getAddress())) {
+				if (bluetoothDevice != null && bluetoothDevice.getAddress() != null && bluetoothDevice.getAddress().equals(device.getAddress())) {
 					DLog.d(TAG, String.format("BroadcastReceiver %s(%s) bone %d -> %d", device.getName(), device.getAddress(), previousBondState, bondState));
 
 					// Bonding this device reruns discovery after 500 ms.
@@ -868,7 +880,7 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 			public void onReceive(final Context context, final Intent intent) {
 				final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-				if (bluetoothDevice.getAddress() != null && bluetoothDevice.getAddress().equals(device.getAddress())) {
+				if (bluetoothDevice != null && bluetoothDevice.getAddress() != null && bluetoothDevice.getAddress().equals(device.getAddress())) {
 					final int variant = intent.getIntExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, 0);
 					DLog.d(TAG, "[Broadcast] Action received: " + BluetoothDevice.ACTION_PAIRING_REQUEST + ", pairing variant: " + pairingVariantToString(variant) + " (" + variant + ")");
 				}
