@@ -90,7 +90,7 @@ public class CommandHandler extends IBLESetNotificationHandler implements IChara
             DLog.d(TAG, "pSensorEvent: " + pSensorDataReceiveEvent.toString());
             mNDGattManager.onOtherEvent(pSensorDataReceiveEvent);
         } else {
-            GeneralCommandEvent commandEvent = new GeneralCommandEvent(event.getCharacteristic().getValue());
+            GeneralCommandEvent commandEvent = new GeneralCommandEvent(event.getValue());
             mNDGattManager.onOtherEvent(commandEvent);
         }
     }
