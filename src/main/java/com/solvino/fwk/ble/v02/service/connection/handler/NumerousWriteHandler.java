@@ -189,6 +189,7 @@ public class NumerousWriteHandler extends SingleChannelWriteHandler {
 
     private void resetLatestSuccessIndex() {
         mLatestSuccessPacketIndex = -1;
+        // onWritePacketChunk adds 19 before the resend, so -19 resends from offset 0.
         mLatestSuccessPacketOffset = -19;
     }
 
@@ -237,8 +238,8 @@ public class NumerousWriteHandler extends SingleChannelWriteHandler {
             handleTaskFailed();
 
         } else {
-            resetLatestSuccessIndex();
             super.resetToLatestSuccess(mLatestSuccessPacketIndex, mLatestSuccessPacketOffset);
+            resetLatestSuccessIndex();
             super.onWritePacketChunk();
 
             mPacketsCountBeforeNotification = 1;
