@@ -53,7 +53,7 @@ public class SPPHandler implements ITaskEventListener, IDestroyListener {
     private INDBTConnectionManager mNDGattManager;
     private Handler mCallerHandler;
     private int mRequestType;
-    private int mCurrentTaskId;
+    private int mCurrentTaskId = -1;
     private byte[] mCurrentPacket;
     private byte[] mReceivedBytes;
     private UUID mServiceUUID;
@@ -146,7 +146,8 @@ public class SPPHandler implements ITaskEventListener, IDestroyListener {
             } else if (msg.what == STOP_TASK) {
                 // The socket is closed now rather than after the delay. The delayed CLOSE_SOCKET
                 // that onTaskEnd queues later finds a null socket and returns.
-                onTaskEnd();
+                removeMessages(HANDLE_TASK_TIME_OUT);
+                onTaskComplete(false);
                 // Drops echo chunks already queued so they are not compared against the next
                 // task's packet.
                 removeMessages(ON_INPUT_READ);
@@ -233,6 +234,7 @@ public class SPPHandler implements ITaskEventListener, IDestroyListener {
             mSocket.connect();
         } catch (IOException e) {
             DLog.e(TAG, "connect spp socket failed: " + Log.getStackTraceString(e));
+            closeSocket();
             Message onTaskFailed = mSPPThreadHandler.obtainMessage(ON_TASK_FAILED);
             mSPPThreadHandler.sendMessage(onTaskFailed);
             return;
@@ -323,6 +325,7 @@ public class SPPHandler implements ITaskEventListener, IDestroyListener {
         // the caller thread.
         final int completeTaskId = mCurrentTaskId;
         DLog.d(TAG, "onTaskComplete isSuccess = " + new Boolean(isSuccess).toString());
+        onTaskEnd();
         mCallerHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -335,8 +338,6 @@ public class SPPHandler implements ITaskEventListener, IDestroyListener {
                 getTaskConsumer().setProcessingStatus(false);
             }
         });
-
-        onTaskEnd();
     }
 
     private void onTaskEnd() {
