@@ -45,6 +45,7 @@ public class SingleChannelReadHandler extends IServiceHandler
     protected Context mGattServiceContext;
 
     protected int mCurrentTaskId;
+    private boolean mIsTaskInProgress;
 
     public SingleChannelReadHandler(INDBTConnectionManager NDGattManager, BluetoothGatt gatt,
                                     Context gattServiceContext, UUID uuid_service, UUID uuid_characteristic,
@@ -88,6 +89,7 @@ public class SingleChannelReadHandler extends IServiceHandler
         // in onTaskEvent.
         mNDGattManager.onTaskComplete(new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.fail, getAddress(), 17, mReadType.ordinal()));
 
+        mIsTaskInProgress = false;
         getTaskConsumer().setProcessingStatus(false);
         DLog.i(TAG, String.format("Task failed Event post."));
     }
@@ -96,11 +98,13 @@ public class SingleChannelReadHandler extends IServiceHandler
     public void onCharacteristicReadEvent(CharacteristicReadEvent event) {
 
         // This runs before the UUID filter, so a failed read of any characteristic fails the
-        // current task.
+        // current task, when one is in progress.
         if (event.getmStatus() != BluetoothGatt.GATT_SUCCESS) {
             DLog.e(TAG, String.format("event status not success: event -> %s", event.toString()));
 
-            handleTaskFailed();
+            if (mIsTaskInProgress) {
+                handleTaskFailed();
+            }
             return;
         }
 
@@ -149,6 +153,7 @@ public class SingleChannelReadHandler extends IServiceHandler
         // neither branch above.
         mNDGattManager.onTaskComplete(new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.success, getAddress(), 17, mReadType.ordinal()));
 
+        mIsTaskInProgress = false;
         mTaskConsumer.setProcessingStatus(false);
     }
 
@@ -189,6 +194,7 @@ public class SingleChannelReadHandler extends IServiceHandler
         // reports under them.
         mCurrentTaskId = event.getTaskId();
         mReadType = CMUConstants.GENERAL_READ_TASK_SUB_TYPE.fromInt(event.getSubType());
+        mIsTaskInProgress = true;
 
         readCharacteristic(mCharTarget);
         return true;
