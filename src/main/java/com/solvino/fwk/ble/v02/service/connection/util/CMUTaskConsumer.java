@@ -21,10 +21,10 @@ public class CMUTaskConsumer implements Runnable {
     private Thread mThread;
     private INDBTConnectionManager mNDGattManager;
 
-    private boolean mbIsProcessing = false;
-    private boolean mIsStarted = false;
-    private boolean mIsNeedToWait = false;
-    private boolean mIsNeedToWaitCallStop = false;
+    private volatile boolean mbIsProcessing = false;
+    private volatile boolean mIsStarted = false;
+    private volatile boolean mIsNeedToWait = false;
+    private volatile boolean mIsNeedToWaitCallStop = false;
 
     public CMUTaskConsumer(INDBTConnectionManager manager, String name) {
         mTaskQueue = new LinkedBlockingQueue<>(Integer.MAX_VALUE);
@@ -45,8 +45,8 @@ public class CMUTaskConsumer implements Runnable {
     }
 
     /**
-     * A Thread can be started only once. Calling start() after stop() reaches mThread.start()
-     * again and throws IllegalThreadStateException.
+     * A Thread can be started only once, so start() after stop() creates a new one once the old
+     * loop has finished, or lets a still running loop continue.
      */
     public void start() {
         DLog.d(TAG, " CMUTaskConsumer start");
@@ -58,7 +58,15 @@ public class CMUTaskConsumer implements Runnable {
 
         mIsStarted = true;
 
-        mThread.start();
+        if (mThread.getState() == Thread.State.TERMINATED) {
+            String name = mThread.getName();
+            mThread = new Thread(this);
+            mThread.setName(name);
+        }
+
+        if (mThread.getState() == Thread.State.NEW) {
+            mThread.start();
+        }
     }
 
     /**
