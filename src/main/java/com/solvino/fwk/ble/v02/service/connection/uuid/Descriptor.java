@@ -12,7 +12,7 @@ public class Descriptor {
      */
     public static UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     static {
-        attributes.put(CLIENT_CHARACTERISTIC_CONFIG, "Manufacturer Name String");
+        attributes.put(CLIENT_CHARACTERISTIC_CONFIG, "Client Characteristic Configuration");
     }
 
     /**
