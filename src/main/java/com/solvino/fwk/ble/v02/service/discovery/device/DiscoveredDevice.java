@@ -246,7 +246,7 @@ public class DiscoveredDevice {
                 break;
             }
             index += 1;
-            if (index + dataLength >= scanRecord.length) {
+            if (index + dataLength > scanRecord.length) {
                 DLog.d("iv_ble", "data lost on scanRecord: index+dataLength = " + Integer.toString(index+dataLength) + 
                        ", scanRecord.length" + Integer.toString(scanRecord.length));
                 break;
