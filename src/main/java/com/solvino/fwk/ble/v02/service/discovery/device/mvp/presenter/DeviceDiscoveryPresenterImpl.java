@@ -69,9 +69,9 @@ public class DeviceDiscoveryPresenterImpl implements DeviceDiscoveryPresenter {
 
     @Override
     public void startDiscovery() {
-        // Any queued message, including a pending delayed stop, is dropped before the new start is
-        // queued.
-        mPresenterHandler.removeCallbacksAndMessages(null);
+        // Only a queued start is dropped before the new start is queued; a pending delayed stop and
+        // queued device messages are kept.
+        mPresenterHandler.removeMessages(START_DISCOVERY_MSG);
 
         Message msg = mPresenterHandler.obtainMessage(START_DISCOVERY_MSG);
         mPresenterHandler.sendMessage(msg);
@@ -130,11 +130,12 @@ public class DeviceDiscoveryPresenterImpl implements DeviceDiscoveryPresenter {
             public void run() {
                 // Checked again on the caller thread, since the view may be cleared between post
                 // and run.
-                if(mDiscoveryView == null) {
+                DeviceDiscoveryMvpView view = mDiscoveryView;
+                if(view == null) {
                     return;
                 }
 
-                mDiscoveryView.onDiscoveryStopped();
+                view.onDiscoveryStopped();
             }
         });
     }
@@ -143,11 +144,12 @@ public class DeviceDiscoveryPresenterImpl implements DeviceDiscoveryPresenter {
         mCallerHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mDiscoveryView == null) {
+                DeviceDiscoveryMvpView view = mDiscoveryView;
+                if (view == null) {
                     return;
                 }
 
-                mDiscoveryView.onNewDeviceDiscovered(discoveredDevice);
+                view.onNewDeviceDiscovered(discoveredDevice);
             }
         });
     }
