@@ -67,6 +67,7 @@ public class DeviceContentUtils {
                     new String[] {address},
                     null);
             if (cursor != null) {
+                try {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     String id = cursor.getString(cursor.getColumnIndex("_id"));
@@ -77,7 +78,9 @@ public class DeviceContentUtils {
                             values,
                             null, null);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         }catch(Exception e){
             DLog.e(TAG, Log.getStackTraceString(e));
