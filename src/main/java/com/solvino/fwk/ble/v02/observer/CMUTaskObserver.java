@@ -68,6 +68,10 @@ public class CMUTaskObserver extends ContentObserver {
             // task types: 11 general control, 17 telephony, 18 high priority general control, 19 spp
             if (type == 11 || type == 17) {
                 TaskEvent event = TaskContentUtils.getTaskEventFromCursor(mContext, cursor, TAG, false);
+                // A row whose event cannot be built (null) is skipped.
+                if (event == null) {
+                    continue;
+                }
                 LinkedBlockingQueue<TaskEvent> taskQueue = mNotificationTaskQueueMap.get(type);
                 if (taskQueue == null) {
                     DLog.w(TAG, String.format("taskQueue does not exist: key: %d", type));

@@ -856,7 +856,11 @@ public class TaskContentUtils {
                         int resourceId = GattUtils.getIntValue(bytes, 36, 0, 1);
                         outputStream.write(loadResFileBytes(context, resourceId));
                     } else if (taskSubType == CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SEND_TEST_FILE.ordinal()) {
-                        outputStream.write(createTestingFileBytes(Uri.parse(value).getPath()));
+                        byte[] testFileBytes = createTestingFileBytes(Uri.parse(value).getPath());
+                        if (testFileBytes == null) {
+                            return null;
+                        }
+                        outputStream.write(testFileBytes);
                     } else {
                         outputStream.write(GattUtils.hexStringToByteArray(value));
                     }
