@@ -382,7 +382,13 @@ public abstract class SolvinoMapSdk {
 				String versionCode = fetchPolnavMobileVersionCode(version);
 				if (versionCode != null) {
 					try {
-						String versionCode_ = fetchPolnavMobileVersionCodeFromZip(assets.open(asset));
+						InputStream assetStream = assets.open(asset);
+						String versionCode_ = null;
+						try {
+							versionCode_ = fetchPolnavMobileVersionCodeFromZip(assetStream);
+						} finally {
+							assetStream.close();
+						}
 						if (versionCode_ != null && !versionCode_.trim().equals(versionCode.trim())) {
 							updatable = true;
 						}
@@ -1537,8 +1543,8 @@ public abstract class SolvinoMapSdk {
 					SolvinoMapTripInfoData tripInfoData = naviMatrixData.getTripInfoData();
 					if (tripInfoData != null) {
 						long totalSecondsToDestination = tripInfoData.getTotalSecondsToDestination();
-						long arrivalTime = System.currentTimeMillis() + totalSecondsToDestination;
-						new SimpleDateFormat("HH:mma").format(new Date(arrivalTime));
+						long arrivalTime = System.currentTimeMillis() + totalSecondsToDestination * 1000L;
+						return new SimpleDateFormat("HH:mma").format(new Date(arrivalTime));
 					}
 				}
 			}
