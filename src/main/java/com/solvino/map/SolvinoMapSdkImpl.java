@@ -403,8 +403,9 @@ public class SolvinoMapSdkImpl extends SolvinoMapSdk implements IRouteListener, 
     private static SolvinoMapNaviMatrixData toNaviMatrixData(final NaviMatrixData naviMatrixData) {
         if(naviMatrixData != null) {
 
-            Timber.tag("peter").e("CarLocation.Latitude:"+toLocation(naviMatrixData.getCurrentCarLocation()).getLatitude());
-            Timber.tag("peter").e("CarLocation.getLongitude:"+toLocation(naviMatrixData.getCurrentCarLocation()).getLongitude());
+            final Location carLocation = toLocation(naviMatrixData.getCurrentCarLocation());
+            if(carLocation != null) Timber.tag("peter").e("CarLocation.Latitude:"+carLocation.getLatitude());
+            if(carLocation != null) Timber.tag("peter").e("CarLocation.getLongitude:"+carLocation.getLongitude());
 
             // Each nested part goes through its own converter, so a part the shell leaves null
             // stays null here.
@@ -2939,10 +2940,10 @@ public class SolvinoMapSdkImpl extends SolvinoMapSdk implements IRouteListener, 
                 Timber.e("initialized");
                 if(testSDKMethodCall()) {
                     Timber.e("testSDKMethodCall");
-                    // The busy flag is claimed when this method is called, not on subscribe, and
-                    // it is released only at the end of subscribe. A second call in between gets
-                    // an empty Observable.
-                    canSearch = nearbyPoiSearching.compareAndSet(false, true);
+                    // The busy flag is claimed on subscribe and released once the first page is
+                    // built or a shell call throws. A subscription made while another page fetch
+                    // runs completes empty.
+                    canSearch = true;
                 }
             }
             if(!canSearch) {
@@ -2954,15 +2955,25 @@ public class SolvinoMapSdkImpl extends SolvinoMapSdk implements IRouteListener, 
         return Observable.create(new ObservableOnSubscribe<List<SolvinoMapPolnavPoiData>>() {
             @Override
             public void subscribe(ObservableEmitter<List<SolvinoMapPolnavPoiData>> emitter) throws Exception {
+                if(!nearbyPoiSearching.compareAndSet(false, true)) {
+                    emitter.onComplete();
+                    return;
+                }
                 // The cast holds because toPolnavPoiDataTypes builds an ArrayList; a null type
                 // list is passed on as null. The shell keeps the result list that getPoiDataInList
                 // and moreNearByPoi read from.
-                int nearByPoiListCount = sdkShell.getNearByPoiListCount(toPolnavLocationCoordinate(location), (ArrayList<Integer>)toPolnavPoiDataTypes(poiDataTypes));
+                int nearByPoiListCount;
                 List<SolvinoMapPolnavPoiData> solvinoMapPolnavPoiDataList = new ArrayList<SolvinoMapPolnavPoiData>();
-                // Only the first page is fetched. With 75 results this returns 30; moreNearByPoi
-                // then returns 30, then 15, then completes empty.
-                for(int i=0;i<Math.min(NEARBY_POI_SEARCH_PAGE_SIZE, nearByPoiListCount);++i) {
-                    solvinoMapPolnavPoiDataList.add(toPoiData(sdkShell.getPoiDataInList(i)));
+                try {
+                    nearByPoiListCount = sdkShell.getNearByPoiListCount(toPolnavLocationCoordinate(location), (ArrayList<Integer>)toPolnavPoiDataTypes(poiDataTypes));
+                    // Only the first page is fetched. With 75 results this returns 30; moreNearByPoi
+                    // then returns 30, then 15, then completes empty.
+                    for(int i=0;i<Math.min(NEARBY_POI_SEARCH_PAGE_SIZE, nearByPoiListCount);++i) {
+                        solvinoMapPolnavPoiDataList.add(toPoiData(sdkShell.getPoiDataInList(i)));
+                    }
+                } catch(Exception e) {
+                    nearbyPoiSearching.set(false);
+                    throw e;
                 }
                 // The total and served counts are published together with releasing the flag, so
                 // moreNearByPoi never sees a half-updated page state.
@@ -3001,8 +3012,13 @@ public class SolvinoMapSdkImpl extends SolvinoMapSdk implements IRouteListener, 
                 }
                 // Reads rows [from, min(from + 30, total)), for example rows 30 to 59 on the
                 // second page of 75.
-                for(int i=nearbyPoiSearchRowFrom;i<Math.min(nearbyPoiSearchRowFrom+NEARBY_POI_SEARCH_PAGE_SIZE, nearbyPoiSearchRowCount);++i) {
-                    solvinoMapPolnavPoiDataList.add(toPoiData(sdkShell.getPoiDataInList(i)));
+                try {
+                    for(int i=nearbyPoiSearchRowFrom;i<Math.min(nearbyPoiSearchRowFrom+NEARBY_POI_SEARCH_PAGE_SIZE, nearbyPoiSearchRowCount);++i) {
+                        solvinoMapPolnavPoiDataList.add(toPoiData(sdkShell.getPoiDataInList(i)));
+                    }
+                } catch(Exception e) {
+                    nearbyPoiSearching.set(false);
+                    throw e;
                 }
                 synchronized(SolvinoMapSdkImpl.this) {
                     SolvinoMapSdkImpl.this.nearbyPoiSearchRowCurrent += solvinoMapPolnavPoiDataList.size();
@@ -3029,6 +3045,7 @@ public class SolvinoMapSdkImpl extends SolvinoMapSdk implements IRouteListener, 
                 public void subscribe(ObservableEmitter<List<SolvinoMapFtsResultData>> emitter) throws Exception {
                     // Runs when the shell reports its full-text results. It fills the first page,
                     // resets the full-text paging counters and releases poiSearching.
+                    final AtomicBoolean released = new AtomicBoolean(false);
                     IFtsResponseListener ftsResponseListener = () -> {
                         int ftsReponseCount = sdkShell.getFtsResultCount();
                         List<SolvinoMapFtsResultData> solvinoMapFtsResultDataList = new ArrayList<SolvinoMapFtsResultData>();
@@ -3038,7 +3055,7 @@ public class SolvinoMapSdkImpl extends SolvinoMapSdk implements IRouteListener, 
                         synchronized(SolvinoMapSdkImpl.this) {
                             SolvinoMapSdkImpl.this.poiSearchRowCount = ftsReponseCount;
                             SolvinoMapSdkImpl.this.poiSearchRowCurrent = solvinoMapFtsResultDataList.size();
-                            poiSearching.set(false);
+                            if(released.compareAndSet(false, true)) poiSearching.set(false);
                         }
                         emitter.onNext(solvinoMapFtsResultDataList);
                         emitter.onComplete();
@@ -3046,14 +3063,23 @@ public class SolvinoMapSdkImpl extends SolvinoMapSdk implements IRouteListener, 
                     // The listener is registered before the request, so a response delivered
                     // during ftsRequest is not missed.
                     sdkShell.addFtsResponseListener(ftsResponseListener);
-                    if(formatDistance) {
-                        sdkShell.changeFtsSortOption(1);
-                    } else sdkShell.changeFtsSortOption(0);
-                    sdkShell.ftsRequest(poiKey);
+                    try {
+                        if(formatDistance) {
+                            sdkShell.changeFtsSortOption(1);
+                        } else sdkShell.changeFtsSortOption(0);
+                        sdkShell.ftsRequest(poiKey);
+                    } catch(Exception e) {
+                        sdkShell.removeFtsResponseListener(ftsResponseListener);
+                        if(released.compareAndSet(false, true)) poiSearching.set(false);
+                        throw e;
+                    }
                     // RxJava runs this cancellable when the emitter completes or is disposed, so
-                    // the listener is removed in both cases. If the emitter has already completed,
-                    // it runs at once.
-                    emitter.setCancellable(() -> sdkShell.removeFtsResponseListener(ftsResponseListener));
+                    // the listener is removed in both cases, and poiSearching is released if no
+                    // response came. If the emitter has already completed, it runs at once.
+                    emitter.setCancellable(() -> {
+                        sdkShell.removeFtsResponseListener(ftsResponseListener);
+                        if(released.compareAndSet(false, true)) poiSearching.set(false);
+                    });
                 }
             });
         });
