@@ -1732,7 +1732,7 @@ public class SolvinoMapView extends RelativeLayout implements View.OnClickListen
             if (solvinoMapSdk != null) {
                 // One waypoint gives a vicinity image around it, and two or more give a best-fit
                 // route image. With no markers, or a single marker without a location, the result
-                // is Flowable.just(null).
+                // is an empty Flowable.
                 if (getWaypointCount() == 1) {
                     // Just get a screenshot of the vicinity centered at the waypoint
                     SolvinoMapWaypoint waypoint = getWaypoint(0);
@@ -1817,7 +1817,7 @@ public class SolvinoMapView extends RelativeLayout implements View.OnClickListen
                             .observeOn(AndroidSchedulers.mainThread()).cast(Bitmap.class);
                 }
             }
-            return Flowable.just(null);
+            return Flowable.empty();
         }
     }
 
@@ -1848,9 +1848,11 @@ public class SolvinoMapView extends RelativeLayout implements View.OnClickListen
                                 Bitmap marker = Bitmap.createScaledBitmap(waypoint, 36, 48, true);
 
                                 Point p = solvinoMapSdk.transformLocationToCapturedImagePosition(prefix, location);
-                                Timber.d("Target location of " + location.getLatitude() + ", " + location.getLongitude() + " ==> " + p.x + ", " + p.y);
+                                if (p != null) {
+                                    Timber.d("Target location of " + location.getLatitude() + ", " + location.getLongitude() + " ==> " + p.x + ", " + p.y);
 
-                                canvas.drawBitmap(marker, p.x - marker.getWidth() / 2, 480 - (p.y + marker.getHeight()), paint);
+                                    canvas.drawBitmap(marker, p.x - marker.getWidth() / 2, 480 - (p.y + marker.getHeight()), paint);
+                                }
 
                                 emitter.onNext(mutableBitmap);
                                 emitter.onComplete();
