@@ -125,7 +125,7 @@ public class SolvinoMapViewBehaviorImpl extends SolvinoMapView.SolvinoMapViewBeh
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (SolvinoMapViewBehaviorImpl.this) {
                     if (mapSurfaceView != null) {
                         mapSurfaceView.setEnabled(manipulatable);
                     }
