@@ -22,7 +22,7 @@ public class AnnotationTurnSymbol {
      * SYMBOL_DESTINATION. SYMBOL_WAYPOINT and SYMBOL_STRAIGHT_FAR are fallbacks of getSymbolId.
      */
     public static final int SYMBOL_NOT_FOUND = -1;
-    public static final int SYMBOL_WAYPOINT = 54;
+    public static final int SYMBOL_WAYPOINT = 58;
     public static final int SYMBOL_DESTINATION = 66;
     public static final int SYMBOL_STRAIGHT_FAR = 34;
     private static final int SYMBOL_WAYPOINT_1 = 1;
