@@ -28,7 +28,7 @@ public class DistanceUnitUtil {
      * unit as it is. The result is truncated toward zero, for example 1.5 mi gives 7920.
      */
     public int convertToMeterFeet(SolvinoMapCommonValueUnitData commonValueUnitData) {
-        float value = Float.parseFloat(commonValueUnitData.getValue());
+        float value = Float.parseFloat(commonValueUnitData.getValue().replace(',', '.'));
         if (!TextUtils.isEmpty(commonValueUnitData.getUnit())) {
             if (commonValueUnitData.getUnit().equals(getMiStr())) {
                 value = (float) (value * MILES_TO_FEETS);

@@ -7,6 +7,8 @@ import android.content.Context;
 
 import com.solvino.map.SolvinoMapCommonValueUnitData;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,19 @@ public class UnitConversionTest {
         assertEquals("ft", feet.getUnit());
         assertEquals(328, DistanceUnitUtil.convertDistance(100, 1));
         assertEquals("< 1", DistanceUnitUtil.getFormatDistance(0, 1));
+    }
+
+    @Test
+    public void formattedDistanceConvertsUnderADecimalCommaLocale() {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SolvinoMapCommonValueUnitData km = DistanceUnitUtil.getFormatData(context, 1234, 0);
+            assertEquals("1,3", km.getValue());
+            assertEquals(1300, new DistanceUnitUtil(context).convertToMeterFeet(km));
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     @Test
