@@ -55,7 +55,7 @@ public class RouteInfoSource {
 
         try {
             FileInputStream fileInputStream = new FileInputStream(file);
-            Scanner scanner = new Scanner(fileInputStream);
+            try (Scanner scanner = new Scanner(fileInputStream)) {
             jumpToFirst(scanner);
 
             isLeftDrive = scanner.nextBoolean();
@@ -128,6 +128,7 @@ public class RouteInfoSource {
 
                 timeLogList.add(timeLog);
                 scanner.nextLine();
+            }
             }
 
         } catch (FileNotFoundException e) {
