@@ -323,7 +323,11 @@ public abstract class AbstractGenerator<T, E>
                                     generateWithSymbol(108,
                                             false);
                                 }else {
-                                    convertData(info, goalInfoLocal, wayPointInfo);
+                                    try {
+                                        convertData(info, goalInfoLocal, wayPointInfo);
+                                    } catch (RuntimeException ex) {
+                                        Timber.e(ex, "convert error");
+                                    }
                                 }
 
                             }
@@ -456,6 +460,7 @@ public abstract class AbstractGenerator<T, E>
                     } catch (Exception ex)
                     {
                         Timber.e(ex, "prefetch error");
+                        prefetchFinished.set(true);
                     }
                 }
             }
@@ -717,7 +722,7 @@ public abstract class AbstractGenerator<T, E>
                     } else {
                         Timber.d(distanceInMeter + " not has key " + junctionpOption.getKey());
                         addToGenerateImage(cacheIds, options, imageTypes, junctionpOption,
-                                task.controlPriority);
+                                convertImagePriority(task.controlPriority));
                         Timber.d("assign id " + task.backgroundId);
 
                     }
@@ -1357,7 +1362,8 @@ public abstract class AbstractGenerator<T, E>
                     // degrees of the heading at capture. For example, 100 against 125 passes and
                     // 100 against 140 fails. The caller then bumps the image version so a new
                     // capture is made.
-                    return Math.abs((currentHeading) - lastCaptureCarHeading) <= CAR_HEADING_DIFF;
+                    int headingDiff = Math.abs((currentHeading) - lastCaptureCarHeading) % 360;
+                    return Math.min(headingDiff, 360 - headingDiff) <= CAR_HEADING_DIFF;
                 } else
                 {
                     task.twoDImgId = NavigationConstants.ID_UNSET;
