@@ -267,7 +267,10 @@ public class QueueProcessor {
     }
 
     public int getImageId(String key) {
-        ImageData imageData = signatureDeviceCacheIdMap.get(key);
+        ImageData imageData;
+        synchronized (imageMutex){
+            imageData = signatureDeviceCacheIdMap.get(key);
+        }
 
         if (imageData != null){
             return imageData.cacheId;
@@ -307,7 +310,7 @@ public class QueueProcessor {
      * Drops pending images and known keys. Their cache ids are not returned to the pool.
      */
     public void setArriveGoal() {
-        synchronized (mutex){
+        synchronized (imageMutex){
             imageDataQueue.clear();
             signatureDeviceCacheIdMap.clear();
         }
