@@ -106,7 +106,8 @@ public class PolnavGenerator extends
            return  blockCount;
         }
         if (crossInfoData != null) {
-            if (driveRuleData.getDriveRule() == SolvinoMapCountryDriveRuleData.RULE_RHD) {
+            if (driveRuleData != null
+                    && driveRuleData.getDriveRule() == SolvinoMapCountryDriveRuleData.RULE_RHD) {
                 blockCount = crossInfoData.getLeftCrossNum();
             } else {
                 blockCount = crossInfoData.getRightCrossNum();
@@ -683,6 +684,8 @@ public class PolnavGenerator extends
         int junctionCount = solvinoMapSdk.getTurnInfoCount();
         Timber.d("junctionCount " + junctionCount);
         turnInfoDataList = new ArrayList<>();
+        junctionSigMap.clear();
+        turnInfoMap.clear();
         int wayPointIndex = 0;
         for (int i = 0; i < junctionCount; i++) {
             SolvinoMapTurnInfoData turnInfoData = solvinoMapSdk.getTurnInfo(i);
