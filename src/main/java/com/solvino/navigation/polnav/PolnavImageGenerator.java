@@ -132,6 +132,9 @@ public class PolnavImageGenerator extends ImageGenerator implements SolvinoMapSd
             // Emptying the slot and calling notifyAll releases waiting subscribers. They then
             // reach the stop check on the main looper and complete without an image.
             isCancelled = true;
+            if (captureEmitter != null) {
+                captureEmitter.onComplete();
+            }
             captureEmitter = null;
             File files[] = STORE_DIRECTORY.listFiles();
             if (files != null && files.length > 0) {
@@ -240,13 +243,11 @@ public class PolnavImageGenerator extends ImageGenerator implements SolvinoMapSd
                         mutex.wait(20000);
                     } catch (InterruptedException e) {
                         captureEmitter.onComplete();
-                        PolnavImageGenerator.this.captureEmitter = null;
                         return;
                     }
                     Timber.d("stop capture " + stopCapture.get());
                     if (stopCapture.get()) {
                         captureEmitter.onComplete();
-                        PolnavImageGenerator.this.captureEmitter = null;
                         return;
                     }
                 }
@@ -399,7 +400,7 @@ public class PolnavImageGenerator extends ImageGenerator implements SolvinoMapSd
                         return data;
                     } catch (FileNotFoundException exception) {
                         Timber.e(exception, "error");
-                        return null;
+                        throw exception;
                     }
                 });
     }
