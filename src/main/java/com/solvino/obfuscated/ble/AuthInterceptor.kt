@@ -24,6 +24,7 @@ class AuthInterceptor : Interceptor, AppComponent {
         }
     }
 
+    @Volatile
     private var accessToken: String?
 
     init {
