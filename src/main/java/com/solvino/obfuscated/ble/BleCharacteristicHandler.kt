@@ -25,13 +25,13 @@ abstract class BleCharacteristicHandler(
     // 写入特定特征
     fun writeChunk(chuck: ByteArray): Boolean{
         // With no write characteristic assigned, the chunk is not passed on.
-        writeCharacteristic?.let {
+        return writeCharacteristic?.let {
             // The chunk is set on the characteristic before it is handed to the connection
             // manager.
             it.value = chuck
 
             connectionManager.writeCharacteristic(it)
-        }
-        return true
+            true
+        } ?: false
     }
 }

@@ -49,8 +49,13 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
                 HandlerMessage.WRITE_TASK_MSG -> if (currentTask == null && !pendingTasks.isEmpty()) {
                     val task = pendingTasks.removeAt(0)
                     val buffer = requestBuilder.buildCommandData(task.data)
-                    writeChunk(buffer)
-                    currentTask = task
+                    if (writeChunk(buffer)) {
+                        currentTask = task
+                    } else {
+                        // Nothing was written, so no write result will come: the task fails now.
+                        task.callback?.onResult(task.taskId, Result2.FAILED, null)
+                        sendEmptyMessage(HandlerMessage.WRITE_TASK_MSG.messageId)
+                    }
                 }
                 HandlerMessage.CH_WRITE_RESULT_MSG -> {
                     val writeEvent = msg.obj as CharacteristicWriteEvent2
