@@ -620,11 +620,12 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                     }
                     BleConnection.ConnectionMessage.ON_RSSI_READ_MSG -> {
                         this@BleConnection.dispatchRssiReadEvent(msg.obj as RssiReadEvent)
-                        // Only a successful read schedules the next one. A read then happens about
+                        // Each completed read, successful or not, schedules the next one. A read then happens about
                         // once per rssiInterval (2000 ms by default) plus the read's own latency.
                         scheduleRssiRead(rssiInterval)
                     }
                     BleConnection.ConnectionMessage.ON_RSSI_READ_ERROR_MSG -> {
+                        scheduleRssiRead(rssiInterval)
                     }
                     BleConnection.ConnectionMessage.ON_GATT_ERROR_MSG -> {
                     }
@@ -744,7 +745,9 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                         // scheduled. Without listeners, no radio read is made; the loop just waits
                         // another rssiInterval and checks again.
                         if ( (msg.obj  as? Boolean) == true ) {
-                            gatt?.readRemoteRssi()
+                            if (gatt?.readRemoteRssi() == false) {
+                                scheduleRssiRead(rssiInterval)
+                            }
                         } else {
                             scheduleRssiRead(rssiInterval)
                         }
