@@ -14,8 +14,8 @@ class CharacteristicChangedEvent2(val characteristicUUID: UUID, val data: ByteAr
         if (other !is CharacteristicChangedEvent2) return false
 
         if (characteristicUUID != other.characteristicUUID) return false
-        // arrays are compared by reference here
-        if (data != other.data) return false
+        // arrays are compared by content here
+        if (!data.contentEquals(other.data)) return false
 
         return true
     }
