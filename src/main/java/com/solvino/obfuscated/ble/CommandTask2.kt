@@ -86,6 +86,7 @@ class CommandTask2 <Request, Response> (private val request: Request,
             throw Exception("Task could not be started twice.")
         } else {
             // PROCESS is reported before execute, so the listener sees it before any response.
+            initialState = TaskState.PROCESS
             setState(TaskState.PROCESS)
             val executor = executor
             val request = request
