@@ -14,6 +14,11 @@ class ConnectivityNetworkStateManager(context: Context) : NetworkStateManager2(c
 		override fun onUnavailable() {
 			notifyNetworkState(false)
 		}
+
+		override fun onLost(network: Network) {
+			// Another network may still be up, so the state is read from the active network.
+			notifyNetworkState(isConnected())
+		}
 	}
 
 	override fun onRegister() {
