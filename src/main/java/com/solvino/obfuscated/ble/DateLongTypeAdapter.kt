@@ -14,6 +14,7 @@ class DateLongTypeAdapter : CustomTypeAdapter<Long> {
      * across threads.
      */
     private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+    private val dateTimeFormatNoMillis = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
 
     override fun encode(value: Long): CustomTypeValue<*> {
         return formatTimestamp(value)
@@ -30,13 +31,19 @@ class DateLongTypeAdapter : CustomTypeAdapter<Long> {
 
     override fun decode(value: CustomTypeValue<*>): Long {
         dateTimeFormat.timeZone = TimeZone.getTimeZone("UTC")
+        // Turns the Z suffix back into +0000 and an offset such as +01:00 into +0100 so the
+        // patterns can parse it. Milliseconds are optional. Unparseable text is rejected with an
+        // exception.
+        val text = value.value.toString().replace("Z", "+0000")
+            .replace(Regex("([+-]\\d\\d):(\\d\\d)$"), "$1$2")
         val date: Date? = try {
-            // Turns the Z suffix back into +0000 so the pattern can parse it. Unparseable text
-            // decodes to 0 ms.
-            dateTimeFormat.parse(value.value.toString().replace("Z", "+0000"))
+            dateTimeFormat.parse(text)
         } catch (e: ParseException) {
-            e.printStackTrace()
-            Date(0L)
+            try {
+                dateTimeFormatNoMillis.parse(text)
+            } catch (e2: ParseException) {
+                throw IllegalArgumentException("Unparseable date: ${value.value}", e2)
+            }
         }
         return date!!.time
     }
