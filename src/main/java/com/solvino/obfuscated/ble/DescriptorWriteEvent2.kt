@@ -12,7 +12,7 @@ data class DescriptorWriteEvent2(
         if (other !is DescriptorWriteEvent2) return false
         if (characteristicUUID != other.characteristicUUID) return false
         if (status != other.status) return false
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
         return true
     }
 
