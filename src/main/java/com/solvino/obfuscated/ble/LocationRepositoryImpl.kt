@@ -60,7 +60,7 @@ class LocationRepositoryImpl(
     override fun listenVehicleLocation(vehicleCertification: VehicleCertification): Flowable<VehicleLocation> {
         // Holding the monitor makes the check and the creation atomic, so two callers cannot both
         // start a remote stream.
-        return synchronized(this) {
+        return synchronized(lock) {
             if(cachedVehicleLocation == null) {
                 cachedVehicleLocation = dataSourceFactory.remoteDataSource.listenVehicleLocation(vehicleCertification)
                     .doFinally {
