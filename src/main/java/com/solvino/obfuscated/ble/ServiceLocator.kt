@@ -27,6 +27,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
@@ -68,7 +69,7 @@ object ServiceLocator : AppComponent {
     get() = commandRouterLazy
 
   private val disposables = CompositeDisposable()
-  private val settingsListeners = mutableListOf<OnCcuSettingsChangedListener>()
+  private val settingsListeners = CopyOnWriteArrayList<OnCcuSettingsChangedListener>()
 
   fun changeCcuSetting(
     bleAddress: String, ccuSettingChangeRequest: UserConfigCommand
@@ -463,9 +464,7 @@ object ServiceLocator : AppComponent {
    * Adding the same listener twice has no effect.
    */
   fun addCcuSettingsListener(listener: OnCcuSettingsChangedListener) {
-    if (!settingsListeners.contains(listener)) {
-      settingsListeners += listener
-    }
+    settingsListeners.addIfAbsent(listener)
   }
 
   private fun MutableList<CommandProcessingHistory>.addResponse(response: VehicleControlResponse) {
