@@ -27,6 +27,8 @@ class VehicleRepositoryImpl4(@JvmField val dataSourceFactory: RemoteLocalDataSou
     @JvmField
     val lock = Any()
 
+    private var vehicleStatusCertification: VehicleCertification? = null
+
     override fun getVehicleInfo(vehicleCertification: VehicleCertification): Single<List<VehicleInfo>> {
         // Picks the data source rule matching the strategy
         val rule: CommandExecutor = when (Strategy.BLE_ONLY) {
@@ -104,13 +106,20 @@ class VehicleRepositoryImpl4(@JvmField val dataSourceFactory: RemoteLocalDataSou
         synchronized(this) {
             // share() lets every caller use one upstream subscription. doFinally sits before
             // share, so it runs when the upstream ends or the last subscriber leaves. It clears
-            // the cache, and the next call then subscribes afresh.
-            if (getVehicleStatusFlow() == null)
+            // the cache if the cache still belongs to this vehicle, and the next call then
+            // subscribes afresh.
+            if (getVehicleStatusFlow() == null || vehicleStatusCertification != vehicleCertification) {
+                synchronized(lock) { vehicleStatusCertification = vehicleCertification }
                 setVehicleStatusFlow(
                     dataSourceFactory.remoteDataSource.listenVehicleStatus(vehicleCertification)
-                        .doFinally { setVehicleStatusFlow(null) }
+                        .doFinally {
+                            synchronized(lock) {
+                                if (vehicleStatusCertification == vehicleCertification) vehicleStatusFlow = null
+                            }
+                        }
                         .share()
                 )
+            }
             return getVehicleStatusFlow()
                 ?: throw Exception("ListenVehicleStatusUseCase should not be null")
         }
