@@ -92,6 +92,7 @@ import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -349,8 +350,7 @@ public class SunrayApplication extends SunrayBaseApplication
   }
 
   /**
-   * Files.deleteIfExists removes only a file or an empty directory. A non-empty directory throws,
-   * and that exception is caught and logged.
+   * The directory and its contents are removed recursively. A failure is caught and logged.
    */
   private void checkAndRemoveLegacyLocationLogs() {
     Timber.d("SunrayApplication, checkAndRemoveLegacyLocationLogs");
@@ -364,7 +364,7 @@ public class SunrayApplication extends SunrayBaseApplication
     File legacyLogPath = new File(mRootPath);
 
     try {
-      Files.deleteIfExists(legacyLogPath.toPath());
+      deleteRecursively(legacyLogPath);
     } catch (Exception e) {
       Timber.e(e, "SunrayApplication, deleteIfExists, %s", e.getMessage());
     }
@@ -377,7 +377,6 @@ public class SunrayApplication extends SunrayBaseApplication
   private void logOnFile() {
     Timber.d("SunrayApplication, logOnFile");
     Timber.plant(new FileLogTree(logInfoCache));
-    Timber.plant(new CrashReportingTree());
     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       Single.unsafeCreate(
               emitter -> {
@@ -390,8 +389,8 @@ public class SunrayApplication extends SunrayBaseApplication
   }
 
   /**
-   * Same deletion rule as the location logs: only a file or an empty directory is removed,
-   * anything else is logged.
+   * Same deletion rule as the location logs: the directory and its contents are removed, and a
+   * failure is logged.
    */
   private void checkAndRemoveLegacyNavLogs() {
     Timber.d("SunrayApplication, checkAndRemoveLegacyNavLogs");
@@ -405,10 +404,22 @@ public class SunrayApplication extends SunrayBaseApplication
     File legacyLogPath = new File(mRootPath);
 
     try {
-      Files.deleteIfExists(legacyLogPath.toPath());
+      deleteRecursively(legacyLogPath);
     } catch (Exception e) {
       Timber.e(e, "SunrayApplication, deleteIfExists, %s", e.getMessage());
     }
+  }
+
+  private static void deleteRecursively(File file) throws IOException {
+    if (!Files.isSymbolicLink(file.toPath())) {
+      File[] children = file.listFiles();
+      if (children != null) {
+        for (File child : children) {
+          deleteRecursively(child);
+        }
+      }
+    }
+    Files.deleteIfExists(file.toPath());
   }
 
   private void setupFirefile() {
