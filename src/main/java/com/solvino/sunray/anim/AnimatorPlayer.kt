@@ -141,8 +141,8 @@ class AnimatorPlayer private constructor() :
             playerStatus = AnimConstants.AnimatorPlayerStatus.UNKNOWN
             compositeDisposable?.dispose()
             compositeDisposable = null
-            listOfAnimators.clear()
             cancelPlayAnimatorList()
+            listOfAnimators.clear()
             // The singleton is dropped, so later getInstance() calls get a new player with a new
             // MusicPlayer.
             destroyPlayerInstance()
@@ -182,6 +182,7 @@ class AnimatorPlayer private constructor() :
                 BiFunction { isMusicPlayerDestroyed: Boolean, isJourneyViewReset: Boolean ->
                     isMusicPlayerDestroyed && isJourneyViewReset
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onSuccess = {
                     animator.removeListener(parentListener)
                     listOfAnimators.clear()
