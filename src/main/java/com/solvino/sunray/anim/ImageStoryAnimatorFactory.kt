@@ -19,6 +19,7 @@ class ImageStoryAnimatorFactory : AnimatorFactory() {
 
     var imageStoryViewContainer: ImageStoryViewContainer? = null
         set(view) {
+            field = view
             _imageStoryViewContainer = view
         }
 
@@ -28,27 +29,27 @@ class ImageStoryAnimatorFactory : AnimatorFactory() {
      */
     private val zoomInAnimator =
         AnimatorInflater.loadAnimator(SunrayApplication.getAppContext(), R.animator.image_story_zoom_in)
-            .apply { startDelay = -500L }
+            .apply { startDelay = 500L }
 
     private val zoomOutAnimator =
         AnimatorInflater.loadAnimator(SunrayApplication.getAppContext(), R.animator.image_story_zoom_out)
-            .apply { startDelay = -500L }
+            .apply { startDelay = 500L }
 
     private val slideUpAnimator =
         AnimatorInflater.loadAnimator(SunrayApplication.getAppContext(), R.animator.image_story_slide_up)
-            .apply { startDelay = -500L }
+            .apply { startDelay = 500L }
 
     private val slideDownAnimator =
         AnimatorInflater.loadAnimator(SunrayApplication.getAppContext(), R.animator.image_story_slide_down)
-            .apply { startDelay = -500L }
+            .apply { startDelay = 500L }
 
     private val slideLeftAnimator =
         AnimatorInflater.loadAnimator(SunrayApplication.getAppContext(), R.animator.image_story_slide_left)
-            .apply { startDelay = -500L }
+            .apply { startDelay = 500L }
 
     private val slideRightAnimator =
         AnimatorInflater.loadAnimator(SunrayApplication.getAppContext(), R.animator.image_story_slide_right)
-            .apply { startDelay = -500L }
+            .apply { startDelay = 500L }
 
     /**
      * Transition animators keep the start delay from their resource.
