@@ -12,9 +12,10 @@ class JourneyAnimatorFactory : AnimatorFactory() {
 
     private var _previewImage: AppCompatImageView? = null
 
-    // The setter only updates _previewImage; the getter returns its own backing field
+    // The setter updates both the backing field and _previewImage
     var thePreviewImage: AppCompatImageView? = null
         set(arg) {
+            field = arg
             this._previewImage = arg
         }
 
@@ -27,9 +28,9 @@ class JourneyAnimatorFactory : AnimatorFactory() {
             return null
         }
         mutableListOf<Triple<Int, AnimatorFactoryListener.AnimatorType, Animator?>>().let {
-            // ObjectAnimator resolves the property name "alphaUpdate" by reflection to a setter
-            // named setAlphaUpdate, so the two names must stay in step.
-            val animator = ObjectAnimator.ofFloat(_previewImage, "alphaUpdate", 1f, 0f).also {
+            // ObjectAnimator resolves the property name "alpha" by reflection to the image view's
+            // public setter setAlpha.
+            val animator = ObjectAnimator.ofFloat(_previewImage, "alpha", 1f, 0f).also {
                 it.duration = 1200L
             }.also {
                 it.addListener(object : AnimatorListenerAdapter() {
