@@ -119,7 +119,7 @@ class SectionalizeHelpImpl(spots: List<Spot>, ride: Ride?) : SectionalizeHelper<
     }
 
     override fun setInputData(inputData: List<Position>) {
-        this.inputData = inputData
+        this._inputData = inputData.toMutableList()
     }
 
     private var _outputData = mutableListOf<List<Pair<LatLng, Boolean>>>()
@@ -270,7 +270,7 @@ class SectionalizeHelpImpl(spots: List<Spot>, ride: Ride?) : SectionalizeHelper<
             // no isSpot key at all skip this check.
             this.any { position -> position.properties.containsKey("isSpot") }.let {
                 if (it) {
-                    _inputData.none { position -> position.properties["isSpot"] as Boolean }.let { thereIsNoSpotMarker ->
+                    _inputData.none { position -> position.properties["isSpot"] == true }.let { thereIsNoSpotMarker ->
                         if (thereIsNoSpotMarker) throw RuntimeException("Positions should have at least some position marked as Spot!")
                     }
                 }
