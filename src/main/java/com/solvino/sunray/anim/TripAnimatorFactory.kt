@@ -5,6 +5,7 @@ import android.animation.AnimatorInflater
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.graphics.DashPathEffect
 import android.view.animation.DecelerateInterpolator
 import com.solvino.sunray.R
@@ -64,16 +65,19 @@ class TripAnimatorFactory: AnimatorFactory() {
             this._length= length
             this._dashValues = dashValues
 
-            // Resolved by reflection to setSectionUpdate. The value runs from 1 to 0 over 2000 ms
+            // Each update is passed to setSectionUpdate. The value runs from 1 to 0 over 2000 ms
             // after a 500 ms delay.
-            val _animator = ObjectAnimator.ofFloat(this, "sectionUpdate", 1f, 0f).apply {
+            val _animator = ValueAnimator.ofFloat(1f, 0f).apply {
+                addUpdateListener { anim -> (anim.animatedValue as? Float)?.let { setSectionUpdate(it) } }
                 startDelay = 500L
                 duration = 2000L
                 interpolator = DecelerateInterpolator()
             }
             return AnimatorSet().apply {
                 // The line is drawn first, then the alpha transition plays.
-                playSequentially(_animator, alphaTransitionAnimator.clone())
+                playSequentially(_animator, alphaTransitionAnimator.clone().apply {
+                    (this as? ValueAnimator)?.addUpdateListener { anim -> (anim.animatedValue as? Float)?.let { setContentAlpha(it) } }
+                })
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
                         animatorFactoryListener?.onAnimatorStart(sectionIndex.toString(), AnimatorFactoryListener.AnimatorType.Trip)
@@ -85,8 +89,8 @@ class TripAnimatorFactory: AnimatorFactory() {
                         super.onAnimationEnd(animation)
                     }
                 })
-                // Retargets the cloned alpha animator at this factory, so its property resolves to
-                // a setter here rather than on a view.
+                // Retargets the cloned alpha animator at this factory rather than a view; its values
+                // are applied through setContentAlpha.
                 setTarget(this@TripAnimatorFactory)
             }
         }
