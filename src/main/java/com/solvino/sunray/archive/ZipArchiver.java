@@ -81,7 +81,12 @@ public class ZipArchiver implements Archiver {
         String jsonCreation = gson.toJson(creation);
 
         String creationJsonPath = fileAdapter.getRootFolder().getAbsolutePath() + "/" + CREATION_JSON_FILE_NAME;
-        stringToFile(jsonCreation, creationJsonPath);
+        if (stringToFile(jsonCreation, creationJsonPath) == null) {
+            Timber.e("archiveInternal: cannot write " + CREATION_JSON_FILE_NAME);
+            deleteFolder(fileAdapter.getRootFolder().getAbsolutePath());
+            fileAdapter.reset();
+            throw new IllegalStateException("cannot write " + CREATION_JSON_FILE_NAME);
+        }
 
         List<Uri> files = fileAdapter.getFiles();
         files.add(Uri.parse(creationJsonPath));
@@ -199,7 +204,7 @@ public class ZipArchiver implements Archiver {
         if(uri.getScheme()==null) return null;
         OutputStream os = null;
         try {
-            os = SunrayApplication.getAppContext().getContentResolver().openOutputStream(uri, "rw");
+            os = SunrayApplication.getAppContext().getContentResolver().openOutputStream(uri, "rwt");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -230,9 +235,9 @@ public class ZipArchiver implements Archiver {
             }
             //Initialize FileWriter and BufferedWriter
             FileWriter fileWriter = new FileWriter(file.getAbsoluteFile());
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(str);
-            bufferedWriter.close();
+            try (BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
+                bufferedWriter.write(str);
+            }
             return file;
         }catch(IOException e){
             e.printStackTrace();
@@ -249,8 +254,11 @@ public class ZipArchiver implements Archiver {
             String[] children = folder.list();
             for (int i = 0; i < children.length; i++)
             {
-                new File(folder, children[i]).delete();
+                File child = new File(folder, children[i]);
+                if (child.isDirectory()) deleteFolder(child.getAbsolutePath());
+                else child.delete();
             }
+            folder.delete();
         }
     }
 
