@@ -44,6 +44,8 @@ public class SunrayFileAdapter implements FileAdapter {
                 copy( new File( source.getPath()), new File( destination.getPath()) );
             }catch (IOException e){
                 Timber.e(e, "Copy " + source.toString() +" to " + destination.toString() + " failed!");
+                trackingTable.remove(destination);
+                throw new IllegalArgumentException("Unable to copy uri: " + source.toString(), e);
             }
 
         });
@@ -184,15 +186,17 @@ public class SunrayFileAdapter implements FileAdapter {
         FileOutputStream outStream = null;
 
         inStream = new FileInputStream(src);
-        outStream = new FileOutputStream(dst);
+        try {
+            outStream = new FileOutputStream(dst);
 
 
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-
-        inStream.close();
-        outStream.close();
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        } finally {
+            inStream.close();
+            if (outStream != null) outStream.close();
+        }
 
     }
 
