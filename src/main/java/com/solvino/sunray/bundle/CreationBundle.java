@@ -88,14 +88,17 @@ public class CreationBundle extends BaseBundle {
                 JsonArray widgetsArray = new JsonArray();
                 for (Bundle bundle : widgets) {
                     String json = bundle.getConfiguration();
-                    // An array result is spliced in element by element and an object is appended;
+                    // An array result is spliced in element by element and a non-empty object is appended;
                     // any other JSON value throws from getAsJsonObject.
                     if (!TextUtils.isEmpty(json)) {
                         JsonElement elem = parser.parse(json);
                         if (elem.isJsonArray()) {
                             widgetsArray.addAll(elem.getAsJsonArray());
                         } else {
-                            widgetsArray.add(elem.getAsJsonObject());
+                            JsonObject widgetObject = elem.getAsJsonObject();
+                            if (!widgetObject.entrySet().isEmpty()) {
+                                widgetsArray.add(widgetObject);
+                            }
                         }
                     }
                 }
