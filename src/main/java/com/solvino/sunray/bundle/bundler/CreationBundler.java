@@ -107,7 +107,10 @@ public class CreationBundler extends BaseBundler<CreationBundle, SunrayCreation>
         // The file list is copied before the configuration file is added, so the .cfg file is in
         // the map but not in the file list.
         creationBundle.getFiles().addAll(fileMap.keySet());
-        fileMap.put("creation", generateConfigurationFile(creationBundle.getConfiguration()));
+        File configurationFile = generateConfigurationFile(creationBundle.getConfiguration());
+        if (configurationFile != null) {
+            fileMap.put("creation", configurationFile);
+        }
         // Keys lose their extension, e.g. "abc.png" becomes "abc". Entries whose stripped name is
         // null are dropped.
         creationBundle.setFileMap(trimFileExtensionFromMap(fileMap));
@@ -141,6 +144,8 @@ public class CreationBundler extends BaseBundler<CreationBundle, SunrayCreation>
             FileUtils.writeToFile(configuration, filePath);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(filePath).delete();
+            return null;
         }
 
         File file = new File(filePath);
