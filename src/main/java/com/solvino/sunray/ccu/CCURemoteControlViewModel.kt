@@ -68,8 +68,14 @@ class CCURemoteControlViewModel: BaseViewModel() {
             // Every read of this property builds a new MediatorLiveData with its own sources, so a
             // caller should keep and observe one instance rather than read the property again.
             val keyEnabled = MediatorLiveData<Boolean>()
-            // The result is recomputed only when distance or press state changes. The key button
-            // state is read as it stands at that moment.
+            // The result is recomputed when the key button state, distance or press state changes.
+            keyEnabled.addSource(_keyButtonState) {
+                keyEnabled.postValue(
+                    it.enabled &&
+                            _distanceStatus.value != DistanceStatus.FAR &&
+                            _buttonIsPressed.value != true
+                )
+            }
             keyEnabled.addSource(_distanceStatus) {
                 keyEnabled.postValue(
                     _keyButtonState.value?.enabled == true &&
@@ -250,6 +256,18 @@ class CCURemoteControlViewModel: BaseViewModel() {
                     else
                         it.keyStatus.messageRes
                 )
+            }
+            message.addSource(_distanceStatus) {
+                val status = _ccuStatus.value
+                if (status != null) {
+                    message.postValue(
+                        if (it == DistanceStatus.FAR &&
+                                status != CcuStatus.STATUS_UNKNOWN)
+                            R.string.ccu_msg_far_from_scooter
+                        else
+                            status.keyStatus.messageRes
+                    )
+                }
             }
             return message
         }
