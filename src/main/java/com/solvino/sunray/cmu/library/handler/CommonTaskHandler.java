@@ -327,7 +327,7 @@ public abstract class CommonTaskHandler extends Handler {
             }
             case EVENT_TASK_COMPLETE: {
                 TaskCompletedEvent taskCompletedEvent = (TaskCompletedEvent) msg.obj;
-                if (index == INDEX_UNKNOWN) {
+                if (index == INDEX_UNKNOWN || !isTaskTriggered[index]) {
                     DLog.w(LOG_TAG, "Unexpected index. ignore: " + taskCompletedEvent.toString());
                     break;
                 }
@@ -373,6 +373,9 @@ public abstract class CommonTaskHandler extends Handler {
                 DLog.e(LOG_TAG, String.format("[%d] time out !", idxProcessing));
                 // Reported against the device being processed, always as failure.
                 int idx = idxProcessing;
+                if (idx != INDEX_UNKNOWN) {
+                    isTaskTriggered[idx] = false;
+                }
                 Message.obtain(mainHandler, MainHandler.DEVICE_RESULT, idx, 0).sendToTarget();
                 if (mIsNeedToDisconnect) {
                     disconnectDevice(idx);
