@@ -23,7 +23,7 @@ import java.util.List;
  * getTaskValueBytes.
  */
 public class SaveScooterOQCInfoHandler extends CommonTaskHandler {
-    private final static String TAG = PreferenceSettingsHandler.class.getSimpleName();
+    private final static String TAG = SaveScooterOQCInfoHandler.class.getSimpleName();
     private final static SunrayCMUConstants.COMMAND_CODE COMMAND_TYPE = SunrayCMUConstants.COMMAND_CODE.SAVE_SCOOTER_INFO;
     private String mUserName;
     private ScooterInfoEvent mScooterInfo;
