@@ -121,10 +121,13 @@ public class SunrayBTConnection extends ISunrayBTConnectionManager implements Su
     }
 
     public void connectBT() {
-        // Before setupServices has built the handler, the request is only remembered and
-        // setupServices starts the connection later.
+        // Before setupServices has built the handler, the request is remembered and setup is
+        // queued, so setupServices starts the connection.
         if (mSPPHandler == null) {
             mIsParingProcess = true;
+            if (mGattPresenterHandler != null) {
+                mGattPresenterHandler.sendMessage(mGattPresenterHandler.obtainMessage(INIT_SERVICES_MSG));
+            }
             return;
         }
 
@@ -134,15 +137,17 @@ public class SunrayBTConnection extends ISunrayBTConnectionManager implements Su
     public void sendBTFile(FileTask bTTaskFile) {
         // Tasks sent with no SPP handler, before setup or after a disconnect, are dropped without
         // notice.
-        if (mSPPHandler == null) return;
+        SunraySPPHandler sppHandler = mSPPHandler;
+        if (sppHandler == null) return;
 
-        mSPPHandler.getTaskConsumer().getTaskQueue().add(bTTaskFile);
+        sppHandler.getTaskConsumer().getTaskQueue().add(bTTaskFile);
     }
 
     public void sendBTData(DataTask bTTaskData) {
-        if (mSPPHandler == null) return;
+        SunraySPPHandler sppHandler = mSPPHandler;
+        if (sppHandler == null) return;
 
-        mSPPHandler.getTaskConsumer().getTaskQueue().add(bTTaskData);
+        sppHandler.getTaskConsumer().getTaskQueue().add(bTTaskData);
     }
 
     public void sendBTCommand(CommandTask bTTaskData) {
@@ -211,9 +216,14 @@ public class SunrayBTConnection extends ISunrayBTConnectionManager implements Su
     private void cleanUpResourcesOnDisconnect() {
         Timber.d("mConnectStatus: %s", mConnectStatus.toString());
         // Cleanup may be reached twice for one disconnect, from a link-down event and from a
-        // manual disconnect. Once the state is disconnected, only the status notice and the close
-        // are repeated, not the teardown below.
+        // manual disconnect. Once the state is disconnected, only the status notice, stopping the
+        // SPP handler, resetting setup and the close are repeated, not the rest of the teardown below.
         if (mConnectStatus == CMUConstants.ConnectionState.disconnected) {
+            if (mSPPHandler != null) {
+                mSPPHandler.stopCurrentTask();
+                mSPPHandler.getTaskConsumer().stop();
+            }
+            mIsServicesInited = false;
             mCallerHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -345,12 +355,13 @@ public class SunrayBTConnection extends ISunrayBTConnectionManager implements Su
         Timber.d("CMUDevInitFinishEvent with device:" + mDevice.getName() + ", address:" + mDevice.getAddress());
         // This is reached from the BT listener's thread as well as the connection thread. With no
         // sync processor it does nothing, for example after cleanup.
-        if (mSunrayBTSyncProcessor == null) {
+        SunrayBTSyncProcessor syncProcessor = mSunrayBTSyncProcessor;
+        if (syncProcessor == null) {
             Timber.e("mSunrayBTSyncProcessor == null!!");
             return;
         }
         Timber.d("startSyncing.");
-        mSunrayBTSyncProcessor.startSyncing();
+        syncProcessor.startSyncing();
     }
 
     @Override
