@@ -361,7 +361,9 @@ public class SunrayBTService implements SunrayBTComponent {
         }
         connectBT();
 
-        registerBluetoothChangeReceiver();
+        if (!mIsDestroying) {
+            registerBluetoothChangeReceiver();
+        }
         DLog.i(TAG, "start intent");
     }
     /**
