@@ -214,6 +214,7 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
         }
         mISPPConnectionManager.addBTSyncDataInputListener(this);
         // do start syncing
+        mRetryTime = 0;
         sendSyncingMessage();
     }
 
@@ -290,13 +291,15 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
             sendDeprecatedOQCMessage();
         } else {
             mISunrayBTConnectionManager.onSyncComplete(deviceType);
-            // Only a renew that received info passes it on. It also removes the listener added in
-            // handleStartSyncing.
+            // Only a renew that received info passes it on. Any renew removes the listener added
+            // in handleStartSyncing.
             if(mIsRenewDeviceInfo && deviceInfo != null){
                 mDeviceStatusManager.onSyncComplete(deviceType, deviceInfo);
-                mSunrayBTService.removeBTListener(this);
             }else{
                 mDeviceStatusManager.onSyncComplete(deviceType);
+            }
+            if(mIsRenewDeviceInfo){
+                mSunrayBTService.removeBTListener(this);
             }
             mISPPConnectionManager.removeBTSyncDataInputListener(this);
             // The flags change last, after the connection manager and device manager have been
