@@ -291,7 +291,8 @@ public class SPPOutputDataProcessor {
         } finally {
             // While a paused task holds the stream, the stream must stay open for the next burst.
             // The return skips only the close.
-            if (mCurrentFileTaskStatus != null && mCurrentFileTaskStatus.fileInput != null) {
+            if (mCurrentFileTaskStatus != null && mCurrentFileTaskStatus.fileInput != null
+                    && mCurrentFileTaskStatus.fileInput == fileInputStream) {
                 return;
             }
 
