@@ -55,12 +55,12 @@ public class SPPServiceReconnectManager extends Thread {
 
             if (intent.getAction().equals(BluetoothDevice.ACTION_ACL_CONNECTED)) {
                 DLog.d(TAG, "connected to target device, address: " + address);
-                synchronized (this) {
+                synchronized (SPPServiceReconnectManager.this) {
                     mIsAclConnectedRecent = true;
                 }
             } else if (intent.getAction().equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)) {
                 DLog.d(TAG, "disconnected to target device, address: " + address);
-                synchronized (this) {
+                synchronized (SPPServiceReconnectManager.this) {
                     // A disconnect reports only when a connect came first and no socket has
                     // connected since, so each connect yields at most one report.
                     if (mIsAclConnectedRecent) {
