@@ -17,13 +17,13 @@ public class SPPTaskConsumer implements Runnable{
 
     private Thread mThread;
 
-    private boolean mbIsProcessing = false;
+    private volatile boolean mbIsProcessing = false;
 
     private LinkedBlockingQueue<Object> mTaskQueue = null;
     private INDBTConnectionManager mGattManager;
     private ISPPConnectionManager mSPPManager;
 
-    private boolean mIsStarted = false;
+    private volatile boolean mIsStarted = false;
 
     public SPPTaskConsumer(INDBTConnectionManager gattMgr,
                            ISPPConnectionManager sppMgr,
@@ -50,7 +50,15 @@ public class SPPTaskConsumer implements Runnable{
         }
 
         mIsStarted = true;
-        mThread.start();
+        // A still running loop (stopped less than one interval ago) just continues.
+        if (mThread.getState() == Thread.State.TERMINATED) {
+            String name = mThread.getName();
+            mThread = new Thread(this);
+            mThread.setName(name);
+        }
+        if (mThread.getState() == Thread.State.NEW) {
+            mThread.start();
+        }
     }
 
     public void stop() {
