@@ -78,6 +78,7 @@ public class SunraySPPHandler extends ISPPConnectionManager implements
 
     private int mRetryConnectionCount = 0; // incremented after a socket init failure, reset after init complete
     private Integer mCurrentTaskId = -1;
+    private final Object mTaskIdLock = new Object();
     private boolean mIsSyncCompleted;
 
     private ISunrayBTConnectionManager.DEVICE_TYPE mDeviceType;
@@ -207,7 +208,7 @@ public class SunraySPPHandler extends ISPPConnectionManager implements
             return false;
         }
 
-        synchronized (mCurrentTaskId) {
+        synchronized (mTaskIdLock) {
             mCurrentTaskId = event.getTaskId();
         }
         IBTTask btTask = new DataTask(event.getValue(), null);
@@ -276,12 +277,13 @@ public class SunraySPPHandler extends ISPPConnectionManager implements
 
     private void onTaskComplete(final boolean isSuccess) {
         final int completeTaskId;
-        // The id is captured before posting because onTaskEnd below resets mCurrentTaskId to -1
-        // before the posted runnable runs.
-        synchronized (mCurrentTaskId) {
+        // The id is captured before onTaskEnd resets mCurrentTaskId to -1, and that reset runs
+        // before the post, so it cannot clear the id of a task dispatched after the completion.
+        synchronized (mTaskIdLock) {
             completeTaskId = mCurrentTaskId;
         }
         DLog.d(TAG, "onTaskComplete isSuccess = " + String.valueOf(isSuccess));
+        onTaskEnd();
         mCallerHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -301,11 +303,10 @@ public class SunraySPPHandler extends ISPPConnectionManager implements
                 getTaskConsumer().setProcessingStatus(false);
             }
         });
-        onTaskEnd();
     }
 
     private void onTaskEnd() {
-        synchronized (mCurrentTaskId) {
+        synchronized (mTaskIdLock) {
             if (mCurrentTaskId == -1) {
                 // doing nothing here
                 return;
