@@ -151,6 +151,7 @@ public abstract class BaseCommandProcessor implements IPacketOutputListener{
 
                     mQueuedCommandTasks.clear();
                     mSentCommandTasks.clear();
+                    mIsSending = false;
                     break;
                 default:
                     super.handleMessage(msg);
