@@ -191,6 +191,8 @@ public class PacketSequenceProcessor implements IBTRawDataInputListener {
 
         if (!CommandPacketUtils.isCorrectPacketCheckSum(packetStructure)) {
             Timber.e("incorrect packet check sum!!!");
+            mReceivingContentOutputStream = null;
+            mReceivingPacketTotalLength = 0;
             Message msg = mSequenceHandler.obtainMessage(ON_RECEIVED_PACKET_CHECK_SUM_FAIL);
             mSequenceHandler.sendMessage(msg);
             return;
@@ -199,6 +201,7 @@ public class PacketSequenceProcessor implements IBTRawDataInputListener {
         // Only a signal is queued. processReceivedPacket re-reads the first
         // mReceivingPacketTotalLength bytes from the buffer, so bytes appended in the meantime
         // survive as the tail.
+        mSequenceHandler.removeMessages(PROCESS_RECEIVE_PACKET);
         Message msg = mSequenceHandler.obtainMessage(PROCESS_RECEIVE_PACKET);
         mSequenceHandler.sendMessage(msg);
     }
@@ -240,7 +243,7 @@ public class PacketSequenceProcessor implements IBTRawDataInputListener {
                 Timber.e("not a expected packet index!! expected: %d, actual:%d", mExpectedNextReceivingIndex, packetStructure.getPacketIndex());
 
                 onConnectionStatusBad();
-                return;
+                isDuplicatedPacket = true;
             }
 
             if (!isDuplicatedPacket) {
@@ -505,11 +508,17 @@ public class PacketSequenceProcessor implements IBTRawDataInputListener {
                 // listeners are told of the failure, and both directions restart at their initial
                 // indexes.
                 case ON_DISCONNECT:
+                    if (mSendingPacket != null) {
+                        mSendingPacket.mIsRetried = true;
+                    }
                     onPacketSentFailed();
 
                     for (PacketStructure queuedPacketStructure : mQueuedPacketStructures) {
                         queuedPacketStructure.mListener.onOutputDataFail();
                     }
+                    mQueuedPacketStructures.clear();
+                    mReceivingContentOutputStream = null;
+                    mReceivingPacketTotalLength = 0;
 
                     mSendingPacketIndex = SENDING_PACKET_START_INDEX;
                     mExpectedNextReceivingIndex = RECEIVING_PACKET_START_INDEX;
