@@ -646,7 +646,8 @@ public class DeviceStatusManager extends BaseCommandHandler implements IInputCom
     }
 
     /**
-     * The name is written into the cached preferences and sent as a full preference command. This
+     * The name is written into the cached preferences, stored to the application, and sent as a
+     * full preference command. This
      * needs preferences already received from the device. The listener reports SUCCESS once the
      * command is queued, not when the device confirms it. An empty name or missing cache reports
      * FAILED with code 0.
@@ -672,6 +673,7 @@ public class DeviceStatusManager extends BaseCommandHandler implements IInputCom
         }
 
         mPreferenceSettings.setUserName(deviceNameInfo.getDeviceName());
+        ((ISunrayBTApplication) mSunrayBTService.getContext()).setPreferenceSettings(mPreferenceSettings);
 
         mOutputCommandProcessor.addOutputCommand(new OutputCommandStruct.SendPreferenceSettingsCommand(Sunray_1_5_Commands.COMMAND_CODE_1_5.PREFERENCE_SETTING, mPreferenceSettings), 0, this);
         Timber.d("send preferenceSettings to device: %s", mPreferenceSettings.toString());
