@@ -1394,6 +1394,10 @@ public class OutputCommandProcessor {
                 if (command.getClass().getSimpleName().equals(RequestNavigateToChargingSiteReplyCommand.class.getSimpleName()))
                     return true;
                 break;
+            case NOTIFY_ERROR:
+                if (command.getClass().getSimpleName().equals(NotifyErrorCommand.class.getSimpleName()))
+                    return true;
+                break;
         }
         return false;
     }
