@@ -285,10 +285,11 @@ public class SunrayControlCommandHandler implements
         } else if (base.getCommand() == Sunray_1_5_Commands.COMMAND_CODE_1_5.FACTORY_RESET) {
             InputCommandStruct.FactoryResetReplyCommand command = (InputCommandStruct.FactoryResetReplyCommand) base;
 
-            // A failed reset reply only logs here. It neither notifies the waiting requests nor
-            // clears their list.
+            // A failed reset reply fails every waiting request and clears their list.
             if (command.getReply() != Sunray_1_5_Commands.REPLY_STATUS.SUCCESS) {
                 Timber.d("set factory reset failed!");
+                Message fail_msg = mControlInternalHandler.obtainMessage(ON_FACTORY_RESET_FAIL);
+                mControlInternalHandler.sendMessage(fail_msg);
                 return;
             }
 
