@@ -595,7 +595,10 @@ public class SunrayControlCommandV20Handler extends BaseCommandHandler
         // The reply object is attached, but ON_COMMAND_FAIL only reads arg1 and arg2.
         Message message = mControlInternalHandler.obtainMessage(ON_COMMAND_FAIL, mMusicControlReplyCommand);
         message.arg1 = mMusicControlReplyCommand.getCommand().ordinal();
-        message.arg2 = mMusicControlReplyCommand.getReply().getValue();
+        message.arg2 =
+            mMusicControlReplyCommand.getReply() == Sunray_1_5_Commands.REPLY_STATUS.SUCCESS
+                ? Sunray_1_5_Commands.REPLY_STATUS.INVALID.getValue()
+                : mMusicControlReplyCommand.getReply().getValue();
         mControlInternalHandler.sendMessage(message);
       } else {
         Timber.d("music control settings : %s", mMusicControlReplyCommand.getControlSettings().toString());
@@ -613,7 +616,10 @@ public class SunrayControlCommandV20Handler extends BaseCommandHandler
 
         Message message = mControlInternalHandler.obtainMessage(ON_COMMAND_FAIL, mSetSOSReplyCommand);
         message.arg1 = mSetSOSReplyCommand.getCommand().ordinal();
-        message.arg2 = mSetSOSReplyCommand.getReply().getValue();
+        message.arg2 =
+            mSetSOSReplyCommand.getReply() == Sunray_1_5_Commands.REPLY_STATUS.SUCCESS
+                ? Sunray_1_5_Commands.REPLY_STATUS.INVALID.getValue()
+                : mSetSOSReplyCommand.getReply().getValue();
         mControlInternalHandler.sendMessage(message);
       } else {
         Timber.d("set sos settings : %s", mSetSOSReplyCommand.getSOSSettings().toString());
@@ -824,6 +830,15 @@ public class SunrayControlCommandV20Handler extends BaseCommandHandler
         "%s : %s",
         command.getCommand().toString(), chargingSitesCountNearByCommand.toString());
 
+      // The timeout is armed whether or not a count listener is registered. This means the device
+      // always gets an answer: with no listener, an ERROR_TIMEOUT reply goes out after
+      // GET_CHARGING_SITES_COUNT_NEAR_BY_TIMEOUT_M_S (10000 ms, so 10 s).
+      Message message =
+        mControlInternalHandler.obtainMessage(ON_GET_CHARGING_SITES_COUNT_NEAR_BY_REPLY_TIMEOUT);
+      message.arg1 = chargingSitesCountNearByCommand.getCommand().ordinal();
+      mControlInternalHandler.sendMessageDelayed(
+        message, GET_CHARGING_SITES_COUNT_NEAR_BY_TIMEOUT_M_S);
+
       if (mGetChargingSiteCountListener != null) {
         mGetChargingSiteCountListener.onRequestChargingSiteCount(
           new IRequestChargingSiteCountCallback() {
@@ -844,15 +859,6 @@ public class SunrayControlCommandV20Handler extends BaseCommandHandler
             }
           });
       }
-
-      // The timeout is armed whether or not a count listener is registered. This means the device
-      // always gets an answer: with no listener, an ERROR_TIMEOUT reply goes out after
-      // GET_CHARGING_SITES_COUNT_NEAR_BY_TIMEOUT_M_S (10000 ms, so 10 s).
-      Message message =
-        mControlInternalHandler.obtainMessage(ON_GET_CHARGING_SITES_COUNT_NEAR_BY_REPLY_TIMEOUT);
-      message.arg1 = chargingSitesCountNearByCommand.getCommand().ordinal();
-      mControlInternalHandler.sendMessageDelayed(
-        message, GET_CHARGING_SITES_COUNT_NEAR_BY_TIMEOUT_M_S);
     } else if (command.getCommand() == Sunray_1_5_Commands.COMMAND_CODE_1_5.REQUEST_NAVIGATE_TO_CHARGING_SITE) {
       RequestNavigateToChargingSiteCommand requestNavigateToChargingSiteCommand =
           (RequestNavigateToChargingSiteCommand) command;
