@@ -346,9 +346,9 @@ public class SunrayNotificationCommandHandler implements ICommandOutputListener,
     }
 
     /**
-     * Turns a device reply into a result message. No id is read from the reply; 0 is posted as the
-     * command id, so the lookup searches for id 0. Results are posted rather than handled inline,
-     * so they run after any messages already queued.
+     * Turns a device reply into a result message. No id is read from the reply; the id of the
+     * oldest pending status of that kind is posted as the command id, or 0 when none is pending.
+     * Results are posted rather than handled inline, so they run after any messages already queued.
      */
     private void handleCommandInput(InputCommandBase command) {
         if (command.getCommand() == Sunray_1_5_Commands.COMMAND_CODE_1_5.CALL_STATUS) {
@@ -358,7 +358,7 @@ public class SunrayNotificationCommandHandler implements ICommandOutputListener,
             if (replyCommand.getReply() != Sunray_1_5_Commands.REPLY_STATUS.SUCCESS) {
                 Timber.d("notify call failed!");
                 // notify output fail
-                Message message = mInternalHandler.obtainMessage(ON_CALL_STATUS_OUTPUT_FAIL, 0);
+                Message message = mInternalHandler.obtainMessage(ON_CALL_STATUS_OUTPUT_FAIL, getOldestPendingId(mNotifyCallStatusList));
                 mInternalHandler.sendMessage(message);
 
                 return;
@@ -366,7 +366,7 @@ public class SunrayNotificationCommandHandler implements ICommandOutputListener,
 
             Timber.d("notify call success!");
             // notify output success
-            Message message = mInternalHandler.obtainMessage(ON_CALL_STATUS_OUTPUT_SUCCESS, 0);
+            Message message = mInternalHandler.obtainMessage(ON_CALL_STATUS_OUTPUT_SUCCESS, getOldestPendingId(mNotifyCallStatusList));
             mInternalHandler.sendMessage(message);
 
         } else if (command.getCommand() == Sunray_1_5_Commands.COMMAND_CODE_1_5.SMS) {
@@ -375,7 +375,7 @@ public class SunrayNotificationCommandHandler implements ICommandOutputListener,
             if (sendSMSCommand.getReply() != Sunray_1_5_Commands.REPLY_STATUS.SUCCESS) {
                 Timber.d("notify sms failed!");
                 // notify output fail
-                Message message = mInternalHandler.obtainMessage(ON_SMS_OUTPUT_FAIL, 0);
+                Message message = mInternalHandler.obtainMessage(ON_SMS_OUTPUT_FAIL, getOldestPendingId(mSMSStatusList));
                 mInternalHandler.sendMessage(message);
 
                 return;
@@ -383,7 +383,7 @@ public class SunrayNotificationCommandHandler implements ICommandOutputListener,
 
             Timber.d("notify sms success!");
             // notify output success
-            Message message = mInternalHandler.obtainMessage(ON_SMS_OUTPUT_SUCCESS, 0);
+            Message message = mInternalHandler.obtainMessage(ON_SMS_OUTPUT_SUCCESS, getOldestPendingId(mSMSStatusList));
             mInternalHandler.sendMessage(message);
         } else if (command.getCommand() == Sunray_1_5_Commands.COMMAND_CODE_1_5.APP_NOTIFICATION) {
             InputCommandStruct.SendAppMessageCommand sendAppMessageCommand = (InputCommandStruct.SendAppMessageCommand) command;
@@ -391,7 +391,7 @@ public class SunrayNotificationCommandHandler implements ICommandOutputListener,
             if (sendAppMessageCommand.getReply() != Sunray_1_5_Commands.REPLY_STATUS.SUCCESS) {
                 Timber.d("notify app message failed!");
                 // notify output fail
-                Message message = mInternalHandler.obtainMessage(ON_APP_MESSAGE_OUTPUT_FAIL, 0);
+                Message message = mInternalHandler.obtainMessage(ON_APP_MESSAGE_OUTPUT_FAIL, getOldestPendingId(mAppMessageStatusList));
                 mInternalHandler.sendMessage(message);
 
                 return;
@@ -399,9 +399,13 @@ public class SunrayNotificationCommandHandler implements ICommandOutputListener,
 
             Timber.d("notify app message success!");
             // notify output success
-            Message message = mInternalHandler.obtainMessage(ON_APP_MESSAGE_OUTPUT_SUCCESS, 0);
+            Message message = mInternalHandler.obtainMessage(ON_APP_MESSAGE_OUTPUT_SUCCESS, getOldestPendingId(mAppMessageStatusList));
             mInternalHandler.sendMessage(message);
         }
+    }
+
+    private static Integer getOldestPendingId(List<CommonCommandStruct.OutputCommandStatus> list) {
+        return list.isEmpty() ? 0 : list.get(0).getId();
     }
 
     /**
