@@ -180,9 +180,18 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                         totalFileSize += length;
                     }
                 } catch (IOException e) {
-                    // After a read failure the partial checksum and size computed so far are still
-                    // stored and the file is still queued.
+                    // After a read failure the file is not queued and its listener gets FAILED.
                     Timber.e("calculate CRC32 exception", e);
+                    try {
+                        transferFileStatus.mFileInfo.mFileStream.close();
+                    } catch (IOException ex) {
+                        Timber.e(ex, "close file stream fail");
+                    }
+                    if (transferFileStatus.mListener != null) {
+                        transferFileStatus.mListener.onOutputFileResult(transferFileStatus.mId,
+                                IOutputFileListener.OUTPUT_RESULT.FAILED);
+                    }
+                    return;
                 }
 
                 // Captures the task id at the time the CRC pass finishes, not when addFile was
@@ -322,6 +331,8 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                         region.getValue(), isAllowShareBackendPlatformInfo,
                         navStartUIType.getValue());
         mOutputCommandProcessor.addOutputCommand(negotiateCommand, mTaskId, this);
+
+        addNegotiateTimeOutMessage();
     }
 
     /**
@@ -370,7 +381,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
 
         // The link is gone, so nothing is sent to the device and the listener is not notified.
         // Only local state is reset.
-        mTransferFileStatusList.clear();
+        clearTransferFileStatusList();
 
         synchronized (this) {
             setStatus(HANDLER_STATUS.STOPPED);
@@ -412,7 +423,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
             setStatus(HANDLER_STATUS.STOPPING);
         }
         // clear the files on stopping
-        mTransferFileStatusList.clear();
+        clearTransferFileStatusList();
 
         // The list was cleared before UPDATE_DONE is queued, so getCommandList returns no more
         // file packets for this task.
@@ -438,7 +449,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
             }
             setStatus(HANDLER_STATUS.RESETTING);
         }
-        mTransferFileStatusList.clear();
+        clearTransferFileStatusList();
 
         mOutputCommandProcessor.addOutputCommand(
                 new OutputCommandStruct.FileNegotiateCommand(
@@ -484,7 +495,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
         Timber.i("setStatus: %s", status.toString());
         // If stopped, clear the list files
         if (mStatus == HANDLER_STATUS.STOPPED) {
-            mTransferFileStatusList.clear();
+            clearTransferFileStatusList();
             mIsToStop = false;
             Timber.d("remove NEGOTIATE_TIME_OUT");
             mTransferTaskHandler.removeMessages(NEGOTIATE_TIME_OUT);
@@ -659,7 +670,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                         mTaskListener.onTaskStatusUpdate(IFileTransferTaskListener.FILE_TRANSFER_TASK_STATUS.RESET_SUCCESS,
                                 mFileTaskLocationId);
                     }
-                    mTransferFileStatusList.clear();
+                    clearTransferFileStatusList();
                     synchronized (this) {
                         setStatus(HANDLER_STATUS.STARTED);
                     }
@@ -810,6 +821,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                             } else {
                                 try {
                                     transferFileStatus.mFileInfo.mFileStream.skip(replyCommand.getReceivedLength());
+                                    transferFileStatus.mFileTransferIndex = (int) replyCommand.getReceivedLength();
                                 } catch (IOException e) {
                                     Timber.e("skip received bytes count: %d failed!", replyCommand.getReceivedLength());
                                     if (transferFileStatus.mFileInfo.mListener != null) {
@@ -1096,7 +1108,25 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                 transferFileStatus.mId, transferFileStatus.mFileTransferId);
     }
 
+    private void clearTransferFileStatusList() {
+        for (TransferFileStatus transferFileStatus : new ArrayList<>(mTransferFileStatusList)) {
+            cleanUpResourceOnCommandEnd(transferFileStatus);
+        }
+    }
+
     private void handleNewFile(TransferFileStatus transferFileStatus) {
+        if (mTransferFileStatusList.size() >= getMaxSupportFileQueueSize()) {
+            try {
+                transferFileStatus.mFileInfo.mFileStream.close();
+            } catch (IOException e) {
+                Timber.e(e, "close file stream fail");
+            }
+            if (transferFileStatus.mListener != null) {
+                transferFileStatus.mListener.onOutputFileResult(transferFileStatus.mId,
+                        IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY);
+            }
+            return;
+        }
         // set the transfer id from current id
         transferFileStatus.mFileTransferId = (short) mCurrentFileTransferId;
         // increase current id for next transfer
