@@ -430,7 +430,7 @@ public class SunrayTransferTaskManager {
         if (isTransferTaskStarted(mInstallClockTaskHandler, mInstallWeatherTaskHandler,
                 mInstallSpeedTaskHandler, mInstallPoiTaskHandler, mInstallGroupTaskHandler,
                 mInstallGalleryTaskHandler, mInstallFwTaskHandler, mInstallResourceTaskHandler,
-                mInstallMusicTaskHandler)) {
+                mInstallMusicTaskHandler, mInstallAudioTaskHandler)) {
             Timber.i("some install task is started, postponed the nav task!");
             // A new Message is built rather than storing msg, because the Looper recycles the
             // dispatched Message once handleMessage returns.
@@ -993,7 +993,8 @@ public class SunrayTransferTaskManager {
         handleDeviceDisconnected(mSunrayNavTaskHandler, mInstallClockTaskHandler,
                 mInstallWeatherTaskHandler, mInstallSpeedTaskHandler, mInstallPoiTaskHandler,
                 mInstallGroupTaskHandler, mInstallGalleryTaskHandler, mInstallFwTaskHandler,
-                mInstallResourceTaskHandler, mGroupTaskHandler, mInstallMusicTaskHandler);
+                mInstallResourceTaskHandler, mGroupTaskHandler, mInstallMusicTaskHandler,
+                mInstallAudioTaskHandler);
     }
 
     private void handleDeviceDisconnected(SunrayTransferFileTaskHandler ... taskHandlers) {
