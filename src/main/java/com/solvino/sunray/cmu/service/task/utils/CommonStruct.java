@@ -2195,6 +2195,7 @@ public class CommonStruct {
             return mDistanceUnit == preferenceSettings.mDistanceUnit &&
                     mTemperatureUnit == preferenceSettings.mTemperatureUnit &&
                     mTimeFormat == preferenceSettings.mTimeFormat &&
+                    mBreathingLightExperience == preferenceSettings.mBreathingLightExperience &&
                     mDisplayBrightness == preferenceSettings.mDisplayBrightness &&
                     mEnableDefaultDashboard == preferenceSettings.mEnableDefaultDashboard &&
                     mLanguage == preferenceSettings.mLanguage &&
