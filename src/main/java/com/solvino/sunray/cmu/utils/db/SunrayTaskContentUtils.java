@@ -58,7 +58,7 @@ public class SunrayTaskContentUtils {
         // Returns before any insert when the check matches, so the new value is dropped rather
         // than merged.
         if(TaskContentUtils.isContainTodoTask(context, TAG, commandType.getCommandProtocol(),
-                commandType.getCommandByteCode())){
+                commandType.ordinal())){
             DLog.d(TAG, "Not create new task since already an existing, commandType:"
                     + commandType.toString());
             return;
