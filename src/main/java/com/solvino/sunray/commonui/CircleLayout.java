@@ -120,13 +120,14 @@ public class CircleLayout extends FrameLayout {
         final int height = canvas.getHeight();
 
         if (cropOutside) {
-            // The mask and the offscreen bitmap are made once, at the first size drawn, and reused
-            // on every later frame.
-            if (maskBitmap == null) {
+            // The mask and the offscreen bitmap are made at the size drawn and reused on every
+            // later frame until that size changes.
+            if (maskBitmap == null || maskBitmap.getWidth() != width || maskBitmap.getHeight() != height) {
                 maskBitmap = createMask(width, height);
             }
 
-            if (circleContentCanvas == null) {
+            if (circleContentCanvas == null || circleContentBitmap.getWidth() != width
+                    || circleContentBitmap.getHeight() != height) {
                 circleContentBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 circleContentCanvas = new Canvas(circleContentBitmap);
             }
@@ -141,7 +142,7 @@ public class CircleLayout extends FrameLayout {
             // round shape.
             circleContentCanvas.drawBitmap(maskBitmap, 0f, 0f, maskPaint);
 
-            canvas.drawBitmap(circleContentBitmap, 0, 0, paint);
+            canvas.drawBitmap(circleContentBitmap, 0, 0, null);
         } else {
             super.draw(canvas);
         }
