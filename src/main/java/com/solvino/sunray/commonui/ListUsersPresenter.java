@@ -112,8 +112,8 @@ public class ListUsersPresenter extends BasePresenter<ListUsersView> {
     }
 
     public void onButtonClick(final String type) {
-        // Re-entry guard: a tap while a toggle is in flight is dropped. The flag is reset only
-        // when a list reload ends, whether it succeeds or fails.
+        // Re-entry guard: a tap while a toggle is in flight is dropped. The flag is reset when
+        // the toggle fails or when a list reload ends, whether it succeeds or fails.
         if (isSendingRequest) {
             return;
         }
@@ -138,6 +138,8 @@ public class ListUsersPresenter extends BasePresenter<ListUsersView> {
                         getView().hideWaitingDialog();
                         getView().setupButtonState(isLiked);
                         getView().setStatusChanged(false);
+                        isSendingRequest = false;
+                        getView().disableActionButton(false);
 
                         Timber.e((Exception) o);
                     }, () -> {
@@ -157,6 +159,8 @@ public class ListUsersPresenter extends BasePresenter<ListUsersView> {
                         getView().hideWaitingDialog();
                         getView().setupButtonState(isCollected);
                         getView().setStatusChanged(false);
+                        isSendingRequest = false;
+                        getView().disableActionButton(false);
 
                         Timber.e((Exception) o);
                     }, () -> {
@@ -264,7 +268,7 @@ public class ListUsersPresenter extends BasePresenter<ListUsersView> {
         if (isLiked) {
             return likeCreation(creationId);
         }
-        return unLikeCreation(creationId).toObservable();
+        return unLikeCreation(creationId).andThen(Observable.just(true));
     }
 
     /**
@@ -292,7 +296,7 @@ public class ListUsersPresenter extends BasePresenter<ListUsersView> {
             return collectCreation(creationId);
         }
 
-        return unCollectionCount(creationId).toObservable();
+        return unCollectionCount(creationId).andThen(Observable.just(true));
     }
 
     /**
