@@ -75,6 +75,7 @@ public class UserCommentsPresenter extends BasePresenter<UserCommentsView> {
                     @Override
                     public void onError(Throwable e) {
                         getView().setStatusChanged(false);
+                        getView().hideWaitingDialog();
                         Timber.e(e, "Failed to leave a comment");
                         getView().showMessageDialog(getContext().getString(R.string.title_error), getContext().getString(R.string.fail_to_leave_comment));
                     }
