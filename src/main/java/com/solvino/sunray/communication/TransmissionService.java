@@ -28,6 +28,7 @@ import com.solvino.sunray.preference.AppSettings;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class TransmissionService extends Service {
     SunrayBTService sunrayBTService;
     private final LocalBinder binder = new LocalBinder();
     private ITransmitter transmitter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Set from the last connection status broadcast. It stays null until one arrives and is passed
@@ -219,6 +221,7 @@ public class TransmissionService extends Service {
     @Override
     public void onDestroy() {
         Timber.d("Transmission service destroyed");
+        disposables.dispose();
         if (getTransmitter() != null) {
             getTransmitter().onDestroy();
             transmitter = null;
@@ -273,19 +276,25 @@ public class TransmissionService extends Service {
             Timber.d("ACTION_SEND_RESOURCE_COMPLETE ");
             // Poll the device until the new resource version is ready, then trigger the install
             checkSunrayResourceUpdated()
+                    .flatMap(isReady -> isReady ? Observable.just(true)
+                            : Observable.<Boolean>error(new RuntimeException("resource is not ready, need retry later")))
                     .retry(RETRY_CHECK_RESOURCE_VERSION_COUNT)
+                    .onErrorReturnItem(false)
                     .delay(TRIGGER_SYNC_FW_DELAY_SECOND, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Observer<Boolean>() {
                         // triggerInstall() runs five seconds after the check emits, whether
                         // isUpdated is true or false.
                         @Override
-                        public void onSubscribe(Disposable d) { }
+                        public void onSubscribe(Disposable d) { disposables.add(d); }
 
                         @Override
                         public void onNext(final Boolean isUpdated) {
                             Timber.d("isUpdated: %b", isUpdated);
-                            getTransmitter().triggerInstall();
+                            ITransmitter current = getTransmitter();
+                            if (current != null) {
+                                current.triggerInstall();
+                            }
                         }
 
                         @Override
