@@ -63,6 +63,7 @@ public class StatusBarNotifier implements Notifier {
     @Override
     public void start() {
         showNotification(title);
+        initTimeOutHandling();
     }
 
     @Override
@@ -71,6 +72,7 @@ public class StatusBarNotifier implements Notifier {
         // latestPercentage is not updated here, so a later increaseProgress may repost the same
         // percentage. Reaching the total here does not stop the notifier.
         int earlierPercentage = getPercentage(progress, totalProgress);
+        initTimeOutHandling();
 
         showNotification(title + "..." + earlierPercentage + "%");
     }
@@ -95,6 +97,7 @@ public class StatusBarNotifier implements Notifier {
             }
             stop();
         } else {
+            initTimeOutHandling();
             int progress = getPercentage(currentProgress, totalProgress);
             // Repost only when the whole percentage grows, so an operation posts at most about 100
             // updates.
