@@ -793,6 +793,12 @@ public class Transmitter_1_5 implements ITransmitter, IFileTransferTaskListener,
         transmitterHandler.removeCallbacksAndMessages(null);
         transmitterHandler.getLooper().quitSafely();
         eventBus.unregister(this);
+        for (OutputCommandStruct.FileNegotiateCommand.LOCATION_ID locationId : installTypes) {
+            ITransmitModel transmitModel = getTransmitModel(locationId);
+            if (transmitModel != null && transmitModel.getCurrentHandleState() != INSTALL_STATE.STOP) {
+                transmitModel.cleanUpOnInstallCreationComplete();
+            }
+        }
         cleanTransmitter();
     }
 
