@@ -135,6 +135,7 @@ public class GalleryFileTransferState extends BaseState {
             @Override
             public void onOutputDataFail() {
                 Timber.d("Transferring gallery file %s failed", fileName);
+                getContext().getNotifier().stop();
             }
         });
     }
