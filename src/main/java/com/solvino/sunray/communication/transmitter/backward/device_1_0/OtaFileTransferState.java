@@ -124,6 +124,8 @@ public class OtaFileTransferState extends BaseState {
                         public void onOutputDataFail() {
                             Timber.e("onOutputDataFail" + fileName);
 
+                            getContext().getNotifier().stop();
+
                             sendFWTransferFailBroadcast();
                         }
 
