@@ -108,6 +108,7 @@ public class GalleryFileTransferState extends BaseState {
 
         // Only the bytes still to be sent. For example, a 1000 byte file with 400 already received
         // gives 600, so a resumed transfer shows progress from 0%.
+        receivedLength = (int) Math.min(receivedLength, FileUtils.size(targetGalleryFile));
         long totalSize = FileUtils.size(targetGalleryFile) - receivedLength;
         // The notifier records the raw page index, not the gallery slot index.
         getContext().getNotifier().setOperation(gallerySearchIndex,

@@ -99,6 +99,7 @@ public class OtaFileTransferState extends BaseState {
             }
 
             final long fileSize = file.length();
+            receivedSize = (int) Math.min(receivedSize, fileSize);
             // The notifier's range is the whole file size, so progress values share its unit. For
             // example, 250000 of 1000000 gives 25 percent.
             getContext().getNotifier().setOperation(0,

@@ -141,7 +141,7 @@ public class ResourceFileTransferState extends BaseState {
         // The device reports how many bytes of this file it already holds, and sending resumes
         // there. For example, a 5000-byte file with 2000 received sends 3000 bytes starting at
         // offset 2000.
-        int startOffset = receivedLength;
+        int startOffset = (int) Math.min(receivedLength, FileUtils.size(sourceFile));
         long remainingLength = FileUtils.size(sourceFile) - startOffset;
         sendFile(sourceFile, startOffset, new IOutputDataListener() {
             @Override
