@@ -77,14 +77,14 @@ public class Transmitter implements ITransmitter {
     }
 
     /**
-     * Sets pageBundles to an empty list. prepareCreationBundles fills the list only while it is
-     * null, so the list is not rebuilt afterwards. Always returns true; the send result is only
-     * logged.
+     * Clears pageBundles and rebuilds it with prepareCreationBundles. Always returns true; the
+     * send result is only logged.
      */
     @Override
     public boolean triggerInstall() {
         synchronized (this) {
-            pageBundles = new ArrayList<>();
+            pageBundles = null;
+            prepareCreationBundles();
         }
         // This is assigned directly rather than through the setter, so bundle keeps its previous
         // value.
