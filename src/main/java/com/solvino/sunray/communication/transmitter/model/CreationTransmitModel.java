@@ -385,7 +385,8 @@ public class CreationTransmitModel extends ITransmitModel {
                 Timber.e("there is no creation config file, can't run installation");
                 return null;
             }
-            creationInfo.creationConfigName = creationConfigFile.getName().substring(0, 32);
+            creationInfo.creationConfigName = creationConfigFile.getName().substring(0,
+                    Math.min(32, creationConfigFile.getName().length()));
 
 
             // The key is derived back from the dashboard type instead of using targetType
