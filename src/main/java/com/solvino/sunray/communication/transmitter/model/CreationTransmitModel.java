@@ -247,7 +247,7 @@ public class CreationTransmitModel extends ITransmitModel {
 
         // Only a busy result is retried, by queueing the same id again. Every other result counts
         // the file as complete and adds its size to the progress.
-        if (result == IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY) {
+        if (result == IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY && currentSendingFiles != null) {
             Timber.e("send file failed! id: %d, result: %s, currentInstallLocationId: %s, creationTotalLength: %d",
                     id, result.toString(), TransmitterUtils.getLocationId(currentInstallLocationId), currentInstallingInfo.creationTotalLength);
 
@@ -263,7 +263,8 @@ public class CreationTransmitModel extends ITransmitModel {
 
         } else {
             Timber.i("currentSendingFiles == null! id: %d, result: %s, currentInstallLocationId: %s, creationTotalLength: %d",
-                    id, result.toString(), TransmitterUtils.getLocationId(currentInstallLocationId), currentInstallingInfo.creationTotalLength);
+                    id, result.toString(), TransmitterUtils.getLocationId(currentInstallLocationId),
+                    (currentInstallingInfo == null) ? 0 : currentInstallingInfo.creationTotalLength);
         }
     }
 

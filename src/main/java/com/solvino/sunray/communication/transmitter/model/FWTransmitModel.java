@@ -168,7 +168,7 @@ public class FWTransmitModel extends ITransmitModel {
 	public void onOutputFileResult(int id, IOutputFileListener.OUTPUT_RESULT result) {
 		TaskHandleUtils.assertLooperEquals(handler.getLooper());
 		Timber.d("onOutputFileResult(id: %d, result: %s)", id, result.toString());
-		if (result == IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY) {
+		if (result == IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY && currentSendingFiles != null) {
 			Timber.e("send file failed! id: %d, result: %s, currentInstallLocationId: %s, currentInstallingTotalLength: %d",
 					id, result.toString(), TransmitterUtils.getLocationId(currentInstallLocationId), currentInstallingTotalLength);
 			currentFilesNeedsToRetry.add(id);

@@ -183,7 +183,7 @@ public class GalleryTransmitModel extends ITransmitModel {
 		// The gate reopens before the result is checked, so both a busy retry and a completion let
 		// the next file be fetched.
 		isAvailableToGetNextFile = true;
-		if (result == IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY) {
+		if (result == IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY && currentSendingFiles != null) {
 			Timber.tag("dev").e("send file failed! id: %d, result: %s, currentInstallLocationId: %s, currentInstallingTotalLength: %d",
 					id, result.toString(), TransmitterUtils.getLocationId(currentInstallLocationId), galleryUpdateInfo.installingTotalLength);
 			currentFilesNeedsToRetry.add(id);

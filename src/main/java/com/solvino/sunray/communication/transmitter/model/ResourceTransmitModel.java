@@ -236,7 +236,7 @@ public class ResourceTransmitModel extends ITransmitModel {
         Timber.d("onOutputFileResult(id: %d, result: %s)", fileId, result.toString());
         // A busy device means the file is queued to be sent again. Progress and the completed
         // count stay unchanged.
-        if (result == IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY) {
+        if (result == IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY && currentSendingResourceFiles != null) {
             Timber.i("send file failed since busy! id: %d, result: %s, currentInstallLocationId: %s, currentInstallingTotalLength: %d",
                     fileId, result.toString(), TransmitterUtils.getLocationId(currentInstallLocationId), currentInstallingTotalLength);
             currentFilesNeedsToRetry.add(fileId);
