@@ -61,6 +61,7 @@ public class CollectedCreationsFragment extends SourceWrapperFragment {
 
     public static class CollectedCreationsPresenter extends SourceWrapperPresenter implements CreationCache.CreationCacheListener {
         private List<Integer> types;
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
         public CollectedCreationsPresenter(Context context, List<Integer> types) {
             super(context);
@@ -80,12 +81,13 @@ public class CollectedCreationsFragment extends SourceWrapperFragment {
             };
             // Registration is posted to the main looper, so it runs on a later main-thread pass
             // after attachView returns, not inline.
-            new Handler(Looper.getMainLooper()).post(r);
+            mainHandler.post(r);
         }
 
         @Override
         public void detachView(boolean retainInstance) {
             super.detachView(retainInstance);
+            mainHandler.removeCallbacksAndMessages(null);
             creationCache.unregisterCreationCacheListener(this);
         }
 
