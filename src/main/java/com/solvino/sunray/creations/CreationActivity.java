@@ -290,7 +290,9 @@ public class CreationActivity extends BaseMvpActivity<CreationView, CreationPres
     private void resolveIntent() {
         if (getIntent() != null) {
             int type = getIntent().getIntExtra(EXTRA_TYPE, -1);
-            createDashboard(type);
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                createDashboard(type);
+            }
             // Requested after the first screen is chosen, so that screen shows whatever the
             // answer.
             if (!PermissionUtil.hasAlbumPermissions(this)) {
