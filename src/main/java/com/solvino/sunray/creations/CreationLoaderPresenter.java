@@ -62,6 +62,8 @@ public class CreationLoaderPresenter extends BasePresenter<CreationLoaderView> i
      */
     private int idxSelectedCreation;
     private CreationManager.CreationType currentType;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable registerListener = () -> creationCache.registerCreationCacheListener(this);
 
     CreationLoaderPresenter(Context context) {
         super(context);
@@ -72,15 +74,15 @@ public class CreationLoaderPresenter extends BasePresenter<CreationLoaderView> i
     public void attachView(CreationLoaderView view) {
         super.attachView(view);
         // Register the data set change listener on the main thread.
-        Runnable runnable = () -> creationCache.registerCreationCacheListener(this);
         // Registration is posted, so it runs after attachView returns, even when attachView is
         // already on the main thread.
-        new Handler(Looper.getMainLooper()).post(runnable);
+        mainHandler.post(registerListener);
     }
 
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
+        mainHandler.removeCallbacks(registerListener);
         creationCache.unregisterCreationCacheListener(this);
     }
 
@@ -258,7 +260,9 @@ public class CreationLoaderPresenter extends BasePresenter<CreationLoaderView> i
             listCreations.clear();
             // Reloads every preset of the current type, whichever creation changed; the selected
             // index is kept.
-            listCreations.addAll(creationCache.getPresets(new ArrayList<>(Collections.singletonList(currentType.getValue()))));
+            if (currentType != null){
+                listCreations.addAll(creationCache.getPresets(new ArrayList<>(Collections.singletonList(currentType.getValue()))));
+            }
             updateViews();
         };
         if(Looper.myLooper() == Looper.getMainLooper()){
@@ -273,7 +277,9 @@ public class CreationLoaderPresenter extends BasePresenter<CreationLoaderView> i
         Runnable update = () -> {
             listCreations.clear();
             // Same reload as onCreationChanged, run on the main thread.
-            listCreations.addAll(creationCache.getPresets(new ArrayList<>(Collections.singletonList(currentType.getValue()))));
+            if (currentType != null){
+                listCreations.addAll(creationCache.getPresets(new ArrayList<>(Collections.singletonList(currentType.getValue()))));
+            }
             updateViews();
         };
         if(Looper.myLooper() == Looper.getMainLooper()){
