@@ -44,10 +44,10 @@ public class MyCreationsFragment extends SourceWrapperFragment
     bCreate.setOnClickListener(this);
     initEmptyView();
     // Actions are shown only when types is non-empty, every type is in
-    // DashboardManager.TYPES_CREATION, and no type equals 1. An empty list hides them.
+    // DashboardManager.TYPES_CREATION, and every type equals 1. An empty list hides them.
     if(!types.isEmpty()
       && DashboardManager.TYPES_CREATION.containsAll(types)
-      && !types.contains(1)){
+      && Arrays.asList(new Integer[]{1}).containsAll(types)){
       rlContainerActions.setVisibility(View.VISIBLE);
     } else {
       rlContainerActions.setVisibility(View.GONE);
@@ -97,6 +97,7 @@ public class MyCreationsFragment extends SourceWrapperFragment
   public static class MyCreationsPresenter extends SourceWrapperPresenter
       implements CreationCache.CreationCacheListener {
     private List<Integer> types;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Copies the fragment's list, so later edits to the fragment's types don't reach this
@@ -118,13 +119,14 @@ public class MyCreationsFragment extends SourceWrapperFragment
       // Registration is posted to the main looper, so it happens on a later main-thread turn, not
       // during attachView.
       Runnable runnable = () -> creationCache.registerCreationCacheListener(this);
-      new Handler(Looper.getMainLooper())
+      mainHandler
           .post(runnable);
     }
 
     @Override
     public void detachView(boolean retainInstance) {
       super.detachView(retainInstance);
+      mainHandler.removeCallbacksAndMessages(null);
       creationCache.unregisterCreationCacheListener(this);
     }
 
