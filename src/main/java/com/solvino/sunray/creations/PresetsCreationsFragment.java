@@ -24,6 +24,8 @@ public class PresetsCreationsFragment extends SourceWrapperFragment {
   public static class PresetsCreationsPresenter extends SourceWrapperPresenter
       implements CreationCache.CreationCacheListener {
     private List<Integer> types;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable registerRunnable;
 
     /**
      * Copies the given types so later edits by the caller are not seen. Null leaves the list
@@ -45,14 +47,15 @@ public class PresetsCreationsFragment extends SourceWrapperFragment {
       super.attachView(view);
       // Registration with the cache is posted to the main looper and runs after attachView has
       // returned.
-      Runnable runnable = () -> creationCache.registerCreationCacheListener(this);
-      new Handler(Looper.getMainLooper())
-          .post(runnable);
+      registerRunnable = () -> creationCache.registerCreationCacheListener(this);
+      handler
+          .post(registerRunnable);
     }
 
     @Override
     public void detachView(boolean retainInstance) {
       super.detachView(retainInstance);
+      handler.removeCallbacks(registerRunnable);
       creationCache.unregisterCreationCacheListener(this);
     }
 
