@@ -448,17 +448,20 @@ public class SourceWrapperAdapter extends RecyclerView.Adapter<SourceWrapperAdap
                 if (CreationType.isDeprecatedCreation(creation)) {
                     ivInstalled.setVisibility(View.GONE);
                     tbInstall.setVisibility(View.GONE);
+                    ivMore.setVisibility(View.GONE);
+                    ivPin.setVisibility(View.GONE);
                 } else {
                     // the "more" button is only shown for trip creations
                     boolean isTripCreation = creation.getCreationType() != null
                             && creation.getCreationType().equalsIgnoreCase("trip");
                     ivMore.setVisibility(isTripCreation ? View.VISIBLE : View.GONE);
-                    // Without this surrogate, ivPin keeps whatever visibility it had from the
-                    // previous bind.
+                    // Without this surrogate, ivPin is hidden.
                     if (sourceWrapper.hasSurrogate(SURROGATE_IS_PINNED)) {
                         Object isPinned = sourceWrapper.getSurrogate(SURROGATE_IS_PINNED);
                         ivPin.setVisibility((isPinned instanceof Boolean
                                 && ((Boolean)isPinned).booleanValue()) ? View.VISIBLE : View.GONE);
+                    } else {
+                        ivPin.setVisibility(View.GONE);
                     }
                     // An installed creation shows a checked, disabled toggle. onClick checks
                     // isEnabled, so an install click is not forwarded for it.
@@ -512,6 +515,8 @@ public class SourceWrapperAdapter extends RecyclerView.Adapter<SourceWrapperAdap
                         && sourceWrapper.getSourceId() != null) {
                     creationCache.fetchCreation(sourceWrapper.getSourceId());
                 }
+                GlideApp.with(itemView.getContext()).clear(sdvPreviewCircle);
+                GlideApp.with(itemView.getContext()).clear(sdvPreviewSquare);
                 sdvPreviewCircle.setImageURI((Uri) null);
                 sdvPreviewSquare.setImageURI((Uri) null);
                 sdvPreviewCircleBorder.setVisibility(View.VISIBLE);
@@ -531,20 +536,22 @@ public class SourceWrapperAdapter extends RecyclerView.Adapter<SourceWrapperAdap
         public void onClick(View view) {
             // getAdapterPosition can be RecyclerView.NO_POSITION while the holder is being removed
             // or before layout.
-            if (sourceWrapperViewListener != null) {
+            SourceWrapperViewListener listener = sourceWrapperViewListener != null ?
+                    sourceWrapperViewListener.get() : null;
+            if (listener != null) {
                 if (view == itemView) {
                     Timber.e("onSourceWrapperClick");
-                    sourceWrapperViewListener.get().onSourceWrapperClick(view,  sourceWrapper);
+                    listener.onSourceWrapperClick(view,  sourceWrapper);
                 } else if (view == rlInstallContainer) {
                     Timber.e("rlInstallContainer");
                     // A disabled toggle means the item is already installed, so install clicks are
                     // dropped.
                     if (tbInstall.isEnabled()) {
-                        sourceWrapperViewListener.get().onSourceWrapperInstallClick(view, sourceWrapper);
+                        listener.onSourceWrapperInstallClick(view, sourceWrapper);
                     }
                 } else if (view == ivMore){
                     Timber.e("ivMore");
-                    sourceWrapperViewListener.get().onSourceWrapperMoreClick(view, getAdapterPosition(), sourceWrapper);
+                    listener.onSourceWrapperMoreClick(view, getAdapterPosition(), sourceWrapper);
                 }
             }
         }
