@@ -448,6 +448,7 @@ public class SourceWrapperAdapter extends RecyclerView.Adapter<SourceWrapperAdap
                 if (CreationType.isDeprecatedCreation(creation)) {
                     ivInstalled.setVisibility(View.GONE);
                     tbInstall.setVisibility(View.GONE);
+                    tbInstall.setEnabled(false);
                     ivMore.setVisibility(View.GONE);
                     ivPin.setVisibility(View.GONE);
                 } else {

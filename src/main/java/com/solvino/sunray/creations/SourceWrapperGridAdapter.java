@@ -433,6 +433,7 @@ public class SourceWrapperGridAdapter extends RecyclerView.Adapter<SourceWrapper
         // cannot be installed twice.
         if (CreationType.isDeprecatedCreation(creation)) {
           tbInstall.setVisibility(View.GONE);
+          tbInstall.setEnabled(false);
         } else if (dashboardManager.isCreationInstalled(creation.getCreationId())) {
           tbInstall.setChecked(true);
           tbInstall.setVisibility(View.VISIBLE);
@@ -456,16 +457,17 @@ public class SourceWrapperGridAdapter extends RecyclerView.Adapter<SourceWrapper
 
     @Override
     public void onClick(View view) {
-      if (sourceWrapperViewListener == null)
+      SourceWrapperViewListener listener = sourceWrapperViewListener == null ? null : sourceWrapperViewListener.get();
+      if (listener == null)
         return;
       // A tap on the card counts as an install tap only while the toggle is enabled, which means
       // not installed and not deprecated.
       if (view == itemView) {
         if (tbInstall.isEnabled()) {
-          sourceWrapperViewListener.get().onSourceWrapperInstallClick(view, sourceWrapper);
+          listener.onSourceWrapperInstallClick(view, sourceWrapper);
         }
       } else if (view == tbInstall && tbInstall.isEnabled()) {
-        sourceWrapperViewListener.get().onSourceWrapperInstallClick(view, sourceWrapper);
+        listener.onSourceWrapperInstallClick(view, sourceWrapper);
       }
     }
   }
