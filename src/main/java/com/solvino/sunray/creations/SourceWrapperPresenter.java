@@ -321,6 +321,7 @@ public abstract class SourceWrapperPresenter extends BasePresenter<SourceWrapper
 
                     @Override
                     public void onError(Throwable e) {
+                        Timber.e(e, "installGroup failed for %s", groupId);
                     }
 
                     @Override
