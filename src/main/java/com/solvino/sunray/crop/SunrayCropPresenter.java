@@ -620,8 +620,8 @@ public class SunrayCropPresenter extends BasePresenter<SunrayCropView> {
             // exclusive: visible columns 10 to 20 give left 9 and right 21, a width of 12.
             left = Math.max(0, --left);
             top = Math.max(0, --top);
-            right = Math.min(maskBitmap.getWidth() - 1, ++right);
-            bottom = Math.min(maskBitmap.getHeight() - 1, ++bottom);
+            right = Math.min(maskBitmap.getWidth(), ++right);
+            bottom = Math.min(maskBitmap.getHeight(), ++bottom);
             Rect rect = new Rect(left, top, right, bottom);
             emitter.onNext(rect);
             emitter.onComplete();
