@@ -36,7 +36,7 @@ public abstract class VehicleDatabase extends RoomDatabase {
     /**
      * Closes and clears the shared instance; the next getInstance call builds a fresh one.
      */
-    public static void destoryInstance() {
+    public synchronized static void destoryInstance() {
         if (INSTANCE != null) {
             INSTANCE.close();
         }
