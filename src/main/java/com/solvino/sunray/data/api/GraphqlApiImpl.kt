@@ -186,9 +186,12 @@ class GraphqlApiImpl(
         // Emits a TimeoutException on the computation scheduler if no payload arrives within 5000
         // ms.
         return Single.create { emitter: SingleEmitter<UserPayload> ->
-            refreshToken(accessToken, refreshToken) { userPayload ->
+            val onRefreshTokenFinished: (UserPayload) -> Unit = { userPayload ->
                 emitter.onSuccess(userPayload)
             }
+            // The emitter holds the callback, keeping it reachable while this caller waits.
+            emitter.setCancellable { refreshTokenRequestQueue.removeAll { it.get() === onRefreshTokenFinished } }
+            refreshToken(accessToken, refreshToken, onRefreshTokenFinished)
         }.timeout(5000, TimeUnit.MILLISECONDS, Schedulers.computation())
             .doAfterTerminate {
                 // Drops references whose callbacks were collected, so the queue does not keep
@@ -208,6 +211,7 @@ class GraphqlApiImpl(
 
         // A refresh is already in flight, so this caller only waits in the queue; every queued
         // callback is served by that one request.
+        synchronized(refreshTokenDisposableLock) {
         if (getRefreshTokenDisposable() != null) {
             return
         }
@@ -249,5 +253,6 @@ class GraphqlApiImpl(
                 Timber.e(it)
             })
         )
+        }
     }
 }
