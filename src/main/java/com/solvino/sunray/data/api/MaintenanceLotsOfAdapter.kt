@@ -41,7 +41,7 @@ fun CommonStruct.MaintenancePlanDetail.asItemStatusMediator(): MaintenanceStatus
 fun MaintenanceStatusMediator.ItemStatusMediator.asItemStatusInput(): ItemStatusInput {
 
     return ItemStatusInput.builder()
-        .item(MaintenanceItemName.safeValueOf(this.unit.name.lowercase(Locale.getDefault())))
+        .item(MaintenanceItemName.safeValueOf(this.unit.name.lowercase(Locale.ROOT)))
         .type(MaintenanceType.safeValueOf(this.action.rawValue))
         .checkPeriod(this.checkPeriod)
         .nextMaintenanceODO(this.nextMaintenanceODO)
@@ -161,8 +161,8 @@ fun ScooterMaintenancePlan.asItemStatusMediator(
 
 fun MaintenanceRecord.asMaintenanceRecordMediator() = MaintenanceRecordMediator(
     vinNumber = this.node().vinNumber(),
-    unitName = this.node().item().rawValue().uppercase(Locale.getDefault()).let(MaintenanceUnit::safeValueOf),
-    actionName = this.node().type().rawValue().uppercase(Locale.getDefault()).let(MaintenanceAction::valueOf),
+    unitName = this.node().item().rawValue().uppercase(Locale.ROOT).let(MaintenanceUnit::safeValueOf),
+    actionName = this.node().type().rawValue().uppercase(Locale.ROOT).let(MaintenanceAction::valueOf),
     expectedODO = this.node().expectedODO(),
     finishedODO = this.node().actualODO(),
     finishedAt = this.node().finishedAt(),
@@ -186,9 +186,9 @@ fun CurrentMaintenanceStatus.ItemsStatus.asItemStatusMediator(): ItemStatusMedia
     // The unit tolerates unknown names via safeValueOf. The action needs an exact upper-cased
     // match.
     return ItemStatusMediator(
-        unit = this.item().rawValue().uppercase(Locale.getDefault())
+        unit = this.item().rawValue().uppercase(Locale.ROOT)
             .let(MaintenanceUnit::safeValueOf),
-        action = this.type().rawValue().uppercase(Locale.getDefault())
+        action = this.type().rawValue().uppercase(Locale.ROOT)
             .let(MaintenanceAction::valueOf),
         nextMaintenanceODO = this.nextMaintenanceODO(),
         checkPeriod = this.checkPeriod(),
@@ -213,9 +213,9 @@ fun UpdatedMaintenanceStatus.asMaintenanceStatusMediator()  : MaintenanceStatusM
 fun UpdatedMaintenanceStatus.ItemsStatus.asItemStatusMediator(): ItemStatusMediator {
 
     return ItemStatusMediator(
-        unit = this.item().rawValue().uppercase(Locale.getDefault())
+        unit = this.item().rawValue().uppercase(Locale.ROOT)
             .let(MaintenanceUnit::safeValueOf),
-        action = this.type().rawValue().uppercase(Locale.getDefault())
+        action = this.type().rawValue().uppercase(Locale.ROOT)
             .let(MaintenanceAction::valueOf),
         nextMaintenanceODO = this.nextMaintenanceODO(),
         checkPeriod = this.checkPeriod(),
