@@ -18,8 +18,10 @@ class DateCustomTypeAdapter : CustomTypeAdapter<Date> {
      * "...Z".
      */
     override fun encode(value: Date): CustomTypeValue<*> {
-        dateTimeFormat.timeZone = TimeZone.getTimeZone("UTC")
-        return CustomTypeValue.GraphQLString(dateTimeFormat.format(value).replace("+0000", "Z"))
+        return synchronized(dateTimeFormat) {
+            dateTimeFormat.timeZone = TimeZone.getTimeZone("UTC")
+            CustomTypeValue.GraphQLString(dateTimeFormat.format(value).replace("+0000", "Z"))
+        }
     }
 
     /**
@@ -27,12 +29,14 @@ class DateCustomTypeAdapter : CustomTypeAdapter<Date> {
      * returns the epoch, Date(0), instead of throwing.
      */
     override fun decode(value: CustomTypeValue<*>): Date {
-        dateTimeFormat.timeZone = TimeZone.getTimeZone("UTC")
-        return try {
-            dateTimeFormat.parse(value.value.toString().replace("Z", "+0000"))
-        } catch (e: ParseException) {
-            e.printStackTrace()
-            Date(0)
+        return synchronized(dateTimeFormat) {
+            dateTimeFormat.timeZone = TimeZone.getTimeZone("UTC")
+            try {
+                dateTimeFormat.parse(value.value.toString().replace("Z", "+0000"))
+            } catch (e: ParseException) {
+                e.printStackTrace()
+                Date(0)
+            }
         }
     }
 }
