@@ -61,7 +61,7 @@ public final class ComponentDao_Impl extends ComponentDao {
     this.__preparedStmtOfClearComponents = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM component WHERE modelNumber LIKE ?";
+        final String _query = "DELETE FROM component WHERE modelNumber = ?";
         return _query;
       }
     };
@@ -95,7 +95,7 @@ public final class ComponentDao_Impl extends ComponentDao {
         // after endTransaction, so the statement is returned even when the delete throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearComponents.acquire();
         int _argIndex = 1;
-        // With a null modelNumber, LIKE NULL matches nothing, so no row is deleted.
+        // With a null modelNumber, = NULL matches nothing, so no row is deleted.
         if (modelNumber == null) {
           _stmt.bindNull(_argIndex);
         } else {
@@ -116,9 +116,8 @@ public final class ComponentDao_Impl extends ComponentDao {
 
   @Override
   public Single<List<ComponentEntity>> getComponents(final String modelNumber) {
-    // As with the delete, LIKE treats '%' and '_' as wildcards and ignores ASCII case. That lets
-    // one call read rows for several model numbers.
-    final String _sql = "SELECT * FROM component WHERE modelNumber LIKE ?";
+    // As with the delete, the model number must match exactly, including case and any '%' or '_'.
+    final String _sql = "SELECT * FROM component WHERE modelNumber = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (modelNumber == null) {
