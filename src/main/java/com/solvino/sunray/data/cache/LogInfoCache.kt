@@ -146,6 +146,7 @@ class LogInfoCache(context: Context) {
         }
     }
 
+    @Synchronized
     fun archiveAndGetZipFileName(): File {
         // Named by epoch seconds, so two archives made in the same second share a file name.
         val zipFileName = "${LocalDateTime.now().toLocalEpochSecond()}${FileType.zip}"
