@@ -51,9 +51,8 @@ class SaveUserInfoUseCase(
                 if ((input.birthday)!! > 0L) {
                     userProfile.birthday = (input.birthday!!)
                 }
-                // A null gender becomes the string "null", which is non-empty, so this branch also
-                // runs for null.
-                if ((input.gender).toString().isNotEmpty()) {
+                // A null gender is left unset rather than stored as the string "null".
+                if (input.gender != null && (input.gender).toString().isNotEmpty()) {
                     userProfile.gender = (input.gender).toString()
                 }
                 if (userProfileDAO != null) {
