@@ -38,6 +38,7 @@ public class DebugTask_sysLLC extends DebugTask
 				zosOut.closeEntry();
 			} finally {
 				is.close();
+				prc.destroy();
 			}
 		}
 	}
