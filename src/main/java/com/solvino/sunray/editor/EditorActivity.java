@@ -190,7 +190,7 @@ public class EditorActivity extends BaseMvpActivity<EditorView, EditorPresenter>
             // while power save mode is turned on, don't play animation
             if (((PowerManager) getSystemService(Context.POWER_SERVICE)).isPowerSaveMode()) {
                 getPresenter().onEnd();
-            } else {
+            } else if (creationAnimationPlayer != null) {
                 creationAnimationPlayer.setOnPlayListener(getPresenter());
                 creationAnimationPlayer.startAnimation();
             }
@@ -365,6 +365,11 @@ public class EditorActivity extends BaseMvpActivity<EditorView, EditorPresenter>
                         break;
                     }
                 }
+            }
+            if (resumePosition < 0 && null != this.controls && !this.controls.isEmpty()) {
+                // Keep the rebound index inside the new list, matching the pager's clamped page.
+                expertControlBinder.currentPosition = Math.min(expertControlBinder.currentPosition,
+                        this.controls.size() - 1);
             }
             if (null != controlsObserver) {
                 controlsObserver.onChanged();
