@@ -104,6 +104,9 @@ public class EditorPresenter extends BasePresenter<EditorView> implements Contro
         } else if ("com.solvino.sunray.intent.action.EDIT".equals(intent.getAction())) {
             setupACctionEdit(intent);
         }
+        if (null == (isRemix ? remixSaveTo : editSaveTo)) {
+            return;
+        }
 
         if (intent.hasExtra("extra_preview_save_to")) {
             uriPreview = Uri.parse(intent.getStringExtra("extra_preview_save_to"));
@@ -130,6 +133,9 @@ public class EditorPresenter extends BasePresenter<EditorView> implements Contro
 
         if (null == cursor || !cursor.moveToFirst()) {
             Timber.e("File not exists");
+            if (null != cursor) {
+                cursor.close();
+            }
             getView().showCreationErrorThenFinish();
             return;
         }
@@ -326,8 +332,12 @@ public class EditorPresenter extends BasePresenter<EditorView> implements Contro
             intent.putExtra("extra_edit_save_to", editSaveTo.toString());
         }
 
-        intent.putExtra("extra_preview_save_to", uriPreview.toString());
-        intent.putExtra("extra_thumbnail_save_to", uriThumbnail.toString());
+        if (null != uriPreview) {
+            intent.putExtra("extra_preview_save_to", uriPreview.toString());
+        }
+        if (null != uriThumbnail) {
+            intent.putExtra("extra_thumbnail_save_to", uriThumbnail.toString());
+        }
 
         if (null != activityResults && !activityResults.isEmpty()) {
             for (Map.Entry<String, Bundle> entry : activityResults.entrySet()) {
