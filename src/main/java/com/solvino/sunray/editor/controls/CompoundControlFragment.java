@@ -60,7 +60,7 @@ public class CompoundControlFragment extends ControlFragment<CompoundControlView
             fragmentInstance1 = inflateFragment(clzFragment1);
         }
         // A slot with no class, or whose class failed to instantiate, is left empty.
-        if (fragmentInstance1 != null) {
+        if (fragmentInstance1 != null && !fragmentInstance1.isAdded()) {
             // The binder and arguments are set before the child is added.
             bindFragment(fragmentInstance1);
             transaction.add(R.id.fragment_container_1, fragmentInstance1);
@@ -69,7 +69,7 @@ public class CompoundControlFragment extends ControlFragment<CompoundControlView
         if (fragmentInstance2 == null && clzFragment2 != null) {
             fragmentInstance2 = inflateFragment(clzFragment2);
         }
-        if (fragmentInstance2 != null) {
+        if (fragmentInstance2 != null && !fragmentInstance2.isAdded()) {
             bindFragment(fragmentInstance2);
             transaction.add(R.id.fragment_container_2, fragmentInstance2);
         }
