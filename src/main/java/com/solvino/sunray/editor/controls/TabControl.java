@@ -109,7 +109,7 @@ public class TabControl {
                 }
             }
         } catch (InstantiationException | IllegalAccessException e) {
-            Timber.e("Create control fragment failed", e);
+            Timber.e(e, "Create control fragment failed");
         }
 
         if (controlFragment != null && !controlFragment.isAdded()) {
