@@ -63,7 +63,7 @@ public class ClockDigitExpertControlFragment extends ControlFragment<ClockDigitE
     }
 
     private void switchTab(Class newTabClz) {
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // All tab fragments share one tag, so removing it keeps at most one tab fragment in the
         // container.
         Fragment f = fm.findFragmentByTag("ClockDigitExpertControlFragment");
