@@ -34,9 +34,9 @@ public class WatchHandExpertControlFragment extends ControlFragment<WatchHandExp
         super.onViewCreated(view, savedInstanceState);
         setupView(view);
 
-        // This is the activity's fragment manager, cached for switchTab. Tab fragments therefore
-        // live at activity level and are found by tag there.
-        fragmentManager = requireActivity().getSupportFragmentManager();
+        // This is the child fragment manager, cached for switchTab. Tab fragments therefore
+        // live in this fragment's scope and are found by tag there.
+        fragmentManager = getChildFragmentManager();
         title.setText(String.format("%s %s", getString(R.string.watch_hands_color), getString(R.string.expert_mode_title_suffix)));
         setUpSolidColorFragment();
         tabs.setOnCheckedChangeListener(this);

@@ -40,9 +40,9 @@ public class TimeMarkExpertControlFragment
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupView(view);
-        // This is the activity's fragment manager, not a child manager, so the tag used in
-        // switchTab lives in activity scope. getActivity() is null when the fragment is detached.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // This is the child fragment manager, so the tag used in switchTab lives in this
+        // fragment's scope.
+        fragmentManager = getChildFragmentManager();
 
         // The title is the two strings joined by one space.
         title.setText(String.format("%s %s", getString(R.string.time_mark_color), getString(R.string.expert_mode_title_suffix)));
