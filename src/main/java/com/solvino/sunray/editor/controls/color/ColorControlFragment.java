@@ -122,7 +122,7 @@ public class ColorControlFragment extends ControlFragment<ColorControlView, Colo
             if (isTransparent(color)) {
                 holder.button.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.btn_color_item_transparent));
             } else {
-                holder.button.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.btn_color_item));
+                holder.button.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.btn_color_item).mutate());
                 Drawable drawable = holder.button.getDrawable();
 
                 // The concrete drawable type depends on the resource. Each type is tinted through
@@ -174,9 +174,9 @@ public class ColorControlFragment extends ControlFragment<ColorControlView, Colo
 
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    // getAdapterPosition can return -1 while the list is changing. getColor
-                    // handles that value.
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    // getAdapterPosition can return -1 while the list is changing. Such taps
+                    // are ignored.
                     listener.onClick(v, getAdapterPosition());
                 }
             }
