@@ -137,9 +137,9 @@ public class LocationsColorPickerFragment extends ControlFragment<LocationsColor
 
     @Override
     public void showDisplayColors(List<LocationsWidget.PoiType> types, List<Integer> colors) {
-        // The adapter is created once. Later calls only log and their lists are dropped, so later
+        // The adapter is created once per view. Later calls only log and their lists are dropped, so later
         // colors must arrive through updateDisplayColor.
-        if(displayItemsAdapter == null) {
+        if(displayItemsAdapter == null || displayListView.getAdapter() != displayItemsAdapter) {
                 displayItemsAdapter = new DisplayItemsAdapter(types, colors);
                 // Set layout manager before setting adapter.
                 displayListView.setLayoutManager(new GridLayoutManager(getActivity(), 4)); // four columns in one row
