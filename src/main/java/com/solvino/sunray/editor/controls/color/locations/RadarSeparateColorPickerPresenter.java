@@ -51,7 +51,9 @@ public class RadarSeparateColorPickerPresenter extends ControlPresenter<RadarSep
             getView().setCenterColor(center.toSolidColorInt());
 
         // Only push the color to the picker when the change did not come from the picker itself
-        getView().setPickerColor(isShadowSelected ? shadow.toSolidColorInt() :  center.toSolidColorInt(), !mutePropertyChangedCallback);
+        Gradient selected = isShadowSelected ? shadow : center;
+        if(selected != null)
+            getView().setPickerColor(selected.toSolidColorInt(), !mutePropertyChangedCallback);
 
         if(isShadowSelected){
             getView().selectShadow();
@@ -92,6 +94,7 @@ public class RadarSeparateColorPickerPresenter extends ControlPresenter<RadarSep
             ((HasRadarColorProperty)getWidget()).setCenterColor(new Gradient(center));
             // Missing key yields false, which selects the center.
             this.isShadowSelected = bundle.getBoolean(STATE_SELECT_SHADOW);
+            updateColorOnView();
         }
     }
 
