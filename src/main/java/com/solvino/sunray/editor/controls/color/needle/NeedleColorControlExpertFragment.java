@@ -41,9 +41,9 @@ public class NeedleColorControlExpertFragment extends ControlFragment<NeedleColo
         title.setText(String.format("%s %s",
                                     controlName, getResources().getString(R.string.expert_mode_title_suffix)));
 
-        // Tab fragments go through the activity's fragment manager, so the tag lookup below
-        // searches there and not among this fragment's children.
-        fragmentManager = requireActivity().getSupportFragmentManager();
+        // Tab fragments go through this fragment's child fragment manager, so the tag lookup below
+        // searches among this fragment's children.
+        fragmentManager = getChildFragmentManager();
 
         // Each tab picks the colour of its part: the needle or the centre.
         tabs.setOnCheckedChangeListener((group, checkedId) -> {
