@@ -28,6 +28,7 @@ import com.solvino.sunray.model.creation.data.Gradient;
 import com.solvino.sunray.model.creation.discovery.DistanceWidget;
 import com.solvino.sunray.model.creation.discovery.MyPositionWidget;
 import com.solvino.sunray.model.creation.speed.OdometerWidget;
+import com.solvino.sunray.model.creation.speed.SpeedNeedleWidget;
 import com.solvino.sunray.model.creation.weather.WeatherConditionWidget;
 import com.solvino.sunray.widgets.CreationView;
 
@@ -151,6 +152,29 @@ public class ExpertPanelsTest {
         editor.findViewById(R.id.btn_save).performClick();
         assertTrue(Await.until(editor::isFinishing, 15_000));
         assertEquals("#FF00FFFF", ((DistanceWidget) new ZipArchiver().unarchive(Uri.fromFile(saved)).getWidgets().get(0)).getFontColor());
+    }
+
+    @Test
+    public void aTwoColourNeedleTakesTheSolidColour() throws Exception {
+        // A rider's own speedometer whose needle fades from red to blue, opened for editing.
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "edit/Needle.zip");
+        EditorActivity editor = EditorActivityTest.edit("{\"type\":\"SpeedNeedleWidget\",\"width\":480,\"height\":480,"
+                + "\"centerX\":240,\"centerY\":240,\"visible\":true,\"speedNeedleType\":\"1\",\"needleWidth\":16,"
+                + "\"needleHeight\":400,\"centerWidth\":60,\"centerHeight\":60,"
+                + "\"speedNeedleColor\":{\"colors\":[\"#FFFF0000\",\"#FF0000FF\"],\"locations\":[0,1],\"type\":\"linear\"},"
+                + "\"speedCenterColor\":{\"colors\":[\"#FFFFFFFF\",\"#FFFFFFFF\"],\"locations\":[0,1],\"type\":\"linear\"},"
+                + "\"presetColors\":[\"#FFFFFFFF\"]}", saved);
+        // the needle's second control, its colours, is the one with an expert panel
+        ViewPager controls = editor.findViewById(R.id.control_fragments);
+        assertTrue(Await.until(() -> controls.getAdapter().getCount() > 1, 15_000));
+        controls.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = expert(editor, editor.getString(R.string.speed_needle));
+        type(panel, R.id.color_editor, "#FF00FF00");
+        editor.findViewById(R.id.btn_save).performClick();
+        assertTrue(Await.until(editor::isFinishing, 15_000));
+        SpeedNeedleWidget needle = (SpeedNeedleWidget) new ZipArchiver().unarchive(Uri.fromFile(saved)).getWidgets().get(0);
+        assertEquals(new Gradient(0xFF00FF00).getColors(), needle.getSpeedNeedleColor().getColors());
     }
 
     @Test

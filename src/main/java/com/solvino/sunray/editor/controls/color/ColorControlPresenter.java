@@ -255,8 +255,10 @@ public class ColorControlPresenter extends ControlPresenter<ColorControlView> {
             // set back on the widget.
             String colorStr = ColorUtils.colorIntToString(color);
             List<LocationsWidget.DisplayItem> displays = ((HasDisplayProperty) widget).getDisplays();
-            for (LocationsWidget.DisplayItem item : displays) {
-                item.setColor(colorStr);
+            if (displays != null) {
+                for (LocationsWidget.DisplayItem item : displays) {
+                    item.setColor(colorStr);
+                }
             }
             ((HasDisplayProperty) widget).setDisplays(displays);
         } else if (widget instanceof HasWeatherIconColorProperty) {

@@ -88,7 +88,7 @@ public class SolidColorPickerPresenter extends ControlPresenter<SolidColorPicker
             setWidgetColor(gradient);
         } else if (!gradient.isSolidColor()) {
             gradient = new Gradient(gradient.toSolidColorString());
-            ((HasGradientProperty) getWidget()).setGradient(gradient);
+            setWidgetColor(gradient);
         }
 
         mutePropertyChangedCallback = false;
@@ -285,8 +285,10 @@ public class SolidColorPickerPresenter extends ControlPresenter<SolidColorPicker
             // widget.
             HasDisplayProperty locationsWidget = (HasDisplayProperty) widget;
             List<LocationsWidget.DisplayItem> displays = locationsWidget.getDisplays();
-            for (LocationsWidget.DisplayItem displayItem : displays) {
-                displayItem.setColor(gradient.toSolidColorString());
+            if (displays != null) {
+                for (LocationsWidget.DisplayItem displayItem : displays) {
+                    displayItem.setColor(gradient.toSolidColorString());
+                }
             }
             locationsWidget.setDisplays(displays);
         } else if (widget instanceof HasWeatherIconColorProperty) {
