@@ -30,7 +30,7 @@ public class SolidColorWithTitleExpertFragment extends ControlFragment<SolidColo
             // The child gets the same arguments so it sees the same control; an empty Bundle
             // stands in when there are none.
             fragment.setArguments((getArguments() != null) ? getArguments() : new Bundle());
-            getActivity().getSupportFragmentManager()
+            getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.fragment_container, fragment, SolidColorWithTitleExpertFragment.class.getSimpleName())
                     .commit();
