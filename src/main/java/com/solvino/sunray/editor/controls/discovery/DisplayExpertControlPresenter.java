@@ -11,6 +11,7 @@ import com.solvino.sunray.editor.controls.ControlPresenter;
 import com.solvino.sunray.model.creation.property.HasLocationsProperty;
 import com.solvino.sunray.model.data.Location;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
@@ -115,10 +116,14 @@ public class DisplayExpertControlPresenter extends ControlPresenter<DisplayExper
     }
 
     /**
-     * Pads the widget's own list in place and returns that same list.
+     * Pads the widget's own list in place and returns that same list, or a new padded list when
+     * the widget has none.
      */
     private List<Location> genDefaultLocationList() {
         List<Location> locations = ((HasLocationsProperty)getWidget()).getLocations();
+        if(locations == null) {
+            locations = new ArrayList<>();
+        }
         int size = locations.size();
         for(int i = size; i < LOCATION_COUNT; i++) {
             locations.add(null);
