@@ -43,9 +43,9 @@ public class CenterImageControlExpertFragment
         super.onViewCreated(view, savedInstanceState);
         title = (TextView) view.findViewById(R.id.title);
         tabContainer = view.findViewById(R.id.tab_container);
-        // The picker is added through the activity's fragment manager, into this fragment's tab
-        // container.
-        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        // The picker is added through this fragment's child fragment manager, into this fragment's
+        // tab container.
+        FragmentManager fragmentManager = getChildFragmentManager();
         try {
             ImagePickerFragment fragment = ImagePickerFragment.class.newInstance();
             // When the picker binds, its presenter is pointed at this control's creation and
@@ -56,7 +56,7 @@ public class CenterImageControlExpertFragment
             // The picker gets this fragment's arguments, or an empty Bundle when there are none.
             fragment.setArguments(getArguments() != null ? getArguments() : new Bundle());
             fragmentManager.beginTransaction()
-                    .add(tabContainer.getId(), fragment, IMAGE_PICKER_FRAGMENT_TAG)
+                    .replace(tabContainer.getId(), fragment, IMAGE_PICKER_FRAGMENT_TAG)
                     .commit();
         } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
