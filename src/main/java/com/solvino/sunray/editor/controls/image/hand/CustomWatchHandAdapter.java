@@ -53,9 +53,11 @@ public class CustomWatchHandAdapter extends RecyclerView.Adapter<CustomWatchHand
         CustomWatchHandItem item = watchHands.get(position);
         holder.name.setText(item.getName());
 
-        // Rows with no image skip the fetch and the image view is left as it is.
+        // Rows with no image skip the fetch and the image view is cleared.
         if (!TextUtils.isEmpty(item.getImageUrl())) {
             holder.workaroundImageView.setImageBitmap(ImageUtils.fetchImage(context, Uri.parse(item.getImageUrl())));
+        } else {
+            holder.workaroundImageView.setImageDrawable(null);
         }
 
         holder.workaroundImageView.setOnClickListener(view -> {
