@@ -79,8 +79,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         if (position < listImages.size() && listImages.get(position) != null) {
             holder.viewImageThumb.setImageURI(Uri.parse(listImages.get(position).getUri()));
             holder.viewImageThumb.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            // Resets the placeholder padding that a recycled holder may still carry from an empty
-            // row.
+            // Resets the placeholder background and padding that a recycled holder may still carry
+            // from an empty row.
+            holder.viewImageThumb.setBackground(null);
             holder.viewImageThumb.setPadding(0, 0, 0, 0);
         } else {
             int bgResId = isCircleImage ? R.drawable.btn_bg_select_image_circle : R.drawable.btn_bg_select_image_rect;
