@@ -61,8 +61,9 @@ public class ImagePickerPresenter extends ControlPresenter<ImagePickerView>
                 inImageListMode = false;
             }
 
-            // Digit, distance and weather-condition widgets start in list mode. Background and
-            // single-image widgets start in single mode.
+            // Digit, distance and weather-condition widgets start in list mode. Single-image
+            // widgets start in single mode. Titled background widgets show the switch and start in
+            // list mode only when they already hold several images.
             @Override
             public void visit(final ClockDigitWidget widget) {
                 showSwitch = false;
@@ -75,8 +76,8 @@ public class ImagePickerPresenter extends ControlPresenter<ImagePickerView>
                 // others.
                 singleImageTitle = getContext().getString(R.string.centerimg_single);
                 imageListTitle = getContext().getString(R.string.distance_images);
-                showSwitch = false;
-                inImageListMode = false;
+                showSwitch = true;
+                inImageListMode = hasMultipleImagesSetting();
             }
 
             @Override
@@ -89,8 +90,8 @@ public class ImagePickerPresenter extends ControlPresenter<ImagePickerView>
             public void visit(final HourlyBackgroundWidget widget) {
                 singleImageTitle = getContext().getString(R.string.centerimg_single);
                 imageListTitle = getContext().getString(R.string.centerimg_time);
-                showSwitch = false;
-                inImageListMode = false;
+                showSwitch = true;
+                inImageListMode = hasMultipleImagesSetting();
             }
 
             @Override
@@ -109,8 +110,8 @@ public class ImagePickerPresenter extends ControlPresenter<ImagePickerView>
             public void visit(final WeatherBackgroundWidget widget) {
                 singleImageTitle = getContext().getString(R.string.centerimg_single);
                 imageListTitle = getContext().getString(R.string.tab_title_images);
-                showSwitch = false;
-                inImageListMode = false;
+                showSwitch = true;
+                inImageListMode = hasMultipleImagesSetting();
             }
 
             @Override
