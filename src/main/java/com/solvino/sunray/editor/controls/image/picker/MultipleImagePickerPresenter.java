@@ -41,6 +41,7 @@ public class MultipleImagePickerPresenter extends ControlPresenter<MultipleImage
     private static final String FILE_SCHEME = "file";
 
     private static final String STATE_IMAGE_LIST = "state_image_list";
+    private static final String STATE_SELECTED_IDX = "state_selected_idx";
 
     private String outputFolder;
     private int idxSelectImage;
@@ -250,6 +251,7 @@ public class MultipleImagePickerPresenter extends ControlPresenter<MultipleImage
      */
     public void restoreState(Bundle savedState) {
         if(savedState != null) {
+            idxSelectImage = savedState.getInt(STATE_SELECTED_IDX, idxSelectImage);
             Parcelable parcels = savedState.getParcelable(STATE_IMAGE_LIST);
             if (parcels != null) {
                 List<Image> images = Parcels.unwrap(parcels);
@@ -262,6 +264,7 @@ public class MultipleImagePickerPresenter extends ControlPresenter<MultipleImage
 
     public void saveState(Bundle state) {
         state.putParcelable(STATE_IMAGE_LIST, Parcels.wrap(((HasImagesProperty) getWidget()).getImages()));
+        state.putInt(STATE_SELECTED_IDX, idxSelectImage);
     }
 
     /**
