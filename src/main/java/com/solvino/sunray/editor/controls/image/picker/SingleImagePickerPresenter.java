@@ -216,8 +216,8 @@ public class SingleImagePickerPresenter extends ControlPresenter<SingleImagePick
     }
 
     /**
-     * With no saved entry, the widget gets an empty list. The default image is added only when the
-     * saved list is null or empty.
+     * With no saved entry, the widget gets an empty list. The default image is used only when the
+     * saved list is null or empty, or its first entry is null.
      */
     public void restoreState(Bundle savedInstanceState) {
         Parcelable parcelables = savedInstanceState.getParcelable(STATE_SINGLE_IMAGE);
@@ -227,10 +227,15 @@ public class SingleImagePickerPresenter extends ControlPresenter<SingleImagePick
             if(images == null || images.isEmpty() || images.get(0) == null) {
                 if (images == null)
                     images = new ArrayList<>();
-                if (defaultImagePath != null && !defaultImagePath.isEmpty())
-                    images.add(new Image(defaultImagePath, null
+                if (defaultImagePath != null && !defaultImagePath.isEmpty()) {
+                    Image defaultImage = new Image(defaultImagePath, null
                             ,imageWidth
-                            , imageHeight));
+                            , imageHeight);
+                    if (images.isEmpty())
+                        images.add(defaultImage);
+                    else
+                        images.set(0, defaultImage);
+                }
             }
         }
 
