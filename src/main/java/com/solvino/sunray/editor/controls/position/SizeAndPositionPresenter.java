@@ -43,11 +43,11 @@ public class SizeAndPositionPresenter extends ControlPresenter<SizeAndPositionVi
             int x = hasPositionProperty.getCenterX();
             int y = hasPositionProperty.getCenterY();
 
-            // Math.floor truncates. For example, x = 100 gives 20.83, so the bar shows 20. Setting
-            // 20 back gives x = 96, so a round trip can move the centre by a few pixels. x = 240
-            // gives 50.
-            int xPercentage = (int) Math.floor(x / (float) width * 100);
-            int yPercentage = (int) Math.floor(y / (float) height * 100);
+            // Math.round picks the nearest percentage. For example, x = 100 gives 20.83, so the bar
+            // shows 21. Setting 21 back gives x = 100, so a percentage set on the bar survives the
+            // round trip. x = 240 gives 50.
+            int xPercentage = (int) Math.round(x / (float) width * 100);
+            int yPercentage = (int) Math.round(y / (float) height * 100);
             getView().setHorizontalPosition(xPercentage);
             getView().setVerticalPosition(yPercentage);
         } else {
@@ -64,9 +64,9 @@ public class SizeAndPositionPresenter extends ControlPresenter<SizeAndPositionVi
 
         if (widget instanceof HasFontSizeProperty) {
             // percentage = (fontSize - 12) / 20 * 100. For example, 22 gives 50, 12 gives 0 and 32
-            // gives 100. Sizes below 12 give negative values, and the int cast truncates toward
-            // zero.
-            int percentage = (int) ((((HasFontSizeProperty) widget).getFontSize() - BASE_FONT_DEFAULT_SIZE) / FONT_DEFAULT_SIZE * 100);
+            // gives 100. Sizes below 12 give negative values, and Math.round rounds to the nearest
+            // whole percentage.
+            int percentage = (int) Math.round((((HasFontSizeProperty) widget).getFontSize() - BASE_FONT_DEFAULT_SIZE) / FONT_DEFAULT_SIZE * 100);
             getView().setSize(percentage);
         }
 
