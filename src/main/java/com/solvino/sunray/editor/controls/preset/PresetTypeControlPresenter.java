@@ -23,12 +23,23 @@ public class PresetTypeControlPresenter extends ControlPresenter<PresetTypeContr
 
     private ChangeablePreset changeablePreset;
 
+    private WatchHandWidget observedWatchHand;
+
+    private Observable.OnPropertyChangedCallback watchHandCallback;
+
+    private boolean clearingWatchHandImages;
+
     public PresetTypeControlPresenter(final Context context) {
         super(context);
     }
 
     @Override
     public void bindTarget(final SunrayCreation creation, final String widgetId) {
+        if (observedWatchHand != null) {
+            observedWatchHand.removeOnPropertyChangedCallback(watchHandCallback);
+            observedWatchHand = null;
+            watchHandCallback = null;
+        }
         super.bindTarget(creation, widgetId);
         // This runs after super.bindTarget because getWidget reads the target just bound. The cast
         // throws ClassCastException for a widget that is not a ChangeablePreset.
@@ -62,20 +73,23 @@ public class PresetTypeControlPresenter extends ControlPresenter<PresetTypeContr
 
             @Override
             public void processWatchHand(final WatchHandWidget watchHandWidget) {
-                // Every bindTarget call adds one more callback to this widget, and none is removed
-                // here.
-                watchHandWidget.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                // Every bindTarget call adds one callback to this widget; the previous one is
+                // removed at the start of bindTarget.
+                watchHandCallback = new Observable.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(final Observable sender, final int propertyId) {
                         // Any custom hand image means no preset type matches, so the view clears
                         // its selection.
-                        if (watchHandWidget.getHourWatchHandImage() != null
+                        if (!clearingWatchHandImages
+                                && (watchHandWidget.getHourWatchHandImage() != null
                                 || watchHandWidget.getMinuteWatchHandImage() != null
-                                || watchHandWidget.getSecondWatchHandImage() != null) {
+                                || watchHandWidget.getSecondWatchHandImage() != null)) {
                             getView().UnSelectAnyType();
                         }
                     }
-                });
+                };
+                watchHandWidget.addOnPropertyChangedCallback(watchHandCallback);
+                observedWatchHand = watchHandWidget;
             }
         });
     }
@@ -154,9 +168,11 @@ public class PresetTypeControlPresenter extends ControlPresenter<PresetTypeContr
             public void processWatchHand(final WatchHandWidget watchHandWidget) {
                 // All three images are cleared before the type is set. Then any change callback
                 // fired by the type change finds no custom image and keeps the new selection.
+                clearingWatchHandImages = true;
                 watchHandWidget.setHourWatchHandImage(null);
                 watchHandWidget.setMinuteWatchHandImage(null);
                 watchHandWidget.setSecondWatchHandImage(null);
+                clearingWatchHandImages = false;
                 // Choosing a preset also resets the drawing order to hour, minute, second.
                 watchHandWidget.setWatchHandOrder(Arrays.asList("hour", "minute", "second"));
                 watchHandWidget.setWatchHandType(Integer.valueOf(type));
