@@ -78,12 +78,12 @@ public class SpeedDigitExpertControlFragment extends ControlFragment<SpeedDigitE
 
 
     /**
-     * Uses the activity's fragment manager with one fixed tag, removing the old fragment first, so
+     * Uses the child fragment manager with one fixed tag, removing the old fragment first, so
      * at most one tab fragment is shown. If instantiation fails, the error is logged and the
      * container stays empty.
      */
     private void switchTab(final Class newTabClz) {
-        final FragmentManager fm = requireActivity().getSupportFragmentManager();
+        final FragmentManager fm = getChildFragmentManager();
         // remove current
         Fragment fragment = fm.findFragmentByTag("SpeedDigitExpertControlFragment");
         if (fragment != null) {
