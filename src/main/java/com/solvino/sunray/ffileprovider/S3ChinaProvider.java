@@ -206,7 +206,9 @@ public class S3ChinaProvider extends S3Provider {
                                 locker.wait();
                             } catch (InterruptedException e) {
                                 Timber.e(e, "interrupt");
+                                Thread.currentThread().interrupt();
                                 emitter.onError(e);
+                                return;
                             }
                         }
                     }
@@ -216,7 +218,6 @@ public class S3ChinaProvider extends S3Provider {
                     Timber.e("Too many retry");
                     emitter.onError(new Throwable(mContext.getString(R.string.authentic_error)));
                 } else if (object == null) {
-                    emitter.onNext(null);
                     emitter.onComplete();
                 } else {
                     FireFile fireFile = new FireFile(object);
