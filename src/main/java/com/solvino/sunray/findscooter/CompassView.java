@@ -42,6 +42,7 @@ public class CompassView extends View {
     private float directionAngle = 0f;
     private float compassAngle = 0f;
     private String distanceText;
+    private boolean distanceInKiloMeters;
     private String meterText;
     private String etaText;
     private String errorText;
@@ -256,9 +257,11 @@ public class CompassView extends View {
                 if (Integer.parseInt(mDistanceText) > 1000) {
                     double kiloMeterDistance = Double.valueOf(mDistanceText).doubleValue() / 1000.0;
                     distanceText = decimalFormat.format(kiloMeterDistance);
+                    distanceInKiloMeters = true;
                     setMeterText(getResources().getString(R.string.string_kilo_meters).toUpperCase());
                 } else {
                     distanceText = mDistanceText;
+                    distanceInKiloMeters = false;
                     setMeterText(getResources().getString(R.string.string_meters));
                 }
             } catch (NumberFormatException e) {
@@ -279,6 +282,7 @@ public class CompassView extends View {
             distance = Integer.parseInt(distanceText);
         } catch (NumberFormatException e) {
             setBkColor(ContextCompat.getColor(getContext(), R.color.compass_calibration_bk_color));
+            return;
         }
         if (distance >= 1000) {
             setBkColor(ContextCompat.getColor(getContext(), R.color.compass_color_distance_above_1000));
@@ -315,6 +319,7 @@ public class CompassView extends View {
 
     public void setDistanceTextColor(int mDistanceTextColor) {
         distanceTextColor = mDistanceTextColor;
+        distanceTextPaint.setColor(mDistanceTextColor);
         invalidate();
     }
 
@@ -344,6 +349,7 @@ public class CompassView extends View {
 
     public void setETATextColor(int mETATextColor) {
         etaTextColor = mETATextColor;
+        etaTextPaint.setColor(mETATextColor);
         invalidate();
     }
 
@@ -362,6 +368,7 @@ public class CompassView extends View {
 
     public void setErrorToleranceTextColor(int mErrorToleranceTextColor) {
         errorTextColor = mErrorToleranceTextColor;
+        errorTextPaint.setColor(mErrorToleranceTextColor);
         invalidate();
     }
 
@@ -371,6 +378,7 @@ public class CompassView extends View {
 
     public void setRingColor(int mRingColor) {
         ringColor = mRingColor;
+        ringPaint.setColor(mRingColor);
         invalidate();
     }
 
@@ -380,6 +388,8 @@ public class CompassView extends View {
 
     public void setDirectionColor(int mDirectionColor) {
         directionColor = mDirectionColor;
+        directionPaint.setColor(mDirectionColor);
+        invalidate();
     }
 
     public float getDirectionAngle() {
@@ -428,8 +438,8 @@ public class CompassView extends View {
         outerBounds = new RectF(
                 getPaddingLeft(),
                 getPaddingTop(),
-                diameter,
-                diameter);
+                getPaddingLeft() + diameter,
+                getPaddingTop() + diameter);
         printBounds("outerBounds", outerBounds);
 
         // Each nested rect is inset by fixed pixel amounts (40, 15, 15, 65, 20 per side, 155 in
@@ -587,7 +597,7 @@ public class CompassView extends View {
         if (!TextUtils.isEmpty(getDistanceText()) && !getDistanceText().equals(EMPTY_DISTANCE_TEXT) && !getDistanceText().equals(getContext().getString(R.string.oops))) {
             try {
                 int tmpDistance = Integer.parseInt(getDistanceText().toString());
-                if (tmpDistance > 1000) {
+                if (tmpDistance > 1000 || distanceInKiloMeters) {
                     highLightCount = 6;
                 } else if (tmpDistance > 500 && tmpDistance <= 1000) {
                     highLightCount = 12;
