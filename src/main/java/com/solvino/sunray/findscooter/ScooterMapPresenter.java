@@ -431,7 +431,7 @@ public class ScooterMapPresenter extends BasePresenter<ScooterMapView>
                         appSettings.setScooterLocationNote(addressObject.getNote());
                         appSettings.setScooterLocationCreatedAt(addressObject.getCreatedAt());
                         appSettings.setScooterLocationUploaded(true);
-                        return Observable.just(true);
+                        return Observable.just(location != null);
                     });
         }
     }
