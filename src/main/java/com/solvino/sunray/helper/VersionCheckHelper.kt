@@ -22,7 +22,7 @@ class VersionCheckHelper {
                     return it
                 }
             }
-            return SunrayVersionCode.SUNRAY
+            return SunrayVersionCode.values().last()
         }
 
         fun compareVersions(versionName1: String, versionName2: String): Int {
