@@ -203,6 +203,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
         // destroyed.
         getPresenter().unregisterAsNetworkStateListener();
         removeCallback();
+        compositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -962,7 +963,9 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Report>() {
                                 @Override
-                                public void onSubscribe(Disposable d) {}
+                                public void onSubscribe(Disposable d) {
+                                    compositeDisposable.add(d);
+                                }
                                 @Override
                                 public void onNext(Report value) {}
                                 @Override
