@@ -761,7 +761,10 @@ public class DetailPresenter extends BasePresenter<DetailView> implements
                         creation.setLikeCount(creation.getLikeCount() + 1);
                         creation.setLiked(true);
                     }, e -> {
-                        // Do nothing for now
+                        Timber.e(e);
+                        getView().updateLikedStatus(creation.isLiked());
+                        getView().showMessageDialog(getContext().getString(R.string.title_error),
+                                e.getLocalizedMessage());
                     }));
         } else {
             compositeDisposable.add(unLikeCreation(creation.getCreationId())
@@ -772,7 +775,10 @@ public class DetailPresenter extends BasePresenter<DetailView> implements
                         creation.setLikeCount(creation.getLikeCount() - 1);
                         creation.setLiked(false);
                     }, e -> {
-                        // Do nothing for now
+                        Timber.e(e);
+                        getView().updateLikedStatus(creation.isLiked());
+                        getView().showMessageDialog(getContext().getString(R.string.title_error),
+                                e.getLocalizedMessage());
                     }));
         }
     }
@@ -928,7 +934,12 @@ public class DetailPresenter extends BasePresenter<DetailView> implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> getView().showWaitingDialog(getContext()))
                 .subscribe(creation -> getView().updateCreationView(creation),
-                Timber::e, () -> getView().hideWaitingDialog());
+                e -> {
+                    getView().hideWaitingDialog();
+                    Timber.e(e);
+                    getView().showMessageDialog(getContext().getString(R.string.title_error),
+                            e.getLocalizedMessage());
+                }, () -> getView().hideWaitingDialog());
 
     }
 
@@ -954,7 +965,7 @@ public class DetailPresenter extends BasePresenter<DetailView> implements
                                 activityManager.addActivity(appSettings.getUserId(),
                                         creation.getOriginAuthor(), creation.getCreationId(),
                                         ActivityManager.ActivityType.REMIX.getActionString()),
-                                (remixCount, activity) -> null)
+                                (remixCount, activity) -> Boolean.TRUE)
                                 .ignoreElements();
                     } else {
                         return Completable.complete();
@@ -1359,7 +1370,11 @@ public class DetailPresenter extends BasePresenter<DetailView> implements
         creationManager.deleteUserCreation(creationId, appSettings.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> getView().finish());
+                .subscribe(() -> getView().finish(), e -> {
+                    Timber.e(e);
+                    getView().showMessageDialog(getContext().getString(R.string.title_error),
+                            e.getLocalizedMessage());
+                });
     }
 
     /**
