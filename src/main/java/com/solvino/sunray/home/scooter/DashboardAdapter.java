@@ -138,26 +138,26 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
         if (this.dashboards.size() == (models != null? models.size(): 0)) {
             List<Integer> indexOfDifference = new ArrayList<>();
 
-            // Compares type, source id, name and preview in that order and stops at the first
-            // mismatch, so at most one position is reported.
+            // Compares type, source id, name and preview in that order; each item with a
+            // mismatch is reported once.
             for (int i = 0; i < this.dashboards.size(); i ++) {
                 Dashboard model_1 = this.dashboards.get(i);
                 Dashboard model_2 = models.get(i);
                 if (!sameValue(model_1.getType(), model_2.getType())) {
                     indexOfDifference.add(i);
-                    break;
+                    continue;
                 }
                 else if (!sameValue(model_1.getSourceId(), model_2.getSourceId())) {
                     indexOfDifference.add(i);
-                    break;
+                    continue;
                 }
                 else if (!sameValue(model_1.getName(), model_2.getName())) {
                     indexOfDifference.add(i);
-                    break;
+                    continue;
                 }
                 else if (!sameValue(model_1.getPreview(), model_2.getPreview())) {
                     indexOfDifference.add(i);
-                    break;
+                    continue;
                 }
             }
 
@@ -167,6 +167,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
             }
             // Filtering runs on the adapter's copy, so the caller's list is left untouched.
             removeMusicCreationIfNecessary(this.dashboards);
+            if (models != null && this.dashboards.size() != models.size()) {
+                this.notifyDataSetChanged();
+                return;
+            }
 
             for (int i = 0; i < indexOfDifference.size(); i ++) {
                 this.notifyItemChanged(indexOfDifference.get(i));
@@ -219,6 +223,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
             setupView(view);
             imageSize = SunrayApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.scooter_dashboard_item_width_height);
             bAdd.setOnClickListener(this);
+            itemView.setOnClickListener(this);
         }
 
         public void setTransparentSize(int w, int h) {
