@@ -53,6 +53,7 @@ public class ScooterCreationActivity extends BaseMvpActivity<ScooterCreationView
         }
 
         new Bundle();
+        if( savedInstanceState == null ) {
         Fragment fragment = new PresetsCreationsFragment();
         Bundle args = new Bundle();
         // The fragment gets the raw extra, duplicates included, and null when no types were
@@ -60,6 +61,7 @@ public class ScooterCreationActivity extends BaseMvpActivity<ScooterCreationView
         args.putIntegerArrayList(EXTRA_TYPES, ONLY_TYPES);
         fragment.setArguments(args);
         showFragment(fragment);
+        }
     }
 
     private void setupView() {
