@@ -153,7 +153,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
             DashboardManager.Dashboard dashboard = dashboardsAdapter.getItem(position);
 
             // 6: group dashboard
-            if (dashboard.getType() == 6) {
+            if (dashboard != null && dashboard.getType() == 6) {
                 String joinedGroup = dashboardManager.getInstalledGroup();
 
                 if (joinedGroup != null && joinedGroup.equals(dashboard.getSourceId())) {
@@ -741,7 +741,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction2, 148, R.string.action_missing_device_info, true, View.VISIBLE);
             } else if (eventManager.getScooterFrameNo() != null && eventManager.getScooterDisplacement() > 0) {
-                setDashboardAction(bDashboardAction0, 0, 0, false, View.VISIBLE);
+                setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction2, 153, R.string.action_unhandled_exception, true, View.VISIBLE);
             } else if(eventManager.isNetworkConnected()){
