@@ -182,15 +182,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                 } catch (IOException e) {
                     // After a read failure the file is not queued and its listener gets FAILED.
                     Timber.e("calculate CRC32 exception", e);
-                    try {
-                        transferFileStatus.mFileInfo.mFileStream.close();
-                    } catch (IOException ex) {
-                        Timber.e(ex, "close file stream fail");
-                    }
-                    if (transferFileStatus.mListener != null) {
-                        transferFileStatus.mListener.onOutputFileResult(transferFileStatus.mId,
-                                IOutputFileListener.OUTPUT_RESULT.FAILED);
-                    }
+                    rejectFile(transferFileStatus, IOutputFileListener.OUTPUT_RESULT.FAILED);
                     return;
                 }
 
@@ -1114,17 +1106,21 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
         }
     }
 
+    /** Closes the stream of a file that is not queued and reports the result to its listener. */
+    private void rejectFile(TransferFileStatus transferFileStatus, IOutputFileListener.OUTPUT_RESULT result) {
+        try {
+            transferFileStatus.mFileInfo.mFileStream.close();
+        } catch (IOException e) {
+            Timber.e(e, "close file stream fail");
+        }
+        if (transferFileStatus.mListener != null) {
+            transferFileStatus.mListener.onOutputFileResult(transferFileStatus.mId, result);
+        }
+    }
+
     private void handleNewFile(TransferFileStatus transferFileStatus) {
         if (mTransferFileStatusList.size() >= getMaxSupportFileQueueSize()) {
-            try {
-                transferFileStatus.mFileInfo.mFileStream.close();
-            } catch (IOException e) {
-                Timber.e(e, "close file stream fail");
-            }
-            if (transferFileStatus.mListener != null) {
-                transferFileStatus.mListener.onOutputFileResult(transferFileStatus.mId,
-                        IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY);
-            }
+            rejectFile(transferFileStatus, IOutputFileListener.OUTPUT_RESULT.INVALID_BUSY);
             return;
         }
         // set the transfer id from current id
