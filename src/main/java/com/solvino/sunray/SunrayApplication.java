@@ -92,8 +92,6 @@ import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -364,7 +362,7 @@ public class SunrayApplication extends SunrayBaseApplication
     File legacyLogPath = new File(mRootPath);
 
     try {
-      deleteRecursively(legacyLogPath);
+      FileUtils.deleteFileOrDirectory(legacyLogPath);
     } catch (Exception e) {
       Timber.e(e, "SunrayApplication, deleteIfExists, %s", e.getMessage());
     }
@@ -404,22 +402,10 @@ public class SunrayApplication extends SunrayBaseApplication
     File legacyLogPath = new File(mRootPath);
 
     try {
-      deleteRecursively(legacyLogPath);
+      FileUtils.deleteFileOrDirectory(legacyLogPath);
     } catch (Exception e) {
       Timber.e(e, "SunrayApplication, deleteIfExists, %s", e.getMessage());
     }
-  }
-
-  private static void deleteRecursively(File file) throws IOException {
-    if (!Files.isSymbolicLink(file.toPath())) {
-      File[] children = file.listFiles();
-      if (children != null) {
-        for (File child : children) {
-          deleteRecursively(child);
-        }
-      }
-    }
-    Files.deleteIfExists(file.toPath());
   }
 
   private void setupFirefile() {
