@@ -7,8 +7,7 @@ import com.solvino.obfuscated.ble.VehicleCertificationStore
 import com.solvino.obfuscated.ble.ScooterBatteriesInfo
 import com.solvino.obfuscated.ble.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
@@ -26,21 +25,20 @@ class BatteryInfoManagerImpl constructor(
         if (vehicleCertification != null) {
             val vehicleBmsInfoList = batteryInfo.bmsBatteryInfoList.map { it.toVehicleBMSInfo(vehicleCertification.vin) }
             // A failed save is only logged and never reaches any caller.
-            var saveDisposable: Disposable? = null
-            saveDisposable = vehicleRepository.saveVehicleBMSInfo(vehicleBmsInfoList)
+            val holder = SerialDisposable().also { compositeDisposable.add(it) }
+            vehicleRepository.saveVehicleBMSInfo(vehicleBmsInfoList)
                 .subscribeOn(Schedulers.io())
-                .doFinally { saveDisposable?.let { compositeDisposable.remove(it) } }
+                .doFinally { compositeDisposable.delete(holder) }
                 .subscribe(SaveSuccessAction.instance, SaveErrorConsumer.instance)
-                .addTo(compositeDisposable)
-            saveDisposable?.takeIf { it.isDisposed }?.let { compositeDisposable.remove(it) }
+                .let { holder.set(it) }
         }
     }
 
     override fun getBMSInfo(vehicleCertification: VehicleCertification, listener: BMSInfoListener) {
         // The live BLE read comes first; a successful read is also persisted through
         // notifyBatteryInfoChanged.
-        var readDisposable: Disposable? = null
-        readDisposable = ServiceLocator.readBatteryInfo(vehicleCertification.bleAddress)
+        val holder = SerialDisposable().also { compositeDisposable.add(it) }
+        ServiceLocator.readBatteryInfo(vehicleCertification.bleAddress)
             .subscribeOn(Schedulers.io())
             .doOnSuccess { batteryInfo -> notifyBatteryInfoChanged(vehicleCertification.bleAddress, batteryInfo) }
             .map { it.bmsBatteryInfoList.map { bms -> bms.toVehicleBMSInfo(vehicleCertification.vin) } }
@@ -48,7 +46,7 @@ class BatteryInfoManagerImpl constructor(
                 Timber.e(it)
                 return@onErrorResumeNext vehicleRepository.getVehicleBMSInfo(vehicleCertification)
             }
-            .doFinally { readDisposable?.let { compositeDisposable.remove(it) } }
+            .doFinally { compositeDisposable.delete(holder) }
             .subscribe(
                 { listener.getBMSInfoSuccess(it) },
                 {
@@ -56,7 +54,6 @@ class BatteryInfoManagerImpl constructor(
                     listener.getBMSInfoFailed(it)
                 }
             )
-            .addTo(compositeDisposable)
-        readDisposable?.takeIf { it.isDisposed }?.let { compositeDisposable.remove(it) }
+            .let { holder.set(it) }
     }
 }
