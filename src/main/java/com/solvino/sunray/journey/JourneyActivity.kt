@@ -84,15 +84,20 @@ class JourneyActivity : BaseActivity<ViewBinding>() {
 
   /**
    * Shows the waiting dialog on the main thread, runs createJourney on the io scheduler, then
-   * hides the dialog and opens the preview on the main thread. An error ends this subscription, so
-   * clicks are only observed again after the view is recreated.
+   * hides the dialog and opens the preview on the main thread. A failed creation is logged, the
+   * dialog is hidden, and later clicks are still observed.
    */
   private fun JourneyEntryFragment.initUi(): Disposable =
      RxView.clicks(requireView().findViewById<AppCompatButton>(R.id.btnCreateAJourney))
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { showWaitingDialog() }
         .observeOn(Schedulers.io())
-        .flatMapMaybe { createJourney().observeOn(AndroidSchedulers.mainThread()).doOnComplete { hideWaitingDialog() } }
+        .flatMapMaybe {
+          createJourney().observeOn(AndroidSchedulers.mainThread())
+              .doOnError { Timber.e(it) }
+              .onErrorComplete()
+              .doOnComplete { hideWaitingDialog() }
+        }
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { hideWaitingDialog() }
         .doOnError { hideWaitingDialog() }
