@@ -32,8 +32,8 @@ class JourneyListAdapter : PagedListAdapter<Journey, JourneyListAdapter.JourneyV
         holder.title.text = journey.title
         holder.authorName.text = journey.author?.name
         Glide.with(holder.itemView).load(journey.previewImage?.imageUri).into(holder.preview)
-        Glide.with(holder.itemView).applyDefaultRequestOptions(RequestOptions().circleCrop())
-            .load(journey.author?.avatarImage?.imageUri).into(holder.avatar)
+        Glide.with(holder.itemView).load(journey.author?.avatarImage?.imageUri)
+            .apply(RequestOptions().circleCrop()).into(holder.avatar)
         holder.itemView.setOnClickListener { onJourneyClickListener?.invoke(journey) }
     }
 
