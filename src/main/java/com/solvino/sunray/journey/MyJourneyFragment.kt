@@ -86,9 +86,14 @@ class MyJourneyFragment : MvvmFragment() {
       }, {
         Timber.e(it)
         releaseDisposables()
+        view?.findViewById<SwipeRefreshLayout>(R.id.layoutRefresh)?.let { subscribeRefreshes(it) }
         triggerDelayedLoad()
       })
       ?.let { addToDisposables(it) }
+  }
+
+  private fun subscribeRefreshes(layout: SwipeRefreshLayout) {
+    addToDisposables(RxSwipeRefreshLayout.refreshes(layout).subscribe { requestRefresh() })
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,40 +135,36 @@ class MyJourneyFragment : MvvmFragment() {
     }
 
     //下拉更新
-    val refresh = RxSwipeRefreshLayout.refreshes(view.findViewById<SwipeRefreshLayout>(R.id.layoutRefresh))
-        .subscribe {
-          requestRefresh()
-        }
-    addToDisposables(refresh)
-    viewModel.pagedList.observe(this, Observer {
+    subscribeRefreshes(view.findViewById(R.id.layoutRefresh))
+    viewModel.pagedList.observe(viewLifecycleOwner, Observer {
       getPagedListAdapter()
         .submitList(it)
     })
 
-    viewModel.journeyCount.observe(this, Observer { count ->
+    viewModel.journeyCount.observe(viewLifecycleOwner, Observer { count ->
       (parentFragment as? JourneyCountObserver)?.onJourneyCountChange(count)
     })
 
     //顯示refresh狀態
-    viewModel.refreshState.observe(this, Observer {
+    viewModel.refreshState.observe(viewLifecycleOwner, Observer {
       // The spinner shows only while the state is REFRESHING.
       view.findViewById<SwipeRefreshLayout>(R.id.layoutRefresh).isRefreshing = (it == NetworkState.LOADING)
     })
 
     //網路狀態
-    viewModel.networkState.observe(this, Observer {
+    viewModel.networkState.observe(viewLifecycleOwner, Observer {
       // Errors carry either a code or a message, and both are shown as a toast.
       if (it?.status == Status.FAILED) {
         it.msg?.let { msg -> context?.toastShort(msg) }
       }
     })
 
-    viewModel.listEmpty.observe(this, Observer {
+    viewModel.listEmpty.observe(viewLifecycleOwner, Observer {
       view.findViewById<LinearLayout>(R.id.layoutEmpty).visibility =
         if (it) View.VISIBLE else View.GONE
     })
 
-    viewModel.listType.observe(this, Observer { type ->
+    viewModel.listType.observe(viewLifecycleOwner, Observer { type ->
       ((parentFragment as? JourneyEmptyViewController)
           ?.getEmptyView()
           ?: view.findViewById<LinearLayout>(R.id.layoutEmpty)).let {
