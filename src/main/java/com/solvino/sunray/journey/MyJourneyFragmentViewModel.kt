@@ -34,6 +34,9 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
     val listType = MutableLiveData<MyJourneyFragment.ListType>()
     val journeyCount = MutableLiveData<Int>()
 
+    // The last count handed to journeyCount, which may not have been dispatched yet.
+    private var latestCount: Int? = 0
+
     fun isCollected() = listType.value == MyJourneyFragment.ListType.COLLECTED
     fun isMine() = listType.value == MyJourneyFragment.ListType.MINE
     fun isUserProfile() = listType.value == MyJourneyFragment.ListType.USER_PROFILE
@@ -62,7 +65,7 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
     fun reset() {
         synchronized(this) {
             journeyPager.clear()
-            journeyCount.postValue(0)
+            postCount(0)
         }
     }
 
@@ -98,14 +101,14 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
     private fun loadMyJourneys(offset: String?): Observable<List<Journey>> {
         return apiDataRepository.getMyJourneys(lastJourneyId = offset).map {
             // first is posted as the count, and only second, the journeys, goes to the pager.
-            journeyCount.postValue(it.first)
+            postCount(it.first)
             it.second
         }
     }
 
     private fun loadCollectedJourneys(offset: String?): Observable<List<Journey>> {
         return apiDataRepository.getMyCollectedJourneys(userManager.getUserId(), lastJourneyId = offset).map {
-            journeyCount.postValue(it.first)
+            postCount(it.first)
             it.second
         }
     }
@@ -132,6 +135,13 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
         listEmpty.postValue(journeyPager.items().isEmpty())
     }
 
+    private fun postCount(count: Int?) {
+        synchronized(this) {
+            latestCount = count
+            journeyCount.postValue(count)
+        }
+    }
+
     fun onJourneyUpdate(event: Pair<MyJourneyUpdateEvent, Journey>) {
         synchronized(this) {
             val updateType = event.first
@@ -141,7 +151,7 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
                 MyJourneyUpdateEvent.EVENT_ADD -> {
                     journeyPager.add(journey)
                     // A null count posts 0 rather than 1, and the result is never below 0.
-                    journeyCount.postValue(Math.max(0, journeyCount.value?.plus(1) ?: 0))
+                    postCount(Math.max(0, latestCount?.plus(1) ?: 0))
                 }
                 
                 MyJourneyUpdateEvent.EVENT_DELETE -> {
@@ -149,7 +159,7 @@ class MyJourneyFragmentViewModel : BaseViewModel() {
                     // left alone.
                     journeyPager.items().lastOrNull { TextUtils.equals(it.id, journey.id) }?.let {
                         journeyPager.remove(it)
-                        journeyCount.postValue(Math.max(0, journeyCount.value?.minus(1) ?: 0))
+                        postCount(Math.max(0, latestCount?.minus(1) ?: 0))
                     }
                 }
                 
