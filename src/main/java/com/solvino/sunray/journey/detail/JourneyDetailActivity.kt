@@ -178,7 +178,7 @@ class JourneyDetailActivity : JourneyPreviewActivity(), JourneySelectionDialogFr
     setupAppBar()
     setupTabLayout()
 
-    // Only LOAD_JOURNEY_OK with non-null data is handled here.
+    // Only EVENT_INIT with non-null data is handled here.
     journeyViewModel.journeyEvent.observe(this, EventObserver { event, data ->
       data?.run {
         when(event) {
