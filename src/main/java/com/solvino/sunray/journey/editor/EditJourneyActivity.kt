@@ -95,10 +95,12 @@ class EditJourneyActivity : BaseActivity<ViewBinding>(), JourneySelectionDialogF
         }
         // Added with addToBackStack, which keeps the back stack count at 1 or more while editing;
         // onBackPressed relies on this.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, editFragment!!, "edit_journey_fragment")
-            .addToBackStack("edit_journey_fragment")
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, editFragment!!, "edit_journey_fragment")
+                .addToBackStack("edit_journey_fragment")
+                .commit()
+        }
 
         viewModel.journeyEvents.observe(this, EventObserver{ event, data ->
             when(event) {
@@ -313,9 +315,9 @@ class EditJourneyActivity : BaseActivity<ViewBinding>(), JourneySelectionDialogF
         }
         // The upload screen starts only after the extras are stored. Request code 99 must match
         // the branch in onActivityResult.
-        viewModel.intentExtraCache.putExtras(body, extras).subscribe {
+        addToDisposables(viewModel.intentExtraCache.putExtras(body, extras).subscribe {
             startActivityForResult(body, 99)
-        }
+        })
 
     }
 
