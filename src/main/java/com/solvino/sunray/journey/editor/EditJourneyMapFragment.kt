@@ -134,10 +134,9 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // The map view is started by hand in onViewCreated, so it is paused, stopped and destroyed
         // here in reverse order, but only if the map ever became ready.
-        editJourneyMapViewModel.release()
         googleMap?.run {
             mapView?.run {
                 onPause()
@@ -147,6 +146,11 @@ class EditJourneyMapFragment : MvvmFragment(), OnMapReadyCallback {
             }
         }
         googleMap = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        editJourneyMapViewModel.release()
         super.onDestroy()
     }
 
