@@ -99,7 +99,7 @@ class EditJourneyReorderFragment : MvvmFragment() {
         }
 
 
-        editJourneyReorderViewModel.reorderEvents.observe(this, SingleEventObserver { reorderEvent, reorderObject ->
+        editJourneyReorderViewModel.reorderEvents.observe(viewLifecycleOwner, SingleEventObserver { reorderEvent, reorderObject ->
             when (reorderEvent) {
                 ReorderEvent.INIT_DATA -> {
                     // Replaces all items and redraws the whole list; a null list shows an empty
