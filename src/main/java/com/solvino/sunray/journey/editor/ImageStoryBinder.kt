@@ -41,6 +41,7 @@ internal class ImageStoryBinder : ItemViewBinder<ImageStory, ImageStoryBinder.Im
     override fun onBindViewHolder(holder: ImageViewHolder, item: ImageStory) {
         // The description is set before the change subscription, so the first emission writes the
         // same text back.
+        holder.unsubscribeDisposables()
         holder.loadImage(item.image.imageUri)
         holder.setDescription(item.description)
 
