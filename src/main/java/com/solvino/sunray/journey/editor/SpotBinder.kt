@@ -41,6 +41,7 @@ internal class SpotBinder : ItemViewBinder<Spot, SpotBinder.SpotViewHolder>() {
         // description section.
         val descriptionIsEmpty = TextUtils.isEmpty(item.id)
         holder.itemView.findViewById<ConstraintLayout>(R.id.layoutSpotDescription).showIf(!descriptionIsEmpty)
+        holder.unsubscribeDisposables()
         // Set before binding, so the initial textChanges emission returns the same text.
         holder.setDescription(item.description)
 
