@@ -28,6 +28,7 @@ import com.solvino.sunray.utils.LatLngUtil
 import com.solvino.sunray.utils.LocaleUtils
 import com.solvino.sunray.utils.MapPolyUtil
 import com.solvino.sunray.utils.PermissionUtil
+import com.solvino.sunray.utils.extension.toastShort
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -194,6 +195,7 @@ class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
                 viewModel.run {
                     // With no spots, neither snapping nor sorting runs, but the ride is still put
                     // in the bundle.
+                    ride.positions.forEach { it.properties.remove("isSpot") }
                     if (journey.spots.isNotEmpty()) {
                         val points = ride.positions.map { LatLngUtil.getLatLng(it.latitude, it.longitude) }
                         val spotLatLng = journey.spots.map { LatLngUtil.getLatLng(it.lat, it.lon) }
@@ -317,10 +319,11 @@ class JourneyGalleryActivity : BaseActivity<ViewBinding>() {
         override fun apply(journeyId: String, musicId: String): Pair<String, String> = Pair(journeyId, musicId)
     }
 
-    private class StackTracePrinter : Consumer<Throwable> {
+    private inner class StackTracePrinter : Consumer<Throwable> {
 
         override fun accept(t: Throwable) {
             t.printStackTrace()
+            toastShort(t.localizedMessage ?: getString(R.string.text_error))
         }
     }
 
