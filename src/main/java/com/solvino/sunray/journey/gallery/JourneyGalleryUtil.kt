@@ -25,7 +25,7 @@ class JourneyGalleryUtil {
             // on the 3rd to 08:00 on the 5th selects from 00:00 on the 3rd up to 00:00 on the 6th.
             val startTimeDay = DateTime(startTime).withTimeAtStartOfDay()
             val endTimeDay = DateTime(endTime).withTimeAtStartOfNextDay()
-            val selection = "${getDateColumnName()} < ${endTimeDay.millis} AND ${getDateColumnName()} >= ${startTimeDay.millis}"
+            val selection = "${getDateColumnName()} < ${toColumnValue(endTimeDay.millis)} AND ${getDateColumnName()} >= ${toColumnValue(startTimeDay.millis)}"
             // Passing false, false scans every day in the range and orders spots with sortBy 0
             // instead of the reversed order.
             return querySpots(context, selection, ride, false, false)
@@ -36,7 +36,7 @@ class JourneyGalleryUtil {
             // Otherwise the cut is the start of lastTakenAt's day, so that day itself is left out.
             val selection = lastTakenAt?.let {
                 val midNight = DateTime(lastTakenAt).withTimeAtStartOfDay()
-                "${getDateColumnName()} < ${midNight.millis}" }
+                "${getDateColumnName()} < ${toColumnValue(midNight.millis)}" }
             // With the defaults (firstGroupOnly and reverseOrder both true), the scan stops after
             // the first day that yields at least one spot.
             return querySpots(context, selection, ride)
@@ -47,7 +47,7 @@ class JourneyGalleryUtil {
             // start of firstTakenAt's day, exclusive, so firstTakenAt's own day is left out.
             val midNight = DateTime(lastTakenAt).withTimeAtStartOfDay()
             val nextMidNight = DateTime(firstTakenAt).withTimeAtStartOfDay()
-            val selection = "${getDateColumnName()} < ${nextMidNight.millis} AND ${getDateColumnName()} >= ${midNight.millis}"
+            val selection = "${getDateColumnName()} < ${toColumnValue(nextMidNight.millis)} AND ${getDateColumnName()} >= ${toColumnValue(midNight.millis)}"
             return querySpots(context, selection, ride)
         }
 
@@ -60,7 +60,7 @@ class JourneyGalleryUtil {
 
         fun getImages(context: Context, startDate: Long?, afterId: String?): Observable<List<Image>> {
             // The startDate bound is inclusive (<=). A null startDate selects all images.
-            val selection = startDate?.let { "${getDateColumnName()} <= $it" }
+            val selection = startDate?.let { "${getDateColumnName()} <= ${toColumnValue(it)}" }
             return Observable.create(ImagesSubscribe(context, selection, afterId))
                 .toList()
                 .toObservable()
@@ -86,6 +86,15 @@ class JourneyGalleryUtil {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Images.Media.DATE_TAKEN else MediaStore.Images.Media.DATE_ADDED
         }
 
+        // DATE_TAKEN holds milliseconds, DATE_ADDED holds seconds.
+        private fun toColumnValue(millis: Long): Long {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) millis else millis / 1000
+        }
+
+        private fun fromColumnValue(value: Long): Long {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) value else value * 1000
+        }
+
         /**
          * A missing column gives null instead of an exception, and callers turn null into
          * defaults.
@@ -100,7 +109,7 @@ class JourneyGalleryUtil {
 
         fun getDateValue(cursor: Cursor): Long? {
             // Returns null both when the column is absent and when the row's value is NULL.
-            return getColumnIndex(cursor, getDateColumnName())?.takeIf { !cursor.isNull(it) }?.let { cursor.getLong(it) }
+            return getColumnIndex(cursor, getDateColumnName())?.takeIf { !cursor.isNull(it) }?.let { fromColumnValue(cursor.getLong(it)) }
         }
 
         private fun getIdValue(cursor: Cursor): Long? {
