@@ -58,7 +58,7 @@ internal class SpotsSubscribe(private val context: Context, private val dateSele
                     gpsInfo?.let { photoGroupGpsList.add(it) }
                     continue
                 }
-                else if (gpsInfo != null && cursor.isLast) {
+                else if (gpsInfo != null && cursor.isLast && TextUtils.equals(lastTakenYmd, takenYmd)) {
                     photoGroupGpsList.add(gpsInfo)
                 }
 
@@ -188,6 +188,12 @@ internal class SpotsSubscribe(private val context: Context, private val dateSele
                 photoGroupGpsList.clear()
                 // The last row ends the stream here, since its group has just been processed.
                 if (cursor.isLast) {
+                    // A last row from a new day is read again so that it forms its own group.
+                    if (!TextUtils.equals(lastTakenYmd, takenYmd)) {
+                        lastTakenYmd = takenYmd
+                        cursor.moveToPrevious()
+                        continue
+                    }
                     emitter.onComplete()
                     break
                 }
