@@ -162,13 +162,13 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                     addToDisposables(this)
                 }
         // Data handling
-        viewModel.getPagedList().observe(this, Observer { journeys: PagedList<Journey> ->
+        viewModel.getPagedList().observe(viewLifecycleOwner, Observer { journeys: PagedList<Journey> ->
             pagedListAdapter.submitList(journeys)
             // Each new paged list re-subscribes the visible rows, which restores the subscriptions
             // that refreshJourneys cleared.
             trackVisibleJourneys(recyclerView)
         })
-        viewModel.getRefreshState().observe(this, Observer { refreshState: NetworkState ->
+        viewModel.getRefreshState().observe(viewLifecycleOwner, Observer { refreshState: NetworkState ->
             when (refreshState.status) {
                 // The waiting dialog covers a refresh. The swipe indicator is left alone until the
                 // refresh succeeds or fails.
@@ -192,7 +192,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                 }
             }
         })
-        viewModel.getNetworkState().observe(this, Observer { netState: NetworkState ->
+        viewModel.getNetworkState().observe(viewLifecycleOwner, Observer { netState: NetworkState ->
             when (netState.status) {
                 // A failure hides the waiting dialog without updating the adapter. A non-null
                 // message only decides whether the generic text_error snackbar appears.
@@ -210,7 +210,7 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
                 }
             }
         })
-        viewModel.getFilterType().observe(this, Observer { filterType ->
+        viewModel.getFilterType().observe(viewLifecycleOwner, Observer { filterType ->
 
             val stringRes = filterType.stringRes
             // TYPE_NONE has no string resource, so the filter label is cleared.
@@ -223,14 +223,14 @@ abstract class SocialJourneysFragment : MvvmFragment(), JourneySelectionDialogFr
         })
 
         // Delete events without a journey id are ignored.
-        viewModel.getDeleteEvents().observe(this, EventObserver { _: JourneyEventType, journeyId: String? ->
+        viewModel.getDeleteEvents().observe(viewLifecycleOwner, EventObserver { _: JourneyEventType, journeyId: String? ->
             if (journeyId != null) {
                 viewModel.removeJourney(journeyId)
             }
         })
 
         // Any create event reloads every page, whatever its type or id.
-        viewModel.getCreateEvents().observe(this, EventObserver { _: JourneyEventType, _: String? ->
+        viewModel.getCreateEvents().observe(viewLifecycleOwner, EventObserver { _: JourneyEventType, _: String? ->
             viewModel.refreshJourneys()
         })
     }
