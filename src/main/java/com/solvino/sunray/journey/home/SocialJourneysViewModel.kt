@@ -199,7 +199,11 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
                         }
                     }
 
-                    locationManager.startListenLocationChanges(listener!!)
+                    val updateListener = listener!!
+                    locationManager.startListenLocationChanges(updateListener)
+                    emitter.setCancellable {
+                        locationManager.stopListenLocationChanges(updateListener)
+                    }
                 }
             })
         }.timeout(20, TimeUnit.SECONDS, Schedulers.io()) {
@@ -238,7 +242,7 @@ abstract class SocialJourneysViewModel : BaseViewModel() {
         val items = journeyPages.items()
         // Both bounds are checked against the list size, and end is exclusive as in subList. E.g.
         // with 10 items, (0, 10) returns all of them and (5, 11) returns an empty list.
-        return if (start >= 0 && end <= items.size)
+        return if (start >= 0 && start <= end && end <= items.size)
             items.subList(start, end)
         else
             emptyList()
