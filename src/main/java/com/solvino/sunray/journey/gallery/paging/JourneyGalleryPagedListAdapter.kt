@@ -257,6 +257,7 @@ class JourneyGalleryPagedListAdapter : PagingAdapter<GalleryItem>(diffCallback) 
         (getItem(position) as? GalleryImage)?.run {
             holder.loadImage(image.imageUri)
             holder.setSelected(isSelected)
+            holder.unsubscribeDisposables()
             holder.subscribeClicks {
                 // The listener fires only for a selectable image. It gets the position captured at
                 // bind time.

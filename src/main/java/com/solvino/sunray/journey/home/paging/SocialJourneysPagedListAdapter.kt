@@ -78,6 +78,7 @@ class SocialJourneysPagedListAdapter : PagingAdapter<Journey>(DIFF_CALLBACK) {
     private fun bindItem(holder: SocialJourneyViewHolder, position: Int) {
         // A null item leaves the holder's previous content and subscriptions in place.
         getItem(position)?.let { journey ->
+            holder.unsubscribeDisposables()
             val previewImage = journey.previewImage?.imageUri
             holder.loadPreviewImage(previewImage)
             val profileImage = journey.author?.avatarImage?.imageUri
@@ -103,8 +104,8 @@ class SocialJourneysPagedListAdapter : PagingAdapter<Journey>(DIFF_CALLBACK) {
             holder.setOnAvatarClick {
                 authorClickListener?.invoke(journey.authorId)
             }
-            // Every bind adds another like subscription to the holder. Only onViewRecycled clears
-            // them, so a rebind without recycling keeps the earlier ones too.
+            // Each bind releases the holder's earlier subscriptions before adding its own, so a
+            // rebind without recycling keeps only the current ones.
             holder.subscribeLikeChanges {
                 // Reports only a real change from the stored state. Example: a card not liked,
                 // with count 12, is checked (13) and unchecked (12) within 300 ms. Only (false,
