@@ -38,11 +38,12 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -64,6 +65,8 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
     protected abstract val containerView: View?
 
     private var snackbar: Snackbar? = null
+    private var previewJob: Job? = null
+    private var mapStarted = false
     protected var googleMap: GoogleMap? = null
         private set
 
@@ -97,6 +100,7 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
     }
 
     override fun onDestroy() {
+        previewJob?.cancel()
         releaseMap()
         super.onDestroy()
     }
@@ -133,6 +137,7 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
             mapView.onCreate(null)
             mapView.onStart()
             mapView.onResume()
+            mapStarted = true
             mapView.getMapAsync(this@ListTripActivity)
         })
         viewModel.tripLogEvent.observe(this, Observer {
@@ -155,10 +160,10 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
             }
             //Generate preview image.
             val ride = tripLog.ride ?: return@Observer
-            GlobalScope.launch(Dispatchers.Main) {
+            previewJob = GlobalScope.launch(Dispatchers.Main) {
                 viewModel.let { viewModel ->
                     val generator = object : RideTracker.PreviewGenerator {
-                        override fun generate(ride: Ride): Deferred<Bitmap?> = GlobalScope.async(Dispatchers.Main) {
+                        override fun generate(ride: Ride): Deferred<Bitmap?> = this@launch.async(Dispatchers.Main) {
                             val googleMap = googleMap ?: return@async null
                             // The map is shared by all trips, so the previous ride's polyline must
                             // be removed first.
@@ -176,7 +181,7 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
                             // MapLoadedCallback resuming cont.
                             withContext(Dispatchers.Main) {
                                 // Wait for map to load.
-                                suspendCoroutine<Bitmap> { cont ->
+                                suspendCancellableCoroutine<Bitmap> { cont ->
                                     val callback = MapLoadedCallback(cont, googleMap)
                                     googleMap.setOnMapLoadedCallback(callback)
                                 }
@@ -243,11 +248,11 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
     }
 
     /**
-     * The MapView is shut down only if a map was obtained; clearing googleMap makes any pending
+     * The MapView is shut down only if it was started; clearing googleMap makes any pending
      * preview generator return null.
      */
     protected fun releaseMap() {
-        googleMap?.run {
+        if (mapStarted) {
             mapView.run {
                 onPause()
                 onStop()
@@ -255,6 +260,7 @@ abstract class ListTripActivity: BaseActivity<ViewBinding>(), OnMapReadyCallback
                 hide()
             }
         }
+        mapStarted = false
         googleMap = null
     }
 
