@@ -14,6 +14,7 @@ import com.solvino.sunray.utils.extension.withTimeAtEndOfDay
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -33,10 +34,13 @@ abstract class ListTripViewModel : BaseViewModel() {
     val tripLogEvent = MutableLiveData<Pair<Int, TripLog>>()
 
     val snapshotIndex = MutableLiveData<Int>()
+    private var lastPostedSnapshotIndex: Int? = null
+    private val tripLoadJob = Job()
     fun advanceSnapshotIndex() {
         synchronized(this) {
             // With no value yet the index counts from -1, so the first call posts 0.
-            val oldValue = snapshotIndex.value ?: -1
+            val oldValue = lastPostedSnapshotIndex ?: snapshotIndex.value ?: -1
+            lastPostedSnapshotIndex = oldValue + 1
             snapshotIndex.postValue(oldValue+1)
         }
     }
@@ -46,7 +50,7 @@ abstract class ListTripViewModel : BaseViewModel() {
     }
 
     private fun initTripLogs() {
-        GlobalScope.launch {
+        GlobalScope.launch(tripLoadJob) {
             val userTrips = getRides().await()
 
             val newTripLogs = userTrips.map { ride ->
@@ -72,7 +76,7 @@ abstract class ListTripViewModel : BaseViewModel() {
 
     protected abstract fun getMinDistance(): Long
 
-    private fun getRides() = GlobalScope.async {
+    private fun getRides() = GlobalScope.async(tripLoadJob) {
 
         val nowDt = DateTime()
         //retrieve all rides for the past 90 days, today included
@@ -128,6 +132,11 @@ abstract class ListTripViewModel : BaseViewModel() {
     override fun inject() {
         (SunrayApplication.getAppContext() as SunrayApplication).appComponent
             .inject(this)
+    }
+
+    override fun onCleared() {
+        tripLoadJob.cancel()
+        super.onCleared()
     }
 
     fun emitTripLog(index: Int, tripLog: TripLog) {
