@@ -22,6 +22,7 @@ import com.solvino.sunray.model.journey.Trip
 import com.solvino.sunray.tracker.Ride
 import com.solvino.sunray.utils.extension.hide
 import com.solvino.sunray.utils.extension.show
+import com.solvino.sunray.utils.extension.toastShort
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -92,7 +93,10 @@ class SelectTripActivity : ListTripActivity() {
                 .doFinally { hideWaitingDialog() }
                 .subscribe(
                     { pair -> startEditJourney(pair.first, pair.second) },
-                    { it.printStackTrace() }
+                    {
+                        it.printStackTrace()
+                        toastShort(it.localizedMessage ?: getString(R.string.text_error))
+                    }
                 )
         )
     }
