@@ -151,7 +151,7 @@ class UploadJourneyActivity: BaseActivity<ViewBinding>() {
                                 .timeout(30L, TimeUnit.SECONDS)
                     }
                 }
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     if (it) {
                         // Reads the preview view only after its complete callback has emitted
