@@ -51,6 +51,22 @@ public class ImageSelectionDialogFragment extends DialogFragment {
      */
     private Uri uriCaptureOutputFile;
 
+    private static final String KEY_CAPTURE_OUTPUT_URI = "capture_output_uri";
+
+    @Override
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uriCaptureOutputFile = savedInstanceState.getParcelable(KEY_CAPTURE_OUTPUT_URI);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_CAPTURE_OUTPUT_URI, uriCaptureOutputFile);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {
