@@ -123,7 +123,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
               getView().hideWaitingDialog();
             }, throwable -> {
               getView().hideWaitingDialog();
-              Timber.e(throwable.getMessage(), "login error");
+              Timber.e(throwable, "login error");
               // HTTP errors get a server-specific message; every other type is mapped in
               // registerErrorHandler.
               if (throwable instanceof HttpException) {
