@@ -156,9 +156,9 @@ class BoardingActivity : BaseActivity<ActivityBoardingBinding>() {
             requestAllPermissions.launch(PermissionContracts.optionalPermissions)
         }
 
-        // savedInstanceState is not checked, so a recreated activity restarts at
-        // BasicInfoFragment.
-        showBasicInfoInputView()
+        // A recreated activity keeps the page restored by the fragment manager; only a fresh
+        // start shows BasicInfoFragment.
+        if (supportFragmentManager.findFragmentById(R.id.boardingChildContainer) == null) showBasicInfoInputView()
     }
 
     private fun showBasicInfoInputView() {
