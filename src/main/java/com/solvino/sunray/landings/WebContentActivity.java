@@ -86,7 +86,7 @@ public class WebContentActivity extends BaseMvpActivity<WebContentView, WebConte
                 }
 
                 // Hand mailto links over to a mail app instead of loading them in the WebView
-                final MailTo mailto = MailTo.parse(url.trim().toLowerCase());
+                final MailTo mailto = MailTo.parse("mailto:" + url.trim().substring(7));
 
                 final Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SENDTO);
@@ -94,8 +94,8 @@ public class WebContentActivity extends BaseMvpActivity<WebContentView, WebConte
                 // extras.
                 intent.setData(Uri.parse("mailto:"));
 
-                // Only fields present in the link are added. The whole URL was lowercased, so
-                // subject and body arrive lowercased too.
+                // Only fields present in the link are added. Only the scheme was lowercased, so
+                // subject and body keep their case.
                 if (mailto.getTo() != null) {
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[] { mailto.getTo() });
                 }

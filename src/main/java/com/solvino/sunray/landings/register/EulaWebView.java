@@ -33,10 +33,10 @@ public class EulaWebView extends WebView {
 		setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// The whole URL is lowercased before the prefix check and the parse. "MAILTO:"
-				// therefore matches, and the parsed parts are lowercase as well.
+				// Only the scheme is lowercased for the prefix check and the parse. "MAILTO:"
+				// therefore matches, and the rest of the URL keeps its case.
 				if (url != null && url.trim().toLowerCase().startsWith("mailto:")){
-					MailTo mailTo = MailTo.parse(url.trim().toLowerCase());
+					MailTo mailTo = MailTo.parse("mailto:" + url.trim().substring(7));
 					Intent i = new Intent();
 					i.setAction(Intent.ACTION_SENDTO);
 					// The bare "mailto:" data limits ACTION_SENDTO to mail apps. The recipients
