@@ -2,8 +2,6 @@ package com.solvino.sunray.landings.register
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.map
 import com.solvino.sunray.SunrayApplication
 import com.solvino.sunray.data.usecase.register.CheckPrivacyPolicyNewVersionUseCase
 import com.solvino.sunray.data.usecase.register.DeclinePrivacyPolicyUseCase
@@ -11,7 +9,6 @@ import com.solvino.sunray.data.usecase.register.SignPrivacyPolicyUseCase
 import com.solvino.sunray.landings.LandingUtils
 import com.solvino.sunray.model.AccountManager
 import com.solvino.sunray.mvvm.BaseViewModel
-import com.solvino.sunray.service.pojo.account.PrivacyPolicyStatus
 import com.solvino.sunray.utils.Event
 import javax.inject.Inject
 import timber.log.Timber
@@ -49,20 +46,12 @@ class PrivacyPolicyViewModel : BaseViewModel() {
     @Inject
     protected lateinit var declinePrivacyPolicyUseCase: DeclinePrivacyPolicyUseCase
 
-    private val _privacyPolicyStatusModel = MutableLiveData<PrivacyPolicyStatus>()
     /**
-     * distinctUntilChanged skips equal status objects, so the URL mapping reruns only when the
-     * posted status actually differs.
-     */
-    private val _privacyPolicyVersionUrl = _privacyPolicyStatusModel.distinctUntilChanged().map {
-        it.newestVersionURL
-    }
-    /**
-     * Falls back to the LandingUtils URL whenever the mapped value is still null, for example
-     * before any status has been posted.
+     * Falls back to the LandingUtils URL whenever no newest version URL is stored, for example
+     * before any status has been received.
      */
     fun getPrivacyPolicyVersionUrl() : String {
-        return _privacyPolicyVersionUrl.value?:LandingUtils.getPrivacyPolicyUrl()
+        return accountManager.policyVersionStatus?.newestVersionURL?:LandingUtils.getPrivacyPolicyUrl()
     }
 
     override fun inject() {
@@ -71,16 +60,6 @@ class PrivacyPolicyViewModel : BaseViewModel() {
                 .let { it as SunrayApplication }
                 .appComponent
                 .inject(this)
-    }
-
-    /**
-     * accountManager must already be injected here; reading a lateinit property before assignment
-     * throws UninitializedPropertyAccessException.
-     */
-    init {
-        accountManager.policyVersionStatus?.let {
-            _privacyPolicyStatusModel.postValue(it)
-        }
     }
 
     fun showCloseButton(show : Boolean) {
@@ -100,7 +79,7 @@ class PrivacyPolicyViewModel : BaseViewModel() {
 
     fun checkPrivacyPolicyStatus() {
         Timber.d("PrivacyPolicyViewModel, checkPrivacyPolicyStatus")
-        checkPrivacyPolicyNewVersionUseCase.execute(null,
+        addToDisposables(checkPrivacyPolicyNewVersionUseCase.execute(null,
         {
             Timber.d("PrivacyPolicyViewModel, checkPrivacyPolicyStatus, hasNewVersion:" + it)
             if (it) {
@@ -108,18 +87,13 @@ class PrivacyPolicyViewModel : BaseViewModel() {
             } else {
                 _privacyPolicyState.postValue(Event(PrivacyPolicyState.NoNewVersion))
             }
-            // Re-posts the stored status after the check so the mapped URL follows the newest
-            // version.
-            accountManager.policyVersionStatus?.let {
-                _privacyPolicyStatusModel.postValue(it)
-            }
         },
         {
             // A failed check is reported as NoNewVersion, the same outcome as an up-to-date
             // policy.
             Timber.e(it)
             _privacyPolicyState.postValue(Event(PrivacyPolicyState.NoNewVersion))
-        })
+        }))
     }
 
     fun acceptPrivacyPolicy() {
