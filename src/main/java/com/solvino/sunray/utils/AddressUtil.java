@@ -31,11 +31,8 @@ public class AddressUtil {
             try {
                 // Only the nearest match is requested, with a maximum of one result.
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                if (addresses.isEmpty()) {
-                    e.onNext(null);
-                } else {
-                    e.onNext(addresses.get(0));
-                }
+                // A point without an address gives an address without lines.
+                e.onNext(addresses.isEmpty() ? new Address(Locale.getDefault()) : addresses.get(0));
                 e.onComplete();
             } catch (IOException ioException) {
                 e.onError(ioException);

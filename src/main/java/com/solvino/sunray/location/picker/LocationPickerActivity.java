@@ -192,14 +192,13 @@ public class LocationPickerActivity extends BaseMvpActivity<LocationPickerView, 
   }
 
   @Override public void setAddress(Address address) {
-    if (address != null) {
-      // The watcher is detached so that filling the field from code does not start a suggestion
-      // lookup. It must be re-added afterwards, or typing stops producing suggestions.
-      addressInput.removeTextChangedListener(this);
-      addressInput.setText(address.getAddressLine(0));
-      addressInput.setSelection(addressInput.getText().length());
-      addressInput.addTextChangedListener(this);
-    }
+    // The watcher is detached so that filling the field from code does not start a suggestion
+    // lookup. It must be re-added afterwards, or typing stops producing suggestions. A null
+    // address (none found for the point) empties the field.
+    addressInput.removeTextChangedListener(this);
+    addressInput.setText(address != null ? address.getAddressLine(0) : "");
+    addressInput.setSelection(addressInput.getText().length());
+    addressInput.addTextChangedListener(this);
   }
 
   @Override public void setLocationName(String name) {

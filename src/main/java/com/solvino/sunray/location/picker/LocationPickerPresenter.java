@@ -126,11 +126,17 @@ public class LocationPickerPresenter extends BasePresenter<LocationPickerView> i
     lastPickedLocation = latLng;
 
     getAddress(latLng).subscribe(new Observer<Address>() {
+      private boolean hasAddress = false;
+
       @Override public void onSubscribe(Disposable d) {
         compositeDisposable.add(d);
       }
 
       @Override public void onNext(Address address) {
+        if (!latLng.equals(lastPickedLocation)) {
+          return;
+        }
+        hasAddress = true;
         lastPickedAddress = address;
         if (needUpdateView) {
           getView().setAddress(address);
@@ -139,12 +145,19 @@ public class LocationPickerPresenter extends BasePresenter<LocationPickerView> i
 
       // Clearing the address keeps save from reporting an address for the wrong point.
       @Override public void onError(Throwable e) {
-        lastPickedAddress = null;
+        if (latLng.equals(lastPickedLocation)) {
+          lastPickedAddress = null;
+        }
         Timber.e(e, "Get address failed.");
       }
 
       @Override public void onComplete() {
-
+        if (!hasAddress && latLng.equals(lastPickedLocation)) {
+          lastPickedAddress = null;
+          if (needUpdateView) {
+            getView().setAddress(null);
+          }
+        }
       }
     });
   }
@@ -159,9 +172,7 @@ public class LocationPickerPresenter extends BasePresenter<LocationPickerView> i
         Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
         List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
 
-        if (addresses.isEmpty()) {
-          emitter.onNext(null);
-        } else {
+        if (!addresses.isEmpty()) {
           emitter.onNext(addresses.get(0));
         }
 
