@@ -237,8 +237,8 @@ class AppInitializer {
     fun resolveNavIntent(intent: Intent): Observable<IntentResolved> {
         // Stays "" when the URI does not match, and becomes null when it matches without a label.
         var name: String? = ""
-        var latitude = -1.0
-        var longitude = -1.0
+        var latitude = Double.NaN
+        var longitude = Double.NaN
 
         if (intent.data != null) {
             val matcher = PATTERN_GEO_URI.matcher(intent.data.toString())
@@ -275,14 +275,14 @@ class AppInitializer {
 
         } else { // not a uri
             name = intent.getStringExtra("name")
-            latitude = intent.getDoubleExtra("latitude", -1.0)
-            longitude = intent.getDoubleExtra("longitude", -1.0)
+            latitude = intent.getDoubleExtra("latitude", Double.NaN)
+            longitude = intent.getDoubleExtra("longitude", Double.NaN)
         }
 
-        // Any negative coordinate, including the -1.0 default left when nothing was parsed or the
-        // URI did not match, yields Error instead of a navigation check.
-        return if (latitude < 0 || longitude < 0)
-            Observable.just(IntentResolved.Error("latitude < 0 ? " + (latitude < 0) + ", longitude < 0 ? " + (longitude < 0)))
+        // A coordinate still at the NaN default, left when nothing was parsed or the URI did not
+        // match, yields Error instead of a navigation check.
+        return if (latitude.isNaN() || longitude.isNaN())
+            Observable.just(IntentResolved.Error("latitude is NaN ? " + latitude.isNaN() + ", longitude is NaN ? " + longitude.isNaN()))
         else {
             val location = Location("").also {
                 it.latitude = latitude
