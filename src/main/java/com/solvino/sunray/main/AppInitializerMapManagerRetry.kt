@@ -12,7 +12,7 @@ internal class AppInitializerMapManagerRetry(private val initMapManagerRetryCoun
      * The count lives in a shared ref, so it carries across retries.
      */
     override fun invoke(observable: Observable<Throwable>): ObservableSource<*> {
-        return observable.map { error ->
+        return observable.flatMap { error ->
             initMapManagerRetryCount.element++
             if (initMapManagerRetryCount.element >= 5) {
                 throw error
