@@ -66,10 +66,12 @@ class EditVehicleNameViewModel : BaseViewModel() {
             .flatMap { updated ->
                 if (!updated) throw IllegalStateException("The dashboard refused the name $newName")
                 val vehicleDao = trackerDatabase.vehicleDao()
-                vehicleDao.getTargetVehicle(appSettings.userId).flatMap { vehicle ->
-                    vehicle.deviceName = newName
-                    vehicleDao.insertSingle(vehicle)
-                }
+                vehicleDao.getTargetVehicle(appSettings.userId).toMaybe().onErrorComplete()
+                    .flatMapCompletable { vehicle ->
+                        vehicle.deviceName = newName
+                        vehicleDao.insertSingle(vehicle).ignoreElement()
+                    }
+                    .toSingleDefault(true)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
