@@ -249,6 +249,7 @@ class MainPageViewModel : BaseViewModel(), LifecycleObserver {
 
         // A null intent returns without subscribing, so no redirect is posted.
         if (intent == null) {
+            uiHideProgress()
             return
         }
 
@@ -301,6 +302,7 @@ class MainPageViewModel : BaseViewModel(), LifecycleObserver {
                 },
                 {
                     resolveLaunchIntentErrorHandler(it)
+                    uiHideProgress()
                 },
                 {
                     uiHideProgress()
