@@ -168,10 +168,12 @@ class PreAuthRoutingViewModel : BaseViewModel(), LifecycleObserver {
 
   fun tryObserveUserProfile() {
     Timber.tag("dev").d("tryObserveUserProfile()")
-    appInitializer.observeUserProfile()
+    addToDisposables(appInitializer.observeUserProfile()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe()
+      .subscribe({}, {
+        Timber.e(it)
+      }))
   }
 
   internal fun saveUserPayload(userPayload: UserPayload): Single<UserPayload> {
