@@ -527,8 +527,8 @@ public class ProtocolV20TestActivity extends AppCompatActivity {
                 if (btCommandV20ApiHandler != null) {
                     List<CommonStruct.MaintenancePlanDetail> maintenanceSettings =
                             appSettings.getLatestMaintenanceStatusOnDevice().getMaintenancePlans();
-                    // Only emptiness is checked here; the first two stored plans are then edited
-                    // in place and sent back as the full list.
+                    // Emptiness is checked here; the first stored plan, and the second when
+                    // present, are then edited in place and sent back as the full list.
                     if (maintenanceSettings.isEmpty()) {
                         Toast.makeText(getBaseContext(),
                                 "MaintenanceSettings saved in preference is empty! Please readMaintenance again.",
@@ -541,13 +541,15 @@ public class ProtocolV20TestActivity extends AppCompatActivity {
                     maintenance1.setUpdatedDate(System.currentTimeMillis());
                     maintenance1.getMaintenanceSetting().setRemindODO(maintenance1.getMaintenanceSetting().getRemindODO() + 1000);
 
-                    CommonStruct.MaintenancePlanDetail maintenance2 = maintenanceSettings.get(1);
-                    maintenance2.setUpdatedDate(System.currentTimeMillis());
-                    // This reads the first entry's remind ODO after it was already raised by 1000,
-                    // so the second entry lands 2000 above the first's new value. If the first
-                    // held 5000, it becomes 6000 and the second becomes 8000, whatever the second
-                    // held before.
-                    maintenance2.getMaintenanceSetting().setRemindODO(maintenance1.getMaintenanceSetting().getRemindODO() + 2000);
+                    if (maintenanceSettings.size() > 1) {
+                        CommonStruct.MaintenancePlanDetail maintenance2 = maintenanceSettings.get(1);
+                        maintenance2.setUpdatedDate(System.currentTimeMillis());
+                        // This reads the first entry's remind ODO after it was already raised by
+                        // 1000, so the second entry lands 2000 above the first's new value. If the
+                        // first held 5000, it becomes 6000 and the second becomes 8000, whatever
+                        // the second held before.
+                        maintenance2.getMaintenanceSetting().setRemindODO(maintenance1.getMaintenanceSetting().getRemindODO() + 2000);
+                    }
 
                     appendTestLog(String.format("start writeMaintenanceSettings: %s", maintenanceSettings));
                     btCommandV20ApiHandler.writeMaintenanceSettings(maintenanceSettings, (requestId, resultCode, settings) -> {
