@@ -116,7 +116,7 @@ public class ChangePasswordFragment extends DialogFragment {
         oldPassword.setHint(getActivity().getString(R.string.hint_enter_old_password));
         newPassword.setHint(getActivity().getString(R.string.hint_enter_new_password));
         repeatPassword.setHint(getActivity().getString(R.string.hint_repeat_new_password));
-        email.setText(userEmail.toString());
+        email.setText(userEmail);
 
         // Starts disabled because the fields begin empty and the watchers fire only on later
         // edits.
