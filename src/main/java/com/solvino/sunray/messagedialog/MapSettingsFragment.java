@@ -31,6 +31,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.solvino.sunray.R;
 import com.solvino.sunray.SunrayApplication;
@@ -39,6 +40,7 @@ import com.solvino.sunray.utils.AddressUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -95,6 +97,7 @@ public class MapSettingsFragment extends DialogFragment
     private SupportMapFragment mapFragment = new SupportMapFragment();
 
     private AddressInfoAdapter addressInfoAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private OnUpdateLocationClickListener onUpdateLocationClickListener;
 
     /**
@@ -174,6 +177,12 @@ public class MapSettingsFragment extends DialogFragment
         // Rechecked on resume so a permission granted while away takes effect; does nothing until
         // the map is ready.
         enableMyLocation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -284,6 +293,24 @@ public class MapSettingsFragment extends DialogFragment
             clearData = true;
             displayAddress.setText("");
         });
+
+        // dragging the marker moves the chosen location and looks up its address
+        map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDragStart(Marker marker) {
+            }
+
+            @Override
+            public void onMarkerDrag(Marker marker) {
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker marker) {
+                currentLocation = marker.getPosition();
+                clearData = false;
+                getAddress(currentLocation);
+            }
+        });
         // Initial reverse geocode of the starting location; its result is shown only when
         // hasDefaultAddress is set.
         getAddress(currentLocation);
@@ -293,12 +320,13 @@ public class MapSettingsFragment extends DialogFragment
         // Only the first address line is used. The lookup runs off the main thread, and results
         // are delivered on it.
         AddressUtil.getAddress(requireContext(), latLng.latitude, latLng.longitude)
-                .map(address -> address.getAddressLine(0))
+                .map(address -> address.getMaxAddressLineIndex() == -1 ? "" : address.getAddressLine(0))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(final Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -339,6 +367,7 @@ public class MapSettingsFragment extends DialogFragment
                 .subscribe(new Observer<List<AddressInfo>>() {
                     @Override
                     public void onSubscribe(final Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
