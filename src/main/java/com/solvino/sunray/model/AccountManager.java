@@ -136,7 +136,7 @@ public class AccountManager
             return Observable.just(false);
         }
         return userManager.getIdToken(appSettings.getFirebaseToken())
-                .onErrorReturn(e -> null)
+                .onErrorReturn(e -> "")
                 .concatMap(idToken ->
                 {
                     // A null or empty id token also yields false rather than an error.
