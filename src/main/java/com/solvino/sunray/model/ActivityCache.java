@@ -19,6 +19,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -269,10 +270,13 @@ public class ActivityCache implements ActivityManager.OnActivityChangeListener, 
 
     /**
      * The flag is reset and the list emptied before subscribing. The callbacks below run on the io
-     * scheduler and do not take the cache lock themselves.
+     * scheduler; onNext takes the cache lock before adding to the list.
      */
     private void loadActivities(String userId) {
         synchronized (this) {
+            if(loadSubscription != null && !loadSubscription.isDisposed()) {
+                loadSubscription.dispose();
+            }
             firstTimeDataLoaded.set(false);
             activityList.clear();
             activityManager.getActivities(userId)
@@ -286,7 +290,9 @@ public class ActivityCache implements ActivityManager.OnActivityChangeListener, 
 
                         @Override
                         public void onNext(List<Activity> activities) {
-                            activityList.addAll(activities);
+                            synchronized (ActivityCache.this) {
+                                activityList.addAll(activities);
+                            }
                         }
 
                         @Override
@@ -339,12 +345,12 @@ public class ActivityCache implements ActivityManager.OnActivityChangeListener, 
                     // unassembled for lack of a user or target, so a partial result is not fetched
                     // again.
                     act.assembled.compareAndSet(false, true);
-                    int index = indexOf(act);
-                    if(index != -1) {
-                        synchronized (ActivityCache.this) {
+                    synchronized (ActivityCache.this) {
+                        int index = indexOf(act);
+                        if(index != -1) {
                             activityList.updateItemAt(index, act);
+                            notifyListenersThatDataAssembled(index);
                         }
-                        notifyListenersThatDataAssembled(index);
                     }
                 }, e -> {
                     Timber.e("Failed to fetch activity: %s", e.getMessage());
@@ -389,17 +395,17 @@ public class ActivityCache implements ActivityManager.OnActivityChangeListener, 
                                         return act;
                                     });
                         case Journey:
-                            return Observable.zip(userManager.getUserById(activity.getFromUser()), apiDataRepository.getDetailJourney(activity.getTarget()).subscribeOn(Schedulers.io()).onErrorReturnItem(null),
-                                    (user, journey) -> {
-                                        if(journey != null) {
-                                            if (journey.getPreviewImage() != null) {
-                                                act.setPreviewImage(ImageExtensionKt.getImageModel(journey.getPreviewImage()));
+                            return Observable.zip(userManager.getUserById(activity.getFromUser()), apiDataRepository.getDetailJourney(activity.getTarget()).subscribeOn(Schedulers.io()).map(journey -> Collections.singletonList(journey)).onErrorReturnItem(Collections.emptyList()),
+                                    (user, journeys) -> {
+                                        if(!journeys.isEmpty()) {
+                                            if (journeys.get(0).getPreviewImage() != null) {
+                                                act.setPreviewImage(ImageExtensionKt.getImageModel(journeys.get(0).getPreviewImage()));
                                             }
                                         }
                                         if (user != null) {
                                             act.setFromUserObject(user);
                                         }
-                                        act.assembled.compareAndSet(false, user != null && journey != null);
+                                        act.assembled.compareAndSet(false, user != null && !journeys.isEmpty());
                                         return act;
                                     });
                         case Group:
@@ -472,20 +478,20 @@ public class ActivityCache implements ActivityManager.OnActivityChangeListener, 
     @Override
     public void onActivityRemoved(Activity activity) {
         // Matched by id, not by reference, so a different object with the same id still removes
-        // the cached entry. The index is found first; removal and the -1 check happen later under
-        // the lock.
+        // the cached entry. The index is looked up under the lock, together with the removal and
+        // the -1 check.
         Observable.just(activity)
-                .flatMap(act -> Observable.just(indexOf(act)))
                 .observeOn(Schedulers.io())
-                .subscribe(new Observer<Integer>() {
+                .subscribe(new Observer<Activity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Integer index) {
+                    public void onNext(Activity act) {
                         synchronized (ActivityCache.this) {
+                            int index = indexOf(act);
                             if(index == -1) return;
                             activityList.removeItemAt(index);
                             notifyListenersThatDataRemoved(index);
