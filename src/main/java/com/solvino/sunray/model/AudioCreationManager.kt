@@ -66,6 +66,7 @@ class AudioCreationManager(private val context: Context) {
 
         // Recorded before any file work, so a second call with the same id returns at the check
         // above even while this install is still running.
+        val previousAudioId = appSettings.audioId
         appSettings.audioId = audioId
 
         // The whole bundle folder is deleted first, so it ends up holding only this audio file and
@@ -102,7 +103,12 @@ class AudioCreationManager(private val context: Context) {
                 }
             }
             .subscribeBy(
-                onError = { Timber.e(it) },
+                onError = {
+                    Timber.e(it)
+                    if (appSettings.audioId == audioId) {
+                        appSettings.audioId = previousAudioId
+                    }
+                },
                 onSuccess = { Timber.d("$audioId is installed.") }
             )
             .addTo(compositeDisposable)
