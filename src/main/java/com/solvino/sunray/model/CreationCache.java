@@ -125,9 +125,8 @@ public class CreationCache implements
             WeakReference<CreationCacheListener> ref = null;
             for (WeakReference<CreationCacheListener> weakRef : creationCacheListeners) {
                 CreationCacheListener ld = weakRef.get();
-                // At most one entry is removed per call. It is either this listener or the first
-                // cleared reference found before it.
-                if (ld == creationCacheListener || ld == null) {
+                // At most one entry is removed per call, the one holding this listener.
+                if (ld == creationCacheListener) {
                     ref = weakRef;
                     break;
                 }
@@ -209,7 +208,7 @@ public class CreationCache implements
         synchronized (this) {
             // Only a change of id swaps the database listeners. The old listeners are removed
             // before the field changes, because removal needs the old id.
-            if (this.userId != userId) {
+            if (this.userId == null ? userId != null : !this.userId.equals(userId)) {
                 if (this.userId != null) {
                     this.creationManager.removePresetsChangeListener(this);
                     this.creationManager.removeUserCreationsChangeListener(this.userId, this);
@@ -218,9 +217,15 @@ public class CreationCache implements
                 this.userId = userId;
                 // The three id lists are emptied on every user change, including logout. Cached
                 // creations are kept.
-                presets.clear();
-                my.clear();
-                collected.clear();
+                synchronized (presets) {
+                    presets.clear();
+                }
+                synchronized (my) {
+                    my.clear();
+                }
+                synchronized (collected) {
+                    collected.clear();
+                }
                 if (this.userId != null) {
                     this.creationManager.addPresetsChangeListener(this);
                     this.creationManager.addUserCreationsChangeListener(this.userId, true, this);
@@ -334,6 +339,10 @@ public class CreationCache implements
                         }
 
                         Timber.e(throwable);
+                    }, () -> {
+                        synchronized (cacheCreation) {
+                            fetching.remove(creationId);
+                        }
                     });
         } catch (Exception e) {
             // Setup failed before subscribing. The in-flight mark is cleared before rethrowing,
@@ -468,7 +477,7 @@ public class CreationCache implements
                 presets.put(creationId, dashboardType.intValue());
             } else {
                 synchronized (cacheCreation) {
-                    if (cacheCreation.containsKey(creationId)) {
+                    if (cacheCreation.get(creationId) != null) {
                         dashboardType = DashboardManager.dashboardTypeFromCreation(cacheCreation.get(creationId));
                         presets.put(creationId, dashboardType.intValue());
                     } else {
@@ -499,7 +508,7 @@ public class CreationCache implements
                 my.put(creationId, dashboardType.intValue());
             } else {
                 synchronized (cacheCreation) {
-                    if (cacheCreation.containsKey(creationId)) {
+                    if (cacheCreation.get(creationId) != null) {
                         dashboardType = DashboardManager.dashboardTypeFromCreation(cacheCreation.get(creationId));
                         my.put(creationId, dashboardType.intValue());
                     } else {
@@ -530,7 +539,7 @@ public class CreationCache implements
                 collected.put(creationId, dashboardType.intValue());
             } else {
                 synchronized (cacheCreation) {
-                    if (cacheCreation.containsKey(creationId)) {
+                    if (cacheCreation.get(creationId) != null) {
                         dashboardType = DashboardManager.dashboardTypeFromCreation(cacheCreation.get(creationId));
                         collected.put(creationId, dashboardType.intValue());
                     } else {

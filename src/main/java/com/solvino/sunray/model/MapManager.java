@@ -405,7 +405,7 @@ public class MapManager implements SolvinoMapSdk.SolvinoMapSdkListener {
             WeakReference<MapListener> mapListenerWeakReference = null;
             for (WeakReference<MapListener> weakReference : mapListeners) {
                 MapListener listener = weakReference.get();
-                if (listener == mapListener || listener == null) {
+                if (listener == mapListener) {
                     mapListenerWeakReference = weakReference;
                     break;
                 }
