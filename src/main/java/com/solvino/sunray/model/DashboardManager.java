@@ -587,10 +587,12 @@ public class DashboardManager {
     public void registerDashboardListener(final DashboardListener listener) {
         synchronized (dashboardListeners) {
             // Listeners are held weakly, so one that is collected is simply skipped.
-            WeakReference<DashboardListener> wrDashboardListener = new WeakReference<>(listener);
-            if (!dashboardListeners.contains(wrDashboardListener)) {
-                dashboardListeners.add(wrDashboardListener);
+            for (WeakReference<DashboardListener> wrDashboardListener : dashboardListeners) {
+                if (wrDashboardListener.get() == listener) {
+                    return;
+                }
             }
+            dashboardListeners.add(new WeakReference<>(listener));
         }
     }
 
@@ -599,9 +601,9 @@ public class DashboardManager {
             WeakReference<DashboardListener> matchedDashboardListener = null;
             for (WeakReference<DashboardListener> wrDashboardListener : dashboardListeners) {
                 DashboardListener dashboardListener = wrDashboardListener.get();
-                // Removes only the first entry that matches, whether it matches this listener or
-                // is an already-cleared reference.
-                if ((dashboardListener == listener) || (dashboardListener == null)) {
+                // Removes only the first entry that matches this listener. Already-cleared
+                // references are skipped.
+                if (dashboardListener == listener) {
                     matchedDashboardListener = wrDashboardListener;
                     break;
                 }
@@ -1781,7 +1783,7 @@ public class DashboardManager {
     public Observable<File> uninstallGalleryImage(int index, boolean needNotifyTransmissionService) {
         return Observable.just(index)
                 .observeOn(Schedulers.io())
-                .map((Integer position) -> {
+                .concatMap((Integer position) -> {
                     String path = appSettings.getSettingsGalleryImagePath(position);
                     if ((path != null) && (path.trim().length() > 0)) {
                         File file = new File(path);
@@ -1810,12 +1812,12 @@ public class DashboardManager {
 
                                 fireGalleryUninstalled(index);// push event.
 
-                                return file;
+                                return Observable.just(file);
                             }
                         }
                     }
 
-                    return null;
+                    return Observable.<File>empty();
                 });
     }
 
