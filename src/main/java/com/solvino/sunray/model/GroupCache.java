@@ -98,16 +98,17 @@ public class GroupCache {
 
     public void registerGroupCacheListener(GroupCacheListener groupCacheListener) {
         synchronized (groupCacheListeners) {
-            WeakReference<GroupCacheListener> weakGroupCacheListener = new WeakReference<>(groupCacheListener);
-            if (!groupCacheListeners.contains(weakGroupCacheListener)) {
-                groupCacheListeners.add(weakGroupCacheListener);
+            for (WeakReference<GroupCacheListener> existing : groupCacheListeners) {
+                if (existing.get() == groupCacheListener) {
+                    return;
+                }
             }
+            groupCacheListeners.add(new WeakReference<>(groupCacheListener));
         }
     }
 
     /**
-     * Removes at most one entry: the first whose listener is the given one or has already been
-     * collected.
+     * Removes at most one entry: the first whose listener is the given one.
      */
     public void unregisterGroupCacheListener(GroupCacheListener groupCacheListener) {
         synchronized (groupCacheListeners) {
@@ -116,7 +117,7 @@ public class GroupCache {
             while (iter.hasNext()) {
                 weakGroupCacheListener = iter.next();
                 GroupCacheListener listener = weakGroupCacheListener.get();
-                if (listener == groupCacheListener || listener == null) {
+                if (listener == groupCacheListener) {
                     break;
                 }
                 weakGroupCacheListener = null;
@@ -263,7 +264,7 @@ public class GroupCache {
                             }
                         } finally {
                             // The in-flight mark is cleared even if notifying listeners throws.
-                            synchronized (fGroupId) {
+                            synchronized (cacheGroup) {
                                 fetching.remove(fGroupId);
                             }
                         }
@@ -273,7 +274,7 @@ public class GroupCache {
                     public void onError(Throwable e) {
                         // The placeholder stays null, so a later fetchGroup retries once the
                         // threshold has passed.
-                        synchronized (fGroupId) {
+                        synchronized (cacheGroup) {
                             fetching.remove(fGroupId);
                         }
                         Timber.e(e);
@@ -281,7 +282,9 @@ public class GroupCache {
 
                     @Override
                     public void onComplete() {
-
+                        synchronized (cacheGroup) {
+                            fetching.remove(fGroupId);
+                        }
                     }
                 });
             } catch (Exception ex) {

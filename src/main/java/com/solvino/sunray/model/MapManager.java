@@ -393,10 +393,12 @@ public class MapManager implements SolvinoMapSdk.SolvinoMapSdkListener {
 
     public void registerMapListener(MapListener mapListener) {
         synchronized (mapListeners) {
-            WeakReference<MapListener> mapListenerWeakReference = new WeakReference<>(mapListener);
-            if (!mapListeners.contains(mapListenerWeakReference)) {
-                mapListeners.add(mapListenerWeakReference);
+            for (WeakReference<MapListener> weakReference : mapListeners) {
+                if (weakReference.get() == mapListener) {
+                    return;
+                }
             }
+            mapListeners.add(new WeakReference<>(mapListener));
         }
     }
 
