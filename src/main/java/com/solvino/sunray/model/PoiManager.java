@@ -927,9 +927,12 @@ public class PoiManager {
      */
     public PoiLocation getLocation(int type)
     {
-        for (PoiLocation l : locations)
-            if (l != null && l.getType() == type)
-                return l;
+        synchronized (locations)
+        {
+            for (PoiLocation l : locations)
+                if (l != null && l.getType() == type)
+                    return l;
+        }
         return null;
     }
 
@@ -939,9 +942,12 @@ public class PoiManager {
     public boolean isLocation(int type, GenericPOI target)
     {
         if (target != null)
-            for (PoiLocation l : locations)
-                if (l != null && l.getType() == type && l.getPoi() != null && PoiInfo.samePoiLocation(target, l.getPoi()))
-                    return true;
+            synchronized (locations)
+            {
+                for (PoiLocation l : locations)
+                    if (l != null && l.getType() == type && l.getPoi() != null && PoiInfo.samePoiLocation(target, l.getPoi()))
+                        return true;
+            }
         return false;
     }
 
@@ -989,9 +995,12 @@ public class PoiManager {
     public boolean isBookmark(GenericPOI target)
     {
         if (target != null)
-            for (PoiBookmark b : bookmarks)
-                if (b != null && b.getPoi() != null && PoiInfo.samePoiLocation(target, b.getPoi()))
-                    return true;
+            synchronized (bookmarks)
+            {
+                for (PoiBookmark b : bookmarks)
+                    if (b != null && b.getPoi() != null && PoiInfo.samePoiLocation(target, b.getPoi()))
+                        return true;
+            }
         return false;
     }
 
@@ -1087,9 +1096,12 @@ public class PoiManager {
     public boolean isHistory(GenericPOI target)
     {
         if (target != null)
-            for (PoiHistory h : histories)
-                if (h != null && h.getPoi() != null && PoiInfo.samePoiLocation(target, h.getPoi()))
-                    return true;
+            synchronized (histories)
+            {
+                for (PoiHistory h : histories)
+                    if (h != null && h.getPoi() != null && PoiInfo.samePoiLocation(target, h.getPoi()))
+                        return true;
+            }
         return false;
     }
 
