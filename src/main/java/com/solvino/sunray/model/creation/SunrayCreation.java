@@ -19,6 +19,13 @@ public class SunrayCreation extends BaseObservable {
     private List<SunrayWidget> widgets = new ArrayList<>();
     private int width = WIDTH;
     private int height = HEIGHT;
+    private final transient Observable.OnPropertyChangedCallback widgetCallback =
+            new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable observable, int i) {
+                    notifyPropertyChanged(i);
+                }
+            };
 
     public SunrayCreation() {
     }
@@ -58,7 +65,7 @@ public class SunrayCreation extends BaseObservable {
             // the next sibling.
             if (id.equals(node.getId())) {
                 return node;
-            } else if (node instanceof HasWidgetProperty) {
+            } else if (node instanceof HasWidgetProperty && ((HasWidgetProperty) node).getWidget() != null) {
                 SunrayWidget widget = depthFirstSearch(
                         new ArrayList<SunrayWidget>(Collections.singletonList(((HasWidgetProperty) node).getWidget())), id);
                 if (widget != null) {
@@ -79,7 +86,9 @@ public class SunrayCreation extends BaseObservable {
     }
 
     public void removeWidget(SunrayWidget widget) {
-        widgets.remove(widget);
+        if (widgets.remove(widget)) {
+            widget.removeOnPropertyChangedCallback(widgetCallback);
+        }
     }
 
     private void listenAllWidgetPropertyChanges() {
@@ -92,12 +101,7 @@ public class SunrayCreation extends BaseObservable {
      * Forwards each property id the widget reports to this creation's observers.
      */
     private void bindWidget(SunrayWidget widget) {
-        widget.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable observable, int i) {
-                notifyPropertyChanged(i);
-            }
-        });
+        widget.addOnPropertyChangedCallback(widgetCallback);
         // Runs after the callback is added, so the hierarchy change from re-setting the child
         // reaches this creation's observers.
         if (widget instanceof HasWidgetProperty) {
