@@ -195,7 +195,9 @@ public class ClockDigitWidget extends SunrayWidget implements HasGeneralProperty
                 uri = String.format("file://%s/%s/%s", getFontImageRootPath(), AssetsUtils.fetchFontFolderNameByFontName(fontName), text + ".png");
                 // The width keeps each image's aspect ratio at characterImageHeight.
                 imageWidth = ImageUtils.fetchImageWidthWithSameHeightProportion(characterImageHeight, uri);
-                fontImages.add(new Image(uri, new Gradient(fontColor), imageWidth, characterImageHeight));
+                Image image = new Image(uri, new Gradient(fontColor), imageWidth, characterImageHeight);
+                image.setAlpha(alpha);
+                fontImages.add(image);
             }
         }
     }
@@ -343,8 +345,10 @@ public class ClockDigitWidget extends SunrayWidget implements HasGeneralProperty
     public void setAlpha(float alpha) {
         this.alpha = alpha;
         // Alpha is pushed into every image so each one renders with the widget's transparency.
-        for (Image img : fontImages) {
-            img.setAlpha(alpha);
+        if (null != fontImages) {
+            for (Image img : fontImages) {
+                img.setAlpha(alpha);
+            }
         }
         notifyPropertyChanged(0);
     }
