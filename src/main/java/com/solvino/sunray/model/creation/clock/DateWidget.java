@@ -104,9 +104,8 @@ public class DateWidget extends SunrayWidget implements HasGeneralProperty, HasF
     }
 
     /**
-     * characterImageHeight is not copied and keeps the default of 28. The image lists are not
-     * copied either and are rebuilt lazily. The source's preset colors must be non-null, because
-     * the ArrayList copy constructor throws on null.
+     * characterImageHeight is copied so lazily built images match the font size. The image lists
+     * are not copied and are rebuilt lazily. Null preset colors stay null in the copy.
      */
     public DateWidget(DateWidget dateWidget) {
         this();
@@ -119,8 +118,9 @@ public class DateWidget extends SunrayWidget implements HasGeneralProperty, HasF
         fontColor = dateWidget.getFontColor();
         fontSize = dateWidget.getFontSize();
         fontName = dateWidget.getFontName();
+        characterImageHeight = dateWidget.getCharacterImageHeight();
         dateFormat = dateWidget.getDateFormat();
-        presetColors = new ArrayList<>(dateWidget.getPresetColors());
+        presetColors = dateWidget.getPresetColors() != null ? new ArrayList<>(dateWidget.getPresetColors()) : null;
     }
 
     @Override
@@ -257,8 +257,8 @@ public class DateWidget extends SunrayWidget implements HasGeneralProperty, HasF
     public float getFontSize() {
         // Getter with a side effect: a zero size in DATE_FORMAT is derived from the first
         // character image and stored. For example, an image height of 56 with characterImageHeight
-        // 28 gives 56 / 28 * 25 = 50. dateFormat must be non-null here.
-        if (dateFormat.equals(DATE_FORMAT) && fontSize == 0) {
+        // 28 gives 56 / 28 * 25 = 50. A null dateFormat is skipped.
+        if (DATE_FORMAT.equals(dateFormat) && fontSize == 0) {
             fontSize = (float) getCharacterImages().get(0).getHeight() / characterImageHeight * DEFAULT_FONT_SIZE;
         }
 
@@ -358,7 +358,7 @@ public class DateWidget extends SunrayWidget implements HasGeneralProperty, HasF
     /**
      * Reuse path: assumes the list has CHARACTERS.length entries in the same order, and keeps each
      * entry's width and height. New path: sizes each image at characterImageHeight. In both paths,
-     * an alpha set earlier through setAlpha is not reapplied to the new Image objects.
+     * the current alpha is applied to the new Image objects.
      */
     private void setUpCharacterImages() {
         if(characterImages != null) {
@@ -369,6 +369,7 @@ public class DateWidget extends SunrayWidget implements HasGeneralProperty, HasF
                 String file = String.format("file://%s/%s/%s", getFontImageRootPath(), folderName, fileName);
                 Image currentImage = characterImages.get(i);
                 Image image = new Image(file, new Gradient(fontColor), currentImage.getWidth(), currentImage.getHeight());
+                image.setAlpha(alpha);
                 characterImages.set(i, image);
             }
         } else { // init new image
@@ -378,7 +379,9 @@ public class DateWidget extends SunrayWidget implements HasGeneralProperty, HasF
                 String fileName = item + ".png";
                 String file = String.format("file://%s/%s/%s", getFontImageRootPath(), folderName, fileName);
                 int width = ImageUtils.fetchImageWidthWithSameHeightProportion(characterImageHeight, file);
-                characterImages.add(new Image(file, new Gradient(fontColor), width, characterImageHeight));
+                Image image = new Image(file, new Gradient(fontColor), width, characterImageHeight);
+                image.setAlpha(alpha);
+                characterImages.add(image);
             }
         }
 
@@ -432,7 +435,9 @@ public class DateWidget extends SunrayWidget implements HasGeneralProperty, HasF
             String fileName = item + ".png";
             String file = String.format("file://%s/%s/%s", getFontImageRootPath(), folderName, fileName);
             int width = ImageUtils.fetchImageWidthWithSameHeightProportion(characterImageHeight, file);
-            digitImages.add(new Image(file, new Gradient(fontColor), width, characterImageHeight));
+            Image image = new Image(file, new Gradient(fontColor), width, characterImageHeight);
+            image.setAlpha(alpha);
+            digitImages.add(image);
         }
     }
 
@@ -451,7 +456,9 @@ public class DateWidget extends SunrayWidget implements HasGeneralProperty, HasF
             String fileName = item + ".png";
             String file = String.format("file://%s/%s/%s",getFontImageRootPath(), folderName, fileName);
             int width = ImageUtils.fetchImageWidthWithSameHeightProportion(characterImageHeight, file);
-            monthImages.add(new Image(file, new Gradient(fontColor), width, characterImageHeight));
+            Image image = new Image(file, new Gradient(fontColor), width, characterImageHeight);
+            image.setAlpha(alpha);
+            monthImages.add(image);
         }
     }
 
@@ -481,7 +488,7 @@ public class DateWidget extends SunrayWidget implements HasGeneralProperty, HasF
     }
 
     /**
-     * Only lists that are already built receive the alpha. Lists created afterwards do not get it.
+     * Lists that are already built receive the alpha here. Lists created afterwards get it when built.
      */
     @Override
     public void setAlpha(float alpha) {
