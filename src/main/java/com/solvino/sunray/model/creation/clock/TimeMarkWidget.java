@@ -148,13 +148,12 @@ public class TimeMarkWidget extends SunrayWidget implements HasGeneralProperty, 
     }
 
     /**
-     * Uses hoursMark directly rather than getHoursMark(), so the image must already exist. Call
-     * getHoursMark() or setTimeMarkType() first.
+     * Uses getHoursMark(), so the image is built first if it does not exist yet.
      */
     @Override
     public void setHoursMarkColor(Gradient hourMarkColor) {
         this.hoursMarkColor = hourMarkColor;
-        this.hoursMark.setColor(hourMarkColor);
+        getHoursMark().setColor(hourMarkColor);
 
         notifyPropertyChanged(0);
     }
@@ -165,12 +164,12 @@ public class TimeMarkWidget extends SunrayWidget implements HasGeneralProperty, 
     }
 
     /**
-     * Like setHoursMarkColor, minutesMark must already be built.
+     * Like setHoursMarkColor, minutesMark is built first if needed.
      */
     @Override
     public void setMinutesMarkColor(Gradient minuteMarkColor) {
         this.minutesMarkColor = minuteMarkColor;
-        this.minutesMark.setColor(minuteMarkColor);
+        getMinutesMark().setColor(minuteMarkColor);
 
         notifyPropertyChanged(0);
     }
@@ -242,13 +241,13 @@ public class TimeMarkWidget extends SunrayWidget implements HasGeneralProperty, 
     }
 
     /**
-     * Both mark images must already be built, because they are dereferenced directly.
+     * Both mark images are built first if needed, through their getters.
      */
     @Override
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-        this.hoursMark.setAlpha(alpha);
-        this.minutesMark.setAlpha(alpha);
+        getHoursMark().setAlpha(alpha);
+        getMinutesMark().setAlpha(alpha);
 
         notifyPropertyChanged(0);
     }
