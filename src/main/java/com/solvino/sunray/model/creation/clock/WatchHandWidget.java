@@ -239,9 +239,8 @@ public class WatchHandWidget extends SunrayWidget
     @Override
     public void setHourHandColor(Gradient hourHandColor) {
         this.hourHandColor = hourHandColor;
-        // presetHourHandImage must already exist, built by getPresetHourHandImage or
-        // setWatchHandType; this setter does not create it.
-        this.presetHourHandImage.setColor(hourHandColor);
+        // presetHourHandImage is created through getPresetHourHandImage if it does not exist yet.
+        getPresetHourHandImage().setColor(hourHandColor);
         notifyPropertyChanged(0);
     }
 
@@ -253,8 +252,8 @@ public class WatchHandWidget extends SunrayWidget
     @Override
     public void setMinuteHandColor(Gradient minuteHandColor) {
         this.minuteHandColor = minuteHandColor;
-        // Same precondition as setHourHandColor, applied to the minute preset image.
-        this.presetMinuteHandImage.setColor(minuteHandColor);
+        // Same as setHourHandColor, applied to the minute preset image.
+        getPresetMinuteHandImage().setColor(minuteHandColor);
         notifyPropertyChanged(0);
     }
 
@@ -266,8 +265,8 @@ public class WatchHandWidget extends SunrayWidget
     @Override
     public void setSecondHandColor(Gradient secondHandColor) {
         this.secondHandColor = secondHandColor;
-        // Same precondition as setHourHandColor, applied to the second preset image.
-        this.presetSecondHandImage.setColor(secondHandColor);
+        // Same as setHourHandColor, applied to the second preset image.
+        getPresetSecondHandImage().setColor(secondHandColor);
         notifyPropertyChanged(0);
     }
 
