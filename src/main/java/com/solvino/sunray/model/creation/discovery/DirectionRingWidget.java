@@ -124,9 +124,8 @@ public class DirectionRingWidget extends SunrayWidget implements HasGeneralPrope
     @Override
     public void setRingColor(Gradient ringColor) {
         this.ringColor = ringColor;
-        // Unlike getRingImage, this does not create the image, so the ring image must exist before
-        // the color is set.
-        ringImage.setColor(this.ringColor);
+        // Going through getRingImage creates the image if it does not exist yet.
+        getRingImage().setColor(this.ringColor);
         notifyPropertyChanged(0);
     }
 
@@ -138,7 +137,7 @@ public class DirectionRingWidget extends SunrayWidget implements HasGeneralPrope
     @Override
     public void setDirectionColor(Gradient directionColor) {
         this.directionColor = directionColor;
-        directionImage.setColor(this.directionColor);
+        getDirectionImage().setColor(this.directionColor);
         notifyPropertyChanged(0);
     }
 
