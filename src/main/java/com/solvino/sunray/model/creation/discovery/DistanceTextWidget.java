@@ -175,7 +175,7 @@ public class DistanceTextWidget extends SunrayWidget implements HasGeneralProper
         if(fontSize == 0) {
             // Worked example: a first image 60 high with characterImageHeight 30 gives 60 / 30 *
             // 25 = 50.
-            fontSize = getDigitImages().get(0).getHeight() / characterImageHeight * DEFAULT_FONT_SIZE;
+            fontSize = (float) getDigitImages().get(0).getHeight() / characterImageHeight * DEFAULT_FONT_SIZE;
         }
         return fontSize;
     }
@@ -208,6 +208,7 @@ public class DistanceTextWidget extends SunrayWidget implements HasGeneralProper
                 // CHARACTERS.
                 final Image oldImage = digitImages.get(i);
                 final Image newImage = new Image(imageUrl, new Gradient(fontColor), oldImage.getWidth(), oldImage.getHeight());
+                newImage.setAlpha(alpha);
                 digitImages.set(i, newImage);
             }
             return;
@@ -219,7 +220,9 @@ public class DistanceTextWidget extends SunrayWidget implements HasGeneralProper
             // characterImageHeight must be set before the first build, since every image height
             // and proportional width is taken from it.
             final int width = ImageUtils.fetchImageWidthWithSameHeightProportion(characterImageHeight, imageUrl);
-            digitImages.add(new Image(imageUrl, new Gradient(fontColor), width, characterImageHeight));
+            final Image digitImage = new Image(imageUrl, new Gradient(fontColor), width, characterImageHeight);
+            digitImage.setAlpha(alpha);
+            digitImages.add(digitImage);
         }
     }
 
@@ -248,7 +251,7 @@ public class DistanceTextWidget extends SunrayWidget implements HasGeneralProper
     @Override
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-        // Alpha reaches only images already built. Images created later are not given it here.
+        // Alpha reaches only images already built here. Images created later get it when built.
         if(digitImages != null) {
             for (final Image digitImage : digitImages) {
                 digitImage.setAlpha(alpha);

@@ -178,6 +178,7 @@ public class OdometerWidget extends SunrayWidget implements HasGeneralProperty, 
 
                 final Image originalImage = fontImages.get(i);
                 final Image image = new Image(uri, new Gradient(fontColor), originalImage.getWidth(), originalImage.getHeight());
+                image.setAlpha(alpha);
                 fontImages.set(i, image);
             }
         } else {
@@ -191,6 +192,7 @@ public class OdometerWidget extends SunrayWidget implements HasGeneralProperty, 
                         name + ".png");
                 final int imageWidth = ImageUtils.fetchImageWidthWithSameHeightProportion(characterImageHeight, uri);
                 final Image image = new Image(uri, new Gradient(fontColor), imageWidth, characterImageHeight);
+                image.setAlpha(alpha);
                 fontImages.add(image);
             }
         }
@@ -263,7 +265,7 @@ public class OdometerWidget extends SunrayWidget implements HasGeneralProperty, 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
 
-        // Only images that already exist get the new alpha.
+        // Only images that already exist get the new alpha here; images built later get it then.
         if (fontImages != null) {
             for (Image image : fontImages) {
                 image.setAlpha(alpha);
