@@ -201,6 +201,7 @@ public class DistanceWidget extends SunrayWidget implements HasGeneralProperty,
                 // same order.
                 final Image oldImage = digitImages.get(i);
                 final Image newImage = new Image(imageUrl, new Gradient(fontColor), oldImage.getWidth(), oldImage.getHeight());
+                newImage.setAlpha(alpha);
                 digitImages.set(i, newImage);
             }
             return;
@@ -212,7 +213,9 @@ public class DistanceWidget extends SunrayWidget implements HasGeneralProperty,
             // characterImageHeight must be set before the first build, since every image height
             // and proportional width comes from it.
             final int width = ImageUtils.fetchImageWidthWithSameHeightProportion(characterImageHeight, imageUrl);
-            digitImages.add(new Image(imageUrl, new Gradient(fontColor), width, characterImageHeight));
+            final Image digitImage = new Image(imageUrl, new Gradient(fontColor), width, characterImageHeight);
+            digitImage.setAlpha(alpha);
+            digitImages.add(digitImage);
         }
     }
 
