@@ -184,7 +184,7 @@ public class EtaTextWidget extends SunrayWidget implements HasGeneralProperty, H
         // 0 means unset, so the size is derived from the first glyph. For example, height 60 with
         // characterImageHeight 30 gives 60 / 30 * 40 = 80.
         if (fontSize == 0) {
-            fontSize = getDigitImages().get(0).getHeight() / characterImageHeight * DEFAULT_FONT_SIZE;
+            fontSize = (float) getDigitImages().get(0).getHeight() / characterImageHeight * DEFAULT_FONT_SIZE;
         }
         return fontSize;
     }
@@ -222,6 +222,7 @@ public class EtaTextWidget extends SunrayWidget implements HasGeneralProperty, H
                 Image originalImage = digitImages.get(i);
                 Image replaceImage = new Image(imageUri, new Gradient(fontColor),
                         originalImage.getWidth(), originalImage.getHeight());
+                replaceImage.setAlpha(alpha);
                 digitImages.set(i, replaceImage);
             }
         } else {
@@ -265,7 +266,7 @@ public class EtaTextWidget extends SunrayWidget implements HasGeneralProperty, H
     public void setAlpha(float alpha) {
         this.alpha = alpha;
 
-        for (Image image : digitImages) {
+        for (Image image : getDigitImages()) {
             image.setAlpha(alpha);
         }
         notifyPropertyChanged(0);
