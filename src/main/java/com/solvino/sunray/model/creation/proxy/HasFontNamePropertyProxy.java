@@ -38,7 +38,7 @@ public class HasFontNamePropertyProxy extends SunrayWidget implements WidgetProx
         boolean result = false;
         for (SunrayWidget widget : widgets) {
             // Widgets already on this name are left unchanged and regenerate no images.
-            result = setFontName(widget, this.fontName);
+            result |= setFontName(widget, this.fontName);
         }
         if (result) {
             notifyPropertyChanged(0);
@@ -111,7 +111,7 @@ public class HasFontNamePropertyProxy extends SunrayWidget implements WidgetProx
         if (widget == null) return false;
 
         if (widget instanceof HasFontNameProperty) {
-            if (!fontName.equals(((HasFontNameProperty) widget).getFontName())) {
+            if (!TextUtils.equals(fontName, ((HasFontNameProperty) widget).getFontName())) {
                 ((HasFontNameProperty) widget).setFontName(fontName);
 
                 generateFontImagesIfNeed(widget);
