@@ -44,7 +44,7 @@ public class HasPresetWeatherIconPropertyProxy extends SunrayWidget
         boolean result = false;
         for (SunrayWidget widget : widgets) {
             // Widgets already on this type are left unchanged.
-            result = setWeatherIconType(widget, this.weatherIconType);
+            result |= setWeatherIconType(widget, this.weatherIconType);
         }
         if (result) {
             notifyPropertyChanged(0);
@@ -100,7 +100,7 @@ public class HasPresetWeatherIconPropertyProxy extends SunrayWidget
             // Adopt the first positive type among the widgets, then push it so every widget
             // agrees.
             reloadWeatherType();
-            setWeatherIconType(weatherIconType);
+            setWeatherIconType(weatherIconType == UNDEFINED ? DEFAULT_WEATHER_ICON_TYPE : weatherIconType);
         }
     }
 
