@@ -120,6 +120,8 @@ public class SpeedBarWidget extends SunrayWidget implements HasGeneralProperty,
                     getRootPath(), String.format("img_speedlines_digital_%sb.png", speedBarType));
 
             this.speedBarDotImage = new Image(digitImageUri, speedBarColor, 186, 480);
+        } else {
+            this.speedBarDotImage = null;
         }
     }
 
