@@ -237,7 +237,8 @@ public class SpeedDigitWidget extends SunrayWidget implements HasGeneralProperty
         // from the first image. Example: height 250 with characterImageHeight 125 gives 2 * 50 =
         // 100.
         if (fontSize == 0) {
-            fontSize = getImages().get(0).getHeight() / characterImageHeight * DEFAULT_FONT_SIZE;
+            int baseHeight = characterImageHeight > 0 ? characterImageHeight : DEFAULT_IMAGE_HEIGHT;
+            fontSize = (float) getImages().get(0).getHeight() / baseHeight * DEFAULT_FONT_SIZE;
         }
         return fontSize;
     }
