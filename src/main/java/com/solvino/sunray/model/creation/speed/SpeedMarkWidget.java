@@ -192,15 +192,15 @@ public class SpeedMarkWidget extends SunrayWidget implements HasGeneralProperty,
 
     @Override
     public void setAlpha(float alpha) {
-        speedMarkKm.setAlpha(alpha);
-        speedMarkMile.setAlpha(alpha);
+        getSpeedMarkKm().setAlpha(alpha);
+        getSpeedMarkMile().setAlpha(alpha);
         notifyPropertyChanged(0);
     }
 
     @Override
     public float getAlpha() {
         // Reads the km image only. setAlpha keeps both images at the same value.
-        return speedMarkKm.getAlpha();
+        return getSpeedMarkKm().getAlpha();
     }
 
     @Override
