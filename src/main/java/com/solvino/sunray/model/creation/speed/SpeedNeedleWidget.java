@@ -161,7 +161,9 @@ public class SpeedNeedleWidget extends SunrayWidget implements HasGeneralPropert
     public void setSpeedNeedleColor(Gradient color) {
         // The existing needle image is recolored in place rather than rebuilt.
         speedNeedleColor = color;
-        needle.setColor(color);
+        if (needle != null) {
+            needle.setColor(color);
+        }
         notifyPropertyChanged(0);
     }
 
@@ -174,7 +176,9 @@ public class SpeedNeedleWidget extends SunrayWidget implements HasGeneralPropert
     public void setSpeedCenterColor(Gradient color) {
         // The existing center image is recolored in place rather than rebuilt.
         speedCenterColor = color;
-        center.setColor(color);
+        if (center != null) {
+            center.setColor(color);
+        }
         notifyPropertyChanged(0);
     }
 
