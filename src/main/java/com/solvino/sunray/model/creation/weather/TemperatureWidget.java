@@ -194,7 +194,8 @@ public class TemperatureWidget extends SunrayWidget implements
         // Happens only when fontSize is 0, as after deserialization. It is inferred from the "0"
         // image: height 80 with characterImageHeight 40 gives 80 / 40 * 25 = 50.
         if (fontSize == 0) {
-            fontSize = getDigitImages().get(0).getHeight() / characterImageHeight * DEFAULT_FONT_SIZE;
+            fontSize = characterImageHeight == 0 ? DEFAULT_FONT_SIZE
+                    : (float) getDigitImages().get(0).getHeight() / characterImageHeight * DEFAULT_FONT_SIZE;
         }
 
         return fontSize;
@@ -230,6 +231,7 @@ public class TemperatureWidget extends SunrayWidget implements
                 Image originImage = digitImages.get(i);
                 Image newImage = new Image(imagePath, new Gradient(fontColor),
                         originImage.getWidth(), originImage.getHeight());
+                newImage.setAlpha(alpha);
                 digitImages.set(i, newImage);
             }
             return;
@@ -242,8 +244,10 @@ public class TemperatureWidget extends SunrayWidget implements
                     AssetsUtils.fetchFontFolderNameByFontName(fontName),
                     character + ".png");
             final int imageWidth = ImageUtils.fetchImageWidthWithSameHeightProportion(characterImageHeight, imagePath);
-            digitImages.add(new Image(imagePath, new Gradient(fontColor),
-                    imageWidth, characterImageHeight));
+            Image newImage = new Image(imagePath, new Gradient(fontColor),
+                    imageWidth, characterImageHeight);
+            newImage.setAlpha(alpha);
+            digitImages.add(newImage);
         }
     }
 
