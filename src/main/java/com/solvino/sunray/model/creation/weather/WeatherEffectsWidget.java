@@ -111,7 +111,9 @@ public class WeatherEffectsWidget extends SunrayWidget implements HasGeneralProp
                 // such as spaces. Example: RAIN uses
                 // <root>/preset/weather/effects/weather_effect_rain.png.
                 String path = new Uri.Builder().scheme("file").path(tempPath).build().toString();
-                effectImages.add(new Image(path, null, 480, 480));
+                Image image = new Image(path, null, 480, 480);
+                image.setAlpha(alpha);
+                effectImages.add(image);
             }
         }
         return effectImages;
@@ -134,8 +136,8 @@ public class WeatherEffectsWidget extends SunrayWidget implements HasGeneralProp
     @Override
     public void setAlpha(final float alpha) {
         this.alpha = alpha;
-        // Only images already built get the new alpha. If getEffectImages has not run, the value
-        // is stored but not applied to any image.
+        // Only images already built get the new alpha here. If getEffectImages has not run, the
+        // value is stored and applied when the images are built.
         if (effectImages != null) {
             for (Image image : effectImages) {
                 image.setAlpha(alpha);
