@@ -90,9 +90,10 @@ public class Activity implements Comparable<Activity> {
 
         Activity activity = (Activity) o;
 
-        // If the other activity is a FOLLOW from the same fromUser, the two count as equal without
+        // If both activities are FOLLOWs from the same fromUser, the two count as equal without
         // comparing ids.
-        if (TextUtils.equals(activity.getType(), ActivityManager.ActivityType.FOLLOW.getActionString()) &&
+        if (TextUtils.equals(getType(), ActivityManager.ActivityType.FOLLOW.getActionString()) &&
+                TextUtils.equals(activity.getType(), ActivityManager.ActivityType.FOLLOW.getActionString()) &&
                 TextUtils.equals(activity.getFromUser(), getFromUser()))
             return true;
 
@@ -116,6 +117,8 @@ public class Activity implements Comparable<Activity> {
 
     @Override
     public int hashCode() {
+        if (TextUtils.equals(getType(), ActivityManager.ActivityType.FOLLOW.getActionString()))
+            return fromUser == null ? 0 : fromUser.hashCode();
         return id.hashCode();
     }
 
