@@ -112,8 +112,8 @@ public class Creation {
     public static String WAYPOINTS    = "waypoints";
 
     /**
-     * The FireFile is cached after the first call. setAppData does not clear the cache, so later
-     * calls still return the first FireFile.
+     * The FireFile is cached after the first call. setAppData clears the cache, so the next call
+     * builds a FireFile from the new value.
      */
     @Exclude
     public FireFile getAppData() {
@@ -126,6 +126,7 @@ public class Creation {
     @Exclude
     public void setAppData(String appData) {
         this.appData = appData;
+        this.appDataFireFile = null;
     }
 
     public int getRemixedCount() {
