@@ -30,7 +30,7 @@ public class AWSManagerImpl implements AWSManager {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                subscriber.onError(databaseError.toException());
             }
         }));
     }
