@@ -311,23 +311,26 @@ public class CreationManagerImpl extends CreationManager {
     public Completable addRemixCount(String creationId) {
         return Completable.create(emitter -> {
             DatabaseReference dbRef = getCreationRef().child(creationId).child("remixedCount");
-            // This is a single read followed by a separate write, not a transaction. Only the
-            // creations node is updated, and the public list is not touched.
-            dbRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            // The counter is changed atomically by a transaction. Only the creations node is
+            // updated, and the public list is not touched.
+            dbRef.runTransaction(new Transaction.Handler() {
                 @Override
-                public void onDataChange(DataSnapshot dataSnapshot) {
-                    if (dataSnapshot.getValue() == null) {
-                        dbRef.setValue(1);
+                public Transaction.Result doTransaction(MutableData mutableData) {
+                    if (mutableData.getValue() == null) {
+                        mutableData.setValue(1);
                     } else {
-                        dbRef.setValue((long) dataSnapshot.getValue() + 1);
+                        mutableData.setValue((long) mutableData.getValue() + 1);
                     }
-                    // Completes right after the write is issued, without waiting for it to land.
-                    emitter.onComplete();
+                    return Transaction.success(mutableData);
                 }
 
                 @Override
-                public void onCancelled(DatabaseError databaseError) {
-                    emitter.onError(databaseError.toException());
+                public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                    if (databaseError == null) {
+                        emitter.onComplete();
+                    } else {
+                        emitter.onError(databaseError.toException());
+                    }
                 }
             });
         });
@@ -990,19 +993,18 @@ public class CreationManagerImpl extends CreationManager {
                     } else {
                         List<String> creationIdList = new ArrayList<>();
 
-                        // on later pages the first child is skipped
-                        boolean skip = true;
+                        // on later pages the last child is skipped
+                        long remaining = dataSnapshot.getChildrenCount();
 
                         // Children arrive in ascending sort order. A first page (pageStart 0)
-                        // keeps every child, so up to 5 keys. A later page drops its first child,
+                        // keeps every child, so up to 5 keys. A later page drops its last child,
                         // so it yields at most 4 keys. endAt(pageStart) is inclusive, so a child
                         // whose publishedAt equals pageStart is part of the result.
                         for (DataSnapshot child : dataSnapshot.getChildren()) {
-                            if (!skip || pageStart == 0) {
+                            remaining--;
+                            if (remaining > 0 || pageStart == 0) {
                                 creationIdList.add(child.getKey());
                                 Timber.d("add %s", child.getKey());
-                            } else {
-                                skip = false;
                             }
                         }
                         subscriber.onNext(creationIdList);
@@ -1038,15 +1040,14 @@ public class CreationManagerImpl extends CreationManager {
                     } else {
                         List<String> creationIdList = new ArrayList<>();
 
-                        boolean skip = true;
+                        long remaining = dataSnapshot.getChildrenCount();
 
-                        // Same rule as the public list: later pages drop their first child, giving
+                        // Same rule as the public list: later pages drop their last child, giving
                         // at most 29 keys.
                         for (DataSnapshot child : dataSnapshot.getChildren()) {
-                            if (!skip || pageStart == 0) {
+                            remaining--;
+                            if (remaining > 0 || pageStart == 0) {
                                 creationIdList.add(child.getKey());
-                            } else {
-                                skip = false;
                             }
                         }
                         subscriber.onNext(creationIdList);
