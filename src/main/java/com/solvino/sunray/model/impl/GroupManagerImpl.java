@@ -100,7 +100,7 @@ public class GroupManagerImpl implements GroupManager {
                         group.setId(dataSnapshot.getKey());
                         group.setPublic(InjectUtils.getIsPublic(dataSnapshot));
                         emitter.onNext(group);
-                    } else emitter.onNext(null);
+                    }
                     emitter.onComplete();
                 }
 
@@ -151,6 +151,7 @@ public class GroupManagerImpl implements GroupManager {
         // Any entry for the uid counts, whatever its status. An "invited" or "requested" user is
         // also reported as being in the group.
         List<GroupUserAction> actions = blockGetGroupUserActions(groupId);
+        if (actions == null) return false;
         for (GroupUserAction action : actions) {
             if (userId.equals(action.getUid())) return true;
         }
@@ -257,8 +258,9 @@ public class GroupManagerImpl implements GroupManager {
 
             getGroupUserActionsRef().child(groupId).addChildEventListener(childEventListener);
             // The listener is stored under groupId so that unRegisterUserAction can detach it
-            // later. A second registration for the same group replaces the stored entry.
-            groupUserChangeListener.put(groupId, childEventListener);
+            // later. A second registration for the same group detaches and replaces the stored entry.
+            ChildEventListener previous = groupUserChangeListener.put(groupId, childEventListener);
+            if (previous != null) getGroupUserActionsRef().child(groupId).removeEventListener(previous);
         });
     }
 
@@ -459,6 +461,7 @@ public class GroupManagerImpl implements GroupManager {
      * contains first.
      */
     private HashMap<String, ArrayList<GroupManager.GroupDataChangedListener>> mapGroupDataChangedListeners = new HashMap<>();
+    private HashMap<String, ChildEventListener> groupDataChildListeners = new HashMap<>();
 
     @Override
     public void setGroupDataChangedListener(String groupId, GroupManager.GroupDataChangedListener listener) {
@@ -466,8 +469,9 @@ public class GroupManagerImpl implements GroupManager {
         if (listeners == null) listeners = new ArrayList<>();
         if (!listeners.contains(listener)) listeners.add(listener);
         mapGroupDataChangedListeners.put(groupId, listeners);
+        if (groupDataChildListeners.containsKey(groupId)) return;
 
-        getGroupsRef().child(groupId).addChildEventListener(new ChildEventListener() {
+        ChildEventListener groupDataListener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // NOP
@@ -520,7 +524,9 @@ public class GroupManagerImpl implements GroupManager {
             public void onCancelled(DatabaseError databaseError) {
                 // NOP
             }
-        });
+        };
+        groupDataChildListeners.put(groupId, groupDataListener);
+        getGroupsRef().child(groupId).addChildEventListener(groupDataListener);
     }
 
     @Override
@@ -538,6 +544,10 @@ public class GroupManagerImpl implements GroupManager {
                 break;
             }
         }
+        if (listeners.isEmpty()) {
+            ChildEventListener groupDataListener = groupDataChildListeners.remove(groupId);
+            if (groupDataListener != null) getGroupsRef().child(groupId).removeEventListener(groupDataListener);
+        }
     }
 
     @Override
@@ -551,6 +561,7 @@ public class GroupManagerImpl implements GroupManager {
      * This is keyed by group id only. The userId passed at registration is not part of the key.
      */
     private HashMap<String, ArrayList<GroupManager.MembershipStatusChangedListener>> membershipStatusChangedListeners = new HashMap<>();
+    private HashMap<String, ChildEventListener> membershipChildListeners = new HashMap<>();
 
     @Override
     public void setGroupMembershipStatusChangedListener(String groupId, String userId, GroupManager.MembershipStatusChangedListener listener) {
@@ -558,13 +569,15 @@ public class GroupManagerImpl implements GroupManager {
         if (listeners == null) listeners = new ArrayList<>();
         if (!listeners.contains(listener)) listeners.add(listener);
         membershipStatusChangedListeners.put(groupId, listeners);
+        if (membershipChildListeners.containsKey(groupId)) return;
 
-        getGroupUserActionsRef().child(groupId).addChildEventListener(new ChildEventListener() {
+        ChildEventListener membershipListener = new ChildEventListener() {
             // Firebase calls onChildAdded once for every child that already exists when the
             // listener is attached, so the listeners get a callback for each current entry as well
             // as for new ones.
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                String userId = dataSnapshot.getKey();
                 if (dataSnapshot.exists()) {
                     GroupUserAction userAction = dataSnapshot.getValue(GroupUserAction.class);
                     ArrayList<MembershipStatusChangedListener> list = membershipStatusChangedListeners.get(groupId);
@@ -591,6 +604,7 @@ public class GroupManagerImpl implements GroupManager {
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+                String userId = dataSnapshot.getKey();
                 if (dataSnapshot.exists()) {
                     GroupUserAction userAction = dataSnapshot.getValue(GroupUserAction.class);
                     ArrayList<MembershipStatusChangedListener> list = membershipStatusChangedListeners.get(groupId);
@@ -619,6 +633,7 @@ public class GroupManagerImpl implements GroupManager {
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
+                String userId = dataSnapshot.getKey();
                 if (dataSnapshot.exists()) {
                     ArrayList<MembershipStatusChangedListener> list = membershipStatusChangedListeners.get(groupId);
                     if (list != null && !list.isEmpty()) {
@@ -638,7 +653,9 @@ public class GroupManagerImpl implements GroupManager {
             public void onCancelled(DatabaseError databaseError) {
                 // NOP
             }
-        });
+        };
+        membershipChildListeners.put(groupId, membershipListener);
+        getGroupUserActionsRef().child(groupId).addChildEventListener(membershipListener);
     }
 
     @Override
@@ -655,6 +672,10 @@ public class GroupManagerImpl implements GroupManager {
                 it.remove();
                 break;
             }
+        }
+        if (listeners.isEmpty()) {
+            ChildEventListener membershipListener = membershipChildListeners.remove(groupId);
+            if (membershipListener != null) getGroupUserActionsRef().child(groupId).removeEventListener(membershipListener);
         }
     }
 
@@ -673,11 +694,12 @@ public class GroupManagerImpl implements GroupManager {
     @Override
     public Completable deleteGroup(String userId, String groupId) {
         return getGroupUserActions(groupId)
-                .flatMapIterable(groupUserActions -> groupUserActions)
-                .flatMapCompletable(action -> {
+                .flatMapCompletable(groupUserActions -> {
                     Map<String, Object> updates = new HashMap<>();
                     //User group action
-                    updates.put(userGroupActionsRefString + "/" + action.getUid() + "/" + groupId, null);
+                    for (GroupUserAction action : groupUserActions) {
+                        updates.put(userGroupActionsRefString + "/" + action.getUid() + "/" + groupId, null);
+                    }
                     //Group user action
                     updates.put(groupUserActionsRefString + "/" + groupId, null);
                     //Group
