@@ -154,7 +154,7 @@ public class UserManagerImpl implements UserManager {
                                 // map.
                                 subscriber.onError(new Throwable("User Id or User Token is empty."));
                             }
-                        });
+                        }).addOnFailureListener(subscriber::onError);
                     } catch (Exception e) {
                         subscriber.onError(new Throwable(e));
                     }
