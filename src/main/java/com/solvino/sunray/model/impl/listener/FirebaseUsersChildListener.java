@@ -79,6 +79,8 @@ public class FirebaseUsersChildListener implements ChildEventListener, UserProfi
     return Observable.create(mEmitter -> {
       // Set first: the database may report the existing children while the listener is added.
       this.mEmitter = mEmitter;
+      mEmitter.setCancellable(
+          () -> userPropertiesRef.removeEventListener(FirebaseUsersChildListener.this));
       userPropertiesRef.addChildEventListener(FirebaseUsersChildListener.this);
     });
   }
