@@ -367,6 +367,7 @@ class LocationManagerImpl(application : Application) : LocationManager {
         }
     }
 
+    @Synchronized
     private fun processNewLocation(location: Location) {
         lastUpdatedLocation = location
         if (recordingTrace == true) {
@@ -470,6 +471,7 @@ class LocationManagerImpl(application : Application) : LocationManager {
         }
     }
 
+    @Synchronized
     override fun startRecordingTrace() {
         Timber.d("startRecordingTrace+ ")
         if (recordingTrace) {
@@ -483,6 +485,7 @@ class LocationManagerImpl(application : Application) : LocationManager {
         Timber.d("startRecordingTrace- %s", traceFolderName)
     }
 
+    @Synchronized
     override fun stopRecordingTrace() {
         Timber.d("stopRecordingTrace+")
         if (recordingTrace == false) {
@@ -603,9 +606,14 @@ class LocationManagerImpl(application : Application) : LocationManager {
             try {
                 // Rethrows a failure as ApiException so the status code can be read below.
                 it.getResult(ApiException::class.java)
-                doRequestLocationUpdates()
-                locationServiceStarted = true
-                Timber.d("onNext locationServiceStarted = " + locationServiceStarted)
+                synchronized(this@LocationManagerImpl) {
+                    // Skipped when stop() ran after this check began, or when updates are already running.
+                    if (locationServiceStarted && locationHandlerThread == null) {
+                        doRequestLocationUpdates()
+                        locationServiceStarted = true
+                        Timber.d("onNext locationServiceStarted = " + locationServiceStarted)
+                    }
+                }
             } catch (exception: ApiException) {
                 Timber.d("requestLocationUpdates : onLocationSettingsCheckNeeded %s", exception.statusCode)
                 when (exception.statusCode) {
