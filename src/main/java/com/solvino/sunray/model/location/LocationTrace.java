@@ -36,7 +36,8 @@ public class LocationTrace {
       LocationTrace finalOriTrace = oriTrace;
       // The list can come back null from the JSON, hence the guard.
       Timber.d("oriTrace length = "
-          + (finalOriTrace.myLocationsList == null ? "0" : finalOriTrace.myLocationsList.size()));
+          + (finalOriTrace == null || finalOriTrace.myLocationsList == null
+              ? "0" : finalOriTrace.myLocationsList.size()));
     }
 
     return oriTrace;
