@@ -93,7 +93,7 @@ public class DownloadTaskUtil {
                 if ((children = file.listFiles()) != null) {
                     for (File child : children) {
                         if (child != null)
-                            delete(child, recursive);
+                            delete(child, recursive, excludes);
                     }
                 }
             }
@@ -297,19 +297,19 @@ public class DownloadTaskUtil {
 
                                 // unzipTask is cleared before the callback runs, so isUnzipping()
                                 // already reads false inside it.
-                                synchronized (this) {
+                                synchronized (DownloadTask.this) {
                                     DownloadTask.this.unzipTask = null;
-                                    if (DownloadTask.this.mapManager != null)
-                                        DownloadTask.this.mapManager.onDownloadTaskCompleted(DownloadTask.this, null);
                                 }
+                                if (DownloadTask.this.mapManager != null)
+                                    DownloadTask.this.mapManager.onDownloadTaskCompleted(DownloadTask.this, null);
                             } catch (Exception ex) {
                                 Timber.e(ex, ex.getMessage());
 
-                                synchronized (this) {
+                                synchronized (DownloadTask.this) {
                                     DownloadTask.this.unzipTask = null;
-                                    if (DownloadTask.this.mapManager != null)
-                                        DownloadTask.this.mapManager.onDownloadTaskCompleted(DownloadTask.this, ex);
                                 }
+                                if (DownloadTask.this.mapManager != null)
+                                    DownloadTask.this.mapManager.onDownloadTaskCompleted(DownloadTask.this, ex);
                             }
                         }
                     };
