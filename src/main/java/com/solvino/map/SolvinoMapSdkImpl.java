@@ -90,7 +90,7 @@ public class SolvinoMapSdkImpl extends SolvinoMapSdk implements IRouteListener, 
     /** 唯一实例 */
     private static SolvinoMapSdkImpl solvinoMapSdkImpl = null;
     /** 时间格式 */
-    protected static final SimpleDateFormat FORMAT_TIMESTAMP = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+    protected static final SimpleDateFormat FORMAT_TIMESTAMP = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     /** 获取单例 */
     @SuppressLint("LongLogTag")
     public static synchronized SolvinoMapSdkImpl getInstance(final Context context, final String sdkPath) {

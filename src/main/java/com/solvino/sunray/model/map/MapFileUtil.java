@@ -43,7 +43,7 @@ public class MapFileUtil {
     public static final SimpleDateFormat FORMAT_VOICE_INFO_DATE = new SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN);
     //endregion
 
-    public static final SimpleDateFormat FORMAT_TIMESTAMP = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+    public static final SimpleDateFormat FORMAT_TIMESTAMP = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
     //region Read Content
     public static String readStringContent(File file) throws IOException {
@@ -226,11 +226,16 @@ public class MapFileUtil {
                             // 建立資料夾
                             dZE.mkdirs();
                         } else {
-                            // Parent folders are not created for file entries. The archive must
-                            // list their directory entries first; otherwise opening the output
-                            // throws and the whole extraction is rolled back.
+                            // Missing parent folders are created and recorded, outermost first,
+                            // so a failed extraction removes them again.
                             File fZE = new File(dTarget, zEntry.getName());
                             ensureInsideTarget(dTarget, fZE);
+                            List<File> dMissing = new ArrayList<>();
+                            for (File p = fZE.getParentFile(); !p.exists(); p = p.getParentFile()) {
+                                dMissing.add(0, p);
+                            }
+                            fUnzipped.addAll(dMissing);
+                            fZE.getParentFile().mkdirs();
                             fUnzipped.add(fZE);
 
                             try (FileOutputStream fos = new FileOutputStream(fZE)) {
