@@ -89,13 +89,15 @@ public class UserProfileDAO {
     }
 
     /**
-     * Setting a key to null removes it, so the getters for these five fields then return null and
+     * Setting a key to null removes it, so the getters for these seven fields then return null and
      * getBirthday returns 0.
      */
     public void clear() {
         this.accountManager.setUserData(this.appAccount, KEY_DATA_USER_PROFILE_NAME, null);
         this.accountManager.setUserData(this.appAccount, KEY_DATA_USER_PROFILE_EMAIL, null);
         this.accountManager.setUserData(this.appAccount, KEY_DATA_USER_PROFILE_PHONE, null);
+        this.accountManager.setUserData(this.appAccount, KEY_DATA_USER_AVATAR, null);
+        this.accountManager.setUserData(this.appAccount, KEY_DATA_USER_THUMBNAIL, null);
         this.accountManager.setUserData(this.appAccount, KEY_DATA_USER_PROFILE_BIRTHDAY, null);
         this.accountManager.setUserData(this.appAccount, KEY_DATA_USER_PROFILE_GENDER, null);
     }

@@ -140,14 +140,17 @@ public class UserProfile {
     }
 
     /**
-     * The local reset sets display name, email, phone and gender to null and birthday to 0. With a
-     * shared-account profile, the whole reset is left to that profile's own clear().
+     * The local reset sets display name, email, phone, avatar, thumbnail and gender to null and
+     * birthday to 0. With a shared-account profile, the whole reset is left to that profile's own
+     * clear().
      */
     public void clear() {
         if (shareAccountProfile == null) {
             appSettings.setUserProfileDisplayName(null);
             appSettings.setUserProfileEmail(null);
             appSettings.setUserProfilePhone(null);
+            appSettings.setUserProfileAvatar(null);
+            appSettings.setUserProfileThumbnail(null);
             appSettings.setUserProfileBirthday(0L);
             appSettings.setUserProfileGender(null);
         } else {
