@@ -140,12 +140,11 @@ open class BaseViewModel : ViewModel() {
         _progressDialogCallbackListener = onProgressFinishListener
 
         if (_progressDialogObserver != null) {
-            return
+            _progressDialogArgs.removeObserver(_progressDialogObserver!!)
         }
 
-        // Only the first call registers this observer, bound to that first owner. Later calls only
-        // swap `_progressDialogCallbackListener`, so dialogs and toasts still go to the first
-        // owner.
+        // Each call replaces any earlier observer with one bound to the current owner, so dialogs
+        // and toasts go to the latest owner.
         _progressDialogObserver = Observer<Triple<Boolean, Int?, Bundle?>> {
 
             if (it.first) {
@@ -181,7 +180,7 @@ open class BaseViewModel : ViewModel() {
         _progressDialogCallbackListener = onProgressFinishListener
 
         if (_progressDialogObserver != null) {
-            return
+            _progressDialogArgs.removeObserver(_progressDialogObserver!!)
         }
 
         _progressDialogObserver = Observer<Triple<Boolean, Int?, Bundle?>> {
@@ -281,6 +280,7 @@ open class BaseViewModel : ViewModel() {
         super.onCleared()
 
         clearDisposables()
+        job.cancel()
     }
 
     private val isCompositeDisposableInitialized: Boolean
