@@ -52,6 +52,8 @@ class LowBatteryNavigationHandler : LowBatteryNavigation, LocationManager.OnLoca
         // again.
         if (isInit.compareAndSet(false, true)) {
             locationManager.getLastKnownLocation {
+                // Nothing is registered when destroy ran before this callback.
+                if (!isInit.get()) return@getLastKnownLocation
                 // May still be null. Count requests then fail and report zero until a location
                 // update arrives.
                 currentLocation = it ?: locationManager.lastUpdatedCurrentLocation
