@@ -139,7 +139,7 @@ public class NavigationScheduler implements ISpeedEventListener, DeviceSetUpList
                                         .subscribe(new Observer<FullWeatherData>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
-
+                                                lastWeatherUpdate = d;
                                             }
 
                                             @Override
@@ -214,6 +214,7 @@ public class NavigationScheduler implements ISpeedEventListener, DeviceSetUpList
                 waitForFinish.set(false);
 
                 startOdo = -1;
+                maxSpeed = infoLoader.getMaxSpeed();
                 startNavi = true;
                 eventBus.register(this);
 
@@ -649,6 +650,7 @@ public class NavigationScheduler implements ISpeedEventListener, DeviceSetUpList
         if (lastWeatherUpdate != null) {
             lastWeatherUpdate.dispose();
         }
+        delayHandler.removeMessages(MSG_FETCH_WEATHER);
     }
 
     public void cancelRoute() {
