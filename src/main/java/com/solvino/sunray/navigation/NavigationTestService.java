@@ -114,6 +114,9 @@ public class NavigationTestService extends Service {
   public void onDestroy() {
     super.onDestroy();
     unregisterReceiver(myReceiver);
+    if (btNavApiHandler.subscription != null) {
+      btNavApiHandler.subscription.unsubscribe();
+    }
     mServiceLooper.quit();
   }
 
@@ -303,17 +306,27 @@ public class NavigationTestService extends Service {
           int speed = intent.getIntExtra("speed", 0);
           ISpeedEventListener.DriveStatus
               status = new ISpeedEventListener.DriveStatus(speed, speed, 0, 0);
-          handler.speedEventListener.onDriveStatusEvent(status);
+          handler.setCurrentSpeed(speed);
+          if (handler.speedEventListener != null) {
+            handler.speedEventListener.onDriveStatusEvent(status);
+          }
           break;
         case "FILE_ADDED":
           IOutputFileListener iOutputFileListener = handler.addFileListenerSparseArray.get(task);
-          iOutputFileListener.onOutputFileResult(task,
-              IOutputFileListener.OUTPUT_RESULT.SUCCESS);
+          if (iOutputFileListener != null) {
+            iOutputFileListener.onOutputFileResult(task,
+                IOutputFileListener.OUTPUT_RESULT.SUCCESS);
+          }
           break;
         case "FILE_REMOVED":
           IOutputCommandListener iOutputCommandListener = handler.deleteFileListenerSparseArray.get(task);
-          iOutputCommandListener.onOutputCommandResult(task,
-              IOutputCommandListener.OUTPUT_RESULT.SUCCESS);
+          if (iOutputCommandListener != null) {
+            iOutputCommandListener.onOutputCommandResult(task,
+                IOutputCommandListener.OUTPUT_RESULT.SUCCESS);
+          } else if (handler.addFileListenerSparseArray.get(task) != null) {
+            handler.addFileListenerSparseArray.get(task).onOutputFileResult(task,
+                IOutputFileListener.OUTPUT_RESULT.SUCCESS);
+          }
           break;
         case "com.solvino.sunray.ACTION_PAUSE_NAVIGATION":
           navigationScheduler.pauseNavigation(false, false);
@@ -420,6 +433,9 @@ public class NavigationTestService extends Service {
     @Override public void addSpeedEventListener(ISpeedEventListener iSpeedEventListener) {
       Timber.d("addSpeedEventListener");
       speedEventListener = iSpeedEventListener;
+      if (subscription != null) {
+        subscription.unsubscribe();
+      }
       subscription = Observable.interval(0, 1, TimeUnit.SECONDS)
           .subscribe(new Subscriber<Long>() {
             @Override public void onCompleted() {
@@ -432,7 +448,7 @@ public class NavigationTestService extends Service {
 
             @Override public void onNext(Long aLong) {
               ISpeedEventListener.DriveStatus status =
-                  new ISpeedEventListener.DriveStatus(50, 50, 0, 0);
+                  new ISpeedEventListener.DriveStatus(currentSpeed, currentSpeed, 0, 0);
               speedEventListener.onDriveStatusEvent(status);
             }
           });
