@@ -71,7 +71,13 @@ abstract public class SendImageThread extends Thread {
                     sendInfo.releaseResource(imageType);
                     break;
                 }
-                ImageData imageData = pollTask();
+                ImageData imageData;
+                try {
+                    imageData = pollTask();
+                } catch (InterruptedException e) {
+                    sendInfo.releaseResource(imageType);
+                    throw e;
+                }
                 // With no task, the permit goes back and the loop runs again. The loop ends only
                 // through cancellation.
                 if (imageData == null) {
