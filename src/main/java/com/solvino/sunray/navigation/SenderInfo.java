@@ -339,7 +339,7 @@ public class SenderInfo {
      */
     protected int newTaskId(ImageData imageData) {
         synchronized (sendImageMutex) {
-            int taskId = atomicInteger.getAndIncrement();
+            int taskId = atomicInteger.incrementAndGet();
             ImageTask imageTask = new ImageTask(imageData, taskId);
             imagesTransfering.add(imageTask);
             taskIdDataMap.put(taskId, imageTask);
