@@ -60,7 +60,7 @@ public class MapStoragePresenter extends BasePresenter<MapStorageView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showMessageDialog(getContext().getString(R.string.title_error), e.getLocalizedMessage());
                     }
 
                     @Override
@@ -114,7 +114,8 @@ public class MapStoragePresenter extends BasePresenter<MapStorageView> {
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    getView().showMessageDialog(getContext().getString(R.string.title_error), e.getLocalizedMessage());
+                                                    refresh();
                                                 }
 
                                                 @Override
@@ -165,7 +166,8 @@ public class MapStoragePresenter extends BasePresenter<MapStorageView> {
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    getView().showMessageDialog(getContext().getString(R.string.title_error), e.getLocalizedMessage());
+                                                    refresh();
                                                 }
 
                                                 @Override
