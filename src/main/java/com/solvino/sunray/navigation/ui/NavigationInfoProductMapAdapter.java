@@ -141,6 +141,19 @@ public class NavigationInfoProductMapAdapter extends RecyclerView.Adapter<Recycl
             bMapAction.setOnClickListener(this);
             bExpired.setOnClickListener(this);
             bCancel.setOnClickListener(this);
+
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    unregisterProgressUpdate();
+                    setProductMap(productMap);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    unregisterProgressUpdate();
+                }
+            });
         }
 
         private void setupView(View view)
@@ -174,7 +187,7 @@ public class NavigationInfoProductMapAdapter extends RecyclerView.Adapter<Recycl
                     progressTask = () -> setProductMap(productMap);
                 }
                 // Every downloading or unzipping bind posts another one-second re-bind. The loop
-                // goes on until a bind reaches a settled state and calls unregisterProgressUpdate.
+                // goes on until a bind reaches a settled state or the view leaves its window.
                 progressHandler.postDelayed(progressTask, MILLISECOND_PER_SECOND);
             }
         }
@@ -456,6 +469,19 @@ public class NavigationInfoProductMapAdapter extends RecyclerView.Adapter<Recycl
             bExpired.setOnClickListener(this);
             bRestart.setOnClickListener(this);
             bCancel.setOnClickListener(this);
+
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    unregisterProgressUpdate();
+                    setProductMap(productMap);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    unregisterProgressUpdate();
+                }
+            });
         }
 
         private void setupView(View view)
@@ -686,8 +712,8 @@ public class NavigationInfoProductMapAdapter extends RecyclerView.Adapter<Recycl
     {
         if (viewType == VIEW_TYPE_PRODUCT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_navigation_info_product_item, parent, false);
-            // Holders take mapType when they are created. A later setProductMaps with a different
-            // type does not reach holders that already exist.
+            // Holders take mapType when they are created, and onBindViewHolder refreshes it on
+            // every bind.
             return new NavigationInfoProductViewHolder(navigationInfoProductMapViewListener, view, mapManager, mapType);
 
         } else if (viewType == VIEW_TYPE_MAP) {
@@ -704,9 +730,11 @@ public class NavigationInfoProductMapAdapter extends RecyclerView.Adapter<Recycl
     {
         // The invisible holder has nothing to bind.
         if (holder instanceof NavigationInfoProductViewHolder) {
+            ((NavigationInfoProductViewHolder) holder).mapType = mapType;
             ((NavigationInfoProductViewHolder) holder).setProductMap(getItem(position));
 
         } else if (holder instanceof NavigationInfoMapViewHolder) {
+            ((NavigationInfoMapViewHolder) holder).mapType = mapType;
             ((NavigationInfoMapViewHolder) holder).setProductMap(getItem(position));
         }
     }
