@@ -191,15 +191,20 @@ public class NavigationPoiActivity extends BaseMvpActivity<NavigationPoiView, Na
     });
 
     // Waits until typing pauses for 200 ms. debounce emits off the main thread, so observeOn must
-    // precede the subscriber, which touches views. Empty text and modes other than 0 never reach
-    // the presenter. The subscription is cleared in onDestroy.
+    // precede the subscriber, which touches views. Modes other than 0 never reach the presenter, and
+    // empty text hides the results and clears the search. The subscription is cleared in onDestroy.
     disposables.add(RxTextView.textChangeEvents(toolbar_keyword)
       .debounce(200, TimeUnit.MILLISECONDS)
       .map(textViewTextChangeEvent -> textViewTextChangeEvent.text().toString())
-      .filter(s -> !TextUtils.isEmpty(s) && mode == 0)
+      .filter(s -> mode == 0)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         s -> {
+          if (TextUtils.isEmpty(s)) {
+            rvResult.setVisibility(View.GONE);
+            getPresenter().search(null);
+            return;
+          }
           rvResult.setVisibility(View.VISIBLE);
           getPresenter().search(s);
         },
