@@ -40,6 +40,10 @@ public class NavigationPoiEditPresenter extends BasePresenter<NavigationPoiEditV
      */
     private int type = 0;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private Runnable registerRunnable;
+
     public NavigationPoiEditPresenter(Context context) {
         super(context);
         ((SunrayApplication) SunrayApplication.getAppContext())
@@ -57,12 +61,17 @@ public class NavigationPoiEditPresenter extends BasePresenter<NavigationPoiEditV
             onPoiModelChanged();
         };
 
-        new Handler(Looper.getMainLooper()).post(runnable);
+        registerRunnable = runnable;
+        mainHandler.post(runnable);
     }
 
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
+        if (registerRunnable != null) {
+            mainHandler.removeCallbacks(registerRunnable);
+            registerRunnable = null;
+        }
         poiManager.unregisterPoiListener(this);
     }
 
