@@ -55,6 +55,9 @@ public class NavigationPoiPresenter extends BasePresenter<NavigationPoiView> imp
     private String pendingKeyword = null;
     private NavigationPoiView.SortOrder sortOrder = NavigationPoiView.SortOrder.DEFAULT;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Runnable registerTask;
+
     public NavigationPoiPresenter(Context context) {
         super(context);
         ((SunrayApplication) SunrayApplication.getAppContext()).getAppComponent().inject(this);
@@ -71,14 +74,17 @@ public class NavigationPoiPresenter extends BasePresenter<NavigationPoiView> imp
             mapManager.registerMapListener(this);
         };
 
-        new Handler(Looper.getMainLooper()).post(task);
+        registerTask = task;
+        mainHandler.post(task);
     }
 
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
+        mainHandler.removeCallbacks(registerTask);
         poiManager.unregisterPoiListener(this);
         mapManager.unregisterMapListener(this);
+        locationManager.stopListenLocationChanges(this);
     }
 
     @Override
