@@ -91,6 +91,9 @@ public class NavigationInfoPresenter extends BasePresenter<NavigationInfoView> i
      */
     private boolean seenMapLicenseExpiredDialog = false;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Runnable registerTask;
+
     /**
      * Fields are injected through the application component, so they are set only after this
      * constructor completes.
@@ -114,7 +117,8 @@ public class NavigationInfoPresenter extends BasePresenter<NavigationInfoView> i
             dashboardManager.registerDashboardListener(this);
         };
 
-        new Handler(Looper.getMainLooper()).post(r);
+        registerTask = r;
+        mainHandler.post(r);
     }
 
     @Override
@@ -124,6 +128,7 @@ public class NavigationInfoPresenter extends BasePresenter<NavigationInfoView> i
 
         // Once the view is detached, stops map and dashboard callbacks from calling refresh or
         // updatePanel for this presenter.
+        mainHandler.removeCallbacks(registerTask);
         mapManager.unregisterMapListener(this);
         dashboardManager.unregisterDashboardListener(this);
     }

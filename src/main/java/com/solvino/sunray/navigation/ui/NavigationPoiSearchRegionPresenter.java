@@ -22,6 +22,9 @@ public class NavigationPoiSearchRegionPresenter extends BasePresenter<Navigation
     @Inject
     MapManager mapManager;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Runnable registerTask;
+
     public NavigationPoiSearchRegionPresenter(Context context) {
         super(context);
         ((SunrayApplication) SunrayApplication.getAppContext()).getAppComponent().inject(this);
@@ -51,13 +54,15 @@ public class NavigationPoiSearchRegionPresenter extends BasePresenter<Navigation
 
         // Registration is always posted, even from the main thread, so it happens after attachView
         // returns.
-        new Handler(Looper.getMainLooper()).post(task);
+        registerTask = task;
+        mainHandler.post(task);
     }
 
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
 
+        mainHandler.removeCallbacks(registerTask);
         mapManager.unregisterMapListener(this);
     }
 

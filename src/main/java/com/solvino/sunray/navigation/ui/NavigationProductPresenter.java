@@ -72,6 +72,9 @@ public class NavigationProductPresenter extends BasePresenter<NavigationProductV
    */
   private final List<MapPurchaseBroker.InAppProduct> originalInAppProducts = new ArrayList<>();
 
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
+  private Runnable registerTask;
+
   public NavigationProductPresenter(Context context) {
     super(context);
 
@@ -90,13 +93,15 @@ public class NavigationProductPresenter extends BasePresenter<NavigationProductV
       locationManager.startListenLocationChanges(this);
     };
 
-    new Handler(Looper.getMainLooper()).post(task);
+    registerTask = task;
+    mainHandler.post(task);
   }
 
   @Override
   public void detachView(boolean retainInstance) {
     super.detachView(retainInstance);
 
+    mainHandler.removeCallbacks(registerTask);
     mapManager.unregisterMapListener(this);
     mapPurchaseBroker.unregisterMapPurchaseBrokerListener(this);
     locationManager.stopListenLocationChanges(this);
