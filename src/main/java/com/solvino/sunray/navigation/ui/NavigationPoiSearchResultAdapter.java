@@ -72,18 +72,18 @@ public class NavigationPoiSearchResultAdapter extends RecyclerView.Adapter<Navig
 
     /**
      * Replaces the results and rebuilds the pattern. Null results clear the list, and a null
-     * keyword turns highlighting off. The list changes at once, but notifyDataSetChanged runs on
-     * the main thread and is posted there when called from another thread.
+     * keyword turns highlighting off. The list and pattern change, and notifyDataSetChanged runs,
+     * on the main thread, posted there when called from another thread.
      */
     public void setResults(List<SolvinoMapFtsResultData> results, String keyword) {
         synchronized (NavigationPoiSearchResultAdapter.this) {
-            NavigationPoiSearchResultAdapter.this.results.clear();
+            final List<SolvinoMapFtsResultData> newResults = new ArrayList<SolvinoMapFtsResultData>();
             if (results != null) {
-                NavigationPoiSearchResultAdapter.this.results.addAll(results);
+                newResults.addAll(results);
             }
 
             // Matches any of the whitespace-separated keyword parts, used to highlight them in addresses
-            pattern = null;
+            Pattern newPattern = null;
             if (keyword != null) {
                 // For example, "Main  St" splits into "Main" and "St" and gives the pattern
                 // \QMain\E|\QSt\E. Pattern.quote makes regex characters in the keyword match
@@ -92,15 +92,26 @@ public class NavigationPoiSearchResultAdapter extends RecyclerView.Adapter<Navig
                 if (tokens != null && tokens.length > 0) {
                     StringBuffer sb = new StringBuffer();
                     for (String token : tokens) {
-                        sb.append(((sb.length() > 0) ? "|" : "") + Pattern.quote(token));
+                        if (!token.isEmpty()) {
+                            sb.append(((sb.length() > 0) ? "|" : "") + Pattern.quote(token));
+                        }
                     }
 
-                    pattern = Pattern.compile(sb.toString());
+                    if (sb.length() > 0) {
+                        newPattern = Pattern.compile(sb.toString());
+                    }
                 }
             }
+            final Pattern builtPattern = newPattern;
 
-            Runnable task = () ->
-                    notifyDataSetChanged();
+            Runnable task = () -> {
+                synchronized (NavigationPoiSearchResultAdapter.this) {
+                    NavigationPoiSearchResultAdapter.this.results.clear();
+                    NavigationPoiSearchResultAdapter.this.results.addAll(newResults);
+                    pattern = builtPattern;
+                }
+                notifyDataSetChanged();
+            };
 
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 task.run();
@@ -117,10 +128,14 @@ public class NavigationPoiSearchResultAdapter extends RecyclerView.Adapter<Navig
     public void addResults(List<SolvinoMapFtsResultData> results) {
         synchronized (NavigationPoiSearchResultAdapter.this) {
             if (results != null) {
-                NavigationPoiSearchResultAdapter.this.results.addAll(results);
+                final List<SolvinoMapFtsResultData> newResults = new ArrayList<SolvinoMapFtsResultData>(results);
 
-                Runnable task = () ->
-                        notifyDataSetChanged();
+                Runnable task = () -> {
+                    synchronized (NavigationPoiSearchResultAdapter.this) {
+                        NavigationPoiSearchResultAdapter.this.results.addAll(newResults);
+                    }
+                    notifyDataSetChanged();
+                };
 
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     task.run();
