@@ -106,6 +106,12 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
      */
     private boolean previewing = false;
 
+    /**
+     * Main thread only. True between attachView and detachView, and while listeners are registered.
+     */
+    private boolean attached = false;
+    private boolean registered = false;
+
     /*
      * Methods
      */
@@ -123,7 +129,12 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
 
         // Registration is always posted, even when already on the main thread. Listeners and bus
         // events are only received after attachView has returned.
+        attached = true;
         Runnable task = () -> {
+            if (!attached || registered) {
+                return;
+            }
+            registered = true;
             dashboardManager.registerDashboardListener(NavigationPresenter.this);
             solvinoMapSdk.get().registerSolvinoMapSdkListener(NavigationPresenter.this);
             eventBus.register(NavigationPresenter.this);
@@ -137,9 +148,13 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
     public void detachView(boolean retainInstance) {
         // Unregisters before the base class detaches, so no callback arrives once getView() is
         // released.
-        dashboardManager.unregisterDashboardListener(NavigationPresenter.this);
-        solvinoMapSdk.get().unregisterSolvinoMapSdkListener(NavigationPresenter.this);
-        eventBus.unregister(NavigationPresenter.this);
+        attached = false;
+        if (registered) {
+            registered = false;
+            dashboardManager.unregisterDashboardListener(NavigationPresenter.this);
+            solvinoMapSdk.get().unregisterSolvinoMapSdkListener(NavigationPresenter.this);
+            eventBus.unregister(NavigationPresenter.this);
+        }
 
         super.detachView(retainInstance);
     }
@@ -387,7 +402,9 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
                                     creation.setWaypoints(convertWaypointsToCreationWaypoints(this.waypoints));
                                     // Fire-and-forget: the result and errors of the local store
                                     // are not observed.
-                                    localCreationManager.storeCreation(creation, null).subscribeOn(Schedulers.io()).subscribe();
+                                    localCreationManager.storeCreation(creation, null).subscribeOn(Schedulers.io())
+                                            .subscribe(stored -> {
+                                            }, storeError -> Timber.e(storeError));
 
                                     if (TextUtils.equals(dashboardManager.getTripId(), creationId) && !dashboardManager.isTripStarted()) {
                                         getView().showSnackbar(getContext().getString(R.string.text_navigation_will_start_next_connects));
@@ -626,9 +643,10 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
                     .map(creation -> setWaypointsToCreation(creation, solvinoMapView))
                     .subscribeOn(Schedulers.io())
                     .map(creation -> isChangedThenSetCreation(creation))
+                    .observeOn(Schedulers.io())
                     .zipWith(solvinoMapView.
                                     getBestFitImage(IMAGE_PREVIEW_SIZE, IMAGE_PREVIEW_SIZE)
-                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .observeOn(Schedulers.io())
                                     .toObservable(),
                             (creation, image) ->
                             {
@@ -739,9 +757,9 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
                     .flatMap(creationId -> creationManager.getCreationDetailInfo(creationId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(oldCreation -> {
-                        // Copies the stored ids and lists from the fetched creation.
-                        // updateCreation below then sends every field, and only the preview images
-                        // are replaced.
+                        // Copies the stored ids and lists from the fetched creation, taking the
+                        // waypoints from the map. updateCreation below then sends every field, and
+                        // only the preview images and waypoints are replaced.
                         creation.setAppData(oldCreation.getAppData().getObjectId());
                         creation.setPreviewImage(oldCreation.getPreviewImage().getObjectId());
                         creation.setPreviewThumbnail(oldCreation.getPreviewThumbnail().getObjectId());
@@ -749,7 +767,7 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
                         creation.setInterestedLocations(oldCreation.getInterestedLocations());
                         creation.setAroundMe(oldCreation.getAroundMe());
                         creation.setCustomPOIs(oldCreation.getCustomPOIs());
-                        creation.setWaypoints(oldCreation.getWaypoints());
+                        creation.setWaypoints(getWaypointList());
                         creation.setWaypointMaps(oldCreation.getWaypointMaps());
                     })
                     .observeOn(Schedulers.io())
