@@ -34,7 +34,11 @@ public class NavigationPreviewPresenter extends BasePresenter<NavigationPreviewV
 		super.attachView(view);
 		// Registration is posted to the main looper, so it takes effect after attachView has
 		// returned, not during it.
-		Runnable runnable = () -> solvinoMapSdk.get().registerSolvinoMapSdkListener(this);
+		Runnable runnable = () -> {
+			if (getView().isValid()) {
+				solvinoMapSdk.get().registerSolvinoMapSdkListener(this);
+			}
+		};
 		new Handler(Looper.getMainLooper()).post(runnable);
 	}
 
@@ -60,6 +64,9 @@ public class NavigationPreviewPresenter extends BasePresenter<NavigationPreviewV
 	 */
 	public void init(List<Waypoint> waypoints) {
 		Runnable runnable = () -> {
+			if (!getView().isValid()) {
+				return;
+			}
 			//cancel draw route first
 			getView().cancelDrawRoute();
 
