@@ -39,6 +39,8 @@ public class NavigationVoicePresenter extends BasePresenter<NavigationVoiceView>
     @Inject
     MapManager mapManager;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Runnable registerRunnable;
 
     public NavigationVoicePresenter(final Context context) {
         super(context);
@@ -54,13 +56,15 @@ public class NavigationVoicePresenter extends BasePresenter<NavigationVoiceView>
         // main thread.
         Runnable runnable = () -> mapManager.registerMapListener(NavigationVoicePresenter.this);
 
-        new Handler(Looper.getMainLooper()).post(runnable);
+        registerRunnable = runnable;
+        mainHandler.post(runnable);
     }
 
     @Override
     public void detachView(final boolean retainInstance) {
         super.detachView(retainInstance);
 
+        mainHandler.removeCallbacks(registerRunnable);
         mapManager.unregisterMapListener(this);
     }
 
@@ -109,7 +113,7 @@ public class NavigationVoicePresenter extends BasePresenter<NavigationVoiceView>
                     }
                 } else {
                     // just(0) only starts the chain. The waiting dialog and downloadVoice both run
-                    // on the main thread, and the result is delivered on an io thread.
+                    // on the main thread, and the result is delivered on the main thread.
                     Observable.just(0).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .map((complete) -> {
@@ -118,7 +122,7 @@ public class NavigationVoicePresenter extends BasePresenter<NavigationVoiceView>
                             })
                             .observeOn(AndroidSchedulers.mainThread())
                             .map((complete) -> mapManager.downloadVoice(voice.getName(), false))
-                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Boolean>() {
                                 @Override
                                 public void onSubscribe(Disposable disposable) {
