@@ -139,7 +139,7 @@ class NotifyService : NotificationListenerService(), RemoteController.OnClientUp
                 // Text is the title, then ": " plus EXTRA_TEXT if that is non-empty. Otherwise it
                 // is ":" plus the non-empty lines. Example: title "Ann", no text, lines ["hi", "",
                 // "ok"] gives "Ann: hi ok".
-                var text = if (extras == null) "" else extras.getString(Notification.EXTRA_TITLE, "")
+                var text = if (extras == null) "" else extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() ?: ""
                 val detailedText =
                     if (extras == null) ""
                     else extras.getCharSequence(Notification.EXTRA_TEXT)
