@@ -61,7 +61,7 @@ public class SmsReceiver extends BroadcastReceiver {
                 notifyIncomingSms(context, number, content);
             }
         } catch (Exception e) {
-            Timber.e("Receive SMS failed.", e);
+            Timber.e(e, "Receive SMS failed.");
         }
     }
 
