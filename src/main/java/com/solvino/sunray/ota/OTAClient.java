@@ -246,12 +246,13 @@ public class OTAClient {
     private boolean writeResponseBodyToDisk(ResponseBody body, String path, DownloadProgressListener listener) {
         try {
             File file = new File(path);
+            File tmpFile = new File(path + ".tmp");
             if (!file.exists()) {
                 File parentFile = file.getParentFile();
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
-                file.createNewFile();
+                tmpFile.createNewFile();
             }
 
             InputStream inputStream = null;
@@ -265,7 +266,7 @@ public class OTAClient {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(tmpFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -286,15 +287,18 @@ public class OTAClient {
                 }
 
                 outputStream.flush();
+                outputStream.close();
 
-                return true;
+                return tmpFile.renameTo(file);
             } finally {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-
-                if (outputStream != null) {
-                    outputStream.close();
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
                 }
             }
         } catch (IOException e) {
