@@ -56,7 +56,8 @@ public class ResourceConfigsUtils {
 
     // If nothing differs, getFiles() on the result returns allFiles.
     resultResourceConfigs.setFiles(resultFilesList);
-    resultResourceConfigs.setAllFiles(newResourceConfigs.getFiles());
+    resultResourceConfigs.setAllFiles(newResourceConfigs.getAllFiles().isEmpty()
+        ? newResourceConfigs.getFiles() : newResourceConfigs.getAllFiles());
     return resultResourceConfigs;
   }
 
