@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Fetches items through remoteDataCall when the paged list hits a boundary; a null remoteDataCall
@@ -15,6 +16,8 @@ open class BaseBoundaryCallback<Key, Value>(private val dataProvider: PagedDataP
     : PagedList.BoundaryCallback<Value>() {
 
     private val compositeDisposables = CompositeDisposable()
+
+    private val loadingNextPage = AtomicBoolean(false)
 
     /**
      * Once a fetch has returned an empty list, the source counts as exhausted and is not queried
@@ -61,6 +64,9 @@ open class BaseBoundaryCallback<Key, Value>(private val dataProvider: PagedDataP
             ) {
             return
         }
+        if (!loadingNextPage.compareAndSet(false, true)) {
+            return
+        }
 
         // The next page is keyed by the last item loaded.
         remoteDataCall?.invoke(dataProvider.getKey(itemAtEnd))?.run {
@@ -68,6 +74,9 @@ open class BaseBoundaryCallback<Key, Value>(private val dataProvider: PagedDataP
                 .doOnSubscribe {
                     dataProvider.networkState.postValue(NetworkState.LOADING)
                     dataProvider.refreshState.postValue(NetworkState.LOADING)
+                }
+                .doFinally {
+                    loadingNextPage.set(false)
                 }
                 .subscribe({
                     dataProvider.touchLastItem.postValue(it.isEmpty())
