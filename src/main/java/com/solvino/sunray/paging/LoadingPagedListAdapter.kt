@@ -72,9 +72,7 @@ abstract class LoadingPagedListAdapter<T>(diffCallback: DiffUtil.ItemCallback<T>
     }
 
     private fun showLoadingProgress() {
-        if (super.getItemCount() > 0) {
-            notifyItemInserted(super.getItemCount())
-        }
+        notifyItemInserted(super.getItemCount())
     }
 
 
