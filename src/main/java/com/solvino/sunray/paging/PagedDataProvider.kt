@@ -18,7 +18,7 @@ abstract class PagedDataProvider<Key, Value> {
     /**
      * Returns a copy, so a caller can iterate it while another thread appends or clears.
      */
-    val inMemoryItems: List<Value> get() = _inMemoryItems.toList()
+    val inMemoryItems: List<Value> get() = synchronized(this) { _inMemoryItems.toList() }
 
     private val _sourceLiveData = MutableLiveData<BaseDataSource<Key, Value>>()
     val sourceLiveData: MutableLiveData<BaseDataSource<Key, Value>> get() = _sourceLiveData
