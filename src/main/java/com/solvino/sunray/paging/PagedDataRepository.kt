@@ -16,9 +16,12 @@ open class PagedDataRepository<Key, Value>(
     protected val dataSourceFactory: BaseDataSourceFactory<Key, Value> =
         BaseDataSourceFactory(dataProvider)
 
+    companion object {
+        // One pool of 5 threads, shared by every repository and every listing it builds.
+        private val service = Executors.newFixedThreadPool(5)
+    }
+
     fun getRepoResult(prefetchDistance: Int = 10, pageSize:Int = 30): Listing<Value> {
-        // Each call creates a new pool of 5 threads; none is shut down here.
-        val service = Executors.newFixedThreadPool(5)
         //Build the PagedList from the BoundaryCallback and the DataSource
         val config = PagedList.Config.Builder()
             .setPrefetchDistance(prefetchDistance)
