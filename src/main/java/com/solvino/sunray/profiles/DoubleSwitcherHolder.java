@@ -98,17 +98,22 @@ public class DoubleSwitcherHolder extends BaseMvpFragment<DoubleSwitcherView, Do
                         add(-3);
                     }});
 
-            myCreationsFragment = new LabeledMyCreationsFragment();
-            myCreationsFragment.setArguments(bundle);
+            myCreationsFragment = (LabeledMyCreationsFragment) getChildFragmentManager().findFragmentByTag(TAG_MY_CREATIONS);
+            collectedCreationsFragment = (LabeledCollectedCreationsFragment) getChildFragmentManager().findFragmentByTag(TAG_COLLECTED_CREATIONS);
 
-            collectedCreationsFragment = new LabeledCollectedCreationsFragment();
-            collectedCreationsFragment.setArguments(bundle);
+            if (myCreationsFragment == null || collectedCreationsFragment == null) {
+                myCreationsFragment = new LabeledMyCreationsFragment();
+                myCreationsFragment.setArguments(bundle);
 
-            // Both lists share one container, and onSwitched decides which one is shown.
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.sub_child_container, collectedCreationsFragment, TAG_COLLECTED_CREATIONS)
-                    .add(R.id.sub_child_container, myCreationsFragment, TAG_MY_CREATIONS)
-                    .commit();
+                collectedCreationsFragment = new LabeledCollectedCreationsFragment();
+                collectedCreationsFragment.setArguments(bundle);
+
+                // Both lists share one container, and onSwitched decides which one is shown.
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.sub_child_container, collectedCreationsFragment, TAG_COLLECTED_CREATIONS)
+                        .add(R.id.sub_child_container, myCreationsFragment, TAG_MY_CREATIONS)
+                        .commit();
+            }
         }
 
         // Counts start at zero, so the labels read "Label (0)" and give the later count updates a
