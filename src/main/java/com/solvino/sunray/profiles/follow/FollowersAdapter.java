@@ -66,13 +66,15 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
         // Position is read at click time instead of using i, because removals shift rows without
         // rebinding them.
         viewHolder.container.setOnClickListener(v -> {
-            if (followersSelectedListener != null)
-                followersSelectedListener.onFollowerSelected(followers.get(viewHolder.getAdapterPosition()).getUid());
+            int position = viewHolder.getAdapterPosition();
+            if (followersSelectedListener != null && position != RecyclerView.NO_POSITION)
+                followersSelectedListener.onFollowerSelected(followers.get(position).getUid());
         });
 
         viewHolder.followStatus.setOnCheckedChangeListener((compoundButton, isFollowed) -> {
-            if (followClickedListener != null)
-                followClickedListener.onFollowClicked(followers.get(viewHolder.getAdapterPosition()).getUid(), isFollowed);
+            int position = viewHolder.getAdapterPosition();
+            if (followClickedListener != null && position != RecyclerView.NO_POSITION)
+                followClickedListener.onFollowClicked(followers.get(position).getUid(), isFollowed);
         });
     }
 
@@ -94,7 +96,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
             DateTime followedDate1 = new DateTime(follower1.getCreatedAt());
             DateTime followedDate2 = new DateTime(follower2.getCreatedAt());
 
-            return followedDate1.isBefore(followedDate2) ? 1 : -1;
+            return followedDate1.isBefore(followedDate2) ? 1 : (followedDate1.isAfter(followedDate2) ? -1 : 0);
 
         });
 
