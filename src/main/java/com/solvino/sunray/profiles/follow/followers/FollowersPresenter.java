@@ -66,7 +66,7 @@ public class FollowersPresenter extends BasePresenter<FollowersView>
                     }
                     return Observable.just(false);
                 })
-                .subscribe();
+                .subscribe(b -> { }, e -> Timber.e(e, "follow failed"));
     }
 
     public void unFollowedUser(final String toUser) {
@@ -77,7 +77,7 @@ public class FollowersPresenter extends BasePresenter<FollowersView>
         userManager.unfollow(fromUser, toUser)
                 .andThen(activityManager.addActivity(fromUser, toUser, toUser,
                         ActivityManager.ActivityType.UNFOLLOW.getActionString()))
-                .subscribe();
+                .subscribe(b -> { }, e -> Timber.e(e, "unfollow failed"));
     }
 
     @Override
