@@ -59,7 +59,7 @@ public class FollowingPresenter extends BasePresenter<FollowingView>
                     }
                     return Observable.just(false);
                 })
-                .subscribe();
+                .subscribe(b -> { }, e -> Timber.e(e, "follow failed"));
     }
 
     public void unFollowedUser(final String toUser) {
@@ -70,7 +70,7 @@ public class FollowingPresenter extends BasePresenter<FollowingView>
         userManager.unfollow(fromUser, toUser)
                 .andThen(activityManager.addActivity(fromUser, toUser, toUser,
                         ActivityManager.ActivityType.UNFOLLOW.getActionString()))
-                .subscribe();
+                .subscribe(b -> { }, e -> Timber.e(e, "unfollow failed"));
     }
 
     @Override
