@@ -49,7 +49,8 @@ public class ActivityFragment extends BaseMvpFragment<ActivityView, ActivityPres
     }
 
     /**
-     * The instance is created on the first call and the same one is returned on every later call.
+     * The instance is created on the first call and the same one is returned on later calls until
+     * it is destroyed.
      */
     public static ActivityFragment getInstance() {
         if (activityFragment == null) {
@@ -63,6 +64,14 @@ public class ActivityFragment extends BaseMvpFragment<ActivityView, ActivityPres
         super.onViewCreated(view, savedInstanceState);
         setupView(view);
         initUI();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activityFragment == this) {
+            activityFragment = null;
+        }
     }
 
     @Override
