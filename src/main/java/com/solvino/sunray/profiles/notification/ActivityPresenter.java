@@ -44,6 +44,8 @@ public class ActivityPresenter extends BasePresenter<ActivityView> implements Ac
     @Inject
     UserManager userManager;
     private OTAManager otaManager;
+    private final Handler attachHandler = new Handler(Looper.getMainLooper());
+    private Runnable attachRunnable;
 
     ActivityPresenter(Context context) {
         super(context);
@@ -55,17 +57,18 @@ public class ActivityPresenter extends BasePresenter<ActivityView> implements Ac
         super.attachView(view);
         // Both steps run on the main looper, and the listener is registered only when the post
         // runs. Cache events raised before then are not received.
-        Runnable runnable = () -> {
+        attachRunnable = () -> {
             getView().setRefreshingVisibility(View.VISIBLE);
             activityCache.addActivityCacheListener(this);
         };
-        new Handler(Looper.getMainLooper()).post(runnable);
+        attachHandler.post(attachRunnable);
     }
 
     @Override
     public void detachView(boolean retainInstance) {
         // The listener is removed before detaching so no cache callback reaches a view that is
         // gone.
+        if (attachRunnable != null) attachHandler.removeCallbacks(attachRunnable);
         activityCache.removeActivityCacheListener(this);
         super.detachView(retainInstance);
     }
