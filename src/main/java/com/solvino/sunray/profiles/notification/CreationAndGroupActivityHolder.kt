@@ -86,6 +86,9 @@ class CreationAndGroupActivityHolder(itemView: View) : ActivityAdapter.ActivityH
             } else {
                 Glide.with(itemView.context).load(activity.targetGroup.thumbnailImageFile.url).apply(options).into(targetPreview)
             }
+        } else {
+            Glide.with(itemView.context).clear(targetPreview)
+            targetPreview.setImageResource(R.drawable.ic_activity_placeholder)
         }
     }
 
