@@ -31,7 +31,9 @@ public class FollowerProfileActivity
     // setupView must run first because initToolbar dereferences toolBar.
     setupView();
     initToolbar();
-    pushUserProfileFragment();
+    if (savedInstanceState == null) {
+      pushUserProfileFragment();
+    }
   }
 
   private void setupView() {
