@@ -84,7 +84,10 @@ public class UserCreationsAdapter extends RecyclerView.Adapter<UserCreationsAdap
             if (t0AfterT1) {
                 return 1;
             }
-            return -1;
+            if (new DateTime(t0.fetchCreatedAt()).isAfter(t1.fetchCreatedAt())) {
+                return -1;
+            }
+            return 0;
         });
         notifyDataSetChanged();
     }
