@@ -68,6 +68,7 @@ public class UserCreationsPresenter extends BasePresenter<UserCreationsView> imp
 
                     @Override
                     public void onError(Throwable e) {
+                        Timber.e(e, "Failed to fetch details for creation %s", creationId);
                         
                     }
 
