@@ -69,7 +69,7 @@ public class UserFollowersPresenter extends BasePresenter<UserFollowersView>
                         return Observable.just(false);
                     }
                 })
-                .subscribe();
+                .subscribe(result -> { }, e -> Timber.e(e, "follow failed"));
     }
 
     /**
@@ -82,7 +82,7 @@ public class UserFollowersPresenter extends BasePresenter<UserFollowersView>
         userManager.unfollow(uid, targetUid)
                 .andThen(activityManager.addActivity(uid, targetUid, targetUid,
                         ActivityManager.ActivityType.UNFOLLOW.getActionString()))
-                .subscribe();
+                .subscribe(result -> { }, e -> Timber.e(e, "unfollow failed"));
     }
 
     /**
