@@ -62,7 +62,7 @@ public class UserFollowingPresenter extends BasePresenter<UserFollowingView>
                         return Observable.just(false);
                     }
                 })
-                .subscribe();
+                .subscribe(result -> { }, e -> Timber.e(e, "follow failed"));
     }
 
     /**
@@ -74,7 +74,7 @@ public class UserFollowingPresenter extends BasePresenter<UserFollowingView>
         userManager.unfollow(uid, targetUid)
                 .andThen(activityManager.addActivity(uid, targetUid, targetUid,
                         ActivityManager.ActivityType.UNFOLLOW.getActionString()))
-                .subscribe();
+                .subscribe(result -> { }, e -> Timber.e(e, "unfollow failed"));
     }
 
     /**
