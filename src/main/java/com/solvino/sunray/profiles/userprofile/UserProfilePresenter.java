@@ -64,8 +64,8 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView>
   }
 
   void stopProfileFollowListener() {
-    userManager.removeFollowerListener(appSettings.getUserId(), this);
-    userManager.removeFollowingListener(appSettings.getUserId(), this);
+    userManager.removeFollowerListener(userId, this);
+    userManager.removeFollowingListener(userId, this);
   }
 
   public String getUserId() {
@@ -226,7 +226,8 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView>
             return Observable.just(false);
           }
         })
-        .subscribe();
+        .subscribe(result -> {
+        }, e -> Timber.e(e.getLocalizedMessage()));
   }
 
   public void unFollowedUser() {
@@ -235,7 +236,8 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView>
     userManager.unfollow(currentUserId, userId)
         .andThen(activityManager.addActivity(currentUserId, userId, userId,
             ActivityManager.ActivityType.UNFOLLOW.getActionString()))
-        .subscribe();
+        .subscribe(result -> {
+        }, e -> Timber.e(e.getLocalizedMessage()));
   }
 
   /**
