@@ -110,22 +110,27 @@ public class SaveCreationPresenter extends BasePresenter<SaveCreationView> {
 		}
 		// Preview, then thumbnail, are checked in order; the first missing one cancels. With no
 		// action set, the message reads "Preview file NOT exist.null".
-		uriPreview = Uri.parse(receivingIntent.getStringExtra(EXTRA_PREVIEW_URI));
-		if (!FileUtils.exists(uriPreview)) {
+		String previewUri = receivingIntent.getStringExtra(EXTRA_PREVIEW_URI);
+		uriPreview = previewUri == null ? null : Uri.parse(previewUri);
+		if (uriPreview == null || !FileUtils.exists(uriPreview)) {
 			getView().setResultAndFinish(Activity.RESULT_CANCELED, "Preview file NOT exist." + receivingIntent.getAction(), null);
 			return;
 		}
-		uriThumbnail = Uri.parse(receivingIntent.getStringExtra(EXTRA_PREVIEW_THUMBNAIL_URI));
-		if (!FileUtils.exists(uriThumbnail)) {
+		String thumbnailUri = receivingIntent.getStringExtra(EXTRA_PREVIEW_THUMBNAIL_URI);
+		uriThumbnail = thumbnailUri == null ? null : Uri.parse(thumbnailUri);
+		if (uriThumbnail == null || !FileUtils.exists(uriThumbnail)) {
 			getView().setResultAndFinish(Activity.RESULT_CANCELED, "Thumbnail file NOT exist." + receivingIntent.getAction(), null);
 			return;
 		}
 
 		// Optional extras are assigned only when present. creationExtra is read by both the update
-		// path and buildCreation.
+		// path and buildCreation, so without one an empty extra is used.
 		if (receivingIntent.hasExtra(EXTRA_CREATION)) {
 			Parcelable parcelable = receivingIntent.getParcelableExtra(EXTRA_CREATION);
 			creationExtra = (Creation.Extra) Parcels.unwrap(parcelable);
+		}
+		if (creationExtra == null) {
+			creationExtra = new Creation.Extra();
 		}
 		if (receivingIntent.hasExtra(EXTRA_CREATION_TYPE)) {
 			creationType = receivingIntent.getStringExtra(EXTRA_CREATION_TYPE);
