@@ -74,7 +74,9 @@ public class QrCodeDetailPresenter extends BasePresenter<QrCodeDetailView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
+                    }
 
                     @Override
                     public void onNext(String invitationCode) {
