@@ -25,7 +25,7 @@ public class QrCodeScannerPresenter extends BasePresenter<QrCodeScannerView> {
             // payload.
             JsonObject root = parser.parse(jsonStr).getAsJsonObject();
 
-            if (root.has(GroupQrCodeKey.GROUP) && root.has(GroupQrCodeKey.GROUP)) {
+            if (root.has(GroupQrCodeKey.GROUP) && root.has(GroupQrCodeKey.INVITATION_CODE)) {
                 String groupId = root.get(GroupQrCodeKey.GROUP).getAsString();
                 String inviteCode = root.get(GroupQrCodeKey.INVITATION_CODE).getAsString();
                 getView().launchGroupInfoPage(groupId, inviteCode);
