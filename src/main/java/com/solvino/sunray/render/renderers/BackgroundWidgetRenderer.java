@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.solvino.sunray.model.creation.BackgroundWidget;
 import com.solvino.sunray.model.creation.SunrayWidget;
 import com.solvino.sunray.model.creation.data.Image;
@@ -68,9 +70,10 @@ public class BackgroundWidgetRenderer extends WidgetRenderer {
         drawBackgroundColor(canvas);
         // A load is subscribed on every frame. When the bitmap arrives it is stored, the reference
         // is closed and a redraw is posted, so the image only shows from a later frame on.
-        RendererUtils.asyncLoadDrawableImageIfNeed(getContext(), backgroundImage)
+        final DrawableImage loadingImage = backgroundImage;
+        RendererUtils.asyncLoadDrawableImageIfNeed(getContext(), loadingImage)
                 .subscribe(bitmapReference -> {
-                    backgroundImage.setBitmap(bitmapReference);
+                    loadingImage.setBitmap(bitmapReference);
                     bitmapReference.close();
                     invalidate();
                 });
@@ -110,9 +113,11 @@ public class BackgroundWidgetRenderer extends WidgetRenderer {
      * in the same pass.
      */
     public void drawBackgroundImage(final Canvas canvas, final Context context, final DrawableImage drawableImage) {
-        drawableImage.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, drawableImage));
+        if (drawableImage != null) {
+            CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, drawableImage);
+            drawableImage.setBitmap(ref);
+            CloseableReference.closeSafely(ref);
 
-        if (backgroundImage != null) {
             RendererUtils.drawCircleImage(canvas, drawableImage, backgroundWidget);
         }
     }
