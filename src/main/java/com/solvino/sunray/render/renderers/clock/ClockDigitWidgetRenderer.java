@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.solvino.sunray.model.creation.SunrayWidget;
 import com.solvino.sunray.model.creation.clock.ClockDigitWidget;
 import com.solvino.sunray.model.creation.data.Image;
@@ -97,7 +99,7 @@ public class ClockDigitWidgetRenderer extends WidgetRenderer {
                         invalidate();
                     });
         } else {
-            RendererUtils.drawDrawableImage(canvas, boundingRect, 240, 240);
+            RendererUtils.drawDrawableImage(canvas, boundingRect, clockDigitWidget.getCenterX(), clockDigitWidget.getCenterY());
         }
     }
 
@@ -226,7 +228,9 @@ public class ClockDigitWidgetRenderer extends WidgetRenderer {
      * Loads synchronously and draws at the canvas centre, e.g. a 480×480 canvas gives 240,240.
      */
     public void drawDigitImage(final Canvas canvas, final Context context, final DrawableImage digitImage) {
-        digitImage.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, digitImage));
+        CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, digitImage);
+        digitImage.setBitmap(ref);
+        CloseableReference.closeSafely(ref);
         RendererUtils.drawDrawableImage(canvas, digitImage, canvas.getWidth() / 2, canvas.getHeight() / 2);
     }
 }

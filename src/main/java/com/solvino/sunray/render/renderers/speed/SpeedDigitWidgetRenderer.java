@@ -81,8 +81,8 @@ public class SpeedDigitWidgetRenderer extends WidgetRenderer {
                         invalidate();
                     });
         } else {
-            // The frame is always drawn at 240,240, whatever the widget's center is.
-            RendererUtils.drawDrawableImage(canvas, boundingRect, 240, 240);
+            // The frame is drawn around the widget's center.
+            RendererUtils.drawDrawableImage(canvas, boundingRect, speedDigitWidget.getCenterX(), speedDigitWidget.getCenterY());
         }
     }
 
