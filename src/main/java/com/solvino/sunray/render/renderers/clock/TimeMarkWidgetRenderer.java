@@ -131,12 +131,14 @@ public class TimeMarkWidgetRenderer extends WidgetRenderer {
             CloseableReference<CloseableImage> minuteBitmap = RendererUtils.loadDrawableImageIfNeed(context, minuteMark);
             minuteMark.setBitmap(minuteBitmap);
             RendererUtils.drawDrawableImage(canvas, minuteMark, canvas.getWidth() / 2, canvas.getHeight() / 2);
+            CloseableReference.closeSafely(minuteBitmap);
         }
 
         if (timeMarkWidget.getShowHoursMark()) {
             CloseableReference<CloseableImage> hourBitmap = RendererUtils.loadDrawableImageIfNeed(context, hourMark);
             hourMark.setBitmap(hourBitmap);
             RendererUtils.drawDrawableImage(canvas, hourMark, canvas.getWidth() / 2, canvas.getHeight() / 2);
+            CloseableReference.closeSafely(hourBitmap);
         }
     }
 }
