@@ -53,13 +53,15 @@ public class DirectionRingWidgetRenderer extends WidgetRenderer {
         int save = canvas.save();
         canvas.rotate(directionRingWidget.getRotation(), directionRingWidget.getCenterX(), directionRingWidget.getCenterY());
         if (directionRingWidget.isVisible()) {
-            RendererUtils.asyncLoadDrawableImageIfNeed(getContext(), ringImage).subscribe(input -> {
-                ringImage.setBitmap(input);
+            final DrawableImage ring = ringImage;
+            RendererUtils.asyncLoadDrawableImageIfNeed(getContext(), ring).subscribe(input -> {
+                ring.setBitmap(input);
                 input.close();
                 invalidate();
             });
-            RendererUtils.asyncLoadDrawableImageIfNeed(getContext(), directionImage).subscribe(input -> {
-                directionImage.setBitmap(input);
+            final DrawableImage direction = directionImage;
+            RendererUtils.asyncLoadDrawableImageIfNeed(getContext(), direction).subscribe(input -> {
+                direction.setBitmap(input);
                 input.close();
                 invalidate();
             });
