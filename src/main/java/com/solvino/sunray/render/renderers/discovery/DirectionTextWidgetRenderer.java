@@ -113,6 +113,7 @@ public class DirectionTextWidgetRenderer extends WidgetRenderer {
 
         boundingRect.set(directionTextWidget.getCenterX() - textBounds.width() / 2 - 10, directionTextWidget.getCenterY() - textBounds.height() / 2 - 10,
                 directionTextWidget.getCenterX() + textBounds.width() / 2 + 10, directionTextWidget.getCenterY() + textBounds.height() / 2 + 10);
+        canvas.drawRect(boundingRect, boundingRectPaint);
     }
 
     @Override
@@ -135,6 +136,7 @@ public class DirectionTextWidgetRenderer extends WidgetRenderer {
         }
 
         Rect textBounds = new Rect();
+        textPaint.setTypeface(typeface);
         textPaint.setTextSize(directionTextWidget.getFontSize());
         textPaint.getTextBounds(direction, 0, direction.length(), textBounds);
 
