@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.solvino.sunray.Config;
 import com.solvino.sunray.R;
 import com.solvino.sunray.SunrayApplication;
@@ -149,9 +151,10 @@ public class DistanceWidgetRenderer extends WidgetRenderer {
             canvas.scale(distanceWidget.getScale(), distanceWidget.getScale(), distanceWidget.getCenterX(), distanceWidget.getCenterY());
 
             if (distanceImage != null) {
-                RendererUtils.asyncLoadDrawableImageIfNeed(getContext(), distanceImage)
+                DrawableImage centerImage = distanceImage;
+                RendererUtils.asyncLoadDrawableImageIfNeed(getContext(), centerImage)
                         .subscribe(bitmapReference -> {
-                            distanceImage.setBitmap(bitmapReference);
+                            centerImage.setBitmap(bitmapReference);
                             bitmapReference.close();
 
                             invalidate();
@@ -301,7 +304,9 @@ public class DistanceWidgetRenderer extends WidgetRenderer {
         final Canvas canvas = new Canvas(bitmap);
 
         DrawableImage drawable = new DrawableImage(drawableImage);
-        drawable.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, drawable));
+        CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, drawable);
+        drawable.setBitmap(ref);
+        CloseableReference.closeSafely(ref);
         RendererUtils.drawDrawableImage(canvas, drawable, drawableImage.getWidth() /2, drawableImage.getHeight()/2);
 
         return bitmap;
@@ -318,6 +323,7 @@ public class DistanceWidgetRenderer extends WidgetRenderer {
         }
 
         Rect textRec = new Rect();
+        textPaint.setTypeface(typeface);
         textPaint.setTextSize(distanceWidget.getFontSize());
         textPaint.getTextBounds(text, 0, text.length(), textRec);
         textPaint.setColor(Color.parseColor(distanceWidget.getFontColor()));
