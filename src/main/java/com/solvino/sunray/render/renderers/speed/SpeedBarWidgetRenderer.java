@@ -58,7 +58,7 @@ public class SpeedBarWidgetRenderer extends WidgetRenderer {
         if (speedBarWidget.getSpeedBarImage() != null) {
             speedBarImage =new DrawableImage(speedBarWidget.getSpeedBarImage());
         }
-        if (speedBarWidget.getSpeedBarImage() != null) {
+        if (speedBarWidget.getSpeedBarDotImage() != null) {
             speedBarDotImage=new DrawableImage(speedBarWidget.getSpeedBarDotImage());
         }
     }
