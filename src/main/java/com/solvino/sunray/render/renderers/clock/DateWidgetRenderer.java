@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.solvino.sunray.R;
 import com.solvino.sunray.model.creation.SunrayWidget;
 import com.solvino.sunray.model.creation.clock.DateWidget;
@@ -271,7 +273,9 @@ public class DateWidgetRenderer extends WidgetRenderer {
 
     public void drawImage(final Canvas canvas, final Context context, final DrawableImage image) {
         // Loads the bitmap synchronously and draws it centered on the canvas.
-        image.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, image));
+        CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, image);
+        image.setBitmap(ref);
+        CloseableReference.closeSafely(ref);
         int left = canvas.getWidth() / 2;
         int top = canvas.getHeight() / 2;
         RendererUtils.drawDrawableImage(canvas, image, left, top);

@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.solvino.sunray.model.creation.SunrayWidget;
 import com.solvino.sunray.model.creation.clock.WatchHandWidget;
 import com.solvino.sunray.model.creation.data.Image;
@@ -250,7 +252,9 @@ public class WatchHandWidgetRenderer extends WidgetRenderer {
      * without rotation.
      */
     public void drawWatchHandImage(Canvas canvas, Context context, DrawableImage watchHandImage) {
-        watchHandImage.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, watchHandImage));
+        CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, watchHandImage);
+        watchHandImage.setBitmap(ref);
+        CloseableReference.closeSafely(ref);
         RendererUtils.drawDrawableImage(canvas, watchHandImage, canvas.getWidth() / 2, canvas.getHeight() / 2);
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.solvino.sunray.R;
 import com.solvino.sunray.model.creation.SunrayWidget;
 import com.solvino.sunray.model.creation.data.Image;
@@ -147,7 +149,9 @@ public class EtaTextWidgetRenderer extends WidgetRenderer {
         final Canvas canvas = new Canvas(bitmap);
 
         DrawableImage drawable = new DrawableImage(drawableImage);
-        drawable.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, drawable));
+        CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, drawable);
+        drawable.setBitmap(ref);
+        CloseableReference.closeSafely(ref);
         RendererUtils.drawDrawableImage(canvas, drawable, drawableImage.getWidth() /2, drawableImage.getHeight()/2);
 
         return bitmap;

@@ -101,12 +101,12 @@ public class MyPositionWidgetRenderer extends WidgetRenderer {
 
     /**
      * Synchronous variant that loads on the calling thread and draws at the canvas center. It
-     * ignores visibility and the widget's center. The loaded reference stays on positionImage and
-     * is not closed here.
+     * ignores visibility and the widget's center.
      */
     public void drawMyPosition(final Canvas canvas, final Context context) {
         CloseableReference<CloseableImage> cr = RendererUtils.loadDrawableImageIfNeed(context, positionImage);
         positionImage.setBitmap(cr);
+        CloseableReference.closeSafely(cr);
         RendererUtils.drawDrawableImage(
                 canvas,
                 positionImage,

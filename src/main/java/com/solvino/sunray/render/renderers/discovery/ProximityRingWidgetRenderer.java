@@ -91,12 +91,12 @@ public class ProximityRingWidgetRenderer extends WidgetRenderer {
 
     /**
      * Synchronous variant that loads on the calling thread and draws at the canvas center,
-     * whatever the widget's visibility or center. The reference stays on proximityRingImage and is
-     * not closed here.
+     * whatever the widget's visibility or center.
      */
     public void drawProximityRing(final Canvas canvas, final Context context) {
         CloseableReference<CloseableImage> cr = RendererUtils.loadDrawableImageIfNeed(context, proximityRingImage);
         proximityRingImage.setBitmap(cr);
+        CloseableReference.closeSafely(cr);
         RendererUtils.drawDrawableImage(
                 canvas,
                 proximityRingImage,

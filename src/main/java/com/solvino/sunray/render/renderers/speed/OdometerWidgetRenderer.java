@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.solvino.sunray.R;
 import com.solvino.sunray.model.creation.SunrayWidget;
 import com.solvino.sunray.model.creation.data.Image;
@@ -175,7 +177,9 @@ public class OdometerWidgetRenderer extends WidgetRenderer {
      * its image.
      */
     public Bitmap drawDigitImage(Context context, DrawableImage digitImage) {
-        digitImage.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, digitImage));
+        CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, digitImage);
+        digitImage.setBitmap(ref);
+        CloseableReference.closeSafely(ref);
         Bitmap bitmap = Bitmap.createBitmap(digitImage.getImage().getWidth(), digitImage.getImage().getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         RendererUtils.drawDrawableImage(canvas, digitImage, canvas.getWidth() / 2, canvas.getHeight() / 2);

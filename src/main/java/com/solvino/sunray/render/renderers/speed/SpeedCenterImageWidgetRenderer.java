@@ -98,5 +98,6 @@ public class SpeedCenterImageWidgetRenderer extends WidgetRenderer {
         CloseableReference<CloseableImage> image = RendererUtils.loadDrawableImageIfNeed(context, speedCenter);
         speedCenter.setBitmap(image);
         RendererUtils.drawDrawableImage(canvas, speedCenter, canvas.getWidth() / 2, canvas.getHeight() / 2);
+        CloseableReference.closeSafely(image);
     }
 }

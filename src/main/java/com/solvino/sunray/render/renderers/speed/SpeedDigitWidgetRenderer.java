@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.solvino.sunray.model.creation.SunrayWidget;
 import com.solvino.sunray.model.creation.data.Image;
 import com.solvino.sunray.model.creation.speed.SpeedDigitWidget;
@@ -142,7 +144,9 @@ public class SpeedDigitWidgetRenderer extends WidgetRenderer {
      * Loads the digit image synchronously and draws it in the middle of the canvas.
      */
     public void drawDigitImage(Canvas canvas,Context context, DrawableImage digitImage) {
-        digitImage.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, digitImage));
+        CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, digitImage);
+        digitImage.setBitmap(ref);
+        CloseableReference.closeSafely(ref);
         RendererUtils.drawDrawableImage(canvas, digitImage, canvas.getWidth() / 2, canvas.getHeight() / 2);
     }
 
