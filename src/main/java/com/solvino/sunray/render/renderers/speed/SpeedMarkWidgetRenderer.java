@@ -102,6 +102,7 @@ public class SpeedMarkWidgetRenderer extends WidgetRenderer {
         CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, speedMark);
         speedMark.setBitmap(ref);
         RendererUtils.drawDrawableImage(canvas, speedMark, canvas.getWidth() / 2, canvas.getHeight() / 2);
+        CloseableReference.closeSafely(ref);
     }
 
     public void drawKmSpeedMark(Canvas canvas, Context context) {
@@ -111,6 +112,7 @@ public class SpeedMarkWidgetRenderer extends WidgetRenderer {
         CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, drawable);
         drawable.setBitmap(ref);
         RendererUtils.drawDrawableImage(canvas, drawable, canvas.getWidth() / 2, canvas.getHeight() / 2);
+        CloseableReference.closeSafely(ref);
     }
 
     public void drawMileSpeedMark(Canvas canvas, Context context) {
@@ -119,5 +121,6 @@ public class SpeedMarkWidgetRenderer extends WidgetRenderer {
         CloseableReference<CloseableImage> ref = RendererUtils.loadDrawableImageIfNeed(context, drawable);
         drawable.setBitmap(ref);
         RendererUtils.drawDrawableImage(canvas, drawable, canvas.getWidth() / 2, canvas.getHeight() / 2);
+        CloseableReference.closeSafely(ref);
     }
 }
