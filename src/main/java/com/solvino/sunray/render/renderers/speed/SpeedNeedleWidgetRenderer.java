@@ -93,8 +93,9 @@ public class SpeedNeedleWidgetRenderer extends WidgetRenderer {
         } else {
             canvas.save();
             canvas.rotate(speedNeedleWidget.getRotateDegrees(), speedNeedleWidget.getWidth() / 2, speedNeedleWidget.getHeight() / 2);
-            // The frame gets the same rotation as the needle, at x 240 and half the needle height.
-            RendererUtils.drawDrawableImage(canvas, boundingRect, 240, speedNeedleWidget.getNeedleHeight() / 2);
+            // The frame gets the same rotation as the needle, at the widget's center x and half the
+            // needle height.
+            RendererUtils.drawDrawableImage(canvas, boundingRect, speedNeedleWidget.getCenterX(), speedNeedleWidget.getNeedleHeight() / 2);
             canvas.restore();
         }
     }
