@@ -183,9 +183,11 @@ public class TemperatureWidgetRenderer extends WidgetRenderer {
         Bitmap cropImage = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(cropImage);
         DrawableImage drawableImage = new DrawableImage(image);
-        drawableImage.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, drawableImage));
+        CloseableReference<CloseableImage> closeableReference = RendererUtils.loadDrawableImageIfNeed(context, drawableImage);
+        drawableImage.setBitmap(closeableReference);
 
         RendererUtils.drawDrawableImage(canvas, drawableImage, image.getWidth() / 2, image.getHeight() / 2);
+        CloseableReference.closeSafely(closeableReference);
         return cropImage;
     }
 }
