@@ -189,7 +189,9 @@ public class WeatherConditionWidgetRenderer extends WidgetRenderer {
      */
     public void drawWeatherIconImage(Canvas cropImageCanvas, Context context, DrawableImage drawableImage) {
         if (drawableImage != null) {
-            drawableImage.setBitmap(RendererUtils.loadDrawableImageIfNeed(context, drawableImage));
+            CloseableReference<CloseableImage> closeableReference = RendererUtils.loadDrawableImageIfNeed(context, drawableImage);
+            drawableImage.setBitmap(closeableReference);
+            CloseableReference.closeSafely(closeableReference);
             RendererUtils.drawDrawableImage(cropImageCanvas, drawableImage, cropImageCanvas.getWidth() / 2, cropImageCanvas.getHeight() / 2);
         }
     }
