@@ -70,6 +70,7 @@ class CloudMaintenanceHandler : ObservableOrganizer() {
     private var isNetworkConnected: Boolean? = null
 
     internal var isRunning = AtomicBoolean(false)
+    @Volatile
     internal var hasNewEvent = false
 
     private var latestNotSyncToCloudData: List<ScooterMaintenancePlan> = listOf()
@@ -178,10 +179,11 @@ class CloudMaintenanceHandler : ObservableOrganizer() {
          * At most one sync runs at a time. A call that arrives during a run only sets hasNewEvent,
          * and the run repeats the check once it terminates.
          */
+        hasNewEvent = true
         if (!isRunning.compareAndSet(false, true)) {
-            hasNewEvent = true
             return
         }
+        hasNewEvent = false
 
         val vinNumber = appSettings.getVinNumber() ?: ""
         if (vinNumber.isEmpty() || Vehicle.isMissingVin(vinNumber)) {
@@ -207,7 +209,7 @@ class CloudMaintenanceHandler : ObservableOrganizer() {
             .doAfterTerminate {
                 // Runs on success and on error, so isRunning is always reset and a pending event
                 // is always rechecked.
-                Timber.d("$TAG getCurrentMaintenanceStatus doAfterTerminate, clear result: ${clearLatestNotSyncToCloudDataIfSameList(notSyncToCloudList)}")
+                Timber.d("$TAG getCurrentMaintenanceStatus doAfterTerminate")
                 isRunning.set(false)
                 if (hasNewEvent) {
                     hasNewEvent = false
@@ -215,7 +217,7 @@ class CloudMaintenanceHandler : ObservableOrganizer() {
                 }
             }
             .subscribe({
-                Timber.i("checkUpdate onNext $it")
+                Timber.i("checkUpdate onNext $it, clear result: ${clearLatestNotSyncToCloudDataIfSameList(notSyncToCloudList)}")
             }, {
                 when(it) {
                     is UpdateCurrentMaintenanceStatusFail -> Timber.e(it, "$TAG checkUpdate onError: update to server fail")
@@ -323,14 +325,13 @@ internal fun sameWith(notSyncToCloudList: List<ScooterMaintenancePlan>, mediator
     if (mediator == null) {
         return false
     }
-    // Plans with no matching cloud item are skipped. A null mediator never counts as matching.
+    // A plan with no matching cloud item means the list is not synced. A null mediator never
+    // counts as matching.
     notSyncToCloudList.forEach { plan ->
-        val foundItem = mediator.itemsStatus.firstOrNull { itemStatus -> plan.unitName == itemStatus.unit && plan.actionName == itemStatus.action }
-        if (foundItem != null) {
-            // A plan matches only if its updatedDate equals finishedAt and the ODO relation holds.
-            if (plan.updatedDate != foundItem.finishedAt || mediator.latestODO != plan.remindOdo + (foundItem.nextMaintenanceODO - mediator.latestODO)) {
-                return false
-            }
+        val foundItem = mediator.itemsStatus.firstOrNull { itemStatus -> plan.unitName == itemStatus.unit && plan.actionName == itemStatus.action } ?: return false
+        // A plan matches only if its updatedDate equals finishedAt and the ODO relation holds.
+        if (plan.updatedDate != foundItem.finishedAt || foundItem.nextMaintenanceODO != plan.remindOdo + mediator.offset) {
+            return false
         }
     }
     return true
