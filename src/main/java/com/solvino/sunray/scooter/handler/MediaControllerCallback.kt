@@ -31,14 +31,15 @@ class MediaControllerCallback(metadataListener: MetadataUpdateListener) {
             for ((key, value) in controllerCallbackPairs) {
                 key.unregisterCallback(value)
             }
+            controllerCallbackPairs.clear()
 
             var i = 0
             for (ctrl: MediaController in controllers) {
-                // This returns rather than skipping, so the controllers after an excluded one are
-                // not registered.
+                // An excluded controller is skipped, so the controllers after it are still
+                // registered.
                 if (isInvalidPackage(ctrl)) {
                     Timber.d("Invalid controller: ${ctrl.packageName}")
-                    return
+                    continue
                 }
                 val ctrlCbk: MediaController.Callback = object : MediaController.Callback() {
                     override fun onPlaybackStateChanged(state: PlaybackState?) {
