@@ -59,6 +59,7 @@ class MusicStateInterceptor(context: Context, enabledNotificationListenerService
         }
 
     private var remoteController: WeakReference<RemoteController?>? = null
+    private var heldRemoteController: RemoteController? = null
     private var playerStateBundle: Bundle? = null
     private var mediaControllerCallback: MediaControllerCallback? = null
     private var activeSessionChangedListener: WeakReference<MediaSessionManager.OnActiveSessionsChangedListener>? = null
@@ -137,6 +138,7 @@ class MusicStateInterceptor(context: Context, enabledNotificationListenerService
                         Timber.d("Add NotifyService as ActiveSessionChangedListener..")
                         mediaControllerCallback?.run {
                             val initialControllers = mediaSessionManager?.getActiveSessions(ComponentName(ctx, (validListener as NotifyService)::class.java)) ?: listOf()
+                            if (initialControllers.isEmpty()) return@run
                             //TODO: CAUTION, currently only care about the first controller.
                             Timber.d("Only care about FIRST controller: ${initialControllers.take(1).first().packageName}")
                             this.registerActiveSessionCallback(ctx, initialControllers.take(1))
@@ -144,15 +146,15 @@ class MusicStateInterceptor(context: Context, enabledNotificationListenerService
                         }
                     } ?: throw Exception("No available mediaSessionManager.")
                 } catch (e: Exception) {
-                    // Any exception here switches to the timer. That includes an empty
-                    // active-session list, where first() throws, and validListener not being a
-                    // NotifyService.
+                    // Any exception here switches to the timer. That includes validListener not
+                    // being a NotifyService.
                     Timber.e("Failed to register active MediaSession: $e")
                     useFallbackSolution()
                 }
             } else {
                 Timber.d("Running on device ${Build.VERSION.RELEASE}(${Build.VERSION.SDK_INT}). Using \"RemoteController\".")
-                remoteController = WeakReference(RemoteController(ctx, validListener as NotifyService))
+                heldRemoteController = RemoteController(ctx, validListener as NotifyService)
+                remoteController = WeakReference(heldRemoteController)
                 try {
                     subscribePlayStatusObservable()
                     (ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager).registerRemoteController(remoteController?.get())
@@ -208,6 +210,7 @@ class MusicStateInterceptor(context: Context, enabledNotificationListenerService
             remoteController?.get()?.let {
                 (ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager).unregisterRemoteController(it)
                 remoteController = null
+                heldRemoteController = null
             }
             fixedRateTimer?.run {
                 cancel()
