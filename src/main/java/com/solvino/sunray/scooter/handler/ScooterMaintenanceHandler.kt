@@ -88,6 +88,7 @@ class ScooterMaintenanceHandler : ObservableOrganizer() {
 
     private val isRunning = AtomicBoolean(false)
     private var notHandledScooterEvent: SimpleScooterEvent? = null
+    private var pendingReFetch = false
 
     private var hasCheckedWhenKeyOn = false
     private var hasCheckedWhenKeyOff = false
@@ -118,10 +119,15 @@ class ScooterMaintenanceHandler : ObservableOrganizer() {
         // Only one fetch runs at a time. An event that arrives meanwhile is kept in
         // notHandledScooterEvent, later ones overwrite it, and only the newest is replayed when
         // the running fetch terminates.
-        if (!isRunning.compareAndSet(false, true)){
-            notHandledScooterEvent = event.scooter
-            Timber.d(TAG + " Already running. Return. event: $event")
-            return
+        synchronized(this) {
+            if (!isRunning.compareAndSet(false, true)){
+                notHandledScooterEvent = event.scooter
+                if (event.trigger == TriggerType.WRITE_BACK_TO_SCOOTER) {
+                    pendingReFetch = true
+                }
+                Timber.d(TAG + " Already running. Return. event: $event")
+                return
+            }
         }
 
         fetchMaintenanceStatus(event)
@@ -158,6 +164,7 @@ class ScooterMaintenanceHandler : ObservableOrganizer() {
             return
         }
 
+        latestCheckedDeviceMacAddress = event.scooter.macAddress
         val observable = getOdoAndMaintenance(vinNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -205,15 +212,20 @@ class ScooterMaintenanceHandler : ObservableOrganizer() {
                     // Cleared before the replay below, otherwise checkAndFetchMaintenanceStatus
                     // would see the flag still set and just queue the event again. This runs on
                     // both error and completion.
-                    isRunning.set(false)
-
                     val oldEvent = event.scooter
-                    val newEvent = notHandledScooterEvent?.copy()
-                    notHandledScooterEvent = null
+                    var reFetch = false
+                    val newEvent = synchronized(this@ScooterMaintenanceHandler) {
+                        isRunning.set(false)
+                        reFetch = pendingReFetch
+                        pendingReFetch = false
+                        val queued = notHandledScooterEvent?.copy()
+                        notHandledScooterEvent = null
+                        queued
+                    }
                     // A queued event equal to the one just handled is dropped rather than fetched
-                    // twice.
-                    if (newEvent != null && oldEvent != newEvent) {
-                        checkAndFetchMaintenanceStatus(TriggerEvent(newEvent, TriggerType.PREVIOUS_SCOOTER_EVENT))
+                    // twice, unless a re-fetch was requested meanwhile.
+                    if (newEvent != null && (oldEvent != newEvent || reFetch)) {
+                        checkAndFetchMaintenanceStatus(TriggerEvent(newEvent, if (reFetch) TriggerType.WRITE_BACK_TO_SCOOTER else TriggerType.PREVIOUS_SCOOTER_EVENT))
                     }
                 }
 
