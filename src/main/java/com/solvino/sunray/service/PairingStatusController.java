@@ -210,14 +210,20 @@ public class PairingStatusController {
     }
 
     /**
-     * Forgets the device fully: its stored address and name, cached scooter info and series, and
-     * its OTA cache.
+     * Forgets the device: its library link and OTA cache, and, when it is the stored device or
+     * none is stored, the stored address and name and cached scooter info and series.
      */
     private void unlinkToDevice(String address) {
-        appSettings.setBtMacAddress(null);
-        appSettings.setDeviceName(null);
+        String storedAddress = appSettings.getMacAddress();
+        boolean isStoredDevice = TextUtils.isEmpty(storedAddress) || storedAddress.equals(address);
+        if (isStoredDevice) {
+            appSettings.setBtMacAddress(null);
+            appSettings.setDeviceName(null);
+        }
         SunrayConnectionLibrary.unlinkToDevice(applicationContext, address);
-        clearInfo(appSettings);
+        if (isStoredDevice) {
+            clearInfo(appSettings);
+        }
         new OTAManager().deleteOTACache(address);
     }
 
