@@ -67,7 +67,7 @@ class SunrayForegroundService : Service()  {
     /** Called each time the service is started with startService */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Timber.d("onStartCommand, action:%s", intent?.action)
-        return Service.START_REDELIVER_INTENT or Service.START_NOT_STICKY
+        return Service.START_NOT_STICKY
     }
 
     /**
