@@ -75,6 +75,7 @@ import com.squareup.otto.Subscribe;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -329,6 +330,13 @@ public class TrackingService implements LocationManager.OnLocationUpdateListener
     }
 
     private void onDestroy() {
+        if (doTrackingLocation) {
+            stopTracking();
+        }
+        if (btCommandApiHandler != null) {
+            btCommandApiHandler.removeSpeedEventListener(this);
+        }
+        disposeLocationChange();
         resetParams();
         eventBus.unregister(this);
         unregisterReceiver(batteryChangeReceiver);
@@ -865,7 +873,7 @@ public class TrackingService implements LocationManager.OnLocationUpdateListener
         clearGroupMemberLocationListeners();
         groupManager.registerUserActionChanged(String.valueOf(targetGroupId))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GroupManager.GroupUserActionEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1315,9 +1323,8 @@ public class TrackingService implements LocationManager.OnLocationUpdateListener
     }
 
     private void updateMemberCoordinates(final Location location) {
-        // One member refresh runs at a time. The flag is cleared only on error or after a send
-        // while the transfer is running, otherwise it stays set until parseCommand or resetParams
-        // clears it.
+        // One member refresh runs at a time. The flag is cleared when the refresh succeeds or
+        // fails.
         if (fetchingMemberLocation) {
             return;
         }
@@ -1356,8 +1363,8 @@ public class TrackingService implements LocationManager.OnLocationUpdateListener
                                 firstTimeUpdateGroupData = false;
                                 lastSendToDeviceLocation = location;
                                 lastSendToDeviceTime = System.currentTimeMillis();
-                                fetchingMemberLocation = false;
                             }
+                            fetchingMemberLocation = false;
                         }
                     }
 
