@@ -44,9 +44,13 @@ public class BatteryInfoAdapter implements IReadCommandListener, IIonexBatterySt
 
     @Override
     public void onReadCommandResult(final OUTPUT_RESULT output_result, final Object o) {
-        // A null result is only logged, so the pending profile subscriber gets no signal.
+        // A null result is logged and reported to a pending profile subscriber as an unexpected result.
         if (o == null) {
             Timber.e("onReadCommandResult => object is null");
+            if (meterProfileSubscriber != null) {
+                meterProfileSubscriber.onError(new BatteryAdapterException(3));
+                meterProfileSubscriber = null;
+            }
             return;
         }
 
@@ -62,6 +66,7 @@ public class BatteryInfoAdapter implements IReadCommandListener, IIonexBatterySt
                     ) {
                 Timber.w("onReadCommandResult => got invalid serial number!!");
                 meterProfileSubscriber.onError(new BatteryAdapterException(2));
+                meterProfileSubscriber = null;
             } else {
                 meterProfileSubscriber.onNext(meterProfile);
                 meterProfileSubscriber.onCompleted();
@@ -72,6 +77,7 @@ public class BatteryInfoAdapter implements IReadCommandListener, IIonexBatterySt
         } else {
             Timber.w("onReadCommandResult => object is not MeterProfile");
             meterProfileSubscriber.onError(new BatteryAdapterException(3));
+            meterProfileSubscriber = null;
         }
     }
 
