@@ -94,7 +94,7 @@ public class MemberAdapterImpl implements MemberAdapter,
     public void resetData() {
         Timber.d("resetData");
         resetFlag.set(true);
-        synchronized (isProcessingCmd) {
+        synchronized (this) {
             isProcessingCmd = false;
             currentSendingFileId = -1;
             fileAvailableMap.clear();
@@ -182,6 +182,8 @@ public class MemberAdapterImpl implements MemberAdapter,
             // A freed id goes to the tail of the pool, so it is reused only after the ids that
             // were never taken.
             setUseDeviceId(member.getDeviceId(), false);
+            fileAvailableMap.remove(member.getDeviceId());
+            pendingUpdate.remove(member.getDeviceId());
             commandQueue.offer(new RemoveCommand(member, atomicInteger.getAndIncrement()));
         }
 
@@ -210,7 +212,7 @@ public class MemberAdapterImpl implements MemberAdapter,
         currentMembers = updateCommand;
 
         Timber.d("isProcessingCmd %s", isProcessingCmd);
-        synchronized (isProcessingCmd) {
+        synchronized (this) {
             // Starts execution only when nothing is running; otherwise the result callback picks
             // up the queued commands.
             if (!isProcessingCmd) {
@@ -376,7 +378,7 @@ public class MemberAdapterImpl implements MemberAdapter,
         if (resetFlag.get()) {
             return;
         }
-        synchronized (isProcessingCmd) {
+        synchronized (this) {
             isProcessingCmd = false;
 
             if (currentSendingFileId >= 0) {
@@ -391,9 +393,9 @@ public class MemberAdapterImpl implements MemberAdapter,
                         commandQueue.offer(pendingUpdateCommand);
                     }
                 }
-
-                isProcessingCmd = executeNextCommand();
             }
+
+            isProcessingCmd = executeNextCommand();
         }
     }
 
@@ -403,7 +405,7 @@ public class MemberAdapterImpl implements MemberAdapter,
         if (resetFlag.get()) {
             return;
         }
-        synchronized (isProcessingCmd) {
+        synchronized (this) {
             isProcessingCmd = false;
             isProcessingCmd = executeNextCommand();
         }
