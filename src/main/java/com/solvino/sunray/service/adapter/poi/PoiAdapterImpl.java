@@ -81,6 +81,7 @@ public class PoiAdapterImpl implements PoiAdapter,
     public void sendPoiData(final Location myLocation, final List<Place> places) {
         // Atomically claims the single send slot; repeated or concurrent calls return at once
         // until a command result or a restart reopens it.
+        if (places == null || places.size() == 0) return;
         if (!canSendDataToBt.compareAndSet(true, false)) return;
 
         if (places != null && places.size() != 0) {
@@ -152,6 +153,9 @@ public class PoiAdapterImpl implements PoiAdapter,
             // batch even while other commands are still pending.
             for (BTServiceApiHandler.POIPositionInfo poiInfo : poiInfos) {
                 btServiceApiHandler.sendPOIUpdate(taskId.getAndIncrement(), poiInfo, this);
+            }
+            if (poiInfos.isEmpty()) {
+                canSendDataToBt.set(true);
             }
         }
     }
