@@ -42,7 +42,7 @@ public class WeatherAdapterImpl implements WeatherAdapter, IOutputCommandListene
         );
 
         if (weatherData == null) return;
-        if (!canSendDataToBt.compareAndSet(true, false)) return;
+        if (!canSendDataToBt.get()) return;
 
         WeatherData currentCondition = null;
         WeatherData widgetForecasts[] = null;
@@ -111,6 +111,7 @@ public class WeatherAdapterImpl implements WeatherAdapter, IOutputCommandListene
 
         // output main weather and air quality info
         Timber.d("---> Sending weather data @ %s", DateTimeUtils.getFormattedUpdateTime(System.currentTimeMillis()));
+        if (!canSendDataToBt.compareAndSet(true, false)) return;
         btServiceApiHandler.sendWeatherUpdate(taskId.getAndIncrement(), widData, this);
     }
 
