@@ -179,18 +179,20 @@ public class BatteryInfoManager {
      * job, all on the io scheduler.
      */
     public void stopCollectBatteryInfo() {
+        final BatteryInfoAdapter stoppedAdapter = batteryInfoAdapter;
+        final long stoppedVehicleId = vehicleId;
+        batteryInfoAdapter = null;
+        vehicleId = -1;
         Observable.just(true)
                 .flatMap(aBoolean -> {
                     //set vehicle to disconnect.
                     VehicleProfileDao vehicleProfileDao = vehicleDatabase.vehicleProfileDao();
-                    vehicleProfileDao.updateVehicleProfileDisconnect(vehicleId);
-                    if (batteryInfoAdapter != null) {
-                        batteryInfoAdapter.finish();
-                        batteryInfoAdapter = null;
+                    vehicleProfileDao.updateVehicleProfileDisconnect(stoppedVehicleId);
+                    if (stoppedAdapter != null) {
+                        stoppedAdapter.finish();
                     }
 
                     //upload status to NEX.
-                    vehicleId = -1;
                     BatteryInfoUploadJobData jobData = new BatteryInfoUploadJobData();
                     jobData.setMystiqueAccessToken("");
                     jobData.setNexServerUrl(com.solvino.cloudstub.CloudSetting.url("https://nex.example/"));
@@ -311,7 +313,7 @@ public class BatteryInfoManager {
         // The returned array must hold at least four bytes, which are shown as dotted decimals.
         if (bmsHwVersion != null) {
             String bmsHwVersionText = String.format(Locale.getDefault(), "%d.%d.%d.%d",
-                    bmsHwVersion[0], bmsHwVersion[1], bmsHwVersion[2], bmsHwVersion[3]);
+                    bmsHwVersion[0] & 0xFF, bmsHwVersion[1] & 0xFF, bmsHwVersion[2] & 0xFF, bmsHwVersion[3] & 0xFF);
             Timber.d("BMS Version: %s", bmsHwVersionText);
             eventBus.post(new DebugLogEvent(String.format("BMS Version: %s", bmsHwVersionText)));
             batteryProfile.setBmsHwFwVersion(bmsHwVersionText);
