@@ -290,6 +290,7 @@ public class BreathingLightManager {
             return;
         }
         commandApiHandler.sendBreathingLightCommand(0, OutputCommandStruct.SetBreathingLightCommand.BREATHING_LIGHT_STATE.ENABLE, null);
+        retryCount = 0;
         // Marked on only after the enable command is sent; when the API handler is missing, the
         // state stays off.
         isLightOn = true;
