@@ -297,7 +297,7 @@ public class PoiDataManagerImpl implements PoiDataManager {
                 location1.lat = (float) l.getLatitude();
                 location1.lng = (float) l.getLongitude();
                 place.location = location1;
-                place.provider = solvinoMapSdk.getClass().getSimpleName();
+                place.provider = solvinoMapSdk.get().getClass().getSimpleName();
                 // SDK POI type codes, the same ones used in toPoiQueryTypes
                 switch (poiData.getType()) {
                     case 0:
