@@ -77,8 +77,10 @@ class TravelRecordingManager(serviceContext: Context) : LocationManager.OnLocati
                 // Merging works on a copy that then replaces the stored trip. With no trip open
                 // (before the first KEY_ON or after an upload), the result is null and the status
                 // is dropped.
-                mileage?.copy()?.mergeWith(status).let { mergedValue ->
-                    mileage = mergedValue
+                synchronized(mileageLock) {
+                    mileage?.copy()?.mergeWith(status).let { mergedValue ->
+                        mileage = mergedValue
+                    }
                 }
             }
         }
