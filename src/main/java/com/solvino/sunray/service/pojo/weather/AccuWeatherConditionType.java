@@ -24,10 +24,10 @@ public enum AccuWeatherConditionType {
   MostlyCloudyWithFlurries(20),
   PartlySunnyWithFlurries(21),
   Snow(22),
-  MostlyCloudyWithSnow(22),
-  Ice(23),
-  Sleet(24),
-  FreezingRain(25),
+  MostlyCloudyWithSnow(23),
+  Ice(24),
+  Sleet(25),
+  FreezingRain(26),
   RainAndSnow(29),
   Hot(30),
   Cold(31),
@@ -65,8 +65,8 @@ public enum AccuWeatherConditionType {
   }
 
   /**
-   * Returns null for any code with no constant, including the gaps in the numbering such as 9, 10
-   * and 26 to 28. This overloads the inherited valueOf(String) by parameter type.
+   * Returns null for any code with no constant, including the gaps in the numbering such as 9, 10,
+   * 27 and 28. This overloads the inherited valueOf(String) by parameter type.
    */
   public static AccuWeatherConditionType valueOf(int typeInteger) {
     return types.get(typeInteger);
