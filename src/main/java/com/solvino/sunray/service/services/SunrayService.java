@@ -76,9 +76,9 @@ public class SunrayService {
                             subscriber.onComplete();
                         }
                         catch(Exception e) {
-                            // The new Throwable carries e's own cause, which may be null, rather
-                            // than e itself.
-                            subscriber.onError(new Throwable(String.format(failedMessage, "getLocationInformation()", "lat=" + lat + "lng=" + lng + "radius=" + radius + "language=" + language + "types=" + TextUtils.join(",", types) + "limits=" + limitOnEachType), e.getCause()));
+                            // The new Throwable carries e itself as its cause, and the message
+                            // includes the HTTP status.
+                            subscriber.onError(new Throwable(String.format(failedMessage, "getLocationInformation()", "lat=" + lat + "lng=" + lng + "radius=" + radius + "language=" + language + "types=" + TextUtils.join(",", types) + "limits=" + limitOnEachType) + " status=" + response.code(), e));
                         }
                     }
 
