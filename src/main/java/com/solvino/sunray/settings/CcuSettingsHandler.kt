@@ -65,14 +65,14 @@ class CcuSettingsHandler {
     private val onCcuStateChangedListener = object : StatusManager.OnCcuStateChangedListener {
         override fun onCcuStateChanged(ccuState: CcuState) {
             when(ccuState) {
-                // Only _ccuState is written here, so after the first SCOOTER_ON the audio check
-                // does not run again until stop clears it.
+                // _ccuState tracks the last reported state, so the audio check runs once on each
+                // change into SCOOTER_ON.
                 CcuState.SCOOTER_ON -> if (ccuState != _ccuState) {
                     _ccuState = ccuState
                     checkAudioConfig()
                 }
                 else -> {
-                    // ignored
+                    _ccuState = ccuState
                 }
             }
         }
