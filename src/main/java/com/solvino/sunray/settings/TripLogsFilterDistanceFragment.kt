@@ -62,7 +62,9 @@ class TripLogsFilterDistanceFragment: BaseViewBindingFragment<FragmentTripLogsFi
         ).apply {
             // Until arguments are resolved with a positive distance, filterDistances holds no
             // value and the list shows nothing.
-            resolveArguments(this@TripLogsFilterDistanceFragment.arguments)
+            if (filterDistances.value == null) {
+                resolveArguments(this@TripLogsFilterDistanceFragment.arguments)
+            }
         }
     }
 
