@@ -73,8 +73,8 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
     private Gender gender;
     private boolean displayNameHasChanged;
     private boolean phoneNumberHasChanged;
-    private int displayNameLength = 0;
-    private int phoneNumberLength = 0;
+    private String displayNameText = "";
+    private String phoneNumberText = "";
     private ChangePasswordFragment passwordFragment;
     private String currentDisplayName;
     /**
@@ -157,8 +157,8 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
     protected void onResume() {
         super.onResume();
         presenter.onResume();
-        // Order matters: flags are cleared, then the baseline lengths are recorded, then the
-        // watchers compare against those lengths.
+        // Order matters: flags are cleared, then the baseline values are recorded, then the
+        // watchers compare against those values.
         resetEditTextFlag();
         setupTextInputCursor();
         setupInputTextListener();
@@ -392,9 +392,9 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A change is flagged only when the length differs from the baseline taken in
-                // onResume; same-length edits leave the flag unset.
-                if (displayNameLength != s.length()) {
+                // A change is flagged only when the text differs from the baseline taken in
+                // onResume.
+                if (!TextUtils.equals(displayNameText, s)) {
                     displayNameHasChanged = true;
                 }
             }
@@ -414,7 +414,7 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
             @Override
             public void afterTextChanged(Editable s) {
 
-                if (phoneNumberLength != s.length()) {
+                if (!TextUtils.equals(phoneNumberText, s)) {
                     phoneNumberHasChanged = true;
                 }
             }
@@ -434,9 +434,9 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
     }
 
     private void setupTextInputCursor() {
-        displayNameLength = profileName.getText().length();
+        displayNameText = profileName.getText().toString();
         profileName.setSelection(profileName.getText().length(), profileName.getText().length());
-        phoneNumberLength = phoneNumber.getText().length();
+        phoneNumberText = phoneNumber.getText().toString();
         phoneNumber.setSelection(phoneNumber.getText().length(), phoneNumber.getText().length());
     }
 
