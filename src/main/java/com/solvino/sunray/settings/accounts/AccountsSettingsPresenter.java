@@ -336,7 +336,9 @@ public class AccountsSettingsPresenter extends BasePresenter<AccountSettingsView
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Timber.e(e);
+                        getView().hideWaitingDialog();
+                        getView().showMessageDialog(getContext().getString(R.string.title_error), e.getMessage());
                     }
 
                     @Override
