@@ -125,8 +125,8 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
 
     /**
      * Copies the installed image to Pictures, then uninstalls it. Unless fromAbort, the transfer
-     * dialog's callback can re-install the slot from that copy. Both terminal handlers delete the
-     * copy.
+     * dialog's callback can re-install the slot from that copy. The error handler deletes the
+     * copy; the completion handler deletes it only when fromAbort.
      */
     void deleteImage(final int imageIndex, final boolean fromAbort) {
         createDuplicateImageFile(imageIndex)
@@ -184,7 +184,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
                     }
                     Timber.e("Failed to install image %1$s", e.toString());
                 }, () -> {
-                    if (copyToExternal != null && copyToExternal.exists() && FileUtils.exists(Uri.fromFile(copyToExternal))) {
+                    if (fromAbort && copyToExternal != null && copyToExternal.exists() && FileUtils.exists(Uri.fromFile(copyToExternal))) {
                         Timber.d("onComplete Delete duplicated file at %1$s", copyToExternal.getAbsolutePath());
                         copyToExternal.delete();
                     }
