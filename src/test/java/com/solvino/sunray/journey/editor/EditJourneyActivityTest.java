@@ -1,6 +1,7 @@
 package com.solvino.sunray.journey.editor;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,14 @@ import com.solvino.sunray.model.journey.Spot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The journey editor lists a spot with its description to edit (the spot's header stays hidden),
  * then, while the journey has one spot, an add-spot row: a plus, no description, that a tap turns
- * into the add-spot choices.
+ * into the add-spot choices. After the phone turns, the editor is still the one screen on its
+ * stack, so back asks before leaving.
  */
 @RunWith(AppStart.class)
 public class EditJourneyActivityTest {
@@ -55,5 +58,32 @@ public class EditJourneyActivityTest {
         AppStart.touch(addRow.findViewById(R.id.imageAddMoreSpots));
         assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(editor.getString(R.string.text_select_photos)));
+    }
+
+    @Test
+    public void afterTheScreenTurnsLeavingTheEditorIsStillAskedFirst() throws Exception {
+        Activity main = AppStart.signIn("rider@example.com", "secret-1");
+        Spot spot = new Spot();
+        spot.setId("spot-1");
+        Journey journey = new Journey();
+        journey.getSpots().add(spot);
+        Bundle extras = new Bundle();
+        extras.putParcelable("extra_journey", journey);
+        Intent intent = new EditJourneyViewModel().getIntentExtraCache().putExtras(
+                EditJourneyActivity.newIntent(main, UploadJourneyActivity.EditType.TYPE_CREATE), extras).blockingFirst();
+        ActivityController<EditJourneyActivity> controller =
+                Robolectric.buildActivity(EditJourneyActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone turns: Android saves the screen's state and makes the activity anew
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditJourneyActivity editor = controller.get();
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(editor.getString(R.string.message_cancel_creating_journey)));
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditJourneyMainFragment);
     }
 }
