@@ -28,6 +28,7 @@ import com.solvino.sunray.journey.JourneyActivity;
 import com.solvino.sunray.model.journey.Journey;
 import com.solvino.sunray.views.JourneyView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +45,8 @@ import java.util.List;
 /**
  * The magic wand makes a journey from the phone's located photos of their latest day, with music
  * from the local cloud's catalogue (its seed), and its preview opens with a spot for each place;
- * with no located photos it makes none and opens no preview.
+ * with no located photos it makes none and opens no preview. A located photo of the day before
+ * stays out of the latest day's journey, also when it is the library's oldest.
  * JourneyActivity has no caller in the app, so it is started directly.
  */
 @RunWith(AppStart.class)
@@ -114,6 +116,12 @@ public class MagicWandPreviewActivityTest {
         }
     }
 
+    @Before
+    public void emptyLibrary() {
+        PhotoLibrary.photos.clear();
+        PhotoLibrary.takenAt.clear();
+    }
+
     @Test
     public void theMagicWandMakesAJourneyFromPhotosAndOpensItsPreview() throws Exception {
         Activity main = AppStart.signIn("rider@example.com", "secret-1");
@@ -144,5 +152,23 @@ public class MagicWandPreviewActivityTest {
         assertTrue(CloudServer.local().state().musics.stream().anyMatch(music -> music.id.equals(journey.getMusic().getId())));
         assertTrue(AppStart.texts(preview).containsAll(java.util.Arrays.asList(
                 preview.getString(R.string.editJourney), preview.getString(R.string.text_save))));
+    }
+
+    @Test
+    public void theOldestPhotoOfTheDayBeforeStaysOutOfTheLatestDaysJourney() throws Exception {
+        Activity main = AppStart.signIn("rider@example.com", "secret-1");
+        Robolectric.setupContentProvider(PhotoLibrary.class, MediaStore.AUTHORITY);
+        long noon = new java.util.GregorianCalendar(2026, 11, 12, 12, 0).getTimeInMillis();
+        PhotoLibrary.take(main.getCacheDir(), 25.0, 121.0, noon - 86_400_000L);
+        PhotoLibrary.take(main.getCacheDir(), 25.1690, 121.4390, noon);
+
+        Activity entry = Robolectric.buildActivity(JourneyActivity.class, new Intent(main, JourneyActivity.class)).setup().get();
+        entry.findViewById(R.id.btnCreateAJourney).performClick();
+        Activity preview = AppStart.next();
+        JourneyView journeyView = preview.findViewById(R.id.journeyView);
+        assertTrue(Await.until(() -> journeyView.getJourney() != null, 10_000));
+        Journey journey = journeyView.getJourney();
+        assertEquals(1, journey.getSpots().size());
+        assertEquals(noon, journey.getSpots().get(0).getImageStories().get(0).getImage().getDateTaken());
     }
 }
