@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,5 +143,15 @@ public class MainPageActivityTest {
         AppStart.tap(dialog(), main.getString(R.string.action_remove_vehicle));
         assertTrue(Await.until(() -> vehicles.getVehicles(userId).subscribeOn(Schedulers.io()).blockingGet().isEmpty(), 10_000));
         assertTrue(Await.until(() -> AppStart.texts(main).contains(main.getString(R.string.activity_mainpage_snackbar_title)), 15_000));
+    }
+
+    @Test
+    public void aMapLinkSouthOfTheEquatorIsCheckedForNavigation() throws Exception {
+        MainPageActivity main = (MainPageActivity) AppStart.signIn("gus@example.com", "secret12");
+        // a map app's link to a place in Sydney, handed by Android to the running main page: the
+        // app checks it for navigation, and here, with no map resource installed, says so
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("geo:-33.8568,151.2153?q=-33.8568,151.2153(Opera House)")));
+        assertTrue(Await.until(() -> AppStart.texts(dialog()).contains(main.getString(R.string.title_require_map_resource)), 15_000));
     }
 }
