@@ -24,6 +24,7 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.landings.register.PrivacyPolicyActivity;
 import com.solvino.sunray.landings.splash.SplashActivity;
 import com.solvino.sunray.main.MainPageActivity;
+import com.solvino.sunray.model.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +148,19 @@ public class OnboardingTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(policy).getResultCode());
         assertNull(cloud.policySignatures.get(cloud.userByEmail("dee@example.com").id));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void thePolicyToSignShowsTheVersionTheCloudPublishes() throws Exception {
+        // a new process, as on a phone: the token cache is static, and an earlier test's rider
+        // never logged out
+        UserManager.firebaseTokenData.clear();
+        cloudWithPolicy().register("eli@example.com", "secret12");
+        AppStart.logIn(AppStart.splash(), "eli@example.com", "secret12");
+        AppStart.next();
+        PrivacyPolicyActivity policy = (PrivacyPolicyActivity) AppStart.next();
+        WebView text = policy.findViewById(R.id.agreement_container);
+        assertEquals("https://portal.example/privacy.html", shadowOf(text).getLastLoadedUrl());
     }
 
     @Test
