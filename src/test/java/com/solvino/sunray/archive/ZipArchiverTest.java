@@ -14,12 +14,15 @@ import android.preference.PreferenceManager;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.model.creation.BackgroundWidget;
 import com.solvino.sunray.model.creation.SunrayCreation;
+import com.solvino.sunray.model.creation.SunrayWidget;
+import com.solvino.sunray.model.creation.clock.TimeMarkWidget;
 import com.solvino.sunray.model.creation.clock.WatchHandWidget;
 import com.solvino.sunray.model.creation.data.Gradient;
 import com.solvino.sunray.model.creation.data.Image;
 import com.solvino.sunray.model.creation.discovery.DistanceWidget;
 import com.solvino.sunray.model.creation.discovery.LocationsWidget;
 import com.solvino.sunray.model.creation.discovery.MembersWidget;
+import com.solvino.sunray.model.creation.property.HasAlphaProperty;
 import com.solvino.sunray.model.creation.speed.SpeedMarkWidget;
 import com.solvino.sunray.model.data.Creation;
 import com.solvino.sunray.model.data.Location;
@@ -113,6 +116,28 @@ public class ZipArchiverTest {
         assertEquals(Arrays.asList(LocationsWidget.PoiType.GAS_STATION, LocationsWidget.PoiType.HOME),
                 around.getEnabledPoiTypes());
         assertEquals("Shop", around.getLocations().get(0).getName());
+    }
+
+    @Test
+    public void anOpenedCreationTakesTheAnimatorsAlphaAndANewMarkColour() throws Exception {
+        File zip = new File(context.getFilesDir(), "Marks.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("creation.json"));
+            out.write(("{\"widgets\":[{\"type\":\"TimeMarkWidget\",\"timeMarkType\":1},"
+                    + "{\"type\":\"SpeedMarkWidget\",\"speedMarkType\":\"classic\"}]}").getBytes());
+        }
+        SunrayCreation opened = new ZipArchiver().unarchive(Uri.fromFile(zip));
+
+        // The dashboard's animators hide each widget before playing, as GroupAnimatorFactory does.
+        for (SunrayWidget widget : opened.getWidgets()) {
+            ((HasAlphaProperty) widget).setAlpha(0f);
+        }
+        TimeMarkWidget marks = (TimeMarkWidget) opened.getWidgets().get(0);
+        assertEquals(0f, marks.getHoursMark().getAlpha(), 0);
+        assertEquals(0f, ((SpeedMarkWidget) opened.getWidgets().get(1)).getAlpha(), 0);
+        // The editor's colour control recolours the hour marks.
+        marks.setHoursMarkColor(new Gradient(Color.RED));
+        assertEquals(new Gradient(Color.RED).getColors(), marks.getHoursMark().getColor().getColors());
     }
 
     private void assertCopy(File original, Image image, int width) throws Exception {

@@ -301,4 +301,47 @@ public class SocialManagersTest {
         assertTrue(group.isPublic());
         users.removeUseGroupChangeListener(rider, riderGroups);
     }
+
+    @Test
+    public void aJoinRequestNamesTheAskingRiderAndADeletedGroupIsNoLongerFound() {
+        GroupManagerImpl groups = new GroupManagerImpl();
+        UserManagerImpl users = new UserManagerImpl();
+        String owner = newId("owner");
+        String rider = newId("rider");
+        String groupId = groups.createGroup(owner, "group-image", "group-thumb", "Night riders", "Weekly ride", true)
+                .blockingFirst();
+        groups.updateGroupUserActions(groupId, Collections.singletonList(owner), Collections.emptyList())
+                .andThen(users.updateUserGroupActions(owner, groupId, "member"))
+                .blockingAwait();
+        // The owner's group screen listens as GroupInfoPresenter does, under the owner's id.
+        List<String> requests = new ArrayList<>();
+        List<String> deleted = new ArrayList<>();
+        groups.setGroupMembershipStatusChangedListener(groupId, owner, new GroupManager.MembershipStatusChangedListener() {
+            @Override
+            public void onMembershipApproved(Group group, String userId) {
+            }
+
+            @Override
+            public void onMembershipDeleted(String id, String userId) {
+                deleted.add(userId);
+            }
+
+            @Override
+            public void onMembershipRequestedFrom(String id, String userId) {
+                requests.add(userId);
+            }
+
+            @Override
+            public void onMembershipAccepted(Group group, String userId) {
+            }
+        });
+
+        // asked as GroupInfoPresenter asks: the rider first
+        assertTrue(groups.requestJoinGroup(rider, groupId).blockingFirst());
+        assertEquals(Collections.singletonList(rider), requests);
+
+        groups.deleteGroup(owner, groupId).blockingAwait();
+        assertTrue(deleted.contains(rider));
+        assertTrue(groups.getGroupById(groupId).toList().blockingGet().isEmpty());
+    }
 }
