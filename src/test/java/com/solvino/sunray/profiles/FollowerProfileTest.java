@@ -19,11 +19,13 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.model.impl.ActivityManagerImpl;
 import com.solvino.sunray.model.impl.UserManagerImpl;
 import com.solvino.sunray.profiles.notification.FollowerProfileActivity;
+import com.solvino.sunray.profiles.userprofile.UserProfileFragment;
 import com.solvino.sunray.ui.BaseHolderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,5 +103,23 @@ public class FollowerProfileTest {
         follow.performClick();
         assertTrue(Await.until(() -> AppStart.texts(profile).contains("0 follower"), 10_000));
         assertFalse(users.isFollowed(fan, star).blockingFirst());
+    }
+
+    @Test
+    public void aFollowersProfileTurnedWithThePhoneShowsOneProfile() throws Exception {
+        rider("star.turn@example.com", "Star Rider");
+        Activity main = AppStart.signIn("fan.turn@example.com", "secret-1");
+        users.follow(CloudServer.local().state().userByEmail("star.turn@example.com").id,
+                CloudServer.local().state().userByEmail("fan.turn@example.com").id).blockingFirst();
+
+        row(list(main, 1, 1), "Star Rider").performClick();
+        ActivityController<FollowerProfileActivity> profile =
+                Robolectric.buildActivity(FollowerProfileActivity.class, AppStart.next().getIntent()).setup();
+        profile.recreate();
+
+        FollowerProfileActivity turned = profile.get();
+        assertTrue(Await.until(() -> AppStart.texts(turned).contains("Star Rider"), 10_000));
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof UserProfileFragment).count());
     }
 }
