@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 
 import com.solvino.sunray.AppStart;
 import com.google.gson.JsonArray;
@@ -17,6 +19,7 @@ import com.solvino.sunray.model.creation.BackgroundWidget;
 import com.solvino.sunray.model.creation.SunrayCreation;
 import com.solvino.sunray.model.creation.clock.DateWidget;
 import com.solvino.sunray.model.creation.data.Gradient;
+import com.solvino.sunray.model.creation.discovery.DirectionTextWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,31 @@ public class CreationBundlerTest {
         assertEquals(8, configuration.getAsJsonArray("files").size());
         assertEquals(bundle.getConfiguration(),
                 new String(Files.readAllBytes(bundle.getFile(CreationBundle.CONFIGURATION_CFG).toPath())));
+    }
+
+    @Test
+    public void theDirectionLabelsAreDrawnInTheWidgetsFont() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SunrayCreation creation = new SunrayCreation();
+        DirectionTextWidget direction = new DirectionTextWidget();
+        direction.setVisible(true);
+        direction.setCenterX(240);
+        direction.setCenterY(120);
+        creation.addWidget(direction);
+        File folder = new File(context.getFilesDir(), "installed/2");
+        folder.mkdirs();
+
+        CreationBundle bundle = new CreationBundler(context, creation, folder.getPath(), null).bundle();
+
+        JsonObject directionConfig = JsonParser.parseString(bundle.getConfiguration()).getAsJsonObject()
+                .getAsJsonObject("configuration").getAsJsonArray("widgets").get(0).getAsJsonObject();
+        assertEquals("DirectionTextWidget", directionConfig.get("name").getAsString());
+        Bitmap north = BitmapFactory.decodeFile(
+                new File(folder, directionConfig.getAsJsonArray("images").get(0).getAsString()).getPath());
+        Paint font = new Paint();
+        font.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + direction.getFontName() + ".ttf"));
+        font.setTextSize(direction.getFontSize());
+        assertEquals((int) font.measureText("North"), north.getWidth());
     }
 
     private static BackgroundWidget background(int color, boolean visible) {
