@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +41,8 @@ import java.io.FileOutputStream;
 /**
  * The gallery dashboard, as the hub's "select images" opens it for a rider with a paired
  * dashboard: two photos picked from the phone's gallery into two slots, each cropped through the
- * full mask, are held by the dashboard stand-in.
+ * full mask, are held by the dashboard stand-in; a photo removed, then kept with the transfer
+ * dialog's Cancel, is held again.
  */
 @RunWith(AppStart.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +89,23 @@ public class JGalleryActivityTest {
             assertTrue(Await.until(() -> dashboard.getInstalledFiles(LOCATION_ID.GALLERY.getValue()).size() == held
                     && dashboard.getInstalledFiles(LOCATION_ID.GALLERY.getValue()).values().stream().anyMatch(file -> shows(file.content, color)), 30_000));
         }
+
+        // the rider removes the first photo and, once its slot is cleared, taps Cancel on the
+        // transfer dialog: the photo is installed again
+        Dialog installed = ShadowDialog.getLatestDialog();
+        slots.getChildAt(0).findViewById(R.id.controlButton).performClick();
+        assertTrue(Await.until(() -> ShadowDialog.getLatestDialog() != installed && ShadowDialog.getLatestDialog().isShowing(), 5_000));
+        Thread.sleep(1_500);
+        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gallery.getString(R.string.button_cancel));
+        // Android starts the removal's sync, then the re-install's
+        for (int startId = 3; startId <= 4; startId++) {
+            Intent[] sync = new Intent[1];
+            assertTrue(Await.until(() -> (sync[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                    && "com.solvino.sunray.intent.action.SYNC_GALLERY".equals(sync[0].getAction()), 20_000));
+            service.withIntent(sync[0]).startCommand(0, startId);
+        }
+        assertTrue(Await.until(() -> dashboard.getInstalledFiles(LOCATION_ID.GALLERY.getValue()).size() == 2
+                && dashboard.getInstalledFiles(LOCATION_ID.GALLERY.getValue()).values().stream().anyMatch(file -> shows(file.content, Color.RED)), 30_000));
     }
 
     /** Whether the JPEG shows this colour at its centre. */
