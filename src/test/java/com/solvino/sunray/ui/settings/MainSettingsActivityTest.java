@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.solvino.cloudstub.CloudServer;
@@ -106,6 +108,30 @@ public class MainSettingsActivityTest {
         login.findViewById(R.id.login).performClick();
         AppStart.next();
         assertTrue(AppStart.next() instanceof MainPageActivity);
+    }
+
+    @Test
+    public void aNameEditedToTheSameLengthAfterComingBackIsSaved() throws Exception {
+        MainSettingsActivity settings = settings("jay@example.com");
+        settings.findViewById(R.id.user_profile_layout).performClick();
+        AccountSettingsActivity account = (AccountSettingsActivity) AppStart.next();
+        EditText name = account.findViewById(R.id.profile_name);
+        assertTrue(Await.until(() -> "Gus Rider".contentEquals(name.getText()), 5_000));
+        // another screen covers the account screen for a moment, then the rider is back
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(account);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(account);
+        // the screen reloads the rider's profile; a moment later the rider types the new name and
+        // leaves by the toolbar's back arrow, which sends it
+        Thread.sleep(1_000);
+        AppStart.pause(350);
+        name.setText("Gus Ryder");
+        ViewGroup bar = account.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                AppStart.touch(bar.getChildAt(i));
+            }
+        }
+        assertTrue(Await.until(() -> "Gus Ryder".equals(CloudServer.local().state().userByEmail("jay@example.com").name), 5_000));
     }
 
     @Test
