@@ -98,6 +98,24 @@ public class NavigationInfoProductMapAdapter extends RecyclerView.Adapter<Recycl
      * Holder for product rows. A single action button switches between download, update and
      * restart, and the tag records the current role.
      */
+    /**
+     * A recycled row stops its progress updates when it leaves the window, and is bound again when
+     * it comes back.
+     */
+    private static void rebindWhileAttached(View itemView, Runnable onAttached, Runnable onDetached) {
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                onAttached.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                onDetached.run();
+            }
+        });
+    }
+
     public static class NavigationInfoProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         private static final long MILLISECOND_PER_SECOND = 1000;
@@ -142,18 +160,10 @@ public class NavigationInfoProductMapAdapter extends RecyclerView.Adapter<Recycl
             bExpired.setOnClickListener(this);
             bCancel.setOnClickListener(this);
 
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    unregisterProgressUpdate();
-                    setProductMap(productMap);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    unregisterProgressUpdate();
-                }
-            });
+            rebindWhileAttached(itemView, () -> {
+                unregisterProgressUpdate();
+                setProductMap(productMap);
+            }, this::unregisterProgressUpdate);
         }
 
         private void setupView(View view)
@@ -470,18 +480,10 @@ public class NavigationInfoProductMapAdapter extends RecyclerView.Adapter<Recycl
             bRestart.setOnClickListener(this);
             bCancel.setOnClickListener(this);
 
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    unregisterProgressUpdate();
-                    setProductMap(productMap);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    unregisterProgressUpdate();
-                }
-            });
+            rebindWhileAttached(itemView, () -> {
+                unregisterProgressUpdate();
+                setProductMap(productMap);
+            }, this::unregisterProgressUpdate);
         }
 
         private void setupView(View view)
