@@ -91,8 +91,15 @@ public class ScooterFragmentTest {
         Activity hub = PairingScooterActivityTest.nextPastUpdateOffer();
         Button button = hub.findViewById(R.id.dashboard_action0);
         assertTrue(Await.until(button::isShown, 5_000));
-        ((RecyclerView) hub.findViewById(R.id.dashboards)).smoothScrollToPosition(position);
-        assertTrue(Await.until(() -> hub.getString(action).equals(button.getText().toString()), 15_000));
+        // the carousel keeps updating as the hub loads, and a swipe made meanwhile can settle short
+        // of the dashboard: the rider swipes again until it shows
+        RecyclerView dashboards = hub.findViewById(R.id.dashboards);
+        assertTrue(Await.until(() -> {
+            if (dashboards.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                dashboards.smoothScrollToPosition(position);
+            }
+            return hub.getString(action).equals(button.getText().toString());
+        }, 15_000));
         button.performClick();
         return PairingScooterActivityTest.nextPastUpdateOffer();
     }
