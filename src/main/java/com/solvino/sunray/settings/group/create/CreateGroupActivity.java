@@ -257,7 +257,7 @@ public class CreateGroupActivity extends BaseMvpActivity<CreateGroupView, Create
     }
 
     private void updateCreateStatus() {
-        create.setEnabled(avatar.getDrawable() != null && !TextUtils.isEmpty(name.getText().toString()));
+        create.setEnabled(avatar.getHierarchy().hasImage() && !TextUtils.isEmpty(name.getText().toString()));
     }
 
     @Override
