@@ -182,10 +182,13 @@ public class CandidateEditorPresenter extends BasePresenter<CandidateEditorView>
                       .subscribeOn(Schedulers.newThread()))
           .toList()
           .observeOn(AndroidSchedulers.mainThread())
+          .doOnDispose(() -> groupUserActionsQuering.set(false))
           .subscribe(
               new SingleObserver<List<User>>() {
                 @Override
-                public void onSubscribe(Disposable d) {}
+                public void onSubscribe(Disposable d) {
+                  compositeDisposable.add(d);
+                }
 
                 @Override
                 public void onSuccess(final List<User> candidates) {
