@@ -251,8 +251,9 @@ public class EditGroupActivity extends BaseMvpActivity<EditGroupView, EditGroupP
 
   @Override
   public void updatePublicGroupsSwitch() {
-    // The listener is attached after setChecked, so showing the loaded state does not send a
-    // visibility update.
+    // The listener is removed before setChecked and attached after it, so showing the loaded or
+    // restored state does not send a visibility update.
+    publicGroupsSwitch.setOnCheckedChangeListener(null);
     publicGroupsSwitch.setChecked(getPresenter().isPublicGroup());
 
     publicGroupsSwitch.setOnCheckedChangeListener(

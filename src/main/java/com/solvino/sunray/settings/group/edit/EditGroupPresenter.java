@@ -72,15 +72,15 @@ public class EditGroupPresenter extends BasePresenter<EditGroupView> {
             .subscribe(
                 editGroup -> {
                   this.editGroup = editGroup;
-                  // If the group has no image file, the exception skips the name, description and
-                  // switch updates too, and is only logged.
+                  // If the group has no image file, the exception skips only the avatar update,
+                  // and is only logged.
                   try {
-                    String imageUrl = editGroup.getGroupImageFile().getUrl();
-                    getView().updateAvatar(Uri.parse(imageUrl), false);
                     getView()
                         .updateNameAndDescription(
                             this.editGroup.getDisplayName(), this.editGroup.getDescription());
                     getView().updatePublicGroupsSwitch();
+                    String imageUrl = editGroup.getGroupImageFile().getUrl();
+                    getView().updateAvatar(Uri.parse(imageUrl), false);
                   } catch (Exception ex) {
                     Timber.e(ex.getMessage());
                   }
@@ -126,7 +126,7 @@ public class EditGroupPresenter extends BasePresenter<EditGroupView> {
     getView().showWaitingDialog(getContext());
 
     Disposable subscription =
-        Observable.just(ImageUtils.fetchImage(getContext(), avatarImageUri))
+        Observable.fromCallable(() -> ImageUtils.fetchImage(getContext(), avatarImageUri))
             .map(
                 imageBitmap -> {
                   // Save to temporary file.
@@ -234,6 +234,7 @@ public class EditGroupPresenter extends BasePresenter<EditGroupView> {
                 (error) -> {
                   getView().hideWaitingDialog();
                   Timber.e(error.getMessage());
+                  getView().updatePublicGroupsSwitch();
                   getView()
                           .showMessageDialog(
                                   getContext().getString(R.string.title_error), error.getMessage());
