@@ -22,6 +22,7 @@ import com.solvino.sunray.mvp.BasePresenter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
     private boolean isDeletingGroup = false;
     private String invitationCode;
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String groupId;
 
     private final AtomicBoolean groupUserActionsQuering = new AtomicBoolean(false);
@@ -81,6 +83,12 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
         super(context);
         this.context = context;
         ((SunrayApplication) context.getApplicationContext()).getAppComponent().inject(this);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        disposables.dispose();
     }
 
     @Override
@@ -177,6 +185,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
 
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
@@ -267,6 +276,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                 .subscribe(uri -> {
                     getView().showGroupImage(uri);
                 }, (error) -> {}, () -> {});
+        disposables.add(disposable);
     }
 
     @Override
@@ -287,9 +297,8 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
     public void onInvitationDeclined(){
         getView().showWaitingDialog(getContext());
 
-        // Needs currentGroup to be loaded. Declining removes the user's membership row for the
-        // group.
-        disposable = groupManager.deleteGroupMember(currentGroup.getId(), userManager.getUserId())
+        // Declining removes the user's membership row for the group.
+        disposable = groupManager.deleteGroupMember(groupId, userManager.getUserId())
                 .subscribe(() -> {
                     getView().closeGroupInfoView();
                     getView().hideWaitingDialog();
@@ -300,6 +309,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                     getView().showMessageDialog( getContext().getString(R.string.title_error),e.getMessage());
 
                 });
+        disposables.add(disposable);
     }
 
     public void onInvitationAccepted(){
@@ -313,7 +323,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                 .flatMap(group -> {
                     if (TextUtils.equals(group.getInviteCode(), invitationCode) || (invitationCode == null)) {
                         return Observable.zip(groupManager.acceptGroupInvitation(userManager.getUserId(), groupId, invitationCode),
-                                activityManager.addActivity(userManager.getUserId(), currentGroup.getOwner(),
+                                activityManager.addActivity(userManager.getUserId(), group.getOwner(),
                                         groupId, ActivityManager.ActivityType.JOIN.getActionString()),
                                 (result1, result2) -> result1 && result2);
                     } else {
@@ -337,6 +347,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                 }, () -> {
                     getView().hideWaitingDialog();
                 });
+        disposables.add(disposable);
     }
 
     public void leaveGroup() {
@@ -360,6 +371,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                 }, () -> {
                     getView().hideWaitingDialog();
                 });
+        disposables.add(disposable);
     }
 
     public boolean isGroupOwner() {
@@ -403,6 +415,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                     getView().hideWaitingDialog();
                     isDeletingGroup = false;
                 });
+        disposables.add(disposable);
     }
 
     public void showDialog() {
@@ -442,6 +455,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                 }, () -> {
                     getView().hideWaitingDialog();
                 });
+        disposables.add(disposable);
     }
 
     /**
@@ -463,6 +477,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                         getView().setAsInstalled();
                         getView().hideWaitingDialog();
                     });
+            disposables.add(disposable);
         } else {
             getView().showNoInternetConnectionDialog();
         }
@@ -520,7 +535,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
         if (isGroupOwner()) {
             gatherMembersAndOwnership(groupId);
         } else {
-            dashboardManager.uninstallGroup()
+            disposables.add(dashboardManager.uninstallGroup()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(id -> {
@@ -531,7 +546,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                     }, e -> {
                         Timber.e("Failed to uninstall group: " + e.getMessage());
                         getView().closeGroupInfoView();
-                    });
+                    }));
         }
     }
 }
