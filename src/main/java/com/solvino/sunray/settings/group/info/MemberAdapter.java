@@ -75,7 +75,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
         User user = members.get(position);
         holder.avatar.setImageURI(Uri.parse(user.getAvatarImage().getUrl()));
         holder.name.setText(user.getDisplayName());
-        holder.showOnRadar.setChecked(memberSharingLocationMap.get(user));
+        holder.showOnRadar.setChecked(Boolean.TRUE.equals(memberSharingLocationMap.get(user)));
     }
 
     @Override
