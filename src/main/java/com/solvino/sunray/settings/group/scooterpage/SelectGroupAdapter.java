@@ -76,10 +76,9 @@ public class SelectGroupAdapter extends RecyclerView.Adapter<SelectGroupAdapter.
 
         // Compares against the installed group id held by the dashboard manager. A null installed
         // id matches no row.
-        if (group.getId().equals(dashboardManager.getInstalledGroup())) {
-            holder.install.setEnabled(false);
-            holder.install.setChecked(true);
-        }
+        boolean installed = group.getId().equals(dashboardManager.getInstalledGroup());
+        holder.install.setEnabled(!installed);
+        holder.install.setChecked(installed);
     }
 
     @Override
