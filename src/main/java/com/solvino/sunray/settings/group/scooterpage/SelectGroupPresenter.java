@@ -122,8 +122,9 @@ public class SelectGroupPresenter extends BasePresenter<SelectGroupView>
                        @Override
                        public void onError(Throwable throwable) {
                            getView().hideWaitingDialog();
-                           // On failure the screen stays open and the error is only logged.
+                           // On failure the screen stays open, the error is logged and shown.
                            Timber.e(throwable);
+                           getView().showMessageDialog(getContext().getString(R.string.title_error), throwable.getMessage());
                        }
 
                        @Override
