@@ -26,11 +26,13 @@ class MaintenanceActivity : BaseActivity<ActivityMaintenanceRecordBinding>() {
      * act on later.
      */
     private val deviceSourceFragment by lazy {
-        MaintenanceFragment.newInstance(MaintenanceConstants.DataSource.DEVICE)
+        supportFragmentManager.findFragmentByTag("source-device") as? MaintenanceFragment
+            ?: MaintenanceFragment.newInstance(MaintenanceConstants.DataSource.DEVICE)
     }
 
     private val remoteSourceFragment by lazy {
-        MaintenanceFragment.newInstance(MaintenanceConstants.DataSource.REMOTE)
+        supportFragmentManager.findFragmentByTag("source-remote") as? MaintenanceFragment
+            ?: MaintenanceFragment.newInstance(MaintenanceConstants.DataSource.REMOTE)
     }
 
     override fun getLayout(): ActivityMaintenanceRecordBinding =
@@ -76,10 +78,12 @@ class MaintenanceActivity : BaseActivity<ActivityMaintenanceRecordBinding>() {
         }
 
         // Child fragment container.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.childContainer, deviceSourceFragment, "source-device")
-            .add(R.id.childContainer, remoteSourceFragment, "source-remote")
-            .commit()
+        if (!deviceSourceFragment.isAdded && !remoteSourceFragment.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.childContainer, deviceSourceFragment, "source-device")
+                .add(R.id.childContainer, remoteSourceFragment, "source-remote")
+                .commit()
+        }
 
         binding.odoUnit.text = getString(simpleODOViewModel.displayDistanceUnitStringId)
         // The last-update text stays empty until an ODO value arrives.
