@@ -101,7 +101,7 @@ class MaintenanceFragment : BaseViewBindingFragment<FragementMaintenancerecordLi
             )
         }
         pagedListAdapter = MaintenanceViewItemPagedAdapter().apply {
-            dataSource = dataSource
+            dataSource = this@MaintenanceFragment.dataSource
             // The unit is read once here, so a later change shows only after the view is
             // recreated.
             recordUnit = viewModel.displayDistanceUnit
