@@ -104,8 +104,8 @@ class SimpleODOViewModel : BaseViewModel(), LifecycleObserver {
     private fun onDriveStatusEvent(driveStatus: RidingStatus?) {
         Timber.d("SimpleODOViewModel, onDriveStatusEvent")
 
-        // first time we don't have ODO value cached, we calculate and set the ODO value
-        if (appSettings.maintenanceLastKnownODO == null) {
+        // when a new status arrives or no ODO value is cached yet, we calculate and set the ODO value
+        if (driveStatus != null || appSettings.maintenanceLastKnownODO == null) {
             appSettings.maintenanceLastKnownODO =
                 ODOValue.Companion.calculate(driveStatus, _displayDistanceUnit)
         }
