@@ -63,6 +63,17 @@ class MusicSettingActivity : BaseActivity<ActivityMusicSettingBinding>() {
 
 
         binding.installMusicButton.setOnClickListener {
+            val speedLimit = binding.speedLimitEditText.text.toString().trim()
+            // A blank field is sent as the default speed limit, so only typed text is checked.
+            if (!viewModel.musicInstalled() && speedLimit.isNotEmpty() &&
+                !viewModel.isValidSpeedLimit(speedLimit)) {
+                ImeUtils.hideKeyboard(this as Activity)
+                speedLimitErrorDialog = getSpeedLimitErrorDialog {
+                    speedLimitErrorDialog?.dismiss()
+                }
+                speedLimitErrorDialog?.show()
+                return@setOnClickListener
+            }
             eventDispatcher.showFileTransferringDialog(it.context) {
                 viewModel.triggerMusicUninstallation()
             }
