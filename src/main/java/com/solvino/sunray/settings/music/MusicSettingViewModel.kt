@@ -110,13 +110,13 @@ class MusicSettingViewModel : BaseViewModel(), LifecycleObserver {
         if (newLimit == _currentMusicCtrlUiSettings.controlSettings.speedLimit)
             return
 
-        if (appSettings.distanceDisplayUnit == Distance.KM){
+        if (appSettings.distanceDisplayUnit == Distance.KM || appSettings.distanceDisplayUnit == Distance.DO_NOT_CARE){
             _currentMusicCtrlUiSettings.controlSettings.speedLimit = newLimit
             appSettings.setSettingsMusicSpeedLimit(newLimit)
         } else if (appSettings.distanceDisplayUnit == Distance.MILES){
             val miles =
                 ceil(DistanceUtil.convertDistanceIntoUnit(newLimit, Distance.KM)).toInt()
-            _currentMusicCtrlUiSettings.controlSettings.speedLimit = miles
+            _currentMusicCtrlUiSettings.controlSettings.speedLimit = newLimit
             appSettings.setSettingsMusicSpeedLimit(miles)
         }
 
@@ -135,13 +135,14 @@ class MusicSettingViewModel : BaseViewModel(), LifecycleObserver {
     }
 
     fun isValidSpeedLimit(limitInput: String): Boolean {
-        // Rejects empty input, signs and decimals before toInt().
+        // Rejects empty input, signs and decimals before toIntOrNull().
         if (!limitInput.matches(Regex("""\d+"""))){
             return false
         }
+        val limit = limitInput.toIntOrNull() ?: return false
 
         return if (appSettings.distanceDisplayUnit == Distance.KM || appSettings.distanceDisplayUnit == Distance.DO_NOT_CARE)
-            Constants.VALID_MUSIC_SPEED_RANGE_IN_KM.contains(limitInput.toInt())
-        else Constants.VALID_MUSIC_SPEED_RANGE_IN_MILE.contains(limitInput.toInt())
+            Constants.VALID_MUSIC_SPEED_RANGE_IN_KM.contains(limit)
+        else Constants.VALID_MUSIC_SPEED_RANGE_IN_MILE.contains(limit)
     }
 }
