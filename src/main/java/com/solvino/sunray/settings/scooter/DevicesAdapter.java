@@ -202,6 +202,8 @@ public class DevicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             // Updating old as well as new positions
             int oldPos = selectedIndex;
             // Stores the adapter position. The old row is redrawn to drop its highlight and the
