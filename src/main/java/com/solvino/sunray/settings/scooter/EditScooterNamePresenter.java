@@ -143,8 +143,9 @@ public class EditScooterNamePresenter extends BasePresenter<EditScooterNameView>
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error is only logged, and no dialog is shown.
+                        // An error is logged and the failure dialog is shown.
                         Timber.e(e);
+                        getView().showMessageDialog(getContext().getString(R.string.title_error), getContext().getString(R.string.text_failed_to_update_scooter_name));
                     }
 
                     @Override
