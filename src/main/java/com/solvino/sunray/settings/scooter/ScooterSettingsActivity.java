@@ -55,7 +55,25 @@ public class ScooterSettingsActivity
     {
         super.onCreate(savedInstanceState);
         setupView();
-        displayFactoryReset();
+        if (savedInstanceState == null)
+        {
+            displayFactoryReset();
+        }
+        else
+        {
+            Fragment pairing = getSupportFragmentManager().findFragmentByTag(SET_PAIRING_FRAGMENT);
+            if (pairing instanceof SetPairingFragment)
+            {
+                setPairingFragment = (SetPairingFragment) pairing;
+                setPairingFragment.setPairingDeviceInteractionListener(this);
+            }
+            Fragment bike = getSupportFragmentManager().findFragmentByTag(SETTING_BIKE_FRAGMENT);
+            if (bike instanceof SetScooterFragment)
+            {
+                setBikeFragment = (SetScooterFragment) bike;
+                setBikeFragment.setBikeInteractionListener(this);
+            }
+        }
 
     }
 
