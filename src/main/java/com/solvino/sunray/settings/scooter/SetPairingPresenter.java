@@ -60,7 +60,7 @@ public class SetPairingPresenter extends BasePresenter<SetPairingView> {
     }
 
     public void onBluetoothEnabled() {
-        setPairingStatusMode(pairingStatusMode);
+        getView().displayPairingStatusView(pairingStatusMode);
     }
 
     public String getMacAddress() {
