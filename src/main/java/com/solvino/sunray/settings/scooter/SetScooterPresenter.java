@@ -54,6 +54,9 @@ public class SetScooterPresenter extends BasePresenter<SetScooterView> {
     public void attachView(SetScooterView view) {
         super.attachView(view);
         Runnable runnable = () -> {
+            if (getView() != view) {
+                return;
+            }
             eventBus.register(SetScooterPresenter.this);
             refresh();
         };
