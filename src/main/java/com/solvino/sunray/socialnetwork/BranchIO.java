@@ -58,6 +58,10 @@ public class BranchIO {
         // The Branch SDK generates the link asynchronously, so the listener runs from this
         // callback and not before the method returns.
         branchUniversalObject.generateShortUrl(this.context, linkProperties, (url, error) -> {
+            if (url == null) {
+                Timber.e("Branch link generation failed: %s", error);
+                return;
+            }
             Timber.d("got my Branch link to share: %s, %s", url, creationId);
             listener.onSuccess(finalMyShareMessage, url);
         });
@@ -89,6 +93,10 @@ public class BranchIO {
                 .setFeature("sharing");
         String finalMyShareMessage = myShareMessage;
         branchUniversalObject.generateShortUrl(this.context, linkProperties, (url, error) -> {
+            if (url == null) {
+                Timber.e("Branch link generation failed: %s", error);
+                return;
+            }
             Timber.d("got my Branch link to share: %s, %s", url, journeyId);
             listener.onSuccess(finalMyShareMessage, url);
         });
@@ -123,6 +131,10 @@ public class BranchIO {
                 .setFeature("sharing");
         String finalMyShareMessage = myShareMessage;
         branchUniversalObject.generateShortUrl(this.context, linkProperties, (url, error) -> {
+            if (url == null) {
+                Timber.e("Branch link generation failed: %s", error);
+                return;
+            }
             Timber.d("got my Branch link to share: %s, %s", url, jsonWayPointList);
             listener.onSuccess(finalMyShareMessage, url);
         });
