@@ -156,7 +156,9 @@ public class SharePresenter extends BasePresenter<ShareView> {
     public void sendShareIntent() {
         Timber.d("sendShareIntent");
         RxPermissions.getInstance(getContext()).request(getPermissions()).subscribe(granted -> {
-            if(!checkIfVideoExist())
+            // A denial matters only before scoped storage (Q): from Android 13 on the read
+            // permission is never granted, and the MediaStore calls below do not need it.
+            if((!granted && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) || !checkIfVideoExist())
             {
                 getView().showMessageDialog(getContext().getString(R.string.title_error)
                         , getContext().getString(R.string.fail_to_share_video));
@@ -192,14 +194,17 @@ public class SharePresenter extends BasePresenter<ShareView> {
         // the file exists, and null means there is no file to share.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/video/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else if (videoFile.exists()) {
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DATA, videoFilePath);
             return getContext().getContentResolver().insert(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
@@ -250,6 +255,9 @@ public class SharePresenter extends BasePresenter<ShareView> {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        Timber.e(throwable);
+                        getView().showMessageDialog(getContext().getString(R.string.title_error)
+                                , getContext().getString(R.string.fail_to_share_video));
                     }
 
                     @Override
@@ -335,6 +343,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
                         outputImages.add(data.second);
                         return ImageUtils.saveBitmapAsJPGFile(data.second, data.first, 90);
                     })
+                    .doFinally(executorService::shutdown)
                     .subscribe(file -> Timber.d("Saving frame " + file.getAbsolutePath() + "...done")
                             , e -> {
                                 Timber.e(e, "Saving frames failed");
@@ -381,6 +390,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
                    // onComplete fire right after ffmpeg exits.
                    return io.reactivex.Observable.empty();
                 })
+                .doFinally(executorService::shutdown)
                 .subscribe(o -> {},
                         throwable -> {
                             Timber.e(throwable);
@@ -522,10 +532,8 @@ public class SharePresenter extends BasePresenter<ShareView> {
         try {
             executeCommandsUntilFinished(getAppDirectory() + getOutputDirectory(), commands);
         } catch (IOException | InterruptedException exception) {
-            getView().hideWaitingDialog();
             Timber.e("Failed to generate video: %s", exception.getMessage());
-            getView().showMessageDialog(getContext().getString(R.string.title_error)
-                    , getContext().getString(R.string.fail_to_share_video));
+            throw new RuntimeException(exception);
         }
     }
 
