@@ -100,16 +100,19 @@ class RideTracker : LocationManager.OnLocationUpdateListener {
             Timber.e(e)
             throw e
         }
-    }
+    }.also { eventBus.unregister(this@RideTracker) }
 
     fun startTracking() : Deferred<Unit> = GlobalScope.async {
+        var flipped = false
         try {
             // Only the first start flips the flag. Repeated start events while tracking are no-ops
             // and create no extra ride.
-            if (tracking.compareAndSet(false, true)) {
+            val db = trackerDatabase
+            if (db != null && tracking.compareAndSet(false, true)) {
+                flipped = true
                 // Closing the old ride and inserting the new one share one transaction, so no
                 // second open ride can be left if the insert fails.
-                trackerDatabase?.runInTransaction {
+                db.runInTransaction {
                     val startTime = System.currentTimeMillis()
 
                     //close any previous ride left unclosed
@@ -122,6 +125,7 @@ class RideTracker : LocationManager.OnLocationUpdateListener {
                 }
             }
         } catch (e: Exception) {
+            if (flipped) tracking.set(false)
             Timber.e(e)
             throw e
         }
@@ -235,7 +239,7 @@ class RideTracker : LocationManager.OnLocationUpdateListener {
             // than by ride id. Open rides get an empty list.
             ride.positions.addAll(ride.endTime?.run {
                 val positionCursor = positionDao?.query(ride.startTime, this)
-                positionCursor?.run {
+                positionCursor?.use { cursor -> cursor.run {
                     var prevPosition: Position? = null
                     var curPosition: Position? = null
                     // Reset per ride so the simplifier's state does not carry over between rides.
@@ -269,7 +273,7 @@ class RideTracker : LocationManager.OnLocationUpdateListener {
                         //always keep the last position
                         curPosition?.let { add(it) }
                     }
-                }
+                } }
             } ?: emptyList<Position>())
         }
 
