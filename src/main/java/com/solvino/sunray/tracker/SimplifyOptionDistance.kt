@@ -23,9 +23,11 @@ class SimplifyOptionDistance(val interval: Float) : RideTracker.SimplifyOption {
                 position.latitude, position.longitude, results
             )
             distance += results[0]
+            lastPosition = position
             if (distance < interval) {
                 return false
             }
+            distance = 0.0f
         }
         lastPosition = position
         return true
