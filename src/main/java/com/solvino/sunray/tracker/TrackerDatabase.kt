@@ -59,6 +59,7 @@ abstract class TrackerDatabase : RoomDatabase() {
          * Holds the one shared instance that getDatabase hands out. It stays null until the first
          * call and again after destroyDatabase.
          */
+        @Volatile
         private var INSTANCE: TrackerDatabase? = null
 
         private val MIGRATION_1_2 = object : Migration(1, 2) {
@@ -191,8 +192,10 @@ abstract class TrackerDatabase : RoomDatabase() {
          * Builds on first use and returns the cached instance on later calls.
          */
         fun getDatabase(context: Context): TrackerDatabase {
-            return INSTANCE ?: buildDatabase(context).also {
-                INSTANCE = it
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: buildDatabase(context).also {
+                    INSTANCE = it
+                }
             }
         }
 
@@ -200,8 +203,11 @@ abstract class TrackerDatabase : RoomDatabase() {
          * After this, the next getDatabase call builds a fresh instance from the same file.
          */
         fun destroyDatabase() {
-            if (INSTANCE != null) {
-                INSTANCE = null
+            synchronized(this) {
+                if (INSTANCE != null) {
+                    INSTANCE?.close()
+                    INSTANCE = null
+                }
             }
         }
 
