@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.solvino.sunray.R;
 import com.solvino.sunray.mvp.BaseMvpActivity;
@@ -27,6 +28,8 @@ public class BaseHolderActivity extends BaseMvpActivity<BaseHolderView, BaseHold
      * becomes "Following (12)" after updateCount(12).
      */
     private final String parenthesesPattern = "\\(.*?\\)";
+    private static final String KEY_FOLLOWING_COUNT = "following_count";
+    private static final String KEY_TOOLBAR_TITLE = "toolbar_title";
     private FollowersFragment followersFragment;
     private FollowingFragment followingFragment;
     /**
@@ -43,6 +46,24 @@ public class BaseHolderActivity extends BaseMvpActivity<BaseHolderView, BaseHold
         // Must run after the toolbar views are bound, because the show* and updateCount callbacks
         // write into toolBarTitle.
         getPresenter().processIntent(getIntent());
+        if (savedInstanceState != null) {
+            followingCount = savedInstanceState.getInt(KEY_FOLLOWING_COUNT);
+            CharSequence title = savedInstanceState.getCharSequence(KEY_TOOLBAR_TITLE);
+            if (title != null) {
+                toolBarTitle.setText(title);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_FOLLOWING_COUNT, followingCount);
+        outState.putCharSequence(KEY_TOOLBAR_TITLE, toolBarTitle.getText());
+    }
+
+    private Fragment findRestoredFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private void initToolbarProperties() {
@@ -70,11 +91,16 @@ public class BaseHolderActivity extends BaseMvpActivity<BaseHolderView, BaseHold
 
     @Override
     public void showFollowers() {
-        followersFragment = new FollowersFragment();
+        Fragment restored = findRestoredFragment();
+        if (restored instanceof FollowersFragment) {
+            followersFragment = (FollowersFragment) restored;
+        } else {
+            followersFragment = new FollowersFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, followersFragment, getString(R.string.tab_followers))
+                    .commit();
+        }
         followersFragment.setOnFollowClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, followersFragment, getString(R.string.tab_followers))
-                .commit();
 
         // The "(0)" placeholder gives updateCount a group to replace. Without it the count would
         // never appear in the title.
@@ -83,11 +109,16 @@ public class BaseHolderActivity extends BaseMvpActivity<BaseHolderView, BaseHold
 
     @Override
     public void showFollowings() {
-        followingFragment = new FollowingFragment();
+        Fragment restored = findRestoredFragment();
+        if (restored instanceof FollowingFragment) {
+            followingFragment = (FollowingFragment) restored;
+        } else {
+            followingFragment = new FollowingFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, followingFragment, getString(R.string.tab_followers))
+                    .commit();
+        }
         followingFragment.setOnFollowingClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, followingFragment, getString(R.string.tab_followers))
-                .commit();
 
         toolBarTitle.setText(getString(R.string.string_following)+" (0)");
     }
@@ -106,9 +137,11 @@ public class BaseHolderActivity extends BaseMvpActivity<BaseHolderView, BaseHold
     public void showSystemInfo() {
         toolBarTitle.setText(R.string.system_info);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, SystemInfoFragment.newInstance(true, false, false, false))
-                .commit();
+        if (!(findRestoredFragment() instanceof SystemInfoFragment)) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, SystemInfoFragment.newInstance(true, false, false, false))
+                    .commit();
+        }
 
     }
 
