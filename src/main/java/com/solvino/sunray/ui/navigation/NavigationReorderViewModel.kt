@@ -25,8 +25,10 @@ class NavigationReorderViewModel : BaseViewModel() {
      * copy is separate from _waypoints, so drag swaps in the adapter do not touch it.
      */
     fun initWaypoints(waypoints: List<Waypoint>) {
-        originWaypoints.addAll(waypoints)
-        updateWaypoints(waypoints)
+        if (originWaypoints.isEmpty()) {
+            originWaypoints.addAll(waypoints)
+            updateWaypoints(waypoints)
+        }
         _waypointsLiveData.postValue(_waypoints.toList())
     }
 
