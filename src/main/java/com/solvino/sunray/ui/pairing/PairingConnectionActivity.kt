@@ -57,6 +57,11 @@ class PairingConnectionActivity : BaseActivity<ActivityPairingConnectionBinding>
         observeLiveData()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(notifyBleConnectingTimeoutRunnable)
+        super.onDestroy()
+    }
+
     override fun getLayout(): ActivityPairingConnectionBinding =
         ActivityPairingConnectionBinding.inflate(layoutInflater)
 
@@ -213,8 +218,9 @@ class PairingConnectionActivity : BaseActivity<ActivityPairingConnectionBinding>
         handler.apply {
             when (state) {
                 CcuPairingState.CCU_PAIRING -> {
-                    // The timeout fires after 30,000 ms unless a later non-pairing state removes
-                    // it first; removeCallbacks clears every pending post of this same instance.
+                    // The timeout fires after 30,000 ms unless a later non-pairing state or
+                    // onDestroy removes it first; removeCallbacks clears every pending post of
+                    // this same instance.
                     postDelayed(notifyBleConnectingTimeoutRunnable, CCU_BLE_CONNECTING_TIMEOUT)
                 }
                 else -> removeCallbacks(notifyBleConnectingTimeoutRunnable)
