@@ -27,6 +27,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
  */
 class PairingScannerFragment : BaseViewBindingFragment<ActivityPairingScannerBinding>() {
     private var scannerView: ZXingScannerView? = null
+    private var isCameraStoppedOnStop = false
     private val viewModel: PairingScannerViewModel by lazy { getViewModel(this, PairingScannerViewModel::class.java) }
     /**
      * Scoped to the activity, not this fragment, so scan results reach the same
@@ -54,11 +55,18 @@ class PairingScannerFragment : BaseViewBindingFragment<ActivityPairingScannerBin
         super.onStart()
         // scannerView stays null until camera permission is granted; until then the delayed resume
         // does nothing.
+        if (isCameraStoppedOnStop) {
+            scannerView?.startCamera()
+            isCameraStoppedOnStop = false
+        }
         resumeCamera()
     }
 
     override fun onStop() {
-        scannerView?.stopCameraPreview()
+        scannerView?.let {
+            it.stopCamera()
+            isCameraStoppedOnStop = true
+        }
         super.onStop()
     }
 
