@@ -45,7 +45,7 @@ class LottiePagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        container.removeViewAt(position)
+        container.removeView(obj as View)
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
@@ -54,7 +54,7 @@ class LottiePagerAdapter(
         if (currentPosition != position) {
             currentPosition = position
             for (i in 0 until container.childCount) {
-                if (i != position) {
+                if (container.getChildAt(i) != obj) {
                     val childAt = container.getChildAt(i)?.findViewById<LottieAnimationView>(R.id.lavAnimation)
                     childAt?.cancelAnimation()
                     // Rewinds pages that are not selected so they start from the first frame when
