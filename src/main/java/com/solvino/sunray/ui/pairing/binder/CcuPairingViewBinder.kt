@@ -169,7 +169,7 @@ class CcuPairingViewBinder : ItemViewBinder<CcuPairingState, CcuPairingViewBinde
         }
 
         fun subscribeActionButtonClicked(onClick: () -> Unit) {
-            btnAction.setOnClick { onClick.invoke() }
+            compositeDisposable.add(btnAction.setOnClick { onClick.invoke() })
         }
 
         fun unsubscribeDisposables() {
