@@ -18,10 +18,12 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RidingInfoDashboardSource(
@@ -35,7 +37,7 @@ class RidingInfoDashboardSource(
      * so start() can subscribe again afterwards.
      */
     private val isStarted = AtomicBoolean(false)
-    private val ridingStatusListeners = mutableListOf<RidingStatusListener>()
+    private val ridingStatusListeners: MutableList<RidingStatusListener> = CopyOnWriteArrayList()
     /**
      * Holds the three observation streams and any pending saves, so stop() also cancels saves
      * still in flight.
@@ -242,6 +244,7 @@ class RidingInfoDashboardSource(
     }
 
     private fun saveRidingStatus(ridingStatus: RidingStatus) {
+        var saveDisposable: Disposable? = null
         getRidingStatus(ridingStatus.vinNumber)
             .flatMapCompletable {
                 // Stores only strictly newer data; an equal or older updatedAt leaves the stored
@@ -259,17 +262,20 @@ class RidingInfoDashboardSource(
                     Completable.error(error)
                 }
             }
+            .doOnSubscribe { saveDisposable = it; compositeDisposable.add(it) }
+            .doFinally { saveDisposable?.let { compositeDisposable.delete(it) } }
             .subscribeBy(
                 onError = {
                     Timber.e(it)
                 }
-            ).addTo(compositeDisposable)
+            )
     }
 
     /**
      * Same newer-only rule as saveRidingStatus, applied to latest status.
      */
     private fun saveLatestStatus(latestStatus: LatestStatus) {
+        var saveDisposable: Disposable? = null
         getLatestStatus(latestStatus.vinNumber).flatMapCompletable {
             if (it.updatedAt < latestStatus.updatedAt) {
                 trackerDatabase.latestStatusDao().insert(latestStatus)
@@ -283,11 +289,13 @@ class RidingInfoDashboardSource(
                 Completable.error(error)
             }
         }
+            .doOnSubscribe { saveDisposable = it; compositeDisposable.add(it) }
+            .doFinally { saveDisposable?.let { compositeDisposable.delete(it) } }
             .subscribeBy(
                 onError = {
                     Timber.e(it)
                 }
-            ).addTo(compositeDisposable)
+            )
     }
 
     private fun notifyRidingStatusListener(ridingStatus: RidingStatus) {
