@@ -48,12 +48,14 @@ class BatteryLevelViewBinder :
         var mileRange: Int
             get() = _mileRange
             set(value) {
+                _mileRange = value
                 tvMileRange.text = "$value"
             }
 
         var batteryInfos: List<BatteryLevel.BatteryInfo>
             get() = _batteryInfos
             set(newList) {
+                _batteryInfos = newList
                 // Only lists of size 1 or 2 are drawn. Any other size returns here, before the
                 // percent and last-update texts are set, so those views keep what they last
                 // showed.
