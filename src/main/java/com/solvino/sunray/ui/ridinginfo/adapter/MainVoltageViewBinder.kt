@@ -41,16 +41,17 @@ class MainVoltageViewBinder :
             set(value) {
                 // The value is in tenths and uses float division. For example, 483 shows as "48.3"
                 // and 480 as "48.0".
+                _voltage = value
                 tvVoltage.text = "${value.toFloat() / 10}"
             }
 
         var lastUpdate: Long = 0L
             set(newValue) {
-                // Only the text is updated from newValue.
                 tvLastUpdate.text = itemView.context.getString(
                     R.string.activity_riding_info_last_update,
                     DateTimeUtils.getRidingInfoDateTimeString(newValue)
                 )
+                field = newValue
             }
     }
 }
