@@ -208,11 +208,9 @@ class TirePressureViewBinder: ItemViewBinder<TirePressure, TirePressureViewBinde
                     // Going through the decimal string makes HALF_UP round the digits as printed,
                     // not the binary fraction behind the double.
                     val newValue = BigDecimal((value * unit.scaleFromKpa).toString()).setScale(1, RoundingMode.HALF_UP).toDouble()
-                    // Keeps the first three characters of the rounded double. For example, a
-                    // scaled value of 2.46 rounds to 2.5 and shows "2.5". Double.toString always
-                    // yields at least three characters, such as "0.0", so this never goes out of
-                    // range.
-                    newValue.toString().subSequence(0, 3)
+                    // Shows the rounded double with its one decimal. For example, a scaled value
+                    // of 2.46 rounds to 2.5 and shows "2.5", and 35.46 shows "35.5".
+                    newValue.toString()
                 }
             }
             // Stores the raw reading, including 0xFFFF, not the scaled text.
