@@ -89,8 +89,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             // An extra that names no RequestType constant throws IllegalArgumentException and ends
             // up in the catch below.
             searchType = Params.RequestType.valueOf(getIntent().getStringExtra(INTENT_SEARCH_TYPE));
-            // Only Group sets a hint and places its fragment here. Any other type leaves hintText
-            // null and installs no fragment in this block.
+            // Only Group sets a hint. Creation, Journey and User leave hintText null and set up
+            // the pager with their result fragments.
             switch (searchType) {
                 case Group:
                     hintText = getString(R.string.string_group_search_hint);
@@ -98,6 +98,15 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
                     groupFragment = SearchResultFragment.newInstance(Params.RequestType.Group);
                     getSupportFragmentManager().beginTransaction().replace(R.id.group_search_container, groupFragment, FRAGMENT_SEARCH_GROUP).commit();
 
+                    break;
+                case Creation:
+                case Journey:
+                case User:
+                    showCreationUserSearchContainer(true);
+                    creationFragment = SearchResultFragment.newInstance(Params.RequestType.Creation);
+                    journeyFragment = SearchResultsFragment.newInstance(Params.RequestType.Journey);
+                    userFragment = SearchResultFragment.newInstance(Params.RequestType.User);
+                    setupPager();
                     break;
             }
         } catch (IllegalArgumentException e) {
