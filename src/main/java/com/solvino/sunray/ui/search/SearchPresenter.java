@@ -54,6 +54,10 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      */
     private AtomicBoolean noInternetConnectionDialogShown = new AtomicBoolean(false);
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Runnable registerRunnable;
+    private boolean registered;
+
     public SearchPresenter(Context context) {
         super(context);
         ((SunrayApplication) context.getApplicationContext()).getAppComponent().inject(this);
@@ -63,16 +67,26 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     public void attachView(SearchView view) {
         super.attachView(view);
         //Register EventBus on the main thread
-        Runnable r = () -> eventBus.register(SearchPresenter.this);
+        Runnable r = () -> {
+            eventBus.register(SearchPresenter.this);
+            registered = true;
+        };
+        registerRunnable = r;
         // The posted registration runs after attachView returns, so events sent before then are
         // not received.
-        new Handler(Looper.getMainLooper()).post(r);
+        mainHandler.post(r);
     }
 
     @Override
     public void detachView(boolean retainInstance) {
         //Unregister EventBus
-        eventBus.unregister(this);
+        if (registerRunnable != null) {
+            mainHandler.removeCallbacks(registerRunnable);
+        }
+        if (registered) {
+            eventBus.unregister(this);
+            registered = false;
+        }
         super.detachView(retainInstance);
     }
 
