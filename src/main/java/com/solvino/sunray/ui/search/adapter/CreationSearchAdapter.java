@@ -48,8 +48,9 @@ public class CreationSearchAdapter extends RecyclerView.Adapter<CreationSearchAd
         // The position is read at click time rather than taken from position, so the id belongs to
         // the item now in this row.
         holder.container.setOnClickListener(v -> {
-            if(creationItemClickListener != null) {
-                creationItemClickListener.onCreationItemClick(creations.get(holder.getAdapterPosition()).getCreationId());
+            int adapterPosition = holder.getAdapterPosition();
+            if(creationItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                creationItemClickListener.onCreationItemClick(creations.get(adapterPosition).getCreationId());
             }
         });
     }
