@@ -160,9 +160,9 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        // Built from fixed counts rather than the number of layout positions listed in
-        // getItemViewType.
-        return FILTER_COUNT + HEADER_COUNT + SEPARATOR_COUNT;
+        // Built from fixed counts: two headers, two separators and one sort row around the
+        // category rows, matching the layout positions listed in getItemViewType.
+        return FILTER_COUNT + 2 * HEADER_COUNT + 2 * SEPARATOR_COUNT + 1;
     }
 
     /**
