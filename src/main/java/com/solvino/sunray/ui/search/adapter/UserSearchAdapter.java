@@ -50,6 +50,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter<UserSearchAdapter.Vi
         viewHolder.profileImage.setController(SimpleDraweeViewUtils.getDraweeController(viewHolder.profileImage, Uri.parse(user.getAvatarImage().getUrl())));
         viewHolder.profileName.setText(user.getDisplayName());
         // The checked state is set before this bind's listener is attached below.
+        viewHolder.followStatus.setOnCheckedChangeListener(null);
         viewHolder.followStatus.setChecked(user.isFollowedByUser());
         // The toggle is hidden for the logged-in user and for this one fixed uid.
         viewHolder.followStatus.setVisibility(user.isCurrentLoggedUser() ||
