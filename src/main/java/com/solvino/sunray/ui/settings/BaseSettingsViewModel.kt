@@ -121,6 +121,7 @@ open class BaseSettingsViewModel(private val settingItems: Collection<SettingIte
             }, { e ->
                 Timber.e("e" + e)
             })
+        addToDisposables(disposable)
     }
 
     fun logout(){
