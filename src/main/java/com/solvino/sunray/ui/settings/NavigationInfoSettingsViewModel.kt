@@ -49,6 +49,11 @@ class NavigationInfoSettingsViewModel(settingItems: Collection<SettingItem>): Ba
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     override fun inject() {
         (SunrayApplication.getAppContext().applicationContext as SunrayApplication)
             .appComponent
