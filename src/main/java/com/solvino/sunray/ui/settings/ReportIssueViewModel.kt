@@ -18,6 +18,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.util.Locale
 import javax.inject.Inject
@@ -74,9 +75,9 @@ class ReportIssueViewModel: BaseViewModel() {
             return
         }
 
-        // Observable.just evaluates its argument at once, so the log archive is built on the
-        // calling thread, not on the io scheduler.
-        val disposable = Observable.just(logInfoCache.archiveAndGetZipFileName())
+        // Observable.fromCallable defers the work, so the log archive is built on the
+        // io scheduler, not on the calling thread.
+        val disposable = Observable.fromCallable { logInfoCache.archiveAndGetZipFileName() }
             .flatMap {
                 // Keeps the archive of the most recent submission.
                 currntUploadFile = it
@@ -129,7 +130,12 @@ class ReportIssueViewModel: BaseViewModel() {
             // address is requested, and an empty or null list posts nothing.
             val geocoder = Geocoder(this@ReportIssueViewModel.application.applicationContext, Locale.getDefault())
             location?.let {
-                val addressList = geocoder.getFromLocation(it.latitude, it.longitude, 1)
+                val addressList = try {
+                    geocoder.getFromLocation(it.latitude, it.longitude, 1)
+                } catch (e: IOException) {
+                    Timber.e(e)
+                    null
+                }
                 if (addressList != null && addressList.size > 0) {
                     val address = addressList[0]
                     // A missing country or locality is posted as an empty string.
@@ -179,10 +185,9 @@ class ReportIssueViewModel: BaseViewModel() {
 
         val inputStream: InputStream? = contentResolver.openInputStream(uri)
         inputStream?.let {
-            val fos = FileOutputStream(mFile)
-            inputStream.copyTo(fos)
-            inputStream.close()
-            fos.close()
+            it.use { input ->
+                FileOutputStream(mFile).use { fos -> input.copyTo(fos) }
+            }
         }
         reportImages.add(mFile)
         // Posts the whole current list so the screen can redraw every thumbnail.
