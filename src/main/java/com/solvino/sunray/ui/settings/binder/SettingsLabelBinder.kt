@@ -22,6 +22,8 @@ abstract class SettingsLabelBinder<T : BaseSettings, VH : SettingsLabelViewHolde
         // Rows that are not clickable are dimmed to half opacity.
         if (!item.isClickable()) {
             holder.itemView.alpha = 0.5f
+        } else {
+            holder.itemView.alpha = 1f
         }
     }
 }
