@@ -40,7 +40,9 @@ class SettingsLabelChipBinder():
         with(holder) {
             // Tags must be set before setSelectedChip, which finds the chip to check by its tag.
             setChipList(item.getChipNameList(), item.getChipValueList())
+            isBindingSelection = true
             setSelectedChip(item.getSelectedChipValue())
+            isBindingSelection = false
             // Apply the item's clickable state to every chip in the group
             (0 until cgChoice.childCount).forEach { i ->
                 cgChoice.getChildAt(i).isClickable = item.isClickable()
@@ -75,6 +77,7 @@ class SettingsLabelChipBinder():
                 chip3
             )
         private var selectedChipValue: Any? = null
+        var isBindingSelection = false
 
         fun setChipList(
             chipNameList: List<Int>,
@@ -134,7 +137,7 @@ class SettingsLabelChipBinder():
                     }?.let {
                         // Recorded before emitting so that a later uncheck can restore this chip.
                         selectedChipValue = it
-                        emitter.onNext(it)
+                        if (!isBindingSelection) emitter.onNext(it)
                     }
                 }
             }
