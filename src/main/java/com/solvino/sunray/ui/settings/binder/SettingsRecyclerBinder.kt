@@ -34,7 +34,7 @@ class SettingsRecyclerBinder : ItemViewBinder<RecyclerSettings, SettingsRecycler
          */
         fun setAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
             scooterMaps.apply {
-                addItemDecoration(DividerItemDecoration(context, (layoutManager as LinearLayoutManager).orientation))
+                if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, (layoutManager as LinearLayoutManager).orientation))
                 setAdapter(adapter)
             }
         }
