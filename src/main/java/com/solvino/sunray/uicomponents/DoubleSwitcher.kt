@@ -59,8 +59,8 @@ class DoubleSwitcher @JvmOverloads constructor(
     private fun initButtons() {
         // E.g. text "Files" with count 3 gives "Files (3)"; with showCount false the text is used
         // as is.
-        val leftButtonTextWithCount = if (showCount) "$leftButtonText ($leftCount)" else leftButtonText.toString()
-        val rightButtonTextWithCount = if (showCount) "$rightButtonText ($rightCount)" else rightButtonText.toString()
+        val leftButtonTextWithCount = if (showCount) "${leftButtonText.orEmpty()} ($leftCount)" else leftButtonText.orEmpty()
+        val rightButtonTextWithCount = if (showCount) "${rightButtonText.orEmpty()} ($rightCount)" else rightButtonText.orEmpty()
         // textOn and textOff get the same string, so the label does not change with the checked
         // state.
         binding.leftButton.textOn = leftButtonTextWithCount
