@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import timber.log.Timber;
@@ -195,7 +196,7 @@ public class AssetsUtils {
         // Lower-cases the name and drops everything but letters, digits included. For example,
         // "Bebas Neue" becomes "bebasneue", which is then renamed to its folder
         // "bebasneueregular".
-        String fontFolderName = fontName.toLowerCase().replaceAll("[^A-Za-z]+", "");
+        String fontFolderName = fontName.toLowerCase(Locale.ROOT).replaceAll("[^A-Za-z]+", "");
         if ("bebasneue".equals(fontFolderName)) {
             fontFolderName = "bebasneueregular";
         }
