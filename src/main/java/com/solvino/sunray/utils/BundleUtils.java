@@ -170,6 +170,6 @@ public class BundleUtils {
 
     private static String getDefaultCreationAssetPath(int position) {
         // For example, position 6 gives "default_creations/06".
-        return String.format("default_creations/%02d", position);
+        return String.format(java.util.Locale.US, "default_creations/%02d", position);
     }
 }
