@@ -19,7 +19,7 @@ class DistanceUtil {
         fun convertDistanceIntoFloatValue(distanceValue: Float, targetUnit: Distance): Float {
             Timber.d("DistanceUtil, convertDistanceIntoFloatValue, distanceValue:$distanceValue, targetUnit:${targetUnit}")
             return if (targetUnit == Distance.MILES) {
-                convertDistanceIntoUnit(distanceValue.toInt(), Distance.MILES)
+                BigDecimal(distanceValue.toDouble()).multiply(BigDecimal(MILES_PER_KM)).toFloat()
             } else {
                 distanceValue
             }
