@@ -38,8 +38,8 @@ class FileUtil {
                     Timber.d("FileUtil, isEqual, file sizes are NOT the same.")
                     return false
                 }
-                val streamf1 = BufferedInputStream(FileInputStream(sourceFile))
-                val streamf2 = BufferedInputStream(FileInputStream(targetFile))
+                BufferedInputStream(FileInputStream(sourceFile)).use { streamf1 ->
+                BufferedInputStream(FileInputStream(targetFile)).use { streamf2 ->
                 // Sizes are equal here, so both streams reach -1 on the same read, and the loop
                 // stops only after every byte has matched.
                 do {
@@ -50,6 +50,8 @@ class FileUtil {
                         return false
                     }
                 } while (sourceByte != -1 && targetByte != -1)
+                }
+                }
                 Timber.d("FileUtil, isEqual, file sizes are the SAME.")
                 return true
             } catch (e: IOException) {
@@ -87,8 +89,8 @@ class FileUtil {
         fun compareFiles(sourceFilePath: Path, targetFilePath: Path): Boolean {
             Timber.d("FileUtil, compareFiles")
             val sourceFileSize: Long = Files.size(sourceFilePath)
-            val sourceChannel = Files.newByteChannel(sourceFilePath) as FileChannel
-            val targetChannel = Files.newByteChannel(targetFilePath) as FileChannel
+            (Files.newByteChannel(sourceFilePath) as FileChannel).use { sourceChannel ->
+            (Files.newByteChannel(targetFilePath) as FileChannel).use { targetChannel ->
 
             // For a 10 MiB file the windows start at 0, 4 MiB and 8 MiB.
             for (position in START_OFFSET until sourceFileSize step MAP_SPAN_SIZE_FILE_LIMIT.toLong()) {
@@ -99,6 +101,8 @@ class FileUtil {
                 if (sourceByteBuffer != targetByteBuffer) {
                     return false
                 }
+            }
+            }
             }
             return true
         }
