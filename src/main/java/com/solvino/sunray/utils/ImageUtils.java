@@ -96,8 +96,11 @@ public class ImageUtils {
         try {
             destination.createNewFile();
             fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
 
             // The helper works on the file on disk, so it runs only after the stream is closed.
             com.solvino.map.utils.ImageUtils.pngRemoveEmptyIdatChunk(destination);
@@ -324,8 +327,11 @@ public class ImageUtils {
                 file.createNewFile();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(format, (int) (quality), fileOutputStream);
-            fileOutputStream.close();
+            try {
+                bitmap.compress(format, (int) (quality), fileOutputStream);
+            } finally {
+                fileOutputStream.close();
+            }
             if (format == Bitmap.CompressFormat.PNG) {
                 com.solvino.map.utils.ImageUtils.pngRemoveEmptyIdatChunk(file);
             }
