@@ -164,10 +164,13 @@ class NavFileLogTree(appSettings: AppSettings): Timber.DebugTree() {
             }
             if (logFile.exists()) {
                 val logStream = FileOutputStream(logFile, true)
-                // Line format is "[level]<device name>:<time>:<message>".
-                val entry = "[$level]$timtStamp:$message\n"
-                logStream.write(entry.toByteArray())
-                logStream.close()
+                try {
+                    // Line format is "[level]<device name>:<time>:<message>".
+                    val entry = "[$level]$timtStamp:$message\n"
+                    logStream.write(entry.toByteArray())
+                } finally {
+                    logStream.close()
+                }
             }
         } catch (e: IOException) {
             Timber.e(e, "error")
