@@ -98,7 +98,16 @@ class PermissionUtil {
         @JvmStatic
         fun requestBackgroundLocationPermission(activity: Activity) {
             Timber.d("PermissionUtil, requestBackgroundLocationPermission")
-            requestPermissions(activity, BACKGROUND_PERMISSIONS, REQUEST_PERMISSIONS_ACCESS_BACKGROUND_LOCATION)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // Android 11 and above take background location only in its own request, after
+                // the foreground pair is granted.
+                val perms = if (hasForegroundLocationPermission(activity))
+                    listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                else FOREGROUND_PERMISSIONS
+                requestPermissions(activity, perms, REQUEST_PERMISSIONS_ACCESS_BACKGROUND_LOCATION)
+            } else {
+                requestPermissions(activity, BACKGROUND_PERMISSIONS, REQUEST_PERMISSIONS_ACCESS_BACKGROUND_LOCATION)
+            }
         }
 
         @JvmStatic
