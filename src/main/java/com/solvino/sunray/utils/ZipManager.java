@@ -8,6 +8,7 @@ import com.solvino.sunray.ota.utils.ResourceConfigs;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -37,8 +38,9 @@ public class ZipManager {
             return "";
         }
 
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(zipFilePath);
+            zipFile = new ZipFile(zipFilePath);
             java.util.zip.ZipEntry zipEntry = zipFile.getEntry(targetFileName); // to get target file entry
             if (zipEntry == null){
                 return "";
@@ -48,6 +50,8 @@ public class ZipManager {
             return FileUtils.convertStreamToString(inputStream);
         }catch (Exception e){
             return "";
+        }finally {
+            closeQuietly(zipFile);
         }
     }
 
@@ -55,8 +59,9 @@ public class ZipManager {
         // The archive is built in a temp file first and only then copied out. The finally block
         // deletes the temp file on success and on failure alike.
         String tmpZip = tempWorkPath + File.separator + "_temp.zip";
+        BufferedInputStream origin = null;
+        ZipOutputStream out = null;
         try {
-            BufferedInputStream origin;
             File tmpZipFile = new File(tmpZip);
 
             if (!tmpZipFile.exists()){
@@ -64,7 +69,7 @@ public class ZipManager {
             }
 
             FileOutputStream dest = new FileOutputStream(tmpZipFile);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+            out = new ZipOutputStream(new BufferedOutputStream(
                     dest));
             byte data[] = new byte[BUFFER];
 
@@ -91,6 +96,8 @@ public class ZipManager {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
+            closeQuietly(origin);
+            closeQuietly(out);
             deleteFile(tmpZip);
         }
     }
@@ -139,8 +146,10 @@ public class ZipManager {
     public static boolean unzip(InputStream is, String strDstpath){
         dirChecker(strDstpath);
 
+        ZipInputStream zin = null;
+        FileOutputStream fout = null;
         try {
-            ZipInputStream zin = new ZipInputStream(new BufferedInputStream(is));
+            zin = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry ze = null;
 
             while ((ze = zin.getNextEntry()) != null) {
@@ -156,12 +165,11 @@ public class ZipManager {
                 if (ze.isDirectory()) {
                     dirChecker(entryPath);
                 } else {
-                    // Only the destination root is created here, so a file entry inside a
-                    // subfolder needs that folder's directory entry to come earlier in the
-                    // archive.
-                    dirChecker(strDstpath);
+                    // The entry's parent folder is created here, so a file entry inside a
+                    // subfolder does not need that folder's directory entry.
+                    dirChecker(new File(entryPath).getParent());
 
-                    FileOutputStream fout = new FileOutputStream(entryPath);
+                    fout = new FileOutputStream(entryPath);
                     int bytesRead;
                     // The byte buffer is reset after every write, so it never holds more than one
                     // chunk.
@@ -180,6 +188,9 @@ public class ZipManager {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        }finally {
+            closeQuietly(fout);
+            closeQuietly(zin);
         }
 
         return true;
@@ -295,7 +306,7 @@ public class ZipManager {
                     continue;
                 }
 
-                totalSize += ze.getSize();
+                totalSize += entrySize(zipInputStream, ze);
             }
 
         } catch (IOException e) {
@@ -349,7 +360,7 @@ public class ZipManager {
                 // Keys are entry names without their extension, which are expected to be MD5
                 // values plus "resource_config". A later entry with the same key overwrites the
                 // earlier one.
-                manifest.put(FilenameUtils.removeExtension(ze.getName()), (int)ze.getSize());
+                manifest.put(FilenameUtils.removeExtension(ze.getName()), (int)entrySize(zipInputStream, ze));
             }
 
 
@@ -412,6 +423,28 @@ public class ZipManager {
             throw new IOException("Entry is outside of the target dir: " + name);
         }
         return dir + File.separator + name;
+    }
+
+    private static long entrySize(ZipInputStream zin, ZipEntry ze) throws IOException {
+        if (ze.getSize() >= 0) {
+            return ze.getSize();
+        }
+        byte[] buffer = new byte[BUFFER];
+        long size = 0;
+        int bytesRead;
+        while ((bytesRead = zin.read(buffer)) != -1) {
+            size += bytesRead;
+        }
+        return size;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static void dirChecker(String dir) {
