@@ -61,7 +61,7 @@ public class IntegerByteInflater extends ByteInflater<Integer> {
         if (this.format == Format.INT_32) {
             return ByteBuffer.wrap(bytes).order(this.order.getByteOrder()).put(bytes).getInt(0);
         } else if (this.format == Format.INT_16) {
-            return (int) ByteBuffer.wrap(bytes).order(this.order.getByteOrder()).put(bytes).getShort(0);
+            return ByteBuffer.wrap(bytes).order(this.order.getByteOrder()).put(bytes).getShort(0) & 0xFFFF;
         } else {
             // Masking reads the byte as 0..255, so 0xFF yields 255 rather than -1.
             return bytes[0] & 0xFF;
