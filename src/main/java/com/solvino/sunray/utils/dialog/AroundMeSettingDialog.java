@@ -100,6 +100,7 @@ public class AroundMeSettingDialog extends AlertDialog {
         public void onBindViewHolder(@NonNull POIViewHolder holder, int position) {
             PoiViewParams params = listPOI.get(position);
             holder.poiCheckbox.setText(listPOI.get(position).type.getDisplayName());
+            holder.poiCheckbox.setOnCheckedChangeListener(null);
             holder.poiCheckbox.setChecked(params.enabled);
             // Types that are not configured stay visible but cannot be toggled; the activated
             // state follows the same flag.
