@@ -781,11 +781,10 @@ public class DialogFactory {
 
     private static void increaseDuration(final AtomicLong currentDuration, final TextView textView,
                                          final long durationMax, final long amount) {
-        // Only the value before the step is compared with the limit. It lands exactly on
-        // durationMax only when the gap is a multiple of amount. For example, with max 60, current
-        // 50 and amount 15, the result is 65.
+        // The step is clamped so the value never passes durationMax. For example, with max 60,
+        // current 50 and amount 15, the result is 60.
         if (currentDuration.get() < durationMax) {
-            currentDuration.getAndAdd(amount);
+            currentDuration.set(Math.min(currentDuration.get() + amount, durationMax));
             textView.setText(getDurationText(currentDuration.get()));
         }
     }
@@ -793,7 +792,7 @@ public class DialogFactory {
     private static void decreaseDuration(final AtomicLong currentDuration, final TextView textView,
                                          final long durationMin, final long amount) {
         if (durationMin < currentDuration.get()) {
-            currentDuration.getAndAdd(-amount);
+            currentDuration.set(Math.max(currentDuration.get() - amount, durationMin));
             textView.setText(getDurationText(currentDuration.get()));
         }
     }
