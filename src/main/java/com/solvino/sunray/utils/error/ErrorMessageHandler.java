@@ -51,7 +51,8 @@ public class ErrorMessageHandler {
 
         try {
             final APIError apiError = new Gson().fromJson(resBody, APIError.class);
-            final String error = apiError.getError();
+            final String error = (apiError == null || apiError.getError() == null)
+                    ? resBody : apiError.getError();
             // Codes match by substring, and a missing user and a wrong password share one message.
             if (error.contains("auth/user-not-found") || error.contains("auth/wrong-password")) {
                 message = context.getString(R.string.text_dialog_message_user_login_account_password_error);
