@@ -23,10 +23,12 @@ fun Creation.asJourney(): Journey =
     title = this@asJourney.displayName
     story = this@asJourney.description
 
-    previewImage = Image(
-        imageUriString = this@asJourney.thumbnailImage,
-        imageUri = Uri.parse(this@asJourney.thumbnailImage)
-    )
+    previewImage = this@asJourney.thumbnailImage?.let {
+        Image(
+            imageUriString = it,
+            imageUri = Uri.parse(it)
+        )
+    }
 
     // Keeps waypoint order; each spot carries only name and coordinates.
     this@asJourney.waypoints.forEach {
