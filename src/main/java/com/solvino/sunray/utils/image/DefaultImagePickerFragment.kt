@@ -40,13 +40,13 @@ class DefaultImagePickerFragment : AbstractImagePickerFragment() {
     private fun observeLiveData() {
         // observe on a lifecycle owner dispatches only once it is started. That is after initUI
         // has set pagedAdapter, even though this runs first.
-        viewModel.getGalleryItemsLiveData().observe(this, Observer {
+        viewModel.getGalleryItemsLiveData().observe(viewLifecycleOwner, Observer {
             pagedAdapter.submitList(it)
         })
 
         // Applies only when the caller asked for done to start disabled. Done is then enabled only
         // while at least one image is selected.
-        viewModel.getAnyImageSelected().observe(this, Observer { imagesSelected ->
+        viewModel.getAnyImageSelected().observe(viewLifecycleOwner, Observer { imagesSelected ->
             arguments?.let { args ->
                 if (!args.getBoolean("INTENT_EXTRA_IMAGE_PICKER_DONE_BUTTON_ENABLED_FIRST")) {
                     activity?.findViewById<Button>(R.id.btnRight)?.apply {
@@ -56,7 +56,7 @@ class DefaultImagePickerFragment : AbstractImagePickerFragment() {
             }
         })
 
-        viewModel.getSelectedImagesCount().observe(this, Observer {
+        viewModel.getSelectedImagesCount().observe(viewLifecycleOwner, Observer {
             // Throws if the fragment has no arguments.
             activity?.findViewById<TextView>(R.id.textTitle)?.let { title ->
                 title.text = getString(
@@ -67,7 +67,7 @@ class DefaultImagePickerFragment : AbstractImagePickerFragment() {
             }
         })
 
-        viewModel.getRefreshState().observe(this, Observer {
+        viewModel.getRefreshState().observe(viewLifecycleOwner, Observer {
             // Pull-to-refresh is enabled only while a load is running. A null state is ignored.
             when (it?.status) {
                 Status.RUNNING -> {
@@ -108,10 +108,11 @@ class DefaultImagePickerFragment : AbstractImagePickerFragment() {
         with(pickerRecyclerView) {
             // This local adapter shadows the property until it is assigned below.
             val pagedAdapter = DefaultImagePickerPagedAdapter()
+            val columns = arguments?.getInt("INTENT_EXTRA_IMAGE_PICKER_COLUMNS") ?: 3
             pickerRecyclerView.adapter = pagedAdapter
             pickerRecyclerView.layoutManager = GridLayoutManager(
                 requireContext(),
-                arguments?.getInt("INTENT_EXTRA_IMAGE_PICKER_COLUMNS") ?: 3
+                columns
             ).apply {
                 // Images take a single cell, every other item spans the row
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -120,7 +121,7 @@ class DefaultImagePickerFragment : AbstractImagePickerFragment() {
                             R.layout.layout_journey_gallery_image -> {
                                 1
                             }
-                            else -> 3
+                            else -> columns
                         }
                     }
                 }
@@ -132,7 +133,7 @@ class DefaultImagePickerFragment : AbstractImagePickerFragment() {
 
             pickerRecyclerView.addItemDecoration(
                 JourneyGalleryPagedListAdapter.GridSpacingDecoration(
-                    3,
+                    columns,
                     resources.getDimensionPixelSize(R.dimen.spacing_nano),
                     resources.getDimensionPixelSize(R.dimen.spacing_nano)
                 )
