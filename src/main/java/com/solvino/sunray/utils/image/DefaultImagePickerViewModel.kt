@@ -82,5 +82,5 @@ class DefaultImagePickerViewModel : AbstractImagePickerViewModel() {
         }
     }
 
-    fun limitReached() = limit != 0 && _selectedImages.size > limit
+    fun limitReached() = limit != 0 && _selectedImages.size >= limit
 }
