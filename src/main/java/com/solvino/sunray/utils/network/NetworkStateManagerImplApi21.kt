@@ -18,6 +18,10 @@ class NetworkStateManagerImplApi21(context: Context) : NetworkStateManager(conte
         override fun onUnavailable() {
             notifyChange(false)
         }
+
+        override fun onLost(network: Network) {
+            notifyChange(isNetworkAvailable())
+        }
     }
 
     override fun isNetworkAvailable(): Boolean {
