@@ -15,6 +15,10 @@ class NetworkStateManagerImplApi23(context: Context) : NetworkStateManager(conte
         override fun onUnavailable() {
             notifyChange(false)
         }
+
+        override fun onLost(network: Network) {
+            notifyChange(isNetworkAvailable())
+        }
     }
 
     override fun isNetworkAvailable(): Boolean {
