@@ -9,27 +9,30 @@ import java.util.concurrent.TimeUnit
 
 fun <T> rx.Observable<T>.toRx2Observable() : Observable<T> =
         Observable.create<T> { emitter ->
-            subscribeOn(Schedulers.newThread())
+            val subscription = subscribeOn(Schedulers.newThread())
                     .subscribe(
                             { emitter.onNext(it) },
                             { emitter.onError(it) },
                             { emitter.onComplete() })
+            emitter.setCancellable { subscription.unsubscribe() }
         }
 
 fun <T> rx.Single<T>.toRx2Single() : Single<T> =
         Single.create<T> { emitter ->
-            subscribeOn(Schedulers.newThread())
+            val subscription = subscribeOn(Schedulers.newThread())
                     .subscribe(
                             { emitter.onSuccess(it) },
                             { emitter.onError(it) })
+            emitter.setCancellable { subscription.unsubscribe() }
         }
 
 fun <T> rx.Observable<T>.toRx2Single() : Single<T> =
         Single.create<T> { emitter ->
-            subscribeOn(Schedulers.newThread()).toSingle()
+            val subscription = subscribeOn(Schedulers.newThread()).toSingle()
                     .subscribe(
                             { emitter.onSuccess(it) },
                             { emitter.onError(it) })
+            emitter.setCancellable { subscription.unsubscribe() }
         }
 
 fun <T> Observable<T>.retryWhenAuthenticationError(refreshToken: () -> Single<UserPayload>): Observable<T> {
