@@ -79,10 +79,10 @@ class ImageStoryViewContainer constructor(context: Context, attrs: AttributeSet)
         }
 
     private var _totalImageCount = 0
-    var totalImageCount: Int = 0
+    var totalImageCount: Int
         get() = _totalImageCount
         set(value) {
-            field = value
+            _totalImageCount = value
         }
 
     private var _spots: List<Spot> = ArrayList()
@@ -127,7 +127,7 @@ class ImageStoryViewContainer constructor(context: Context, attrs: AttributeSet)
                         spotData.add(
                             SpotImageStoryData(
                                 currentSpotIndex, false, spot.name, preloadImage(imageStory.image)
-                            )
+                            ).apply { imageUri = imageStory.image.imageUri }
                         )
                     }
                 }
@@ -147,8 +147,8 @@ class ImageStoryViewContainer constructor(context: Context, attrs: AttributeSet)
     }
 
     /**
-     * Holds either imageUri for a local image or preloadImage for a remote one. isLocalImage says
-     * which.
+     * Holds imageUri for every image and, for a remote one, also its preloadImage. isLocalImage
+     * says which.
      */
     private class SpotImageStoryData {
         var spotIndex: Int = 0
@@ -174,8 +174,8 @@ class ImageStoryViewContainer constructor(context: Context, attrs: AttributeSet)
 
     /**
      * Downloads the image to a file ahead of display. Returning false from both callbacks lets
-     * Glide finish the request as usual. Failures only bump failCount, so the ready check also
-     * runs from onImageReady.
+     * Glide finish the request as usual. Failures bump failCount and run the same ready check as
+     * onImageReady.
      */
     private fun preloadImage(image: Image): FutureTarget<File> {
         return GlideApp.with(context)
@@ -190,6 +190,7 @@ class ImageStoryViewContainer constructor(context: Context, attrs: AttributeSet)
                 ): Boolean {
                     synchronized(counterLock) {
                         failCount += 1
+                        checkImagesLoaded()
                     }
 
                     return false
@@ -339,12 +340,8 @@ class ImageStoryViewContainer constructor(context: Context, attrs: AttributeSet)
         val spotImage = view.viewBinding.spotImage
 
         Glide.with(context)
-            .load(if (spotImageStoryData.isLocalImage) {
-                spotImageStoryData.imageUri
-            } else {
-                // get() blocks until the preloaded file is available.
-                spotImageStoryData.preloadImage?.get()
-            })
+            // A remote image is loaded by its address, which Glide serves from the preloaded cache.
+            .load(spotImageStoryData.imageUri)
             .apply(RequestOptions().optionalCenterCrop())
             .into(object: CustomViewTarget<ImageView, Drawable>(spotImage) {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -385,6 +382,7 @@ class ImageStoryViewContainer constructor(context: Context, attrs: AttributeSet)
     @Synchronized
     fun deinit() {
         imagesLoadedObservable = null
+        spotData.forEach { data -> data.preloadImage?.let { Glide.with(context.applicationContext).clear(it) } }
         spotData.clear()
     }
 
@@ -396,7 +394,12 @@ class ImageStoryViewContainer constructor(context: Context, attrs: AttributeSet)
     private fun onImageReady() {
         synchronized(counterLock) {
             successCount += 1
+            checkImagesLoaded()
+        }
+    }
 
+    private fun checkImagesLoaded() {
+        synchronized(counterLock) {
             // Example: with 4 images, 3 ready and 1 failed gives 0.75, which emits true and
             // completes. 2 ready out of 4 emits false and leaves the stream open.
             if (successCount + failCount == _totalImageCount) {
