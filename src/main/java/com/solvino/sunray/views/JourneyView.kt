@@ -155,6 +155,12 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
      */
     private val controlButtonHandler = Handler()
 
+    override fun onDetachedFromWindow() {
+        compositeDisposable.clear()
+        controlButtonHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     fun getInteractionListener(): InteractionListener? {
         return _interactionListener
     }
@@ -412,6 +418,9 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
             return
         }
 
+        // The listener is stored before any removeView calls below, so those removals notify it.
+        viewStatusListener = listener
+
         // remove journey info views
         if(currentType != AnimatorFactoryListener.AnimatorType.Journey) {
             // hide preview image and journey title if animation is not under journey animation
@@ -440,11 +449,8 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
             AnimatorFactoryListener.AnimatorType.LastImageStoryInSpot ->
                 theTripView?.let { removeView(it) }
 
-            else -> { /* Nothing to do */ }
+            else -> { listener.onViewReady() }
         }
 
-        // The listener is stored only after any removeView calls above have run, so those removals
-        // notify whichever listener was set before.
-        viewStatusListener = listener
     }
 }
