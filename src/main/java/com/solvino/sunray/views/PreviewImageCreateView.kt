@@ -133,6 +133,7 @@ class PreviewImageCreateView @JvmOverloads constructor(context: Context, attrs: 
 
                     override fun onResourceCleared(placeholder: Drawable?) {
                         Timber.d("=====> onResourceCleared")
+                        imgView.setImageDrawable(placeholder)
                     }
                 })
         }
