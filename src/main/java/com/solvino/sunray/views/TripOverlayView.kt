@@ -176,10 +176,18 @@ class TripOverlayView(context: Context, attrs: AttributeSet) : View(context, att
     var previousAnimationValue = 0f
 
     fun clear() {
-        // Clears the canvas captured in the last onDraw and stops map-move handling until the last
-        // section is processed again.
-        parentCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+        // Drops the stored route so the next onDraw shows nothing, and stops map-move handling
+        // until the last section is processed again.
+        pathList.clear()
+        accumulatedPathList.clear()
+        accumulatedSpotPointsList.clear()
+        pathMeasureList.clear()
+        sectionDirectionList.clear()
+        zoomAnchorList.clear()
         isPathSetup.compareAndSet(true, false)
+        isNeedToTranslateOnMapMove = false
+        isNeedToScaleOnMapMove = false
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -407,6 +415,8 @@ class TripOverlayView(context: Context, attrs: AttributeSet) : View(context, att
             // processed, so sectionCount must be set before these calls.
             if (sectionIndex == sectionCount - 1) {
                 isPathSetup.compareAndSet(false, true)
+                isNeedToTranslateOnMapMove = true
+                isNeedToScaleOnMapMove = true
             }
         }
         Timber.d("=====> Section #$sectionIndex processed")
@@ -505,6 +515,7 @@ class TripOverlayView(context: Context, attrs: AttributeSet) : View(context, att
             distanceBetweenCenterY =
                 previousCenterPoint!!.y.toFloat() - centerPoint!!.y.toFloat()
         }
+        previousCenterPoint = centerPoint
 
         // Locked on isPathSetup so a concurrent clear() cannot flip the flag between the check and
         // the transform.
