@@ -127,6 +127,7 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         }
 
     private var map: GoogleMap? = null
+    private var mapViewCreated = false
     var previousAnimationValue = 0f
     var firstSectionSpotIndex = 0
     /**
@@ -142,6 +143,7 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
                 Timber.d("======> initMapView")
                 MapsInitializer.initialize(theMapView.context)
                 theMapView.onCreate(null)
+                mapViewCreated = true
                 theMapView.onStart()
                 theMapView.onResume()
                 theMapView.getMapAsync(this)
@@ -150,7 +152,7 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     }
 
     fun destroyMapView() {
-        if (map != null) {
+        if (map != null || mapViewCreated) {
             mapView?.let {
                 it.onPause()
                 it.onStop()
@@ -160,6 +162,7 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
         }
         // Clearing map lets a later initMapView build the map again.
         map = null
+        mapViewCreated = false
     }
 
     private var preparedSection = -1
@@ -200,7 +203,7 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
             if (currentSectionIndex != preparedSection) {
                 toSection(currentSectionIndex)
             } else if (previousAnimatorType == AnimatorType.Trip) {
-                toSection(++_currentSectionIndex)
+                toSection(currentSectionIndex + 1)
             }
 
             else if (previousAnimatorType == null) {
@@ -399,6 +402,8 @@ class TripView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
             { list ->
                 if (list.isNotEmpty()) {
                     sectionOfLatLngs = list
+                    sectionBoundList.clear()
+                    theTripOverlayView?.clear()
 
                     if (isSnapshotType()) {
                         // A snapshot shows only the last section. Animation projects every section
