@@ -24,7 +24,7 @@ class ClearableEditText : AppCompatEditText, View.OnTouchListener, View.OnFocusC
     private var mOnTouchListener: View.OnTouchListener? = null
     private var mOnFocusChangeListener: View.OnFocusChangeListener? = null
 
-    private val mClearTextIcon: Drawable? get() = ContextCompat.getDrawable(context, R.drawable.ic_cancel_icon)
+    private val mClearTextIcon: Drawable? by lazy { ContextCompat.getDrawable(context, R.drawable.ic_cancel_icon) }
 
     private val searchIcon: Drawable? get() = ContextCompat.getDrawable(context, R.drawable.search)
 
@@ -78,7 +78,7 @@ class ClearableEditText : AppCompatEditText, View.OnTouchListener, View.OnFocusC
         if (isFocused) {
             val x = motionEvent.x.toInt()
             // A touch on the clear icon area clears the text on release
-            if (mClearTextIcon!!.isVisible && x > width - paddingRight - mClearTextIcon!!.intrinsicWidth) {
+            if (mClearTextIcon!!.isVisible && (if (layoutDirection == View.LAYOUT_DIRECTION_RTL) x < paddingLeft + mClearTextIcon!!.intrinsicWidth else x > width - paddingRight - mClearTextIcon!!.intrinsicWidth)) {
                 if (motionEvent.action == MotionEvent.ACTION_UP) {
                     error = null
                     setText(emptyString())
