@@ -208,6 +208,11 @@ public class CreationView extends FrameableView {
         // The cache is released every time, whether or not an image was written.
         destroyDrawingCache();
 
+        if (drawingCache == null) {
+            Timber.e("dumpPreviewImage - false");
+            return false;
+        }
+
         Timber.d("dumpPreviewImage - true");
         return true;
     }
