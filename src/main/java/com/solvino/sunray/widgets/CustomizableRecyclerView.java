@@ -24,6 +24,7 @@ public class CustomizableRecyclerView extends RecyclerView {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomizableRecyclerView);
             flingable = array.getBoolean(R.styleable.CustomizableRecyclerView_flingable, true);
+            array.recycle();
         }
     }
 
@@ -33,6 +34,7 @@ public class CustomizableRecyclerView extends RecyclerView {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomizableRecyclerView, defStyle, 0);
             flingable = array.getBoolean(R.styleable.CustomizableRecyclerView_flingable, true);
+            array.recycle();
         }
     }
 
