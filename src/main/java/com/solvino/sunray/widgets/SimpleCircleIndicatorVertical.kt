@@ -77,7 +77,7 @@ class SimpleCircleIndicatorVertical(
                     val scrollOffset =
                         recyclerView.computeVerticalScrollOffset()
                     // fraction of the current item that has been scrolled past
-                    val scrollRatio =
+                    val scrollRatio = if (recyclerViewItemHeight == 0) 0f else
                         scrollOffset.rem(recyclerViewItemHeight).toFloat() / recyclerViewItemHeight.toFloat()
 
                     // The dots only move when the scroll state changes, because onScrolled leaves
