@@ -45,7 +45,9 @@ class StickyRecyclerHeadersTouchListener(
         }
     }
 
-    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
+        tapDetector.onTouchEvent(e)
+    }
 
     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
