@@ -40,9 +40,8 @@ public class MovieAnalogClockAnimatorFactory extends BaseAnimatorFactory {
     private static final transient int DEFAULT_SECOND = 18;
 
     /**
-     * Both fields are overwritten by the hourly background step and then read by the forward hand
-     * sweep, so the factory keeps state between calls. If the background is not handled before the
-     * watch hand in the widget list, the sweep uses 500 ms or a value left from an earlier call.
+     * Both fields are set from the hourly background at the start of each creation and then read by
+     * the forward hand sweep. Without a background with images, the sweep uses 500 ms.
      */
     private long totalDuration = DEFAULT_DURATION;
     private int cycleCount = 0;
@@ -50,6 +49,14 @@ public class MovieAnalogClockAnimatorFactory extends BaseAnimatorFactory {
     @Override
     public Animator getAnimator(final SunrayCreation creation, final com.solvino.sunray.widgets.animation.command.CommandGroups drawingCommandCache) {
         List<SunrayWidget> widgets = creation.getWidgets();
+        totalDuration = DEFAULT_DURATION;
+        cycleCount = 0;
+        for (final SunrayWidget widget : widgets) {
+            if (widget instanceof HourlyBackgroundWidget && ((HourlyBackgroundWidget) widget).getImages() != null) {
+                cycleCount = ((HourlyBackgroundWidget) widget).getImages().size() + 1;
+                totalDuration = DEFAULT_DURATION * cycleCount;
+            }
+        }
         List<Animator> animators = new ArrayList<>();
         Animator animator;
         for (final SunrayWidget widget : widgets) {
@@ -75,8 +82,8 @@ public class MovieAnalogClockAnimatorFactory extends BaseAnimatorFactory {
     }
 
     /**
-     * Same dispatch as the plain analog clock, plus the hourly background. Widget order matters
-     * because the background sets totalDuration.
+     * Same dispatch as the plain analog clock, plus the hourly background. totalDuration is set
+     * before dispatch, so widget order does not matter.
      */
     private Animator getAnimator(final SunrayWidget widget, CommandGroups drawingCommandCache) {
         switch (widget.getType()) {
