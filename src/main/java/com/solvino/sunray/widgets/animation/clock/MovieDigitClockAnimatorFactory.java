@@ -304,12 +304,12 @@ public class MovieDigitClockAnimatorFactory extends BaseAnimatorFactory {
     }
 
     private Animator prepareTopAnimator(final Animator animator) {
-        animator.setStartDelay(300L);
+        if (animator != null) animator.setStartDelay(300L);
         return animator;
     }
 
     private Animator prepareBottomAnimator(final Animator animator) {
-        animator.setStartDelay(500L);
+        if (animator != null) animator.setStartDelay(500L);
         return animator;
     }
 
