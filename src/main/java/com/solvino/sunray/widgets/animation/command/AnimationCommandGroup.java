@@ -73,14 +73,15 @@ public class AnimationCommandGroup extends CommandGroups {
         final Command pendingCommand = nextCommand;
         // Each batch runs in its own main-thread message. The next batch is gathered only after
         // this one has executed and the listener has seen it.
-        uiThreadHandler.post(
+        uiThreadHandler.postDelayed(
                 () -> {
                     commandGroups.execute();
                     if (onExecuteListener != null) {
                         onExecuteListener.onExecute(commandGroups);
                     }
                     processCommand(pendingCommand, currentTimestamp);
-                });
+                },
+                currentTimestamp - previousTimestamp);
     }
 
     protected Command getNextCommand() {
