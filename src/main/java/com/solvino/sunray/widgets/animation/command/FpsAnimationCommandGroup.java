@@ -10,6 +10,7 @@ public class FpsAnimationCommandGroup extends AnimationCommandGroup {
      */
     private final long msPerFrame = 28L;
     private long currentAnimationTime = 0L;
+    private Command pendingCommand;
 
     private AnimationCommandGroup animationCommandGroup;
 
@@ -39,6 +40,8 @@ public class FpsAnimationCommandGroup extends AnimationCommandGroup {
     @Override
     public void clear() {
         this.animationCommandGroup.clear();
+        pendingCommand = null;
+        currentAnimationTime = 0L;
     }
 
     @Override
@@ -48,8 +51,10 @@ public class FpsAnimationCommandGroup extends AnimationCommandGroup {
         // Returns null when the wrapped group is exhausted or the first command falls outside the
         // window.
         final long timeWindowEnd = currentAnimationTime + msPerFrame;
-        Command command = animationCommandGroup.getNextCommand();
+        Command command = pendingCommand != null ? pendingCommand : animationCommandGroup.getNextCommand();
+        pendingCommand = null;
         if (command == null) {
+            currentAnimationTime = 0L;
             return null;
         }
 
@@ -65,11 +70,13 @@ public class FpsAnimationCommandGroup extends AnimationCommandGroup {
 
                     command = animationCommandGroup.getNextCommand();
                 } else {
+                    pendingCommand = command;
                     break;
                 }
             }
         }
 
+        currentAnimationTime = timeWindowEnd;
         return timeWindowCommandGroup;
     }
 
