@@ -76,9 +76,8 @@ public class MovieDestinationAnimatorFactory extends BaseAnimatorFactory {
             case "DistanceBackgroundWidget":
                 return getAnimator((DistanceBackgroundWidget) widget, drawingCommandCache);
             case "DiscoveryBottomWidget":
-                // If the inner widget yields no animator, setStartDelay is called on null and
-                // throws NullPointerException. That happens for an unknown type or a background
-                // widget without images.
+                // If the inner widget yields no animator, null is returned and the caller leaves
+                // it out. That happens for an unknown type or a background widget without images.
                 return prepareBottomAnimator(getAnimator(((SunrayWidgetContainer) widget).getWidget(), drawingCommandCache));
             case "DistanceWidget":
                 return prepareCenterWidget(getAnimator((DistanceWidget) widget, drawingCommandCache));
@@ -180,12 +179,13 @@ public class MovieDestinationAnimatorFactory extends BaseAnimatorFactory {
 
         animator.setDuration(2000);
         animator.addUpdateListener(animation -> {
+            final float distance = (Float) animator.getAnimatedValue();
             Command command = new AnimationCommand() {
                 @Override
                 public void execute() {
-                    // The command reads the animator's value when it executes, not the value of
-                    // the frame that created it.
-                    widget.setDistance((Float)animator.getAnimatedValue());
+                    // The command sets the value of the frame that created it, not the
+                    // animator's value when it executes.
+                    widget.setDistance(distance);
                 }
             };
 
@@ -202,7 +202,7 @@ public class MovieDestinationAnimatorFactory extends BaseAnimatorFactory {
 
     /**
      * Seven 500 ms segments cover 0 to 9.9 in steps of about 1.4. Only the first n entries of the
-     * list are played, where n is the image count.
+     * list are played, where n is the image count capped at 7.
      */
     private Animator getMultipleDistanceAnimator(final DistanceWidget widget, CommandGroups drawingCommandCache){
         final List<Animator> animatorList = new ArrayList<>();
@@ -384,9 +384,8 @@ public class MovieDestinationAnimatorFactory extends BaseAnimatorFactory {
         });
 
         final AnimatorSet movieDestinationAnimator = new AnimatorSet();
-        // The image count must not exceed 7. A larger count makes subList throw
-        // IndexOutOfBoundsException.
-        movieDestinationAnimator.playSequentially(animatorList.subList(0, creationBackgroundImageSize));
+        // At most the seven segments are played. A larger image count plays all of them.
+        movieDestinationAnimator.playSequentially(animatorList.subList(0, Math.min(creationBackgroundImageSize, animatorList.size())));
 
         return movieDestinationAnimator;
     }
@@ -425,10 +424,11 @@ public class MovieDestinationAnimatorFactory extends BaseAnimatorFactory {
 
         minuteAnimator.setDuration(300);
         minuteAnimator.addUpdateListener(animation -> {
+            final int minute = (int) minuteAnimator.getAnimatedValue();
             Command command = new AnimationCommand() {
                 @Override
                 public void execute() {
-                    widget.setMinute((int) minuteAnimator.getAnimatedValue());
+                    widget.setMinute(minute);
                 }
             };
 
@@ -601,9 +601,8 @@ public class MovieDestinationAnimatorFactory extends BaseAnimatorFactory {
         animatorList.add(animator1);
 
         final AnimatorSet etaAnimator = new AnimatorSet();
-        // The same limit applies as for the distance steps: more than 7 images makes subList throw
-        // IndexOutOfBoundsException.
-        etaAnimator.playSequentially(animatorList.subList(0, creationBackgroundImageSize));
+        // The same cap applies as for the distance steps: more than 7 images play all seven steps.
+        etaAnimator.playSequentially(animatorList.subList(0, Math.min(creationBackgroundImageSize, animatorList.size())));
 
         etaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -636,6 +635,9 @@ public class MovieDestinationAnimatorFactory extends BaseAnimatorFactory {
     private Animator prepareBottomAnimator(final Animator animator){
         // The bottom widget starts 500 ms after the rest, which is when the first background step
         // ends.
+        if (animator == null) {
+            return null;
+        }
         animator.setStartDelay(500);
         return animator;
     }
