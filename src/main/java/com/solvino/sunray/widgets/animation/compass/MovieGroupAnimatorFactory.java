@@ -97,7 +97,16 @@ public class MovieGroupAnimatorFactory extends BaseAnimatorFactory {
         // at 3000 ms.
         fadeInAnimator.addUpdateListener(animation -> {
             float fraction = animation.getAnimatedFraction();
-            widget.setAlpha(fraction);
+            Command command = new AnimationCommand() {
+                @Override
+                public void execute() {
+                    widget.setAlpha(fraction);
+                }
+            };
+            command.execute();
+            if (withDrawableCache != null) {
+                withDrawableCache.addCommand(command);
+            }
         });
         // Pins alpha to 1 on end and on cancel, so an interrupted fade never leaves the members
         // partly transparent.
