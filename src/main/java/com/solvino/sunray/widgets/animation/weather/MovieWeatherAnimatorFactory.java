@@ -161,11 +161,11 @@ public class MovieWeatherAnimatorFactory extends BaseAnimatorFactory {
             return null;
         }
 
+        int position = 0;
         for (Image image : widget.getImages()) {
-            // indexOf returns the first equal element. If the list holds duplicate images, each
-            // duplicate gets the index of its first occurrence and repeats that step's condition
-            // type.
-            final int index = widget.getImages().indexOf(image);
+            // The index is the image's position in the list, so duplicate images still get their
+            // own step and condition type.
+            final int index = position++;
             final ValueAnimator imageAnimation = getBackgroundAnimator(index, widget, drawingCommandCache);
             animators.add(imageAnimation);
         }
