@@ -32,8 +32,9 @@ class ButtonBinder : ItemViewBinder<Pair<ButtonType, Action>, ButtonBinder.Butto
             buttonType = item.first
             buttonString = item.second.name
             buttonEnabled = item.second.enable
-            // Every bind adds another click subscription to the holder. They are cleared only when
-            // the view is recycled.
+            // Each bind clears the holder's earlier click subscriptions before adding a new one.
+            // They are also cleared when the view is recycled.
+            unsubscribeDisposables()
             subscribeButtonClicked {
                 onButtonClickListener?.invoke(item.second)
             }
