@@ -32,7 +32,7 @@ class KMeans(private val maxIterations: Int = 100) {
             points.forEachIndexed { i, point -> clusters[next[i]].points.add(point) }
             if (next.contentEquals(assignment)) break
             assignment = next
-            clusters.filter { it.points.isNotEmpty() }.forEach { it.centroid = mean(it.points) }
+            if (iteration < maxIterations - 1) clusters.filter { it.points.isNotEmpty() }.forEach { it.centroid = mean(it.points) }
         }
         return clusters
     }
