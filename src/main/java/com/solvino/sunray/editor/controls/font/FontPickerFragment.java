@@ -168,7 +168,7 @@ public class FontPickerFragment
              */
             @Override
             public void onClick(View v) {
-                if (fontClickListener != null) {
+                if (fontClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     fontClickListener.onFontClicked(getAdapterPosition());
                 }
             }
