@@ -53,6 +53,10 @@ public class BranchIOFactory {
                 .setChannel("android")
                 .setFeature("sharing");
         branchUniversalObject.generateShortUrl(this.context, linkProperties, (url, error) -> {
+            if (url == null) {
+                Timber.e("Branch link generation failed: %s", error);
+                return;
+            }
             Timber.d("got my Branch link to share: %s, %s", url, groupId);
             // The listener gets a freshly formatted copy of the text without the quote escaping
             // above.
