@@ -69,6 +69,17 @@ public class RideTrackerTest {
         assertEquals(121.520, ride.getPositions().get(1).getLongitude(), 0);
     }
 
+    /** A key-on that comes before the tracker's database is open does not keep the next key-on from recording a ride. */
+    @Test
+    public void keyOnBeforeInitDoesNotBlockTheNextRide() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RideTracker tracker = new RideTracker();
+        await(tracker.startTracking());
+        await(tracker.init());
+        tracker.scooterEventReceived(event(ScooterEvent.STATE_CONNECTED_KEY_ON));
+        waitFor(() -> first(await(tracker.getRides(null, null, null))));
+    }
+
     /** The purge the app runs on resume drops rides that ended over 90 days ago, with their positions, and keeps the others. */
     @Test
     public void purgeDropsRidesOlderThanNinetyDays() throws Exception {
