@@ -43,6 +43,7 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
@@ -189,6 +190,26 @@ public class NavigationActivityTest {
         shadowOf(activity).receiveResult(reorderIntent, shadowOf(reorder).getResultCode(), shadowOf(reorder).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Longshan Temple", "Beitou", "Taipei 101"), names(activity.getSolvinoMapView()));
+    }
+
+    /** A rotation keeps the rider's new order on the reorder screen, and Done stays on. */
+    @Test
+    public void aRotationKeepsTheReorderedWaypoints() throws Exception {
+        AppStart.launch();
+        List<Waypoint> stops = new ArrayList<>(Arrays.asList(waypoint("Taipei 101", 25.0340, 121.5645),
+                waypoint("Longshan Temple", 25.0372, 121.4999), waypoint("Beitou", 25.1367, 121.5065)));
+        ActivityController<NavigationReorderActivity> controller = Robolectric.buildActivity(NavigationReorderActivity.class,
+                NavigationReorderActivity.buildIntent(RuntimeEnvironment.getApplication(), stops)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(controller.get().findViewById(R.id.reorderRecyclerView), 0, 2);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (Waypoint waypoint : controller.get().viewModel.getWaypoints()) {
+            names.add(waypoint.getName());
+        }
+        assertEquals(Arrays.asList("Longshan Temple", "Beitou", "Taipei 101"), names);
+        assertTrue(controller.get().findViewById(R.id.btnRight).isEnabled());
     }
 
     @Test
