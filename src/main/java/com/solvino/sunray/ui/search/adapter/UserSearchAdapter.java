@@ -56,16 +56,17 @@ public class UserSearchAdapter extends RecyclerView.Adapter<UserSearchAdapter.Vi
         viewHolder.followStatus.setVisibility(user.isCurrentLoggedUser() ||
                 "tu6873PK1kRLr7SCmty61UVPGM22".equals(user.getUid()) ? View.GONE : View.VISIBLE);
         viewHolder.followStatus.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (followClickedListener != null) {
-                // Reads the current adapter position at click time rather than the bound one,
-                // because removeFollower shifts rows with notifyItemRemoved and does not rebind
-                // them.
-                followClickedListener.onFollowClicked(users.get(viewHolder.getAdapterPosition()).getUid(), isChecked);
+            // Reads the current adapter position at click time rather than the bound one,
+            // because removeFollower shifts rows with notifyItemRemoved and does not rebind them.
+            int adapterPosition = viewHolder.getAdapterPosition();
+            if (followClickedListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                followClickedListener.onFollowClicked(users.get(adapterPosition).getUid(), isChecked);
             }
         });
         viewHolder.container.setOnClickListener(v -> {
-            if (userItemListener != null) {
-                userItemListener.onUserClicked(users.get(viewHolder.getAdapterPosition()).getUid());
+            int adapterPosition = viewHolder.getAdapterPosition();
+            if (userItemListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                userItemListener.onUserClicked(users.get(adapterPosition).getUid());
             }
         });
     }
