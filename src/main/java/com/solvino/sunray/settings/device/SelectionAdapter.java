@@ -232,6 +232,9 @@ public class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             setupView(itemView);
             languageLayout.setOnClickListener((View v) -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Reads the position at click time, so the tapped row maps to its current item.
                 // The full redraw clears the toggle on the previously selected row.
                 lastSelectedPosition = getAdapterPosition();
@@ -256,6 +259,9 @@ public class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             setupView(itemView);
             standbyTimeLayout.setOnClickListener((View v) -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The selection is updated before the listener runs, so the redraw below shows the
                 // new choice.
                 lastSelectedStandbyTime = standbyTimes.get(getAdapterPosition());
