@@ -24,7 +24,9 @@ class SettingsLabelSwitchBinder : SettingsLabelBinder<SwitchSettings, SettingsLa
     override fun onBindViewHolder(holder: SettingsLabelSwitchViewHolder, item: SwitchSettings) {
         super.onBindViewHolder(holder, item)
 
+        holder.isBindingSwitch = true
         holder.setSwitchChecked(item.getSwitchValue())
+        holder.isBindingSwitch = false
         holder.setSwEnableOnClick(item)
     }
 
@@ -38,6 +40,7 @@ class SettingsLabelSwitchBinder : SettingsLabelBinder<SwitchSettings, SettingsLa
 
         private val tvTitle = itemBinding.tvTitle
         private val swEnable = itemBinding.swEnable
+        var isBindingSwitch = false
 
         override fun getTvSettingsLabel(): TextView {
             return tvTitle
@@ -63,7 +66,7 @@ class SettingsLabelSwitchBinder : SettingsLabelBinder<SwitchSettings, SettingsLa
         fun subscribeSwitchChanged(action: (Boolean) -> Unit) {
             Observable.create<Boolean> {
                 swEnable.setOnCheckedChangeListener { _, isChecked ->
-                    it.onNext(isChecked)
+                    if (!isBindingSwitch) it.onNext(isChecked)
                 }
             }.throttleLast(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnDispose { swEnable.setOnCheckedChangeListener(null) }
