@@ -255,8 +255,11 @@ public class ImageUtils {
             try {
                 File file = new File(filePath);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(format, quality, fileOutputStream);
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(format, quality, fileOutputStream);
+                } finally {
+                    fileOutputStream.close();
+                }
                 if (recycle) {
                     bitmap.recycle();
                 }
