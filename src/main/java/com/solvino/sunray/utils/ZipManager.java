@@ -104,9 +104,10 @@ public class ZipManager {
 
     public void zip(List<String> _files, String zipFileName){
         String tmpZip = new File(zipFileName).getParent() + File.separator + "_temp.zip";
+        BufferedInputStream origin = null;
+        ZipOutputStream out = null;
         try
         {
-            BufferedInputStream origin;
             File tmpZipFile = new File(tmpZip);
 
             if (!tmpZipFile.exists()){
@@ -114,7 +115,7 @@ public class ZipManager {
             }
 
             FileOutputStream dest = new FileOutputStream(tmpZipFile);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+            out = new ZipOutputStream(new BufferedOutputStream(
                     dest));
             byte data[] = new byte[BUFFER];
 
@@ -139,6 +140,8 @@ public class ZipManager {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
+            closeQuietly(origin);
+            closeQuietly(out);
             deleteFile(tmpZip);
         }
     }
@@ -210,6 +213,7 @@ public class ZipManager {
 
     public static boolean unzipTargetFile(String zipfilePath, String targetFile, String strDstFileDir, String strDstFileName){
         ZipInputStream zipInputStream = null;
+        FileOutputStream fout = null;
         FileInputStream fileInputStream;
         try {
             fileInputStream = new FileInputStream(zipfilePath);
@@ -249,7 +253,7 @@ public class ZipManager {
                     byte[] buffer = new byte[BUFFER];
                     dirChecker(strDstFileDir);
 
-                    FileOutputStream fout = new FileOutputStream(strDstFileDir + strDstFileName);
+                    fout = new FileOutputStream(strDstFileDir + strDstFileName);
                     int bytesRead;
                     while ((bytesRead = zipInputStream.read(buffer)) != -1) {
                         fout.write(buffer, 0, bytesRead);
@@ -267,6 +271,7 @@ public class ZipManager {
             return false;
 
         }finally {
+            closeQuietly(fout);
             if (zipInputStream != null){
                 try {
                     zipInputStream.close();
