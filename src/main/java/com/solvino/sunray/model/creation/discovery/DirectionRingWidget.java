@@ -164,7 +164,7 @@ public class DirectionRingWidget extends SunrayWidget implements HasGeneralPrope
     }
 
     private void setUpRingImage() {
-        String uri = String.format("%s", String.format("img_ring_75_%d.png", directionRingType));
+        String uri = String.format("%s", String.format(java.util.Locale.US, "img_ring_75_%d.png", directionRingType));
         uri = String.format("file://%s/%s", getRootPath(), uri);
         ringImage = new Image(uri, ringColor, ringImageWidth, ringImageHeight);
     }
@@ -181,7 +181,7 @@ public class DirectionRingWidget extends SunrayWidget implements HasGeneralPrope
     }
 
     private void setUpDirectionImage() {
-        String uri = String.format("%s", String.format("img_ring_25_%d.png", directionRingType));
+        String uri = String.format("%s", String.format(java.util.Locale.US, "img_ring_25_%d.png", directionRingType));
         uri = String.format("file://%s/%s", getRootPath(), uri);
         // The direction image is half the ring image size: 200x200 gives 100x100. Integer division
         // means 201 also gives 100.
