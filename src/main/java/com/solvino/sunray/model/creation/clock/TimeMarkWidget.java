@@ -225,13 +225,13 @@ public class TimeMarkWidget extends SunrayWidget implements HasGeneralProperty, 
 
     private void setUpHoursMarkImageByType() {
         hoursMark = new Image(String.format("file://%s/%s",
-                getRootPath(), String.format("img_clock_hourmarks_%d.png", timeMarkType)),
+                getRootPath(), String.format(java.util.Locale.US, "img_clock_hourmarks_%d.png", timeMarkType)),
                 hoursMarkColor, timeMarkWidth, timeMarkHeight);
     }
 
     private void setUpMinutesMarkImageByType() {
         minutesMark = new Image(String.format("file://%s/%s",
-                getRootPath(), String.format("img_clock_minutemarks_%d.png", timeMarkType)),
+                getRootPath(), String.format(java.util.Locale.US, "img_clock_minutemarks_%d.png", timeMarkType)),
                 minutesMarkColor, timeMarkWidth, timeMarkHeight);
     }
 
