@@ -227,10 +227,10 @@ public class SpeedMarkWidget extends SunrayWidget implements HasGeneralProperty,
 
     protected void setUpSpeedMarkByType() {
         // maxSpeed is in km/h; 0.621371 converts it to mph
-        String filenameKmh = String.format("img_speedmark_analog_%s_%s_%d.png", ABBREVIATION_KMH, speedMarkType, AssetsUtils.MaxSpeedKMH.getMaxSpeed(maxSpeed).getValue());
+        String filenameKmh = String.format(java.util.Locale.US, "img_speedmark_analog_%s_%s_%d.png", ABBREVIATION_KMH, speedMarkType, AssetsUtils.MaxSpeedKMH.getMaxSpeed(maxSpeed).getValue());
         // Example: maxSpeed 200 looks up 200 for km/h and (int) (200 * 0.621371) = 124 for mph.
         // Each value is passed through its lookup before it goes into the filename.
-        String filenameMph = String.format("img_speedmark_analog_%s_%s_%d.png", ABBREVIATION_MPH, speedMarkType, AssetsUtils.MaxSpeedMPH.getMaxSpeed((int) (maxSpeed * 0.621371)).getValue());
+        String filenameMph = String.format(java.util.Locale.US, "img_speedmark_analog_%s_%s_%d.png", ABBREVIATION_MPH, speedMarkType, AssetsUtils.MaxSpeedMPH.getMaxSpeed((int) (maxSpeed * 0.621371)).getValue());
 
         String uriKmh = String.format("file://%s/%s",getRootPath(), filenameKmh);
         String uriMph = String.format("file://%s/%s",getRootPath(), filenameMph);
