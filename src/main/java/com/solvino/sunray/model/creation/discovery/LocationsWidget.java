@@ -190,7 +190,7 @@ public class LocationsWidget extends SunrayWidget implements HasGeneralProperty,
          */
         public static PoiType newFromString(final String text) {
             for (PoiType value : PoiType.values()) {
-                if (value.toString().equals(text.toLowerCase())) {
+                if (value.toString().equals(text.toLowerCase(java.util.Locale.ROOT))) {
                     return value;
                 }
             }
