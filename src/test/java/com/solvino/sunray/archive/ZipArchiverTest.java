@@ -140,6 +140,24 @@ public class ZipArchiverTest {
         assertEquals(new Gradient(Color.RED).getColors(), marks.getHoursMark().getColor().getColors());
     }
 
+    @Test
+    public void aCreationWhosePictureSitsInAFolderOfItsArchiveOpens() throws Exception {
+        File zip = new File(context.getFilesDir(), "Folders.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            // no entry of its own for the folder, as many zip tools write it
+            out.putNextEntry(new ZipEntry("pictures/photo.png"));
+            out.write("photo".getBytes());
+            out.putNextEntry(new ZipEntry("creation.json"));
+            out.write("{\"name\":\"Folder clock\",\"widgets\":[]}".getBytes());
+        }
+
+        SunrayCreation opened = new ZipArchiver().unarchive(Uri.fromFile(zip));
+
+        assertEquals("Folder clock", opened.getName());
+        assertArrayEquals("photo".getBytes(), Files.readAllBytes(
+                new File(context.getFilesDir(), "creation_dir/Folders/pictures/photo.png").toPath()));
+    }
+
     private void assertCopy(File original, Image image, int width) throws Exception {
         File copy = new File(Uri.parse(image.getUri()).getPath());
         assertTrue(copy.getPath().startsWith(new File(context.getFilesDir(), "creation_dir/AppData").getPath()));
