@@ -118,9 +118,11 @@ public class MovieAnalogClockAnimatorFactory extends BaseAnimatorFactory {
         AnimatorSet animatorSet = new AnimatorSet();
 
         Animator animator;
+        int position = 0;
         for (Image image : widget.getImages()) {
-            // indexOf returns the first equal element, so duplicate images share one index.
-            animator = HourlyBackgroundFadeInAnimator.getAnimator(widget, widget.getImages().indexOf(image), image, drawingCommandCache);
+            // The index is the image's position in the list, so duplicate images keep their own
+            // hour.
+            animator = HourlyBackgroundFadeInAnimator.getAnimator(widget, position++, image, drawingCommandCache);
             animators.add(animator);
         }
 
@@ -414,13 +416,13 @@ public class MovieAnalogClockAnimatorFactory extends BaseAnimatorFactory {
      * content at 500 ms.
      */
     private Animator prepareTopAnimator(Animator animator) {
-        animator.setStartDelay(300);
+        if (animator != null) animator.setStartDelay(300);
 
         return animator;
     }
 
     private Animator prepareBottomAnimator(Animator animator) {
-        animator.setStartDelay(500);
+        if (animator != null) animator.setStartDelay(500);
 
         return animator;
     }
