@@ -117,11 +117,13 @@ public class MovieDigitClockAnimatorFactory extends BaseAnimatorFactory {
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        // indexOf returns the first match, so an image listed twice reuses the earlier index.
+        // The index is the image's position in the list, so an image listed twice keeps its own
+        // hour.
+        int position = 0;
         for (Image image : widget.getImages()) {
             animatorList.add(
                     HourlyBackgroundFadeInAnimator.
-                            getAnimator(widget, widget.getImages().indexOf(image), image, drawingCommandCache));
+                            getAnimator(widget, position++, image, drawingCommandCache));
         }
 
         // One fade-in per image, each starting after the previous one ends.
@@ -186,10 +188,11 @@ public class MovieDigitClockAnimatorFactory extends BaseAnimatorFactory {
 
         // One digit step per image, played in order; image position i drives the hour shown during
         // step i.
+        int position = 0;
         for (Image image : widget.getImages()) {
             animatorList.add(
                     getDigitAnimator(
-                            widget.getImages().indexOf(image), widget, drawingCommandCache));
+                            position++, widget, drawingCommandCache));
         }
         // Total length is images × 500 ms plus the 100 ms start delay, e.g. 12 images give 6100
         // ms.
