@@ -110,10 +110,11 @@ public class MovieDestinationAnimatorFactory extends BaseAnimatorFactory {
 
         // There is one 500 ms step per image, then a final step back to image 0. So n images take
         // (n + 1) * 500 ms; for example, 3 images run 2000 ms.
+        int position = 0;
         for (Image image:widget.getImages()){
-            // indexOf returns the first equal element, so repeated images map to the index of
-            // their first occurrence.
-            animatorList.add(getDistanceBackgroundAnimator( widget.getImages().indexOf(image),widget, drawingCommandCache));
+            // The index is the image's position in the list, so repeated images keep their own
+            // step.
+            animatorList.add(getDistanceBackgroundAnimator( position++,widget, drawingCommandCache));
         }
         // With an empty image list this is the only step, showing image 0 for 500 ms.
         animatorList.add(getDistanceBackgroundAnimator( 0,widget, drawingCommandCache));
