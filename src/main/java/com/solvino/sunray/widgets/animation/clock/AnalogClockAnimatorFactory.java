@@ -72,8 +72,8 @@ public class AnalogClockAnimatorFactory extends BaseAnimatorFactory {
 
     /**
      * Dispatch goes by the type string, not the Java class. Top and bottom entries are containers:
-     * the wrapped widget is animated and its animator is then delayed. The wrapped widget must map
-     * to a non-null animator, since the delay is set on the result.
+     * the wrapped widget is animated and its animator is then delayed. A wrapped widget without an
+     * animator yields null, which the caller skips.
      */
     private Animator getAnimator(final SunrayWidget widget, com.solvino.sunray.widgets.animation.command.CommandGroups drawingCommandCache) {
         switch (widget.getType()) {
@@ -235,13 +235,13 @@ public class AnalogClockAnimatorFactory extends BaseAnimatorFactory {
      * undelayed widgets, and bottom content 200 ms after that.
      */
     private Animator prepareTopAnimator(Animator animator) {
-        animator.setStartDelay(300);
+        if (animator != null) animator.setStartDelay(300);
 
         return animator;
     }
 
     private Animator prepareBottomAnimator(Animator animator) {
-        animator.setStartDelay(500);
+        if (animator != null) animator.setStartDelay(500);
 
         return animator;
     }
