@@ -57,8 +57,8 @@ public class DigitClockAnimatorFactory extends BaseAnimatorFactory {
     }
 
     /**
-     * Unknown types return null and are skipped by the caller. The wrapped widget of a top or
-     * bottom container must map to a non-null animator, because the delay is set on the result.
+     * Unknown types return null and are skipped by the caller, also when wrapped in a top or
+     * bottom container.
      */
     private Animator getAnimator(final SunrayWidget widget, com.solvino.sunray.widgets.animation.command.CommandGroups drawingCommandCache) {
         switch (widget.getType()) {
@@ -94,13 +94,13 @@ public class DigitClockAnimatorFactory extends BaseAnimatorFactory {
     }
 
     private Animator prepareTopAnimator(Animator animator) {
-        animator.setStartDelay(300);
+        if (animator != null) animator.setStartDelay(300);
 
         return animator;
     }
 
     private Animator prepareBottomAnimator(Animator animator) {
-        animator.setStartDelay(500);
+        if (animator != null) animator.setStartDelay(500);
 
         return animator;
     }
