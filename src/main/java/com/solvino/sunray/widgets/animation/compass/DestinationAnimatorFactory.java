@@ -170,8 +170,11 @@ public class DestinationAnimatorFactory extends BaseAnimatorFactory {
      * Animation for bottom part
      */
     private Animator prepareBottomAnimator(final Animator animator){
-        // The argument must be non-null; the same instance is returned with only its delay
-        // changed.
+        // The same instance is returned with only its delay changed; a wrapped widget without an
+        // animator gives null, which the caller skips.
+        if (animator == null) {
+            return null;
+        }
         animator.setStartDelay(500);
         return animator;
     }
