@@ -280,9 +280,9 @@ public class RotateAnimator {
         });
         animatorList.add(step7);
 
-        // number must lie between 0 and 7, or subList throws. For example, number 3 plays
-        // 0→195→225→20 over 1.5 s and leaves the widget at 20, since these steps have no reset.
-        List<Animator> useAnimations = animatorList.subList(0, number);
+        // At most the seven steps are played. For example, number 3 plays 0→195→225→20 over 1.5 s
+        // and leaves the widget at 20, since these steps have no reset.
+        List<Animator> useAnimations = animatorList.subList(0, Math.min(number, animatorList.size()));
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playSequentially(useAnimations);
