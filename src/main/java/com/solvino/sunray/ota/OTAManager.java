@@ -608,14 +608,14 @@ public class OTAManager {
     }
 
     public static String getFWFileName(SunrayVersion currentSunrayVersion) {
-        String firmwareFileName = String.format("%d%d%d%d", currentSunrayVersion.majorVersion % 10, currentSunrayVersion.majorVersion / 10, currentSunrayVersion.minorVersion % 10,
+        String firmwareFileName = String.format(java.util.Locale.US, "%d%d%d%d", currentSunrayVersion.majorVersion % 10, currentSunrayVersion.majorVersion / 10, currentSunrayVersion.minorVersion % 10,
                 currentSunrayVersion.minorVersion / 10);
         Timber.d("getFWFileName %s", firmwareFileName);
         return firmwareFileName;
     }
 
     public static String getFWLocalFileName(SunrayVersion currentSunrayVersion) {
-        String firmwareFileName = String.format("%d%d%d%d%d%d", currentSunrayVersion.firmwareSeriesId % 10, currentSunrayVersion.firmwareSeriesId / 10,
+        String firmwareFileName = String.format(java.util.Locale.US, "%d%d%d%d%d%d", currentSunrayVersion.firmwareSeriesId % 10, currentSunrayVersion.firmwareSeriesId / 10,
                 currentSunrayVersion.majorVersion % 10, currentSunrayVersion.majorVersion / 10, currentSunrayVersion.minorVersion % 10,
                 currentSunrayVersion.minorVersion / 10);
         Timber.d("getFWLocalFileName %s", firmwareFileName);
@@ -629,7 +629,7 @@ public class OTAManager {
             case VERSION_1_5:
                 // First check if new format or not
                 if (fwVersion.resourceMajorVersion < FIRST_RESOURCE_NEW_FORMAT_MAJOR_VERSION || (fwVersion.resourceMajorVersion == FIRST_RESOURCE_NEW_FORMAT_MAJOR_VERSION && fwVersion.resourceMinorVersion < FIRST_RESOURCE_NEW_FORMAT_MINOR_VERSION)) {
-                    fileName = String.format("resource_config_%05d_%05d", fwVersion.resourceMajorVersion, fwVersion.resourceMinorVersion);
+                    fileName = String.format(java.util.Locale.US, "resource_config_%05d_%05d", fwVersion.resourceMajorVersion, fwVersion.resourceMinorVersion);
                     break;
                 }
                 fileName = TARGET_RESOURCE_CONFIG_NAME_ON_DEVICE;
@@ -646,7 +646,7 @@ public class OTAManager {
     }
 
     public static String getResourceFileName(SunrayVersion currentSunrayVersion) {
-        String resourceFileName = String.format("resource_config_s%05d_%05d_%05d", currentSunrayVersion.resourceSeriesId, currentSunrayVersion.resourceMajorVersion,
+        String resourceFileName = String.format(java.util.Locale.US, "resource_config_s%05d_%05d_%05d", currentSunrayVersion.resourceSeriesId, currentSunrayVersion.resourceMajorVersion,
                 currentSunrayVersion.resourceMinorVersion);
         Timber.d("getResourceFileName " + resourceFileName);
         return resourceFileName;
@@ -964,7 +964,7 @@ public class OTAManager {
             return null;
         }
 
-        String resourceFileName = String.format("resource_config_s%05d_%05d_%05d", currentSunrayVersion.resourceSeriesId, currentSunrayVersion.resourceMajorVersion,
+        String resourceFileName = String.format(java.util.Locale.US, "resource_config_s%05d_%05d_%05d", currentSunrayVersion.resourceSeriesId, currentSunrayVersion.resourceMajorVersion,
                 currentSunrayVersion.resourceMinorVersion) + ".cfg";
 
         return resourceFileName;
@@ -975,7 +975,7 @@ public class OTAManager {
             return null;
         }
 
-        String resourceFileName = String.format("resource_config_s%05d_%05d_%05d_s%05d_%05d_%05d", currentSunrayVersion.resourceSeriesId, currentSunrayVersion.resourceMajorVersion,
+        String resourceFileName = String.format(java.util.Locale.US, "resource_config_s%05d_%05d_%05d_s%05d_%05d_%05d", currentSunrayVersion.resourceSeriesId, currentSunrayVersion.resourceMajorVersion,
                 currentSunrayVersion.resourceMinorVersion, targetSunrayVersion.resourceSeriesId, targetSunrayVersion.resourceMajorVersion, targetSunrayVersion.resourceMinorVersion) + ".cfg";
 
         return genOTADir() + resourceFileName;
