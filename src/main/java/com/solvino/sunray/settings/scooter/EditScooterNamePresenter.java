@@ -63,7 +63,11 @@ public class EditScooterNamePresenter extends BasePresenter<EditScooterNameView>
         super.attachView(scooterNameView);
 
         // for receiving the scooter events
-        Runnable r = () -> eventBus.register(EditScooterNamePresenter.this);
+        Runnable r = () -> {
+            if (getView() == scooterNameView) {
+                eventBus.register(EditScooterNamePresenter.this);
+            }
+        };
         // Registration is posted to the main looper, so it happens after this method returns.
         // Events sent before the post runs are not received.
         new Handler(Looper.getMainLooper()).post(r);
@@ -72,7 +76,12 @@ public class EditScooterNamePresenter extends BasePresenter<EditScooterNameView>
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
-        eventBus.unregister(EditScooterNamePresenter.this);
+        // A detach that runs before the posted registration unregisters a handler Otto never saw.
+        try {
+            eventBus.unregister(EditScooterNamePresenter.this);
+        } catch (IllegalArgumentException e) {
+            Timber.e(e);
+        }
     }
 
     /**
