@@ -473,6 +473,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                     }, (e) -> {
                         getView().hideWaitingDialog();
                         Timber.e(e);
+                        getView().showMessageDialog( getContext().getString(R.string.title_error),e.getMessage());
                     }, () -> {
                         getView().setAsInstalled();
                         getView().hideWaitingDialog();
