@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.solvino.sunray.model.data.GeoLocationWrapper;
 import com.solvino.sunray.model.impl.GroupManagerImpl;
 import com.solvino.sunray.model.impl.UserManagerImpl;
 import com.solvino.sunray.profiles.FollowerProfileTest;
+import com.solvino.sunray.settings.group.edit.EditGroupActivity;
 import com.solvino.sunray.settings.group.scooterpage.SelectGroupActivity;
 import com.solvino.sunray.ui.pairing.PairingScooterActivityTest;
 
@@ -52,7 +54,8 @@ import javax.imageio.ImageIO;
  * keeps the membership, a confirmed one ends it and closes the screen. A second rider joins a group
  * with its code (a stale code is refused), the group counts two members, and installed from the
  * group selection it sends its other member to the paired dashboard stand-in; a third member
- * without a profile picture stops nothing.
+ * without a profile picture stops nothing. The editor of a group without a picture shows its name
+ * and description.
  */
 @RunWith(AppStart.class)
 public class GroupInfoActivityTest {
@@ -98,6 +101,18 @@ public class GroupInfoActivityTest {
         assertEquals(info.getString(R.string.had_left_group, "Night riders"), ShadowToast.getTextOfLatestToast());
         assertTrue(users.getJoinedGroupIds(rider).blockingFirst().isEmpty());
         assertEquals(1, (int) groups.fetchGroupMemberCount(groupId).blockingFirst());
+    }
+    @Test
+    public void theOwnerEditsAGroupWithNoPicture() throws Exception {
+        Activity main = AppStart.signIn("editor@example.com", "secret-1");
+        String owner = CloudServer.local().state().userByEmail("editor@example.com").id;
+        String groupId = new GroupManagerImpl().createGroup(owner, null, null, "Night riders", "Weekly ride", true).blockingFirst();
+
+        EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class,
+                new Intent(main, EditGroupActivity.class).putExtra(EditGroupActivity.GROUP_ID, groupId)).setup().get();
+        EditText name = edit.findViewById(R.id.name_input);
+        assertTrue(Await.until(() -> name.getText().toString().equals("Night riders"), 10_000));
+        assertEquals("Weekly ride", ((EditText) edit.findViewById(R.id.description_input)).getText().toString());
     }
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
