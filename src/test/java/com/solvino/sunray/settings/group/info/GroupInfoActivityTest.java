@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import com.solvino.devicestub.Bytes;
 import com.solvino.devicestub.dashboard.DashboardStandIn;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
+import com.solvino.sunray.model.DashboardManager;
 import com.solvino.sunray.model.data.GeoLocationWrapper;
 import com.solvino.sunray.model.impl.GroupManagerImpl;
 import com.solvino.sunray.model.impl.UserManagerImpl;
@@ -55,7 +59,7 @@ import javax.imageio.ImageIO;
  * with its code (a stale code is refused), the group counts two members, and installed from the
  * group selection it sends its other member to the paired dashboard stand-in; a third member
  * without a profile picture stops nothing. The editor of a group without a picture shows its name
- * and description.
+ * and description. Scrolled up and down, the groups to install mark only the installed one.
  */
 @RunWith(AppStart.class)
 public class GroupInfoActivityTest {
@@ -113,6 +117,31 @@ public class GroupInfoActivityTest {
         EditText name = edit.findViewById(R.id.name_input);
         assertTrue(Await.until(() -> name.getText().toString().equals("Night riders"), 10_000));
         assertEquals("Weekly ride", ((EditText) edit.findViewById(R.id.description_input)).getText().toString());
+    }
+    @Test
+    public void scrollingTheGroupsToInstallLeavesOnlyTheInstalledOneMarked() throws Exception {
+        Activity main = AppStart.signIn("installer@example.com", "secret-1");
+        String rider = CloudServer.local().state().userByEmail("installer@example.com").id;
+        String owner = CloudServer.local().state().register("lister@example.com", "secret-1").id;
+        String installed = group(owner, "Group 0", true, owner, rider);
+        for (int i = 1; i < 12; i++) {
+            group(owner, "Group " + i, true, owner, rider);
+        }
+        DashboardManager.getInstance().installGroup(installed, System.currentTimeMillis() + 3_600_000).blockingLast();
+
+        Activity select = Robolectric.buildActivity(SelectGroupActivity.class, new Intent(main, SelectGroupActivity.class)).setup().get();
+        RecyclerView list = select.findViewById(R.id.group_list);
+        assertTrue(Await.until(() -> list.getAdapter().getItemCount() == 12, 10_000));
+        for (int step = 0; step < 24; step++) {
+            int position = step < 12 ? step : 23 - step;
+            list.scrollToPosition(position);
+            assertTrue(Await.until(() -> list.findViewHolderForAdapterPosition(position) != null, 10_000));
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            boolean isInstalled = ((TextView) row.findViewById(R.id.name)).getText().toString().equals("Group 0");
+            CompoundButton install = row.findViewById(R.id.install);
+            assertEquals(isInstalled, install.isChecked());
+            assertEquals(!isInstalled, install.isEnabled());
+        }
     }
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
