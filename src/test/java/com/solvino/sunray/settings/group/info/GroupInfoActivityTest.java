@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +25,12 @@ import com.solvino.devicestub.Bytes;
 import com.solvino.devicestub.dashboard.DashboardStandIn;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
+import com.solvino.sunray.model.DashboardManager;
 import com.solvino.sunray.model.data.GeoLocationWrapper;
 import com.solvino.sunray.model.impl.GroupManagerImpl;
 import com.solvino.sunray.model.impl.UserManagerImpl;
 import com.solvino.sunray.profiles.FollowerProfileTest;
+import com.solvino.sunray.settings.group.edit.EditGroupActivity;
 import com.solvino.sunray.settings.group.scooterpage.SelectGroupActivity;
 import com.solvino.sunray.ui.pairing.PairingScooterActivityTest;
 
@@ -52,7 +58,8 @@ import javax.imageio.ImageIO;
  * keeps the membership, a confirmed one ends it and closes the screen. A second rider joins a group
  * with its code (a stale code is refused), the group counts two members, and installed from the
  * group selection it sends its other member to the paired dashboard stand-in; a third member
- * without a profile picture stops nothing.
+ * without a profile picture stops nothing. The editor of a group without a picture shows its name
+ * and description. Scrolled up and down, the groups to install mark only the installed one.
  */
 @RunWith(AppStart.class)
 public class GroupInfoActivityTest {
@@ -98,6 +105,43 @@ public class GroupInfoActivityTest {
         assertEquals(info.getString(R.string.had_left_group, "Night riders"), ShadowToast.getTextOfLatestToast());
         assertTrue(users.getJoinedGroupIds(rider).blockingFirst().isEmpty());
         assertEquals(1, (int) groups.fetchGroupMemberCount(groupId).blockingFirst());
+    }
+    @Test
+    public void theOwnerEditsAGroupWithNoPicture() throws Exception {
+        Activity main = AppStart.signIn("editor@example.com", "secret-1");
+        String owner = CloudServer.local().state().userByEmail("editor@example.com").id;
+        String groupId = new GroupManagerImpl().createGroup(owner, null, null, "Night riders", "Weekly ride", true).blockingFirst();
+
+        EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class,
+                new Intent(main, EditGroupActivity.class).putExtra(EditGroupActivity.GROUP_ID, groupId)).setup().get();
+        EditText name = edit.findViewById(R.id.name_input);
+        assertTrue(Await.until(() -> name.getText().toString().equals("Night riders"), 10_000));
+        assertEquals("Weekly ride", ((EditText) edit.findViewById(R.id.description_input)).getText().toString());
+    }
+    @Test
+    public void scrollingTheGroupsToInstallLeavesOnlyTheInstalledOneMarked() throws Exception {
+        Activity main = AppStart.signIn("installer@example.com", "secret-1");
+        String rider = CloudServer.local().state().userByEmail("installer@example.com").id;
+        String owner = CloudServer.local().state().register("lister@example.com", "secret-1").id;
+        String installed = group(owner, "Group 0", true, owner, rider);
+        for (int i = 1; i < 12; i++) {
+            group(owner, "Group " + i, true, owner, rider);
+        }
+        DashboardManager.getInstance().installGroup(installed, System.currentTimeMillis() + 3_600_000).blockingLast();
+
+        Activity select = Robolectric.buildActivity(SelectGroupActivity.class, new Intent(main, SelectGroupActivity.class)).setup().get();
+        RecyclerView list = select.findViewById(R.id.group_list);
+        assertTrue(Await.until(() -> list.getAdapter().getItemCount() == 12, 10_000));
+        for (int step = 0; step < 24; step++) {
+            int position = step < 12 ? step : 23 - step;
+            list.scrollToPosition(position);
+            assertTrue(Await.until(() -> list.findViewHolderForAdapterPosition(position) != null, 10_000));
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            boolean isInstalled = ((TextView) row.findViewById(R.id.name)).getText().toString().equals("Group 0");
+            CompoundButton install = row.findViewById(R.id.install);
+            assertEquals(isInstalled, install.isChecked());
+            assertEquals(!isInstalled, install.isEnabled());
+        }
     }
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
