@@ -22,7 +22,6 @@ import com.solvino.sunray.mvp.BasePresenter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,7 +72,6 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
     private boolean isDeletingGroup = false;
     private String invitationCode;
     private Disposable disposable;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private String groupId;
 
     private final AtomicBoolean groupUserActionsQuering = new AtomicBoolean(false);
@@ -83,12 +81,6 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
         super(context);
         this.context = context;
         ((SunrayApplication) context.getApplicationContext()).getAppComponent().inject(this);
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        disposables.dispose();
     }
 
     @Override
@@ -185,7 +177,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.add(d);
+                            compositeDisposable.add(d);
                         }
 
                         @Override
@@ -276,7 +268,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                 .subscribe(uri -> {
                     getView().showGroupImage(uri);
                 }, (error) -> {}, () -> {});
-        disposables.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -309,7 +301,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                     getView().showMessageDialog( getContext().getString(R.string.title_error),e.getMessage());
 
                 });
-        disposables.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void onInvitationAccepted(){
@@ -347,7 +339,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                 }, () -> {
                     getView().hideWaitingDialog();
                 });
-        disposables.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void leaveGroup() {
@@ -371,7 +363,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                 }, () -> {
                     getView().hideWaitingDialog();
                 });
-        disposables.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public boolean isGroupOwner() {
@@ -415,7 +407,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                     getView().hideWaitingDialog();
                     isDeletingGroup = false;
                 });
-        disposables.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void showDialog() {
@@ -455,7 +447,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                 }, () -> {
                     getView().hideWaitingDialog();
                 });
-        disposables.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -478,7 +470,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
                         getView().setAsInstalled();
                         getView().hideWaitingDialog();
                     });
-            disposables.add(disposable);
+            compositeDisposable.add(disposable);
         } else {
             getView().showNoInternetConnectionDialog();
         }
@@ -536,7 +528,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoView>
         if (isGroupOwner()) {
             gatherMembersAndOwnership(groupId);
         } else {
-            disposables.add(dashboardManager.uninstallGroup()
+            compositeDisposable.add(dashboardManager.uninstallGroup()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(id -> {
