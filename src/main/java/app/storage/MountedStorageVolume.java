@@ -87,7 +87,7 @@ class MountedStorageVolume extends StorageVolume {
                 	testDirectory.delete();
 	        }
 			// a path below the primary volume with the same space is that volume again
-			if (this.path.startsWith(ByteEncoder.primaryVolume.path) && space.equals(ByteEncoder.primaryVolume.space)) {
+			if (this.path.startsWith(StorageVolumes.primaryVolume.path) && space.equals(StorageVolumes.primaryVolume.space)) {
 				writable = false;
 				mounted = false;
 			}

@@ -36,7 +36,7 @@ public class StorageVolumeTest {
 
     @Test
     public void mountedVolumeReportsItsSpaceAndMapFolder() throws IOException {
-        ByteEncoder.getPrimaryVolume();
+        StorageVolumes.getPrimaryVolume();
         File root = folder.newFolder("card");
         write(new File(root, "PolnavMobile/Map/taiwan.map"), 100);
         write(new File(root, "PolnavMobile/license.db"), 50);
@@ -66,7 +66,7 @@ public class StorageVolumeTest {
 
     @Test
     public void missingVolumeIsRemovedAndNoCardIsFound() throws IOException {
-        ByteEncoder.getPrimaryVolume();
+        StorageVolumes.getPrimaryVolume();
         MountedStorageVolume volume = new MountedStorageVolume("/dev/block/vold/1", folder.getRoot() + "/absent");
         assertFalse(volume.isMounted());
         assertEquals(Environment.MEDIA_REMOVED, volume.getState());
@@ -75,7 +75,7 @@ public class StorageVolumeTest {
         try (FileWriter writer = new FileWriter(mounts)) {
             writer.write("proc /proc proc rw 0 0\n/dev/sda1 / ext4 rw 0 0\n/dev/fuse /storage/emulated fuse rw 0 0\n");
         }
-        assertThrows(StorageException.class, () -> ByteEncoder.findSecondaryVolume(mounts.getPath()));
+        assertThrows(StorageException.class, () -> StorageVolumes.findSecondaryVolume(mounts.getPath()));
     }
 
     private static void write(File file, int size) throws IOException {

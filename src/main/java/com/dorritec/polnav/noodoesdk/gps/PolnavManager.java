@@ -22,7 +22,7 @@ import com.dorritec.polnav.noodoesdk.shell.PolnavServerVoiceInfoData;
 import com.dorritec.polnav.noodoesdk.storage.PeriodicTimer;
 import com.dorritec.polnav.noodoesdk.storage.StorageInfo;
 
-import app.storage.ByteEncoder;
+import app.storage.StorageVolumes;
 import app.storage.StorageException;
 import app.storage.StorageVolume;
 
@@ -114,10 +114,10 @@ public class PolnavManager {
     private int checkFileStorage() {
         LogManager.logLevel("InitialLog", "MobileApplication::checkFileStorage");
         int nResult = 0;
-        StorageVolume primaryStorageVolume = ByteEncoder.getPrimaryVolume();
+        StorageVolume primaryStorageVolume = StorageVolumes.getPrimaryVolume();
         StorageVolume secondStorageVolume;
         try {
-            secondStorageVolume = ByteEncoder.getSecondaryVolume();
+            secondStorageVolume = StorageVolumes.getSecondaryVolume();
         } catch (StorageException e) {
             e.printStackTrace();
             secondStorageVolume = null;

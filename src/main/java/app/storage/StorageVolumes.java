@@ -13,14 +13,14 @@ import java.io.IOException;
  * Finds the storage volumes: the primary shared storage, and a secondary removable volume read
  * from the mount table.
  */
-public class ByteEncoder {
+public class StorageVolumes {
 
 	static final String MOUNT_TABLE = "/proc/mounts";
 
 	/** Set on the first getPrimaryVolume; MountedStorageVolume compares against it. */
 	static StorageVolume primaryVolume;
 
-	private ByteEncoder() {
+	private StorageVolumes() {
 	}
 
 	public static StorageVolume getPrimaryVolume() {
