@@ -57,7 +57,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
             if (messageType != null) {
                 when (messageType) {
                     SmartLockMessageType.MSG_CONTROL_SMART_LOCK -> {
-                        val vehicleCertification = get_vehicleCertification() ?: return
+                        val vehicleCertification = getVehicleCertification() ?: return
                         val on = msg.obj as Boolean
                         // A false return posts FAILED so the in-flight flag is released and later
                         // distance updates can issue commands again.
@@ -75,7 +75,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
                         if (!statusManager.isIQLedLightOn) {
                             return
                         }
-                        val vehicleCertification = this@SmartLockControllerImpl.get_vehicleCertification() ?: return
+                        val vehicleCertification = this@SmartLockControllerImpl.getVehicleCertification() ?: return
                         this@SmartLockControllerImpl.controlSmartLock(vehicleCertification, false, true)
                         this@SmartLockControllerImpl.sendControlSmartLockOffUntilSuccessMessage(500L)
                         return
@@ -164,7 +164,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
      * Only the first stored certification is used. With none stored, callers silently drop the
      * request.
      */
-    private fun get_vehicleCertification(): VehicleCertification? = ccuSharedPrefStorage.getCertifications().getOrNull(0)
+    private fun getVehicleCertification(): VehicleCertification? = ccuSharedPrefStorage.getCertifications().getOrNull(0)
 
     override fun disable(): Boolean {
         // Teardown runs only on the enabled-to-disabled transition, so repeated calls return
@@ -255,7 +255,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
             return
         }
 
-        val vehicleCertification = get_vehicleCertification() ?: return
+        val vehicleCertification = getVehicleCertification() ?: return
 
         if (vehicleCertification.bleAddress != bleAddress) {
             return
