@@ -71,13 +71,12 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
                     // on. It stops only when that check fails or enable() cancels the pending
                     // message.
                     SmartLockMessageType.MSG_CONTROL_SMART_LOCK_OFF_UNTIL_SUCCESS -> {
-                        val statusManager: StatusManager = this@SmartLockControllerImpl.statusManager
                         if (!statusManager.isIQLedLightOn) {
                             return
                         }
-                        val vehicleCertification = this@SmartLockControllerImpl.getVehicleCertification() ?: return
-                        this@SmartLockControllerImpl.controlSmartLock(vehicleCertification, false, true)
-                        this@SmartLockControllerImpl.sendControlSmartLockOffUntilSuccessMessage(500L)
+                        val vehicleCertification = getVehicleCertification() ?: return
+                        controlSmartLock(vehicleCertification, false, true)
+                        sendControlSmartLockOffUntilSuccessMessage(500L)
                         return
                     }
 
