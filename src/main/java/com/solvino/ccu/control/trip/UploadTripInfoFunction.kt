@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 
 class UploadTripInfoFunction(
     private val certification: VehicleCertification,
-    private val impl: TripManagerImpl,
+    private val tripManager: TripManagerImpl,
     tripEndInfoCommand: TripEndCommand
 ): Function<VehicleLastTripInfo, Single<VehicleLastTripInfo>> {
 
@@ -17,7 +17,7 @@ class UploadTripInfoFunction(
      * still happens.
      */
     override fun apply(vehicleLastTripInfo: VehicleLastTripInfo): Single<VehicleLastTripInfo> {
-        return impl.vehicleRepository.uploadTripInfo(certification, vehicleLastTripInfo)
+        return tripManager.vehicleRepository.uploadTripInfo(certification, vehicleLastTripInfo)
             .onErrorReturnItem(vehicleLastTripInfo)
     }
 }
