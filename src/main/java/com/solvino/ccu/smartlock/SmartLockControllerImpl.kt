@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 
 import com.solvino.ccu.control.distance.DistanceManager
+import com.solvino.ccu.control.distance.DistanceManagerImpl
 import com.solvino.ccu.control.distance.OnDistanceChangedListener
 import com.solvino.ccu.control.service.CommandOperatorInterface
 import com.solvino.ccu.control.status.StatusManager
@@ -264,13 +265,13 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
         // for example at 4.0, nothing changes, so small swings near one threshold don't toggle the
         // LED.
         if (distance <= DISTANCE_SMART_LOCK_OPEN && !_isIQLedLightOn) {
-            distanceManager.setNumOfPeriods(8)
+            distanceManager.setNumOfPeriods(DistanceManagerImpl.MAX_SIZE_OF_DISTANCE_QUEUE)
             sendControlSmartLockMessage(true)
             return
         }
 
         if (distance >= DISTANCE_SMART_LOCK_CLOSE && _isIQLedLightOn) {
-            distanceManager.setNumOfPeriods(2)
+            distanceManager.setNumOfPeriods(DistanceManagerImpl.MIN_SIZE_OF_DISTANCE_QUEUE)
             sendControlSmartLockMessage(false)
             return
         }
