@@ -807,16 +807,16 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 		private BluetoothGatt connectGattReflection(BluetoothDevice bluetoothDevice, Context mContext, boolean autoConnect, BluetoothGattCallback bluetoothGattCallback, final int TRANSPORT_LE) {
 			BluetoothGatt bluetoothGatt = null;
 
-			Method connectGatt2;
+			Method connectGattMethod;
 			try {
-				connectGatt2 = bluetoothDevice.getClass().getMethod("connectGatt", Context.class, boolean.class, BluetoothGattCallback.class, int.class);
+				connectGattMethod = bluetoothDevice.getClass().getMethod("connectGatt", Context.class, boolean.class, BluetoothGattCallback.class, int.class);
 			} catch (NoSuchMethodException e) {
 				DLog.w(TAG, "no connectGatt() with transport arg");
-				connectGatt2 = null;
+				connectGattMethod = null;
 			}
 
 			try {
-				bluetoothGatt = (BluetoothGatt) connectGatt2.invoke(bluetoothDevice, mContext, autoConnect, bluetoothGattCallback, TRANSPORT_LE);
+				bluetoothGatt = (BluetoothGatt) connectGattMethod.invoke(bluetoothDevice, mContext, autoConnect, bluetoothGattCallback, TRANSPORT_LE);
 			} catch (Exception e) {
 				DLog.w(TAG, "An exception occurs while connectGatt with transport arg");
 			}
