@@ -200,8 +200,8 @@ public class SPPHandler implements ITaskEventListener, IDestroyListener {
         mSPPThreadHandler.removeCallbacksAndMessages(null);
 
         // Destroy connected thread; close socket
-        Message closeSocketMessage1 = mSPPThreadHandler.obtainMessage(CLOSE_SOCKET);
-        mSPPThreadHandler.sendMessage(closeSocketMessage1);
+        Message closeSocketMessage = mSPPThreadHandler.obtainMessage(CLOSE_SOCKET);
+        mSPPThreadHandler.sendMessage(closeSocketMessage);
 
         // Destroy handler thread
         Message destroyHandler = mSPPThreadHandler.obtainMessage(DESTROY_MSG);
