@@ -24,6 +24,8 @@ import com.solvino.fwk.ble.v02.service.dfu.NDDfuService;
 import com.solvino.fwk.ble.v02.utils.CMUConstants;
 import com.squareup.otto.Subscribe;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
+
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -235,7 +237,7 @@ public class NordicDFUHandler extends Handler implements CmuEventConstants {
                 service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
                 service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME", mDeviceName);
                 service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_MIME_TYPE", "application/octet-stream");
-                service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_TYPE", 4);
+                service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_TYPE", DfuBaseService.TYPE_APPLICATION);
                 if (mNordicImageResId != -1) {
                     service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_RES_ID", mNordicImageResId);
                 } else {
@@ -253,7 +255,7 @@ public class NordicDFUHandler extends Handler implements CmuEventConstants {
                 service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS", getTargetDFUModeMacAddress(mDeviceAddress));
                 service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME", mDeviceName);
                 service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_MIME_TYPE", "application/zip");
-                service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_TYPE", 0);
+                service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_TYPE", DfuBaseService.TYPE_AUTO);
                 if (mNordicImageResId != -1) {
                     service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_RES_ID", mNordicImageResId);
                 } else {
