@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.pelnetro.iv01.cmu.event.CmuErrorCode;
 import com.pelnetro.iv01.cmu.event.CmuEvent;
+import com.pelnetro.iv01.cmu.event.CmuEventConstants;
 import com.pelnetro.iv01.cmu.utils.DLog;
 import com.solvino.fwk.ble.v02.bus.events.gatt.connection.GattConnectionStatusChangeEvent;
 import com.solvino.fwk.ble.v02.bus.events.gatt.service.TaskCompletedEvent;
@@ -152,7 +153,7 @@ public abstract class CommonTaskHandler extends Handler {
         switch (cmuErrorCode.errorCode) {
             // The stored error is attached to every later DEVICE_RESULT, and nothing here clears
             // it. The abort flag makes each remaining device skip connecting and report failure.
-            case 2001:
+            case CmuEventConstants.ERROR_DEVICE_NOT_CONNECTABLE:
                 this.cmuErrorCode = cmuErrorCode;
                 setAbortTask(true);
                 break;

@@ -18,6 +18,7 @@ import android.os.Message;
 
 import com.pelnetro.iv01.cmu.event.CmuErrorCode;
 import com.pelnetro.iv01.cmu.event.CmuEvent;
+import com.pelnetro.iv01.cmu.event.CmuEventConstants;
 import com.pelnetro.iv01.cmu.utils.DLog;
 import com.solvino.fwk.ble.v02.bus.events.gatt.connection.GattConnectionStatusChangeEvent;
 import com.solvino.fwk.ble.v02.bus.events.gatt.service.TaskCompletedEvent;
@@ -466,7 +467,7 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 			case GATT_CLOSE_CONNECTION_DELAY_MSG:
 				DLog.e(TAG, "GATT Close Delay Msg. " + DELAY_GATT_CLOSE_MSG);
 				if (deviceInfo.isScanned() && deviceInfo.isN2Block() && hasTriedReconnect) {
-					NDBTEventBus.getInstance().post(new CmuErrorCode<>(2001, deviceInfo.getMacAddress()));
+					NDBTEventBus.getInstance().post(new CmuErrorCode<>(CmuEventConstants.ERROR_DEVICE_NOT_CONNECTABLE, deviceInfo.getMacAddress()));
 				}
 
 				sendEmptyMessage(GATT_CLOSE_CONNECTION_MSG);
@@ -581,7 +582,7 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 						mConnectStatus == CMUConstants.ConnectionState.connected)) {
 					sendEmptyMessage(GATT_STATE_DISCONNECTED);
 				} else {
-					NDBTEventBus.getInstance().post(new CmuErrorCode<>(2001, deviceInfo.getMacAddress()));
+					NDBTEventBus.getInstance().post(new CmuErrorCode<>(CmuEventConstants.ERROR_DEVICE_NOT_CONNECTABLE, deviceInfo.getMacAddress()));
 					autoCloseAfterDisconnect = true;
 					sendEmptyMessage(GATT_ERROR_MSG);
 				}
