@@ -49,7 +49,7 @@ public class CMUCommonLibrary {
         ContentValues contentValues = new ContentValues();
         // _type 11 with a sub-task ordinal marks a general control task. Stored ordinals follow
         // the enum's declaration order, so reordering that enum changes what queued rows mean.
-        contentValues.put("_type", 11);
+        contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         contentValues.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SET_OWNER_NAME.ordinal());
@@ -145,7 +145,7 @@ public class CMUCommonLibrary {
         }
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_type", 11);
+        contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         contentValues.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_TIME_SYNC.ordinal());

@@ -71,10 +71,10 @@ public class CMUTimeRiverLibrary {
         }
 
         // cancel previous task
-        TaskContentUtils.cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal());
+        TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal());
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_type", 11);
+        contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         contentValues.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal());

@@ -34,7 +34,7 @@ public class GetSensorValueLibrary extends CMUCommonLibrary {
         }
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_type", 11);
+        contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         contentValues.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SEND_G_SENSOR_VALUE_START.ordinal());
@@ -63,7 +63,7 @@ public class GetSensorValueLibrary extends CMUCommonLibrary {
         }
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_type", 11);
+        contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         contentValues.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SEND_G_SENSOR_VALUE_STOP.ordinal());

@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.pelnetro.iv01.cmu.utils.DLog;
 import com.solvino.fwk.ble.v02.bus.events.gatt.service.TaskEvent;
 import com.solvino.fwk.ble.v02.provider.contract.CMUTaskContract;
+import com.solvino.fwk.ble.v02.utils.CMUConstants;
 import com.solvino.fwk.ble.v02.utils.db.TaskContentUtils;
 
 import java.util.Map;
@@ -66,7 +67,7 @@ public class CMUTaskObserver extends ContentObserver {
             int type = cursor.getInt(cursor.getColumnIndex("_type"));
 
             // task types: 11 general control, 17 telephony, 18 high priority general control, 19 spp
-            if (type == 11 || type == 17) {
+            if (type == CMUConstants.TASK_TYPE_GENERAL_CONTROL || type == CMUConstants.TASK_TYPE_GENERAL_READ) {
                 TaskEvent event = TaskContentUtils.getTaskEventFromCursor(mContext, cursor, TAG, false);
                 // A row whose event cannot be built (null) is skipped.
                 if (event == null) {
@@ -82,17 +83,17 @@ public class CMUTaskObserver extends ContentObserver {
 
                 // A high-priority type-11 event goes into both the 11 and 18 queues as the same
                 // object; if queue 18 is absent it stays only in queue 11.
-                if (type == 11 && event.isHighPriority()){
-                    taskQueue = mNotificationTaskQueueMap.get(18);
+                if (type == CMUConstants.TASK_TYPE_GENERAL_CONTROL && event.isHighPriority()){
+                    taskQueue = mNotificationTaskQueueMap.get(CMUConstants.TASK_TYPE_GENERAL_CONTROL_HIGH_PRIORITY);
                     if(taskQueue ==null){
-                        DLog.i(TAG,String.format("highPriorityTaskQueue does not exist: key: %d",18));
+                        DLog.i(TAG,String.format("highPriorityTaskQueue does not exist: key: %d",CMUConstants.TASK_TYPE_GENERAL_CONTROL_HIGH_PRIORITY));
                         continue;
                     }
 
                     DLog.i(TAG, String.format("send task to high priority queue. it's key: %d, id: %d", event.getType(), event.getTaskId()));
                     taskQueue.add(event);
                 }
-            } else if (type == 19) {
+            } else if (type == CMUConstants.TASK_TYPE_SPP) {
                 TaskEvent event = TaskContentUtils.getTaskEventFromCursor(mContext, cursor, TAG, false);
                 LinkedBlockingQueue<TaskEvent> taskQueue = mNotificationTaskQueueMap.get(type);
                 if (taskQueue == null) {

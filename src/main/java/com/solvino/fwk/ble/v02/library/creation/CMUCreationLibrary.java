@@ -159,13 +159,13 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 
 		// Cancelling pending tasks of the same type and sub type first leaves at most one unsent
 		// alarm task, so a newer request replaces an older one that has not gone out yet.
-		TaskContentUtils.cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_ALARMCLOCK_SETTING.ordinal());
+		TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_ALARMCLOCK_SETTING.ordinal());
 
 		ContentValues contentValues = new ContentValues();
 		// Type 11 is used for control tasks, with sub types from GENERAL_CONTROL_TASK_SUB_TYPE.
 		// Type 17 is used for read tasks, with GENERAL_READ_TASK_SUB_TYPE. Sub types are stored as
 		// enum ordinals, so reordering either enum changes what existing rows mean.
-		contentValues.put("_type", 11);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_ALARMCLOCK_SETTING.ordinal());
 		contentValues.put("_value", GattUtils.bytesToHexString(createAlarmSettingsBytes(context,alarmSettings)));
 		contentValues.put("_target_address", targetAddress);
@@ -205,10 +205,10 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 
 		// Cancelling first means a new install replaces any unsent install, whichever slot it
 		// targeted.
-		TaskContentUtils.cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_MICROAPP_INSTALL.ordinal());
+		TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_MICROAPP_INSTALL.ordinal());
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_type", 11);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_MICROAPP_INSTALL.ordinal());
 		contentValues.put("_value", GattUtils.bytesToHexString(createAppInstallBytes(context,installPosition,appUri,autoStart)));
 		contentValues.put("_target_address", targetAddress);
@@ -270,7 +270,7 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 		}
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_type", 11);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
 		// Unlike the other requests, nothing is cancelled here, so repeated calls each queue their
 		// own run task.
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_MICROAPP_RUNNING.ordinal());
@@ -329,10 +329,10 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 
 		// The same-type cancel runs after the payload is built, so the earlier pending SMS is
 		// dropped only when the new one is ready to insert.
-		TaskContentUtils.cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SMS.ordinal());
+		TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SMS.ordinal());
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_type", 11);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SMS.ordinal());
 		contentValues.put("_value", GattUtils.bytesToHexString(outputStream.toByteArray()));
 		contentValues.put("_target_address", targetAddress);
@@ -363,10 +363,10 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 			return false;
 		}
 
-		TaskContentUtils.cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL.ordinal());
+		TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL.ordinal());
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_type", 11);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL.ordinal());
 		// Incoming calls are flagged high priority; the flag is stored as the string "true".
 		contentValues.put("_is_high_priority", Boolean.TRUE.toString());
@@ -395,11 +395,11 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 		}
 
 		// Cancelling first keeps only one pending battery read.
-		TaskContentUtils.cancelToDoTasks(context, TAG, 17, CMUConstants.GENERAL_READ_TASK_SUB_TYPE.TASK_TYPE_READ_BATTERY_LEVEL.ordinal());
+		TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_READ, CMUConstants.GENERAL_READ_TASK_SUB_TYPE.TASK_TYPE_READ_BATTERY_LEVEL.ordinal());
 
 		ContentValues contentValues = new ContentValues();
 		// A read request carries no payload; the empty string is stored as the value.
-		contentValues.put("_type", 17);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_READ);
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_READ_TASK_SUB_TYPE.TASK_TYPE_READ_BATTERY_LEVEL.ordinal());
 		contentValues.put("_value", "");
 		contentValues.put("_target_address", targetAddress);
@@ -426,10 +426,10 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 		}
 
 		// Cancelling first keeps only one pending firmware-version read.
-		TaskContentUtils.cancelToDoTasks(context, TAG, 17, CMUConstants.GENERAL_READ_TASK_SUB_TYPE.TASK_TYPE_READ_FIRMWARE_VERSION.ordinal());
+		TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_READ, CMUConstants.GENERAL_READ_TASK_SUB_TYPE.TASK_TYPE_READ_FIRMWARE_VERSION.ordinal());
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_type", 17);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_READ);
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_READ_TASK_SUB_TYPE.TASK_TYPE_READ_FIRMWARE_VERSION.ordinal());
 		contentValues.put("_value", "");
 		contentValues.put("_target_address", targetAddress);
@@ -447,7 +447,7 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 		if (context == null) {
 			Helpers.LogAndThrowException("invalid arguments; context null");
 		}
-		return TaskContentUtils.isContainTodoTask(context, TAG, 11,
+		return TaskContentUtils.isContainTodoTask(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL,
 				CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_APP_IMAGE_UPDATE.ordinal());
 	}
 
@@ -467,13 +467,13 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 			return false;
 		}
 
-		TaskContentUtils.cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL_STOP.ordinal());
+		TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL_STOP.ordinal());
 		// Pending incoming-call notifications are also cancelled, so an alert for a call that has
 		// already ended is not delivered after this stop.
 		TaskContentUtils.cancelIncomingCallsNotification(context, TAG);
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_type", 11);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL_STOP.ordinal());
 		contentValues.put("_value", "");
 		// Like the incoming call, the stop is queued as high priority.
@@ -505,10 +505,10 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 		}
 
 		// Cancelling first keeps only one pending missed-call task.
-		TaskContentUtils.cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_MISSED_CALL.ordinal());
+		TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_MISSED_CALL.ordinal());
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_type", 11);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_MISSED_CALL.ordinal());
 		contentValues.put("_value", GattUtils.bytesToHexString(Helpers.createStringBytes(callerInfo)));
 		contentValues.put("_target_address", targetAddress);
@@ -554,10 +554,10 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 		}
 
 		// Cancelling first keeps only the latest hand setting pending.
-		TaskContentUtils.cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_HAND_SETTING.ordinal());
+		TaskContentUtils.cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_HAND_SETTING.ordinal());
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("_type", 11);
+		contentValues.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
 		contentValues.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_HAND_SETTING.ordinal());
 		contentValues.put("_value", GattUtils.bytesToHexString(input));
 		contentValues.put("_target_address", targetAddress);

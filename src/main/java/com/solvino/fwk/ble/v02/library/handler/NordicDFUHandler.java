@@ -213,7 +213,7 @@ public class NordicDFUHandler extends Handler implements CmuEventConstants {
      */
     private void triggerEnterDfuMode() {
         ContentValues values = new ContentValues();
-        values.put("_type", 11);
+        values.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put("_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_DFU_MODE.ordinal());
         values.put("_value", "");

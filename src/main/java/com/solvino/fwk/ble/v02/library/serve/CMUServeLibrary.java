@@ -135,7 +135,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         ContentValues values = new ContentValues();
         values.put(
                 "_type",
-                11);
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_PREVENT_THEFT_SETTING_SWITCH_AND_TIME.ordinal());
@@ -176,14 +176,14 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         TaskContentUtils.cancelToDoTasks(
                 context,
                 TAG,
-                11,
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL,
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_WATCH_DISABLE_TIME.ordinal());
 
         // 2. write characteristic
         ContentValues values = new ContentValues();
         values.put(
                 "_type",
-                11);
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_WATCH_DISABLE_TIME.ordinal());
@@ -238,7 +238,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         ContentValues values = new ContentValues();
         values.put(
                 "_type",
-                11);
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_SET_STABLE_TIME.ordinal());
@@ -283,7 +283,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         ContentValues values = new ContentValues();
         values.put(
                 "_type",
-                11);
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_SET_BROADCAST_DURATION.ordinal());
@@ -343,7 +343,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         TaskContentUtils.cancelToDoTasks(
                 context,
                 TAG,
-                11,
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL,
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_WATCH_CONFIG.ordinal());
 
         // 2. create bytes
@@ -353,7 +353,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         ContentValues values = new ContentValues();
         values.put(
                 "_type",
-                11);
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_WATCH_CONFIG.ordinal());
@@ -449,7 +449,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         ContentValues values = new ContentValues();
         values.put(
                 "_type",
-                11);
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put(
                 "_type_sub_task",
                 subCmd);
@@ -498,7 +498,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         ContentValues values = new ContentValues();
         values.put(
                 "_type",
-                11);
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_STATUS.ordinal());
@@ -528,7 +528,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         TaskContentUtils.cancelToDoTasks(
                 context,
                 TAG,
-                11,
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL,
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_STATUS.ordinal());
     }
 
@@ -565,7 +565,7 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         ContentValues values = new ContentValues();
         values.put(
                 "_type",
-                11);
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SEND_MESSAGE.ordinal());
@@ -816,14 +816,14 @@ public class CMUServeLibrary extends CMUCommonLibrary {
         TaskContentUtils.cancelToDoTasks(
                 context,
                 TAG,
-                11,
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL,
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_RENTAL_EXPIRED_DATE.ordinal());
 
         // 2. write characteristic
         ContentValues values = new ContentValues();
         values.put(
                 "_type",
-                11);
+                CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put(
                 "_type_sub_task",
                 CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_RENTAL_EXPIRED_DATE.ordinal());

@@ -106,12 +106,12 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
 
         // 19: spp task type
         TaskContentUtils.cancelToDoTasks(context, tag,
-                19,
+                CMUConstants.TASK_TYPE_SPP,
                 CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_TEST.ordinal()
         );
 
         ContentValues values = new ContentValues();
-        values.put("_type", 19);
+        values.put("_type", CMUConstants.TASK_TYPE_SPP);
         values.put("_type_sub_task", CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_TEST.ordinal());
         values.put("_value", GattUtils.bytesToHexString(creationBytes));
         values.put("_target_address", deviceAddress);
@@ -157,14 +157,14 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
         }
 
         //cancel & delete previous install data
-        ArrayList<Uri> previousUris = getPreviousInstallUris(context, tag, 19
+        ArrayList<Uri> previousUris = getPreviousInstallUris(context, tag, CMUConstants.TASK_TYPE_SPP
                 , CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_INSTALL_CREATION.ordinal(), installedLocation);
-        cancelToDoInstallTasks(context, tag, 19
+        cancelToDoInstallTasks(context, tag, CMUConstants.TASK_TYPE_SPP
                 , CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_INSTALL_CREATION.ordinal(), installedLocation);
         FileUtils.deleteFiles(context, previousUris);
 
         ContentValues values = new ContentValues();
-        values.put("_type", 19);
+        values.put("_type", CMUConstants.TASK_TYPE_SPP);
         values.put("_type_sub_task", CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_INSTALL_CREATION.ordinal());
         values.put("_command_id", installedLocation);
         values.put("_target_address", deviceAddress);

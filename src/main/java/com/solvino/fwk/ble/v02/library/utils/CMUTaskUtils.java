@@ -15,7 +15,7 @@ public class CMUTaskUtils {
     public static void insertGeneralTask(Context context, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE task, String trackingCode, String deviceAddress) {
         ContentValues values = new ContentValues();
         // 11: general control task type
-        values.put("_type", 11);
+        values.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put("_type_sub_task", task.ordinal());
         values.put("_value", trackingCode);
         values.put("_target_address", deviceAddress);

@@ -207,29 +207,29 @@ public class NDBTConnection extends INDBTConnectionManager implements NDBTServic
     private void startStopTaskObserver(boolean isStart){
         if(isStart) {
             if(getGeneralControlEventHandler() != null) {
-                mCMUTaskObserver.setTaskQueue(11, getGeneralControlEventHandler().getTaskConsumer().getTaskQueue());
-                mCMUTaskObserver.setTaskQueue(18, getGeneralControlEventHandler().getTaskConsumer().getHighPriorityTaskQueue());
+                mCMUTaskObserver.setTaskQueue(CMUConstants.TASK_TYPE_GENERAL_CONTROL, getGeneralControlEventHandler().getTaskConsumer().getTaskQueue());
+                mCMUTaskObserver.setTaskQueue(CMUConstants.TASK_TYPE_GENERAL_CONTROL_HIGH_PRIORITY, getGeneralControlEventHandler().getTaskConsumer().getHighPriorityTaskQueue());
             }else{
                 DLog.w(TAG, "general event handler is null!!");
             }
 
             if(getGeneralReadEventHandler() != null){
-                mCMUTaskObserver.setTaskQueue(17, getGeneralReadEventHandler().getTaskConsumer().getTaskQueue());
+                mCMUTaskObserver.setTaskQueue(CMUConstants.TASK_TYPE_GENERAL_READ, getGeneralReadEventHandler().getTaskConsumer().getTaskQueue());
             }else{
                 DLog.w(TAG, "general read event handler is null!!");
             }
 
             if(getSPPHandler() != null){
-                mCMUTaskObserver.setTaskQueue(19, getSPPHandler().getTaskConsumer().getTaskQueue());
+                mCMUTaskObserver.setTaskQueue(CMUConstants.TASK_TYPE_SPP, getSPPHandler().getTaskConsumer().getTaskQueue());
             }else{
                 DLog.w(TAG, "spp event handler is null!!");
             }
         }else{
             //recommend none of the task able to be queued.
-            mCMUTaskObserver.setTaskQueue(11, null);
-            mCMUTaskObserver.setTaskQueue(18, null);
-            mCMUTaskObserver.setTaskQueue(17, null);
-            mCMUTaskObserver.setTaskQueue(19, null);
+            mCMUTaskObserver.setTaskQueue(CMUConstants.TASK_TYPE_GENERAL_CONTROL, null);
+            mCMUTaskObserver.setTaskQueue(CMUConstants.TASK_TYPE_GENERAL_CONTROL_HIGH_PRIORITY, null);
+            mCMUTaskObserver.setTaskQueue(CMUConstants.TASK_TYPE_GENERAL_READ, null);
+            mCMUTaskObserver.setTaskQueue(CMUConstants.TASK_TYPE_SPP, null);
         }
     }
 
@@ -427,7 +427,7 @@ public class NDBTConnection extends INDBTConnectionManager implements NDBTServic
     private void setupServices(BluetoothGatt gatt) {
         // The SPP handler is created whether or not the control service is present.
         if (mSPPHandler == null) {
-            mSPPHandler = new SPPHandler(this, mContext, 19, BTServices.SPP.SERVICE);
+            mSPPHandler = new SPPHandler(this, mContext, CMUConstants.TASK_TYPE_SPP, BTServices.SPP.SERVICE);
         }
 
         // Only the control service is handled. If it were listed twice, the later entry would
@@ -439,10 +439,10 @@ public class NDBTConnection extends INDBTConnectionManager implements NDBTServic
                 // The flag is read at setup. Changing it afterwards only alters how
                 // descriptor-write failures are treated until services are set up again.
                 if (mIsNeedNotificationEnabled) {
-                    mGeneralControlEventHandler = new RetrieveDataFromDeviceHandler(this, gatt, mContext, 11, mTaskHandler,
+                    mGeneralControlEventHandler = new RetrieveDataFromDeviceHandler(this, gatt, mContext, CMUConstants.TASK_TYPE_GENERAL_CONTROL, mTaskHandler,
                             Services.Control.SERVICE, Characteristic.Control.GENERAL_CONTROL, Characteristic.Control.ACK, mHandleCommandId);
                 }else{
-                    mGeneralControlEventHandler = new SingleChannelWriteHandler(this, gatt, mContext, 11, mTaskHandler, Services.Control.SERVICE, Characteristic.Control.GENERAL_CONTROL, Characteristic.Control.ACK, mHandleCommandId);
+                    mGeneralControlEventHandler = new SingleChannelWriteHandler(this, gatt, mContext, CMUConstants.TASK_TYPE_GENERAL_CONTROL, mTaskHandler, Services.Control.SERVICE, Characteristic.Control.GENERAL_CONTROL, Characteristic.Control.ACK, mHandleCommandId);
                 }
                 // Each handler is built only if the one before it is valid: control, then read,
                 // then command. An invalid handler is set to null and a toast is shown.
@@ -461,7 +461,7 @@ public class NDBTConnection extends INDBTConnectionManager implements NDBTServic
 
                     // The read handler is given the control handler's task consumer, so it gets no
                     // consumer of its own.
-                    mGeneralReadEventHandler = new SingleChannelReadHandler(this, gatt, mContext, Services.Control.SERVICE, Characteristic.Control.READ, 17, mHandleCommandId, mIsNeedNotificationEnabled, mGeneralControlEventHandler.getTaskConsumer());
+                    mGeneralReadEventHandler = new SingleChannelReadHandler(this, gatt, mContext, Services.Control.SERVICE, Characteristic.Control.READ, CMUConstants.TASK_TYPE_GENERAL_READ, mHandleCommandId, mIsNeedNotificationEnabled, mGeneralControlEventHandler.getTaskConsumer());
                     if (!mGeneralReadEventHandler.isValidate()) {
                         mGeneralReadEventHandler = null;
                         Toast.makeText(mContext, "General Read Service is invalid.", Toast.LENGTH_SHORT).show();

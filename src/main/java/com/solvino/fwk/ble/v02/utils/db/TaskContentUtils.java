@@ -76,7 +76,7 @@ public class TaskContentUtils {
 
             } else {
                 ContentValues values = new ContentValues();
-                values.put("_type", 11);
+                values.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
                 values.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal());
                 values.put("_status", 6);
                 values.put("_value", GattUtils.bytesToHexString(data));
@@ -107,10 +107,10 @@ public class TaskContentUtils {
 
         // Pending tasks of this sub type (status 0 or 5) are cancelled first, so only the newest
         // time sync request stays queued.
-        cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_TIME_SYNC_AND_TIME_RIVER.ordinal());
+        cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_TIME_SYNC_AND_TIME_RIVER.ordinal());
 
         ContentValues values = new ContentValues();
-        values.put("_type", 11);
+        values.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_TIME_SYNC_AND_TIME_RIVER.ordinal());
         values.put("_value", GattUtils.bytesToHexString(getLatestTimeAndTimeRiverData(context, TAG)));
         values.put("_target_address", deviceAddress);
@@ -329,7 +329,7 @@ public class TaskContentUtils {
      * Cancels only incoming call notifications that are still pending, in status 0 or 5.
      */
     public static void cancelIncomingCallsNotification(Context context, final String TAG) {
-        cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL.ordinal());
+        cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL.ordinal());
     }
 
     /**
@@ -375,7 +375,7 @@ public class TaskContentUtils {
         removeCommandTasks(context, TAG, commandId);
 
         ContentValues values = new ContentValues();
-        values.put("_type", 11);
+        values.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_HELP_READ.ordinal());
         values.put("_command_id", commandId);
 
@@ -822,10 +822,10 @@ public class TaskContentUtils {
         // text means normal priority.
         boolean isHighPriorityTask = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("_is_high_priority")));
 
-        if (taskType == 16) {
+        if (taskType == CMUConstants.TASK_TYPE_MOTION_SWITCHER) {
             return new TaskEvent(taskId, taskType, GattUtils.hexStringToByteArray(value), targetAddress);
         }
-        if (taskType == 11) {
+        if (taskType == CMUConstants.TASK_TYPE_GENERAL_CONTROL) {
             if (isSkipTimeSync && taskSubType == CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_TIME_SYNC.ordinal()) {
                 return null;
             }
@@ -877,10 +877,10 @@ public class TaskContentUtils {
 
             return new TaskEvent(taskId, taskType, taskValue, targetAddress, taskSubType, commandId, isHighPriorityTask);
         }
-        if (taskType == 17) {
+        if (taskType == CMUConstants.TASK_TYPE_GENERAL_READ) {
             return new TaskEvent(taskId, taskType, null, targetAddress, taskSubType, 0, isHighPriorityTask);
         }
-        if (taskType == 19) {
+        if (taskType == CMUConstants.TASK_TYPE_SPP) {
             byte[] taskValue = GattUtils.hexStringToByteArray(value);
 
             // SPP test tasks are passed through raw, without loading any file.

@@ -20,7 +20,7 @@ public class RetrieveConfigHandler extends CommonTaskHandler {
         super(looper, context, deviceList, isIotFirmware);
         setLogTag("RetrieveConfigHandler");
         // 11: general control task type
-        setTaskType(11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_WATCH_GET_CONFIG.ordinal());
+        setTaskType(CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SERVE_WATCH_GET_CONFIG.ordinal());
     }
 
     @Override

@@ -193,7 +193,7 @@ public abstract class ReliableWriteHandler extends IBLESetNotificationHandler im
      * Reads mTaskType, so this is only valid once a transfer has started.
      */
     protected TaskCompletedEvent getSuccessTaskCompletedEvent() {
-        return new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.success, getAddress(), 11, mTaskType.ordinal());
+        return new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.success, getAddress(), CMUConstants.TASK_TYPE_GENERAL_CONTROL, mTaskType.ordinal());
     }
 
     /**

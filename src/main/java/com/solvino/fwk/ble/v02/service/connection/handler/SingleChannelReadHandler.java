@@ -87,7 +87,7 @@ public class SingleChannelReadHandler extends IServiceHandler
     protected void handleTaskFailed() {
         // Fail is reported under mCurrentTaskId and mReadType, which hold the last task accepted
         // in onTaskEvent.
-        mNDGattManager.onTaskComplete(new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.fail, getAddress(), 17, mReadType.ordinal()));
+        mNDGattManager.onTaskComplete(new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.fail, getAddress(), CMUConstants.TASK_TYPE_GENERAL_READ, mReadType.ordinal()));
 
         mIsTaskInProgress = false;
         getTaskConsumer().setProcessingStatus(false);
@@ -151,7 +151,7 @@ public class SingleChannelReadHandler extends IServiceHandler
 
         // Success is reported on every read that passed the checks, including a sub-type matching
         // neither branch above.
-        mNDGattManager.onTaskComplete(new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.success, getAddress(), 17, mReadType.ordinal()));
+        mNDGattManager.onTaskComplete(new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.success, getAddress(), CMUConstants.TASK_TYPE_GENERAL_READ, mReadType.ordinal()));
 
         mIsTaskInProgress = false;
         mTaskConsumer.setProcessingStatus(false);

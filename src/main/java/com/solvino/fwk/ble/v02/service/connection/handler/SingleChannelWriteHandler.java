@@ -99,7 +99,7 @@ public class SingleChannelWriteHandler extends ReliableWriteHandler
             return;
         }
         // The fail event is posted before cleanup and before the parent's failure handling.
-        mNDGattManager.onTaskComplete(new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.fail, getAddress(), 11, mTaskType.ordinal()));
+        mNDGattManager.onTaskComplete(new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.fail, getAddress(), CMUConstants.TASK_TYPE_GENERAL_CONTROL, mTaskType.ordinal()));
         cleanUpAfterTaskFinished();
 
         getTaskConsumer().setProcessingStatus(false);
