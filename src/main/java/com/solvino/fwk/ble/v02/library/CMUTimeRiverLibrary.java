@@ -81,7 +81,7 @@ public class CMUTimeRiverLibrary {
 
         // Inserted after older tasks of this sub-type are cancelled, so only the latest payload
         // stays queued.
-        contentValues.put("_status", 5);
+        contentValues.put("_status", CMUConstants.TASK_STATUS_WAITING);
 
         if(timeRiverData.length == 0){
             contentValues.put("_value", "");

@@ -242,10 +242,10 @@ public class CMUCreationLibrary extends CMUCommonLibrary{
 			return CMUConstants.TaskResult.illegal;
 		}
 
-		if(status == 2)
+		if(status == CMUConstants.TASK_STATUS_DONE)
 			return CMUConstants.TaskResult.success;
 
-		if(status == 0)
+		if(status == CMUConstants.TASK_STATUS_TODO)
 			return CMUConstants.TaskResult.todo;
 
 		return CMUConstants.TaskResult.fail;

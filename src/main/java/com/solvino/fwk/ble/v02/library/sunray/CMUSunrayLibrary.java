@@ -245,7 +245,7 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
         Closer closer = Closer.create();
         try {
             ContentValues values = new ContentValues();
-            values.put("_status", 4);
+            values.put("_status", CMUConstants.TASK_STATUS_CANCELED);
 
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
@@ -287,7 +287,7 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
     public static void cancelToDoInstallTasks(Context context, String className, int type, int typeSubTask, int commandId) {
         try {
             ContentValues values = new ContentValues();
-            values.put("_status", 4);
+            values.put("_status", CMUConstants.TASK_STATUS_CANCELED);
 
             context.getContentResolver().update(CMUTaskContract.CMUTask.listUri(),
                     values,
@@ -302,8 +302,8 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
                             Integer.toString(type),
                             Integer.toString(typeSubTask),
                             Integer.toString(commandId),
-                            Integer.toString(0),
-                            Integer.toString(5)
+                            Integer.toString(CMUConstants.TASK_STATUS_TODO),
+                            Integer.toString(CMUConstants.TASK_STATUS_WAITING)
                     }
             );
         } catch (Exception e) {

@@ -349,7 +349,7 @@ public class NDBTConnection extends INDBTConnectionManager implements NDBTServic
         if (event.getTaskResult() == CMUConstants.TaskResult.fail) {
             ContentValues values = new ContentValues();
             // A failed task is marked 3, and every other result is marked 2.
-            values.put("_status", 3);
+            values.put("_status", CMUConstants.TASK_STATUS_FAILED);
             mContext.getContentResolver().update(
                     CMUTaskContract.CMUTask.itemUri(String.valueOf(event.getTaskId())),
                     values,
@@ -359,7 +359,7 @@ public class NDBTConnection extends INDBTConnectionManager implements NDBTServic
 
         } else {
             ContentValues values = new ContentValues();
-            values.put("_status", 2);
+            values.put("_status", CMUConstants.TASK_STATUS_DONE);
             mContext.getContentResolver().update(CMUTaskContract.CMUTask.itemUri(String.valueOf(event.getTaskId())), values, null, null);
         }
 

@@ -45,7 +45,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=?", "_status", "_type_sub_task"),
-                    new String[]{Integer.toString(6), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())},
+                    new String[]{Integer.toString(CMUConstants.TASK_STATUS_LATEST), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())},
                     null,
                     null));
 
@@ -58,7 +58,7 @@ public class TaskContentUtils {
                 closer.close();
                 context.getContentResolver().delete(CMUTaskContract.CMUTask.listUri(),
                         String.format("%s=? AND %s=?", "_status", "_type_sub_task"),
-                        new String[]{Integer.toString(6), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())});
+                        new String[]{Integer.toString(CMUConstants.TASK_STATUS_LATEST), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())});
                 cursor = null;
             }
 
@@ -78,7 +78,7 @@ public class TaskContentUtils {
                 ContentValues values = new ContentValues();
                 values.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
                 values.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal());
-                values.put("_status", 6);
+                values.put("_status", CMUConstants.TASK_STATUS_LATEST);
                 values.put("_value", GattUtils.bytesToHexString(data));
                 // This marker address means the row belongs to no device. Address-based lookups
                 // such as getMessageId never match it.
@@ -160,7 +160,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=?", "_status", "_type_sub_task"),
-                    new String[]{Integer.toString(6), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())},
+                    new String[]{Integer.toString(CMUConstants.TASK_STATUS_LATEST), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())},
                     null,
                     null));
 
@@ -188,12 +188,12 @@ public class TaskContentUtils {
     public static void sendWaitingTimeRiverData(Context context, final String TAG) {
         try {
             ContentValues values = new ContentValues();
-            values.put("_status", 0);
+            values.put("_status", CMUConstants.TASK_STATUS_TODO);
 
             context.getContentResolver().update(CMUTaskContract.CMUTask.listUri(),
                     values,
                     String.format("%s=? AND %s=?", "_status", "_type_sub_task"),
-                    new String[]{Integer.toString(5), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())});
+                    new String[]{Integer.toString(CMUConstants.TASK_STATUS_WAITING), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())});
         } catch (Exception e) {
             DLog.e(TAG, e.getMessage(), e);
         }
@@ -275,7 +275,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=? AND (%s=? OR %s=?)", "_type", "_type_sub_task", "_status", "_status"),
-                    new String[]{String.valueOf(taskType), String.valueOf(taskSubType), String.valueOf(0), Integer.toString(5)},
+                    new String[]{String.valueOf(taskType), String.valueOf(taskSubType), String.valueOf(CMUConstants.TASK_STATUS_TODO), Integer.toString(CMUConstants.TASK_STATUS_WAITING)},
                     null,
                     null));
 
@@ -301,12 +301,12 @@ public class TaskContentUtils {
     public static void cancelToDoTasks(Context context, final String TAG, int taskType, int taskSubType) {
         try {
             ContentValues values = new ContentValues();
-            values.put("_status", 4);
+            values.put("_status", CMUConstants.TASK_STATUS_CANCELED);
 
             context.getContentResolver().update(CMUTaskContract.CMUTask.listUri(),
                     values,
                     String.format("%s=? AND %s=? AND (%s=? OR %s=?)", "_type", "_type_sub_task", "_status", "_status"),
-                    new String[]{Integer.toString(taskType), Integer.toString(taskSubType), Integer.toString(0), Integer.toString(5)});
+                    new String[]{Integer.toString(taskType), Integer.toString(taskSubType), Integer.toString(CMUConstants.TASK_STATUS_TODO), Integer.toString(CMUConstants.TASK_STATUS_WAITING)});
         } catch (Exception e) {
             DLog.e(TAG, Log.getStackTraceString(e));
         }
@@ -585,7 +585,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s>?", "_status", "_command_id"),
-                    new String[]{Integer.toString(0), Integer.toString(-1)},
+                    new String[]{Integer.toString(CMUConstants.TASK_STATUS_TODO), Integer.toString(-1)},
                     null,
                     null));
 
@@ -681,7 +681,7 @@ public class TaskContentUtils {
             cursor = context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=?", "_status"),
-                    new String[]{String.format("%d", 0)},
+                    new String[]{String.format("%d", CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null);
 
@@ -712,7 +712,7 @@ public class TaskContentUtils {
             cursor = context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s<?", "_status", "_type_sub_task"),
-                    new String[]{String.valueOf(0), String.valueOf(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_SCAN_DEVICE.ordinal())},
+                    new String[]{String.valueOf(CMUConstants.TASK_STATUS_TODO), String.valueOf(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_SCAN_DEVICE.ordinal())},
                     null,
                     null);
 
@@ -740,7 +740,7 @@ public class TaskContentUtils {
             cursor = context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=? AND %s=?", "_status", "_type_sub_task", "_command_id"),
-                    new String[]{String.valueOf(0), String.valueOf(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_SCAN_DEVICE.ordinal()), String.valueOf(-1)},
+                    new String[]{String.valueOf(CMUConstants.TASK_STATUS_TODO), String.valueOf(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_SCAN_DEVICE.ordinal()), String.valueOf(-1)},
                     null,
                     null);
 
@@ -767,7 +767,7 @@ public class TaskContentUtils {
             cursor = context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=?", "_status"),
-                    new String[]{String.valueOf(0)},
+                    new String[]{String.valueOf(CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null);
 
@@ -793,14 +793,14 @@ public class TaskContentUtils {
             return context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=?", "_status"),
-                    new String[]{String.format("%d", 0)},
+                    new String[]{String.format("%d", CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null);
         } else {
             return context.getContentResolver().query(uri,
                     null,
                     String.format("%s=?", "_status"),
-                    new String[]{String.format("%d", 0)},
+                    new String[]{String.format("%d", CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null);
         }
@@ -1059,7 +1059,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=? AND %s=? AND %s=?", "_target_address", "_factory_message_id", "_type_sub_task", "_status"),
-                    new String[]{targetAddress, Integer.toString(messageId), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_FEEDBACK_READ.ordinal()), Integer.toString(0)},
+                    new String[]{targetAddress, Integer.toString(messageId), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_FEEDBACK_READ.ordinal()), Integer.toString(CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null));
 
