@@ -1,5 +1,6 @@
 package com.solvino.fwk.ble.v02.service.connection;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -60,7 +61,7 @@ public class NDBTServiceForegroundNotifier {
 
         // An empty channelId means the channel is not yet created, so it is created once per
         // notifier. Below API 26 it stays empty and the builder ignores it.
-        if(Build.VERSION.SDK_INT >= 26 && TextUtils.isEmpty(channelId)) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && TextUtils.isEmpty(channelId)) {
             channelId = createNotificationChannel("NDBTServiceForegroundNotifier", mApplicationContext);
         }
 
@@ -163,8 +164,8 @@ public class NDBTServiceForegroundNotifier {
      * returns the id so the caller can keep it as the created marker.
      */
     public static String createNotificationChannel(String channelId, Context context){
-        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelId, 3);
-        notificationChannel.setLockscreenVisibility(0);
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         notificationChannel.setSound(null, null);
         ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
         return channelId;
