@@ -834,9 +834,9 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 			if (bluetoothDevice.getBondState() != BluetoothDevice.BOND_NONE) {
 				DLog.d(TAG, "gatt.refresh()");
 				try {
-					Method localMethod = gatt.getClass().getMethod("refresh");
-					if (localMethod != null) {
-						boolean result = ((Boolean) localMethod.invoke(gatt)).booleanValue();
+					Method refreshMethod = gatt.getClass().getMethod("refresh");
+					if (refreshMethod != null) {
+						boolean result = ((Boolean) refreshMethod.invoke(gatt)).booleanValue();
 						DLog.d(TAG, "Refreshing result: " + result);
 					}
 				} catch (Exception e) {
