@@ -53,7 +53,7 @@ public abstract class BaseGestureDetector
     {
         // Masking with 0xFF drops the pointer-index bits and keeps only the action code. For
         // example, 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL and 6 is POINTER_UP.
-        int i = paramMotionEvent.getAction() & 0xFF;
+        int i = paramMotionEvent.getAction() & MotionEvent.ACTION_MASK;
         if (!this.inProgress)
             onStartEvent(i, paramMotionEvent);
         else

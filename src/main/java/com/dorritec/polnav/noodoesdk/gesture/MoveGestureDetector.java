@@ -48,10 +48,10 @@ public class MoveGestureDetector extends BaseGestureDetector
             default:
                 return;
             // UP and CANCEL both fall through to the end handling after the switch.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 updateEvents(paramMotionEvent);
                 // Frames whose pressure ratio is 0.5 or less are skipped. A 0/0 ratio is NaN and
                 // also fails the test.
@@ -92,9 +92,9 @@ public class MoveGestureDetector extends BaseGestureDetector
         {
             default:
                 return;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 updateEvents(paramMotionEvent);
                 this.inProgress = this.listener.onMoveBegin(this);
                 return;

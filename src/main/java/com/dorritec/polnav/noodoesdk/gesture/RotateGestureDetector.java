@@ -24,7 +24,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector
             default:
                 return;
             // Lifting any one finger ends the rotation.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 updateEvents(paramMotionEvent);
                 // onRotateEnd is skipped when the gesture began at a screen edge, matching the
                 // begin check.
@@ -33,13 +33,13 @@ public class RotateGestureDetector extends TwoFingerGestureDetector
                 }
                 resetState();
                 return;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (!this.edgeFlag) {
                     this.listener.onRotateEnd(this);
                 }
                 resetState();
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 updateEvents(paramMotionEvent);
                 // Besides the pressure gate, a change of 0.5 degrees or less is not reported.
                 if ((this.prevPressure / this.currPressure > 0.5F)
@@ -57,7 +57,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector
     {
         // Only a MOVE with at least two pointers can start the gesture. The vector math reads
         // pointer index 1.
-        if (paramInt != 2) {
+        if (paramInt != MotionEvent.ACTION_MOVE) {
             return;
         }
         if (paramMotionEvent.getPointerCount() < 2) {
