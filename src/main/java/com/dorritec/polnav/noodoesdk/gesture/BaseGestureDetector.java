@@ -22,9 +22,9 @@ public abstract class BaseGestureDetector
     protected float currPressure;
     protected MotionEvent prevEvent;
     protected MotionEvent currEvent;
-    public BaseGestureDetector(Context paramContext)
+    public BaseGestureDetector(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
         this.velocityTracker = VelocityTracker.obtain();
         this.smoothedVx = 0.0F;
         this.smoothedVy = 0.0F;
@@ -36,28 +36,28 @@ public abstract class BaseGestureDetector
      */
     public PointF getCurrentCentroid()
     {
-        int i = this.currEvent.getPointerCount();
-        float f1 = 0.0F;
-        float f2 = 0.0F;
-        for (int j = 0; j < i; j++)
+        int pointerCount = this.currEvent.getPointerCount();
+        float sumY = 0.0F;
+        float sumX = 0.0F;
+        for (int j = 0; j < pointerCount; j++)
         {
-            f2 += this.currEvent.getX(j);
-            f1 += this.currEvent.getY(j);
+            sumX += this.currEvent.getX(j);
+            sumY += this.currEvent.getY(j);
         }
-        return new PointF(f2 / i, f1 / i);
+        return new PointF(sumX / pointerCount, sumY / pointerCount);
     }
 
-    protected abstract void onInProgressEvent(int paramInt, MotionEvent paramMotionEvent);
+    protected abstract void onInProgressEvent(int action, MotionEvent event);
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // Masking with 0xFF drops the pointer-index bits and keeps only the action code. For
         // example, 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL and 6 is POINTER_UP.
-        int i = paramMotionEvent.getAction() & MotionEvent.ACTION_MASK;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         if (!this.inProgress)
-            onStartEvent(i, paramMotionEvent);
+            onStartEvent(action, event);
         else
-            onInProgressEvent(i, paramMotionEvent);
+            onInProgressEvent(action, event);
         // Always consumes the event, whether or not a gesture is in progress.
         return true;
     }
@@ -71,26 +71,24 @@ public abstract class BaseGestureDetector
         this.velocityTracker.recycle();
     }
 
-    protected abstract void onStartEvent(int paramInt, MotionEvent paramMotionEvent);
+    protected abstract void onStartEvent(int action, MotionEvent event);
 
     /**
      * Replaces currEvent with a copy of the new event and recycles the old copy. prevEvent must
      * already be set, because it is dereferenced below.
      */
-    protected void updateEvents(MotionEvent paramMotionEvent)
+    protected void updateEvents(MotionEvent event)
     {
-        MotionEvent localMotionEvent1 = this.prevEvent;
-        MotionEvent localMotionEvent2 = this.currEvent;
-        if (localMotionEvent2 != null)
+        MotionEvent prev = this.prevEvent;
+        MotionEvent curr = this.currEvent;
+        if (curr != null)
         {
-            localMotionEvent2.recycle();
+            curr.recycle();
             this.currEvent = null;
         }
-        this.currEvent = MotionEvent.obtain(paramMotionEvent);
-        long l1 = paramMotionEvent.getEventTime();
-        long l2 = localMotionEvent1.getEventTime();
-        this.prevPressure = paramMotionEvent.getPressure(paramMotionEvent.getActionIndex());
-        this.currPressure = localMotionEvent1.getPressure(localMotionEvent1.getActionIndex());
+        this.currEvent = MotionEvent.obtain(event);
+        this.prevPressure = event.getPressure(event.getActionIndex());
+        this.currPressure = prev.getPressure(prev.getActionIndex());
     }
 
     /**
@@ -99,16 +97,16 @@ public abstract class BaseGestureDetector
      */
     protected void resetState()
     {
-        MotionEvent localMotionEvent1 = this.prevEvent;
-        if (localMotionEvent1 != null)
+        MotionEvent prev = this.prevEvent;
+        if (prev != null)
         {
-            localMotionEvent1.recycle();
+            prev.recycle();
             this.prevEvent = null;
         }
-        MotionEvent localMotionEvent2 = this.currEvent;
-        if (localMotionEvent2 != null)
+        MotionEvent curr = this.currEvent;
+        if (curr != null)
         {
-            localMotionEvent2.recycle();
+            curr.recycle();
             this.currEvent = null;
         }
         this.inProgress = false;

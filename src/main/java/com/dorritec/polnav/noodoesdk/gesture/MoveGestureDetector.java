@@ -19,31 +19,31 @@ public class MoveGestureDetector extends BaseGestureDetector
     private PointF currCentroid;
     private PointF prevCentroid;
     private PointF focusDelta = new PointF();
-    public MoveGestureDetector(Context paramContext, OnMoveGestureListener paramOnMoveGestureListener)
+    public MoveGestureDetector(Context context, OnMoveGestureListener listener)
     {
-        super(paramContext);
-        this.listener = paramOnMoveGestureListener;
+        super(context);
+        this.listener = listener;
     }
 
     /**
      * Pointer count is at least 1 for a MotionEvent, so the division never divides by zero.
      */
-    private PointF computeCentroid(MotionEvent paramMotionEvent)
+    private PointF computeCentroid(MotionEvent event)
     {
-        int i = paramMotionEvent.getPointerCount();
-        float f1 = 0.0F;
-        float f2 = 0.0F;
-        for (int j = 0; j < i; j++)
+        int pointerCount = event.getPointerCount();
+        float sumY = 0.0F;
+        float sumX = 0.0F;
+        for (int j = 0; j < pointerCount; j++)
         {
-            f2 += paramMotionEvent.getX(j);
-            f1 += paramMotionEvent.getY(j);
+            sumX += event.getX(j);
+            sumY += event.getY(j);
         }
-        return new PointF(f2 / i, f1 / i);
+        return new PointF(sumX / pointerCount, sumY / pointerCount);
     }
 
-    protected void onInProgressEvent(int paramInt, MotionEvent paramMotionEvent)
+    protected void onInProgressEvent(int action, MotionEvent event)
     {
-        switch (paramInt)
+        switch (action)
         {
             default:
                 return;
@@ -52,32 +52,32 @@ public class MoveGestureDetector extends BaseGestureDetector
             case MotionEvent.ACTION_CANCEL:
                 break;
             case MotionEvent.ACTION_MOVE:
-                updateEvents(paramMotionEvent);
+                updateEvents(event);
                 // Frames whose pressure ratio is 0.5 or less are skipped. A 0/0 ratio is NaN and
                 // also fails the test.
                 if (this.prevPressure / this.currPressure > 0.5F)
                 {
-                    PointF localPointF1 = this.currCentroid;
-                    float f1 = localPointF1.x;
-                    PointF localPointF2 = this.prevCentroid;
-                    float f2 = f1 - localPointF2.x;
-                    float f3 = localPointF1.y - localPointF2.y;
+                    PointF currFocus = this.currCentroid;
+                    float currX = currFocus.x;
+                    PointF prevFocus = this.prevCentroid;
+                    float dx = currX - prevFocus.x;
+                    float dy = currFocus.y - prevFocus.y;
                     // Euclidean distance from the anchor centroid. A delta of (6,8) gives 10,
                     // which is ignored; (9,12) gives 15, which is reported.
-                    if (Math.sqrt(f2 * f2 + f3 * f3) > 11.0D)
+                    if (Math.sqrt(dx * dx + dy * dy) > 11.0D)
                         if (this.listener.onMove(this))
                         {
                             // The anchor advances only when the listener consumes the move.
                             // Otherwise displacement keeps accumulating from the older anchor.
                             this.prevEvent.recycle();
-                            this.prevEvent = MotionEvent.obtain(paramMotionEvent);
+                            this.prevEvent = MotionEvent.obtain(event);
                         }
                 }
                 return;
         }
         // The final event is stored before onMoveEnd so the listener can read it. Reset comes
         // last.
-        updateEvents(paramMotionEvent);
+        updateEvents(event);
         this.listener.onMoveEnd(this);
         resetState();
     }
@@ -86,56 +86,56 @@ public class MoveGestureDetector extends BaseGestureDetector
      * DOWN stores the anchor. A later MOVE asks the listener whether to begin, and that MOVE
      * relies on the anchor set by DOWN.
      */
-    protected void onStartEvent(int paramInt, MotionEvent paramMotionEvent)
+    protected void onStartEvent(int action, MotionEvent event)
     {
-        switch (paramInt)
+        switch (action)
         {
             default:
                 return;
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_MOVE:
-                updateEvents(paramMotionEvent);
+                updateEvents(event);
                 this.inProgress = this.listener.onMoveBegin(this);
                 return;
         }
         // Resetting first recycles any copies left from an earlier gesture before a new anchor is
         // taken.
         resetState();
-        this.prevEvent = MotionEvent.obtain(paramMotionEvent);
-        updateEvents(paramMotionEvent);
+        this.prevEvent = MotionEvent.obtain(event);
+        updateEvents(event);
     }
 
     /**
      * focusDelta is zero when the pointer count changed, because adding or lifting a finger shifts
      * the centroid. It is also zero when the centroid moved less than 11 px.
      */
-    protected void updateEvents(MotionEvent paramMotionEvent)
+    protected void updateEvents(MotionEvent event)
     {
-        super.updateEvents(paramMotionEvent);
-        MotionEvent localMotionEvent = this.prevEvent;
-        this.currCentroid = computeCentroid(paramMotionEvent);
-        this.prevCentroid = computeCentroid(localMotionEvent);
-        int i;
-        if (localMotionEvent.getPointerCount() != paramMotionEvent.getPointerCount())
-            i = 1;
+        super.updateEvents(event);
+        MotionEvent prev = this.prevEvent;
+        this.currCentroid = computeCentroid(event);
+        this.prevCentroid = computeCentroid(prev);
+        int zeroDelta;
+        if (prev.getPointerCount() != event.getPointerCount())
+            zeroDelta = 1;
         else
-            i = 0;
-        if (i == 0)
+            zeroDelta = 0;
+        if (zeroDelta == 0)
         {
-            PointF localPointF1 = this.currCentroid;
-            float f1 = localPointF1.x;
-            PointF localPointF2 = this.prevCentroid;
-            float f2 = f1 - localPointF2.x;
-            float f3 = localPointF1.y - localPointF2.y;
-            if (Math.sqrt(f2 * f2 + f3 * f3) < 11.0D)
-                i = 1;
+            PointF currFocus = this.currCentroid;
+            float currX = currFocus.x;
+            PointF prevFocus = this.prevCentroid;
+            float dx = currX - prevFocus.x;
+            float dy = currFocus.y - prevFocus.y;
+            if (Math.sqrt(dx * dx + dy * dy) < 11.0D)
+                zeroDelta = 1;
         }
-        if (i != 0)
+        if (zeroDelta != 0)
             this.focusDelta = ZERO_POINT;
         else
             this.focusDelta = new PointF(this.currCentroid.x - this.prevCentroid.x, this.currCentroid.y - this.prevCentroid.y);
-        this.velocityTracker.addMovement(paramMotionEvent);
+        this.velocityTracker.addMovement(event);
         // Exponential smoothing with factor 0.6. A smoothed value of 100 and a raw value of 200
         // give 160.
         this.smoothedVx += (getVelocityX() - this.smoothedVx) * this.smoothingFactor;
@@ -182,11 +182,11 @@ public class MoveGestureDetector extends BaseGestureDetector
 
     public static abstract interface OnMoveGestureListener
     {
-        public abstract boolean onMove(MoveGestureDetector paramMoveGestureDetector);
+        public abstract boolean onMove(MoveGestureDetector detector);
 
-        public abstract boolean onMoveBegin(MoveGestureDetector paramMoveGestureDetector);
+        public abstract boolean onMoveBegin(MoveGestureDetector detector);
 
-        public abstract void onMoveEnd(MoveGestureDetector paramMoveGestureDetector);
+        public abstract void onMoveEnd(MoveGestureDetector detector);
     }
 
     public static abstract class SimpleOnMoveGestureListener

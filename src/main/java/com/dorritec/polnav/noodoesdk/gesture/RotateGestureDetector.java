@@ -11,21 +11,21 @@ public class RotateGestureDetector extends TwoFingerGestureDetector
 {
     private final OnRotateGestureListener listener;
     private boolean edgeFlag;
-    public RotateGestureDetector(Context paramContext, OnRotateGestureListener paramOnRotateGestureListener)
+    public RotateGestureDetector(Context context, OnRotateGestureListener listener)
     {
-        super(paramContext);
-        this.listener = paramOnRotateGestureListener;
+        super(context);
+        this.listener = listener;
     }
 
-    protected void onInProgressEvent(int paramInt, MotionEvent paramMotionEvent)
+    protected void onInProgressEvent(int action, MotionEvent event)
     {
-        switch (paramInt)
+        switch (action)
         {
             default:
                 return;
             // Lifting any one finger ends the rotation.
             case MotionEvent.ACTION_POINTER_UP:
-                updateEvents(paramMotionEvent);
+                updateEvents(event);
                 // onRotateEnd is skipped when the gesture began at a screen edge, matching the
                 // begin check.
                 if (!this.edgeFlag) {
@@ -40,34 +40,34 @@ public class RotateGestureDetector extends TwoFingerGestureDetector
                 resetState();
                 return;
             case MotionEvent.ACTION_MOVE:
-                updateEvents(paramMotionEvent);
+                updateEvents(event);
                 // Besides the pressure gate, a change of 0.5 degrees or less is not reported.
                 if ((this.prevPressure / this.currPressure > 0.5F)
                         && (Math.abs(getRotationDegrees()) > 0.5D))
                     if (this.listener.onRotate(this))
                     {
                         this.prevEvent.recycle();
-                        this.prevEvent = MotionEvent.obtain(paramMotionEvent);
+                        this.prevEvent = MotionEvent.obtain(event);
                     }
                 return;
         }
     }
 
-    protected void onStartEvent(int paramInt, MotionEvent paramMotionEvent)
+    protected void onStartEvent(int action, MotionEvent event)
     {
         // Only a MOVE with at least two pointers can start the gesture. The vector math reads
         // pointer index 1.
-        if (paramInt != MotionEvent.ACTION_MOVE) {
+        if (action != MotionEvent.ACTION_MOVE) {
             return;
         }
-        if (paramMotionEvent.getPointerCount() < 2) {
+        if (event.getPointerCount() < 2) {
             return;
         }
         resetState();
-        this.prevEvent = MotionEvent.obtain(paramMotionEvent);
-        updateEvents(paramMotionEvent);
+        this.prevEvent = MotionEvent.obtain(event);
+        updateEvents(event);
         // Touches within the edge slop never start a rotation.
-        this.edgeFlag = isEdgeTouched(paramMotionEvent);
+        this.edgeFlag = isEdgeTouched(event);
         if (!this.edgeFlag) {
             this.inProgress = this.listener.onRotateBegin(this);
         }
@@ -91,11 +91,11 @@ public class RotateGestureDetector extends TwoFingerGestureDetector
 
     public static abstract interface OnRotateGestureListener
     {
-        public abstract boolean onRotate(RotateGestureDetector paramRotateGestureDetector);
+        public abstract boolean onRotate(RotateGestureDetector detector);
 
-        public abstract boolean onRotateBegin(RotateGestureDetector paramRotateGestureDetector);
+        public abstract boolean onRotateBegin(RotateGestureDetector detector);
 
-        public abstract void onRotateEnd(RotateGestureDetector paramRotateGestureDetector);
+        public abstract void onRotateEnd(RotateGestureDetector detector);
     }
 
     public static abstract class SimpleOnRotateGestureListener

@@ -12,9 +12,9 @@ public class ScaleEventDetector extends ScaleGestureDetector
     protected MotionEvent prevEvent = null;
     protected MotionEvent currEvent = null;
     protected long timeDelta;
-    public ScaleEventDetector(Context paramContext, OnScaleGestureListener paramOnScaleGestureListener)
+    public ScaleEventDetector(Context context, OnScaleGestureListener listener)
     {
-        super(paramContext, paramOnScaleGestureListener);
+        super(context, listener);
     }
 
     public long getTimeDelta()
@@ -22,7 +22,7 @@ public class ScaleEventDetector extends ScaleGestureDetector
         return timeDelta;
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // Only two copies are kept. The oldest is recycled before the shift.
         if (this.prevEvent != null)
@@ -31,10 +31,10 @@ public class ScaleEventDetector extends ScaleGestureDetector
             this.prevEvent = null;
         }
         this.prevEvent = this.currEvent;
-        this.currEvent = MotionEvent.obtain(paramMotionEvent);
+        this.currEvent = MotionEvent.obtain(event);
         if (prevEvent != null && currEvent != null )
             this.timeDelta = currEvent.getEventTime() - prevEvent.getEventTime();
         else this.timeDelta=0;
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 }

@@ -16,30 +16,30 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector
     protected float prevVectorY;
     protected float currVectorX;
     protected float currVectorY;
-    public TwoFingerGestureDetector(Context paramContext)
+    public TwoFingerGestureDetector(Context context)
     {
-        super(paramContext);
+        super(context);
         // Edge band width in pixels, scaled for the display density.
-        this.edgeSlop = ViewConfiguration.get(paramContext).getScaledEdgeSlop();
+        this.edgeSlop = ViewConfiguration.get(context).getScaledEdgeSlop();
     }
 
     /**
-     * Returns 0 when the event has fewer than paramInt + 1 pointers.
+     * Returns 0 when the event has fewer than pointerIndex + 1 pointers.
      */
-    protected static float getPointerX(MotionEvent paramMotionEvent, int paramInt)
+    protected static float getPointerX(MotionEvent event, int pointerIndex)
     {
-        float f = paramMotionEvent.getRawX() - paramMotionEvent.getX();
-        if (paramInt < paramMotionEvent.getPointerCount()) {
-            return paramMotionEvent.getX(paramInt) + f;
+        float offsetX = event.getRawX() - event.getX();
+        if (pointerIndex < event.getPointerCount()) {
+            return event.getX(pointerIndex) + offsetX;
         }
         return 0.0F;
     }
 
-    protected static float getPointerY(MotionEvent paramMotionEvent, int paramInt)
+    protected static float getPointerY(MotionEvent event, int pointerIndex)
     {
-        float f = paramMotionEvent.getRawY() - paramMotionEvent.getY();
-        if (paramInt < paramMotionEvent.getPointerCount()) {
-            return paramMotionEvent.getY(paramInt) + f;
+        float offsetY = event.getRawY() - event.getY();
+        if (pointerIndex < event.getPointerCount()) {
+            return event.getY(pointerIndex) + offsetY;
         }
         return 0.0F;
     }
@@ -48,45 +48,45 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector
      * Both the anchor and the new event must carry at least two pointers, since index 1 is read
      * from each.
      */
-    protected void updateEvents(MotionEvent paramMotionEvent)
+    protected void updateEvents(MotionEvent event)
     {
-        super.updateEvents(paramMotionEvent);
-        MotionEvent localMotionEvent = this.prevEvent;
-        float f1 = localMotionEvent.getX(0);
-        float f2 = localMotionEvent.getY(0);
-        float f3 = localMotionEvent.getX(1);
-        float f4 = localMotionEvent.getY(1);
+        super.updateEvents(event);
+        MotionEvent prev = this.prevEvent;
+        float prevX0 = prev.getX(0);
+        float prevY0 = prev.getY(0);
+        float prevX1 = prev.getX(1);
+        float prevY1 = prev.getY(1);
         // Vector from the first finger to the second finger in the anchor event.
-        this.prevVectorX = (f3 - f1);
-        this.prevVectorY = (f4 - f2);
-        float f5 = paramMotionEvent.getX(0);
-        float f6 = paramMotionEvent.getY(0);
-        float f7 = paramMotionEvent.getX(1);
-        float f8 = paramMotionEvent.getY(1);
-        this.currVectorX = (f7 - f5);
-        this.currVectorY = (f8 - f6);
+        this.prevVectorX = (prevX1 - prevX0);
+        this.prevVectorY = (prevY1 - prevY0);
+        float currX0 = event.getX(0);
+        float currY0 = event.getY(0);
+        float currX1 = event.getX(1);
+        float currY1 = event.getY(1);
+        this.currVectorX = (currX1 - currX0);
+        this.currVectorY = (currY1 - currY0);
     }
 
     /**
      * True when either of the first two pointers lies within edgeSlop of any display edge. With a
      * width of 1080 and a slop of 24, the right band starts above 1056.
      */
-    protected boolean isEdgeTouched(MotionEvent paramMotionEvent)
+    protected boolean isEdgeTouched(MotionEvent event)
     {
-        DisplayMetrics localDisplayMetrics = this.context.getResources().getDisplayMetrics();
-        float f1 = localDisplayMetrics.widthPixels - this.edgeSlop;
-        float f2 = localDisplayMetrics.heightPixels - this.edgeSlop;
-        float f3 = paramMotionEvent.getRawX();
-        float f4 = paramMotionEvent.getRawY();
-        float f5 = getPointerX(paramMotionEvent, 1);
-        float f6 = getPointerY(paramMotionEvent, 1);
-        boolean bool1 = (f3 < this.edgeSlop) || (f4 < this.edgeSlop) || (f3 > f1) || (f4 > f2);
-        boolean bool2 = (f5 < this.edgeSlop) || (f6 < this.edgeSlop) || (f5 > f1) || (f6 > f2);
-        // These three checks together amount to bool1 || bool2.
-        if ((bool1) && (bool2))
+        DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
+        float rightEdge = metrics.widthPixels - this.edgeSlop;
+        float bottomEdge = metrics.heightPixels - this.edgeSlop;
+        float x0 = event.getRawX();
+        float y0 = event.getRawY();
+        float x1 = getPointerX(event, 1);
+        float y1 = getPointerY(event, 1);
+        boolean firstAtEdge = (x0 < this.edgeSlop) || (y0 < this.edgeSlop) || (x0 > rightEdge) || (y0 > bottomEdge);
+        boolean secondAtEdge = (x1 < this.edgeSlop) || (y1 < this.edgeSlop) || (x1 > rightEdge) || (y1 > bottomEdge);
+        // These three checks together amount to firstAtEdge || secondAtEdge.
+        if ((firstAtEdge) && (secondAtEdge))
             return true;
-        if (bool1)
+        if (firstAtEdge)
             return true;
-        return bool2;
+        return secondAtEdge;
     }
 }
