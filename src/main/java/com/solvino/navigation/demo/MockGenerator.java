@@ -128,8 +128,7 @@ public class MockGenerator extends AbstractGenerator<MockNavData, DemoTurnInfo> 
         if (timeLog.time == timeStamp) {
             navData.nextTurnInfo = routeInfoSource.getTurnAt(timeLog.junctionIndex);
             navData.distance = timeLog.distance;
-            // blockCount is narrowed to short, so values outside the short range wrap.
-            navData.remainBlock = (short)timeLog.blockCount;
+            navData.remainBlock = timeLog.blockCount;
             PauseInfo pauseInfo = routeInfoSource.getPauseInfoAt(timeLog.pauseIndex);
             navData.pauseInfo = pauseInfo;
             // The index moves only on an exact time match.

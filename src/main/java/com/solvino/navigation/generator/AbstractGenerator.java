@@ -1356,8 +1356,8 @@ public abstract class AbstractGenerator<T, E>
                         + lastCaptureCarHeading);
                 if (point != null && point != INVALID_POINT)
                 {
-                    task.nav2DViewX = (int) (point.x);
-                    task.nav2DViewY = (int) (point.y);
+                    task.nav2DViewX = point.x;
+                    task.nav2DViewY = point.y;
                     // A reused 2D view counts as current only while the heading stays within 30
                     // degrees of the heading at capture. For example, 100 against 125 passes and
                     // 100 against 140 fails. The caller then bumps the image version so a new
@@ -1381,8 +1381,8 @@ public abstract class AbstractGenerator<T, E>
 
                 if (point != null && point != INVALID_POINT)
                 {
-                    task.bestFitViewX = (int) point.x;
-                    task.bestFitViewY = (int) point.y;
+                    task.bestFitViewX = point.x;
+                    task.bestFitViewY = point.y;
                     return true;
                 } else
                 {

@@ -394,7 +394,7 @@ public class NavigationScheduler implements ISpeedEventListener, DeviceSetUpList
             Timber.d("route to " + locationLabels.get(i).getLabel() + " " + locationLabels.get(i).getLocation());
         }
 
-        generator.prepare((List<LocationLabel>) locationLabels, new OnRoutingCallback() {
+        generator.prepare(locationLabels, new OnRoutingCallback() {
 
             @Override
             public void onRoutingFinish() {

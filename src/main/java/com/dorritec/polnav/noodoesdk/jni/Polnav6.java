@@ -148,7 +148,7 @@ public class Polnav6
 
             // This is the zero terminator the readers stop on. Without it, writing "ab" over a
             // stored "abcdef" would read back as "abcdef".
-            name(in.length(), (int) 0);
+            name(in.length(), 0);
         }
 
         public int [] getStringCodePoints()
@@ -784,7 +784,7 @@ public class Polnav6
                 mapName(index, in.codePointAt(index));
 
             // Terminates mapName so a shorter new name does not pick up the tail of an older one.
-            mapName(in.length(), (int)0);
+            mapName(in.length(), 0);
         }
         public void setMapFolderName(String in)
         {
@@ -792,7 +792,7 @@ public class Polnav6
                 mapFolderName(index, in.codePointAt(index));
 
             // Same terminator rule for mapFolderName.
-            mapFolderName(in.length(), (int)0);
+            mapFolderName(in.length(), 0);
         }
         public void setMapCode(String in)
         {
@@ -801,7 +801,7 @@ public class Polnav6
             for (int index = 0; index < in.length(); index++)
                 mapCode(index, in.codePointAt(index));
 
-            mapCode(in.length(), (int)0);
+            mapCode(in.length(), 0);
         }
 
         @Override public ValidMapInfo position(int index)

@@ -41,7 +41,7 @@ public class GnssStatusCallback extends GnssStatus.Callback {
                     rank++;
                     satelliteRank = 1;
                 }
-                satelliteData[index] = (int) status.getSvid(sat);
+                satelliteData[index] = status.getSvid(sat);
                 // Angles are truncated to whole degrees in the packed record but kept as floats in
                 // GpsSetup.
                 satelliteData[index + 1] = (int) status.getAzimuthDegrees(sat);

@@ -41,7 +41,7 @@ public class GpsStatusListener implements GpsStatus.Listener {
                 }
                 // Each record holds the PRN, azimuth, elevation, SNR (negative values clamped to
                 // 0) and a used-in-fix flag of 1 or 0.
-                satelliteData[index] = (int) sat.getPrn();
+                satelliteData[index] = sat.getPrn();
                 satelliteData[index + 1] = (int) sat.getAzimuth();
                 satelliteData[index + 2] = (int) sat.getElevation();
                 int tmpSnr = satelliteData[index + 3] = (int) sat.getSnr();

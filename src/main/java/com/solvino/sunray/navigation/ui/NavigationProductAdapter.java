@@ -138,7 +138,7 @@ public class NavigationProductAdapter extends RecyclerView.Adapter<NavigationPro
 
         private void setupView(View v) {
             tvName = (TextView)v.findViewById(R.id.name);
-            vListPriceContainer = (View)v.findViewById(R.id.list_price_container);
+            vListPriceContainer = v.findViewById(R.id.list_price_container);
             tvListPrice = (TextView)v.findViewById(R.id.list_price);
             bGet = (Button)v.findViewById(R.id.get);
             bChange = (Button)v.findViewById(R.id.change);

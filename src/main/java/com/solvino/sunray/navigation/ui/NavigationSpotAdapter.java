@@ -47,8 +47,8 @@ public class NavigationSpotAdapter extends RecyclerView.Adapter<NavigationSpotAd
         }
 
         private void setupView(View v) {
-            vConnectorTop = (View)v.findViewById(R.id.connector_top);
-            vConnectorBottom = (View)v.findViewById(R.id.connector_bottom);
+            vConnectorTop = v.findViewById(R.id.connector_top);
+            vConnectorBottom = v.findViewById(R.id.connector_bottom);
 
             tvLabel = (TextView)v.findViewById(R.id.label);
             tvAddress = (TextView)v.findViewById(R.id.address);
