@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.dorritec.polnav.noodoesdk.gps.NativeGpsBridge;
+import com.dorritec.polnav.noodoesdk.gps.NavEngine;
 import com.dorritec.polnav.noodoesdk.gps.PolnavManager;
 import com.dorritec.polnav.noodoesdk.shell.IGestureUIResponseListener;
 import com.dorritec.polnav.noodoesdk.shell.LocationCoordinate;
@@ -20,7 +20,7 @@ import com.dorritec.polnav.noodoesdk.shell.LocationCoordinate;
  */
 public class GestureHandler {
 
-	private final NativeGpsBridge engine;
+	private final NavEngine engine;
 	private final GestureDetector tapDetector;
 	private final ScaleEventDetector scaleDetector;
 	private final RotateGestureDetector rotateDetector;

@@ -29,7 +29,7 @@ import java.util.List;
  * 
  * **/
 public class GpsSetup implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
-	private NativeGpsBridge bridge = null;
+	private NavEngine bridge = null;
 	public final LocationManager locationManager;
 	private final GPSManager gpsManager = GPSManager.getInstance();
 

@@ -68,7 +68,7 @@ public class NaviController {
      * Guards only the busy flag; the other fields are shared without it.
      */
     private static Object busyLock = new Object();
-    private static NativeGpsBridge engine;
+    private static NavEngine engine;
     private PolnavManager dataHelper = null;
     private ArrayList<FtsRegionData> ftsRegions = null;
     private ListenerManager listeners = null;

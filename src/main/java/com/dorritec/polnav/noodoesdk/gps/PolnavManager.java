@@ -53,7 +53,7 @@ public class PolnavManager {
     public static GpsSetup launcher;
     public static ArrayList<MapWarrantyData> mapWarranties;
 
-    private NativeGpsBridge navEngine = null;
+    private NavEngine navEngine = null;
 
     private final Object timerLock = new Object();
     private PeriodicTimer timer = null;
@@ -1022,7 +1022,7 @@ public class PolnavManager {
             return 99;
         }
 
-        navEngine = new NativeGpsBridge(context, screenWidth, screenHeight);
+        navEngine = new NavEngine(context, screenWidth, screenHeight);
         if (started)
             initMapFunctions();
 
@@ -1206,7 +1206,7 @@ public class PolnavManager {
         return getCountryLocalName;
     }
 
-    public NativeGpsBridge getNavEngine() {
+    public NavEngine getNavEngine() {
         return navEngine;
     }
 

@@ -13,7 +13,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.dorritec.polnav.mobile.manager.ListenerManager;
-import com.dorritec.polnav.noodoesdk.gps.NativeGpsBridge;
+import com.dorritec.polnav.noodoesdk.gps.NavEngine;
 import com.dorritec.polnav.noodoesdk.gps.PolnavManager;
 import com.dorritec.polnav.noodoesdk.listener.GuidableListener;
 import com.dorritec.polnav.noodoesdk.gesture.GestureHandler;
@@ -25,7 +25,7 @@ public class MapSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 {
 
 	private String tag = "PolnavMapSurfaceView";
-	protected NativeGpsBridge polnavApp = null;
+	protected NavEngine polnavApp = null;
 	protected PolnavManager mobileApp = null;
 	private GestureHandler gestureHandler;
     

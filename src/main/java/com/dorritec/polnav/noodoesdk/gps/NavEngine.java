@@ -22,14 +22,14 @@ import java.util.ArrayList;
  * controller builds its records from. Coordinates are engine world coordinates (x is the
  * longitude), and country codes are the map folder names.
  */
-public class NativeGpsBridge extends Polnav6.PolnavApplication {
+public class NavEngine extends Polnav6.PolnavApplication {
 
     private static final int POI_ICON_SIZE = 32;
 
     private final int width;
     private final int height;
 
-    public NativeGpsBridge(Context context, int width, int height) {
+    public NavEngine(Context context, int width, int height) {
         super(width, height, PolnavManager.polnavDir);
         this.width = width;
         this.height = height;
