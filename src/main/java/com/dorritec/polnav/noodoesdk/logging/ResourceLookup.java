@@ -28,15 +28,12 @@ public class ResourceLookup {
 		if (resourceName == null || resourceType == null) {
 			return 0;
 		}
-		int resourceId = context.getResources().getIdentifier(resourceName,
+		return context.getResources().getIdentifier(resourceName,
 				resourceType, context.getPackageName());
-		return resourceId;
 	}
 
 	public String getStringById(int resourceId) {
-		String result = "";
-		result = context.getString(resourceId);
-		return result;
+		return context.getString(resourceId);
 	}
 
 	/**
@@ -59,8 +56,7 @@ public class ResourceLookup {
 	}
 
 	public int getStringId(String resourceName) {
-		int resourceId = getResourceId(resourceName, "string");
-		return resourceId;
+		return getResourceId(resourceName, "string");
 	}
 
 	/**
