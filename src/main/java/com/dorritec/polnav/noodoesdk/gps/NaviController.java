@@ -368,7 +368,7 @@ public class NaviController {
     public NaviMatrixData getNaviMatrix() {
         String street = getCurrentStreet();
         String city = getCurrentCity();
-        LocationCoordinate coord = getCurrentCarLocation2();
+        LocationCoordinate coord = getCurrentCarLocation();
         boolean speedAlert = isSpeedAlert();
         CommonValueUnitData speedLimit = getSpeedLimitInfo();
         double currentSpeed = getCurrentSpeed();
@@ -555,7 +555,7 @@ public class NaviController {
         return new CountryDriveRuleData(countryName, countryNameLocal, driveRule);
     }
 
-    private LocationCoordinate getCurrentCarLocation2() {
+    private LocationCoordinate getCurrentCarLocation() {
         IntPointer x = new IntPointer();
         IntPointer y = new IntPointer();
         engine.getNaviEngine().GetCurrentCarPos(x, y);
@@ -1129,16 +1129,16 @@ public class NaviController {
                         engine.getRoutePlanner().AddVia(poi);
                     }
                     boolean isTaiwan = false;
-                    String countryName2;
+                    String startCountryCode;
                     // Without an origin, no start is set on the planner, and the country for the
                     // motor-mode decision is taken from the car position.
                     if (originA == null) {
-                        LocationCoordinate gotoCood = getCurrentCarLocation2();
-                        countryName2 = engine.getCountryCode(new Point(gotoCood.getLongitude(), gotoCood.getLatitude()));
+                        LocationCoordinate gotoCood = getCurrentCarLocation();
+                        startCountryCode = engine.getCountryCode(new Point(gotoCood.getLongitude(), gotoCood.getLatitude()));
                     } else {
-                        countryName2 = engine.getCountryCode(new Point(originA.getLongitude(), originA.getLatitude()));
+                        startCountryCode = engine.getCountryCode(new Point(originA.getLongitude(), originA.getLatitude()));
                     }
-                    isTaiwan = countryName2.equals("taiwan");
+                    isTaiwan = startCountryCode.equals("taiwan");
                     // Only here can the second SetMotorMode argument be false. That happens when
                     // the start country code is exactly "taiwan" and motorMode is below 250. Every
                     // other case, including setMotorMode, passes true.
