@@ -741,9 +741,9 @@ public class PolnavGenerator extends
     }
 
     @Override
-    public void onSolvinoMapRouteFailed(boolean b, int i, int i1) {
+    public void onSolvinoMapRouteFailed(boolean doingRoute, int error, int index) {
         Timber.d("OnCalculateFailed");
-        setOnRoutingFailed(i1);
+        setOnRoutingFailed(index);
     }
 
     @Override
