@@ -53,15 +53,15 @@ public class GpsSetup implements GoogleApiClient.ConnectionCallbacks, GoogleApiC
 
 	public final boolean[] satelliteUsed = new boolean[256];
 
-	public int satelliteCount;
-	public int gpsStatus;
-	public int fixStatus;
-	public int errorCount;
-	public int updateCount;
-	public int accuracyRank;
-	public int eventCode;
+	public int fixYear;
+	public int fixDay;
+	public int fixMonth;
+	public int fixSecond;
+	public int fixMinute;
+	public int satellitesInFix;
+	public int satellitesInView;
 
-	public int nmeaLength;
+	public int fixHour;
 
 	private GpsLocationListener locationListener = null;
 	private NetworkLocationListener networkLocationListener = null;

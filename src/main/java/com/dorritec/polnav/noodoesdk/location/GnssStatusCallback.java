@@ -60,14 +60,14 @@ public class GnssStatusCallback extends GnssStatus.Callback {
                 navState.satelliteElevation[index1] = status.getElevationDegrees(sat);
                 navState.satelliteIds[index1] = status.getSvid(sat);
                 navState.satelliteSnr[index1] = status.getCn0DbHz(sat);
-                navState.accuracyRank = rank;
+                navState.satellitesInFix = rank;
 
                 index1++;
                 // Same 256-satellite cap as satelliteData.
                 if (index1 >= 256) break;
             }
             navState.gpsInterface.NativeSatInfo(index1, rank, satelliteData);
-            navState.eventCode = index1;
+            navState.satellitesInView = index1;
         }
     }
 

@@ -117,13 +117,13 @@ public class GpsLocationListener implements LocationListener {
                 dateTime.set(Calendar.ZONE_OFFSET, 16);
                 // These fields receive the year, month, day, hour, minute and second of the fix
                 // time.
-                navState.satelliteCount = dateTime.get(Calendar.YEAR);
+                navState.fixYear = dateTime.get(Calendar.YEAR);
                 // Calendar.MONTH is zero-based, so January, stored as 0, becomes 1.
-                navState.fixStatus = dateTime.get(Calendar.MONTH) + 1;
-                navState.gpsStatus = dateTime.get(Calendar.DAY_OF_MONTH);
-                navState.nmeaLength = dateTime.get(Calendar.HOUR_OF_DAY);
-                navState.updateCount = dateTime.get(Calendar.MINUTE);
-                navState.errorCount = dateTime.get(Calendar.SECOND);
+                navState.fixMonth = dateTime.get(Calendar.MONTH) + 1;
+                navState.fixDay = dateTime.get(Calendar.DAY_OF_MONTH);
+                navState.fixHour = dateTime.get(Calendar.HOUR_OF_DAY);
+                navState.fixMinute = dateTime.get(Calendar.MINUTE);
+                navState.fixSecond = dateTime.get(Calendar.SECOND);
 
                 navState.latitude = location.getLatitude();
                 navState.longitude = location.getLongitude();

@@ -58,7 +58,7 @@ public class GpsStatusListener implements GpsStatus.Listener {
                 navState.satelliteIds[index1] = sat.getPrn();
                 navState.satelliteSnr[index1] = sat.getSnr();
                 // Updated on every pass, so after the loop it equals the used count.
-                navState.accuracyRank = satCount;
+                navState.satellitesInFix = satCount;
 
                 index1++;
                 // The cap keeps the write index within satelliteData.
@@ -73,7 +73,7 @@ public class GpsStatusListener implements GpsStatus.Listener {
             else {
                 navState.gpsInterface.NativeSatInfo(index1,satCount, satelliteData);
             }
-            navState.eventCode = index1;
+            navState.satellitesInView = index1;
         } else if (event == GpsStatus.GPS_EVENT_STARTED) {
             LogManager.logMessage("PolnavGPS", "onGpsStatusChanged()...event=GPS_EVENT_STARTED");
             if (navState.nmeaSupported) {

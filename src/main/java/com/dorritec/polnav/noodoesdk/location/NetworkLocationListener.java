@@ -47,12 +47,12 @@ public class NetworkLocationListener implements LocationListener
                 dateTime.set(Calendar.ZONE_OFFSET, 16);
                 // These fields receive the year, month (1 to 12), day, hour, minute and second of
                 // the fix time.
-                navState.satelliteCount = dateTime.get(Calendar.YEAR);
-                navState.fixStatus = dateTime.get(Calendar.MONTH) + 1;
-                navState.gpsStatus = dateTime.get(Calendar.DAY_OF_MONTH);
-                navState.nmeaLength = dateTime.get(Calendar.HOUR_OF_DAY);
-                navState.updateCount = dateTime.get(Calendar.MINUTE);
-                navState.errorCount = dateTime.get(Calendar.SECOND);
+                navState.fixYear = dateTime.get(Calendar.YEAR);
+                navState.fixMonth = dateTime.get(Calendar.MONTH) + 1;
+                navState.fixDay = dateTime.get(Calendar.DAY_OF_MONTH);
+                navState.fixHour = dateTime.get(Calendar.HOUR_OF_DAY);
+                navState.fixMinute = dateTime.get(Calendar.MINUTE);
+                navState.fixSecond = dateTime.get(Calendar.SECOND);
                 navState.latitude = location.getLatitude();
                 navState.longitude = location.getLongitude();
                 navState.altitude = location.getAltitude();
