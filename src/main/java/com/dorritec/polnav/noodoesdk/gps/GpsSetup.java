@@ -29,7 +29,7 @@ import java.util.List;
  * 
  * **/
 public class GpsSetup implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
-	private NavEngine bridge = null;
+	private NavEngine engine = null;
 	public final LocationManager locationManager;
 	private final GPSManager gpsManager = GPSManager.getInstance();
 
@@ -112,7 +112,7 @@ public class GpsSetup implements GoogleApiClient.ConnectionCallbacks, GoogleApiC
 	public GpsSetup(Context context) {
 			LogManager.logMessage("InitialLog", "GPSSetup");
 
-			bridge = PolnavManager.getInstance(context).getNavEngine();
+			engine = PolnavManager.getInstance(context).getNavEngine();
 
 			this.locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 			this.providers = this.locationManager.getProviders(false);
@@ -312,8 +312,8 @@ public class GpsSetup implements GoogleApiClient.ConnectionCallbacks, GoogleApiC
 	        gpsInterface = new Polnav6.GPSInterface();
 			nmeaPointer = gpsInterface.GetNmeaBuffer();
 		    nmeaBuffer.clear();
-		    // The bridge gets the GPS manager before the native GPS starts.
-		    bridge.set_gps_manager(null, gpsManager);
+		    // The engine gets the GPS manager before the native GPS starts.
+		    engine.set_gps_manager(null, gpsManager);
 		    startNativeGps();	
 		}
 
