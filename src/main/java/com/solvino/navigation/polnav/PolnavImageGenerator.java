@@ -277,7 +277,7 @@ public class PolnavImageGenerator extends ImageGenerator implements SolvinoMapSd
                 }
                 Timber.d("Capture image on thread " + Thread.currentThread().getName());
                 int offset = 0;
-                if (options.type == 1 || options.type == 0) {
+                if (options.type == ImageOptions.JUNCTION_NEAR || options.type == ImageOptions.JUNCTION_FAR) {
                     synchronized (junctionMutex) {
                         // Junction images need a known next junction and a requested signature
                         // present in the map. Otherwise the capture is skipped and the slot
@@ -303,7 +303,7 @@ public class PolnavImageGenerator extends ImageGenerator implements SolvinoMapSd
                 }
 
                 switch (options.type) {
-                    case 0:
+                    case ImageOptions.JUNCTION_FAR:
                         // Night mode passes 2 and the night primary color, while day mode passes 1
                         // and the day primary color.
                         solvinoMapSdk.captureJunctionImage(265,
@@ -321,7 +321,7 @@ public class PolnavImageGenerator extends ImageGenerator implements SolvinoMapSd
                         break;
                     // This is the same as type 0, except that 0 is passed in place of
                     // JUNCTION_DISTANCE.
-                    case 1:
+                    case ImageOptions.JUNCTION_NEAR:
                         solvinoMapSdk.captureJunctionImage(265,
                                 265,
                                 JUNCTION_ZOOM_SCALE,
@@ -335,7 +335,7 @@ public class PolnavImageGenerator extends ImageGenerator implements SolvinoMapSd
                                 !options.isNightMode() ? 1 : 2,
                                 70, turnWidthRatio, false, offset, routePathWidthPixel, 0, 0, junctionCaptureType);
                         break;
-                    case 2:
+                    case ImageOptions.TWO_D_VIEW:
                         Timber.d("start capture nav2d view");
                         solvinoMapSdk.captureNaviImage(480,
                                 480,
@@ -349,7 +349,7 @@ public class PolnavImageGenerator extends ImageGenerator implements SolvinoMapSd
                                 !options.isNightMode() ? 1 : 2, 64, turnWidthRatio,
                                 bestfitRoutePathPixel, false);
                         break;
-                    case 5:
+                    case ImageOptions.BEST_FIT_VIEW:
                         solvinoMapSdk.captureBestFitImage(480,
                                 480,
                                 AUTO,
