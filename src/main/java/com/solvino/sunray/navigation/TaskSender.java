@@ -529,15 +529,14 @@ public class TaskSender implements IFileTransferTaskListener {
             currentState = status;
             Timber.d("deviceSetUpListener %s", deviceSetUpListener);
         }
-        // dispatch on the ordinal of FILE_TRANSFER_TASK_STATUS
-        switch (status.ordinal()) {
-            case 1:
+        switch (status) {
+            case ENDED:
                 break;
-            case 9:
+            case ERROR_DELETE_BY_USER:
                 if (deviceSetUpListener != null)
                     deviceSetUpListener.onUserAbort();
                 break;
-            case 0:
+            case STARTED:
                 // The threads are running before the listener hears that the device is ready.
                 synchronized (this) {
                     start();
@@ -545,19 +544,19 @@ public class TaskSender implements IFileTransferTaskListener {
                 if (deviceSetUpListener != null)
                     deviceSetUpListener.onDeviceSetupReady();
                 break;
-            case 5:
+            case RESET_SUCCESS:
                 synchronized (this) {
                     start();
                 }
                 if (deviceSetUpListener != null)
                     deviceSetUpListener.onResetSuccess();
                 break;
-            case 6:
+            case RESET_FAIL:
                 if (btNavApiHandler != null) {
                     btNavApiHandler.resetNavigationTransferTask();
                 }
                 break;
-            case 4:
+            case INVALID:
                 if (btNavApiHandler != null) {
                     btNavApiHandler.stopNavigationTransferTask();
                 }
