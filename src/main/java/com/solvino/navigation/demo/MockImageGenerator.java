@@ -70,16 +70,16 @@ public class MockImageGenerator extends ImageGenerator {
 
         File file = null;
         switch (options.type) {
-            case 0:
+            case ImageOptions.JUNCTION_FAR:
                 file = new File(imageFolder,JUNCTION_FAR + options.signature + "." + PNG);
                 break;
-            case 1:
+            case ImageOptions.JUNCTION_NEAR:
                 file = new File(imageFolder,JUNCTION_NEAR + options.signature + "." + PNG);
                 break;
-            case 2:
+            case ImageOptions.TWO_D_VIEW:
                 file = new File(imageFolder,TWO_DNAV + options.signature + "." + JPG);
                 break;
-            case 5:
+            case ImageOptions.BEST_FIT_VIEW:
                 // The best-fit view ignores the signature, matching the single key onPrepared
                 // builds for it.
                 file = new File(imageFolder,BEST_FIT + "." + JPG);

@@ -408,9 +408,8 @@ public abstract class ImageGenerator {
       StringBuilder key = new StringBuilder();
 
       key.append("type:").append(type);
-      // Type 0 is JUNCTION_FAR. A missing signature only logs a warning with a stack trace, and
-      // the key is still built.
-      if (type == 0 && signature == null) {
+      // A missing signature only logs a warning with a stack trace, and the key is still built.
+      if (type == JUNCTION_FAR && signature == null) {
         Timber.w(new Exception(), "calling error wrong type or signature");
       }
 
