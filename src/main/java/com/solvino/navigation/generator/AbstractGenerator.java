@@ -1020,7 +1020,7 @@ public abstract class AbstractGenerator<T, E>
                     int junctionId;
                     // Text options of type 0 are tagged with the following junction id rather than
                     // this one.
-                    if (opt.type == 0)
+                    if (opt.type == TextOptions.CURRENT_ROAD)
                     {
                         junctionId = id + 1;
                     } else
@@ -1224,7 +1224,7 @@ public abstract class AbstractGenerator<T, E>
     {
         int junctionId = task.junctionId;
         // stop image, summary half way, 2D view
-        int[] types = new int[]{5, 3, 2};
+        int[] types = new int[]{ImageOptions.BEST_FIT_VIEW, ImageOptions.SUMMARY_HALF_WAY, ImageOptions.TWO_D_VIEW};
 
         for (int a = 0; a < types.length; a++)
         {
@@ -1240,7 +1240,7 @@ public abstract class AbstractGenerator<T, E>
 
             ImageData lastImageData = queueProcessor.getLastStopImageOnDevice(imageType);
             ImageOptions options;
-            if (types[a] != 3) {
+            if (types[a] != ImageOptions.SUMMARY_HALF_WAY) {
                 if (lastImageData != null && lastImageData.getAttribute() != null) {
                     Timber.d("update mapping id ");
                     boolean effectById = updateMappingId(
@@ -1316,7 +1316,7 @@ public abstract class AbstractGenerator<T, E>
                             options.getKey(), isNightMode);
                     // Records the heading at capture so that later reuse can be checked against
                     // it.
-                    if (options.type == 2)
+                    if (options.type == ImageOptions.TWO_D_VIEW)
                     {
                         lastCaptureCarHeading = carHeading;
                     }
@@ -1344,7 +1344,7 @@ public abstract class AbstractGenerator<T, E>
         Point point;
         switch (imageType)
         {
-            case 2:
+            case ImageOptions.TWO_D_VIEW:
                 if (data.getAttribute() == null)
                 {
                     return false;
@@ -1369,7 +1369,7 @@ public abstract class AbstractGenerator<T, E>
                     task.twoDImgId = NavigationConstants.ID_UNSET;
                 }
                 break;
-            case 5:
+            case ImageOptions.BEST_FIT_VIEW:
                 if (data.getAttribute() == null)
                 {
                     return false;
@@ -1390,7 +1390,7 @@ public abstract class AbstractGenerator<T, E>
                 }
                 break;
 
-            case 3:
+            case ImageOptions.SUMMARY_HALF_WAY:
 
                 task.summaryViewId = data.cacheId;
                 break;
@@ -1592,7 +1592,7 @@ public abstract class AbstractGenerator<T, E>
             ImageData data = queueProcessor.getLastStopImageOnDevice(12);
             if (data != null && data.getAttribute() != null)
             {
-                updateMappingId(task, 2, data,
+                updateMappingId(task, ImageOptions.TWO_D_VIEW, data,
                         carHeading);
 
                 Timber.d("set stop nav 2dview " + task.twoDImgId);
