@@ -196,11 +196,11 @@ public class NaviController {
         String streetOrPOINameW = "";
         // Type 2 names are resolved through ResourceLookup, type 8 text is used raw, and type 5 is
         // labelled with its coordinates as "x , y".
-        if (type == 2 || type == 8 ) {
+        if (type == PolnavPointRecord.RECORD_TYPE_STREET_CENTER || type == PolnavPointRecord.RECORD_TYPE_GEO ) {
             WCharPointer wcpt = engine.getMapViewPanel().GetSelectedObjectText();
-            streetOrPOINameW = type == 2 ? ResourceLookup.getInstance(appContext).resolve(wcpt.getString()) : wcpt.getString();
+            streetOrPOINameW = type == PolnavPointRecord.RECORD_TYPE_STREET_CENTER ? ResourceLookup.getInstance(appContext).resolve(wcpt.getString()) : wcpt.getString();
         }
-        if (type == 5 ) {
+        if (type == PolnavPointRecord.RECORD_TYPE_COORDINATE ) {
             streetOrPOINameW = "" + String.format("%d , %d", x, y);
         }
         String streetOrPOIName = "" + streetOrPOINameW;
@@ -271,7 +271,7 @@ public class NaviController {
             orientation += 360.0f;
         }
 
-        PolnavPointRecord record = new PolnavPointRecord(0, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, phoneNumber, webAddress, distance2Point, point_distance, orientation);
+        PolnavPointRecord record = new PolnavPointRecord(PolnavPointRecord.RECORD_TYPE_POI, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, phoneNumber, webAddress, distance2Point, point_distance, orientation);
         return record;
     }
 
@@ -914,17 +914,17 @@ public class NaviController {
         // 8, and anything else is a plain coordinate record of type 5.
         switch (objectType) {
             case 1:
-                point = buildPointRecord(x.get(), y.get(), 2);
+                point = buildPointRecord(x.get(), y.get(), PolnavPointRecord.RECORD_TYPE_STREET_CENTER);
                 break;
             case 2:
             case 3:
                 point = buildPoiRecord(engine.getMapViewPanel().GetSelectedPOI(0));
                 break;
             case 4:
-                point = buildPointRecord(x.get(), y.get(), 8);
+                point = buildPointRecord(x.get(), y.get(), PolnavPointRecord.RECORD_TYPE_GEO);
                 break;
             default:
-                point = buildPointRecord(x.get(), y.get(), 5);
+                point = buildPointRecord(x.get(), y.get(), PolnavPointRecord.RECORD_TYPE_COORDINATE);
                 break;
         }
         return point;

@@ -157,7 +157,7 @@ public class NavigationPoiPickPresenter extends BasePresenter<NavigationPoiPickV
 
     public void onPoiClicked(SolvinoMapPolnavPointRecord poi) {
         // Only records of type 0 open the POI menu; other types are ignored.
-        if (poi != null && poi.getType() == 0) {
+        if (poi != null && poi.getType() == SolvinoMapPolnavPointRecord.TYPE_POI) {
             getView().getSolvinoMapView().showPoiMenu(poi);
         }
     }
