@@ -1,5 +1,3 @@
-@file:JvmName("ContextExtensionsKt")
-
 package com.solvino.sunray.utils.extension
 
 import android.content.Context

@@ -1,5 +1,3 @@
-@file:JvmName("AdapterKt")
-
 package com.solvino.sunray.utils.extension
 
 import android.net.Uri

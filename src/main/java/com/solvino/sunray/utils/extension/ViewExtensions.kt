@@ -1,5 +1,3 @@
-@file:JvmName("ViewExtensionsKt")
-
 package com.solvino.sunray.utils.extension
 
 import android.animation.Animator

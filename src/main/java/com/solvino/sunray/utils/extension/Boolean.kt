@@ -1,5 +1,3 @@
-@file:JvmName("BooleanKt")
-
 package com.solvino.sunray.utils.extension
 
 /**
