@@ -2535,7 +2535,7 @@ public class MapManager implements SolvinoMapSdk.SolvinoMapSdkListener {
                             long totalSizeBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                             long totalBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             if (totalSizeBytes > 0) {
-                                progress = (double) ((double) totalBytes / (double) totalSizeBytes) * 100;
+                                progress = ((double) totalBytes / (double) totalSizeBytes) * 100;
                             }
                         } else {
                             downloadTasks.remove("MAP@" + mapName);
@@ -2726,7 +2726,7 @@ public class MapManager implements SolvinoMapSdk.SolvinoMapSdkListener {
                             long totalSizeBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                             long totalBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             if (totalSizeBytes > 0) {
-                                progress = (double) ((double) totalBytes / (double) totalSizeBytes) * 100;
+                                progress = ((double) totalBytes / (double) totalSizeBytes) * 100;
                             }
                         } else {
                             downloadTasks.remove("VOICE@" + voiceName);

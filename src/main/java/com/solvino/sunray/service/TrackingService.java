@@ -1186,7 +1186,7 @@ public class TrackingService implements LocationManager.OnLocationUpdateListener
                                     }
                                     // A fresh random place id is generated on every send, so ids
                                     // are not stable between sends.
-                                    Place customLocationPlace = genPlace(typeStr, UUID.randomUUID().toString(), (float) customLocation.getLatitude(), (float) customLocation.getLongitude());
+                                    Place customLocationPlace = genPlace(typeStr, UUID.randomUUID().toString(), customLocation.getLatitude(), customLocation.getLongitude());
                                     Timber.d("Add custom location %s", typeStr);
                                     placeList.add(customLocationPlace);
                                 }

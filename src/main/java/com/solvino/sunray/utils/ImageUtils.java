@@ -331,7 +331,7 @@ public class ImageUtils {
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-                bitmap.compress(format, (int) (quality), fileOutputStream);
+                bitmap.compress(format, quality, fileOutputStream);
             } finally {
                 fileOutputStream.close();
             }
@@ -528,14 +528,14 @@ public class ImageUtils {
             }
         } else if (imageRatioIntegerPair.first == ImageRatio.LANDSCAPE) {
             if (originalHeight > EDGE) {
-                return new Pair<>((int) (originalWidth * EDGE / originalHeight), EDGE);
+                return new Pair<>(originalWidth * EDGE / originalHeight, EDGE);
             } else {
                 return new Pair<>(originalWidth, originalHeight);
             }
 
         } else if (imageRatioIntegerPair.first == ImageRatio.PORTRAIT) {
             if (originalWidth > EDGE) {
-                return new Pair<>(EDGE, (int) (originalHeight * EDGE / originalWidth));
+                return new Pair<>(EDGE, originalHeight * EDGE / originalWidth);
             } else {
                 return new Pair<>(originalWidth, originalHeight);
             }

@@ -93,11 +93,11 @@ public class LocationUtil {
 
         double R;
         if (distance <= INNER_RING_DISTANCE) {
-            R = (double) (INNER_RING_DIAMETER * distance) / INNER_RING_DELTA;
+            R = (INNER_RING_DIAMETER * distance) / INNER_RING_DELTA;
         } else if (distance > INNER_RING_DISTANCE && distance <= MID_RING_DISTANCE) {
-            R = INNER_RING_DIAMETER + (double) (MID_RING_DIAMETER * (distance - INNER_RING_DISTANCE)) / MID_RING_DELTA;
+            R = INNER_RING_DIAMETER + (MID_RING_DIAMETER * (distance - INNER_RING_DISTANCE)) / MID_RING_DELTA;
         } else if (distance > MID_RING_DISTANCE && distance <= OUTER_RING_DISTANCE) {
-            R = INNER_RING_DIAMETER + MID_RING_DIAMETER + (double) (OUTER_RING_DIAMETER * (distance - MID_RING_DISTANCE)) / OUTTER_RING_DELTA;
+            R = INNER_RING_DIAMETER + MID_RING_DIAMETER + (OUTER_RING_DIAMETER * (distance - MID_RING_DISTANCE)) / OUTTER_RING_DELTA;
         } else {
             R = 0;
         }
