@@ -66,8 +66,8 @@ public class NotificationUtils {
 
         // Values 0 to 5 are the NotificationManager importance levels, from IMPORTANCE_NONE to
         // IMPORTANCE_MAX. Anything outside that range becomes 3, IMPORTANCE_DEFAULT.
-        if (importance < 0 || importance > 5)
-            importance = 3;
+        if (importance < NotificationManager.IMPORTANCE_NONE || importance > NotificationManager.IMPORTANCE_MAX)
+            importance = NotificationManager.IMPORTANCE_DEFAULT;
 
         // The channel id also serves as the name the user sees.
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, importance);

@@ -185,7 +185,7 @@ class NavFileLogTree(appSettings: AppSettings): Timber.DebugTree() {
         val separator = File.separator
         val tail = separator + ConsoleUtils.getAppName() + separator + "navlogs"
         var result: String
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val mContext = SunrayApplication.getAppContext()
             result = mContext.filesDir.path + tail
         } else {
