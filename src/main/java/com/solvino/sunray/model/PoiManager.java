@@ -98,8 +98,7 @@ public class PoiManager {
                 location.setLatitude(joLoc.optDouble("latitude", 0.0));
                 location.setLongitude(joLoc.optDouble("longitude", 0.0));
             }
-            GenericPOI poi = new GenericPOI(address, location);
-            return poi;
+            return new GenericPOI(address, location);
         }
 
         /**

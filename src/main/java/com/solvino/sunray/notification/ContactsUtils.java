@@ -27,8 +27,7 @@ public class ContactsUtils {
                     null);
 
             if (pCur != null && pCur.moveToFirst()) {
-                String name = pCur.getString(pCur.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
-                return name;
+                return pCur.getString(pCur.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
             }
         } catch (Exception e) {
             Timber.e("Get caller name failed.", e);

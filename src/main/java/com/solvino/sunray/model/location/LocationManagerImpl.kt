@@ -596,8 +596,7 @@ class LocationManagerImpl(application : Application) : LocationManager {
             .addLocationRequest(createLocationRequest())
         // Checked with the same request that is later used for updates, so the settings check
         // matches what is asked for.
-        val task = LocationServices.getSettingsClient(context).checkLocationSettings(builder.build())
-        return task
+        return LocationServices.getSettingsClient(context).checkLocationSettings(builder.build())
     }
 
     private fun requestLocationUpdates() {

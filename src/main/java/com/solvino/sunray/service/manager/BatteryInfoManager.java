@@ -271,8 +271,7 @@ public class BatteryInfoManager {
         vehicleProfile.setDashboardId(dashboardId == null ? "0" : dashboardId.isEmpty() ? "0" : dashboardId);
 
         // The returned row id becomes the vehicleId that the battery profiles are keyed to.
-        long insertId = dao.insert(vehicleProfile);
-        return insertId;
+        return dao.insert(vehicleProfile);
     }
 
     private void saveBatteryProfile(VehicleDatabase database, long insertedVehicleId, IonexCommonStruct.MeterProfile meterProfile) {
