@@ -24,7 +24,7 @@ class JourneyEntryFragment : MvvmFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val onCreateType = JourneyEntryFragmentInitUiLambda1(this)
+        val onCreateType = CreateTypeClickListener(this)
         mapOf(R.id.btnCreateByTrip to CreateType.TRIP, R.id.btnCreateByPhotos to CreateType.PHOTOS).forEach { (id, type) ->
             view.findViewById<TextView>(id).apply {
                 setText(type.text)

@@ -5,7 +5,7 @@ import com.solvino.sunray.journey.model.CreateType
 /**
  * Passes the chosen creation type to the fragment's view model.
  */
-internal class JourneyEntryFragmentInitUiLambda1(
+internal class CreateTypeClickListener(
    private val fragment: JourneyEntryFragment
 ) : (CreateType) -> Unit {
 
