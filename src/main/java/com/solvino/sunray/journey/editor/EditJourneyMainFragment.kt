@@ -30,7 +30,7 @@ class EditJourneyMainFragment : MvvmFragment() {
         viewModel = getViewModel(requireActivity(), EditJourneyViewModel::class.java)
 
         adapter.register(Journey::class.java, JourneyBinder().apply {
-            onItemSelected = EditJourneyFragmentInitUiLambda1(this@EditJourneyMainFragment.adapter, this@EditJourneyMainFragment)
+            onItemSelected = JourneyTitleChangedListener(this@EditJourneyMainFragment.adapter, this@EditJourneyMainFragment)
         })
         adapter.register(Spot::class.java, SpotBinder().apply {
             onSpotClicked = { spot ->

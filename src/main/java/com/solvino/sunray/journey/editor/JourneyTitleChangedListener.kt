@@ -3,7 +3,7 @@ package com.solvino.sunray.journey.editor
 import android.text.TextUtils
 import me.drakeet.multitype.MultiTypeAdapter
 
-internal class EditJourneyFragmentInitUiLambda1(
+internal class JourneyTitleChangedListener(
     private val adapter: MultiTypeAdapter,
     private val fragment: EditJourneyMainFragment
 ) : (String) -> Unit {
