@@ -38,7 +38,7 @@ class EditJourneyMainFragment : MvvmFragment() {
             }
         })
         adapter.register(ImageStory::class.java, ImageStoryBinder().apply {
-            setOnItemSelected(EditJourneyFragmentInitUiLambda2(this@EditJourneyMainFragment.adapter, this@EditJourneyMainFragment))
+            setOnItemSelected(ImageStoryDeleteListener(this@EditJourneyMainFragment.adapter, this@EditJourneyMainFragment))
         })
 
         view.findViewById<RecyclerView>(R.id.editJourneyRecyclerView).apply {

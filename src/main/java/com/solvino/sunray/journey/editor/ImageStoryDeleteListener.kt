@@ -3,7 +3,7 @@ package com.solvino.sunray.journey.editor
 import com.solvino.sunray.model.journey.ImageStory
 import me.drakeet.multitype.MultiTypeAdapter
 
-internal class EditJourneyFragmentInitUiLambda2(
+internal class ImageStoryDeleteListener(
     private val adapter: MultiTypeAdapter,
     private val fragment: EditJourneyMainFragment
 ) : (ImageStory) -> Unit {
