@@ -46,6 +46,6 @@ class EditJourneyMainFragment : MvvmFragment() {
             adapter = this@EditJourneyMainFragment.adapter
         }
 
-        viewModel.journeyEvents.observe(viewLifecycleOwner, EventObserver(EditJourneyFragmentObserveLiveData2(this)))
+        viewModel.journeyEvents.observe(viewLifecycleOwner, EventObserver(EditJourneyLiveDataAction(this)))
     }
 }

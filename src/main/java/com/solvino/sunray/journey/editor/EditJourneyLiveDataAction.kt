@@ -3,7 +3,7 @@ package com.solvino.sunray.journey.editor
 import android.text.TextUtils
 import com.solvino.sunray.model.journey.Spot
 
-internal class EditJourneyFragmentObserveLiveData2(
+internal class EditJourneyLiveDataAction(
     private val fragment: EditJourneyMainFragment
 ) : (EditJourneyEvent, EditJourneyViewModel.EditState?) -> Unit {
     override fun invoke(event: EditJourneyEvent, b1: EditJourneyViewModel.EditState?) {
