@@ -27,7 +27,7 @@ internal class EditJourneyLiveDataAction(
             }
             // Remove and re-add so the placeholder always ends up as the last item.
             spotCount == 1 && hasEmptySpot == true -> {
-                b1?.items?.removeAll(IsEmptySpotChanged1)
+                b1?.items?.removeAll(IsEmptySpotToMove)
                 b1?.items?.add(Spot())
                 addedEmptySpot = true
             }

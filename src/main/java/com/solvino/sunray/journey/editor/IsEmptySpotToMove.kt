@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.solvino.sunray.model.journey.Spot
 
 // Matches the placeholder "add spot" item (a spot without id)
-internal object IsEmptySpotChanged1 : (Any?) -> Boolean {
+internal object IsEmptySpotToMove : (Any?) -> Boolean {
     /**
      * Used with removeAll, where null and non-Spot items never match and are kept.
      */
