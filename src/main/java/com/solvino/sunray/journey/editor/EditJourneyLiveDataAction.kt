@@ -33,7 +33,7 @@ internal class EditJourneyLiveDataAction(
             }
             // From two spots on, the placeholder is dropped, which also forces a full refresh.
             spotCount >= 2 && hasEmptySpot == true -> {
-                b1?.items?.removeAll(IsEmptySpotChanged2)
+                b1?.items?.removeAll(IsEmptySpotToDrop)
                 addedEmptySpot = true
             }
             else -> {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.solvino.sunray.model.journey.Spot
 
 // Matches the placeholder "add spot" item (a spot without id)
-internal object IsEmptySpotChanged2 : (Any?) -> Boolean {
+internal object IsEmptySpotToDrop : (Any?) -> Boolean {
     /**
      * Non-Spot items, including null, never match, so removeAll keeps them.
      */
