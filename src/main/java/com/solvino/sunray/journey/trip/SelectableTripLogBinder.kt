@@ -16,7 +16,7 @@ class SelectableTripLogBinder : TripLogBinder() {
         holder.delete.visibility = View.GONE
         holder.check.setImageResource(
             if (item.selected) R.drawable.img_icon_check_active_gallery else R.drawable.img_icon_check_disabled_gallery)
-        val onClick = SelectableTripLogBinderOnBindViewHolderLambda(this, item, holder)
+        val onClick = TripLogSelectClickListener(this, item, holder)
         holder.itemView.setOnClickListener { onClick(it) }
     }
 }

@@ -2,7 +2,7 @@ package com.solvino.sunray.journey.trip
 
 import com.solvino.sunray.journey.model.TripLog
 
-internal class SelectableTripLogBinderOnBindViewHolderLambda(
+internal class TripLogSelectClickListener(
     private val binder: SelectableTripLogBinder,
     private val item: TripLog,
     private val holder: TripLogBinder.LogViewHolder,
