@@ -13,7 +13,7 @@ class SettingsTripLogBinder : TripLogBinder() {
     override fun onBindViewHolder(holder: LogViewHolder, item: TripLog) {
         super.onBindViewHolder(holder, item)
         holder.check.visibility = View.GONE
-        val onDelete = SettingsTripLogBinderOnBindViewHolderLambda(this, item)
+        val onDelete = TripLogDeleteClickListener(this, item)
         holder.delete.setOnClickListener { onDelete(it) }
     }
 }

@@ -2,7 +2,7 @@ package com.solvino.sunray.journey.trip
 
 import com.solvino.sunray.journey.model.TripLog
 
-internal class SettingsTripLogBinderOnBindViewHolderLambda(
+internal class TripLogDeleteClickListener(
     private val binder: SettingsTripLogBinder,
     private val item: TripLog,
 ) : Function1<Any?, Unit> {
