@@ -6,7 +6,7 @@ import com.solvino.sunray.model.journey.Spot
 internal class EditJourneyLiveDataAction(
     private val fragment: EditJourneyMainFragment
 ) : (EditJourneyEvent, EditJourneyViewModel.EditState?) -> Unit {
-    override fun invoke(event: EditJourneyEvent, b1: EditJourneyViewModel.EditState?) {
+    override fun invoke(event: EditJourneyEvent, state: EditJourneyViewModel.EditState?) {
 
         val adapter = fragment.adapter
 
@@ -15,25 +15,25 @@ internal class EditJourneyLiveDataAction(
 
         // 確保一定要有一個【新增spot】item
         val spotCount = fragment.viewModel.spotCount
-        // Null when b1 is null, and the checks below treat null as no placeholder.
-        val hasEmptySpot = b1?.items?.any { it is Spot && TextUtils.isEmpty(it.id) }
+        // Null when state is null, and the checks below treat null as no placeholder.
+        val hasEmptySpot = state?.items?.any { it is Spot && TextUtils.isEmpty(it.id) }
 
         var addedEmptySpot = false
         when {
             // With fewer than two spots, append a placeholder if none is present.
             spotCount < 2 && hasEmptySpot != true -> {
-                b1?.items?.add(Spot())
+                state?.items?.add(Spot())
                 addedEmptySpot = true
             }
             // Remove and re-add so the placeholder always ends up as the last item.
             spotCount == 1 && hasEmptySpot == true -> {
-                b1?.items?.removeAll(IsEmptySpotToMove)
-                b1?.items?.add(Spot())
+                state?.items?.removeAll(IsEmptySpotToMove)
+                state?.items?.add(Spot())
                 addedEmptySpot = true
             }
             // From two spots on, the placeholder is dropped, which also forces a full refresh.
             spotCount >= 2 && hasEmptySpot == true -> {
-                b1?.items?.removeAll(IsEmptySpotToDrop)
+                state?.items?.removeAll(IsEmptySpotToDrop)
                 addedEmptySpot = true
             }
             else -> {
@@ -41,8 +41,8 @@ internal class EditJourneyLiveDataAction(
             }
         }
 
-        // A null b1 empties the adapter instead of keeping the old items.
-        adapter.items = b1?.items ?: ArrayList<Any>()
+        // A null state empties the adapter instead of keeping the old items.
+        adapter.items = state?.items ?: ArrayList<Any>()
 
         // The first fill and any placeholder change get a full refresh instead of ranged ones.
         if (firstTimeEmpty || addedEmptySpot) {
@@ -57,7 +57,7 @@ internal class EditJourneyLiveDataAction(
                 }
 
                 EditJourneyEvent.SPOT_ADDED -> {
-                    b1?.let { model ->
+                    state?.let { model ->
                         adapter.notifyItemRangeInserted(model.selectedIndex, model.offset)
                     }
                 }
@@ -66,13 +66,13 @@ internal class EditJourneyLiveDataAction(
                 EditJourneyEvent.SPOT_RENAMED,
                 EditJourneyEvent.SPOT_CHANGED,
                 EditJourneyEvent.IMAGE_STORY_REORDERED -> {
-                    b1?.let { model ->
+                    state?.let { model ->
                         adapter.notifyItemRangeChanged(model.selectedIndex, model.offset)
                     }
                 }
 
                 EditJourneyEvent.IMAGE_STORY_ADDED -> {
-                    b1?.let { model ->
+                    state?.let { model ->
                         when (model.viewMode) {
                             // Timeline inserts offset rows at selectedIndex, while mosaic only
                             // redraws that range.
@@ -87,7 +87,7 @@ internal class EditJourneyLiveDataAction(
                 }
 
                 EditJourneyEvent.IMAGE_STORY_REMOVED -> {
-                    b1?.let {
+                    state?.let {
                         adapter.notifyItemRangeRemoved(it.selectedIndex, it.offset)
                         // Rebinds from selectedIndex onward, since the rows after the removed
                         // range moved up.
