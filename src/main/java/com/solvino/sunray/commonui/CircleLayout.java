@@ -94,20 +94,18 @@ public class CircleLayout extends FrameLayout {
             innerCircleColor = Color.parseColor(DEFAULT_INNER_CIRCLE_COLOR);
             backgroundColor = Color.TRANSPARENT;
         } else {
-            // The plain indexes 0 to 4 must match the attribute order in R.styleable.CircleLayout.
-            // If the attributes are reordered, these reads pick up the wrong values.
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CircleLayout);
             // The attribute is read as a float in dp and converted to pixels, so it must be given
             // as a plain number, not a dimension.
-            strokeWidth = ScreenUtils.INSTANCE.dp2px(getContext(), a.getFloat(1, DEFAULT_STROKE_WIDTH));
+            strokeWidth = ScreenUtils.INSTANCE.dp2px(getContext(), a.getFloat(R.styleable.CircleLayout_circle_border_width, DEFAULT_STROKE_WIDTH));
 
             firstCirclePadding = strokeWidth / 2;
             secondCirclePadding = strokeWidth * 1.5f;
 
-            outerCircleColor = a.getColor(4, Color.parseColor(DEFAULT_OUTER_CIRCLE_COLOR));
-            innerCircleColor = a.getColor(3, Color.parseColor(DEFAULT_INNER_CIRCLE_COLOR));
-            backgroundColor = a.getColor(0, Color.TRANSPARENT);
-            cropOutside = a.getBoolean(2, DEFAULT_CROP_OUTSIDE);
+            outerCircleColor = a.getColor(R.styleable.CircleLayout_circle_outer_color, Color.parseColor(DEFAULT_OUTER_CIRCLE_COLOR));
+            innerCircleColor = a.getColor(R.styleable.CircleLayout_circle_inner_color, Color.parseColor(DEFAULT_INNER_CIRCLE_COLOR));
+            backgroundColor = a.getColor(R.styleable.CircleLayout_circle_background_color, Color.TRANSPARENT);
+            cropOutside = a.getBoolean(R.styleable.CircleLayout_circle_crop_outside, DEFAULT_CROP_OUTSIDE);
             a.recycle();
         }
     }

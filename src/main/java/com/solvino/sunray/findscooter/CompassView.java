@@ -111,38 +111,38 @@ public class CompassView extends View {
 
         try {
             compassCircleColor = array.getColor(
-                    10,
+                    R.styleable.CompassView_cv_outer_circle_color,
                     ContextCompat.getColor(getContext(), R.color.sunray_gray));
             compassStrokeWidth = array.getDimension(
-                    11,
+                    R.styleable.CompassView_cv_outer_stroke_width,
                     getResources().getDimension(R.dimen.direction_paint_width));
             backgroundColor = array.getColor(
-                    0,
+                    R.styleable.CompassView_cv_background_color,
                     ContextCompat.getColor(getContext(), R.color.compass_color_distance_zero_to_one));
-            distanceText = TextUtils.isEmpty(array.getText(4)) ? EMPTY_DISTANCE_TEXT : String.valueOf(array.getText(4));
+            distanceText = TextUtils.isEmpty(array.getText(R.styleable.CompassView_cv_distance_text)) ? EMPTY_DISTANCE_TEXT : String.valueOf(array.getText(R.styleable.CompassView_cv_distance_text));
             distanceTextColor = array.getColor(
-                    5,
+                    R.styleable.CompassView_cv_distance_text_color,
                     ContextCompat.getColor(getContext(), R.color.sunray_white));
-            meterText = TextUtils.isEmpty(array.getText(8)) ? getResources().getString(R.string.default_meters_text) : String.valueOf(array.getText(8));
+            meterText = TextUtils.isEmpty(array.getText(R.styleable.CompassView_cv_meter_text)) ? getResources().getString(R.string.default_meters_text) : String.valueOf(array.getText(R.styleable.CompassView_cv_meter_text));
             meterTextColor = array.getColor(
-                    9,
+                    R.styleable.CompassView_cv_meter_text_color,
                     ContextCompat.getColor(getContext(), R.color.sunray_white));
-            etaText = TextUtils.isEmpty(array.getText(6)) ? getResources().getString(R.string.default_eta_text, "0") : String.valueOf(array.getText(6));
+            etaText = TextUtils.isEmpty(array.getText(R.styleable.CompassView_cv_eta_text)) ? getResources().getString(R.string.default_eta_text, "0") : String.valueOf(array.getText(R.styleable.CompassView_cv_eta_text));
             etaTextColor = array.getColor(
-                    7,
+                    R.styleable.CompassView_cv_eta_text_color,
                     ContextCompat.getColor(getContext(), R.color.semi_transparent_gray));
-            errorText = TextUtils.isEmpty(array.getText(13)) ? getResources().getString(R.string.default_tolerance_text, DEFAULT_VALUE_STRING) : String.valueOf(array.getText(13));
+            errorText = TextUtils.isEmpty(array.getText(R.styleable.CompassView_cv_tolerance_text)) ? getResources().getString(R.string.default_tolerance_text, DEFAULT_VALUE_STRING) : String.valueOf(array.getText(R.styleable.CompassView_cv_tolerance_text));
             errorTextColor = array.getColor(
-                    14,
+                    R.styleable.CompassView_cv_tolerance_text_color,
                     ContextCompat.getColor(getContext(), R.color.semi_transparent_gray));
             ringColor = array.getColor(
-                    12,
+                    R.styleable.CompassView_cv_ring_color,
                     ContextCompat.getColor(getContext(), R.color.semi_transparent_gray));
             directionColor = array.getColor(
-                    3,
+                    R.styleable.CompassView_cv_direction_color,
                     ContextCompat.getColor(getContext(), R.color.sunray_white));
-            directionAngle = array.getFloat(2, 0.0f);
-            compassAngle = array.getFloat(1, 0.0f);
+            directionAngle = array.getFloat(R.styleable.CompassView_cv_direction_angle, 0.0f);
+            compassAngle = array.getFloat(R.styleable.CompassView_cv_compass_angle, 0.0f);
         } finally {
             array.recycle();
         }

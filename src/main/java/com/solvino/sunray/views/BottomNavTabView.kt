@@ -51,13 +51,13 @@ class BottomNavTabView(context: Context, attrs: AttributeSet) :
         context.obtainStyledAttributes(attrs, R.styleable.BottomNavTabView).use { styledAttrs ->
             val defaultColor = ContextCompat.getColor(context, R.color.sunray_transparent_black)
             setBackgroundColor(
-                styledAttrs.getColor(1, defaultColor)
+                styledAttrs.getColor(R.styleable.BottomNavTabView_bnt_tab_background, defaultColor)
             )
             // Assigned through the setters so the views reflect the attributes at once.
             tabIconResourceId =
-                styledAttrs.getResourceId(2, 0)
+                styledAttrs.getResourceId(R.styleable.BottomNavTabView_bnt_tab_icon, 0)
             notifierVisible =
-                styledAttrs.getBoolean(0, false)
+                styledAttrs.getBoolean(R.styleable.BottomNavTabView_bnt_notifier_visible, false)
         }
     }
 }

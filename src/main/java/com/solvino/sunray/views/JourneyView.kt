@@ -139,9 +139,9 @@ class JourneyView(context: Context, attrs: AttributeSet): ConstraintLayout(conte
         try {
             // Index 0 is read as the background colour and index 1 as the image resource, each
             // with a fallback; the array is recycled even if reading throws.
-            defaultBackgroundColor = typedArray.getColor(0,
+            defaultBackgroundColor = typedArray.getColor(R.styleable.JourneyView_journey_background_color,
                 ContextCompat.getColor(context, R.color.sunray_primary_dark_black))
-            defaultImageResource = typedArray.getResourceId(1, R.drawable.btn_bg_select_image_active_rect)
+            defaultImageResource = typedArray.getResourceId(R.styleable.JourneyView_journey_default_image, R.drawable.btn_bg_select_image_active_rect)
             backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
             backgroundPaint!!.color = defaultBackgroundColor
         } finally {

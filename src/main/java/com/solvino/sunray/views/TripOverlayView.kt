@@ -97,11 +97,11 @@ class TripOverlayView(context: Context, attrs: AttributeSet) : View(context, att
         val array = context.obtainStyledAttributes(attrs, R.styleable.TripOverlayView)
         try {
             val pathForegroundColor = array.getColor(
-                3,
+                R.styleable.TripOverlayView_tov_path_foreground_color,
                 ContextCompat.getColor(context, R.color.trip_path_foreground_color)
             )
             // 8f is also the base width that animateMap and zoom multiply by their scale.
-            val pathStrokeWidth = array.getFloat(4, 8f)
+            val pathStrokeWidth = array.getFloat(R.styleable.TripOverlayView_tov_path_stroke_width, 8f)
 
             paintForeground.apply {
                 style = Paint.Style.STROKE
@@ -115,7 +115,7 @@ class TripOverlayView(context: Context, attrs: AttributeSet) : View(context, att
             accumulatedPaintForeground = Paint(paintForeground)
 
             val vectorStartBitmap =
-                ImageUtils.getBitmapFrom(context, array.getResourceId(6, R.drawable.ic_startpoint))
+                ImageUtils.getBitmapFrom(context, array.getResourceId(R.styleable.TripOverlayView_tov_start_icon, R.drawable.ic_startpoint))
             startBitmap = Bitmap.createScaledBitmap(
                 vectorStartBitmap,
                 48 + 24,
@@ -128,7 +128,7 @@ class TripOverlayView(context: Context, attrs: AttributeSet) : View(context, att
 
             val vectorEndBitmap = ImageUtils.getBitmapFrom(
                 context,
-                array.getResourceId(1, R.drawable.ic_destination_near)
+                array.getResourceId(R.styleable.TripOverlayView_tov_end_icon, R.drawable.ic_destination_near)
             )
             endBitmap = Bitmap.createScaledBitmap(
                 vectorEndBitmap,
@@ -141,7 +141,7 @@ class TripOverlayView(context: Context, attrs: AttributeSet) : View(context, att
             }
 
             val vectorSpotBitmap =
-                ImageUtils.getBitmapFrom(context, array.getResourceId(5, R.drawable.ic_waypoint_primary))
+                ImageUtils.getBitmapFrom(context, array.getResourceId(R.styleable.TripOverlayView_tov_spot_icon, R.drawable.ic_waypoint_primary))
             spotBitmap = Bitmap.createScaledBitmap(
                 vectorSpotBitmap,
                 48 + 24,
