@@ -60,8 +60,7 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<UserCommentsAdapte
     public UserCommentsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_comments_list, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

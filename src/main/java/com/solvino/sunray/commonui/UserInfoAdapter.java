@@ -55,8 +55,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.ViewHo
         this.context = parent.getContext();
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.layout_item_list, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

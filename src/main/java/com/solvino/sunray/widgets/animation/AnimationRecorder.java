@@ -19,8 +19,7 @@ public class AnimationRecorder {
      */
     public AnimatorFactory bindAnimatorFactory(final AnimatorFactory animatorFactory) {
         drawingCommandCache = new AnimationCommandGroup();
-        AnimatorFactoryWrapper wrapper = new AnimatorFactoryWrapper(animatorFactory, drawingCommandCache);
-        return wrapper;
+        return new AnimatorFactoryWrapper(animatorFactory, drawingCommandCache);
     }
 
     public CommandGroups getDrawingCommandCache() {
