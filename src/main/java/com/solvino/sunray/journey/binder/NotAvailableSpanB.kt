@@ -6,7 +6,7 @@ import com.solvino.sunray.utils.extension.size
 internal class NotAvailableSpanB : () -> Any {
 
     /**
-     * Same output as NotAvailableSpanA: bold "N/A" at size 36.
+     * Same output as NotAvailableDistanceSpan: bold "N/A" at size 36.
      */
     override fun invoke() = size(36, bold("N/A"))
 

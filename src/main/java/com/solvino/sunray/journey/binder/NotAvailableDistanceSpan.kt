@@ -3,7 +3,7 @@ package com.solvino.sunray.journey.binder
 import com.solvino.sunray.utils.extension.bold
 import com.solvino.sunray.utils.extension.size
 
-internal class NotAvailableSpanA : () -> Any {
+internal class NotAvailableDistanceSpan : () -> Any {
 
     /**
      * Bold "N/A" at size 36, the same size as the value text in the other spans.
