@@ -20,7 +20,7 @@ class TripInfoBinder : ItemViewBinder<Trip, TripInfoBinder.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, item: Trip) {
         holder.distanceValTv.text = (if (item.distance > 0) DistanceSpan(item, holder) else NotAvailableDistanceSpan())() as CharSequence
-        holder.durationValTv.text = (if (item.duration > 0) DurationSpan(Period(item.duration)) else NotAvailableSpanB())() as CharSequence
+        holder.durationValTv.text = (if (item.duration > 0) DurationSpan(Period(item.duration)) else NotAvailableDurationSpan())() as CharSequence
         holder.displacementValTv.text =
             (if (item.actualDisplacement > 0) ActualDisplacementSpan(item) else NotAvailableSpanC())() as CharSequence
     }

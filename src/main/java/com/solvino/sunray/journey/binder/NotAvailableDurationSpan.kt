@@ -3,7 +3,7 @@ package com.solvino.sunray.journey.binder
 import com.solvino.sunray.utils.extension.bold
 import com.solvino.sunray.utils.extension.size
 
-internal class NotAvailableSpanB : () -> Any {
+internal class NotAvailableDurationSpan : () -> Any {
 
     /**
      * Same output as NotAvailableDistanceSpan: bold "N/A" at size 36.
