@@ -22,7 +22,7 @@ class TripInfoBinder : ItemViewBinder<Trip, TripInfoBinder.ViewHolder>() {
         holder.distanceValTv.text = (if (item.distance > 0) DistanceSpan(item, holder) else NotAvailableDistanceSpan())() as CharSequence
         holder.durationValTv.text = (if (item.duration > 0) DurationSpan(Period(item.duration)) else NotAvailableDurationSpan())() as CharSequence
         holder.displacementValTv.text =
-            (if (item.actualDisplacement > 0) ActualDisplacementSpan(item) else NotAvailableSpanC())() as CharSequence
+            (if (item.actualDisplacement > 0) ActualDisplacementSpan(item) else NotAvailableDisplacementSpan())() as CharSequence
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
