@@ -42,6 +42,7 @@ import com.solvino.sunray.SunrayApplication;
 import com.solvino.sunray.commonui.ListUsersActivity;
 import com.solvino.sunray.commonui.UserCommentsActivity;
 import com.solvino.sunray.messagedialog.JoinKMDCFragment;
+import com.solvino.sunray.model.DashboardManager;
 import com.solvino.sunray.model.LocalCreationManager;
 import com.solvino.sunray.model.creation.SunrayCreation;
 import com.solvino.sunray.model.creation.discovery.LocationsWidget;
@@ -267,7 +268,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
         // otherwise shows the "requires map resource" message. Every other type hides preview. An
         // installed creation always shows a disabled "installed" button, and that check comes
         // before the type 5 unlock check.
-        if (type == 1) {
+        if (type == DashboardManager.Dashboard.TYPE_NAVIGATION) {
             installButton.setVisibility(View.GONE);
             if (isResourceUnlocked) {
                 tvMessageRequireMapResource.setVisibility(View.GONE);
@@ -285,7 +286,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
                 installButton.setEnabled(false);
                 installButton.setVisibility(View.VISIBLE);
 
-            } else if (type == 5) {
+            } else if (type == DashboardManager.Dashboard.TYPE_COMPASS) {
                 //支援is_aroundMe後還是要確認有沒有購買該地圖，才能決定要不要顯示install button
                 if (isResourceUnlocked) {
                     tvMessageRequireMapResource.setVisibility(View.GONE);
@@ -317,7 +318,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
         likeBackground.setVisibility(View.GONE);
         imgLike.setVisibility(View.GONE);
         time.setVisibility(View.GONE);
-        if (type == 5) {
+        if (type == DashboardManager.Dashboard.TYPE_COMPASS) {
             vPoiToggles.setVisibility(View.VISIBLE);
         } else {
             vPoiToggles.setVisibility(View.GONE);
@@ -346,7 +347,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
         time.setVisibility(View.VISIBLE);
 
 
-        if(type == 5) {
+        if(type == DashboardManager.Dashboard.TYPE_COMPASS) {
             vPoiToggles.setVisibility(View.VISIBLE);
         } else {
             vPoiToggles.setVisibility(View.GONE);
@@ -359,9 +360,9 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
             editButton.setVisibility(View.GONE);
             // Remix, like edit below, is hidden only for a type 1 creation whose resource is still
             // locked.
-            remixButton.setVisibility((type == 1 && !isResourceUnlocked) ? View.GONE : View.VISIBLE);
+            remixButton.setVisibility((type == DashboardManager.Dashboard.TYPE_NAVIGATION && !isResourceUnlocked) ? View.GONE : View.VISIBLE);
         } else {
-            editButton.setVisibility((type == 1 && !isResourceUnlocked) ? View.GONE : View.VISIBLE);
+            editButton.setVisibility((type == DashboardManager.Dashboard.TYPE_NAVIGATION && !isResourceUnlocked) ? View.GONE : View.VISIBLE);
             remixButton.setVisibility(View.GONE);
         }
         publishButton.setVisibility(View.VISIBLE);
@@ -388,7 +389,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
         imgLike.setVisibility(View.VISIBLE);
         time.setVisibility(View.VISIBLE);
 
-        if(type == 5) {
+        if(type == DashboardManager.Dashboard.TYPE_COMPASS) {
             vPoiToggles.setVisibility(View.VISIBLE);
         } else {
             vPoiToggles.setVisibility(View.GONE);
@@ -396,7 +397,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
 
         updateInstallAndPreviewButton(type, isInstalled,isResourceUnlocked);
 
-        remixButton.setVisibility((type == 1 && !isResourceUnlocked) ? View.GONE : View.VISIBLE);
+        remixButton.setVisibility((type == DashboardManager.Dashboard.TYPE_NAVIGATION && !isResourceUnlocked) ? View.GONE : View.VISIBLE);
         collectButton.setVisibility(View.VISIBLE);
         editButton.setVisibility(View.GONE);
         publishButton.setVisibility(View.GONE);
@@ -1047,7 +1048,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
         updateInstallAndPreviewButton(type, isInstalled,isResourceUnlocked);
         publishButton.setText(R.string.publish);
         publishButton.setEnabled(true);
-        editButton.setVisibility(type == 1 && !isResourceUnlocked ? View.GONE : View.VISIBLE);
+        editButton.setVisibility(type == DashboardManager.Dashboard.TYPE_NAVIGATION && !isResourceUnlocked ? View.GONE : View.VISIBLE);
         remixButton.setVisibility(View.GONE);
         // An unpublished creation keeps comments, likes, downloads and more disabled, and the
         // heart is not clickable.
@@ -1065,7 +1066,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
         publishButton.setBackgroundColor(Color.TRANSPARENT);
         publishButton.setTextColor(getResources().getColor(R.color.sunray_primary_black));
         editButton.setVisibility(View.GONE);
-        remixButton.setVisibility(type == 1 && !isResourceUnlocked ? View.GONE : View.VISIBLE);
+        remixButton.setVisibility(type == DashboardManager.Dashboard.TYPE_NAVIGATION && !isResourceUnlocked ? View.GONE : View.VISIBLE);
         commonButtons.setEnabled(true);
         imgLike.setEnabled(true);
     }

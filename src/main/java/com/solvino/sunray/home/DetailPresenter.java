@@ -466,7 +466,7 @@ public class DetailPresenter extends BasePresenter<DetailView> implements
         if (creation == null) return;
 
         int dashboardType = DashboardManager.dashboardTypeFromCreation(creation);
-        if (dashboardType != 5) return;
+        if (dashboardType != DashboardManager.Dashboard.TYPE_COMPASS) return;
 
         boolean isInstalled = dashboardManager.isCreationInstalled(creation.getCreationId());
         if (!isInstalled) return;
@@ -487,7 +487,7 @@ public class DetailPresenter extends BasePresenter<DetailView> implements
         if (creation == null) return;
 
         int dashboardType = DashboardManager.dashboardTypeFromCreation(creation);
-        if (dashboardType == 1) {
+        if (dashboardType == DashboardManager.Dashboard.TYPE_NAVIGATION) {
             if (mapManager.isInvalid()) {
                 getView().showRestartDialog(getContext().
                         getString(R.string.text_your_app_needs_to_restart_in_order_to_use_this_function));

@@ -123,7 +123,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
             // ConcurrentModificationException.
             for (Iterator<Dashboard> iter = dashboards.iterator(); iter.hasNext(); ) {
                 Dashboard dashboard = iter.next();
-                if(dashboard.getType() == 8) {
+                if(dashboard.getType() == Dashboard.TYPE_MUSIC) {
                     iter.remove();
                 }
             }
@@ -257,21 +257,21 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
          */
         private void setDashboard(Dashboard dashboard) {
             this.dashboard = dashboard;
-            if (dashboard.getType() == 1) {
+            if (dashboard.getType() == Dashboard.TYPE_NAVIGATION) {
                 bAdd.setVisibility(dashboardManager.isCreationInstalled(dashboard.getSourceId())? View.GONE: View.VISIBLE);
             }
-            else if (dashboard.getType() == 6) {
+            else if (dashboard.getType() == Dashboard.TYPE_GROUP) {
                 String installedGroup = dashboardManager.getInstalledGroup();
                 // A null installed group id matches nothing, so the add button shows.
                 bAdd.setVisibility(installedGroup != null && installedGroup.equals(dashboard.getSourceId())? View.GONE: View.VISIBLE);
             }
-            else if (dashboard.getType() == 7) {
+            else if (dashboard.getType() == Dashboard.TYPE_GALLERY) {
                 int t = dashboardManager.getInstalledGalleryImageCount();
                 // Any installed gallery image counts as installed; a count of zero shows the add
                 // button.
                 bAdd.setVisibility(t > 0? View.GONE: View.VISIBLE);
             }
-            else if(dashboard.getType() == 8) {
+            else if(dashboard.getType() == Dashboard.TYPE_MUSIC) {
                 bAdd.setVisibility(dashboardManager.isMusicInstalled()? View.GONE: View.VISIBLE);
             }
             else {
@@ -280,7 +280,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
             int visibility;
             if (bAdd.getVisibility() == View.VISIBLE) {
-                if (dashboard.getType() == 1 || dashboard.getType() == 5) {
+                if (dashboard.getType() == Dashboard.TYPE_NAVIGATION || dashboard.getType() == Dashboard.TYPE_COMPASS) {
                     // These types can be added only when the map is initialized and valid, the
                     // user is registered and a licensed map is installed.
                     bAdd.setEnabled(mapManager.isInitialized() &&
@@ -303,7 +303,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                 rlPreviewTrip.setVisibility(visibility);
             }
             else {
-                if (dashboard.getType() == 1) {
+                if (dashboard.getType() == Dashboard.TYPE_NAVIGATION) {
                     visibility = View.VISIBLE;
                     rlPreviewTrip.setVisibility(visibility);
                     mCreationView.setVisibility(View.GONE);

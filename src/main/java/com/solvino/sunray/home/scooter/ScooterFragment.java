@@ -153,7 +153,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
             DashboardManager.Dashboard dashboard = dashboardsAdapter.getItem(position);
 
             // 6: group dashboard
-            if (dashboard != null && dashboard.getType() == 6) {
+            if (dashboard != null && dashboard.getType() == DashboardManager.Dashboard.TYPE_GROUP) {
                 String joinedGroup = dashboardManager.getInstalledGroup();
 
                 if (joinedGroup != null && joinedGroup.equals(dashboard.getSourceId())) {
@@ -435,7 +435,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
         boolean enable = false;
         if (isEnable instanceof Integer) {
             Integer temp = (Integer) isEnable;
-            if (temp == 7 || temp == 15) {
+            if (temp == ScooterPresenter.ACTION_NAVIGATION_NEW_ROUTE || temp == ScooterPresenter.ACTION_COMPASS_SELECT_DESIGN) {
                 enable = true;
             }
         }
@@ -459,8 +459,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
      * is enabled and visible and its tag is 7 or 15. For all other types they are always enabled.
      */
     private void setupRecentAdapterEnable(int type){
-        // 1: navigation, 5: compass
-        if(type == 1 || type == 5){
+        if(type == DashboardManager.Dashboard.TYPE_NAVIGATION || type == DashboardManager.Dashboard.TYPE_COMPASS){
             // Reads the first action button's current tag and state, so the result follows
             // whatever handleDashboardType last set on it.
             recentAdapter.setEnabled(isDashboardActionEnable() && isRecentAdapterEnable(bDashboardAction0.getTag()));
@@ -472,7 +471,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
     @Override
     public void setRecents(int type, List<SourceWrapper> sourceWrappers) {
         // Type 1 recents are shown as not installable.
-        recentAdapter.setInstallable(type != 1);
+        recentAdapter.setInstallable(type != DashboardManager.Dashboard.TYPE_NAVIGATION);
         recentAdapter.setSourceWrappers(sourceWrappers);
         setupRecentAdapterEnable(type);
 
@@ -558,40 +557,40 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
         String title;
 
         switch (type) {
-            case 0: // default
+            case DashboardManager.Dashboard.TYPE_DEFAULT:
                 title = getString(R.string.main_dash_board_default_title);
                 handleDefaultDashboard(dashboard);
                 break;
-            case 1: // navigation
-            case 5: // compass
-                title = type == 1 ? getString(R.string.main_dash_board_navigation_title) : getString(R.string.main_dash_board_compass_title);
+            case DashboardManager.Dashboard.TYPE_NAVIGATION:
+            case DashboardManager.Dashboard.TYPE_COMPASS:
+                title = type == DashboardManager.Dashboard.TYPE_NAVIGATION ? getString(R.string.main_dash_board_navigation_title) : getString(R.string.main_dash_board_compass_title);
                 handleNavigationOrCompassDashboard(dashboard);
                 // The info handler runs first because it calls clearDashboard, which hides and
                 // resets all three action buttons. Calling the action handler first would have its
                 // buttons wiped out.
                 handleNavigationDashBoardAction(dashboard);
                 break;
-            case 2: // clock
+            case DashboardManager.Dashboard.TYPE_CLOCK:
                 title = getString(R.string.main_dash_board_clock_title);
                 handleClockDashboard(dashboard);
                 break;
-            case 3: // weather
+            case DashboardManager.Dashboard.TYPE_WEATHER:
                 title = getString(R.string.main_dash_board_weather_title);
                 handleWeatherDashboard(dashboard);
                 break;
-            case 4: // speedometer
+            case DashboardManager.Dashboard.TYPE_SPEED:
                 title = getString(R.string.main_dash_board_speed_title);
                 handleSpeedDashboard(dashboard);
                 break;
-            case 6: // group
+            case DashboardManager.Dashboard.TYPE_GROUP:
                 title = getString(R.string.main_dash_board_group_title);
                 handleGroupDashboard(dashboard);
                 break;
-            case 7: // gallery
+            case DashboardManager.Dashboard.TYPE_GALLERY:
                 title = getString(R.string.main_dash_board_gallery_title);
                 handleGalleryDashboard(dashboard);
                 break;
-            case 8: // music
+            case DashboardManager.Dashboard.TYPE_MUSIC:
                 title = getString(R.string.main_dash_board_music_title);
                 handleMusicDashboard(dashboard);
                 break;
@@ -664,13 +663,13 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
 
         if (!appSettings.getVinNumber().isEmpty()) {
             if(pairingInfoCache.isSupportSolvinoV2()){
-                setDashboardAction(bDashboardAction0, 32, R.string.default_maintenance_btn, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction0, ScooterContract.ACTION_MAINTENANCE, R.string.default_maintenance_btn, true, View.VISIBLE);
             }else{
                 setDashboardAction(bDashboardAction0, 0, 0, false, View.GONE);
             }
-            setDashboardAction(bDashboardAction1, 23, R.string.default_find_my_scooter_btn, true, View.VISIBLE);
+            setDashboardAction(bDashboardAction1, ScooterContract.ACTION_FIND_MY_SCOOTER, R.string.default_find_my_scooter_btn, true, View.VISIBLE);
         } else {
-            setDashboardAction(bDashboardAction0, 1, R.string.default_pair_scooter_btn, true, View.VISIBLE);
+            setDashboardAction(bDashboardAction0, ScooterPresenter.ACTION_DEFAULT_CONNECT_SCOOTER, R.string.default_pair_scooter_btn, true, View.VISIBLE);
             setDashboardAction(bDashboardAction1, 0, 0, false, View.GONE);
             setDashboardAction(bDashboardAction2, 0, 0, false, View.GONE);
         }
@@ -691,16 +690,16 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
             if (mapManager.isInvalid()) {
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 145, R.string.action_restart, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_RESTART_FOR_MAP_CHANGE, R.string.action_restart, true, View.VISIBLE);
             } else if (!mapManager.isUserRegistered()) {
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 3, R.string.action_connect_scooter_to_get_free_map, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_NAVIGATION_CONNECT_SCOOTER_TO_GET_FREE_MAP, R.string.action_connect_scooter_to_get_free_map, true, View.VISIBLE);
             } else if(mapManager.hasLicensedAndInstalledMap()){
-                if (dashboard.getType() == 1) {
+                if (dashboard.getType() == DashboardManager.Dashboard.TYPE_NAVIGATION) {
                     // The new-route action is enabled only while no destination is set, that is,
                     // while the source id is null.
-                    setDashboardAction(bDashboardAction0, 7, R.string.action_new_route, dashboard.getSourceId() == null, View.VISIBLE);
+                    setDashboardAction(bDashboardAction0, ScooterPresenter.ACTION_NAVIGATION_NEW_ROUTE, R.string.action_new_route, dashboard.getSourceId() == null, View.VISIBLE);
                     setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
                     setDashboardAction(bDashboardAction2, 0, 0, true, View.GONE);
                 } else {
@@ -714,11 +713,11 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
             } else if(mapManager.hasLicensedProduct()){
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 5, R.string.action_navigation_info, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_NAVIGATION_INFO, R.string.action_navigation_info, true, View.VISIBLE);
             }else{
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 5, R.string.action_navigation_info, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_NAVIGATION_INFO, R.string.action_navigation_info, true, View.VISIBLE);
             }
         } else {
             // While the map manager is not initialized, these checks run in order: storage
@@ -727,31 +726,31 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
             if (!PermissionUtil.hasAlbumPermissions(getContext())) {
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 146, R.string.action_no_storage_permissions, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_NO_STORAGE_PERMISSIONS, R.string.action_no_storage_permissions, true, View.VISIBLE);
             } else if(!solvinoMapSdk.get().isSdkPathAccessible()){
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 144, R.string.action_restart, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_RESTART_FOR_PERMISSION_CHANGE, R.string.action_restart, true, View.VISIBLE);
             } else if(!eventManager.isScooterConnected()){
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 3, R.string.action_connect_scooter_to_get_free_map, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_NAVIGATION_CONNECT_SCOOTER_TO_GET_FREE_MAP, R.string.action_connect_scooter_to_get_free_map, true, View.VISIBLE);
             } else if(eventManager.getScooterDeviceInfo()==null || eventManager.getScooterDeviceInfo().getBikeSeriesNumber() == null){
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 148, R.string.action_missing_device_info, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_MISSING_DEVICE_INFO, R.string.action_missing_device_info, true, View.VISIBLE);
             } else if (eventManager.getScooterFrameNo() != null && eventManager.getScooterDisplacement() > 0) {
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 153, R.string.action_unhandled_exception, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_UNHANDLED_EXCEPTION, R.string.action_unhandled_exception, true, View.VISIBLE);
             } else if(eventManager.isNetworkConnected()){
                 setDashboardAction(bDashboardAction0, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
-                setDashboardAction(bDashboardAction2, 149, R.string.action_contact_kymco, true, View.VISIBLE);
+                setDashboardAction(bDashboardAction2, ScooterPresenter.ACTION_CONTACT_KYMCO, R.string.action_contact_kymco, true, View.VISIBLE);
             } else {
                 // Only this no-internet case uses the first button, shown disabled as a status
                 // label.
-                setDashboardAction(bDashboardAction0, 147, R.string.action_no_internet_access, false, View.VISIBLE);
+                setDashboardAction(bDashboardAction0, ScooterPresenter.ACTION_NO_INTERNET_ACCESS, R.string.action_no_internet_access, false, View.VISIBLE);
                 setDashboardAction(bDashboardAction1, 0, 0, true, View.GONE);
                 setDashboardAction(bDashboardAction2, 0, 0, true, View.GONE);
             }
@@ -766,7 +765,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
     private void handleNavigationOrCompassDashboard(DashboardManager.Dashboard dashboard) {
         clearDashboard();
 
-        if (dashboard.getType() == 1) {
+        if (dashboard.getType() == DashboardManager.Dashboard.TYPE_NAVIGATION) {
 
 
             if (dashboard.getSourceId() != null) {
@@ -810,7 +809,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
 
         llDashboardInfo.setBackgroundColor(COLOR_DASHBOARD_INFO_NORMAL);
 
-        setDashboardAction(bDashboardAction0, 9, R.string.action_select_a_design, true, View.VISIBLE);
+        setDashboardAction(bDashboardAction0, ScooterPresenter.ACTION_CLOCK_SELECT_DESIGN, R.string.action_select_a_design, true, View.VISIBLE);
         setDashboardAction(bDashboardAction1, 0, 0, false, View.GONE);
         setDashboardAction(bDashboardAction2, 0, 0, false, View.GONE);
 
@@ -830,7 +829,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
 
         llDashboardInfo.setBackgroundColor(COLOR_DASHBOARD_INFO_NORMAL);
 
-        setDashboardAction(bDashboardAction0, 11, R.string.action_select_a_design, true, View.VISIBLE);
+        setDashboardAction(bDashboardAction0, ScooterPresenter.ACTION_WEATHER_SELECT_DESIGN, R.string.action_select_a_design, true, View.VISIBLE);
         setDashboardAction(bDashboardAction1, 0, 0, false, View.GONE);
         setDashboardAction(bDashboardAction2, 0, 0, false, View.GONE);
 
@@ -850,7 +849,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
 
         llDashboardInfo.setBackgroundColor(COLOR_DASHBOARD_INFO_NORMAL);
 
-        setDashboardAction(bDashboardAction0, 13, R.string.action_select_a_design, true, View.VISIBLE);
+        setDashboardAction(bDashboardAction0, ScooterPresenter.ACTION_SPEED_SELECT_DESIGN, R.string.action_select_a_design, true, View.VISIBLE);
         setDashboardAction(bDashboardAction1, 0, 0, false, View.GONE);
         setDashboardAction(bDashboardAction2, 0, 0, false, View.GONE);
 
@@ -876,7 +875,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
 
         llDashboardInfo.setBackgroundColor(COLOR_DASHBOARD_INFO_NORMAL);
 
-        setDashboardAction(bDashboardAction0, 20, R.string.action_select_images, true, View.VISIBLE);
+        setDashboardAction(bDashboardAction0, ScooterPresenter.ACTION_GALLERY_SELECT_IMAGE, R.string.action_select_images, true, View.VISIBLE);
         setDashboardAction(bDashboardAction1, 0, 0, false, View.GONE);
         setDashboardAction(bDashboardAction2, 0, 0, false, View.GONE);
 
@@ -913,7 +912,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
             llDashboardInfo.setBackgroundColor(COLOR_DASHBOARD_INFO_NORMAL);
         }
 
-        setDashboardAction(bDashboardAction0, 18, R.string.action_select_a_group, true, View.VISIBLE);
+        setDashboardAction(bDashboardAction0, ScooterPresenter.ACTION_GROUP_SELECT_GROUP, R.string.action_select_a_group, true, View.VISIBLE);
 
         setDashboardAction(bDashboardAction1, 0, 0, false, View.GONE);
         setDashboardAction(bDashboardAction2, 0, 0, false, View.GONE);
@@ -946,7 +945,7 @@ public class ScooterFragment extends BaseMvpFragment<ScooterView, ScooterPresent
             tvDashboardDescription.setText("");
         }
 
-        setDashboardAction(bDashboardAction0, 22, R.string.action_settings, true, View.VISIBLE);
+        setDashboardAction(bDashboardAction0, ScooterPresenter.ACTION_MUSIC_SETTINGS, R.string.action_settings, true, View.VISIBLE);
     }
 
     /**

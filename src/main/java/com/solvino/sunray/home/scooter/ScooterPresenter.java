@@ -185,7 +185,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
             // Snackbar 2 is shown by onCreationInstalled while a trip is running. It is cleared
             // here once no trip is running.
             if (!dashboardManager.isTripStarted()) {
-                getView().hideSnackbar(2);
+                getView().hideSnackbar(ScooterView.SNACKBAR_TYPE_NAVIGATION_DEPENDANT);
             }
             getView().updateDashboard();
         };
@@ -206,17 +206,17 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
         // trip.
         if (DashboardManager.TYPES_CREATION.contains(dashboardType)) {
             if (!eventManager.isScooterConnected()) {
-                if (dashboardType == 1) {
-                    getView().showSnackbar(1,
+                if (dashboardType == DashboardManager.Dashboard.TYPE_NAVIGATION) {
+                    getView().showSnackbar(ScooterView.SNACKBAR_TYPE_SCOOTER_DEPENDANT,
                             getContext().getString(R.string.text_navigation_will_start_next_connects));
                 } else {
-                    getView().showSnackbar(1,
+                    getView().showSnackbar(ScooterView.SNACKBAR_TYPE_SCOOTER_DEPENDANT,
                             getContext().getString(R.string.text_new_creation_will_be_installed_automatically));
                 }
             } else {
-                if (dashboardType != 1) {
+                if (dashboardType != DashboardManager.Dashboard.TYPE_NAVIGATION) {
                     if (dashboardManager.isTripStarted()) {
-                        getView().showSnackbar(2,
+                        getView().showSnackbar(ScooterView.SNACKBAR_TYPE_NAVIGATION_DEPENDANT,
                                 getContext().getString(R.string.text_creations_will_be_installed_after_navigation_completed));
                     }
                 }
@@ -366,7 +366,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
                     }
                     wrapper.setSurrogate("IS_PINNED", recent != null && recent.isPinned());
                     recents.add(wrapper);
-                } else if (type == 6) {
+                } else if (type == DashboardManager.Dashboard.TYPE_GROUP) {
                     wrapper = new SourceWrapper<Group>(Group.class,
                             id,
                             groupCache.getGroup(id, false));
@@ -387,7 +387,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
             return;
         }
         switch (dashboard.getType()) {
-            case 1:
+            case DashboardManager.Dashboard.TYPE_NAVIGATION:
                 // An invalid map state always leads to the restart dialog before any navigation
                 // screen opens. The same check guards every navigation entry in this class.
                 if (mapManager.isInvalid()) {
@@ -401,7 +401,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
                             dashboard.getSourceId());
                 }
                 break;
-            case 6:
+            case DashboardManager.Dashboard.TYPE_GROUP:
                 // This opens the installed group, not the dashboard's source id. Nothing opens
                 // when no group is installed.
                 String groupId = dashboardManager.getInstalledGroup();
@@ -409,15 +409,15 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
                     getView().showGroupInfoActivity(groupId);
                 }
                 break;
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case DashboardManager.Dashboard.TYPE_CLOCK:
+            case DashboardManager.Dashboard.TYPE_WEATHER:
+            case DashboardManager.Dashboard.TYPE_SPEED:
+            case DashboardManager.Dashboard.TYPE_COMPASS:
                 if (dashboard.getSourceId() != null) {
                     getView().showDetailActivity(dashboard.getSourceId());
                 }
                 break;
-            case 7:
+            case DashboardManager.Dashboard.TYPE_GALLERY:
                 getView().showJGalleryActivity();
                 break;
         }
@@ -428,7 +428,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
             return;
         }
         switch (dashboard.getType()) {
-            case 1:
+            case DashboardManager.Dashboard.TYPE_NAVIGATION:
                 if (mapManager.isInvalid()) {
                     getView().showRestartDialog(getContext()
                             .getString(R.string.text_your_app_needs_to_restart_in_order_to_use_this_function));
@@ -448,29 +448,29 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
                             getContext().getString(R.string.text_please_get_a_map_first));
                 }
                 break;
-            case 2:
+            case DashboardManager.Dashboard.TYPE_CLOCK:
                 getView().showScooterCreationActivity(SunrayApplication.getAppContext().getString(R.string.dashboard_type_clock),
                         2);
                 break;
-            case 3:
+            case DashboardManager.Dashboard.TYPE_WEATHER:
                 getView().showScooterCreationActivity(SunrayApplication.getAppContext().getString(R.string.dashboard_type_weather),
                         3);
                 break;
-            case 4:
+            case DashboardManager.Dashboard.TYPE_SPEED:
                 getView().showScooterCreationActivity(SunrayApplication.getAppContext().getString(R.string.dashboard_type_speed),
                         4);
                 break;
-            case 5:
+            case DashboardManager.Dashboard.TYPE_COMPASS:
                 getView().showScooterCreationActivity(SunrayApplication.getAppContext().getString(R.string.dashboard_type_compass),
                         5);
                 break;
-            case 6:
+            case DashboardManager.Dashboard.TYPE_GROUP:
                 getView().showSelectGroupActivity();
                 break;
-            case 7:
+            case DashboardManager.Dashboard.TYPE_GALLERY:
                 getView().showJGalleryActivity();
                 break;
-            case 8:
+            case DashboardManager.Dashboard.TYPE_MUSIC:
                 // Music settings need notification-listener access. Without it, a dialog offers to
                 // open the system notification listener settings.
                 if (NotificationUtils.isNotificationAccessEnabled(getContext()) == NotificationUtils.NotificationAccessStatus.ENABLED) {
@@ -501,7 +501,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
             return;
         }
         switch (dashboard.getType()) {
-            case 6:
+            case DashboardManager.Dashboard.TYPE_GROUP:
                 String groupId = dashboardManager.getInstalledGroup();
                 // The duration dialog opens only for the dashboard whose source is the installed
                 // group.
@@ -517,7 +517,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
             return;
         }
         switch (dashboard.getType()) {
-            case 1:
+            case DashboardManager.Dashboard.TYPE_NAVIGATION:
                 // A navigation that is not installed is removed at once. An installed one needs
                 // confirmation first, because removing it aborts the navigation.
                 Runnable onNavigationDeletePositive = () -> {
@@ -554,10 +554,10 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
                             onNavigationDeletePositive);
                 }
                 break;
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case DashboardManager.Dashboard.TYPE_CLOCK:
+            case DashboardManager.Dashboard.TYPE_WEATHER:
+            case DashboardManager.Dashboard.TYPE_SPEED:
+            case DashboardManager.Dashboard.TYPE_COMPASS:
                 Runnable onCreationDeletePositive = () -> {
                     // The transfer dialog is shown before the uninstall starts. Its callback stops
                     // the install task with an explicit intent to TransmissionService and returns
@@ -605,7 +605,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
                             onCreationDeletePositive);
                 }
                 break;
-            case 6:
+            case DashboardManager.Dashboard.TYPE_GROUP:
                 // The runnable uninstalls whichever group is installed, not necessarily this
                 // dashboard's source.
                 Runnable onGroupDeletePositive = () -> dashboardManager.uninstallGroup()
@@ -643,10 +643,10 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
                             onGroupDeletePositive);
                 }
                 break;
-            case 7:
+            case DashboardManager.Dashboard.TYPE_GALLERY:
                 getView().showJGalleryActivity();
                 break;
-            case 8:
+            case DashboardManager.Dashboard.TYPE_MUSIC:
                 // Music is removed without confirmation.
                 dashboardManager.uninstallMusic();
                 break;
@@ -655,19 +655,19 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
 
 
     /**
-     * Codes come from the ACTION_ constants, plus literals 1, 2, 23 and 32, which are handled too.
+     * Codes come from the ACTION_ constants here and in ScooterContract.
      * dashboard is never read here, so a null dashboard is accepted. Unknown codes do nothing.
      */
     public void onDashboardActionClick(DashboardManager.Dashboard dashboard, int action) {
         switch (action) {
-            case 1:
-            // Literal 1 and ACTION_NAVIGATION_CONNECT_SCOOTER_TO_GET_FREE_MAP both open pairing in
-            // mode 1.
+            case ACTION_DEFAULT_CONNECT_SCOOTER:
+            // ACTION_DEFAULT_CONNECT_SCOOTER and ACTION_NAVIGATION_CONNECT_SCOOTER_TO_GET_FREE_MAP both
+            // open pairing in mode 1.
             case ACTION_NAVIGATION_CONNECT_SCOOTER_TO_GET_FREE_MAP:
                 getView().showScooterPairingActivity(1,
                         getContext().getString(R.string.title_pair_a_kymco));
                 break;
-            case 2:
+            case ACTION_DEFAULT_DISCONNECT_SCOOTER:
                 getView().showScooterPairingActivity(2,
                         getContext().getString(R.string.title_disconnect_my_scooter));
                 break;
@@ -831,7 +831,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
                 getView().showMessageDialog(getContext().getString(R.string.title_no_vin_number_found),
                         getContext().getString(R.string.text_we_can_not_verify_your_vin_number_please_contact_kymco));
                 break;
-            case 23:
+            case ScooterContract.ACTION_FIND_MY_SCOOTER:
                 getView().showScooterMapActivity();
                 break;
             case ACTION_UNHANDLED_EXCEPTION:
@@ -871,7 +871,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
                                 scooterModelNo,
                                 ccInfo));
                 break;
-            case 32:
+            case ScooterContract.ACTION_MAINTENANCE:
                 getView().showMaintenanceActivity();
                 break;
         }
@@ -886,7 +886,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
             return;
         }
         if (sourceWrapper.getSourceClass() == Creation.class) {
-            if (DashboardManager.dashboardTypeFromCreation((Creation) sourceWrapper.getSource()) == 1) {
+            if (DashboardManager.dashboardTypeFromCreation((Creation) sourceWrapper.getSource()) == DashboardManager.Dashboard.TYPE_NAVIGATION) {
                 if (FlavorConfig.INSTANCE.isChina() &&
                         !eventManager.isNetworkConnected()) {
                     getView().showNoInternetConnectionDialog();
@@ -923,7 +923,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
         }
         if (sourceWrapper.getSourceClass() == Creation.class) {
             int targetType = DashboardManager.dashboardTypeFromCreation((Creation) sourceWrapper.getSource());
-            if (targetType == 1) {
+            if (targetType == DashboardManager.Dashboard.TYPE_NAVIGATION) {
                 if (mapManager.isInvalid()) {
                     getView().showRestartDialog(getContext()
                             .getString(R.string.text_your_app_needs_to_restart_in_order_to_use_this_function));
@@ -1171,7 +1171,7 @@ public class ScooterPresenter extends BasePresenter<ScooterView>
         // Once connected, snackbar 1 from onCreationInstalled is hidden.
         Runnable r = () -> {
             if (eventManager.isScooterConnected()) {
-                getView().hideSnackbar(1);
+                getView().hideSnackbar(ScooterView.SNACKBAR_TYPE_SCOOTER_DEPENDANT);
             }
             getView().updateDashboard();
         };
