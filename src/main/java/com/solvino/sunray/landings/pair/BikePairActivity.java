@@ -112,8 +112,8 @@ public class BikePairActivity extends BaseMvpActivity<BikePairView, BikePairPres
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only a denial for request code 5080 shows a toast; the screen stays open either way.
-        if (requestCode == 5080
+        // Only a denial of the Bluetooth request shows a toast; the screen stays open either way.
+        if (requestCode == PermissionUtil.PERMISSION_BLUETOOTH
                 && !PermissionUtil.isPermissionsGranted(grantResults)) {
             Toast.makeText(this, getString(R.string.string_please_grant_bluetooth_permission), Toast.LENGTH_SHORT).show();
         }

@@ -203,8 +203,8 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the 5050 permission result is handled here; every code still reaches super.
-        if (requestCode == 5050) {
+        // Only the album permission result is handled here; every code still reaches super.
+        if (requestCode == PermissionUtil.PERMISSION_ALBUM) {
             if (PermissionUtil.isPermissionsGranted(grantResults)) {
                 showImageSelector();
             } else {

@@ -76,9 +76,9 @@ class PairingScannerFragment : BaseViewBindingFragment<ActivityPairingScannerBin
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // For request code 5030 the permission is checked again without asking again, so a denial
+        // For the camera request the permission is checked again without asking again, so a denial
         // does not show the prompt in a loop.
-        if (requestCode == 5030) {
+        if (requestCode == PermissionUtil.PERMISSION_REQUEST_CODE_CAMERA) {
             checkCameraPermission()
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -57,7 +57,7 @@ public class JGalleryActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // If the album permission is denied for this request code, a toast is shown and the
         // gallery is closed.
-        if (requestCode == 5050) {
+        if (requestCode == PermissionUtil.PERMISSION_ALBUM) {
             if (!PermissionUtil.isPermissionsGranted(grantResults)) {
                 Toast.makeText(JGalleryActivity.this, getString(R.string.string_please_grant_album_permission), Toast.LENGTH_SHORT).show();
                 finish();

@@ -131,7 +131,7 @@ public class CreateGroupActivity extends BaseMvpActivity<CreateGroupView, Create
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
 
         // request code used for the album permission request
-        if(requestCode == 5050) {
+        if(requestCode == PermissionUtil.PERMISSION_ALBUM) {
 
             // A denial closes the whole screen, discarding anything already typed.
             if(PermissionUtil.isPermissionsGranted(grantResults)) {

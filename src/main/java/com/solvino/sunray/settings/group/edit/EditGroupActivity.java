@@ -218,7 +218,7 @@ public class EditGroupActivity extends BaseMvpActivity<EditGroupView, EditGroupP
   public void onRequestPermissionsResult(
       int requestCode, String permissions[], int[] grantResults) {
 
-    if (requestCode == 5050) {
+    if (requestCode == PermissionUtil.PERMISSION_ALBUM) {
       if (PermissionUtil.isPermissionsGranted(grantResults)) {
         showImageSelectionDialog();
       } else {
