@@ -97,13 +97,13 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
         //Handle the event on the main thread
         Runnable r = () -> {
-            // State 0 shows the dialog only on the first such event. Later 0 events do nothing
-            // until a state 1 event clears the flag. Other states are ignored.
-            if (networkEvent.getState() == 0) {
+            // STATE_DISCONNECTED shows the dialog only on the first such event. Later ones do nothing
+            // until a STATE_CONNECTED event clears the flag. Other states are ignored.
+            if (networkEvent.getState() == NetworkEvent.STATE_DISCONNECTED) {
                 if (noInternetConnectionDialogShown.compareAndSet(false, true)) {
                     getView().showNoInternetConnectionDialog();
                 }
-            } else if (networkEvent.getState() == 1) {
+            } else if (networkEvent.getState() == NetworkEvent.STATE_CONNECTED) {
                 noInternetConnectionDialogShown.getAndSet(false);
             }
         };
