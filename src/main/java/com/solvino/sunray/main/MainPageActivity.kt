@@ -14,6 +14,7 @@ import com.solvino.sunray.data.api.model.pairing.Vehicle
 import com.solvino.sunray.databinding.ActivityMainPageBinding
 import com.solvino.sunray.home.DetailActivity
 import com.solvino.sunray.home.scooter.ScooterFragment
+import com.solvino.sunray.landings.register.BoardingActivity
 import com.solvino.sunray.mvvm.BaseActivity
 import com.solvino.sunray.navigation.ui.NavigationActivity
 import com.solvino.sunray.settings.group.info.GroupInfoActivity
@@ -103,9 +104,9 @@ class MainPageActivity : BaseActivity<ActivityMainPageBinding>(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A cancelled result for request code 16 closes every activity in this task, not just this
+        // A cancelled result for REQ_SHOW_POLICY_PAGE closes every activity in this task, not just this
         // one.
-        if ((requestCode == 16) && (resultCode == RESULT_CANCELED)
+        if ((requestCode == BoardingActivity.REQ_SHOW_POLICY_PAGE) && (resultCode == RESULT_CANCELED)
         ) {
             Timber.d("${"User NOT agree the policy.."}")
 

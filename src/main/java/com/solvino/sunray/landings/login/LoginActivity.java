@@ -203,9 +203,9 @@ public class LoginActivity extends BaseMvpActivity<LoginView, LoginPresenter>
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Request 16 cancelled ends the app. RESULT_OK for any request code goes to the main view.
+        // REQ_SHOW_POLICY_PAGE cancelled ends the app. RESULT_OK for any request code goes to the main view.
         // Any other result does nothing here.
-        if ((requestCode == 16) &&
+        if ((requestCode == BoardingActivity.REQ_SHOW_POLICY_PAGE) &&
                 (resultCode == RESULT_CANCELED)) {
 
             Timber.d("User not sign the policy..");

@@ -181,11 +181,11 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolBar.setNavigationIcon(R.drawable.btn_white_backkey);
-        // Pending name and phone edits are sent before leaving; -1 is RESULT_OK.
+        // Pending name and phone edits are sent before leaving.
         toolBar.setNavigationOnClickListener((view -> {
             updateUserName();
             updatePhoneNum();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }));
     }
@@ -258,7 +258,7 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 

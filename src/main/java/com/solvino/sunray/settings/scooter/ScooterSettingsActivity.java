@@ -201,7 +201,7 @@ public class ScooterSettingsActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ENABLE_BT)
         {
-            if (resultCode == 0)
+            if (resultCode == RESULT_CANCELED)
             {
                 // cancel pressed; show the bike settings screen
                 pushSetBikeFragment();

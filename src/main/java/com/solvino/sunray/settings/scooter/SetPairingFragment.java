@@ -298,9 +298,9 @@ public class SetPairingFragment extends BaseMvpFragment<SetPairingView, SetPairi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1 that returned RESULT_OK counts as Bluetooth having been enabled. Any
+        // Only REQUEST_ENABLE_BT that returned RESULT_OK counts as Bluetooth having been enabled. Any
         // other result leaves the screen as it is.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ScooterSettingsActivity.REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
             getPresenter().onBluetoothEnabled();
         }
     }
