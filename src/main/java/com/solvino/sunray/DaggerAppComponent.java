@@ -1488,16 +1488,13 @@ public final class DaggerAppComponent {
       // such as the Api, S3 provider, riding-info source and vehicle repository, each pull
       // settings once, when they are first created.
       this.providesAppSettingsProvider = AppModule_ProvidesAppSettingsFactory.create(appModule, this.providesPersistentSettingsProvider);
-      Provider<HttpLoggingInterceptor> doubleCheck = DoubleCheck.provider(ApiDataRepositoryModule_ProvideHttpLoggingInterceptorFactory.create(apiDataRepositoryModule));
-      this.provideHttpLoggingInterceptorProvider = doubleCheck;
-      // Built from the local interceptor provider set just above, which is the same object
-      // as the field. Moving this above the interceptor line would break the build of the
-      // Api.
-      Provider<Api<ApolloClient, GraphqlApiImpl.ClientType>> doubleCheck2 = DoubleCheck.provider(ApiDataRepositoryModule_ProvideApiFactory.create(apiDataRepositoryModule, this.providesAppSettingsProvider, doubleCheck));
-      this.provideApiProvider = doubleCheck2;
+      this.provideHttpLoggingInterceptorProvider = DoubleCheck.provider(ApiDataRepositoryModule_ProvideHttpLoggingInterceptorFactory.create(apiDataRepositoryModule));
+      // Built from the interceptor provider set just above. Moving this above the interceptor
+      // line would break the build of the Api.
+      this.provideApiProvider = DoubleCheck.provider(ApiDataRepositoryModule_ProvideApiFactory.create(apiDataRepositoryModule, this.providesAppSettingsProvider, this.provideHttpLoggingInterceptorProvider));
       // Reuses the cached Api, so the data repository, auth repository and API subscription
       // all talk through one Api instance.
-      this.provideApiDataRepositoryProvider = DoubleCheck.provider(ApiDataRepositoryModule_ProvideApiDataRepositoryFactory.create(apiDataRepositoryModule, doubleCheck2));
+      this.provideApiDataRepositoryProvider = DoubleCheck.provider(ApiDataRepositoryModule_ProvideApiDataRepositoryFactory.create(apiDataRepositoryModule, this.provideApiProvider));
       this.provideEventManagerProvider = DoubleCheck.provider(AppModule_ProvideEventManagerFactory.create(appModule));
       this.providesUserManagerProvider = DoubleCheck.provider(FirebaseModule_ProvidesUserManagerFactory.create(firebaseModule));
       this.providesGroupManagerProvider = DoubleCheck.provider(FirebaseModule_ProvidesGroupManagerFactory.create(firebaseModule));
@@ -1507,11 +1504,10 @@ public final class DaggerAppComponent {
       // manager, travel recording, navigation loader and nav generator. It has to stay above
       // all of them.
       this.provideContextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModule));
-      Provider<AWSManager> doubleCheck3 = DoubleCheck.provider(FirebaseModule_ProvideAWSManagerFactory.create(firebaseModule));
-      this.provideAWSManagerProvider = doubleCheck3;
+      this.provideAWSManagerProvider = DoubleCheck.provider(FirebaseModule_ProvideAWSManagerFactory.create(firebaseModule));
       // Depends on Context, AWSManager and app settings, so all three must already be
       // assigned.
-      this.provideS3Provider = DoubleCheck.provider(AppModule_ProvideS3ProviderFactory.create(appModule, this.provideContextProvider, doubleCheck3, this.providesAppSettingsProvider));
+      this.provideS3Provider = DoubleCheck.provider(AppModule_ProvideS3ProviderFactory.create(appModule, this.provideContextProvider, this.provideAWSManagerProvider, this.providesAppSettingsProvider));
       this.providesLocationManagerProvider = DoubleCheck.provider(AppModule_ProvidesLocationManagerFactory.create(appModule));
       this.providesCreationManagerProvider = DoubleCheck.provider(FirebaseModule_ProvidesCreationManagerFactory.create(firebaseModule));
       this.provideCreationCacheProvider = DoubleCheck.provider(AppModule_ProvideCreationCacheFactory.create(appModule));
