@@ -432,9 +432,7 @@ public interface AppComponent {
 
     void inject(RidingInfoViewModel ridingInfoViewModel);
 
-    // The parameter name does not match its type; the overload is chosen by the
-    // SourceWrapperPresenter type only.
-    void inject(SourceWrapperPresenter task);
+    void inject(SourceWrapperPresenter sourceWrapperPresenter);
 
     void inject(IntroActivity introActivity);
 

@@ -2179,8 +2179,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(SourceWrapperPresenter task) {
-      injectSourceWrapperPresenter(task);
+    public void inject(SourceWrapperPresenter sourceWrapperPresenter) {
+      injectSourceWrapperPresenter(sourceWrapperPresenter);
     }
 
     @Override
