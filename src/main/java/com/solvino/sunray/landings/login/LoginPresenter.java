@@ -113,7 +113,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(hasNewPolicy -> {
-              Timber.d(hasNewPolicy.booleanValue() ? "Has new policy to sign" : "Go to main view");
+              Timber.d(hasNewPolicy ? "Has new policy to sign" : "Go to main view");
               if (hasNewPolicy) {
                 getView().showPrivacyPolicyView(accountManager.getPolicyVersionStatus());
               }
