@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 object BleDataSourceDefinition: (Scope, DefinitionParameters) -> VehicleApi {
     override fun invoke(scope: Scope, paramsHold: DefinitionParameters): VehicleApi {
         // Needs nothing from scope or parameters, so each call builds a new instance.
-        return VehicleRepositoryImpl2()
+        return BleDataSourceImpl()
     }
 }

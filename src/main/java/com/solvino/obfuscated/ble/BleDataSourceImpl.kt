@@ -11,7 +11,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import org.koin.core.Koin
 
-internal class VehicleRepositoryImpl2 : VehicleServiceStub(), AppComponent {
+internal class BleDataSourceImpl : VehicleServiceStub(), AppComponent {
 
     override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
