@@ -51,7 +51,7 @@ object CcuModules {
     val serviceModule = module {
     	// A factory, so each lookup gets a fresh locator instead of a shared one.
     	factory<RemoteLocalDataSourceLocator>(definition = DefaultServiceDefinition)
-    	single<VehicleRepositoryImpl3>(definition = ServiceWrapperFactory)
+    	single<RemoteDataSourceImpl>(definition = ServiceWrapperFactory)
     	single<LocalDataSourceImpl>(definition = CompositeFactoryLambda)
     	single<VehicleApi>(definition = BleDataSourceDefinition)
     }

@@ -12,7 +12,7 @@ class DataSourceRouter : CommandExecutor, AppComponent {
     /**
      * Both sources are injected lazily, on first use.
      */
-    private val lteDataSource: VehicleRepositoryImpl3 by getKoin().rootScope.inject()
+    private val lteDataSource: RemoteDataSourceImpl by getKoin().rootScope.inject()
     private val bleDataSource: VehicleApi by getKoin().rootScope.inject()
 
     // Try the BLE data source first and fall back to LTE on error

@@ -6,7 +6,7 @@ import org.koin.core.Koin
 
 class FallbackDataSourceRouter : CommandExecutor, AppComponent {
     override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
-    private val lteDataSourceLazy = lazy<VehicleRepositoryImpl3> {
+    private val lteDataSourceLazy = lazy<RemoteDataSourceImpl> {
         getKoin().rootScope.get()
     }
     private val bleDataSourceLazy = lazy<VehicleApi> {

@@ -11,7 +11,7 @@ class LteDataGateway : CommandExecutor, AppComponent {
      * Resolved on the first execute call, not at construction, and every later call reuses that
      * same instance.
      */
-    private val lteDataSource: Lazy<VehicleRepositoryImpl3> = inject()
+    private val lteDataSource: Lazy<RemoteDataSourceImpl> = inject()
 
 
     override fun <T : Any> executeSingle(executeFun: (VehicleApi) -> Single<T>): Single<T> {

@@ -8,7 +8,7 @@ import org.koin.core.inject
  */
 open class RemoteLocalDataSourceLocator(): KoinInjectable {
 
-    private val lazyRemoteDataSource: Lazy<VehicleRepositoryImpl3> =
+    private val lazyRemoteDataSource: Lazy<RemoteDataSourceImpl> =
         inject()
 
     private val lazyLocalDataSource: Lazy<LocalDataSourceImpl> =

@@ -3,12 +3,12 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ServiceWrapperFactory : (Scope, DefinitionParameters) -> VehicleRepositoryImpl3
+object ServiceWrapperFactory : (Scope, DefinitionParameters) -> RemoteDataSourceImpl
 {
 	// Parameters are ignored; only the VehicleService from the scope is used.
-	override fun invoke(scope: Scope, parameters: DefinitionParameters): VehicleRepositoryImpl3
+	override fun invoke(scope: Scope, parameters: DefinitionParameters): RemoteDataSourceImpl
 	{
 		val service = scope.get<VehicleService>()
-		return VehicleRepositoryImpl3(service)
+		return RemoteDataSourceImpl(service)
 	}
 }

@@ -27,7 +27,7 @@ import io.reactivex.Single
  * cast it to VehicleEventService, so a service of any other type throws ClassCastException when
  * such a method is called, not at construction.
  */
-class VehicleRepositoryImpl3(
+class RemoteDataSourceImpl(
     val ccuWebService: VehicleService
 ) : VehicleServiceStub() {
 
