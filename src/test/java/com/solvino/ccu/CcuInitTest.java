@@ -13,7 +13,7 @@ import com.solvino.obfuscated.ble.AuthRepositoryImpl2;
 import com.solvino.obfuscated.ble.CcuCommandOperator;
 import com.solvino.obfuscated.ble.LocationRepositoryImpl;
 import com.solvino.obfuscated.ble.VehicleEventRepository;
-import com.solvino.obfuscated.ble.VehicleRepositoryImpl4;
+import com.solvino.obfuscated.ble.CcuVehicleRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class CcuInitTest {
         assertEquals("https://ccu.test/app-graphql", AppHolder.appName);
         assertEquals("wss://ccu.test/graphql", AppHolder.appVersion);
         assertTrue(Ccu.INSTANCE.getAuthRepository() instanceof AuthRepositoryImpl2);
-        assertTrue(Ccu.INSTANCE.getVehicleRepository() instanceof VehicleRepositoryImpl4);
+        assertTrue(Ccu.INSTANCE.getVehicleRepository() instanceof CcuVehicleRepository);
         assertTrue(Ccu.INSTANCE.getLocationRepository() instanceof LocationRepositoryImpl);
         assertTrue(Ccu.INSTANCE.getEventRepository() instanceof VehicleEventRepository);
         assertTrue(Ccu.INSTANCE.getCcuSettingsController() instanceof CcuSettingsControllerImpl);

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
  * Koin definition that builds the repository from one dependency resolved by type. Parameters are
  * unused.
  */
-object ControllerWrapperFactory : (Scope, DefinitionParameters) -> VehicleRepositoryImpl4 {
-    override fun invoke(scope: Scope, params: DefinitionParameters): VehicleRepositoryImpl4 {
+object ControllerWrapperFactory : (Scope, DefinitionParameters) -> CcuVehicleRepository {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CcuVehicleRepository {
         return with(scope) {
-            VehicleRepositoryImpl4(
+            CcuVehicleRepository(
                 get()
             )
         }

@@ -45,14 +45,14 @@ public class CcuOobAuthTest {
     public void missingLocalSignatureIsFetchedFromTheServer() {
         BleSignature remote = new BleSignatureCertificationMapper(CAR).apply(signature("other"));
         assertEquals("356938035643809", remote.getImei());
-        VehicleRepositoryImpl4 repository = new VehicleRepositoryImpl4(locator(
+        CcuVehicleRepository repository = new CcuVehicleRepository(locator(
                 Single.<BleSignature>error(new EmptyResultSetException("no signature stored")), Single.just(remote)));
         assertSame(remote, repository.vehicleBleSignatureCreate(CAR).blockingGet());
     }
 
     @Test(expected = IllegalStateException.class)
     public void otherLocalFailuresAreNotHiddenByTheServer() {
-        VehicleRepositoryImpl4 repository = new VehicleRepositoryImpl4(locator(
+        CcuVehicleRepository repository = new CcuVehicleRepository(locator(
                 Single.<BleSignature>error(new IllegalStateException("disk")), Single.just(signature("other"))));
         repository.vehicleBleSignatureCreate(CAR).blockingGet();
     }

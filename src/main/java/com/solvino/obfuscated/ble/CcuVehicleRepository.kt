@@ -20,7 +20,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import timber.log.Timber
 
-class VehicleRepositoryImpl4(@JvmField val dataSourceFactory: RemoteLocalDataSourceLocator) : VehicleRepository {
+class CcuVehicleRepository(@JvmField val dataSourceFactory: RemoteLocalDataSourceLocator) : VehicleRepository {
     @JvmField
     var vehicleStatusFlow: Flowable<List<VehicleComponent>>? = null
 
