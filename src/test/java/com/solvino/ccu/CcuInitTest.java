@@ -9,7 +9,7 @@ import android.app.Application;
 import com.solvino.ccu.control.status.StatusManager;
 import com.solvino.ccu.settings.CcuSettingsControllerImpl;
 import com.solvino.obfuscated.ble.AppHolder;
-import com.solvino.obfuscated.ble.AuthRepositoryImpl2;
+import com.solvino.obfuscated.ble.CcuAuthRepository;
 import com.solvino.obfuscated.ble.CcuCommandOperator;
 import com.solvino.obfuscated.ble.LocationRepositoryImpl;
 import com.solvino.obfuscated.ble.VehicleEventRepository;
@@ -33,7 +33,7 @@ public class CcuInitTest {
 
         assertEquals("https://ccu.test/app-graphql", AppHolder.appName);
         assertEquals("wss://ccu.test/graphql", AppHolder.appVersion);
-        assertTrue(Ccu.INSTANCE.getAuthRepository() instanceof AuthRepositoryImpl2);
+        assertTrue(Ccu.INSTANCE.getAuthRepository() instanceof CcuAuthRepository);
         assertTrue(Ccu.INSTANCE.getVehicleRepository() instanceof CcuVehicleRepository);
         assertTrue(Ccu.INSTANCE.getLocationRepository() instanceof LocationRepositoryImpl);
         assertTrue(Ccu.INSTANCE.getEventRepository() instanceof VehicleEventRepository);

@@ -8,7 +8,7 @@ object ServiceFactory : Function2<Scope, DefinitionParameters, AuthRepository> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): AuthRepository {
         // Both constructor arguments are resolved by type from the calling scope at creation time.
-        return AuthRepositoryImpl2(scope.get(),
+        return CcuAuthRepository(scope.get(),
             scope.get())
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 
-internal class AuthRepositoryImpl2(
+internal class CcuAuthRepository(
     val dataSourceFactory: RemoteLocalDataSourceLocator,
     val ccuSharedPrefStorage: VehicleCertificationStore
 ) : AuthRepository {
