@@ -206,7 +206,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                 super.onCharacteristicChanged(gatt, characteristic)
                 Timber.v(" -> gattCallback onCharacteristicChanged")
                 val message = connectionHandler.obtainMessage(ConnectionMessage.ON_CH_CHANGED_MSG.messageId)
-                message.obj = CharacteristicChangedEvent2(
+                message.obj = CharacteristicChangedEvent(
                         characteristic.uuid,
                         characteristic.value
                     )
@@ -607,7 +607,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                     BleConnection.ConnectionMessage.ON_CH_WRITE_ERROR_MSG -> {
                     }
                     BleConnection.ConnectionMessage.ON_CH_CHANGED_MSG -> {
-                        this@BleConnection.dispatchChChangedEvent(msg.obj as CharacteristicChangedEvent2)
+                        this@BleConnection.dispatchChChangedEvent(msg.obj as CharacteristicChangedEvent)
                     }
                     BleConnection.ConnectionMessage.ON_DES_READ_MSG -> {
                     }

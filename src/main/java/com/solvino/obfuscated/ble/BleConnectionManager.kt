@@ -227,7 +227,7 @@ abstract class BleConnectionManager {
      * remove cannot change the list mid-loop. A removal requested from inside a callback runs
      * later, after this loop.
      */
-    fun dispatchChChangedEvent(event: CharacteristicChangedEvent2) {
+    fun dispatchChChangedEvent(event: CharacteristicChangedEvent) {
         chChangedListeners.forEach {
             it.onCharacteristicChanged(event)
         }

@@ -33,7 +33,7 @@ internal class CharacteristicNotifier(
     }
 
 
-    override fun onCharacteristicChanged(event: CharacteristicChangedEvent2) {
+    override fun onCharacteristicChanged(event: CharacteristicChangedEvent) {
         // Events for other characteristics are ignored.
         if (event.characteristicUUID == notifyUuid) {
             // Empty payloads are dropped before queuing, so the handler only sees data to
@@ -79,7 +79,7 @@ internal class CharacteristicNotifier(
             )
             when (messageType) {
                 MessageType.CH_CHANGED_DATA_MSG -> {
-                    val chChangedEvent = msg.obj as CharacteristicChangedEvent2
+                    val chChangedEvent = msg.obj as CharacteristicChangedEvent
                     // Packets that fail validation are dropped without any log or event.
                     if (notificationDecoder.isValidCommandPacket(chChangedEvent.data)) {
                         connectionManager.sendNotifyData(

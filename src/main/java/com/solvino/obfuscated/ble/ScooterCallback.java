@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
 public interface ScooterCallback {
-    void onCharacteristicChanged(CharacteristicChangedEvent2 event);
+    void onCharacteristicChanged(CharacteristicChangedEvent event);
 }

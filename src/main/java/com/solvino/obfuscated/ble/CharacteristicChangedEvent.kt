@@ -2,7 +2,7 @@ package com.solvino.obfuscated.ble
 
 import java.util.UUID
 
-class CharacteristicChangedEvent2(val characteristicUUID: UUID, val data: ByteArray) {
+class CharacteristicChangedEvent(val characteristicUUID: UUID, val data: ByteArray) {
 
     /**
      * Prints the payload as hex so that logs show the bytes rather than an array reference.
@@ -11,7 +11,7 @@ class CharacteristicChangedEvent2(val characteristicUUID: UUID, val data: ByteAr
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is CharacteristicChangedEvent2) return false
+        if (other !is CharacteristicChangedEvent) return false
 
         if (characteristicUUID != other.characteristicUUID) return false
         // arrays are compared by content here
