@@ -165,7 +165,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                 val message = connectionHandler.obtainMessage(ConnectionMessage.ON_CH_READ_MSG.messageId)
                 // The characteristic's value is read at callback time, so the event carries the
                 // value as of this callback.
-                message.obj = CharacteristicReadEvent2(
+                message.obj = CharacteristicReadEvent(
                         characteristic.uuid,
                         status,
                         characteristic.value
@@ -597,7 +597,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                         scheduleRssiRead(0)
                     }
                     BleConnection.ConnectionMessage.ON_CH_READ_MSG -> {
-                        this@BleConnection.dispatchChReadEvent(msg.obj as CharacteristicReadEvent2)
+                        this@BleConnection.dispatchChReadEvent(msg.obj as CharacteristicReadEvent)
                     }
                     BleConnection.ConnectionMessage.ON_CH_READ_ERROR_MSG -> {
                     }

@@ -233,7 +233,7 @@ abstract class BleConnectionManager {
         }
     }
 
-    fun dispatchChReadEvent(event: CharacteristicReadEvent2) {
+    fun dispatchChReadEvent(event: CharacteristicReadEvent) {
         chReadListeners.forEach {
             it.onReadEvent(event)
         }

@@ -47,7 +47,7 @@ internal class CharacteristicReadHandler(
      * Events for other characteristics are logged and dropped. Matching ones are posted so the
      * result is handled on the handler thread.
      */
-    override fun onReadEvent(event: CharacteristicReadEvent2) {
+    override fun onReadEvent(event: CharacteristicReadEvent) {
         if (event.characteristicUUID != this.readUUID) {
             Timber.d(
                 "not a target handler UUID, current: ${event.characteristicUUID},"
@@ -99,7 +99,7 @@ internal class CharacteristicReadHandler(
                 // current task is dropped, but it still clears the slot and triggers the next
                 // queued read.
                 MessageType.CH_READ_RESULT_MSG -> {
-                    val obj = msg.obj as CharacteristicReadEvent2
+                    val obj = msg.obj as CharacteristicReadEvent
                     val task = currentTask
                     if (task != null) {
                         task.callback?.onResult(

@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
 public interface ScooterEvents {
-    void onReadEvent(CharacteristicReadEvent2 event);
+    void onReadEvent(CharacteristicReadEvent event);
 }

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Contains the data from a read event
  */
-data class CharacteristicReadEvent2(
+data class CharacteristicReadEvent(
     val characteristicUUID: UUID,
     val status: Int,
     val data: ByteArray
