@@ -247,7 +247,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                     return
                 }
                 val message = connectionHandler.obtainMessage(ConnectionMessage.ON_DES_WRITE_MSG.messageId)
-                message.obj = DescriptorWriteEvent2(
+                message.obj = DescriptorWriteEvent(
                         descriptor.characteristic.uuid,
                         status,
                         descriptor.value
@@ -612,7 +612,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                     BleConnection.ConnectionMessage.ON_DES_READ_MSG -> {
                     }
                     BleConnection.ConnectionMessage.ON_DES_WRITE_MSG -> {
-                        this@BleConnection.dispatchDesWriteEvent(msg.obj as DescriptorWriteEvent2)
+                        this@BleConnection.dispatchDesWriteEvent(msg.obj as DescriptorWriteEvent)
                     }
                     BleConnection.ConnectionMessage.ON_RELIABLE_WRITE_MSG -> {
                     }

@@ -245,7 +245,7 @@ abstract class BleConnectionManager {
         }
     }
 
-    fun dispatchDesWriteEvent(event: DescriptorWriteEvent2) {
+    fun dispatchDesWriteEvent(event: DescriptorWriteEvent) {
         desWriteListeners.forEach {
             it.postDescriptorWriteEvent(event)
         }

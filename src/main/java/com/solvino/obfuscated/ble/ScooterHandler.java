@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
 public interface ScooterHandler {
-    void postDescriptorWriteEvent(DescriptorWriteEvent2 event);
+    void postDescriptorWriteEvent(DescriptorWriteEvent event);
 }

@@ -65,7 +65,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
                     }
 
                     MessageType.ON_DES_WRITE_EVENT_MSG -> {
-                        onDescriptorWritten(msg.obj as DescriptorWriteEvent2)
+                        onDescriptorWritten(msg.obj as DescriptorWriteEvent)
                         return
                     }
 
@@ -157,7 +157,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
     /**
      * May be called from another thread, so the event is reposted to run on this handler's thread.
      */
-    override fun postDescriptorWriteEvent(event: DescriptorWriteEvent2) {
+    override fun postDescriptorWriteEvent(event: DescriptorWriteEvent) {
         handler.sendMessage(handler.obtainMessage(MessageType.ON_DES_WRITE_EVENT_MSG.messageId, event))
     }
 
@@ -165,7 +165,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
      * Advances only if the write succeeded and the data equals ENABLE_NOTIFICATION_VALUE. For an
      * empty list, an out-of-range index or a null characteristic, it logs and does not advance.
      */
-    private fun onDescriptorWritten(event: DescriptorWriteEvent2) {
+    private fun onDescriptorWritten(event: DescriptorWriteEvent) {
         if (event.status != BluetoothGatt.GATT_SUCCESS) {
             this.handler.sendEmptyMessage(MessageType.WRITE_DES_FAILED_MSG.messageId)
             Timber.i("onServiceInitResult failed! event.status != GATT_SUCCESS")

@@ -2,14 +2,14 @@ package com.solvino.obfuscated.ble
 
 import java.util.UUID
 
-data class DescriptorWriteEvent2(
+data class DescriptorWriteEvent(
     val characteristicUUID: UUID,
     val status: Int,
     val data: ByteArray,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is DescriptorWriteEvent2) return false
+        if (other !is DescriptorWriteEvent) return false
         if (characteristicUUID != other.characteristicUUID) return false
         if (status != other.status) return false
         if (!data.contentEquals(other.data)) return false
