@@ -192,7 +192,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                     return
                 }
                 val message = connectionHandler.obtainMessage(ConnectionMessage.ON_CH_WRITE_MSG.messageId)
-                message.obj = CharacteristicWriteEvent2(
+                message.obj = CharacteristicWriteEvent(
                         characteristic.uuid,
                         status
                     )
@@ -602,7 +602,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                     BleConnection.ConnectionMessage.ON_CH_READ_ERROR_MSG -> {
                     }
                     BleConnection.ConnectionMessage.ON_CH_WRITE_MSG -> {
-                        this@BleConnection.dispatchChWriteEvent(msg.obj as CharacteristicWriteEvent2)
+                        this@BleConnection.dispatchChWriteEvent(msg.obj as CharacteristicWriteEvent)
                     }
                     BleConnection.ConnectionMessage.ON_CH_WRITE_ERROR_MSG -> {
                     }

@@ -239,7 +239,7 @@ abstract class BleConnectionManager {
         }
     }
 
-    fun dispatchChWriteEvent(event: CharacteristicWriteEvent2) {
+    fun dispatchChWriteEvent(event: CharacteristicWriteEvent) {
         chWriteListeners.forEach {
             it.onWriteResult(event)
         }

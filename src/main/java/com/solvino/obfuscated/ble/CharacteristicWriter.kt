@@ -58,7 +58,7 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
                     }
                 }
                 HandlerMessage.CH_WRITE_RESULT_MSG -> {
-                    val writeEvent = msg.obj as CharacteristicWriteEvent2
+                    val writeEvent = msg.obj as CharacteristicWriteEvent
                     currentTask?.let {
                         // Status 0 is GATT success. Any other status is reported as FAILED.
                         it.callback?.onResult(it.taskId,
@@ -78,7 +78,7 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
         }
     }
 
-    override fun onWriteResult(event: CharacteristicWriteEvent2) {
+    override fun onWriteResult(event: CharacteristicWriteEvent) {
         // Each writer owns a single UUID, so results for other characteristics are ignored.
         if (event.characteristicUUID != writeUUID) {
             Timber.d("not a target handler UUID, current: " +

@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
 public interface ScooterObserver {
-    void onWriteResult(CharacteristicWriteEvent2 event);
+    void onWriteResult(CharacteristicWriteEvent event);
 }
