@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class CcuCommandOperator private constructor() : CommandOperatorInterface, AppComponent {
 
     private val vehicleListener: VehicleControlSubject by getKoin().rootScope.inject()
-    private val taskManager: CommandDispatcher2<ControlRequest, CommandControl> by getKoin().rootScope.inject()
+    private val taskManager: ControlCommandDispatcher<ControlRequest, CommandControl> by getKoin().rootScope.inject()
 
     private var initializedCertification: VehicleCertification? = null
     private val pendinings = HashSet<VehicleComponentType>()
@@ -43,7 +43,7 @@ class CcuCommandOperator private constructor() : CommandOperatorInterface, AppCo
     /**
      * The task listener that CommandTaskListener reports to; outer is the operator it belongs to.
      */
-    interface CommandListener : CommandDispatcher2.TaskListener<CommandControl> {
+    interface CommandListener : ControlCommandDispatcher.TaskListener<CommandControl> {
         val outer: CcuCommandOperator
     }
 

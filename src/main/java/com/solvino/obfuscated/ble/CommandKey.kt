@@ -7,6 +7,6 @@ import com.solvino.ccu.data.model.CommandType
 /**
  * Pairs a command type with a control status for the dispatcher's factory interface.
  */
-class CommandKey(val type: CommandType, val status: CommandControlStatus) : CommandDispatcher2.CommandFactory<ControlRequest, CommandControl> {
+class CommandKey(val type: CommandType, val status: CommandControlStatus) : ControlCommandDispatcher.CommandFactory<ControlRequest, CommandControl> {
 
 }

@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import com.solvino.ccu.data.model.CommandControl
 import timber.log.Timber
 
-class CommandTaskListener<Request, Response>(val owner: CommandDispatcher2<Request, Response>) :
+class CommandTaskListener<Request, Response>(val owner: ControlCommandDispatcher<Request, Response>) :
     CommandTask2.TaskStateListener<Request, Response> {
 
     /**

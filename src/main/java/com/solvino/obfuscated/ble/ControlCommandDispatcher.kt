@@ -5,7 +5,7 @@ import com.solvino.ccu.data.model.VehicleComponentType
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 
-class CommandDispatcher2<Request, Response>(
+class ControlCommandDispatcher<Request, Response>(
     val taskHandler: TaskQueue<Request, Response>
 ) {
 
