@@ -20,7 +20,7 @@ class CommandErrorHandler(
                 manager.getControlStatus()
             )
 
-            (it as CommandTask2.TaskCallback<CommandControl>)
+            (it as ControlCommandTask.TaskCallback<CommandControl>)
                 .onTaskFailure(control, exception)
         }
 

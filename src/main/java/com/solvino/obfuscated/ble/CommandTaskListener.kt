@@ -4,15 +4,15 @@ import com.solvino.ccu.data.model.CommandControl
 import timber.log.Timber
 
 class CommandTaskListener<Request, Response>(val owner: ControlCommandDispatcher<Request, Response>) :
-    CommandTask2.TaskStateListener<Request, Response> {
+    ControlCommandTask.TaskStateListener<Request, Response> {
 
     /**
      * The task result is passed straight to listeners. FINISH reports success, while FAILURE and
      * CANCEL both report failure. Any other state is ignored and does not restart the handler.
      */
-    override fun onStateChanged(state: CommandTask2.TaskState, task: CommandTask2<Request, Response>) {
+    override fun onStateChanged(state: ControlCommandTask.TaskState, task: ControlCommandTask<Request, Response>) {
         when (state) {
-            CommandTask2.TaskState.FINISH -> {
+            ControlCommandTask.TaskState.FINISH -> {
                 // 任务完成，执行直接透传事件回调
                 val event = task.result
                 // A result with no payload, or a null result, means no listener is notified. The
@@ -33,8 +33,8 @@ class CommandTaskListener<Request, Response>(val owner: ControlCommandDispatcher
                 // This starts the handler for the next queued task once listeners have been told.
                 owner.taskHandler.runNext()
             }
-            CommandTask2.TaskState.FAILURE,
-            CommandTask2.TaskState.CANCEL-> {
+            ControlCommandTask.TaskState.FAILURE,
+            ControlCommandTask.TaskState.CANCEL-> {
                 // 任务失败
                 val event = task.result
                 val command = event?.payload as CommandControl?

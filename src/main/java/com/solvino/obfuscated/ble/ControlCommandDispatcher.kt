@@ -66,7 +66,7 @@ class ControlCommandDispatcher<Request, Response>(
          * The task reports back through a listener bound to this dispatcher.
          */
         taskHandler.enqueue(
-            CommandTask2(
+            ControlCommandTask(
                 request,
                 command as RequestResponse<Request, Response>,
                 CommandTaskListener(this)

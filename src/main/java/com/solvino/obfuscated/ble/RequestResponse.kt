@@ -16,7 +16,7 @@ interface RequestResponse<in Request, out Response> {
     fun execute(request: Request?, callback: ResponseCallback<Response>?)
 
     /**
-     * CommandErrorHandler casts it to CommandTask2.TaskCallback to report a failure.
+     * CommandErrorHandler casts it to ControlCommandTask.TaskCallback to report a failure.
      */
     interface ResponseCallback<in Response> {
         fun onSuccess(response: Response)

@@ -4,9 +4,9 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 open class TaskQueue<Request, Response> {
 
-    var currentTask: CommandTask2<Request, Response>? = null
+    var currentTask: ControlCommandTask<Request, Response>? = null
 
-    val pendingTasks = ConcurrentLinkedQueue<CommandTask2<Request, Response>>()
+    val pendingTasks = ConcurrentLinkedQueue<ControlCommandTask<Request, Response>>()
 
     /*
     Run the next enqueued task unless the current one is still in progress
@@ -14,7 +14,7 @@ open class TaskQueue<Request, Response> {
     @Synchronized
     open fun runNext() {
         // A task still in PROCESS blocks the queue, so at most one task runs at a time.
-        if (currentTask?.state == CommandTask2.TaskState.PROCESS) {
+        if (currentTask?.state == ControlCommandTask.TaskState.PROCESS) {
             return
         }
 
@@ -29,7 +29,7 @@ open class TaskQueue<Request, Response> {
     /**
      * Enqueueing never starts a task. A later runNext call has to pick it up.
      */
-    open fun enqueue(task: CommandTask2<Request, Response>) {
+    open fun enqueue(task: ControlCommandTask<Request, Response>) {
         pendingTasks.offer(task)
     }
 }

@@ -3,9 +3,9 @@ package com.solvino.obfuscated.ble
 /**
  * Runs one request through executor and reports each state change to stateListener.
  */
-class CommandTask2 <Request, Response> (private val request: Request,
+class ControlCommandTask <Request, Response> (private val request: Request,
                  val executor: RequestResponse<Request, Response>,
-                 private val stateListener: CommandTask2.TaskStateListener<Request, Response>) {
+                 private val stateListener: ControlCommandTask.TaskStateListener<Request, Response>) {
 
     var state: TaskState = TaskState.INIT
         private set
@@ -16,7 +16,7 @@ class CommandTask2 <Request, Response> (private val request: Request,
 
 
     interface TaskStateListener<Request, Response> {
-        fun onStateChanged(state: TaskState, task: CommandTask2<Request, Response>)
+        fun onStateChanged(state: TaskState, task: ControlCommandTask<Request, Response>)
     }
 
     /**
@@ -91,13 +91,13 @@ class CommandTask2 <Request, Response> (private val request: Request,
             val executor = executor
             val request = request
             val result = object : RequestResponse.ResponseCallback<Response>, TaskCallback<Response> {
-                override fun onSuccess(response: Response) = synchronized(this@CommandTask2) {
-                    this@CommandTask2.result = TaskResult(payload = response)
+                override fun onSuccess(response: Response) = synchronized(this@ControlCommandTask) {
+                    this@ControlCommandTask.result = TaskResult(payload = response)
                     setState(TaskState.FINISH)
                 }
 
-                override fun onTaskFailure(payload: Response?, throwable: Throwable) = synchronized(this@CommandTask2) {
-                    this@CommandTask2.result = TaskResult(payload, throwable)
+                override fun onTaskFailure(payload: Response?, throwable: Throwable) = synchronized(this@ControlCommandTask) {
+                    this@ControlCommandTask.result = TaskResult(payload, throwable)
                     setState(TaskState.FAILURE)
                 }
             }
@@ -109,7 +109,7 @@ class CommandTask2 <Request, Response> (private val request: Request,
         /**
          * Changes state and notifies the listener without taking the task's lock.
          */
-        fun <Request, Response> setStateOf(rp: CommandTask2<Request, Response>, state: TaskState) {
+        fun <Request, Response> setStateOf(rp: ControlCommandTask<Request, Response>, state: TaskState) {
             rp.state = state
             rp.stateListener.onStateChanged(state, rp)
         }
@@ -117,7 +117,7 @@ class CommandTask2 <Request, Response> (private val request: Request,
         /**
          * Stores the result without a state change or a listener call.
          */
-        fun <Request, Response> setResultOf(rp: CommandTask2<Request, Response>, res: TaskResult<Response>?) {
+        fun <Request, Response> setResultOf(rp: ControlCommandTask<Request, Response>, res: TaskResult<Response>?) {
             rp.result = res
         }
     }
