@@ -28,7 +28,7 @@ object AppModules {
         
         single<CommandOperatorInterface>(definition = ScopeFactoryLambda)
         
-        single(definition = ServiceProviderLambda)
+        single(definition = ControlCommandDispatcherFactory)
         
         // Declared as a factory, so each injection point gets its own queue rather than a shared
         // one.

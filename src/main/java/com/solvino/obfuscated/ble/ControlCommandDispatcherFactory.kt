@@ -4,7 +4,7 @@ import com.solvino.ccu.data.model.CommandControl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ServiceProviderLambda : Function2<Scope, DefinitionParameters, ControlCommandDispatcher<ControlRequest, CommandControl>> {
+object ControlCommandDispatcherFactory : Function2<Scope, DefinitionParameters, ControlCommandDispatcher<ControlRequest, CommandControl>> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
