@@ -26,7 +26,7 @@ object AppModules {
 
         single(definition = SessionStoreDefinition)
         
-        single<CommandOperatorInterface>(definition = ScopeFactoryLambda)
+        single<CommandOperatorInterface>(definition = CommandOperatorFactory)
         
         single(definition = ControlCommandDispatcherFactory)
         

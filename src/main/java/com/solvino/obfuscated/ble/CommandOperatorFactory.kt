@@ -4,7 +4,7 @@ import com.solvino.ccu.control.service.CommandOperatorInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ScopeFactoryLambda : Function2<Scope, DefinitionParameters, CommandOperatorInterface> {
+object CommandOperatorFactory : Function2<Scope, DefinitionParameters, CommandOperatorInterface> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
