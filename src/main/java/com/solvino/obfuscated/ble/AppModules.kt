@@ -40,7 +40,7 @@ object AppModules {
         
         single<DistanceManager>(definition = DistanceManagerFactory)
 
-        single<ChangeMarker>(definition = FactoryLambda)
+        single<ChangeMarker>(definition = ViewStateHolderFactory)
         
         single<TripManager>(definition = TripManagerDefinition)
 

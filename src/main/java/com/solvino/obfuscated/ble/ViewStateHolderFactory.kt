@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores scope and parameters and builds the holder with ViewStateHolder.create().
  */
-object FactoryLambda : (Scope, DefinitionParameters) -> ViewStateHolder {
+object ViewStateHolderFactory : (Scope, DefinitionParameters) -> ViewStateHolder {
     override fun invoke(_scope: Scope, _params: DefinitionParameters): ViewStateHolder {
         return ViewStateHolder.create()
     }
