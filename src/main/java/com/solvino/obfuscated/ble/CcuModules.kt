@@ -52,7 +52,7 @@ object CcuModules {
     	// A factory, so each lookup gets a fresh locator instead of a shared one.
     	factory<RemoteLocalDataSourceLocator>(definition = DefaultServiceDefinition)
     	single<RemoteDataSourceImpl>(definition = ServiceWrapperFactory)
-    	single<LocalDataSourceImpl>(definition = CompositeFactoryLambda)
+    	single<LocalDataSourceImpl>(definition = LocalDataSourceFactory)
     	single<VehicleApi>(definition = BleDataSourceDefinition)
     }
 

@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CompositeFactoryLambda : (Scope, DefinitionParameters) -> LocalDataSourceImpl {
+object LocalDataSourceFactory : (Scope, DefinitionParameters) -> LocalDataSourceImpl {
     override fun invoke(scope: Scope, params: DefinitionParameters): LocalDataSourceImpl {
         // Both dependencies must be defined in the scope, or scope.get throws. Each call builds a
         // new LocalDataSourceImpl.
