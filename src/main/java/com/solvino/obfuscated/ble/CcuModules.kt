@@ -35,7 +35,7 @@ object CcuModules {
     val networkModule = module {
     	single<OkHttpClient>(definition = OkHttpClientProvider)
     	// No type argument, so the binding type is inferred from what the definition returns.
-    	single(definition = DefaultFactory2.instance)
+    	single(definition = AuthInterceptorFactory.instance)
     	single<HttpLoggingInterceptor>(definition = HttpLoggerFactory)
     	
     }

@@ -3,13 +3,13 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal class DefaultFactory2 private constructor() : Function2<Scope, DefinitionParameters, AuthInterceptor> {
+internal class AuthInterceptorFactory private constructor() : Function2<Scope, DefinitionParameters, AuthInterceptor> {
     companion object {
         /**
          * One shared factory instance. Each invoke still builds a new AuthInterceptor, and the
          * parameters are ignored.
          */
-        val instance = DefaultFactory2()
+        val instance = AuthInterceptorFactory()
     }
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthInterceptor = AuthInterceptor()
