@@ -61,7 +61,7 @@ object AppModules {
      * 次级模块
      */
     val secondaryModule = module {
-        single<ControlMarker>(definition = DefaultInstanceFactory2)
+        single<ControlMarker>(definition = ControlMarkerFactory)
     }
     
     /**

@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DefaultInstanceFactory2 : (Scope, DefinitionParameters) -> ControlMarker {
+object ControlMarkerFactory : (Scope, DefinitionParameters) -> ControlMarker {
 
     /**
      * Every resolution builds a new marker; scope and parameters are ignored.
