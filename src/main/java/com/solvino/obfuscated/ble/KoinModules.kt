@@ -13,6 +13,6 @@ private val appModule = module {
     factory(definition = ConnectionFactory)
     factory(definition = NamedStringDefinition)
 
-    factory<BleConnectionManager>(definition = ConnectionFactory2)
+    factory<BleConnectionManager>(definition = BleConnectionFactory)
 }
 val allModules = listOf(appModule)

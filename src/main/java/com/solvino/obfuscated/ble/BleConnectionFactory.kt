@@ -4,7 +4,7 @@ import android.content.Context
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ConnectionFactory2 : (Scope, DefinitionParameters) -> BleConnection {
+object BleConnectionFactory : (Scope, DefinitionParameters) -> BleConnection {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters): BleConnection {
 		// Parameters must come as address then settings, since each is cast by position.
 		val (address: String, marker: CcuGattProfile) = parameters
