@@ -4,7 +4,7 @@ import org.koin.dsl.module
 
 private val appModule = module {
     // Singles are shared app-wide. androidContext() needs Koin started with an Android context.
-    single(definition = SettingsFactory2)
+    single(definition = CcuConnectionRegistryFactory)
     single(definition = NewInstanceFactory)
     // Factories build a new instance on every injection, so no state is shared between users.
     factory<CommandDispatcher>(definition = StringKeyFactory2.instance)
