@@ -7,7 +7,7 @@ private val appModule = module {
     single(definition = CcuConnectionRegistryFactory)
     single(definition = NewInstanceFactory)
     // Factories build a new instance on every injection, so no state is shared between users.
-    factory<CommandDispatcher>(definition = StringKeyFactory2.instance)
+    factory<CommandDispatcher>(definition = CcuBleConnectionFactory.instance)
     factory(definition = SessionDefinition.instance)
     factory(definition = CcuCommandSenderFactory)
     factory(definition = ConnectionFactory)

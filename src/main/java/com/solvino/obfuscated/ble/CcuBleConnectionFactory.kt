@@ -3,9 +3,9 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal class StringKeyFactory2 private constructor() : Function2<Scope, DefinitionParameters, CcuBleConnection> {
+internal class CcuBleConnectionFactory private constructor() : Function2<Scope, DefinitionParameters, CcuBleConnection> {
     companion object {
-        val instance = StringKeyFactory2()
+        val instance = CcuBleConnectionFactory()
     }
 
     /**
