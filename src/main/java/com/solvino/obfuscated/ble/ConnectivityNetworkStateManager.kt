@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
 
-class ConnectivityNetworkStateManager(context: Context) : NetworkStateManager2(context) {
+class ConnectivityNetworkStateManager(context: Context) : CcuNetworkStateManager(context) {
 	private val networkCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
 		override fun onAvailable(network: Network) {
 			notifyNetworkState(true)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 
-internal class NetworkConnectivityMonitor(context: Context) : NetworkStateManager2(context) {
+internal class NetworkConnectivityMonitor(context: Context) : CcuNetworkStateManager(context) {
 
     /**
      * Kept so the receiver can be registered and unregistered with the same context.

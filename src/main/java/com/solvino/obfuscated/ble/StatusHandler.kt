@@ -21,9 +21,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * plain ArrayList but is only changed inside handleMessage, so it is only touched on that thread.
  */
 class StatusHandler(looper: Looper, private val vehicleCertification: VehicleCertification) : Handler(looper), AppComponent,
-	NetworkStateManager2.NetworkStateListener {
-	private val networkStateManager: NetworkStateManager2 by lazy {
-		getKoin().get<NetworkStateManager2>()
+	CcuNetworkStateManager.NetworkStateListener {
+	private val networkStateManager: CcuNetworkStateManager by lazy {
+		getKoin().get<CcuNetworkStateManager>()
 	}
 	private val vehicleRepository: VehicleRepository by lazy {
 		getKoin().get<VehicleRepository>()

@@ -19,7 +19,7 @@ import org.koin.core.Koin
  * posting messages.
  */
 class VehicleControlMessages(looper: Looper, private val vehicleCertification: VehicleCertification): Handler(looper),
-    AppComponent, NetworkStateManager2.NetworkStateListener {
+    AppComponent, CcuNetworkStateManager.NetworkStateListener {
     interface VehicleControlListener {
         fun onVehicleControlResponse(response: VehicleControlResponse)
     }
@@ -44,7 +44,7 @@ enum class VehicleControlMessageType constructor(private val messageId: Int) {
         return messageId
     }
 }
-private val networkStateManager: NetworkStateManager2 by getKoin().rootScope.inject()
+private val networkStateManager: CcuNetworkStateManager by getKoin().rootScope.inject()
 private val commandRepository: CommandRepository by getKoin().rootScope.inject()
 private val disposables = CompositeDisposable()
 /**

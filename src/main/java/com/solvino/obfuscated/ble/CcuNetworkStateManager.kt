@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 import timber.log.Timber
 
-abstract class NetworkStateManager2(private val context: Context) {
+abstract class CcuNetworkStateManager(private val context: Context) {
     protected val connectivityManager: ConnectivityManager by lazy {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
