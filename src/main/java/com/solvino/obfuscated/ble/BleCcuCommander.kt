@@ -186,7 +186,7 @@ open class BleCcuCommander : CcuConnectionManager {
     ) {
         // The action is validated before the handler lookup. An unsupported type and action pair
         // therefore reports RSP_INVALID_CMD_PARAM even when the scooter is not connected.
-        val action = ControlAction2.findByControlAndAction(controlType, uiAction)
+        val action = ControlActionCode.findByControlAndAction(controlType, uiAction)
         if (action == null) {
             Timber.i("not support UIControlAction: $uiAction for ControlType: $controlType")
             // Early failures call the callback synchronously on the caller's thread, before this

@@ -5,7 +5,7 @@ package com.solvino.obfuscated.ble
  */
 data class ScooterControlRequestStruct(
     val controlType: ControlFlag,
-    val controlAction: ControlAction2,
+    val controlAction: ControlActionCode,
     val dutyHighInMs: Long,
     val dutyLowInMs: Long
 )

@@ -19,7 +19,7 @@ public class CcuPacketTest {
     @Test
     public void controlCommandIsFramedAndParsedBack() {
         ScooterControlRequestCommand command = new ScooterControlRequestCommand(3, 7,
-                new ScooterControlRequestStruct(ControlFlag.CTRL_HEADLIGHT, ControlAction2.ACTION_HEADLIGHT_ON, 1250L, 500L), null);
+                new ScooterControlRequestStruct(ControlFlag.CTRL_HEADLIGHT, ControlActionCode.ACTION_HEADLIGHT_ON, 1250L, 500L), null);
         byte[] payload = command.getPayload();
         // type, action and the two durations in 100 ms units, each UINT16 little-endian
         assertArrayEquals(new byte[] {8, 0, 1, 0, 12, 0, 5, 0}, payload);

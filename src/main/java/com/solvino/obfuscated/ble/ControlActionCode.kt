@@ -4,7 +4,7 @@ package com.solvino.obfuscated.ble
  * Codes repeat across control types: 0x00 and 0x01 mean different things per component. A code is
  * only meaningful together with its controlType.
  */
-enum class ControlAction2(val code: Int, val controlType: ControlFlag, val uiAction: ControlAction) {
+enum class ControlActionCode(val code: Int, val controlType: ControlFlag, val uiAction: ControlAction) {
     /**
      * This entry pairs with ControlAction.UNKNOWN, so a lookup with that action on CTRL_CANCEL_ALL
      * resolves to it.
@@ -34,7 +34,7 @@ enum class ControlAction2(val code: Int, val controlType: ControlFlag, val uiAct
          * returns null when the pair is unsupported, for example opening the seat is supported but
          * closing it is not.
          */
-        fun findByControlAndAction(controlType: ControlFlag, uiAction: ControlAction): ControlAction2? {
+        fun findByControlAndAction(controlType: ControlFlag, uiAction: ControlAction): ControlActionCode? {
             return values().firstOrNull { it.controlType == controlType && it.uiAction == uiAction }
         }
     }
