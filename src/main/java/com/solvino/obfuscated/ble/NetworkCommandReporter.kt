@@ -103,7 +103,7 @@ object NetworkCommandReporter : AppComponent {
             .toFlowable()
             .flatMap(VehicleResponseFlatMapper)
             .doOnNext(ListenLogConsumer.instance)
-            .doOnNext(ControlResponseConsumer2<Any>(statusList))
+            .doOnNext(ControlResponseRecorder<Any>(statusList))
             .filter(CommandFinishedPredicate.instance)
             .doOnNext(ControlResponseConsumer3<Any>(commandType, commandControlStatus, statusList)).timeout(18000L, TimeUnit.MILLISECONDS, ListenTimeoutPublisher<Any>(statusList))
             .onErrorResumeNext(ErrorHandler(commandType, commandControlStatus, statusList))

@@ -5,7 +5,7 @@ import com.solvino.ccu.data.model.FailureReason
 import com.solvino.ccu.data.model.VehicleControlResponse
 import io.reactivex.functions.Consumer
 
-class ControlResponseConsumer2<T> (
+class ControlResponseRecorder<T> (
     private val pendingCommands: MutableList<CommandProcessingHistory>
 ) : Consumer<VehicleControlResponse> {
 
