@@ -105,7 +105,7 @@ object NetworkCommandReporter : AppComponent {
             .doOnNext(ListenLogConsumer.instance)
             .doOnNext(ControlResponseRecorder<Any>(statusList))
             .filter(CommandFinishedPredicate.instance)
-            .doOnNext(ControlResponseConsumer3<Any>(commandType, commandControlStatus, statusList)).timeout(18000L, TimeUnit.MILLISECONDS, ListenTimeoutPublisher<Any>(statusList))
+            .doOnNext(ControlSuccessReporter<Any>(commandType, commandControlStatus, statusList)).timeout(18000L, TimeUnit.MILLISECONDS, ListenTimeoutPublisher<Any>(statusList))
             .onErrorResumeNext(ErrorHandler(commandType, commandControlStatus, statusList))
     }
 

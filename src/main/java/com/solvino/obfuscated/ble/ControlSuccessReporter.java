@@ -12,7 +12,7 @@ import java.util.List;
  * Reports each received response as a success, using the command type, status and command list
  * fixed at construction.
  */
-public final class ControlResponseConsumer3<T> implements Consumer<VehicleControlResponse> {
+public final class ControlSuccessReporter<T> implements Consumer<VehicleControlResponse> {
 
     public final CommandType commandType;
     public final CommandControlStatus status;
@@ -29,7 +29,7 @@ public final class ControlResponseConsumer3<T> implements Consumer<VehicleContro
         reporter.reportSuccess(tid, commandType, status, commands);
     }
 
-    public ControlResponseConsumer3(CommandType commandType, CommandControlStatus status,
+    public ControlSuccessReporter(CommandType commandType, CommandControlStatus status,
                              List commands) {
         this.commandType = commandType;
         this.status = status;
