@@ -258,7 +258,7 @@ final class CcuGraph {
     }
 
     /**
-     * The vehicle's BLE signature in the form OobAuthCommand2 sends to the CCU: signature, latitude
+     * The vehicle's BLE signature in the form OobAuthRequestCommand sends to the CCU: signature, latitude
      * and longitude as hex that decode to 100 bytes together (64 + 18 + 18), durations in hours.
      * The CCU checks it with the secret it shares with the cloud.
      */
@@ -278,7 +278,7 @@ final class CcuGraph {
                 "extendedDuration", extended);
     }
 
-    /** A coordinate's text in an 18-byte field, zero-padded (OobAuthCommand2's 112 bytes). */
+    /** A coordinate's text in an 18-byte field, zero-padded (OobAuthRequestCommand's 112 bytes). */
     private static byte[] field(String text) {
         byte[] field = new byte[18];
         byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);

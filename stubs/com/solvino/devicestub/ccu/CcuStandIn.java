@@ -2,7 +2,7 @@
 // parsers in com.solvino.obfuscated.ble: CcuGattProfile (service, data and notify characteristics),
 // CommandPacketParser (frame: 5A A5, 2-byte length, payload), CcuCommandSender (payload: sequence,
 // command code, data), CommandCode (codes each way), CcuConnection (how replies and notifications
-// are read), the commands' getPayload (OobAuthCommand2, ScooterControlRequestCommand,
+// are read), the commands' getPayload (OobAuthRequestCommand, ScooterControlRequestCommand,
 // ChangeSettingsCommand2, GetDeviceCapabilityCommand, ...) and CcuNotifyHandler (the app's answer
 // to a notification). It keeps the scooter's components, settings, batteries and trips in memory
 // and computes every answer from what it received. No Android classes: a GATT adapter passes it
@@ -267,7 +267,7 @@ public class CcuStandIn {
     }
 
     /**
-     * OobAuthCommand2: signature, expiry (2 bytes), time (8), latitude, longitude, extended
+     * OobAuthRequestCommand: signature, expiry (2 bytes), time (8), latitude, longitude, extended
      * duration (2), 112 bytes in all. The signature must be the one this vehicle was issued, and
      * one issued from its secret still in force by the CCU's clock (time in ms, expiry in hours).
      */

@@ -10,6 +10,6 @@ class OobAuthCommand(
      * listener.
      */
     override fun decodeResponse(resultListener: ResultListener?): OutputCommand {
-        return OobAuthCommand2(sendCount, timeoutMillis, oobAuthRequest, resultListener)
+        return OobAuthRequestCommand(sendCount, timeoutMillis, oobAuthRequest, resultListener)
     }
 }

@@ -35,7 +35,7 @@ public class CcuOobAuthTest {
     @Test
     public void oobAuthPayloadCarriesTheSignatureFields() {
         BleSignature s = signature("356938035643809");
-        byte[] payload = new OobAuthCommand2(0, 0,
+        byte[] payload = new OobAuthRequestCommand(0, 0,
                 new OobAuthInfo(s.getSignature(), s.getExpireDuration(), s.getTime(), s.getLatitude(), s.getLongitude(), s.getExtendedDuration()),
                 null).getPayload();
         assertArrayEquals(new byte[] {(byte) 0xA1, (byte) 0xB2, 0x2C, 0x01, 1, 0, 0, 0, 0, 0, 0, 0, 0x0C, 0x0D, 0x0E, 0x0F, 60, 0}, payload);

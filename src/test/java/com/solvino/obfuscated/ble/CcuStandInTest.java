@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class CcuStandInTest {
 
     private static final String ADDRESS = "AA:BB:CC:DD:EE:01";
-    // OobAuthCommand2 carries 112 bytes: signature, latitude and longitude take 100 of them
+    // OobAuthRequestCommand carries 112 bytes: signature, latitude and longitude take 100 of them
     private static final String SIGNATURE = repeat("5a17", 32);
     private static final String LATITUDE = repeat("19", 18);
     private static final String LONGITUDE = repeat("79", 18);

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import timber.log.Timber
 
-class OobAuthCommand2(
+class OobAuthRequestCommand(
     sendCount: Int,
     timeoutMillis: Int,
     private val oobAuth: OobAuthInfo,
