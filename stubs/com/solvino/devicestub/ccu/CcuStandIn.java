@@ -3,7 +3,7 @@
 // CommandPacketParser (frame: 5A A5, 2-byte length, payload), CcuCommandSender (payload: sequence,
 // command code, data), CommandCode (codes each way), CcuConnection (how replies and notifications
 // are read), the commands' getPayload (OobAuthRequestCommand, ScooterControlRequestCommand,
-// ChangeSettingsCommand2, GetDeviceCapabilityCommand, ...) and CcuNotifyHandler (the app's answer
+// ChangeSettingsRequestCommand, GetDeviceCapabilityCommand, ...) and CcuNotifyHandler (the app's answer
 // to a notification). It keeps the scooter's components, settings, batteries and trips in memory
 // and computes every answer from what it received. No Android classes: a GATT adapter passes it
 // the client's writes (onWrite, onDescriptorWrite) and delivers what it notifies.
@@ -376,7 +376,7 @@ public class CcuStandIn {
     }
 
     /**
-     * ChangeSettingsCommand2: type (2), value (4), CRC32 of those six bytes (4). The answer is
+     * ChangeSettingsRequestCommand: type (2), value (4), CRC32 of those six bytes (4). The answer is
      * one response code.
      */
     private int changeSetting(byte[] d) {

@@ -6,5 +6,5 @@ class ChangeSettingsCommand(commandCode: CommandCode, callback: CommandCallback?
      * The decoded response keeps the original settings request, along with the send count and
      * timeout of this command.
      */
-    override fun decodeResponse(resultListener: ResultListener?): OutputCommand = ChangeSettingsCommand2(sendCount, timeoutMillis, changeSettingsRequest, resultListener)
+    override fun decodeResponse(resultListener: ResultListener?): OutputCommand = ChangeSettingsRequestCommand(sendCount, timeoutMillis, changeSettingsRequest, resultListener)
 }

@@ -32,7 +32,7 @@ public class CcuPacketTest {
 
     @Test
     public void settingsCommandEndsWithCrc32OfTypeAndValue() {
-        byte[] payload = new ChangeSettingsCommand2(0, 0, UserConfigCommand.ofSmartStart(SwitchState.ON), null).getPayload();
+        byte[] payload = new ChangeSettingsRequestCommand(0, 0, UserConfigCommand.ofSmartStart(SwitchState.ON), null).getPayload();
         assertArrayEquals(new byte[] {4, 0, 1, 0, 0, 0}, Arrays.copyOf(payload, 6));
         CRC32 crc = new CRC32();
         crc.update(payload, 0, 6);

@@ -5,7 +5,7 @@ import java.io.IOException
 import java.util.zip.CRC32
 import timber.log.Timber
 
-class ChangeSettingsCommand2(
+class ChangeSettingsRequestCommand(
     sendCount: Int,
     timeoutMillis: Int,
     private val changeRequest: UserConfigCommand,
