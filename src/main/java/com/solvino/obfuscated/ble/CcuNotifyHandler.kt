@@ -76,10 +76,10 @@ public class CcuNotifyHandler(private val bleAddress: String) :
             Timber.i("input command format error: sequenceId: ${command.sequenceId}, commandId: ${command.commandId}")
             // A malformed payload still advances the sequence if its id was the expected one,
             // because sendResponse does the advancing.
-            sendResponse(command, ResponseCode2.RSP_INVALID_CMD_PARAM)
+            sendResponse(command, NotifyResponseCode.RSP_INVALID_CMD_PARAM)
         } else if (command.sequenceId != nextInputSequenceIndex && command.sequenceId != previousInputSequenceIndex) {
             Timber.w("not expected sequenceId: sequenceId: ${command.sequenceId}, nextInputSequenceIndex: $nextInputSequenceIndex, previousInputSequenceIndex: $previousInputSequenceIndex")
-            sendResponse(command, ResponseCode2.RSP_INVALID_SEQ_NUM)
+            sendResponse(command, NotifyResponseCode.RSP_INVALID_SEQ_NUM)
         } else {
             when (command.commandId) {
                 CommandCode.L3_DEVICE_CAPABILITY -> {
@@ -137,11 +137,11 @@ public class CcuNotifyHandler(private val bleAddress: String) :
             }
 
             // The OK reply is sent only after every listener has returned.
-            sendResponse(command, ResponseCode2.RSP_OK)
+            sendResponse(command, NotifyResponseCode.RSP_OK)
         }
     }
 
-    private fun sendResponse(command: CcuBleInputCommand, ret: ResponseCode2) {
+    private fun sendResponse(command: CcuBleInputCommand, ret: NotifyResponseCode) {
         ccuBLEConnection.processOutput(
             ResponsePacket(
                 command.sequenceId,

@@ -12,7 +12,7 @@ class ResponsePacket(
     commandId: Int,
     sequenceId: Int,
     commandCode: CommandCode,
-    val responseCode: ResponseCode2,
+    val responseCode: NotifyResponseCode,
     responseListener: ResultListener?
 ) : OutputCommand(commandCode, commandId, sequenceId, responseListener) {
 

@@ -152,7 +152,7 @@ public class CcuStandInTest {
         assertEquals(600, end.get().getTripDuration());
         assertEquals(40, end.get().getTripSpeedMax());
         assertTrue(Await.until(() -> Integer.valueOf(0).equals(ccu.getNotificationAnswer(1)), 5_000));
-        assertEquals(Integer.valueOf(ResponseCode2.RSP_OK.code), ccu.getNotificationAnswer(0));
+        assertEquals(Integer.valueOf(NotifyResponseCode.RSP_OK.code), ccu.getNotificationAnswer(0));
     }
 
     private static final class Reply {

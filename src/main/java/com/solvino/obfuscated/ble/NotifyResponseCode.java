@@ -4,7 +4,7 @@ package com.solvino.obfuscated.ble;
  * Each code equals its constant's ordinal, from 0 to 8. Reordering or inserting constants breaks
  * that match unless the codes are updated too.
  */
-public enum ResponseCode2 {
+public enum NotifyResponseCode {
     RSP_OK(0),
     RSP_INVALID_CMD(1),
     RSP_INVALID_CMD_PARAM(2),
@@ -17,7 +17,7 @@ public enum ResponseCode2 {
 
     public final int code;
 
-    ResponseCode2(int code) {
+    NotifyResponseCode(int code) {
         this.code = code;
     }
 }
