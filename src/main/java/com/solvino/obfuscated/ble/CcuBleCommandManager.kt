@@ -282,10 +282,10 @@ open class CcuBleCommandManager(bleAddress: String) : KoinInjectable, ResultList
      * Posts to the handler rather than touching pendingTasks, keeping all task changes on one
      * thread. Any result other than SUCCESS counts as a failed write.
      */
-    override fun onResult(taskId: Int, result: Result2, resultObject: Any?) {
+    override fun onResult(taskId: Int, result: CommandResult, resultObject: Any?) {
         Timber.d("onChWriteResult, taskId: ${taskId}, result: $result")
         val messageId = when(result) {
-            Result2.SUCCESS -> CcuBleMessageId.ON_CH_WRITE_SUCCESS
+            CommandResult.SUCCESS -> CcuBleMessageId.ON_CH_WRITE_SUCCESS
             else -> CcuBleMessageId.ON_CH_WRITE_FAIL
         }
         val message = handler.obtainMessage(messageId.messageId, resultObject)

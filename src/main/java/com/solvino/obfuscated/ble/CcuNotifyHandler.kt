@@ -162,9 +162,9 @@ public class CcuNotifyHandler(private val bleAddress: String) :
      * A failed reply write is only logged. It is not resent, and the sequence has already moved
      * on.
      */
-    override fun onResult(status: Int, result: Result2, data: Any?) {
+    override fun onResult(status: Int, result: CommandResult, data: Any?) {
         Timber.v("onChWriteResult: $result, data: $data")
-        if (result != Result2.SUCCESS) {
+        if (result != CommandResult.SUCCESS) {
             Timber.w("onChWriteResult failed: " + result + ", data: " + data)
         }
     }

@@ -104,7 +104,7 @@ internal class CharacteristicReadHandler(
                     if (task != null) {
                         task.callback?.onResult(
                             task.taskId,
-                            if (obj.status == BluetoothGatt.GATT_SUCCESS) Result2.SUCCESS else Result2.FAILED,
+                            if (obj.status == BluetoothGatt.GATT_SUCCESS) CommandResult.SUCCESS else CommandResult.FAILED,
                             obj.data.copyOf()
                         )
                     }

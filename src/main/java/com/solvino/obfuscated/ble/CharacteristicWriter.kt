@@ -53,7 +53,7 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
                         currentTask = task
                     } else {
                         // Nothing was written, so no write result will come: the task fails now.
-                        task.callback?.onResult(task.taskId, Result2.FAILED, null)
+                        task.callback?.onResult(task.taskId, CommandResult.FAILED, null)
                         sendEmptyMessage(HandlerMessage.WRITE_TASK_MSG.messageId)
                     }
                 }
@@ -62,7 +62,7 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
                     currentTask?.let {
                         // Status 0 is GATT success. Any other status is reported as FAILED.
                         it.callback?.onResult(it.taskId,
-                            if (writeEvent.status == 0) Result2.SUCCESS else Result2.FAILED, null)
+                            if (writeEvent.status == 0) CommandResult.SUCCESS else CommandResult.FAILED, null)
                     }
                     // Clearing currentTask before posting WRITE_TASK lets the next pending task
                     // start.

@@ -4,5 +4,5 @@ public interface ResultListener {
     /**
      * Reports the outcome for commandId. Because obj is typed Object, receivers must cast it.
      */
-    void onResult(final int commandId, final Result2 result2, final Object obj);
+    void onResult(final int commandId, final CommandResult result, final Object obj);
 }
