@@ -74,7 +74,7 @@ public class CcuStandIn {
     // CcuConfigType
     public static final int USER_LIGHT_EFFECT = 0, USER_HEAD_LIGHT_DELAY = 1, USER_SMART_LOCK = 3,
             USER_SMART_START = 4, CCU_AUDIO_CONFIG = 5;
-    // CcuEventType and ScooterState2
+    // CcuEventType and CcuScooterState
     public static final long EVENT_NONE = 0, EVENT_MAIN_BATTERY_LOW = 0x2, EVENT_BLE_DISCONNECT_NO_AUTH = 0x20000;
     public static final int STATE_OFF = 0, STATE_ON = 1, STATE_STATIC = 3, STATE_CRUISING = 4;
 

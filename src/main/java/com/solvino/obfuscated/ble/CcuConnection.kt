@@ -109,7 +109,7 @@ class CcuConnection(bleAddress: String) : KoinInjectable, ScooterListener {
                         val payload = bleCommand.payload
                         if (validatePayload(payload)) {
                             ccuEvent = CcuEventType.fromValue(CcuHelper.parseLongValue(payload, 20, 0, 1))
-                            ccuSystemState = ScooterState2.fromValue(CcuHelper.parseIntValue(payload, 17, 4, 1))
+                            ccuSystemState = CcuScooterState.fromValue(CcuHelper.parseIntValue(payload, 17, 4, 1))
                             scooterControlStatusOverview = ScooterControlStatus().apply { parseFromBytes(payload, 5) }
                         }
                     }

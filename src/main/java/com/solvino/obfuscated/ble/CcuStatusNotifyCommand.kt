@@ -5,7 +5,7 @@ class CcuStatusNotifyCommand(commandId: CommandCode, sequenceId: Int) : CcuBleIn
      * All three fields start as null and stay null until filled in.
      */
     var ccuEvent: CcuEventType? = null
-    var ccuSystemState: ScooterState2? = null
+    var ccuSystemState: CcuScooterState? = null
     var scooterControlStatusOverview: ScooterControlStatus? = null
 
     /**

@@ -1,7 +1,7 @@
 package com.solvino.ccu.data.model
 
-import com.solvino.obfuscated.ble.ScooterState2
-import com.solvino.obfuscated.ble.ScooterState2.*
+import com.solvino.obfuscated.ble.CcuScooterState
+import com.solvino.obfuscated.ble.CcuScooterState.*
 
 // CCU enum               App enum
 // CCU_SCOOTER_OFF        SCOOTER_OFF
@@ -14,8 +14,8 @@ import com.solvino.obfuscated.ble.ScooterState2.*
 // CCU_SCOOTER_STALLED    SCOOTER_STALLED
 // CCU_SCOOTER_UNKNOWN    UNKNOWN
 @Suppress("unused")
-fun ScooterState2.toCcuState(): CcuState {
-    // This when has no else branch. Adding a ScooterState2 constant stops compiling until it is
+fun CcuScooterState.toCcuState(): CcuState {
+    // This when has no else branch. Adding a CcuScooterState constant stops compiling until it is
     // mapped here. Each CCU constant maps to exactly one app state.
     return when (this) {
         CCU_SCOOTER_OFF -> CcuState.SCOOTER_OFF

@@ -1,6 +1,6 @@
 package com.solvino.obfuscated.ble
 
-enum class ScooterState2(val stateValue: Int) {
+enum class CcuScooterState(val stateValue: Int) {
     CCU_SCOOTER_OFF(0x00),
     CCU_SCOOTER_ON(0x01),
     CCU_SCOOTER_STARTING(0x02),
@@ -19,7 +19,7 @@ enum class ScooterState2(val stateValue: Int) {
          * Any unlisted code, for example 0x08, maps to CCU_SCOOTER_UNKNOWN, the same as 0xFF, so
          * callers cannot tell the two apart.
          */
-        fun fromValue(value: Int): ScooterState2 {
+        fun fromValue(value: Int): CcuScooterState {
             for (t in values()) {
                 if (t.stateValue == value) {
                     return t
