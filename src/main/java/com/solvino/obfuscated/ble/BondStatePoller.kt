@@ -11,5 +11,5 @@ import java.util.concurrent.TimeUnit
  */
 internal object BondStatePoller : Function<BluetoothDevice, Observable<Int>> {
     override fun apply(device: BluetoothDevice): Observable<Int> =
-        Observable.interval(500, TimeUnit.MILLISECONDS).map(BondStateMapper2<Long, Int>(device))
+        Observable.interval(500, TimeUnit.MILLISECONDS).map(DeviceBondStateMapper<Long, Int>(device))
 }

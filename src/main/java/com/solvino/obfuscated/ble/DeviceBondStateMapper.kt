@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
  * Ignores its input and returns the device's bond state as read on each call. R must accept an
  * Int, or the unchecked cast fails where the result is used.
  */
-internal class BondStateMapper2<T, R>(val device: BluetoothDevice) : Function<T, R> {
+internal class DeviceBondStateMapper<T, R>(val device: BluetoothDevice) : Function<T, R> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T): R = device.bondState as R
 }
