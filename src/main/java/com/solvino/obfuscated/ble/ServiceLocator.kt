@@ -151,7 +151,7 @@ object ServiceLocator : AppComponent {
         // created.
         statusManager.notifyBleStatus(bleAddress, BleState.CONNECTING)
       }.flatMap { signature ->
-        BluetoothHelper.bondDevice(bleAddress).flatMap(BondStateMapper3(bleAddress))
+        BluetoothHelper.bondDevice(bleAddress).flatMap(AddressBondStateMapper(bleAddress))
           .flatMap(BondStateSignatureMapper(signature))
       }.subscribeBy(onSuccess = {
         // ccu callback listener be waiting to added until connection success

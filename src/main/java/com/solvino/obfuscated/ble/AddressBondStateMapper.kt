@@ -5,7 +5,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import timber.log.Timber
 
-class BondStateMapper3(private val bleAddress: String): Function<Int, Single<Int>> {
+class AddressBondStateMapper(private val bleAddress: String): Function<Int, Single<Int>> {
 
     /**
      * The incoming state is only logged. The result comes from the device at bleAddress.
