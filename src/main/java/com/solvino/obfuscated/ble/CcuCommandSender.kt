@@ -18,7 +18,7 @@ class CcuCommandSender(bleAddress: String) : KoinInjectable, RssiMarker {
      * resolved eagerly here.
      */
     private val ccuBLEConnection = ccuBLEConnectionAdapter.value.getConnectionManager(bleAddress)
-    private var handler: CommandHandler2
+    private var handler: InternalHandler
 
 
     enum class HandlerMessage(val messageId: Int) {
@@ -32,7 +32,7 @@ class CcuCommandSender(bleAddress: String) : KoinInjectable, RssiMarker {
     init {
         // The cast requires a CcuBleConnection. Messages run on its handler thread, so posted
         // commands are framed and queued there in post order.
-        handler = CommandHandler2((ccuBLEConnection as CcuBleConnection).handlerThread.looper)
+        handler = InternalHandler((ccuBLEConnection as CcuBleConnection).handlerThread.looper)
 
         ccuBLEConnection.addOutputListener(this)
     }
@@ -96,7 +96,7 @@ class CcuCommandSender(bleAddress: String) : KoinInjectable, RssiMarker {
         handler.sendMessage(message)
     }
 
-    inner class CommandHandler2(looper: Looper) : Handler(looper) {
+    inner class InternalHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             val messageName = HandlerMessage.fromMessageId(msg.what)
             Timber.d("${this@CcuCommandSender.javaClass}.InternalHandler handle message: ${Integer.toHexString(msg.what)}, messageName: $messageName")
