@@ -13,7 +13,7 @@ class L3AuthBleConnection(bleAddress: String) : CcuBleCommandManager(bleAddress)
 	 * Runs on the connection's handler thread. The cast throws if ccuBleConnection is not a
 	 * CcuBleConnection.
 	 */
-	private val handler2: CcuBleCommandManager.InternalHandler = InternalHandler((ccuBleConnection as CcuBleConnection).handlerThread.looper)
+	private val l3AuthHandler: CcuBleCommandManager.InternalHandler = InternalHandler((ccuBleConnection as CcuBleConnection).handlerThread.looper)
 	private val authCommands = arrayOf(
 		CommandCode.L3_OOB_FACTORY_AUTH,
 		CommandCode.L3_OQC_AUTH_PARAMS,
@@ -114,7 +114,7 @@ class L3AuthBleConnection(bleAddress: String) : CcuBleCommandManager(bleAddress)
 	}
 
 	override val handler: CcuBleCommandManager.InternalHandler
-		get() = handler2
+		get() = l3AuthHandler
 
 	override fun isOutputCommandSupported(command: CommandCode): Boolean {
 		return CommandUtils.containsCommand(
