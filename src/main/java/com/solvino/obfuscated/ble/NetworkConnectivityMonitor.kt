@@ -11,11 +11,11 @@ internal class NetworkConnectivityMonitor(context: Context) : CcuNetworkStateMan
     /**
      * Kept so the receiver can be registered and unregistered with the same context.
      */
-    private val context2 = context
+    private val receiverContext = context
 
     override fun onRegister() {
         val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-        context2.registerReceiver(connectivityReceiver, intentFilter)
+        receiverContext.registerReceiver(connectivityReceiver, intentFilter)
     }
 
     /**
@@ -23,7 +23,7 @@ internal class NetworkConnectivityMonitor(context: Context) : CcuNetworkStateMan
      * pair with onRegister.
      */
     override fun onUnregister() {
-        context2.unregisterReceiver(connectivityReceiver)
+        receiverContext.unregisterReceiver(connectivityReceiver)
     }
 
     private val connectivityReceiver = object : BroadcastReceiver() {
