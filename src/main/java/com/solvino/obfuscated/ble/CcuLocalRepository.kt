@@ -33,7 +33,7 @@ class CcuLocalRepository(
     /**
      * Looks up by the imei, vin and bleAddress triple, not by vin alone.
      */
-    override fun getBleSignature2(vehicleCertification: VehicleCertification): Single<BleSignature> {
+    override fun getBleSignature(vehicleCertification: VehicleCertification): Single<BleSignature> {
         return ccuDatabase.getBleSignatureDao().getBleSignature(
             vehicleCertification.imei,
             vehicleCertification.vin,
@@ -91,7 +91,7 @@ class CcuLocalRepository(
         return ccuDatabase.getVehicleLocationDao().insertReplace(vehicleLocation)
     }
 
-    override fun getVehicleStaticInfo2(vehicleCertification: VehicleCertification): Single<VehicleStaticInfo> {
+    override fun getVehicleStaticInfo(vehicleCertification: VehicleCertification): Single<VehicleStaticInfo> {
         return ccuDatabase.getVehicleStaticInfoDao().getVehicleStaticInfo(vehicleCertification.imei, vehicleCertification.vin, vehicleCertification.bleAddress)
     }
 

@@ -71,7 +71,7 @@ class LocalDataSourceImpl(
         ccuDatabaseWrapper.getMileageInfo(vehicleCertification)
 
     override fun getVehicleStaticInfo(vehicleCertification: VehicleCertification): Single<VehicleStaticInfo> =
-        ccuDatabaseWrapper.getVehicleStaticInfo2(vehicleCertification)
+        ccuDatabaseWrapper.getVehicleStaticInfo(vehicleCertification)
 
     /**
      * Logout clears the preference storage and leaves the database as it is.
@@ -104,5 +104,5 @@ class LocalDataSourceImpl(
         ccuDatabaseWrapper.updateVehicleStaticInfo(vehicleStaticInfo)
 
     override fun vehicleBleSignatureCreate(vehicleCertification: VehicleCertification): Single<BleSignature> =
-        ccuDatabaseWrapper.getBleSignature2(vehicleCertification)
+        ccuDatabaseWrapper.getBleSignature(vehicleCertification)
 }

@@ -21,7 +21,7 @@ import io.reactivex.Single;
 public interface TaskMarker {
     CcuDatabase getCcuDatabase();
     Completable saveBleSignature(BleSignature bleSignature);
-    Single<BleSignature> getBleSignature2(VehicleCertification vehicleCertification);
+    Single<BleSignature> getBleSignature(VehicleCertification vehicleCertification);
     Completable deleteBleSignature(BleSignature bleSignature);
     Single<List<VehicleBMSInfo>> saveVehicleBMSInfo(VehicleCertification vehicleCertification, List<VehicleBMSInfo> vehicleBMSInfos);
     Single<List<VehicleBMSInfo>> getVehicleBMSInfo(VehicleCertification vehicleCertification);
@@ -29,7 +29,7 @@ public interface TaskMarker {
     Single<VehicleLastTripInfo> getLatestTripInfo(VehicleCertification vehicleCertification);
     Completable saveMobileLocation(MobileLocation mobileLocation);
     Completable saveVehicleLocation(VehicleLocation vehicleLocation);
-    Single<VehicleStaticInfo> getVehicleStaticInfo2(VehicleCertification vehicleCertification);
+    Single<VehicleStaticInfo> getVehicleStaticInfo(VehicleCertification vehicleCertification);
     Completable saveVehicleStaticInfo(VehicleStaticInfo vehicleStaticInfo);
     Completable updateVehicleStaticInfo(VehicleStaticInfo vehicleStaticInfo);
     Completable deleteVehicleStaticInfo(VehicleStaticInfo vehicleStaticInfo);
