@@ -23,7 +23,7 @@ abstract class BleConnectionManager {
      * Registration is asynchronous: the listener joins only when the handler processes the
      * message, so an event dispatched before then will not reach it.
      */
-    fun addChChangedListener(listener: ScooterCallback) {
+    fun addChChangedListener(listener: CharacteristicChangedListener) {
         handler.obtainMessage(ADD_LISTENER_CH_CHANGED.id, listener).also {
             handler.sendMessage(it)
         }
@@ -157,12 +157,12 @@ abstract class BleConnectionManager {
                 }
 
                 ADD_LISTENER_CH_CHANGED.id -> {
-                    chChangedListeners += msg.obj as ScooterCallback
+                    chChangedListeners += msg.obj as CharacteristicChangedListener
                     return
                 }
 
                 REMOVE_LISTENER_CH_CHANGED.id -> {
-                    chChangedListeners -= msg.obj as ScooterCallback
+                    chChangedListeners -= msg.obj as CharacteristicChangedListener
                     return
                 }
 
@@ -287,7 +287,7 @@ abstract class BleConnectionManager {
 
     val taskChReadListeners: ArrayList<StatusMarker> = ArrayList()
 
-    val chChangedListeners: ArrayList<ScooterCallback> = ArrayList()
+    val chChangedListeners: ArrayList<CharacteristicChangedListener> = ArrayList()
 
     val chReadListeners: ArrayList<ScooterEvents> = ArrayList()
 

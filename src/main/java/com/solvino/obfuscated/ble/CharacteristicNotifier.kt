@@ -15,7 +15,7 @@ internal class CharacteristicNotifier(
     connectionManager: BleConnectionManager,
     gattService: BluetoothGattService,
     private val notifyUuid: UUID
-) : BleCharacteristicHandler(connectionManager, gattService), ScooterCallback {
+) : BleCharacteristicHandler(connectionManager, gattService), CharacteristicChangedListener {
 
     private val handler: InternalHandler
     private val notificationDecoder: CommandPacketParser

@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-public interface ScooterCallback {
+public interface CharacteristicChangedListener {
     void onCharacteristicChanged(CharacteristicChangedEvent event);
 }
