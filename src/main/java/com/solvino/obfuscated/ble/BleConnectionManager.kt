@@ -167,12 +167,12 @@ abstract class BleConnectionManager {
                 }
 
                 ADD_LISTENER_CH_READ.id -> {
-                    chReadListeners += msg.obj as ScooterEvents
+                    chReadListeners += msg.obj as CharacteristicReadListener
                     return
                 }
 
                 REMOVE_LISTENER_CH_READ.id -> {
-                    chReadListeners -= msg.obj as ScooterEvents
+                    chReadListeners -= msg.obj as CharacteristicReadListener
                     return
                 }
 
@@ -289,7 +289,7 @@ abstract class BleConnectionManager {
 
     val chChangedListeners: ArrayList<CharacteristicChangedListener> = ArrayList()
 
-    val chReadListeners: ArrayList<ScooterEvents> = ArrayList()
+    val chReadListeners: ArrayList<CharacteristicReadListener> = ArrayList()
 
     val chWriteListeners: ArrayList<ScooterObserver> = ArrayList()
 

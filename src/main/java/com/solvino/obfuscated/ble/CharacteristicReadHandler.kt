@@ -15,7 +15,7 @@ internal class CharacteristicReadHandler(
     connectionManager: BleConnectionManager,
     bluetoothService: BluetoothGattService,
     val readUUID: UUID
-) : BleCharacteristicHandler(connectionManager, bluetoothService), ScooterEvents, StatusMarker {
+) : BleCharacteristicHandler(connectionManager, bluetoothService), CharacteristicReadListener, StatusMarker {
 
     /**
      * The handler runs on the connection's handler thread. pendingTasks and currentTask are

@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-public interface ScooterEvents {
+public interface CharacteristicReadListener {
     void onReadEvent(CharacteristicReadEvent event);
 }
