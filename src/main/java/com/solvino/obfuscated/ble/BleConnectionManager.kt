@@ -177,12 +177,12 @@ abstract class BleConnectionManager {
                 }
 
                 ADD_LISTENER_CH_WRITE.id -> {
-                    chWriteListeners += msg.obj as ScooterObserver
+                    chWriteListeners += msg.obj as CharacteristicWriteListener
                     return
                 }
 
                 REMOVE_LISTENER_CH_WRITE.id -> {
-                    chWriteListeners -= msg.obj as ScooterObserver
+                    chWriteListeners -= msg.obj as CharacteristicWriteListener
                     return
                 }
 
@@ -291,7 +291,7 @@ abstract class BleConnectionManager {
 
     val chReadListeners: ArrayList<CharacteristicReadListener> = ArrayList()
 
-    val chWriteListeners: ArrayList<ScooterObserver> = ArrayList()
+    val chWriteListeners: ArrayList<CharacteristicWriteListener> = ArrayList()
 
     val desWriteListeners: ArrayList<ScooterHandler> = ArrayList()
 

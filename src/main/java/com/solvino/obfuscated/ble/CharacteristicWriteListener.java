@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-public interface ScooterObserver {
+public interface CharacteristicWriteListener {
     void onWriteResult(CharacteristicWriteEvent event);
 }
