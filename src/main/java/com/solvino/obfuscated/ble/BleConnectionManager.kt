@@ -187,12 +187,12 @@ abstract class BleConnectionManager {
                 }
 
                 ADD_LISTENER_DES_WRITE.id -> {
-                    desWriteListeners += msg.obj as ScooterHandler
+                    desWriteListeners += msg.obj as DescriptorWriteListener
                     return
                 }
 
                 REMOVE_LISTENER_DES_WRITE.id -> {
-                    desWriteListeners -= msg.obj as ScooterHandler
+                    desWriteListeners -= msg.obj as DescriptorWriteListener
                     return
                 }
 
@@ -293,7 +293,7 @@ abstract class BleConnectionManager {
 
     val chWriteListeners: ArrayList<CharacteristicWriteListener> = ArrayList()
 
-    val desWriteListeners: ArrayList<ScooterHandler> = ArrayList()
+    val desWriteListeners: ArrayList<DescriptorWriteListener> = ArrayList()
 
     val rssiReadListeners: ArrayList<RssiReadListener> = ArrayList()
 

@@ -13,7 +13,7 @@ import timber.log.Timber
  * Enables notifications for each handler in turn. Only one descriptor write is issued at a time,
  * and the next index starts only after the previous write is reported back.
  */
-class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager, private var serviceHandlers: List<BleCharacteristicHandler>, private var initListener: ScooterTask) : ScooterHandler {
+class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager, private var serviceHandlers: List<BleCharacteristicHandler>, private var initListener: ScooterTask) : DescriptorWriteListener {
     private var currentIndex = 0
     /**
      * Uses the connection's handler thread looper, so currentIndex is only read and changed on

@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-public interface ScooterHandler {
+public interface DescriptorWriteListener {
     void postDescriptorWriteEvent(DescriptorWriteEvent event);
 }
