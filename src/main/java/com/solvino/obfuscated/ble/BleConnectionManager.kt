@@ -147,12 +147,12 @@ abstract class BleConnectionManager {
                 }
 
                 ADD_LISTENER_TASK_CH_WRITE.id -> {
-                    taskChWriteListeners += msg.obj as NotifyMarker
+                    taskChWriteListeners += msg.obj as CharacteristicWriteTaskListener
                     return
                 }
 
                 REMOVE_LISTENER_TASK_CH_WRITE.id -> {
-                    taskChWriteListeners -= msg.obj as NotifyMarker
+                    taskChWriteListeners -= msg.obj as CharacteristicWriteTaskListener
                     return
                 }
 
@@ -283,7 +283,7 @@ abstract class BleConnectionManager {
 
     val notifyDataListeners: ArrayList<ScooterListener> = ArrayList()
 
-    val taskChWriteListeners: ArrayList<NotifyMarker> = ArrayList()
+    val taskChWriteListeners: ArrayList<CharacteristicWriteTaskListener> = ArrayList()
 
     val taskChReadListeners: ArrayList<StatusMarker> = ArrayList()
 

@@ -13,7 +13,7 @@ import timber.log.Timber
  * without locking.
  */
 class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothService: BluetoothGattService, val writeUUID: UUID) :
-    BleCharacteristicHandler(connectionManager, bluetoothService), CharacteristicWriteListener, NotifyMarker {
+    BleCharacteristicHandler(connectionManager, bluetoothService), CharacteristicWriteListener, CharacteristicWriteTaskListener {
 
     var handler: InternalHandler
     val requestBuilder: CommandPacketParser

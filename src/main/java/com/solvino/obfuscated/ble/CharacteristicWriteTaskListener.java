@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-public interface NotifyMarker {
+public interface CharacteristicWriteTaskListener {
     void enqueueTask(CharacteristicWriteTask task);
 }
