@@ -197,12 +197,12 @@ abstract class BleConnectionManager {
                 }
 
                 ADD_LISTENER_TASK_CH_READ.id -> {
-                    taskChReadListeners += msg.obj as StatusMarker
+                    taskChReadListeners += msg.obj as CharacteristicReadTaskListener
                     return
                 }
 
                 REMOVE_LISTENER_TASK_CH_READ.id -> {
-                    taskChReadListeners -= msg.obj as StatusMarker
+                    taskChReadListeners -= msg.obj as CharacteristicReadTaskListener
                     return
                 }
 
@@ -285,7 +285,7 @@ abstract class BleConnectionManager {
 
     val taskChWriteListeners: ArrayList<CharacteristicWriteTaskListener> = ArrayList()
 
-    val taskChReadListeners: ArrayList<StatusMarker> = ArrayList()
+    val taskChReadListeners: ArrayList<CharacteristicReadTaskListener> = ArrayList()
 
     val chChangedListeners: ArrayList<CharacteristicChangedListener> = ArrayList()
 

@@ -15,7 +15,7 @@ internal class CharacteristicReadHandler(
     connectionManager: BleConnectionManager,
     bluetoothService: BluetoothGattService,
     val readUUID: UUID
-) : BleCharacteristicHandler(connectionManager, bluetoothService), CharacteristicReadListener, StatusMarker {
+) : BleCharacteristicHandler(connectionManager, bluetoothService), CharacteristicReadListener, CharacteristicReadTaskListener {
 
     /**
      * The handler runs on the connection's handler thread. pendingTasks and currentTask are

@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-public interface StatusMarker {
+public interface CharacteristicReadTaskListener {
     void onReadTask(CharacteristicReadTask task);
 }
