@@ -39,7 +39,7 @@ abstract class BleConnectionManager {
         }
     }
 
-    fun addNotifyDataListener(listener: ScooterListener) {
+    fun addNotifyDataListener(listener: NotifyDataListener) {
         handler.obtainMessage(ADD_LISTENER_NOTIFY_DATA.id, listener).also {
             handler.sendMessage(it)
         }
@@ -137,12 +137,12 @@ abstract class BleConnectionManager {
                 }
 
                 ADD_LISTENER_NOTIFY_DATA.id -> {
-                    notifyDataListeners += msg.obj as ScooterListener
+                    notifyDataListeners += msg.obj as NotifyDataListener
                     return
                 }
 
                 REMOVE_LISTENER_NOTIFY_DATA.id -> {
-                    notifyDataListeners -= msg.obj as ScooterListener
+                    notifyDataListeners -= msg.obj as NotifyDataListener
                     return
                 }
 
@@ -281,7 +281,7 @@ abstract class BleConnectionManager {
      */
     val statusChangeListeners: ArrayList<StateChangeListener> = ArrayList()
 
-    val notifyDataListeners: ArrayList<ScooterListener> = ArrayList()
+    val notifyDataListeners: ArrayList<NotifyDataListener> = ArrayList()
 
     val taskChWriteListeners: ArrayList<CharacteristicWriteTaskListener> = ArrayList()
 

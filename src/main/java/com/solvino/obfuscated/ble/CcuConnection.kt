@@ -7,7 +7,7 @@ import org.koin.core.Koin
 import timber.log.Timber
 
 /** Parses CCU notifications on the handler thread of its BLE connection. */
-class CcuConnection(bleAddress: String) : KoinInjectable, ScooterListener {
+class CcuConnection(bleAddress: String) : KoinInjectable, NotifyDataListener {
     /**
      * Lazy injection, but the next property reads it during construction, so the koin getter below
      * must already work at that point.

@@ -12,7 +12,7 @@ abstract class CommandDispatcher {
      * Only works when the dispatcher is a CcuBleConnection. Any other subclass throws
      * ClassCastException here and in the two methods below.
      */
-    fun addListener(listener: ScooterListener) {
+    fun addListener(listener: NotifyDataListener) {
         (this as CcuBleConnection).listenerRegistry.addNotifyDataListener(listener)
     }
 

@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-public interface ScooterListener {
+public interface NotifyDataListener {
     void postNotifyData(NotifyDataEvent event);
 }
