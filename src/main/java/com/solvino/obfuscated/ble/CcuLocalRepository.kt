@@ -19,7 +19,7 @@ import io.reactivex.Single
  */
 class CcuLocalRepository(
     private val ccuDatabase: CcuDatabase
-) : TaskMarker {
+) : LocalVehicleStore {
 
     override fun getCcuDatabase(): CcuDatabase = ccuDatabase
 

@@ -43,7 +43,7 @@ object CcuModules {
     val dataModule = module {
     	// A factory builds a new instance on every lookup, unlike single.
     	factory(definition = ControlWrapperFactory)
-    	factory<TaskMarker> { CcuLocalRepository(get()) }
+    	factory<LocalVehicleStore> { CcuLocalRepository(get()) }
     	single<CcuDatabase>(definition = CcuDatabaseProvider)
     }
 

@@ -7,7 +7,7 @@ object LocalDataSourceFactory : (Scope, DefinitionParameters) -> LocalDataSource
     override fun invoke(scope: Scope, params: DefinitionParameters): LocalDataSourceImpl {
         // Both dependencies must be defined in the scope, or scope.get throws. Each call builds a
         // new LocalDataSourceImpl.
-        val marker: TaskMarker = scope.get(TaskMarker::class, null, null)
+        val marker: LocalVehicleStore = scope.get(LocalVehicleStore::class, null, null)
         return LocalDataSourceImpl(
                 marker,
                 scope.get(BleEventListener::class, null, null)

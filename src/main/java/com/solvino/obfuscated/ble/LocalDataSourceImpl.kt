@@ -17,7 +17,7 @@ import io.reactivex.Single
  * logout.
  */
 class LocalDataSourceImpl(
-    private val ccuDatabaseWrapper: TaskMarker,
+    private val ccuDatabaseWrapper: LocalVehicleStore,
     private val sharedPrefStorageWrapper: BleEventListener
 ) : VehicleServiceStub() {
 

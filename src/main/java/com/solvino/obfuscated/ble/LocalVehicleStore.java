@@ -18,7 +18,7 @@ import io.reactivex.Single;
 /**
  * The local store of vehicle data that LocalDataSourceImpl reads and writes.
  */
-public interface TaskMarker {
+public interface LocalVehicleStore {
     CcuDatabase getCcuDatabase();
     Completable saveBleSignature(BleSignature bleSignature);
     Single<BleSignature> getBleSignature(VehicleCertification vehicleCertification);
