@@ -10,7 +10,7 @@ object LocalDataSourceFactory : (Scope, DefinitionParameters) -> LocalDataSource
         val marker: LocalVehicleStore = scope.get(LocalVehicleStore::class, null, null)
         return LocalDataSourceImpl(
                 marker,
-                scope.get(BleEventListener::class, null, null)
+                scope.get(PreferenceCleaner::class, null, null)
         )
     }
 }

@@ -18,7 +18,7 @@ import io.reactivex.Single
  */
 class LocalDataSourceImpl(
     private val ccuDatabaseWrapper: LocalVehicleStore,
-    private val sharedPrefStorageWrapper: BleEventListener
+    private val sharedPrefStorageWrapper: PreferenceCleaner
 ) : VehicleServiceStub() {
 
     override fun deleteAllLocalMobileLocations(): Completable = ccuDatabaseWrapper.ccuDatabase.getMobileLocationDao().deleteAll()

@@ -2,7 +2,7 @@ package com.solvino.obfuscated.ble
 
 import io.reactivex.Completable
 
-class SettingsCleaner(private val sharedPrefStorage: VehicleCertificationStore) : BleEventListener {
+class SettingsCleaner(private val sharedPrefStorage: VehicleCertificationStore) : PreferenceCleaner {
 
     /**
      * Nothing is cleared until subscription. apply() updates memory at once and writes to disk

@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-public interface BleEventListener {
+public interface PreferenceCleaner {
     io.reactivex.Completable clean();
 }
