@@ -15,13 +15,13 @@ import android.os.Message
 import timber.log.Timber
 import java.util.UUID
 
-class BleConnection(applicationContext: Context, bleAddress: String, settings: ConnectionMarker) :
+class BleConnection(applicationContext: Context, bleAddress: String, settings: GattProfile) :
     BleConnectionManager()
     , ScooterTask {
 
     private val context: Context
     private val macAddress: String
-    val settings: ConnectionMarker
+    val settings: GattProfile
     private val device: BluetoothDevice?
     private lateinit var connectionHandler: ConnectionHandler
     private lateinit var gattHandler: GattHandler

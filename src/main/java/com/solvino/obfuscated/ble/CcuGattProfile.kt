@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import java.util.UUID
 import timber.log.Timber
 
-class CcuGattProfile : ConnectionMarker {
+class CcuGattProfile : GattProfile {
 
     data class CCUGattCharacteristicsData(
         val uuid: UUID,

@@ -6,10 +6,10 @@ import org.koin.core.Koin
 import timber.log.Timber
 
 /**
- * Every method casts settings to CcuGattProfile, so any other ConnectionMarker throws
+ * Every method casts settings to CcuGattProfile, so any other GattProfile throws
  * ClassCastException.
  */
-class CommandPacketParser(private val settings: ConnectionMarker) :KoinInjectable {
+class CommandPacketParser(private val settings: GattProfile) :KoinInjectable {
     /**
      * check and decode command packet
      * @param packetData raw command packet

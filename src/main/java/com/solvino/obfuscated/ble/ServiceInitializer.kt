@@ -21,7 +21,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
      */
     internal var handler: InternalHandler =
         InternalHandler((bleConnectionManager as BleConnection).handlerThread.looper)
-    private val nameResolver: ConnectionMarker = (bleConnectionManager as BleConnection).settings
+    private val nameResolver: GattProfile = (bleConnectionManager as BleConnection).settings
 
     /**
      * fromId returns null for any other id, and handleMessage passes such messages to super.

@@ -1,6 +1,6 @@
 package com.solvino.obfuscated.ble;
 
-public interface ConnectionMarker {
+public interface GattProfile {
     java.util.List<java.util.UUID> getNotifyCharacteristicUuids(java.util.UUID serviceUuid);
     java.util.List<java.util.UUID> getWriteCharacteristicUuids(java.util.UUID serviceUuid);
     java.util.List<java.util.UUID> getReadCharacteristicUuids(java.util.UUID serviceUuid);
