@@ -20,7 +20,7 @@ object AppModules {
     val coreModule = module {
         single<CcuNetworkStateManager>(definition = ContextDefinition)
         
-        single(definition = AndroidContextDefinition)
+        single(definition = CcuPreferencesFactory)
 
         single(definition = AndroidContextFactory)
 

@@ -4,7 +4,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AndroidContextDefinition : (Scope, DefinitionParameters) -> CcuPreferences {
+object CcuPreferencesFactory : (Scope, DefinitionParameters) -> CcuPreferences {
     /**
      * Builds CcuPreferences from the scope's Android context. The parameters are ignored.
      */
