@@ -22,7 +22,7 @@ object AppModules {
         
         single(definition = CcuPreferencesFactory)
 
-        single(definition = AndroidContextFactory)
+        single(definition = AuthTokenStorageFactory)
 
         single(definition = SessionStoreDefinition)
         

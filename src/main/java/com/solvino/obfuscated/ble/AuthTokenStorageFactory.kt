@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds AuthTokenStorage from the scope's Android context. The parameters
  * are ignored.
  */
-object AndroidContextFactory : Function2<Scope, DefinitionParameters, AuthTokenStorage> {
+object AuthTokenStorageFactory : Function2<Scope, DefinitionParameters, AuthTokenStorage> {
 	override fun invoke(p1: Scope, p2: DefinitionParameters): AuthTokenStorage {
 		return AuthTokenStorage(p1.androidContext())
 	}
