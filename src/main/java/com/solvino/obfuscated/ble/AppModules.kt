@@ -18,7 +18,7 @@ object AppModules {
      * 核心模块，包含基础服务和管理器
      */
     val coreModule = module {
-        single<CcuNetworkStateManager>(definition = ContextDefinition)
+        single<CcuNetworkStateManager>(definition = NetworkStateManagerFactory)
         
         single(definition = CcuPreferencesFactory)
 
