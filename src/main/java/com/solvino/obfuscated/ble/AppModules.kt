@@ -48,7 +48,7 @@ object AppModules {
 
         single { VehicleControlSubject() }
 
-        single(definition = ControlManagerDefinition)
+        single(definition = CommandRouterFactory)
 
         single(definition = DefaultFactory)
 

@@ -150,7 +150,7 @@ class CommandRouter : AppComponent, TripListener, BatteryListener, RssiReadListe
 
     companion object {
         /**
-         * The single shared router, which ControlManagerDefinition hands out to every caller.
+         * The single shared router, which CommandRouterFactory hands out to every caller.
          */
         val instance = CommandRouter()
     }
