@@ -21,7 +21,7 @@ object CcuModules {
     	single<AuthRepository>(definition = ServiceFactory)
     	single<VehicleRepository>(definition = ControllerWrapperFactory)
     	single<CommandRepository>(definition = WrapperFactory.instance)
-    	single<LocationRepository>(definition = ControlRepositoryDefinition)
+    	single<LocationRepository>(definition = LocationRepositoryDefinition)
     	single<EventRepository>(definition = DefaultInstanceFactory)
     }
 

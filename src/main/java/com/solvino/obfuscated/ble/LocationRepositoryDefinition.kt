@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
  * The single dependency's type is inferred from the LocationRepositoryImpl constructor and must be
  * resolvable in Koin.
  */
-val ControlRepositoryDefinition: Definition<LocationRepositoryImpl> = {
+val LocationRepositoryDefinition: Definition<LocationRepositoryImpl> = {
     LocationRepositoryImpl(
         get()
     )
