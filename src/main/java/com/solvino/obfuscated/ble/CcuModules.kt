@@ -42,7 +42,7 @@ object CcuModules {
 
     val dataModule = module {
     	// A factory builds a new instance on every lookup, unlike single.
-    	factory(definition = ControlWrapperFactory)
+    	factory(definition = PreferenceCleanerFactory)
     	factory<LocalVehicleStore> { CcuLocalRepository(get()) }
     	single<CcuDatabase>(definition = CcuDatabaseProvider)
     }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the wrapper from scope dependencies and ignores the definition parameters.
  */
-object ControlWrapperFactory : (Scope, DefinitionParameters) -> PreferenceCleaner by ({ scope, parameters ->
+object PreferenceCleanerFactory : (Scope, DefinitionParameters) -> PreferenceCleaner by ({ scope, parameters ->
     SettingsCleaner(
         sharedPrefStorage = scope.get()
     )
