@@ -19,7 +19,7 @@ object CcuModules {
     val repositoryModule = module {
     	// Each single is built once per Koin container and then shared by every lookup.
     	single<AuthRepository>(definition = ServiceFactory)
-    	single<VehicleRepository>(definition = ControllerWrapperFactory)
+    	single<VehicleRepository>(definition = VehicleRepositoryFactory)
     	single<CommandRepository>(definition = WrapperFactory.instance)
     	single<LocationRepository>(definition = LocationRepositoryDefinition)
     	single<EventRepository>(definition = DefaultInstanceFactory)
