@@ -50,7 +50,7 @@ object AppModules {
 
         single(definition = CommandRouterFactory)
 
-        single(definition = DefaultFactory)
+        single(definition = BleCcuCommanderFactory)
 
         single<SmartLockController>(definition = SmartLockControllerFactory)
 

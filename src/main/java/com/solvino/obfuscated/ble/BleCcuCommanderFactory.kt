@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DefaultFactory : Function2<Scope, DefinitionParameters, BleCcuCommander> {
+object BleCcuCommanderFactory : Function2<Scope, DefinitionParameters, BleCcuCommander> {
 
     /**
      * Scope and parameters are ignored, so each call builds a fresh BleCcuCommander.
