@@ -22,7 +22,7 @@ object CcuModules {
     	single<VehicleRepository>(definition = VehicleRepositoryFactory)
     	single<CommandRepository>(definition = WrapperFactory.instance)
     	single<LocationRepository>(definition = LocationRepositoryDefinition)
-    	single<EventRepository>(definition = DefaultInstanceFactory)
+    	single<EventRepository>(definition = EventRepositoryFactory)
     }
 
     /** Interactor layer */

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
  * Koin definition that returns a new VehicleEventRepository per invocation. The parameters are
  * ignored.
  */
-object DefaultInstanceFactory : Function2<Scope, DefinitionParameters, VehicleEventRepository> {
+object EventRepositoryFactory : Function2<Scope, DefinitionParameters, VehicleEventRepository> {
 	override fun invoke(p1: Scope, p2: DefinitionParameters): VehicleEventRepository {
 		return VehicleEventRepository()
 	}
