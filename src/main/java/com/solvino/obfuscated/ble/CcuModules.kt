@@ -50,7 +50,7 @@ object CcuModules {
     /** Data layer */
     val serviceModule = module {
     	// A factory, so each lookup gets a fresh locator instead of a shared one.
-    	factory<RemoteLocalDataSourceLocator>(definition = DefaultServiceDefinition)
+    	factory<RemoteLocalDataSourceLocator>(definition = DataSourceLocatorFactory)
     	single<RemoteDataSourceImpl>(definition = ServiceWrapperFactory)
     	single<LocalDataSourceImpl>(definition = LocalDataSourceFactory)
     	single<VehicleApi>(definition = BleDataSourceDefinition)

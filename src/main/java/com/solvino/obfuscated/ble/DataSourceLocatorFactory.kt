@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores scope and parameters and builds a new RemoteLocalDataSourceLocator on each invocation.
  */
-object DefaultServiceDefinition : Function2<Scope, DefinitionParameters, RemoteLocalDataSourceLocator> {
+object DataSourceLocatorFactory : Function2<Scope, DefinitionParameters, RemoteLocalDataSourceLocator> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RemoteLocalDataSourceLocator {
         return RemoteLocalDataSourceLocator()
     }
