@@ -27,7 +27,7 @@ object CcuModules {
 
     /** Interactor layer */
     val interactorModule = module {
-    	single<VehicleService>(definition = EmptyDefinition)
+    	single<VehicleService>(definition = VehicleServiceFactory)
     	single<ApolloClientProvider>(definition = ApiClientDefinition)
     }
 

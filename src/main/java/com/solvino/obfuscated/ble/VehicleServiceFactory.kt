@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object EmptyDefinition : (Scope, DefinitionParameters) -> VehicleEventService {
+object VehicleServiceFactory : (Scope, DefinitionParameters) -> VehicleEventService {
     /**
      * Returns a new VehicleEventService on each call. The scope and parameters are unused.
      */
