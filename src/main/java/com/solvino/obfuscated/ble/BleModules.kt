@@ -11,7 +11,7 @@ private val appModule = module {
     factory(definition = SessionDefinition.instance)
     factory(definition = CcuCommandSenderFactory)
     factory(definition = ConnectionFactory)
-    factory(definition = NamedStringDefinition)
+    factory(definition = CcuNotifyHandlerFactory)
 
     factory<BleConnectionManager>(definition = BleConnectionFactory)
 }
