@@ -5,7 +5,7 @@ import org.koin.dsl.module
 private val appModule = module {
     // Singles are shared app-wide. androidContext() needs Koin started with an Android context.
     single(definition = CcuConnectionRegistryFactory)
-    single(definition = NewInstanceFactory)
+    single(definition = GattProfileFactory)
     // Factories build a new instance on every injection, so no state is shared between users.
     factory<CommandDispatcher>(definition = CcuBleConnectionFactory.instance)
     factory(definition = SessionDefinition.instance)

@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NewInstanceFactory : (Scope, DefinitionParameters) -> CcuGattProfile {
+object GattProfileFactory : (Scope, DefinitionParameters) -> CcuGattProfile {
     /**
      * Builds a fresh CcuGattProfile on every call; params are ignored.
      */
