@@ -32,7 +32,7 @@ object AppModules {
         
         // Declared as a factory, so each injection point gets its own queue rather than a shared
         // one.
-        factory(definition = ScopedFactory.instance)
+        factory(definition = TaskQueueFactory.instance)
 
         single(definition = StatusManagerProvider.instance)
         

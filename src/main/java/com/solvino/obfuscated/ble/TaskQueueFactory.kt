@@ -4,7 +4,7 @@ import com.solvino.ccu.data.model.CommandControl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-class ScopedFactory : (Scope, DefinitionParameters) -> TaskQueue<ControlRequest, CommandControl> {
+class TaskQueueFactory : (Scope, DefinitionParameters) -> TaskQueue<ControlRequest, CommandControl> {
 
     /**
      * Builds a new TaskQueue on each call and ignores scope and parameters.
@@ -13,7 +13,7 @@ class ScopedFactory : (Scope, DefinitionParameters) -> TaskQueue<ControlRequest,
         TaskQueue<ControlRequest, CommandControl>()
 
     companion object {
-        val instance = ScopedFactory()
+        val instance = TaskQueueFactory()
     }
 
 }
