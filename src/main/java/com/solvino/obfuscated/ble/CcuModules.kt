@@ -18,7 +18,7 @@ object CcuModules {
     /** Repository layer */
     val repositoryModule = module {
     	// Each single is built once per Koin container and then shared by every lookup.
-    	single<AuthRepository>(definition = ServiceFactory)
+    	single<AuthRepository>(definition = AuthRepositoryFactory)
     	single<VehicleRepository>(definition = VehicleRepositoryFactory)
     	single<CommandRepository>(definition = WrapperFactory.instance)
     	single<LocationRepository>(definition = LocationRepositoryDefinition)

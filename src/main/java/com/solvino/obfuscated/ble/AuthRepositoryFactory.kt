@@ -4,7 +4,7 @@ import com.solvino.ccu.data.repository.AuthRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ServiceFactory : Function2<Scope, DefinitionParameters, AuthRepository> {
+object AuthRepositoryFactory : Function2<Scope, DefinitionParameters, AuthRepository> {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): AuthRepository {
         // Both constructor arguments are resolved by type from the calling scope at creation time.
