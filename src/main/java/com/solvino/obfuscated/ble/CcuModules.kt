@@ -51,7 +51,7 @@ object CcuModules {
     val serviceModule = module {
     	// A factory, so each lookup gets a fresh locator instead of a shared one.
     	factory<RemoteLocalDataSourceLocator>(definition = DataSourceLocatorFactory)
-    	single<RemoteDataSourceImpl>(definition = ServiceWrapperFactory)
+    	single<RemoteDataSourceImpl>(definition = RemoteDataSourceFactory)
     	single<LocalDataSourceImpl>(definition = LocalDataSourceFactory)
     	single<VehicleApi>(definition = BleDataSourceDefinition)
     }
