@@ -8,7 +8,7 @@ private val appModule = module {
     single(definition = GattProfileFactory)
     // Factories build a new instance on every injection, so no state is shared between users.
     factory<CommandDispatcher>(definition = CcuBleConnectionFactory.instance)
-    factory(definition = SessionDefinition.instance)
+    factory(definition = CcuConnectionFactory.instance)
     factory(definition = CcuCommandSenderFactory)
     factory(definition = ConnectionFactory)
     factory(definition = CcuNotifyHandlerFactory)

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that creates a [CcuConnection] from the String passed as the first definition parameter.
  */
-class SessionDefinition private constructor(): (Scope, DefinitionParameters) -> CcuConnection {
+class CcuConnectionFactory private constructor(): (Scope, DefinitionParameters) -> CcuConnection {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CcuConnection = parameters.let {
         val (param1: String) = it
 
@@ -18,6 +18,6 @@ class SessionDefinition private constructor(): (Scope, DefinitionParameters) -> 
          * Holds no state, so one shared instance serves every resolution. The private constructor
          * keeps it the only one.
          */
-        val instance: SessionDefinition = SessionDefinition()
+        val instance: CcuConnectionFactory = CcuConnectionFactory()
     }
 }
