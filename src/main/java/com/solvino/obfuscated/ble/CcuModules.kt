@@ -20,7 +20,7 @@ object CcuModules {
     	// Each single is built once per Koin container and then shared by every lookup.
     	single<AuthRepository>(definition = AuthRepositoryFactory)
     	single<VehicleRepository>(definition = VehicleRepositoryFactory)
-    	single<CommandRepository>(definition = WrapperFactory.instance)
+    	single<CommandRepository>(definition = CommandRepositoryFactory.instance)
     	single<LocationRepository>(definition = LocationRepositoryDefinition)
     	single<EventRepository>(definition = EventRepositoryFactory)
     }

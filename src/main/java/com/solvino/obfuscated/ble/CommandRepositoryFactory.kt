@@ -3,9 +3,9 @@ package com.solvino.obfuscated.ble
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-class WrapperFactory : (Scope, DefinitionParameters) -> PagedVehicleControlRepository {
+class CommandRepositoryFactory : (Scope, DefinitionParameters) -> PagedVehicleControlRepository {
     companion object {
-        val instance: WrapperFactory = WrapperFactory()
+        val instance: CommandRepositoryFactory = CommandRepositoryFactory()
     }
 
     /**
