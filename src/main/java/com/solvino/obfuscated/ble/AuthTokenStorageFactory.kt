@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * are ignored.
  */
 object AuthTokenStorageFactory : Function2<Scope, DefinitionParameters, AuthTokenStorage> {
-	override fun invoke(p1: Scope, p2: DefinitionParameters): AuthTokenStorage {
-		return AuthTokenStorage(p1.androidContext())
+	override fun invoke(scope: Scope, params: DefinitionParameters): AuthTokenStorage {
+		return AuthTokenStorage(scope.androidContext())
 	}
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * ignored.
  */
 object EventRepositoryFactory : Function2<Scope, DefinitionParameters, VehicleEventRepository> {
-	override fun invoke(p1: Scope, p2: DefinitionParameters): VehicleEventRepository {
+	override fun invoke(scope: Scope, params: DefinitionParameters): VehicleEventRepository {
 		return VehicleEventRepository()
 	}
 }
