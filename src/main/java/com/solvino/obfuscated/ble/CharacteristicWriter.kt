@@ -1,5 +1,6 @@
 package com.solvino.obfuscated.ble
 
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattService
 import android.os.Handler
 import android.os.Looper
@@ -60,9 +61,9 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
                 HandlerMessage.CH_WRITE_RESULT_MSG -> {
                     val writeEvent = msg.obj as CharacteristicWriteEvent
                     currentTask?.let {
-                        // Status 0 is GATT success. Any other status is reported as FAILED.
+                        // Any status other than GATT_SUCCESS is reported as FAILED.
                         it.callback?.onResult(it.taskId,
-                            if (writeEvent.status == 0) CommandResult.SUCCESS else CommandResult.FAILED, null)
+                            if (writeEvent.status == BluetoothGatt.GATT_SUCCESS) CommandResult.SUCCESS else CommandResult.FAILED, null)
                     }
                     // Clearing currentTask before posting WRITE_TASK lets the next pending task
                     // start.
