@@ -13,7 +13,6 @@ class BatteryNotifyCommand(commandId: CommandCode, sequenceId: Int) : CcuBleInpu
     override fun getPayloadLength(): Int = notifyCode
 
     override fun toString(): String {
-        val buffer = StringBuilder("BatteryNotifyCommand(").append("scooterBatteriesInfo=").append(scooterBatteriesInfo).append(") ").append(super.toString()).toString()
-        return buffer
+        return StringBuilder("BatteryNotifyCommand(").append("scooterBatteriesInfo=").append(scooterBatteriesInfo).append(") ").append(super.toString()).toString()
     }
 }

@@ -88,8 +88,6 @@ class ControlCommandTask <Request, Response> (private val request: Request,
             // PROCESS is reported before execute, so the listener sees it before any response.
             initialState = TaskState.PROCESS
             setState(TaskState.PROCESS)
-            val executor = executor
-            val request = request
             val result = object : RequestResponse.ResponseCallback<Response>, TaskCallback<Response> {
                 override fun onSuccess(response: Response) = synchronized(this@ControlCommandTask) {
                     this@ControlCommandTask.result = TaskResult(payload = response)
