@@ -75,7 +75,7 @@ open class BleCcuCommander : CcuConnectionManager {
      * @param listener ccu notify command listener
      * @return true if the request was posted, otherwise false.
      */
-    fun addCcuNotifyListener(bleAddress: String, listener: TripListener): Boolean {
+    fun addCcuNotifyListener(bleAddress: String, listener: CcuNotifyListener): Boolean {
         // True only means the request was queued. The listener is added when the handler processes
         // the message. Messages on one Handler are processed in send order, so an add followed by
         // a remove for the same address keeps that order.
@@ -125,7 +125,7 @@ open class BleCcuCommander : CcuConnectionManager {
      * @param listener ccu notify command listener
      * @return true if the request was posted, otherwise false.
      */
-    fun removeCcuNotifyListener(bleAddress: String, listener: TripListener): Boolean {
+    fun removeCcuNotifyListener(bleAddress: String, listener: CcuNotifyListener): Boolean {
         val ccuNotifyHandler = ccuBLEConnectionAdapter.getNotifyHandler(bleAddress)
         if (ccuNotifyHandler == null) {
             Timber.i("notifyHandler is null, remove listener failed")

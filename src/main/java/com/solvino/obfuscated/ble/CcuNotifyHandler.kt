@@ -27,7 +27,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
      */
     private val ccuBLEConnection = connectionFactoryLazy.value.getConnectionManager(bleAddress)
     val internalHandler: InternalHandler
-    private val notifyCommandListeners = ArrayList<TripListener>()
+    private val notifyCommandListeners = ArrayList<CcuNotifyListener>()
     private val statusNotifyCommandListeners =
         ArrayList<BatteryListener>()
 
@@ -196,13 +196,13 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                     // Listener lists change only through these messages, so they are never
                     // modified while handleInputCommand iterates them.
                     MessageId.ADD_LISTENER_CCU_NOTIFY_COMMAND -> {
-                        val l = msg.obj as TripListener
+                        val l = msg.obj as CcuNotifyListener
                         notifyCommandListeners.add(l)
                         return
                     }
 
                     MessageId.REMOVE_LISTENER_CCU_NOTIFY_COMMAND -> {
-                        val l = msg.obj as TripListener
+                        val l = msg.obj as CcuNotifyListener
                         notifyCommandListeners.remove(l)
                         return
                     }

@@ -116,7 +116,7 @@ public class CcuStandInTest {
     public void tripNotificationsReachTheAppAndAreAnswered() {
         AtomicReference<TripBeginCommand> begin = new AtomicReference<>();
         AtomicReference<TripEndCommand> end = new AtomicReference<>();
-        commander.addCcuNotifyListener(ADDRESS, new TripListener() {
+        commander.addCcuNotifyListener(ADDRESS, new CcuNotifyListener() {
             @Override
             public void onDeviceCapability(String macAddress, DeviceCapabilityCommand command) {
             }

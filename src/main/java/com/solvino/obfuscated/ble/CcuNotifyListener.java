@@ -1,6 +1,6 @@
 package com.solvino.obfuscated.ble;
 
-public interface TripListener {
+public interface CcuNotifyListener {
     void onDeviceCapability(String macAddress, DeviceCapabilityCommand command);
     void onTripBegin(String macAddress, TripBeginCommand command);
     void onTripEnd(String macAddress, TripEndCommand command);
