@@ -102,7 +102,7 @@ open class BleCcuCommander : CcuConnectionManager {
      */
     fun addCcuStatusNotifyListener(
         bleAddress: String,
-        listener: BatteryListener
+        listener: CcuStatusNotifyListener
     ): Boolean {
         val ccuNotifyHandler = ccuBLEConnectionAdapter.getNotifyHandler(bleAddress)
         if (ccuNotifyHandler == null) {
@@ -149,7 +149,7 @@ open class BleCcuCommander : CcuConnectionManager {
      */
     fun removeCcuStatusNotifyListener(
         bleAddress: String,
-        listener: BatteryListener
+        listener: CcuStatusNotifyListener
     ): Boolean {
         val ccuNotifyHandler = ccuBLEConnectionAdapter.getNotifyHandler(bleAddress)
         if (ccuNotifyHandler == null) {

@@ -29,7 +29,7 @@ public class CcuNotifyHandler(private val bleAddress: String) :
     val internalHandler: InternalHandler
     private val notifyCommandListeners = ArrayList<CcuNotifyListener>()
     private val statusNotifyCommandListeners =
-        ArrayList<BatteryListener>()
+        ArrayList<CcuStatusNotifyListener>()
 
     /**
      * Both counters start at 0, so the first command accepted must carry sequence 0.
@@ -208,13 +208,13 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                     }
 
                     MessageId.ADD_LISTENER_CCU_STATUS_NOTIFY_COMMAND -> {
-                        val l = msg.obj as BatteryListener
+                        val l = msg.obj as CcuStatusNotifyListener
                         statusNotifyCommandListeners.add(l)
                         return
                     }
 
                     MessageId.REMOVE_LISTENER_CCU_STATUS_NOTIFY_COMMAND -> {
-                        val l = msg.obj as BatteryListener
+                        val l = msg.obj as CcuStatusNotifyListener
                         statusNotifyCommandListeners.remove(l)
                         return
                     }

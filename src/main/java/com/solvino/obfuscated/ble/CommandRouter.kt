@@ -14,7 +14,7 @@ import org.koin.core.Koin
  * Forwards BLE notifications to the managers, but only for addresses registered through
  * addAddress; events from any other address are dropped.
  */
-class CommandRouter : AppComponent, CcuNotifyListener, BatteryListener, RssiReadListener {
+class CommandRouter : AppComponent, CcuNotifyListener, CcuStatusNotifyListener, RssiReadListener {
     private val statusManager: StatusManager by getKoin().rootScope.inject()
     private val distanceManager: DistanceManager by getKoin().rootScope.inject()
     private val tripManager: TripManager by getKoin().rootScope.inject()

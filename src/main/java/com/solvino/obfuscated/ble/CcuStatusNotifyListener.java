@@ -1,5 +1,5 @@
 package com.solvino.obfuscated.ble;
 
-public interface BatteryListener {
+public interface CcuStatusNotifyListener {
     void onCcuStatus(String macAddress, CcuStatusNotifyCommand command);
 }
