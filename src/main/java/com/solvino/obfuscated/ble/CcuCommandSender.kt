@@ -9,7 +9,7 @@ import org.koin.core.Koin
 import org.koin.core.inject
 import timber.log.Timber
 
-class CcuCommandSender(bleAddress: String) : KoinInjectable, RssiMarker {
+class CcuCommandSender(bleAddress: String) : KoinInjectable, OutputListener {
 
     private val settings: Lazy<CcuGattProfile> = inject()
     private val ccuBLEConnectionAdapter: Lazy<CcuConnectionRegistry> = inject()

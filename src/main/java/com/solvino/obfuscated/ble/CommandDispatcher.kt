@@ -29,13 +29,13 @@ abstract class CommandDispatcher {
      * throws ConcurrentModificationException.
      */
     private val inputListeners = ArrayList<InputCommandHandler>()
-    private val outputListeners = ArrayList<RssiMarker>()
+    private val outputListeners = ArrayList<OutputListener>()
 
     fun addInputListener(listener: InputCommandHandler) {
         inputListeners.add(listener)
     }
 
-    fun addOutputListener(listener: RssiMarker) {
+    fun addOutputListener(listener: OutputListener) {
         outputListeners.add(listener)
     }
 

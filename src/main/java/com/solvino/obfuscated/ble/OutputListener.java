@@ -3,5 +3,5 @@ package com.solvino.obfuscated.ble;
 /**
  * Declares no members, so implementing it only tags a type.
  */
-public interface RssiMarker {
+public interface OutputListener {
 }
