@@ -219,7 +219,7 @@ open class BleCcuCommander : CcuConnectionManager {
         val scooterControlReq =
             ScooterControlRequestStruct(controlType, action, dutyHighInMs, dutyLowInMs)
         // The message id tells the handler how to read the payload. Each id must stay paired with
-        // its payload type: ScooterControlCommand, ChangeSettingsCommand, CommandPacketBuilder,
+        // its payload type: ScooterControlCommand, ChangeSettingsCommand, UnpairedRequest,
         // CommandBuilder, DefaultCommand, ReadCommand or OobAuthCommand.
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.SEND_SCOOTER_CONTROL_STATUS.messageId,
@@ -283,7 +283,7 @@ open class BleCcuCommander : CcuConnectionManager {
         // Unpair posts only a command id and callback. No payload object is attached.
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.UNPAIRED.messageId,
-            CommandPacketBuilder(CommandCode.L3_UNPAIRED, callback)
+            UnpairedRequest(CommandCode.L3_UNPAIRED, callback)
         )
         ccuCommandHandler.handler.sendMessage(msg)
     }

@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 /**
  * A request whose response is decoded as an UnpairedCommand.
  */
-class CommandPacketBuilder(
+class UnpairedRequest(
     commandCode: CommandCode,
     commandCallback: CommandCallback?
 ) : CommandRequest(commandCode, commandCallback) {
