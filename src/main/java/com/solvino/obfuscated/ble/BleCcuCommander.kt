@@ -220,7 +220,7 @@ open class BleCcuCommander : CcuConnectionManager {
             ScooterControlRequestStruct(controlType, action, dutyHighInMs, dutyLowInMs)
         // The message id tells the handler how to read the payload. Each id must stay paired with
         // its payload type: ScooterControlCommand, ChangeSettingsCommand, UnpairedRequest,
-        // CommandBuilder, DefaultCommand, ReadCommand or OobAuthCommand.
+        // ReadSettingDataRequest, DefaultCommand, ReadCommand or OobAuthCommand.
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.SEND_SCOOTER_CONTROL_STATUS.messageId,
             ScooterControlCommand(CommandCode.L3_SCOOTER_CONTROL_REQUEST, callback, scooterControlReq)
@@ -309,7 +309,7 @@ open class BleCcuCommander : CcuConnectionManager {
 
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.READ_SETTING_DATA.messageId,
-            CommandBuilder(CommandCode.L3_READ_SETTING_DATA, callback)
+            ReadSettingDataRequest(CommandCode.L3_READ_SETTING_DATA, callback)
         )
         ccuCommandHandler.handler.sendMessage(msg)
     }

@@ -1,6 +1,6 @@
 package com.solvino.obfuscated.ble
 
-internal class CommandBuilder(commandCode: CommandCode, callback: CommandCallback?) : CommandRequest(commandCode, callback) {
+internal class ReadSettingDataRequest(commandCode: CommandCode, callback: CommandCallback?) : CommandRequest(commandCode, callback) {
 
     /**
      * The response command inherits this request's send count and timeout.
