@@ -220,7 +220,7 @@ open class BleCcuCommander : CcuConnectionManager {
             ScooterControlRequestStruct(controlType, action, dutyHighInMs, dutyLowInMs)
         // The message id tells the handler how to read the payload. Each id must stay paired with
         // its payload type: ScooterControlCommand, ChangeSettingsCommand, UnpairedRequest,
-        // ReadSettingDataRequest, DefaultCommand, ReadCommand or OobAuthCommand.
+        // ReadSettingDataRequest, GetDeviceCapabilityRequest, ReadCommand or OobAuthCommand.
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.SEND_SCOOTER_CONTROL_STATUS.messageId,
             ScooterControlCommand(CommandCode.L3_SCOOTER_CONTROL_REQUEST, callback, scooterControlReq)
@@ -335,7 +335,7 @@ open class BleCcuCommander : CcuConnectionManager {
 
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.GET_DEVICE_CAPABILITY.messageId,
-            DefaultCommand(CommandCode.L3_GET_DEVICE_CAPABILITY, callback)
+            GetDeviceCapabilityRequest(CommandCode.L3_GET_DEVICE_CAPABILITY, callback)
         )
         ccuCommandHandler.handler.sendMessage(msg)
     }

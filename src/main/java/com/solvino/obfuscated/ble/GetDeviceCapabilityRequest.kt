@@ -1,6 +1,6 @@
 package com.solvino.obfuscated.ble
 
-class DefaultCommand(
+class GetDeviceCapabilityRequest(
     commandCode: CommandCode,
     callback: CommandCallback?
 ) : CommandRequest(commandCode, callback) {
