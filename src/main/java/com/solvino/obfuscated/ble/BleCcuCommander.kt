@@ -220,7 +220,7 @@ open class BleCcuCommander : CcuConnectionManager {
             ScooterControlRequestStruct(controlType, action, dutyHighInMs, dutyLowInMs)
         // The message id tells the handler how to read the payload. Each id must stay paired with
         // its payload type: ScooterControlCommand, ChangeSettingsCommand, UnpairedRequest,
-        // ReadSettingDataRequest, GetDeviceCapabilityRequest, ReadCommand or OobAuthCommand.
+        // ReadSettingDataRequest, GetDeviceCapabilityRequest, BatteryInfoRequest or OobAuthCommand.
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.SEND_SCOOTER_CONTROL_STATUS.messageId,
             ScooterControlCommand(CommandCode.L3_SCOOTER_CONTROL_REQUEST, callback, scooterControlReq)
@@ -361,7 +361,7 @@ open class BleCcuCommander : CcuConnectionManager {
 
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.GET_DEVICE_BATTERY_INFO.messageId,
-            ReadCommand(CommandCode.L3_GET_DEVICE_BATTERY_INFO, callback)
+            BatteryInfoRequest(CommandCode.L3_GET_DEVICE_BATTERY_INFO, callback)
         )
         ccuCommandHandler.handler.sendMessage(msg)
     }

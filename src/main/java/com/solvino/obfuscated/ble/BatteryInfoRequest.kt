@@ -1,6 +1,6 @@
 package com.solvino.obfuscated.ble
 
-class ReadCommand(commandCode: CommandCode, callback: CommandCallback?) : CommandRequest(commandCode, callback) {
+class BatteryInfoRequest(commandCode: CommandCode, callback: CommandCallback?) : CommandRequest(commandCode, callback) {
 
     override fun decodeResponse(resultListener: ResultListener?): OutputCommand {
         // Replies to this read are decoded as battery information.
