@@ -53,7 +53,7 @@ class ControlCommandDispatcher<Request, Response>(
             CommandType.CTRL_SEAT_OPEN -> SeatOpenCommand(factory.status)
             CommandType.CTRL_WINKER -> WinkCommand(factory.status)
             CommandType.CTRL_HEADLIGHT -> HeadlightCommand(factory.status)
-            CommandType.CTRL_HANDLE -> HandleAction(factory.status)
+            CommandType.CTRL_HANDLE -> HandleCommand(factory.status)
             CommandType.CTRL_FUEL_CAP -> FuelCapCommand(factory.status)
             CommandType.CTRL_SCOOTER_BMS -> ScooterBmsCommand(factory.status)
             CommandType.CTRL_BATT_BAY -> BatteryBayCommand(factory.status)

@@ -3,7 +3,7 @@ package com.solvino.obfuscated.ble
 import com.solvino.ccu.data.model.CommandControlStatus
 import com.solvino.ccu.data.model.CommandType
 
-class HandleAction(
+class HandleCommand(
     private val commandControlStatus: CommandControlStatus
 ) : ControlCommandHandler() {
 
