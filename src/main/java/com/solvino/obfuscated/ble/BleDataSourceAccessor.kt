@@ -5,7 +5,7 @@ import io.reactivex.Single
 import org.koin.core.Koin
 import org.koin.core.inject
 
-class BleDataSourceAccessor : CommandExecutor, AppComponent {
+class BleDataSourceAccessor : DataSourceRule, AppComponent {
 
     override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
