@@ -32,7 +32,7 @@ class CcuVehicleRepository(@JvmField val dataSourceFactory: RemoteLocalDataSourc
     override fun getVehicleInfo(vehicleCertification: VehicleCertification): Single<List<VehicleInfo>> {
         // Picks the data source rule matching the strategy
         val rule: DataSourceRule = when (Strategy.BLE_ONLY) {
-            Strategy.BLE_ONLY -> BleDataSourceAccessor()
+            Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteDataGateway()
             Strategy.BLE_FIRST -> DataSourceRouter()
             Strategy.LTE_FIRST -> FallbackDataSourceRouter()

@@ -32,7 +32,7 @@ class PagedVehicleControlRepository(private val dataSourceFactory: RemoteLocalDa
         val executor = when (strategy) {
             // A new executor is built on every call. The when must cover every Strategy, so adding
             // a value fails compilation here.
-            Strategy.BLE_ONLY -> BleDataSourceAccessor()
+            Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteDataGateway()
             Strategy.BLE_FIRST -> DataSourceRouter()
             Strategy.LTE_FIRST -> FallbackDataSourceRouter()

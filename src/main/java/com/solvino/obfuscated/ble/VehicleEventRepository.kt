@@ -21,7 +21,7 @@ class VehicleEventRepository : EventRepository {
         val strategy = Strategy.LTE_ONLY
         // pick the data source route for the strategy
         val executor = when (strategy) {
-            Strategy.BLE_ONLY -> BleDataSourceAccessor()
+            Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteDataGateway()
             Strategy.BLE_FIRST -> DataSourceRouter()
             Strategy.LTE_FIRST -> FallbackDataSourceRouter()
@@ -35,7 +35,7 @@ class VehicleEventRepository : EventRepository {
         val strategy = Strategy.LTE_ONLY
         // pick the data source route for the strategy
         val executor = when (strategy) {
-            Strategy.BLE_ONLY -> BleDataSourceAccessor()
+            Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteDataGateway()
             Strategy.BLE_FIRST -> DataSourceRouter()
             Strategy.LTE_FIRST -> FallbackDataSourceRouter()

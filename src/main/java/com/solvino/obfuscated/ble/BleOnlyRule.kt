@@ -5,7 +5,7 @@ import io.reactivex.Single
 import org.koin.core.Koin
 import org.koin.core.inject
 
-class BleDataSourceAccessor : DataSourceRule, AppComponent {
+class BleOnlyRule : DataSourceRule, AppComponent {
 
     override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
