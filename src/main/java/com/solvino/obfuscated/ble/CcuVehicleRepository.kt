@@ -33,7 +33,7 @@ class CcuVehicleRepository(@JvmField val dataSourceFactory: RemoteLocalDataSourc
         // Picks the data source rule matching the strategy
         val rule: DataSourceRule = when (Strategy.BLE_ONLY) {
             Strategy.BLE_ONLY -> BleOnlyRule()
-            Strategy.LTE_ONLY -> LteDataGateway()
+            Strategy.LTE_ONLY -> LteOnlyRule()
             Strategy.BLE_FIRST -> DataSourceRouter()
             Strategy.LTE_FIRST -> FallbackDataSourceRouter()
         }

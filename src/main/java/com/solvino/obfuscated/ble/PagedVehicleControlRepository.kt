@@ -33,7 +33,7 @@ class PagedVehicleControlRepository(private val dataSourceFactory: RemoteLocalDa
             // A new executor is built on every call. The when must cover every Strategy, so adding
             // a value fails compilation here.
             Strategy.BLE_ONLY -> BleOnlyRule()
-            Strategy.LTE_ONLY -> LteDataGateway()
+            Strategy.LTE_ONLY -> LteOnlyRule()
             Strategy.BLE_FIRST -> DataSourceRouter()
             Strategy.LTE_FIRST -> FallbackDataSourceRouter()
         }

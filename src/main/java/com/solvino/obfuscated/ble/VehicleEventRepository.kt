@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 /**
  * Event queries. The strategy is fixed to LTE_ONLY, so both methods always run through
- * LteDataGateway.
+ * LteOnlyRule.
  */
 class VehicleEventRepository : EventRepository {
 
@@ -22,7 +22,7 @@ class VehicleEventRepository : EventRepository {
         // pick the data source route for the strategy
         val executor = when (strategy) {
             Strategy.BLE_ONLY -> BleOnlyRule()
-            Strategy.LTE_ONLY -> LteDataGateway()
+            Strategy.LTE_ONLY -> LteOnlyRule()
             Strategy.BLE_FIRST -> DataSourceRouter()
             Strategy.LTE_FIRST -> FallbackDataSourceRouter()
         }
@@ -36,7 +36,7 @@ class VehicleEventRepository : EventRepository {
         // pick the data source route for the strategy
         val executor = when (strategy) {
             Strategy.BLE_ONLY -> BleOnlyRule()
-            Strategy.LTE_ONLY -> LteDataGateway()
+            Strategy.LTE_ONLY -> LteOnlyRule()
             Strategy.BLE_FIRST -> DataSourceRouter()
             Strategy.LTE_FIRST -> FallbackDataSourceRouter()
         }

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import org.koin.core.Koin
 import org.koin.core.inject
 
-class LteDataGateway : DataSourceRule, AppComponent {
+class LteOnlyRule : DataSourceRule, AppComponent {
 
     /**
      * Resolved on the first execute call, not at construction, and every later call reuses that
