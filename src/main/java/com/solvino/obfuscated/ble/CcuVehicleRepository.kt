@@ -35,7 +35,7 @@ class CcuVehicleRepository(@JvmField val dataSourceFactory: RemoteLocalDataSourc
             Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteOnlyRule()
             Strategy.BLE_FIRST -> DataSourceRouter()
-            Strategy.LTE_FIRST -> FallbackDataSourceRouter()
+            Strategy.LTE_FIRST -> LteFirstRule()
         }
         return rule
             .executeSingle { it.getVehicleInfo(vehicleCertification) }

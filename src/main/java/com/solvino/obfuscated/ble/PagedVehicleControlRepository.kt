@@ -35,7 +35,7 @@ class PagedVehicleControlRepository(private val dataSourceFactory: RemoteLocalDa
             Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteOnlyRule()
             Strategy.BLE_FIRST -> DataSourceRouter()
-            Strategy.LTE_FIRST -> FallbackDataSourceRouter()
+            Strategy.LTE_FIRST -> LteFirstRule()
         }
         return executor
             .executeFlowable(

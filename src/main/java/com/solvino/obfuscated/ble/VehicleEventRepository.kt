@@ -24,7 +24,7 @@ class VehicleEventRepository : EventRepository {
             Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteOnlyRule()
             Strategy.BLE_FIRST -> DataSourceRouter()
-            Strategy.LTE_FIRST -> FallbackDataSourceRouter()
+            Strategy.LTE_FIRST -> LteFirstRule()
         }
         // A new executor is built on every call.
         return executor
@@ -38,7 +38,7 @@ class VehicleEventRepository : EventRepository {
             Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteOnlyRule()
             Strategy.BLE_FIRST -> DataSourceRouter()
-            Strategy.LTE_FIRST -> FallbackDataSourceRouter()
+            Strategy.LTE_FIRST -> LteFirstRule()
         }
         return executor
             .executeSingle(VehicleEventsFunction(vehicleCertification))

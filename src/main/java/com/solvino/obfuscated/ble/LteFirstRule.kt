@@ -4,7 +4,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import org.koin.core.Koin
 
-class FallbackDataSourceRouter : DataSourceRule, AppComponent {
+class LteFirstRule : DataSourceRule, AppComponent {
     override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
     private val lteDataSourceLazy = lazy<RemoteDataSourceImpl> {
         getKoin().rootScope.get()
