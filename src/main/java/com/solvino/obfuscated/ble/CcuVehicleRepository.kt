@@ -34,7 +34,7 @@ class CcuVehicleRepository(@JvmField val dataSourceFactory: RemoteLocalDataSourc
         val rule: DataSourceRule = when (Strategy.BLE_ONLY) {
             Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteOnlyRule()
-            Strategy.BLE_FIRST -> DataSourceRouter()
+            Strategy.BLE_FIRST -> BleFirstRule()
             Strategy.LTE_FIRST -> LteFirstRule()
         }
         return rule

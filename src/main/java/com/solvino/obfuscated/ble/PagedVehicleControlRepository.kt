@@ -34,7 +34,7 @@ class PagedVehicleControlRepository(private val dataSourceFactory: RemoteLocalDa
             // a value fails compilation here.
             Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteOnlyRule()
-            Strategy.BLE_FIRST -> DataSourceRouter()
+            Strategy.BLE_FIRST -> BleFirstRule()
             Strategy.LTE_FIRST -> LteFirstRule()
         }
         return executor

@@ -23,7 +23,7 @@ class VehicleEventRepository : EventRepository {
         val executor = when (strategy) {
             Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteOnlyRule()
-            Strategy.BLE_FIRST -> DataSourceRouter()
+            Strategy.BLE_FIRST -> BleFirstRule()
             Strategy.LTE_FIRST -> LteFirstRule()
         }
         // A new executor is built on every call.
@@ -37,7 +37,7 @@ class VehicleEventRepository : EventRepository {
         val executor = when (strategy) {
             Strategy.BLE_ONLY -> BleOnlyRule()
             Strategy.LTE_ONLY -> LteOnlyRule()
-            Strategy.BLE_FIRST -> DataSourceRouter()
+            Strategy.BLE_FIRST -> BleFirstRule()
             Strategy.LTE_FIRST -> LteFirstRule()
         }
         return executor

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import org.koin.core.Koin
 
-class DataSourceRouter : DataSourceRule, AppComponent {
+class BleFirstRule : DataSourceRule, AppComponent {
 
     override fun getKoin(): Koin = CcuHelper.getPrimaryKoin()
 
