@@ -97,7 +97,7 @@ object NetworkCommandReporter : AppComponent {
         // Unfinished ones do not extend the wait, and on timeout the stream switches to
         // ListenTimeoutPublisher.
         return ccuWebService.controlVehicle(vehicleCertification, commandType, commandControlStatus, value)
-            .doOnSubscribe(ControlResponseConsumer<Any>(statusList))
+            .doOnSubscribe(SendRequestRecorder<Any>(statusList))
             .doOnSuccess(CommandResponseConsumer(statusList, commandType, commandControlStatus))
             .doOnError(ErrorLogConsumer.instance)
             .toFlowable()

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Records an APP_SEND_REQUEST response in the list when the request is subscribed to.
  */
-public final class ControlResponseConsumer<T> implements Consumer<Disposable> {
+public final class SendRequestRecorder<T> implements Consumer<Disposable> {
     public final List responses;
 
     @Override
@@ -21,7 +21,7 @@ public final class ControlResponseConsumer<T> implements Consumer<Disposable> {
         NetworkCommandReporter.INSTANCE.addResponse(responses, new VehicleControlResponse(null, CommandState.APP_SEND_REQUEST, null, null));
     }
 
-    public ControlResponseConsumer(List list) {
+    public SendRequestRecorder(List list) {
         this.responses = list;
     }
 }
