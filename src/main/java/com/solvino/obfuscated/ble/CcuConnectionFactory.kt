@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
  */
 class CcuConnectionFactory private constructor(): (Scope, DefinitionParameters) -> CcuConnection {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CcuConnection = parameters.let {
-        val (param1: String) = it
+        val (bleAddress: String) = it
 
-        CcuConnection(param1)
+        CcuConnection(bleAddress)
     }
 
     companion object {
