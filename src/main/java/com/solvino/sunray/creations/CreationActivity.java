@@ -65,8 +65,8 @@ public class CreationActivity extends BaseMvpActivity<CreationView, CreationPres
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // When request 5050 comes back denied, a toast is shown and the activity closes.
-        if (requestCode == 5050 && !PermissionUtil.isPermissionsGranted(grantResults)) {
+        // When the album permission request comes back denied, a toast is shown and the activity closes.
+        if (requestCode == PermissionUtil.PERMISSION_ALBUM && !PermissionUtil.isPermissionsGranted(grantResults)) {
             Toast.makeText(this, getString(R.string.string_please_grant_album_permission), Toast.LENGTH_SHORT).show();
             finish();
         }

@@ -128,7 +128,7 @@ public class SunrayCropActivity extends
         switch (requestCode) {
             // Only this request code is handled. A denial closes the screen, since no image can be
             // picked without the album permission.
-            case 5050:
+            case PermissionUtil.PERMISSION_ALBUM:
                 if(PermissionUtil.isPermissionsGranted(grantResults)) {
                     this.showImageSelectionDialog();
                 } else {

@@ -164,7 +164,7 @@ public class CustomWatchHandFragment
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Only this request code is handled. If granted, the picker is opened again; otherwise a toast
     // is shown.
-    if (requestCode == 5050) {
+    if (requestCode == PermissionUtil.PERMISSION_ALBUM) {
 
       if (PermissionUtil.isPermissionsGranted(grantResults)) openSelectImageView();
       else

@@ -147,7 +147,7 @@ public class MultipleImagePickerFragment extends ControlFragment<MultipleImagePi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 5050 is the request code used for the album permission request
-        if (requestCode == 5050) {
+        if (requestCode == PermissionUtil.PERMISSION_ALBUM) {
             // Denial only shows a toast; nothing retries until the user taps again.
             if (PermissionUtil.isPermissionsGranted(grantResults)) {
                 // Reopening re-checks the permission before showing the selector.

@@ -149,7 +149,7 @@ public class SingleImagePickerFragment extends ControlFragment<SingleImagePicker
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // album permission request
-            case 5050:
+            case PermissionUtil.PERMISSION_ALBUM:
                 if (PermissionUtil.isPermissionsGranted(grantResults)) {
                     showImageSelectView();
                 } else {
