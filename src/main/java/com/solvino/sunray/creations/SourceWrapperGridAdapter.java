@@ -373,7 +373,7 @@ public class SourceWrapperGridAdapter extends RecyclerView.Adapter<SourceWrapper
 
       // Both override dimensions use this value, so Glide decodes a square bitmap that
       // circleCropTransform then rounds.
-      imageSize = (int) ScreenUtils.INSTANCE.dp2px(SunrayApplication.getAppContext(),100);
+      imageSize = ScreenUtils.INSTANCE.dp2px(SunrayApplication.getAppContext(),100);
 
       itemView.setOnClickListener(this);
       tbInstall.setOnClickListener(this);

@@ -189,7 +189,7 @@ public class SunrayCMUConstants {
          * Lookup runs over values(), which lists entries in declaration order.
          */
         public static COMMAND_CODE fromInt(int no) {
-            return (COMMAND_CODE) Helpers.getEnum(COMMAND_CODE.values(), no);
+            return Helpers.getEnum(COMMAND_CODE.values(), no);
         }
     }
 

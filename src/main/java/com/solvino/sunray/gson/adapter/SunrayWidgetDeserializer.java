@@ -89,7 +89,7 @@ public class SunrayWidgetDeserializer implements JsonDeserializer<SunrayWidget> 
             for (int i = 0; i < characterUris.size(); i++) {
                 String imagePath = characterUris.get(i);
                 characterNames.add(imagePath);
-                ((Image) odometerWidget.getImages().get(i)).setUri(imagePath);
+                odometerWidget.getImages().get(i).setUri(imagePath);
             }
         }
         return odometerWidget;
@@ -112,7 +112,7 @@ public class SunrayWidgetDeserializer implements JsonDeserializer<SunrayWidget> 
             for (int i = 0; i < characterUris.size(); i++) {
                 String imagePath = characterUris.get(i);
                 characterNames.add(imagePath);
-                ((Image) speedDigitWidget.getImages().get(i)).setUri(imagePath);
+                speedDigitWidget.getImages().get(i).setUri(imagePath);
             }
         }
         return speedDigitWidget;
@@ -136,7 +136,7 @@ public class SunrayWidgetDeserializer implements JsonDeserializer<SunrayWidget> 
             for (int i = 0; i < characterUris.size(); i++) {
                 String imagePath = characterUris.get(i);
                 characterNames.add(imagePath);
-                ((Image) clockDigitWidget.getImages().get(i)).setUri(imagePath);
+                clockDigitWidget.getImages().get(i).setUri(imagePath);
             }
         }
         return clockDigitWidget;

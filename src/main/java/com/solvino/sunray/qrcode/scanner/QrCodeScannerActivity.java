@@ -62,9 +62,9 @@ public class QrCodeScannerActivity extends BaseMvpActivity<QrCodeScannerView, Qr
         // Zero height with weight 1 makes the scanner fill the space left in the container.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         params.weight = 1;
-        params.topMargin = (int)ScreenUtils.INSTANCE.dp2px(QrCodeScannerActivity.this, 48);
-        params.leftMargin = (int)ScreenUtils.INSTANCE.dp2px(QrCodeScannerActivity.this, 16);
-        params.rightMargin = (int)ScreenUtils.INSTANCE.dp2px(QrCodeScannerActivity.this, 16);
+        params.topMargin = ScreenUtils.INSTANCE.dp2px(QrCodeScannerActivity.this, 48);
+        params.leftMargin = ScreenUtils.INSTANCE.dp2px(QrCodeScannerActivity.this, 16);
+        params.rightMargin = ScreenUtils.INSTANCE.dp2px(QrCodeScannerActivity.this, 16);
 
         qrCodeScanner.setLayoutParams(params);
         // Index 1 places the scanner after the container's first child.

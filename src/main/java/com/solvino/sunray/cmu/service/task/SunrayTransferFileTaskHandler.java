@@ -813,7 +813,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                             } else {
                                 try {
                                     transferFileStatus.mFileInfo.mFileStream.skip(replyCommand.getReceivedLength());
-                                    transferFileStatus.mFileTransferIndex = (int) replyCommand.getReceivedLength();
+                                    transferFileStatus.mFileTransferIndex = replyCommand.getReceivedLength();
                                 } catch (IOException e) {
                                     Timber.e("skip received bytes count: %d failed!", replyCommand.getReceivedLength());
                                     if (transferFileStatus.mFileInfo.mListener != null) {

@@ -100,7 +100,7 @@ public class DisplayControlPresenter extends ControlPresenter<DisplayControlView
             boolean enabled = (poiTypes != null)? poiTypes.contains(type) && configured: false;
             paramsList.add(new DisplayControlView.PoiViewParams(type, enabled, configured));
         }
-        ((DisplayControlView)getView()).updatePoiView(paramsList);
+        getView().updatePoiView(paramsList);
     }
     
     // PoiManager location types: 0 home, 1 work, 2 favorite.

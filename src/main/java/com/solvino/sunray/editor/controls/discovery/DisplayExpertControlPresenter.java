@@ -48,7 +48,7 @@ public class DisplayExpertControlPresenter extends ControlPresenter<DisplayExper
     @Override
     public void onPropertyChanged(Observable sender, int propertyId) {
         super.onPropertyChanged(sender, propertyId);
-        ((DisplayExpertControlView)getView()).updateLocations(((HasLocationsProperty)getWidget()).getLocations());
+        getView().updateLocations(((HasLocationsProperty)getWidget()).getLocations());
     }
 
     public void selectLocation(int idx) {

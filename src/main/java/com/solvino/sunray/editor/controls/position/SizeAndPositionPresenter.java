@@ -46,8 +46,8 @@ public class SizeAndPositionPresenter extends ControlPresenter<SizeAndPositionVi
             // Math.round picks the nearest percentage. For example, x = 100 gives 20.83, so the bar
             // shows 21. Setting 21 back gives x = 100, so a percentage set on the bar survives the
             // round trip. x = 240 gives 50.
-            int xPercentage = (int) Math.round(x / (float) width * 100);
-            int yPercentage = (int) Math.round(y / (float) height * 100);
+            int xPercentage = Math.round(x / (float) width * 100);
+            int yPercentage = Math.round(y / (float) height * 100);
             getView().setHorizontalPosition(xPercentage);
             getView().setVerticalPosition(yPercentage);
         } else {
@@ -66,7 +66,7 @@ public class SizeAndPositionPresenter extends ControlPresenter<SizeAndPositionVi
             // percentage = (fontSize - 12) / 20 * 100. For example, 22 gives 50, 12 gives 0 and 32
             // gives 100. Sizes below 12 give negative values, and Math.round rounds to the nearest
             // whole percentage.
-            int percentage = (int) Math.round((((HasFontSizeProperty) widget).getFontSize() - BASE_FONT_DEFAULT_SIZE) / FONT_DEFAULT_SIZE * 100);
+            int percentage = Math.round((((HasFontSizeProperty) widget).getFontSize() - BASE_FONT_DEFAULT_SIZE) / FONT_DEFAULT_SIZE * 100);
             getView().setSize(percentage);
         }
 

@@ -96,7 +96,7 @@ public class EtaTextWidgetRenderer extends WidgetRenderer {
             // Example: centre 100, sixWidth 30, minWidth 50. That gives sixLeftX 60, sixCenterX 75
             // and min centre 115, so the pair spans 60..140. The sum is halved with integer
             // division.
-            int sixLeftX = (int) (etaTextWidget.getCenterX() - (sixWidth  + minWidth )/2);
+            int sixLeftX = etaTextWidget.getCenterX() - (sixWidth  + minWidth )/2;
             // images are drawn around their center point
             int sixCenterX = sixLeftX + sixWidth/2;
             int sixLetfY = etaTextWidget.getCenterY();

@@ -75,7 +75,7 @@ public class OutputCommandStruct {
         return null;
       }
       public static LOCATION_ID fromInt(final int id) {
-        return (LOCATION_ID) Helpers.getEnum(LOCATION_ID.values(), id);
+        return Helpers.getEnum(LOCATION_ID.values(), id);
       }
     }
 

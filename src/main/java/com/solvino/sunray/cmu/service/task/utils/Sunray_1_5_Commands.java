@@ -182,7 +182,7 @@ public class Sunray_1_5_Commands {
         }
 
         public static COMMAND_CODE_1_5 fromInt(int value){
-            return (COMMAND_CODE_1_5) Helpers.getEnum(values(), value);
+            return Helpers.getEnum(values(), value);
         }
 
         public int getCommandId() {

@@ -98,11 +98,11 @@ public class CustomWatchHandFragment
       selectionDialogFragment.setOnImageSelectedListener(
           new ImageSelectionDialogFragment.OnImageSelectedListener() {
             @Override public void onImagePicked(final Uri fileUri) {
-              ((CustomWatchHandPresenter) presenter).prepareToOpenCropImage(fileUri);
+              presenter.prepareToOpenCropImage(fileUri);
             }
 
             @Override public void onImageCaptured(final Uri imageUri) {
-              ((CustomWatchHandPresenter) presenter).prepareToOpenCropImage(imageUri);
+              presenter.prepareToOpenCropImage(imageUri);
             }
           });
 
@@ -122,7 +122,7 @@ public class CustomWatchHandFragment
    */
   @Override public void refreshWatchList() {
     watchHandList.getAdapter().notifyDataSetChanged();
-    ((CustomWatchHandPresenter) presenter).updateWatchHandOrders(
+    presenter.updateWatchHandOrders(
         customWatchHandAdapter.fetchWatchHandsOrder());
   }
 
@@ -157,7 +157,7 @@ public class CustomWatchHandFragment
   }
 
   @Override public void onRearranged(final List<String> orders) {
-    ((CustomWatchHandPresenter) presenter).updateWatchHandOrders(orders);
+    presenter.updateWatchHandOrders(orders);
   }
 
   @Override

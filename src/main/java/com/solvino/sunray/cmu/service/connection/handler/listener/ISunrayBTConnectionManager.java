@@ -154,7 +154,7 @@ public abstract class ISunrayBTConnectionManager extends INDBTConnectionManager 
         }
 
         public static DEVICE_TYPE fromInt(int value) {
-            return (DEVICE_TYPE) Helpers.getEnum(values(), value);
+            return Helpers.getEnum(values(), value);
         }
     }
 
