@@ -144,7 +144,7 @@ class CloudMaintenanceHandler : ObservableOrganizer() {
     @Subscribe
     fun networkEventReceived(networkEvent: NetworkEvent) {
         val prev = isNetworkConnected
-        isNetworkConnected = networkEvent.state == 1
+        isNetworkConnected = networkEvent.state == NetworkEvent.STATE_CONNECTED
 
         // Only a change to connected triggers a check. The first connected event also counts,
         // because prev is null then.

@@ -103,7 +103,7 @@ class MusicStateInterceptor(context: Context, enabledNotificationListenerService
         } else {
             Timber.d("Choosing based on Android version..")
             // API 23 and above use MediaSessionManager; older releases use RemoteController.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Timber.d("Running on device ${Build.VERSION.RELEASE}(${Build.VERSION.SDK_INT}). Using \"MediaController\".")
                 mediaSessionManager = ctx.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
                 try {
