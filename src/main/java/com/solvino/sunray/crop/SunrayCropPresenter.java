@@ -388,8 +388,7 @@ public class SunrayCropPresenter extends BasePresenter<SunrayCropView> {
         options.inSampleSize = calculateInSampleSize(options, maxImageSideLength);
         options.inJustDecodeBounds = false;
         // Null when the file cannot be decoded; callers turn that into an error.
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

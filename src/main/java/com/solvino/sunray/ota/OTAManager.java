@@ -964,10 +964,8 @@ public class OTAManager {
             return null;
         }
 
-        String resourceFileName = String.format(java.util.Locale.US, "resource_config_s%05d_%05d_%05d", currentSunrayVersion.resourceSeriesId, currentSunrayVersion.resourceMajorVersion,
+        return String.format(java.util.Locale.US, "resource_config_s%05d_%05d_%05d", currentSunrayVersion.resourceSeriesId, currentSunrayVersion.resourceMajorVersion,
                 currentSunrayVersion.resourceMinorVersion) + ".cfg";
-
-        return resourceFileName;
     }
 
     private static String genDifferenceResourceConfigsFilePath(SunrayVersion targetSunrayVersion, SunrayVersion currentSunrayVersion) {

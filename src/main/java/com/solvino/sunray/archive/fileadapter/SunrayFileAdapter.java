@@ -117,8 +117,7 @@ public class SunrayFileAdapter implements FileAdapter {
 
     @Override
     public List<Uri> getFiles() {
-        List<Uri> uriFiles = new ArrayList<>(trackingTable.keySet());
-        return uriFiles;
+        return new ArrayList<>(trackingTable.keySet());
     }
 
     private Uri relativize(Uri base, Uri document){
@@ -140,9 +139,7 @@ public class SunrayFileAdapter implements FileAdapter {
                 .fragment( document.getFragment() )
                 .query( document.getQuery() )
                 .path(newPath);
-        Uri relative = uriBuilder.build();
-
-        return relative;
+        return uriBuilder.build();
     }
 
     private Uri resolve(Uri base, Uri child){
@@ -164,15 +161,11 @@ public class SunrayFileAdapter implements FileAdapter {
 
 
 
-        Uri.Builder ub = new Uri.Builder();
-        ub.scheme(base.getScheme()).path(base.getPath());
-
         String cp = child.getPath();
         while( cp.charAt( 0 ) == '/' ){
             cp = cp.substring( 1 );
         }
-        Uri ru = Uri.withAppendedPath(base, cp);
-        return ru;
+        return Uri.withAppendedPath(base, cp);
     }
 
     public void reset(){

@@ -94,9 +94,7 @@ public class CreationBundler extends BaseBundler<CreationBundle, SunrayCreation>
             }
         }
 
-        CreationBundle creationBundle = genCreationBundle(bundleList, begin);
-
-        return creationBundle;
+        return genCreationBundle(bundleList, begin);
     }
 
     private CreationBundle genCreationBundle(List<Bundle> bundleList, Date begin) {
@@ -149,8 +147,7 @@ public class CreationBundler extends BaseBundler<CreationBundle, SunrayCreation>
         }
 
         File file = new File(filePath);
-        file = FileUtils.rename(file, new File(file.getParentFile(), FileUtils.calculateMD5(file) + ".cfg"));
-        return file;
+        return FileUtils.rename(file, new File(file.getParentFile(), FileUtils.calculateMD5(file) + ".cfg"));
     }
 
     /**

@@ -84,8 +84,7 @@ public class Gradient {
 
     public int toSolidColorInt() {
         String colorString = this.colors.get(0);
-        int color = Color.parseColor(colorString);
-        return color;
+        return Color.parseColor(colorString);
     }
 
     private boolean isValid() {
