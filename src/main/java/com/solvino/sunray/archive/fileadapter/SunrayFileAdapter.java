@@ -297,12 +297,12 @@ public class SunrayFileAdapter implements FileAdapter {
 
         @Override
         public V put(K key, V value) {
-            boolean breachLotteryNumberLimit = false;
+            boolean isNewKey = false;
             if (!map.containsKey(key)) {
-                breachLotteryNumberLimit = true;
+                isNewKey = true;
             }
             V result = map.put(key, value);
-            if (breachLotteryNumberLimit) {
+            if (isNewKey) {
                 if(onNewKeyListener!= null){
                     onNewKeyListener.onNewKey(key, value);
                 }
@@ -320,12 +320,12 @@ public class SunrayFileAdapter implements FileAdapter {
 
         @Override
         public V remove(Object key) {
-            boolean breachLotteryNumberLimit = false;
+            boolean hadKey = false;
             if (map.containsKey(key)) {
-                breachLotteryNumberLimit = true;
+                hadKey = true;
             }
             V value = map.remove(key);
-            if (breachLotteryNumberLimit) {
+            if (hadKey) {
                 if(onRemoveKeyListener!=null){
                     onRemoveKeyListener.onRemoveKey(key, value);
                 }
