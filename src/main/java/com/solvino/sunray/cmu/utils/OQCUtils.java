@@ -1,5 +1,7 @@
 package com.solvino.sunray.cmu.utils;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+
 import com.pelnetro.iv01.cmu.utils.DLog;
 import com.pelnetro.iv01.cmu.utils.GattUtils;
 import com.solvino.sunray.cmu.utils.events.OQCValueUpdateEvent;
@@ -46,7 +48,7 @@ public class OQCUtils {
 
         // The light level comes from index LIGHT_SENSOR_VALUE_INDEX; the arguments are passed to
         // GattUtils as they stand.
-        int lightIntensityValue = GattUtils.getIntValue( oqcValues, 36, LIGHT_SENSOR_VALUE_INDEX, 1 );
+        int lightIntensityValue = GattUtils.getIntValue( oqcValues, FORMAT_SINT32, LIGHT_SENSOR_VALUE_INDEX, 1 );
 
         return new OQCValueUpdateEvent( upButtonPressed,
                                      enterButtonPressed,

@@ -1,5 +1,8 @@
 package com.solvino.sunray.cmu.library.handler;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT16;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -83,11 +86,11 @@ public class DestinationHandler extends CommonTaskHandler {
             // write(int) keeps only the low 8 bits; a valid direction (0..7) fits.
             stream.write(mDestinationInfo.mDirection);
             stream.write(GattUtils.getIntByteValue(
-                    mDestinationInfo.mRelativeDirectionInAngle, 34, 1));
+                    mDestinationInfo.mRelativeDirectionInAngle, FORMAT_SINT16, 1));
             stream.write(GattUtils.getIntByteValue(
-                    mDestinationInfo.mDistanceInMeters, 36, 1));
+                    mDestinationInfo.mDistanceInMeters, FORMAT_SINT32, 1));
             stream.write(GattUtils.getIntByteValue(
-                    mDestinationInfo.mEstimateDurationInMinute, 36, 1));
+                    mDestinationInfo.mEstimateDurationInMinute, FORMAT_SINT32, 1));
 
             out = stream.toByteArray();
         } catch (IOException e) {

@@ -1,5 +1,10 @@
 package com.solvino.sunray.cmu.service.connection;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT16;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT32;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT8;
+
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -374,7 +379,7 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
             // Reads the payload length from the header. A length of 12 means waiting for 17 bytes
             // in total.
             int payloadLength = GattUtils.getIntValue(mContentOutputStream.toByteArray(),
-                    36,
+                    FORMAT_SINT32,
                     1,
                     1);
             // A negative length cannot be framed, so the whole buffer is dropped.
@@ -455,13 +460,13 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
         }
         CommonStruct.ScooterDeviceInfo deviceInfo = new CommonStruct.ScooterDeviceInfo();
         deviceInfo.setFirmwareMajorCode(
-                GattUtils.getIntValue(deviceInfoData, 18, 0, 1)
+                GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 0, 1)
         );
         deviceInfo.setFirmwareMinorCode(
-                GattUtils.getIntValue(deviceInfoData, 18, 2, 1)
+                GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 2, 1)
         );
         // One byte holds both protocol parts: 0x23 gives major 2, minor 3.
-        int versionCode = GattUtils.getIntValue(deviceInfoData, 17, 4, 1);
+        int versionCode = GattUtils.getIntValue(deviceInfoData, FORMAT_UINT8, 4, 1);
         deviceInfo.setProtocolVersionMinorCode(
                 versionCode & 0x0F
         );
@@ -469,7 +474,7 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
                 versionCode >> 4
         );
         deviceInfo.setHWVersion(
-                GattUtils.getIntValue(deviceInfoData, 17, 5, 1)
+                GattUtils.getIntValue(deviceInfoData, FORMAT_UINT8, 5, 1)
         );
         deviceInfo.setMacAddress(
                 GattUtils.bytesToMacAddress(
@@ -482,16 +487,16 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
         // block's length.
         if(deviceInfoData.length >= DEVICE_INFO_PAYLOAD_LENGTH_VERSION_2) {
             deviceInfo.setBootloaderMajorCode(
-                    GattUtils.getIntValue(deviceInfoData, 18, 12, 1)
+                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 12, 1)
             );
             deviceInfo.setBootloaderMinorCode(
-                    GattUtils.getIntValue(deviceInfoData, 18, 14, 1)
+                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 14, 1)
             );
             deviceInfo.setResourceMajorCode(
-                    GattUtils.getIntValue(deviceInfoData, 18, 16, 1)
+                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 16, 1)
             );
             deviceInfo.setResourceMinorCode(
-                    GattUtils.getIntValue(deviceInfoData, 18, 18, 1)
+                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 18, 1)
             );
         }
         if(deviceInfoData.length >= DEVICE_INFO_PAYLOAD_LENGTH_VERSION_3){
@@ -500,7 +505,7 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
             // 36-byte length.
             for(int i = 0 ; i < 16 ; i++){
                 langBits[i] = GattUtils.getIntValue(
-                        deviceInfoData, 17, i + 20, 1
+                        deviceInfoData, FORMAT_UINT8, i + 20, 1
                 );
             }
             deviceInfo.setSupportLanguageBitValues(langBits);
@@ -537,26 +542,26 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
                 Arrays.copyOfRange(oqcData, offset, offset += 10),StandardCharsets.US_ASCII);
         event.setModel(model);
         // The five ASCII fields span 16+18+6+12+10 = 62 bytes, so pin starts at offset 62.
-        int pin= GattUtils.getIntValue(oqcData,18, offset, 1);
+        int pin= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
         event.setPin(pin);
         offset += 2;
         // Ten 4-byte thresholds cover offsets 64 to 103.
         long[] backlightThreshold=new long[10];
         for (int i = 0; i < 10; i++) {
-            backlightThreshold[i]=GattUtils.getLongValue(oqcData,20, offset, 1);
+            backlightThreshold[i]=GattUtils.getLongValue(oqcData,FORMAT_UINT32, offset, 1);
             offset += 4;
         }
         event.setBackLightThreshold(backlightThreshold);
-        int maxSpeed= GattUtils.getIntValue(oqcData,18, offset, 1);
+        int maxSpeed= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
         event.setMaxSpeed(maxSpeed);
         offset += 2;
-        int language= GattUtils.getIntValue(oqcData,18, offset, 1);
+        int language= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
         event.setLanguage(language);
         offset += 2;
-        int fwVerMJ= GattUtils.getIntValue(oqcData,18, offset, 1);
+        int fwVerMJ= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
         event.setFwVer_MJ(fwVerMJ);
         offset += 2;
-        int fwVerMN= GattUtils.getIntValue(oqcData,18, offset, 1);
+        int fwVerMN= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
         event.setFwVer_MN(fwVerMN);
         offset += 2;
         // assyNo covers offsets 112 to 127, panelVer 128 to 129 and unit 130. That ends at 131,
@@ -564,27 +569,27 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
         String assyNo = new String(
                 Arrays.copyOfRange(oqcData, offset, offset += 16),StandardCharsets.US_ASCII);
         event.setAssyNo(assyNo);
-        int panelVer = GattUtils.getIntValue(oqcData,18, offset, 1);
+        int panelVer = GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
         event.setPanelVer(panelVer);
         offset += 2;
-        int unit = GattUtils.getIntValue(oqcData,17, offset, 1);
+        int unit = GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
         event.setUnit(GetScooterOQCInfoHandler.Unit.fromValueOnProduction(unit).value());
         offset += 1;
         // V2 adds 1+1+2+1+1 = 6 bytes at offsets 131 to 136, giving 137.
         if(oqcData.length>=SCOOTER_INFO_PAYLOAD_LENGTH_V2){
-            int type = GattUtils.getIntValue(oqcData,17, offset, 1);
+            int type = GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
             event.setType(type);
             offset += 1;
-            int langPack = GattUtils.getIntValue(oqcData,17, offset, 1);
+            int langPack = GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
             event.setLangPack(langPack);
             offset += 1;
-            int MotorSeries= GattUtils.getIntValue(oqcData,18, offset, 1);
+            int MotorSeries= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
             event.setMotorSeries(MotorSeries);
             offset += 2;
-            int ResourceID=GattUtils.getIntValue(oqcData,17, offset, 1);
+            int ResourceID=GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
             event.setResourceID(ResourceID);
             offset += 1;
-            int DashboardID=GattUtils.getIntValue(oqcData,17, offset, 1);
+            int DashboardID=GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
             event.setDashboardID(DashboardID);
         }else {
             Timber.i("This is version 1 get scooter info: " + event.toString() );

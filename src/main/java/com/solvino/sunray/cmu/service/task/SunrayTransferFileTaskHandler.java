@@ -1,5 +1,9 @@
 package com.solvino.sunray.cmu.service.task;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT16;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT16;
+
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -1423,7 +1427,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
             try {
                 ByteArrayOutputStream outputStream = closer.register(new ByteArrayOutputStream());
                 // taskId
-                outputStream.write(GattUtils.getIntByteValue(mTaskId, 18, 1));
+                outputStream.write(GattUtils.getIntByteValue(mTaskId, FORMAT_UINT16, 1));
 
                 // operation code
                 BTTaskStructure.FILE_NEGOTIATE_OPERATION_CODE operationCode = null;
@@ -1441,17 +1445,17 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                 }
 
                 outputStream.write(GattUtils.getIntByteValue(operationCode == null ? 0 : operationCode.getCodeValue(),
-                        34, 1));
+                        FORMAT_SINT16, 1));
                 Timber.d("prepare control packet! mCommand=FILE_TRANSFER_CONTROL, state=%s, operationCode=%s, mTaskId=%d, mFileTransferId=%d",
                         mState.toString(),
                         operationCode.toString(),
                         mTaskId,
                         mFileTransferId);
                 // transferId
-                outputStream.write(GattUtils.getIntByteValue(mFileTransferId, 18, 1));
+                outputStream.write(GattUtils.getIntByteValue(mFileTransferId, FORMAT_UINT16, 1));
                 if (TextUtils.isEmpty(mMD5String)) {
                     // no md5: file id followed by zero bytes
-                    outputStream.write(GattUtils.getIntByteValue(mFileInfo.mFileId, 18, 1));
+                    outputStream.write(GattUtils.getIntByteValue(mFileInfo.mFileId, FORMAT_UINT16, 1));
                     outputStream.write(new byte[14]);
                 } else {
                     // md5
@@ -1463,7 +1467,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                 outputStream.write(TaskHandleUtils.getUint32Bytes(checksumByte, 1));
 
                 // total size
-                outputStream.write(GattUtils.getIntByteValue((int) mTotalSize, 36, 1));
+                outputStream.write(GattUtils.getIntByteValue((int) mTotalSize, FORMAT_SINT32, 1));
                 // target file path
                 if (mFileInfo.mTargetFilePath == null || TextUtils.isEmpty(mFileInfo.mTargetFilePath)) {
                     outputStream.write(new byte[2]);
@@ -1499,10 +1503,10 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
 
                 ByteArrayOutputStream outputStream = closer.register(new ByteArrayOutputStream());
                 // taskId
-                outputStream.write(GattUtils.getIntByteValue(mTaskId, 18, 1));
+                outputStream.write(GattUtils.getIntByteValue(mTaskId, FORMAT_UINT16, 1));
                 // transferId
-                outputStream.write(GattUtils.getIntByteValue(mFileTransferId, 18, 1));
-                outputStream.write(GattUtils.getIntByteValue(1, 18, 1));
+                outputStream.write(GattUtils.getIntByteValue(mFileTransferId, FORMAT_UINT16, 1));
+                outputStream.write(GattUtils.getIntByteValue(1, FORMAT_UINT16, 1));
                 // 11818 rounds down to 11816 data bytes per packet (11818 % 4 = 2), keeping every
                 // full packet's data a multiple of 4.
                 int packetSize = getMaxNumberDivisibleBy4(MAX_DATA_COMMAND_LENGTH_PACKET);

@@ -1,5 +1,7 @@
 package com.solvino.sunray.cmu.utils.db;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -96,7 +98,7 @@ public class SunrayTaskContentUtils {
             int taskValueLength = taskValueByteArray.length;
 
             outputStream.write(GattUtils.getIntByteValue(taskValueLength,
-                    36, 1));
+                    FORMAT_SINT32, 1));
 
             outputStream.write(taskValueByteArray);
 

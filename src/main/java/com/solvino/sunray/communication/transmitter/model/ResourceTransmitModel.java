@@ -1,5 +1,7 @@
 package com.solvino.sunray.communication.transmitter.model;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT16;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -416,10 +418,10 @@ public class ResourceTransmitModel extends ITransmitModel {
         final Closer closer = Closer.create();
         try {
             ByteArrayOutputStream outputStream = closer.register(new ByteArrayOutputStream());
-            outputStream.write(GattUtils.getIntByteValue(targetVersion.resourceMajorVersion, 18, 1));
-            outputStream.write(GattUtils.getIntByteValue(targetVersion.resourceMinorVersion, 18, 1));
-            outputStream.write(GattUtils.getIntByteValue(settings.getResourceId(), 18, 1));
-            outputStream.write(GattUtils.getIntByteValue(settings.getLanguagePacket(), 18, 1));
+            outputStream.write(GattUtils.getIntByteValue(targetVersion.resourceMajorVersion, FORMAT_UINT16, 1));
+            outputStream.write(GattUtils.getIntByteValue(targetVersion.resourceMinorVersion, FORMAT_UINT16, 1));
+            outputStream.write(GattUtils.getIntByteValue(settings.getResourceId(), FORMAT_UINT16, 1));
+            outputStream.write(GattUtils.getIntByteValue(settings.getLanguagePacket(), FORMAT_UINT16, 1));
             outputData = outputStream.toByteArray();
         } catch (IOException e) {
             Timber.e(e, "addOutputCommand fail");

@@ -1,5 +1,7 @@
 package com.solvino.sunray.communication.transmitter.utils;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+
 import com.google.common.io.Closer;
 import com.pelnetro.iv01.cmu.utils.DLog;
 import com.pelnetro.iv01.cmu.utils.GattUtils;
@@ -199,7 +201,7 @@ public class SendCommandUtils {
 
                 // payload length: status byte + metaInfoLength + fileLength
                 byte[] buffer = GattUtils.getIntByteValue(1 + metaInfoLength + fileLength,
-                    36,
+                    FORMAT_SINT32,
                     1);
                 out.write(buffer);
 
@@ -246,7 +248,7 @@ public class SendCommandUtils {
                 out.write(responseCommand);
                 // Set payload length.
                 byte[] buffer = GattUtils.getIntByteValue((commandResponse != null ? commandResponse.length : 0) + 1,
-                    36,
+                    FORMAT_SINT32,
                     1);
                 out.write(buffer);
                 out.write(commandResponseStatus);

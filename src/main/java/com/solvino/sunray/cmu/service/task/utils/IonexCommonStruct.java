@@ -1,5 +1,9 @@
 package com.solvino.sunray.cmu.service.task.utils;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT16;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT32;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT8;
+
 import com.pelnetro.iv01.cmu.utils.GattUtils;
 
 import java.util.Arrays;
@@ -261,16 +265,16 @@ public class IonexCommonStruct {
             int byteIndex = indexOfMTUData + 16;
 
             profile.setSerialNumber(GattUtils.bytesToHexString(Arrays.copyOfRange(data, indexOfMTUData, byteIndex), 1));
-            profile.setBMSFirmwareVersion(GattUtils.getLongValue(data, 20, byteIndex, 1));
-            profile.setProductionDate(GattUtils.getIntValue(data, 17, indexOfMTUData + 20, 1));
-            profile.setProductionMonth(GattUtils.getIntValue(data, 17, indexOfMTUData + 21, 1));
-            profile.setProductionYear(GattUtils.getIntValue(data, 17, indexOfMTUData + 22, 1));
-            profile.setChargingCount(GattUtils.getIntValue(data, 18, indexOfMTUData + 23, 1));
-            profile.setLastChargingTime(GattUtils.getLongValue(data, 20, indexOfMTUData + 25, 0));
-            profile.setFCC(GattUtils.getIntValue(data, 18, indexOfMTUData + 29, 1));
-            profile.setCycleCount(GattUtils.getIntValue(data, 18, indexOfMTUData + 31, 1));
+            profile.setBMSFirmwareVersion(GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex, 1));
+            profile.setProductionDate(GattUtils.getIntValue(data, FORMAT_UINT8, indexOfMTUData + 20, 1));
+            profile.setProductionMonth(GattUtils.getIntValue(data, FORMAT_UINT8, indexOfMTUData + 21, 1));
+            profile.setProductionYear(GattUtils.getIntValue(data, FORMAT_UINT8, indexOfMTUData + 22, 1));
+            profile.setChargingCount(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 23, 1));
+            profile.setLastChargingTime(GattUtils.getLongValue(data, FORMAT_UINT32, indexOfMTUData + 25, 0));
+            profile.setFCC(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 29, 1));
+            profile.setCycleCount(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 31, 1));
             // SOH follows the VCU serial numbers, 16 bytes each
-            profile.setSOH(GattUtils.getIntValue(data, 18, indexOfMTUData + 33 + numOfVCU * 16, 1));
+            profile.setSOH(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 33 + numOfVCU * 16, 1));
         }
 
         /**
@@ -555,15 +559,15 @@ public class IonexCommonStruct {
                                                  int dataPeriod) {
 
             int byteIndex = dataPeriod;
-            status.setPowerConsume(GattUtils.getIntValue(data, 18, byteIndex, 1));
+            status.setPowerConsume(GattUtils.getIntValue(data, FORMAT_UINT16, byteIndex, 1));
             byteIndex = byteIndex + 2;
-            status.setRemainCapacity(GattUtils.getIntValue(data, 17, byteIndex, 1));
+            status.setRemainCapacity(GattUtils.getIntValue(data, FORMAT_UINT8, byteIndex, 1));
             byteIndex = byteIndex + 1;
-            status.setMA(GattUtils.getIntValue(data, 18, byteIndex, 1));
+            status.setMA(GattUtils.getIntValue(data, FORMAT_UINT16, byteIndex, 1));
             byteIndex = byteIndex + 2;
-            status.setVolt(GattUtils.getLongValue(data, 20, byteIndex, 1));
+            status.setVolt(GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex, 1));
             byteIndex = byteIndex + 4;
-            status.setTotalODO(GattUtils.getLongValue(data, 20, byteIndex, 1));
+            status.setTotalODO(GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex, 1));
         }
 
         @Override
@@ -655,7 +659,7 @@ public class IonexCommonStruct {
             int byteIndex = dataPeriod + DefaultBatteryStatus.DATA_LENGTH;
             for (int i = 1; i < 5; i++) {
                 status.setODOOfVCN(i,
-                        GattUtils.getLongValue(data, 20, byteIndex + (i - 1) * 4, 1));
+                        GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex + (i - 1) * 4, 1));
             }
         }
 

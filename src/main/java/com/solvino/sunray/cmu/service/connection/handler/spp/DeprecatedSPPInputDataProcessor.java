@@ -1,5 +1,7 @@
 package com.solvino.sunray.cmu.service.connection.handler.spp;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+
 import android.os.Looper;
 import android.util.Log;
 
@@ -64,7 +66,7 @@ public class DeprecatedSPPInputDataProcessor {
                 return;
             }
             final int payloadLength = GattUtils.getIntValue(mContentOutputStream.toByteArray(),
-                    36, 1, 1);
+                    FORMAT_SINT32, 1, 1);
             // The total length includes the 5-byte header, so a payload length of 12 gives 17
             // bytes. Once set, it is not read again until this command completes.
             if (payloadLength >= 0) {

@@ -1,5 +1,7 @@
 package com.solvino.sunray.cmu.service.connection.handler.spp;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -67,7 +69,7 @@ public class SPPInputDataProcessor implements IBTInputPacketListener {
                 return;
             }
             final int payloadLength = GattUtils.getIntValue(mContentOutputStream.toByteArray(),
-                    36, 6, 1);
+                    FORMAT_SINT32, 6, 1);
             Timber.d("get payload_length: " + payloadLength);
             // The header check runs before the payload length is used. An invalid header discards
             // the whole buffer, including bytes of any following command.

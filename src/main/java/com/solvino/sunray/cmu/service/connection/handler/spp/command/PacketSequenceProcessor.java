@@ -1,5 +1,7 @@
 package com.solvino.sunray.cmu.service.connection.handler.spp.command;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT16;
+
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -158,7 +160,7 @@ public class PacketSequenceProcessor implements IBTRawDataInputListener {
                 return;
             }
 
-            int payloadLength = GattUtils.getIntValue(headerBytes, 34, 2, 1);
+            int payloadLength = GattUtils.getIntValue(headerBytes, FORMAT_SINT16, 2, 1);
             if (payloadLength < 0) {
                 Timber.e("invalid payload_length: " + payloadLength);
                 Timber.e("not a valid received packet: " + GattUtils.bytesToHexString(headerBytes));

@@ -1,5 +1,9 @@
 package com.solvino.sunray.cmu.service.connection.handler.spp.command.utils;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT16;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT8;
+
 import com.google.common.io.Closer;
 import com.pelnetro.iv01.cmu.utils.GattUtils;
 import com.solvino.sunray.cmu.service.connection.handler.spp.command.PacketSequenceProcessor;
@@ -149,7 +153,7 @@ public class CommandPacketUtils {
 
             // These two bytes place the length field at COMMAND_PACKET_PAYLOAD_LENGTH_INDEX (6).
             payloadData.write(new byte[2]);
-            payloadData.write(GattUtils.getIntByteValue(task.getDataLength(), 36, 1));
+            payloadData.write(GattUtils.getIntByteValue(task.getDataLength(), FORMAT_SINT32, 1));
 
             if (task.getDataLength() > 0) {
                 payloadData.write(task.getDataBytes());
@@ -183,7 +187,7 @@ public class CommandPacketUtils {
             // The length counts the whole packet: 9 header bytes alone, or 9 plus payload plus 1
             // checksum byte. A 5-byte payload gives 15.
             int length = (packetStructure.getPayloadLength() > 0) ? 10 + packetStructure.getPayloadLength() : 9;
-            packet.write(GattUtils.getIntByteValue(length, 0x22, 1));
+            packet.write(GattUtils.getIntByteValue(length, FORMAT_SINT16, 1));
 
             // Marks the packet as carrying an ack only when the ack index is positive. Otherwise
             // the control byte is zero.
@@ -286,14 +290,14 @@ public class CommandPacketUtils {
         byte controlByte = rawPacket[SEQUENCE_PACKET_CONTROL_BYTE_INDEX];
 
         int packetIndex = GattUtils.getIntValue(rawPacket,
-                                                17,
+                                                FORMAT_UINT8,
                                                 SEQUENCE_PACKET_SEQUENCE_NUMBER_INDEX, 1);
         int packetAckIndex = GattUtils.getIntValue(rawPacket,
-                                                   17,
+                                                   FORMAT_UINT8,
                                                    SEQUENCE_PACKET_ACK_INDEX, 1);
 
         int sessionType = GattUtils.getIntValue(rawPacket,
-                17,
+                FORMAT_UINT8,
                 SEQUENCE_PACKET_SESSION_IDENTIFIER_INDEX, 1);
 
         byte payLoadCheckSum = 0;
