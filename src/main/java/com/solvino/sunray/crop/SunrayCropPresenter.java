@@ -105,9 +105,9 @@ public class SunrayCropPresenter extends BasePresenter<SunrayCropView> {
         String scheme = cropImageUri.getScheme();
         // Read once, before branching. It holds an EXIF orientation constant rather than an angle,
         // and every branch applies it.
-        int degree = ExifUtil.Companion.getOrientation(getContext(), cropImageUri);
+        int orientation = ExifUtil.Companion.getOrientation(getContext(), cropImageUri);
 
-        Timber.d("degree %s", degree);
+        Timber.d("degree %s", orientation);
 
         if (scheme.toLowerCase().equals(ContentResolver.SCHEME_FILE)) {
             File cropImageFile = new File(cropImageUri.getPath());
@@ -118,7 +118,7 @@ public class SunrayCropPresenter extends BasePresenter<SunrayCropView> {
             }
 
             compositeDisposable.add(Observable.create(emitter -> {
-                Bitmap bitmap = rotateBitmap(decodeSampledBitmap(cropImageUri.getPath(), MAX_CROP_IMAGE_DIMEN), degree);
+                Bitmap bitmap = rotateBitmap(decodeSampledBitmap(cropImageUri.getPath(), MAX_CROP_IMAGE_DIMEN), orientation);
                 if (bitmap == null) {
                     emitter.onError(new Throwable("[handleCropImagePath][0] bitmap is null"));
                 } else {
@@ -182,7 +182,7 @@ public class SunrayCropPresenter extends BasePresenter<SunrayCropView> {
                                     inputStream.close();
 
                                     if (selectedImage != null) {
-                                        selectedImage = rotateBitmap(selectedImage, degree);
+                                        selectedImage = rotateBitmap(selectedImage, orientation);
                                     }
                                 } catch (FileNotFoundException e) {
                                     Timber.e(e);
@@ -247,7 +247,7 @@ public class SunrayCropPresenter extends BasePresenter<SunrayCropView> {
                                 }
 
                                 if (null != bitmap) {
-                                    bitmap = rotateBitmap(bitmap, degree);
+                                    bitmap = rotateBitmap(bitmap, orientation);
                                 }
 
                                 if (bitmap == null) {
@@ -295,12 +295,12 @@ public class SunrayCropPresenter extends BasePresenter<SunrayCropView> {
      * Rotates and/or flips the specified bitmap according to the EXIF orientation.
      * If a new bitmap is created, the original bitmap is recycled.
      * @param bitmap The input bitmap to be rotated.
-     * @param degrees The EXIF orientation value.
+     * @param orientation The EXIF orientation value.
      * @return The rotated bitmap, or null if it could not be created.
      */
-    private Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+    private Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
         Matrix matrix = new Matrix();
-        switch (degrees) {
+        switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
