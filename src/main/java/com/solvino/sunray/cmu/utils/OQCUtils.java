@@ -48,7 +48,7 @@ public class OQCUtils {
 
         // The light level comes from index LIGHT_SENSOR_VALUE_INDEX; the arguments are passed to
         // GattUtils as they stand.
-        int lightIntensityValue = GattUtils.getIntValue( oqcValues, FORMAT_SINT32, LIGHT_SENSOR_VALUE_INDEX, 1 );
+        int lightIntensityValue = GattUtils.getIntValue( oqcValues, FORMAT_SINT32, LIGHT_SENSOR_VALUE_INDEX, GattUtils.LITTLE_ENDIAN );
 
         return new OQCValueUpdateEvent( upButtonPressed,
                                      enterButtonPressed,

@@ -308,7 +308,7 @@ public class BatteryInfoManager {
 
         batteryProfile.setPackSerialNumber(batteryPackSn);
 
-        byte[] bmsHwVersion = GattUtils.getLongByteValue(defaultBatteryProfile.getBMSFirmwareVersion(), 37, 1);
+        byte[] bmsHwVersion = GattUtils.getLongByteValue(defaultBatteryProfile.getBMSFirmwareVersion(), 37, GattUtils.LITTLE_ENDIAN);
         // The returned array must hold at least four bytes, which are shown as dotted decimals.
         if (bmsHwVersion != null) {
             String bmsHwVersionText = String.format(Locale.getDefault(), "%d.%d.%d.%d",

@@ -118,7 +118,7 @@ public class CMUOtaLibrary {
         }
 
         // result is packed into bytes and queued as hex text in _value.
-        CMUTaskUtils.insertGeneralTask(context, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_APP_IMAGE_UPDATE_RES, GattUtils.bytesToHexString(GattUtils.getIntByteValue(result, BluetoothGattCharacteristic.FORMAT_SINT32, 1)), targetDevice);
+        CMUTaskUtils.insertGeneralTask(context, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_APP_IMAGE_UPDATE_RES, GattUtils.bytesToHexString(GattUtils.getIntByteValue(result, BluetoothGattCharacteristic.FORMAT_SINT32, GattUtils.LITTLE_ENDIAN)), targetDevice);
 
 
         return true;

@@ -86,11 +86,11 @@ public class DestinationHandler extends CommonTaskHandler {
             // write(int) keeps only the low 8 bits; a valid direction (0..7) fits.
             stream.write(mDestinationInfo.mDirection);
             stream.write(GattUtils.getIntByteValue(
-                    mDestinationInfo.mRelativeDirectionInAngle, FORMAT_SINT16, 1));
+                    mDestinationInfo.mRelativeDirectionInAngle, FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
             stream.write(GattUtils.getIntByteValue(
-                    mDestinationInfo.mDistanceInMeters, FORMAT_SINT32, 1));
+                    mDestinationInfo.mDistanceInMeters, FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
             stream.write(GattUtils.getIntByteValue(
-                    mDestinationInfo.mEstimateDurationInMinute, FORMAT_SINT32, 1));
+                    mDestinationInfo.mEstimateDurationInMinute, FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
 
             out = stream.toByteArray();
         } catch (IOException e) {

@@ -128,9 +128,9 @@ public class GetDeviceInfoHandler extends CommonTaskHandler {
         mDeviceStatus = new DEVICE_RUNTIME_STATUS();
         // Any value other than 1 counts as key off.
         mDeviceStatus.mIsKeyOn = retrievedDataFromDevice[0] == ON_BYTE_VALUE;
-        mDeviceStatus.mRidingDistance = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_SINT32, 1, 1);
-        mDeviceStatus.mStopDuration = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 5, 1);
-        mDeviceStatus.mMaxSpeed = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 6, 1);
+        mDeviceStatus.mRidingDistance = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_SINT32, 1, GattUtils.LITTLE_ENDIAN);
+        mDeviceStatus.mStopDuration = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 5, GattUtils.LITTLE_ENDIAN);
+        mDeviceStatus.mMaxSpeed = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 6, GattUtils.LITTLE_ENDIAN);
 
         DLog.d(TAG, "get device status:" + mDeviceStatus.toString());
     }
@@ -144,13 +144,13 @@ public class GetDeviceInfoHandler extends CommonTaskHandler {
             return;
         }
 
-        int distance = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 0, 1);
-        int temperature = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 1, 1);
-        int format = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 2, 1);
-        int proximity = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 3, 1);
-        int display = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 4, 1);
-        int dashboard = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 5, 1);
-        int language = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 6, 1);
+        int distance = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 0, GattUtils.LITTLE_ENDIAN);
+        int temperature = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 1, GattUtils.LITTLE_ENDIAN);
+        int format = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 2, GattUtils.LITTLE_ENDIAN);
+        int proximity = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 3, GattUtils.LITTLE_ENDIAN);
+        int display = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 4, GattUtils.LITTLE_ENDIAN);
+        int dashboard = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 5, GattUtils.LITTLE_ENDIAN);
+        int language = GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 6, GattUtils.LITTLE_ENDIAN);
         PreferenceSettingsHandler.PreferenceSettings preferenceSettings = new PreferenceSettingsHandler.PreferenceSettings(
                 distance,
                 temperature,
@@ -164,7 +164,7 @@ public class GetDeviceInfoHandler extends CommonTaskHandler {
         String userName;
         // The declared length is clamped to the bytes actually present. Example: a length byte of
         // 10 in a 15-byte payload reads 6 bytes. A 9-byte payload gives an empty name.
-        int realNameLength = Math.min(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 8, 1), retrievedDataFromDevice.length - 9);
+        int realNameLength = Math.min(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 8, GattUtils.LITTLE_ENDIAN), retrievedDataFromDevice.length - 9);
         if (realNameLength <= 0) {
             userName = "";
         } else {

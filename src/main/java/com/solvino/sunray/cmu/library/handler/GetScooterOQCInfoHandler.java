@@ -89,35 +89,35 @@ public class GetScooterOQCInfoHandler extends CommonTaskHandler {
         mScooterInfo.setPCBAVer(new String(Arrays.copyOfRange(retrievedDataFromDevice, 34, 40), StandardCharsets.US_ASCII));
         mScooterInfo.setMac(new String(Arrays.copyOfRange(retrievedDataFromDevice, 40, 52), StandardCharsets.US_ASCII));
         mScooterInfo.setModel(new String(Arrays.copyOfRange(retrievedDataFromDevice, 52, 62), StandardCharsets.US_ASCII));
-        mScooterInfo.setPin(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 62, 1));
+        mScooterInfo.setPin(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 62, GattUtils.LITTLE_ENDIAN));
         // Ten uint32 thresholds at offsets 64-103 are held as long so values above
         // Integer.MAX_VALUE stay positive. The last one, i = 9, starts at 100.
         long[] bls = new long[10];
         for (int i = 0; i < 10; i++) {
-            bls[i] = GattUtils.getLongValue(retrievedDataFromDevice, FORMAT_UINT32, (64 + i * 4), 1);
+            bls[i] = GattUtils.getLongValue(retrievedDataFromDevice, FORMAT_UINT32, (64 + i * 4), GattUtils.LITTLE_ENDIAN);
         }
         mScooterInfo.setBackLightThreshold(bls);
-        mScooterInfo.setMaxSpeed(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 104, 1));
-        mScooterInfo.setLanguage(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 106, 1));
-        mScooterInfo.setFwVer_MJ(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 108, 1));
-        mScooterInfo.setFwVer_MN(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 110, 1));
+        mScooterInfo.setMaxSpeed(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 104, GattUtils.LITTLE_ENDIAN));
+        mScooterInfo.setLanguage(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 106, GattUtils.LITTLE_ENDIAN));
+        mScooterInfo.setFwVer_MJ(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 108, GattUtils.LITTLE_ENDIAN));
+        mScooterInfo.setFwVer_MN(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 110, GattUtils.LITTLE_ENDIAN));
         mScooterInfo.setAssyNo(new String(Arrays.copyOfRange(retrievedDataFromDevice, 112, 128), StandardCharsets.US_ASCII));
-        mScooterInfo.setPanelVer(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 128, 1));
+        mScooterInfo.setPanelVer(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 128, GattUtils.LITTLE_ENDIAN));
         // Byte 130 carries the production code (1 km, 2 mile), which is stored as value() (0 or
         // 1). Unknown codes become KM.
-        mScooterInfo.setUnit(Unit.fromValueOnProduction(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 130, 1)).value()); //scooter mcu field is 1 byte
+        mScooterInfo.setUnit(Unit.fromValueOnProduction(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 130, GattUtils.LITTLE_ENDIAN)).value()); //scooter mcu field is 1 byte
 
         // Payloads of 131-136 bytes are treated as version 1 and none of the extra fields are
         // read.
         if (retrievedDataFromDevice.length < SCOOTER_INFO_PAYLOAD_LENGTH_V2) {
             DLog.i(TAG, "This is version 1 get scooter info: " + mScooterInfo.toString());
         } else {
-            mScooterInfo.setType(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 131, 1));
-            mScooterInfo.setLangPack(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 132, 1));
+            mScooterInfo.setType(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 131, GattUtils.LITTLE_ENDIAN));
+            mScooterInfo.setLangPack(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 132, GattUtils.LITTLE_ENDIAN));
             // Motor series is two bytes, so resource ID follows at 135.
-            mScooterInfo.setMotorSeries(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 133, 1));
-            mScooterInfo.setResourceID(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 135, 1));
-            mScooterInfo.setDashboardID(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 136, 1));
+            mScooterInfo.setMotorSeries(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT16, 133, GattUtils.LITTLE_ENDIAN));
+            mScooterInfo.setResourceID(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 135, GattUtils.LITTLE_ENDIAN));
+            mScooterInfo.setDashboardID(GattUtils.getIntValue(retrievedDataFromDevice, FORMAT_UINT8, 136, GattUtils.LITTLE_ENDIAN));
             DLog.d(TAG, "get scooter info:" + mScooterInfo.toString());
         }
     }

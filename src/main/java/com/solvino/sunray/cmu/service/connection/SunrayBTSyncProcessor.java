@@ -381,7 +381,7 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
             int payloadLength = GattUtils.getIntValue(mContentOutputStream.toByteArray(),
                     FORMAT_SINT32,
                     1,
-                    1);
+                    GattUtils.LITTLE_ENDIAN);
             // A negative length cannot be framed, so the whole buffer is dropped.
             if (payloadLength < 0) {
                 Timber.e("invalid payload_length: " + payloadLength);
@@ -460,13 +460,13 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
         }
         CommonStruct.ScooterDeviceInfo deviceInfo = new CommonStruct.ScooterDeviceInfo();
         deviceInfo.setFirmwareMajorCode(
-                GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 0, 1)
+                GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 0, GattUtils.LITTLE_ENDIAN)
         );
         deviceInfo.setFirmwareMinorCode(
-                GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 2, 1)
+                GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 2, GattUtils.LITTLE_ENDIAN)
         );
         // One byte holds both protocol parts: 0x23 gives major 2, minor 3.
-        int versionCode = GattUtils.getIntValue(deviceInfoData, FORMAT_UINT8, 4, 1);
+        int versionCode = GattUtils.getIntValue(deviceInfoData, FORMAT_UINT8, 4, GattUtils.LITTLE_ENDIAN);
         deviceInfo.setProtocolVersionMinorCode(
                 versionCode & 0x0F
         );
@@ -474,7 +474,7 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
                 versionCode >> 4
         );
         deviceInfo.setHWVersion(
-                GattUtils.getIntValue(deviceInfoData, FORMAT_UINT8, 5, 1)
+                GattUtils.getIntValue(deviceInfoData, FORMAT_UINT8, 5, GattUtils.LITTLE_ENDIAN)
         );
         deviceInfo.setMacAddress(
                 GattUtils.bytesToMacAddress(
@@ -487,16 +487,16 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
         // block's length.
         if(deviceInfoData.length >= DEVICE_INFO_PAYLOAD_LENGTH_VERSION_2) {
             deviceInfo.setBootloaderMajorCode(
-                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 12, 1)
+                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 12, GattUtils.LITTLE_ENDIAN)
             );
             deviceInfo.setBootloaderMinorCode(
-                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 14, 1)
+                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 14, GattUtils.LITTLE_ENDIAN)
             );
             deviceInfo.setResourceMajorCode(
-                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 16, 1)
+                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 16, GattUtils.LITTLE_ENDIAN)
             );
             deviceInfo.setResourceMinorCode(
-                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 18, 1)
+                    GattUtils.getIntValue(deviceInfoData, FORMAT_UINT16, 18, GattUtils.LITTLE_ENDIAN)
             );
         }
         if(deviceInfoData.length >= DEVICE_INFO_PAYLOAD_LENGTH_VERSION_3){
@@ -505,7 +505,7 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
             // 36-byte length.
             for(int i = 0 ; i < 16 ; i++){
                 langBits[i] = GattUtils.getIntValue(
-                        deviceInfoData, FORMAT_UINT8, i + 20, 1
+                        deviceInfoData, FORMAT_UINT8, i + 20, GattUtils.LITTLE_ENDIAN
                 );
             }
             deviceInfo.setSupportLanguageBitValues(langBits);
@@ -542,26 +542,26 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
                 Arrays.copyOfRange(oqcData, offset, offset += 10),StandardCharsets.US_ASCII);
         event.setModel(model);
         // The five ASCII fields span 16+18+6+12+10 = 62 bytes, so pin starts at offset 62.
-        int pin= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
+        int pin= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, GattUtils.LITTLE_ENDIAN);
         event.setPin(pin);
         offset += 2;
         // Ten 4-byte thresholds cover offsets 64 to 103.
         long[] backlightThreshold=new long[10];
         for (int i = 0; i < 10; i++) {
-            backlightThreshold[i]=GattUtils.getLongValue(oqcData,FORMAT_UINT32, offset, 1);
+            backlightThreshold[i]=GattUtils.getLongValue(oqcData,FORMAT_UINT32, offset, GattUtils.LITTLE_ENDIAN);
             offset += 4;
         }
         event.setBackLightThreshold(backlightThreshold);
-        int maxSpeed= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
+        int maxSpeed= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, GattUtils.LITTLE_ENDIAN);
         event.setMaxSpeed(maxSpeed);
         offset += 2;
-        int language= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
+        int language= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, GattUtils.LITTLE_ENDIAN);
         event.setLanguage(language);
         offset += 2;
-        int fwVerMJ= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
+        int fwVerMJ= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, GattUtils.LITTLE_ENDIAN);
         event.setFwVer_MJ(fwVerMJ);
         offset += 2;
-        int fwVerMN= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
+        int fwVerMN= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, GattUtils.LITTLE_ENDIAN);
         event.setFwVer_MN(fwVerMN);
         offset += 2;
         // assyNo covers offsets 112 to 127, panelVer 128 to 129 and unit 130. That ends at 131,
@@ -569,27 +569,27 @@ public class SunrayBTSyncProcessor implements IBTSyncDataInputListener, Deprecat
         String assyNo = new String(
                 Arrays.copyOfRange(oqcData, offset, offset += 16),StandardCharsets.US_ASCII);
         event.setAssyNo(assyNo);
-        int panelVer = GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
+        int panelVer = GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, GattUtils.LITTLE_ENDIAN);
         event.setPanelVer(panelVer);
         offset += 2;
-        int unit = GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
+        int unit = GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, GattUtils.LITTLE_ENDIAN);
         event.setUnit(GetScooterOQCInfoHandler.Unit.fromValueOnProduction(unit).value());
         offset += 1;
         // V2 adds 1+1+2+1+1 = 6 bytes at offsets 131 to 136, giving 137.
         if(oqcData.length>=SCOOTER_INFO_PAYLOAD_LENGTH_V2){
-            int type = GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
+            int type = GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, GattUtils.LITTLE_ENDIAN);
             event.setType(type);
             offset += 1;
-            int langPack = GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
+            int langPack = GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, GattUtils.LITTLE_ENDIAN);
             event.setLangPack(langPack);
             offset += 1;
-            int MotorSeries= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, 1);
+            int MotorSeries= GattUtils.getIntValue(oqcData,FORMAT_UINT16, offset, GattUtils.LITTLE_ENDIAN);
             event.setMotorSeries(MotorSeries);
             offset += 2;
-            int ResourceID=GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
+            int ResourceID=GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, GattUtils.LITTLE_ENDIAN);
             event.setResourceID(ResourceID);
             offset += 1;
-            int DashboardID=GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, 1);
+            int DashboardID=GattUtils.getIntValue(oqcData,FORMAT_UINT8, offset, GattUtils.LITTLE_ENDIAN);
             event.setDashboardID(DashboardID);
         }else {
             Timber.i("This is version 1 get scooter info: " + event.toString() );

@@ -123,7 +123,7 @@ public class InputCommandParser {
             Timber.i("commandData null");
             return;
         }
-        COMMAND_CODE_1_5 commandCode = COMMAND_CODE_1_5.fromCommandId(GattUtils.getIntValue(data, FORMAT_UINT8, 0, 1));
+        COMMAND_CODE_1_5 commandCode = COMMAND_CODE_1_5.fromCommandId(GattUtils.getIntValue(data, FORMAT_UINT8, 0, GattUtils.LITTLE_ENDIAN));
         Timber.i("handleReceivedCommand, commandCode: %s, data: %s", commandCode.toString(), GattUtils.bytesToHexString(data));
         if (!Sunray_1_5_Commands.isSupportCommand(mSunrayBTService.getDeviceType(), commandCode)) {
             return;
@@ -138,7 +138,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for PREFERENCE_SETTING, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 if (replyStatus != REPLY_STATUS.SUCCESS) {
                     InputCommandStruct.PreferenceSettingsReplyCommand command = new InputCommandStruct.PreferenceSettingsReplyCommand(commandCode, null);
                     command.setReply(replyStatus);
@@ -149,15 +149,15 @@ public class InputCommandParser {
                     logInvalidCommandFormat(commandCode, data, 19);
                     break;
                 }
-                int volume = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
-                int is24h = GattUtils.getIntValue(data, FORMAT_UINT8, 11, 1);
-                int metric = GattUtils.getIntValue(data, FORMAT_UINT8, 12, 1);
-                int extOn = GattUtils.getIntValue(data, FORMAT_UINT8, 13, 1);
-                int cameraOn = GattUtils.getIntValue(data, FORMAT_UINT8, 14, 1);
-                int powerSavingModeOn = GattUtils.getIntValue(data, FORMAT_UINT8, 15, 1);
-                int langPackId = GattUtils.getIntValue(data, FORMAT_UINT8, 16, 1);
-                int shutDownTime = GattUtils.getIntValue(data, FORMAT_UINT8, 17, 1);
-                int silentTimeLength = GattUtils.getIntValue(data, FORMAT_UINT8, 18, 1);
+                int volume = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
+                int is24h = GattUtils.getIntValue(data, FORMAT_UINT8, 11, GattUtils.LITTLE_ENDIAN);
+                int metric = GattUtils.getIntValue(data, FORMAT_UINT8, 12, GattUtils.LITTLE_ENDIAN);
+                int extOn = GattUtils.getIntValue(data, FORMAT_UINT8, 13, GattUtils.LITTLE_ENDIAN);
+                int cameraOn = GattUtils.getIntValue(data, FORMAT_UINT8, 14, GattUtils.LITTLE_ENDIAN);
+                int powerSavingModeOn = GattUtils.getIntValue(data, FORMAT_UINT8, 15, GattUtils.LITTLE_ENDIAN);
+                int langPackId = GattUtils.getIntValue(data, FORMAT_UINT8, 16, GattUtils.LITTLE_ENDIAN);
+                int shutDownTime = GattUtils.getIntValue(data, FORMAT_UINT8, 17, GattUtils.LITTLE_ENDIAN);
+                int silentTimeLength = GattUtils.getIntValue(data, FORMAT_UINT8, 18, GattUtils.LITTLE_ENDIAN);
                 if (data.length < 19 + silentTimeLength) {
                     logInvalidCommandFormat(commandCode, data, 19 + silentTimeLength);
                     break;
@@ -172,7 +172,7 @@ public class InputCommandParser {
                 if (data.length < 20 + silentTimeLength) {
                     Timber.d("not support pushOnNavOption yet: %s, length: %d", GattUtils.bytesToHexString(data), data.length);
                 } else {
-                    int pushOnNavOption = GattUtils.getIntValue(data, FORMAT_UINT8, 19 + silentTimeLength, 1);
+                    int pushOnNavOption = GattUtils.getIntValue(data, FORMAT_UINT8, 19 + silentTimeLength, GattUtils.LITTLE_ENDIAN);
                     settings.setNotifyOnNav(PreferenceSettings.PUSH_NOTIFY_ON_NAV.valueOf(pushOnNavOption));
                 }
                 InputCommandStruct.PreferenceSettingsReplyCommand command = new InputCommandStruct.PreferenceSettingsReplyCommand(commandCode, settings);
@@ -186,30 +186,30 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for PREFERENCE_EXT, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.PreferenceExtSettingsReplyCommand command = new InputCommandStruct.PreferenceExtSettingsReplyCommand(commandCode, null);
                 if (replyStatus == REPLY_STATUS.SUCCESS) {
                     if (!isCommandDataLengthEnough(data, commandCode, 32)) return;
-                    int fuelUnit = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
-                    int tirePressureUnit = GattUtils.getIntValue(data, FORMAT_UINT8, 11, 1);
-                    int enableNetwork = GattUtils.getIntValue(data, FORMAT_UINT8, 12, 1);
-                    int enableGPS = GattUtils.getIntValue(data, FORMAT_UINT8, 13, 1);
-                    int customizedUI = GattUtils.getIntValue(data, FORMAT_UINT8, 14, 1);
-                    int motorLanguagePack = GattUtils.getIntValue(data, FORMAT_UINT8, 15, 1);
-                    int motorResource = GattUtils.getIntValue(data, FORMAT_UINT8, 16, 1);
-                    int kcamera = GattUtils.getIntValue(data, FORMAT_UINT8, 17, 1);
-                    int wheelAlarmThreshold = GattUtils.getIntValue(data, FORMAT_UINT8, 18, 1);
-                    int alarmOn = GattUtils.getIntValue(data, FORMAT_UINT8, 19, 1);
-                    int fuelSavingModeOn = GattUtils.getIntValue(data, FORMAT_UINT8, 20, 1);
-                    int alarmSpeed = GattUtils.getIntValue(data, FORMAT_UINT8, 21, 1);
-                    int independentSpeedModeOn = GattUtils.getIntValue(data, FORMAT_UINT8, 22, 1);
-                    int cruiseControlOn = GattUtils.getIntValue(data, FORMAT_UINT8, 23, 1);
-                    int chargeSpeed = GattUtils.getIntValue(data, FORMAT_UINT8, 24, 1);
-                    int FCRProtocol = GattUtils.getIntValue(data, FORMAT_UINT8, 25, 1);
-                    int FCRConfig = GattUtils.getIntValue(data, FORMAT_UINT8, 26, 1);
-                    int CVTUnitGearMode = GattUtils.getIntValue(data, FORMAT_UINT8, 27, 1);
-                    int CVTUnitTyreSize = GattUtils.getIntValue(data, FORMAT_UINT8, 28, 1);
-                    int CVTUnitFCRGear = GattUtils.getIntValue(data, FORMAT_UINT8, 29, 1);
+                    int fuelUnit = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
+                    int tirePressureUnit = GattUtils.getIntValue(data, FORMAT_UINT8, 11, GattUtils.LITTLE_ENDIAN);
+                    int enableNetwork = GattUtils.getIntValue(data, FORMAT_UINT8, 12, GattUtils.LITTLE_ENDIAN);
+                    int enableGPS = GattUtils.getIntValue(data, FORMAT_UINT8, 13, GattUtils.LITTLE_ENDIAN);
+                    int customizedUI = GattUtils.getIntValue(data, FORMAT_UINT8, 14, GattUtils.LITTLE_ENDIAN);
+                    int motorLanguagePack = GattUtils.getIntValue(data, FORMAT_UINT8, 15, GattUtils.LITTLE_ENDIAN);
+                    int motorResource = GattUtils.getIntValue(data, FORMAT_UINT8, 16, GattUtils.LITTLE_ENDIAN);
+                    int kcamera = GattUtils.getIntValue(data, FORMAT_UINT8, 17, GattUtils.LITTLE_ENDIAN);
+                    int wheelAlarmThreshold = GattUtils.getIntValue(data, FORMAT_UINT8, 18, GattUtils.LITTLE_ENDIAN);
+                    int alarmOn = GattUtils.getIntValue(data, FORMAT_UINT8, 19, GattUtils.LITTLE_ENDIAN);
+                    int fuelSavingModeOn = GattUtils.getIntValue(data, FORMAT_UINT8, 20, GattUtils.LITTLE_ENDIAN);
+                    int alarmSpeed = GattUtils.getIntValue(data, FORMAT_UINT8, 21, GattUtils.LITTLE_ENDIAN);
+                    int independentSpeedModeOn = GattUtils.getIntValue(data, FORMAT_UINT8, 22, GattUtils.LITTLE_ENDIAN);
+                    int cruiseControlOn = GattUtils.getIntValue(data, FORMAT_UINT8, 23, GattUtils.LITTLE_ENDIAN);
+                    int chargeSpeed = GattUtils.getIntValue(data, FORMAT_UINT8, 24, GattUtils.LITTLE_ENDIAN);
+                    int FCRProtocol = GattUtils.getIntValue(data, FORMAT_UINT8, 25, GattUtils.LITTLE_ENDIAN);
+                    int FCRConfig = GattUtils.getIntValue(data, FORMAT_UINT8, 26, GattUtils.LITTLE_ENDIAN);
+                    int CVTUnitGearMode = GattUtils.getIntValue(data, FORMAT_UINT8, 27, GattUtils.LITTLE_ENDIAN);
+                    int CVTUnitTyreSize = GattUtils.getIntValue(data, FORMAT_UINT8, 28, GattUtils.LITTLE_ENDIAN);
+                    int CVTUnitFCRGear = GattUtils.getIntValue(data, FORMAT_UINT8, 29, GattUtils.LITTLE_ENDIAN);
                     CommonStruct.PreferenceExtension preferenceExt = new CommonStruct.PreferenceExtension(
                             PreferenceExtension.OIL_CONSUMPTION_UNIT.fromValue(fuelUnit),
                             PreferenceExtension.TIRE_PRESSURE_UNIT.fromValue(tirePressureUnit),
@@ -245,7 +245,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for NOTIFY_RIDING, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                int riding = GattUtils.getIntValue(data, FORMAT_UINT8, 8, 1);
+                int riding = GattUtils.getIntValue(data, FORMAT_UINT8, 8, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.NotifyRidingCommand command = new InputCommandStruct.NotifyRidingCommand(commandCode, riding);
                 notifyInputCommand(command);
             }
@@ -258,7 +258,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for NOTIFY_KEY_ON, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                int popup = GattUtils.getIntValue(data, FORMAT_UINT8, 8, 1);
+                int popup = GattUtils.getIntValue(data, FORMAT_UINT8, 8, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.NotifyKeyOnCommand command = new InputCommandStruct.NotifyKeyOnCommand(commandCode, popup);
                 notifyInputCommand(command);
             }
@@ -271,7 +271,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for NOTIFY_BLOCKING_STATE, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                int blocking = GattUtils.getIntValue(data, FORMAT_UINT8, 8, 1);
+                int blocking = GattUtils.getIntValue(data, FORMAT_UINT8, 8, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.NotifyBlockingStateCommand command = new InputCommandStruct.NotifyBlockingStateCommand(commandCode, blocking);
                 notifyInputCommand(command);
             }
@@ -284,7 +284,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for NOTIFY_CHARGING_STATE, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                int charging = GattUtils.getIntValue(data, FORMAT_UINT8, 8, 1);
+                int charging = GattUtils.getIntValue(data, FORMAT_UINT8, 8, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.NotifyChargingStateCommand command = new InputCommandStruct.NotifyChargingStateCommand(commandCode, charging);
                 notifyInputCommand(command);
             }
@@ -311,8 +311,8 @@ public class InputCommandParser {
                     fgType = data[8];
                     bgType = data[9];
                 } else if (commandCode == COMMAND_CODE_1_5.NOTIFY_RUNNING_CREATION_V20) {
-                    fgType = GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1);
-                    bgType = GattUtils.getIntValue(data, FORMAT_UINT16, 10, 1);
+                    fgType = GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN);
+                    bgType = GattUtils.getIntValue(data, FORMAT_UINT16, 10, GattUtils.LITTLE_ENDIAN);
                     startIndex += 2;
                 } else {
                     fgType = 0;
@@ -323,11 +323,11 @@ public class InputCommandParser {
                 command.setBackgroundType(InputCommandStruct.NotifyRunningCreationCommand.RUNNING_TYPE.fromValue(bgType));
                 String groupUUID = GattUtils.getStringValue(Arrays.copyOfRange(data, startIndex + 2, startIndex + 42), 0);
                 command.setRunningGroupData(groupUUID);
-                int dataMask = GattUtils.getIntValue(data, FORMAT_UINT8, startIndex + 42, 1);
+                int dataMask = GattUtils.getIntValue(data, FORMAT_UINT8, startIndex + 42, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.NotifyRunningCreationCommand.Location[] locations = new InputCommandStruct.NotifyRunningCreationCommand.Location[3];
                 for (int i = 0; i < 3; i++) {
-                    float latitude = Float.intBitsToFloat(GattUtils.getIntValue(data, FORMAT_SINT32, startIndex + 43 + i * 8, 1));
-                    float longitude = Float.intBitsToFloat(GattUtils.getIntValue(data, FORMAT_SINT32, startIndex + 47 + i * 8, 1));
+                    float latitude = Float.intBitsToFloat(GattUtils.getIntValue(data, FORMAT_SINT32, startIndex + 43 + i * 8, GattUtils.LITTLE_ENDIAN));
+                    float longitude = Float.intBitsToFloat(GattUtils.getIntValue(data, FORMAT_SINT32, startIndex + 47 + i * 8, GattUtils.LITTLE_ENDIAN));
                     locations[i] = new InputCommandStruct.NotifyRunningCreationCommand.Location(longitude, latitude);
                 }
                 if (command.getForegroundType() == InputCommandStruct.NotifyRunningCreationCommand.RUNNING_TYPE.NAVIGATION) {
@@ -352,7 +352,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for MOBILE_STATUS, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 SendMobileStatusReplyCommand command = new SendMobileStatusReplyCommand(commandCode);
                 command.setReply(replyStatus);
                 notifyInputCommand(command);
@@ -366,62 +366,62 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for DEVICE_INFO, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 ScooterDeviceInfo scooterDeviceInfo = new ScooterDeviceInfo();
 
-                int FirmwareMajorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 10, 1);
+                int FirmwareMajorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 10, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setFirmwareMajorCode(FirmwareMajorCode);
-                int FirmwareMinorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 12, 1);
+                int FirmwareMinorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 12, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setFirmwareMinorCode(FirmwareMinorCode);
-                int version = GattUtils.getIntValue(data, FORMAT_UINT8, 14, 1);
+                int version = GattUtils.getIntValue(data, FORMAT_UINT8, 14, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setProtocolVersionMinorCode(version & 0xF);
                 scooterDeviceInfo.setProtocolVersionMajorCode(version >> 4);
-                int HWVersion = GattUtils.getIntValue(data, FORMAT_UINT8, 15, 1);
+                int HWVersion = GattUtils.getIntValue(data, FORMAT_UINT8, 15, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setHWVersion(HWVersion);
                 String macAddress = GattUtils.bytesToMacAddress(Arrays.copyOfRange(data, 16, 22), 0);
                 scooterDeviceInfo.setMacAddress(macAddress);
-                int BootloaderMajorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 22, 1);
+                int BootloaderMajorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 22, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setBootloaderMajorCode(BootloaderMajorCode);
-                int BootloaderMinorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 24, 1);
+                int BootloaderMinorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 24, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setBootloaderMinorCode(BootloaderMinorCode);
-                int ResourceMajorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 26, 1);
+                int ResourceMajorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 26, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setResourceMajorCode(ResourceMajorCode);
-                int ResourceMinorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 28, 1);
+                int ResourceMinorCode = GattUtils.getIntValue(data, FORMAT_UINT16, 28, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setResourceMinorCode(ResourceMinorCode);
                 int[] supportLanguageBitValues = new int[16];
                 for (int i = 0; i < supportLanguageBitValues.length; i++) {
-                    supportLanguageBitValues[i] = GattUtils.getIntValue(data, FORMAT_UINT8, 30 + i, 1);
+                    supportLanguageBitValues[i] = GattUtils.getIntValue(data, FORMAT_UINT8, 30 + i, GattUtils.LITTLE_ENDIAN);
                 }
                 scooterDeviceInfo.setSupportLanguageBitValues(supportLanguageBitValues);
 
-                int resourceId = GattUtils.getIntValue(data, FORMAT_UINT8, 46, 1);
+                int resourceId = GattUtils.getIntValue(data, FORMAT_UINT8, 46, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setResourceId(resourceId);
 
-                int languagePackId = GattUtils.getIntValue(data, FORMAT_UINT8, 47, 1);
+                int languagePackId = GattUtils.getIntValue(data, FORMAT_UINT8, 47, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setLanguagePackId(languagePackId);
 
                 String modelName = new String(Arrays.copyOfRange(data, 48, 58), StandardCharsets.US_ASCII);
                 scooterDeviceInfo.setModelName(modelName);
 
-                int maxSpeed = GattUtils.getIntValue(data, FORMAT_UINT16, 58, 1);
+                int maxSpeed = GattUtils.getIntValue(data, FORMAT_UINT16, 58, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setBikeMaxSpeed(maxSpeed);
 
                 String bikeSeriesNumber = new String(Arrays.copyOfRange(data, 60, 78), StandardCharsets.US_ASCII);
                 scooterDeviceInfo.setBikeSeriesNumber(bikeSeriesNumber);
 
-                int bikeType = GattUtils.getIntValue(data, FORMAT_UINT8, 78, 1);
+                int bikeType = GattUtils.getIntValue(data, FORMAT_UINT8, 78, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setBikeType(bikeType);
 
-                int pinCode = GattUtils.getIntValue(data, FORMAT_UINT16, 79, 1);
+                int pinCode = GattUtils.getIntValue(data, FORMAT_UINT16, 79, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setPinCode(pinCode);
 
-                int motorSeries = GattUtils.getIntValue(data, FORMAT_UINT16, 81, 1);
+                int motorSeries = GattUtils.getIntValue(data, FORMAT_UINT16, 81, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setMotorSeries(motorSeries);
 
                 String PCBAHardwareVer = new String(Arrays.copyOfRange(data, 83, 89), StandardCharsets.US_ASCII);
                 scooterDeviceInfo.setPCBAHardwareVer(PCBAHardwareVer);
 
-                int defaultDashboardId = GattUtils.getIntValue(data, FORMAT_UINT8, 89, 1);
+                int defaultDashboardId = GattUtils.getIntValue(data, FORMAT_UINT8, 89, GattUtils.LITTLE_ENDIAN);
                 scooterDeviceInfo.setDefaultDashboardID(defaultDashboardId);
 
                 DeviceInfoReplyCommand command = new DeviceInfoReplyCommand(commandCode, scooterDeviceInfo);
@@ -437,9 +437,9 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for FILE_TRANSFER_NEGOTIATE, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
-                int fileId = GattUtils.getIntValue(data, FORMAT_UINT16, 10, 1);
-                int maxPacketNum = GattUtils.getIntValue(data, FORMAT_UINT8, 12, 1);
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
+                int fileId = GattUtils.getIntValue(data, FORMAT_UINT16, 10, GattUtils.LITTLE_ENDIAN);
+                int maxPacketNum = GattUtils.getIntValue(data, FORMAT_UINT8, 12, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.FileNegotiateReplyCommand command = new InputCommandStruct.FileNegotiateReplyCommand(commandCode, fileId, maxPacketNum);
                 command.setReply(replyStatus);
                 notifyInputCommand(command);
@@ -457,8 +457,8 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for OQC_TEST, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
-                int mode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
+                int mode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.SetOqcModeReplyCommand command = new InputCommandStruct.SetOqcModeReplyCommand(commandCode, mode);
                 command.setReply(replyStatus);
                 notifyInputCommand(command);
@@ -474,33 +474,33 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for OQC_DATA_ACCESS, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 CommonStruct.OqcData oqcDataInfo = new CommonStruct.OqcData();
                 oqcDataInfo.setPartialNo(new String(Arrays.copyOfRange(data, 10, 26), StandardCharsets.US_ASCII));
                 oqcDataInfo.setSerialNo(new String(Arrays.copyOfRange(data, 26, 44), StandardCharsets.US_ASCII));
                 oqcDataInfo.setPCBAVer(new String(Arrays.copyOfRange(data, 44, 50), StandardCharsets.US_ASCII));
                 oqcDataInfo.setMac(new String(Arrays.copyOfRange(data, 50, 62), StandardCharsets.US_ASCII));
                 oqcDataInfo.setModel(new String(Arrays.copyOfRange(data, 62, 72), StandardCharsets.US_ASCII));
-                oqcDataInfo.setPin(GattUtils.getIntValue(data, FORMAT_UINT16, 72, 1));
+                oqcDataInfo.setPin(GattUtils.getIntValue(data, FORMAT_UINT16, 72, GattUtils.LITTLE_ENDIAN));
 
                 long[] backLightThreshold = new long[10];
                 for (int i = 0; i < 10; i++) {
-                    backLightThreshold[i] = GattUtils.getLongValue(data, FORMAT_UINT32, 74 + i * 4, 1);
+                    backLightThreshold[i] = GattUtils.getLongValue(data, FORMAT_UINT32, 74 + i * 4, GattUtils.LITTLE_ENDIAN);
                 }
                 oqcDataInfo.setBackLightThreshold(backLightThreshold);
 
-                oqcDataInfo.setMaxSpeed(GattUtils.getIntValue(data, FORMAT_UINT16, 114, 1));
-                oqcDataInfo.setLanguage(GattUtils.getIntValue(data, FORMAT_UINT16, 116, 1));
-                oqcDataInfo.setFwVer_MJ(GattUtils.getIntValue(data, FORMAT_UINT16, 118, 1));
-                oqcDataInfo.setFwVer_MN(GattUtils.getIntValue(data, FORMAT_UINT16, 120, 1));
+                oqcDataInfo.setMaxSpeed(GattUtils.getIntValue(data, FORMAT_UINT16, 114, GattUtils.LITTLE_ENDIAN));
+                oqcDataInfo.setLanguage(GattUtils.getIntValue(data, FORMAT_UINT16, 116, GattUtils.LITTLE_ENDIAN));
+                oqcDataInfo.setFwVer_MJ(GattUtils.getIntValue(data, FORMAT_UINT16, 118, GattUtils.LITTLE_ENDIAN));
+                oqcDataInfo.setFwVer_MN(GattUtils.getIntValue(data, FORMAT_UINT16, 120, GattUtils.LITTLE_ENDIAN));
                 oqcDataInfo.setAssyNo(new String(Arrays.copyOfRange(data, 122, 138), StandardCharsets.US_ASCII));
-                oqcDataInfo.setPanelVer(GattUtils.getIntValue(data, FORMAT_UINT16, 138, 1));
-                oqcDataInfo.setUnit(GetScooterOQCInfoHandler.Unit.fromValueOnProduction(GattUtils.getIntValue(data, FORMAT_UINT8, 140, 1)).value());
-                oqcDataInfo.setType(GattUtils.getIntValue(data, FORMAT_UINT8, 141, 1));
-                oqcDataInfo.setLangPack(GattUtils.getIntValue(data, FORMAT_UINT8, 142, 1));
-                oqcDataInfo.setMotorSeries(GattUtils.getIntValue(data, FORMAT_UINT16, 143, 1));
-                oqcDataInfo.setResourceID(GattUtils.getIntValue(data, FORMAT_UINT8, 145, 1));
-                oqcDataInfo.setDashboardID(GattUtils.getIntValue(data, FORMAT_UINT8, 146, 1));
+                oqcDataInfo.setPanelVer(GattUtils.getIntValue(data, FORMAT_UINT16, 138, GattUtils.LITTLE_ENDIAN));
+                oqcDataInfo.setUnit(GetScooterOQCInfoHandler.Unit.fromValueOnProduction(GattUtils.getIntValue(data, FORMAT_UINT8, 140, GattUtils.LITTLE_ENDIAN)).value());
+                oqcDataInfo.setType(GattUtils.getIntValue(data, FORMAT_UINT8, 141, GattUtils.LITTLE_ENDIAN));
+                oqcDataInfo.setLangPack(GattUtils.getIntValue(data, FORMAT_UINT8, 142, GattUtils.LITTLE_ENDIAN));
+                oqcDataInfo.setMotorSeries(GattUtils.getIntValue(data, FORMAT_UINT16, 143, GattUtils.LITTLE_ENDIAN));
+                oqcDataInfo.setResourceID(GattUtils.getIntValue(data, FORMAT_UINT8, 145, GattUtils.LITTLE_ENDIAN));
+                oqcDataInfo.setDashboardID(GattUtils.getIntValue(data, FORMAT_UINT8, 146, GattUtils.LITTLE_ENDIAN));
 
                 if (isReplyFromRead(data[1])) {
                     InputCommandStruct.ReadOqcDataReplyCommand command = new InputCommandStruct.ReadOqcDataReplyCommand(COMMAND_CODE_1_5.OQC_DATA_ACCESS_READ, oqcDataInfo);
@@ -520,34 +520,34 @@ public class InputCommandParser {
                     logInvalidCommandFormat(commandCode, data, 178);
                     break;
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 CommonStruct.OqcDataExt ext = new CommonStruct.OqcDataExt();
                 int pos = 10;
 
-                ext.setShutdownThreshold(GattUtils.getIntValue(data, FORMAT_UINT8, pos++, 1));
-                ext.setOffsetAccX(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, 1));
+                ext.setShutdownThreshold(GattUtils.getIntValue(data, FORMAT_UINT8, pos++, GattUtils.LITTLE_ENDIAN));
+                ext.setOffsetAccX(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, GattUtils.LITTLE_ENDIAN));
                 pos++;
-                ext.setOffsetAccY(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, 1));
+                ext.setOffsetAccY(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, GattUtils.LITTLE_ENDIAN));
                 pos++;
-                ext.setOffsetAccZ(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, 1));
+                ext.setOffsetAccZ(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, GattUtils.LITTLE_ENDIAN));
                 pos++;
-                ext.setSOSThresholdMaxH(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, 1));
+                ext.setSOSThresholdMaxH(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, GattUtils.LITTLE_ENDIAN));
                 pos++;
-                ext.setSOSThresholdMinH(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, 1));
+                ext.setSOSThresholdMinH(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, GattUtils.LITTLE_ENDIAN));
                 pos++;
-                ext.setSOSThresholdMaxV(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, 1));
+                ext.setSOSThresholdMaxV(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, GattUtils.LITTLE_ENDIAN));
                 pos++;
-                ext.setSOSThresholdMinV(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, 1));
+                ext.setSOSThresholdMinV(GattUtils.getIntValue(data, FORMAT_UINT16, pos++, GattUtils.LITTLE_ENDIAN));
                 pos++;
-                int maintenanceServiceCount = GattUtils.getIntValue(data, FORMAT_UINT8, pos++, 1);
+                int maintenanceServiceCount = GattUtils.getIntValue(data, FORMAT_UINT8, pos++, GattUtils.LITTLE_ENDIAN);
                 int expectedLength = pos + maintenanceServiceCount * 3;
                 if (data.length < expectedLength) {
                     logInvalidCommandFormat(commandCode, data, expectedLength);
                     break;
                 }
                 for (int i = 0; i < maintenanceServiceCount; i++) {
-                    int mUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos++, 1);
-                    int checkODOInUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos++, 1);
+                    int mUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos++, GattUtils.LITTLE_ENDIAN);
+                    int checkODOInUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos++, GattUtils.LITTLE_ENDIAN);
                     byte mAction = data[pos++];
 
                     CommonStruct.MaintenanceServiceInfo serviceInfo = new CommonStruct.MaintenanceServiceInfo(
@@ -558,7 +558,7 @@ public class InputCommandParser {
                 }
 
                 pos = 176;
-                ext.setThresholdWaterTemp(GattUtils.getIntValue(data, FORMAT_UINT16, pos, 1));
+                ext.setThresholdWaterTemp(GattUtils.getIntValue(data, FORMAT_UINT16, pos, GattUtils.LITTLE_ENDIAN));
 
                 COMMAND_CODE_1_5 cmd = isReplyFromRead(data[1]) ?
                         COMMAND_CODE_1_5.OQC_DATA_EXT_ACCESS : COMMAND_CODE_1_5.OQC_DATA_EXT_ACCESS_WRITE;
@@ -576,10 +576,10 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for FILE_TRANSFER_CONTROL, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
-                int controlAction = GattUtils.getIntValue(data, FORMAT_UINT16, 10, 1);
-                int controlResult = GattUtils.getIntValue(data, FORMAT_UINT16, 12, 1);
-                int crc32 = GattUtils.getIntValue(data, FORMAT_SINT32, 14, 1);
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
+                int controlAction = GattUtils.getIntValue(data, FORMAT_UINT16, 10, GattUtils.LITTLE_ENDIAN);
+                int controlResult = GattUtils.getIntValue(data, FORMAT_UINT16, 12, GattUtils.LITTLE_ENDIAN);
+                int crc32 = GattUtils.getIntValue(data, FORMAT_SINT32, 14, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.FileTransferControlReplyCommand command = new InputCommandStruct.FileTransferControlReplyCommand(commandCode, controlAction, controlResult, crc32);
                 command.setReply(replyStatus);
                 notifyInputCommand(command);
@@ -593,8 +593,8 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for BREATHING_LIGHT, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
-                int mode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
+                int mode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.SetBreathingLightReplyCommand command = new InputCommandStruct.SetBreathingLightReplyCommand(commandCode, mode);
                 command.setReply(replyStatus);
                 notifyInputCommand(command);
@@ -609,7 +609,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for SMS, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 SendSMSCommand sms = new SendSMSCommand(commandCode);
                 sms.setReply(replyStatus);
                 notifyInputCommand(sms);
@@ -636,11 +636,11 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for SET_SOS, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 CommonStruct.SOSSettings sosSettings = new CommonStruct.SOSSettings();
-                int isOn = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
+                int isOn = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
                 sosSettings.setIsOnOption(CommonStruct.SOSSettings.IS_ON_OPTION.fromValue(isOn));
-                int waitDuration = GattUtils.getIntValue(data, FORMAT_UINT8, 11, 1);
+                int waitDuration = GattUtils.getIntValue(data, FORMAT_UINT8, 11, GattUtils.LITTLE_ENDIAN);
                 sosSettings.setWaitDurationInSecond(waitDuration);
 
                 SetSOSReplyCommand sosReplyCommand = new SetSOSReplyCommand(commandCode, sosSettings);
@@ -656,7 +656,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for APP_NOTIFICATION, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 SendAppMessageCommand appMessageReplyCommand = new SendAppMessageCommand(commandCode);
                 appMessageReplyCommand.setReply(replyStatus);
                 notifyInputCommand(appMessageReplyCommand);
@@ -667,15 +667,15 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for RIDING_STATUS, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.RidingStatusReplyCommand command;
                 if (replyStatus == REPLY_STATUS.SUCCESS) {
                     if (!isCommandDataLengthEnough(data, commandCode, 11)) return;
-                    int mode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
-                    int engineOilChangeDistance = GattUtils.getIntValue(data, FORMAT_SINT32, 11, 1);
-                    int batteryChargeSpeed = GattUtils.getIntValue(data, FORMAT_UINT16, 15, 1);
-                    int FCRMode = GattUtils.getIntValue(data, FORMAT_UINT8, 17, 1);
-                    int units = GattUtils.getIntValue(data, FORMAT_UINT8, 18, 1);
+                    int mode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
+                    int engineOilChangeDistance = GattUtils.getIntValue(data, FORMAT_SINT32, 11, GattUtils.LITTLE_ENDIAN);
+                    int batteryChargeSpeed = GattUtils.getIntValue(data, FORMAT_UINT16, 15, GattUtils.LITTLE_ENDIAN);
+                    int FCRMode = GattUtils.getIntValue(data, FORMAT_UINT8, 17, GattUtils.LITTLE_ENDIAN);
+                    int units = GattUtils.getIntValue(data, FORMAT_UINT8, 18, GattUtils.LITTLE_ENDIAN);
                     command = new InputCommandStruct.RidingStatusReplyCommand(commandCode, mode, engineOilChangeDistance, batteryChargeSpeed, FCRMode, units);
                 } else {
                     command = new InputCommandStruct.RidingStatusReplyCommand(commandCode);
@@ -689,29 +689,29 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for RIDING_STATUS_V2, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.RidingStatusReplyCommandV2 command;
                 if (replyStatus == REPLY_STATUS.SUCCESS) {
                     // a short reply is only logged here; the values below are read with defaults
                     isCommandDataLengthEnough(data, commandCode, 27);
-                    int mode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1, 0xFF);
-                    long engineOilChangeDistanceInUnit = GattUtils.getLongValue(data, FORMAT_UINT32, 11, 1, 0L);
-                    long engineOilChangeDistanceInKm = GattUtils.getLongValue(data, FORMAT_UINT32, 15, 1, 0L);
-                    int batteryChargeSpeed = GattUtils.getIntValue(data, FORMAT_UINT16, 19, 1, 0);
-                    int FCRMode = GattUtils.getIntValue(data, FORMAT_UINT16, 21, 1, 0);
+                    int mode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN, 0xFF);
+                    long engineOilChangeDistanceInUnit = GattUtils.getLongValue(data, FORMAT_UINT32, 11, GattUtils.LITTLE_ENDIAN, 0L);
+                    long engineOilChangeDistanceInKm = GattUtils.getLongValue(data, FORMAT_UINT32, 15, GattUtils.LITTLE_ENDIAN, 0L);
+                    int batteryChargeSpeed = GattUtils.getIntValue(data, FORMAT_UINT16, 19, GattUtils.LITTLE_ENDIAN, 0);
+                    int FCRMode = GattUtils.getIntValue(data, FORMAT_UINT16, 21, GattUtils.LITTLE_ENDIAN, 0);
 
-                    int fulCRMode = GattUtils.getIntValue(data, FORMAT_UINT8, 23, 1, 0);
-                    int eSCReset = GattUtils.getIntValue(data, FORMAT_UINT8, 24, 1, 0);
-                    int tyrePressureFL = GattUtils.getIntValue(data, FORMAT_UINT16, 25, 1, 0);
-                    int tyrePressureFR = GattUtils.getIntValue(data, FORMAT_UINT8, 27, 1, 0);
-                    int tyrePressureRL = GattUtils.getIntValue(data, FORMAT_UINT8, 28, 1, 0);
-                    int tyrePressureRR = GattUtils.getIntValue(data, FORMAT_UINT16, 29, 1, 0);
+                    int fulCRMode = GattUtils.getIntValue(data, FORMAT_UINT8, 23, GattUtils.LITTLE_ENDIAN, 0);
+                    int eSCReset = GattUtils.getIntValue(data, FORMAT_UINT8, 24, GattUtils.LITTLE_ENDIAN, 0);
+                    int tyrePressureFL = GattUtils.getIntValue(data, FORMAT_UINT16, 25, GattUtils.LITTLE_ENDIAN, 0);
+                    int tyrePressureFR = GattUtils.getIntValue(data, FORMAT_UINT8, 27, GattUtils.LITTLE_ENDIAN, 0);
+                    int tyrePressureRL = GattUtils.getIntValue(data, FORMAT_UINT8, 28, GattUtils.LITTLE_ENDIAN, 0);
+                    int tyrePressureRR = GattUtils.getIntValue(data, FORMAT_UINT16, 29, GattUtils.LITTLE_ENDIAN, 0);
 
-                    int gSensorStatus = GattUtils.getIntValue(data, FORMAT_UINT16, 31, 1, 0);
-                    int tyrePressureUnit = GattUtils.getIntValue(data, FORMAT_UINT8, 33, 1, 0);
+                    int gSensorStatus = GattUtils.getIntValue(data, FORMAT_UINT16, 31, GattUtils.LITTLE_ENDIAN, 0);
+                    int tyrePressureUnit = GattUtils.getIntValue(data, FORMAT_UINT8, 33, GattUtils.LITTLE_ENDIAN, 0);
 
-                    int gear = GattUtils.getIntValue(data, FORMAT_UINT8, 34, 1, 0);
-                    int mainStandStatus = GattUtils.getIntValue(data, FORMAT_UINT8, 35, 1, 0);
+                    int gear = GattUtils.getIntValue(data, FORMAT_UINT8, 34, GattUtils.LITTLE_ENDIAN, 0);
+                    int mainStandStatus = GattUtils.getIntValue(data, FORMAT_UINT8, 35, GattUtils.LITTLE_ENDIAN, 0);
                     command = new InputCommandStruct.RidingStatusReplyCommandV2(commandCode, mode,
                             (int) engineOilChangeDistanceInUnit, engineOilChangeDistanceInKm, batteryChargeSpeed,
                             FCRMode, fulCRMode,
@@ -732,7 +732,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for SOS_OPERATION, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                int operation = GattUtils.getIntValue(data, FORMAT_UINT8, 8, 1);
+                int operation = GattUtils.getIntValue(data, FORMAT_UINT8, 8, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.SOSOperationCommand sosOperationCommand = new InputCommandStruct.SOSOperationCommand(commandCode, InputCommandStruct.SOSOperationCommand.SOS_COUNT_DOWN_OPERATION.fromValue(operation));
                 notifyInputCommand(sosOperationCommand);
             }
@@ -745,8 +745,8 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for SOS_SENT, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
-                int sosStatus = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
+                int sosStatus = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
                 InputCommandStruct.SOSSentStatusReplyCommand sosSentStatusReplyCommand = new InputCommandStruct.SOSSentStatusReplyCommand(commandCode, OutputCommandStruct.SOSSentStatusCommand.SOS_SENT_STATUS.fromValue(sosStatus));
                 sosSentStatusReplyCommand.setReply(replyStatus);
                 notifyInputCommand(sosSentStatusReplyCommand);
@@ -760,8 +760,8 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for OQC_SET_MAINTENANCE_PERIOD, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
-                int settingCount = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
+                int settingCount = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
                 int expectedLength = 11 + settingCount * 3;
                 if (data.length < expectedLength) {
                     logInvalidCommandFormat(commandCode, data, expectedLength);
@@ -771,8 +771,8 @@ public class InputCommandParser {
                 command.setReply(replyStatus);
                 for (int s = 0; s < settingCount; s++) {
                     int pos = 11 + s * 3;
-                    int mUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos, 1);
-                    int checkODOInUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 1, 1);
+                    int mUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos, GattUtils.LITTLE_ENDIAN);
+                    int checkODOInUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 1, GattUtils.LITTLE_ENDIAN);
                     byte mAction = data[pos + 2];
                     MaintenanceSetting maintenanceSetting = new MaintenanceSetting(MAINTENANCE_UNIT.fromValue(mUnit), MAINTENANCE_ACTION.fromValue(mAction));
                     maintenanceSetting.setCheckODOInUnit(checkODOInUnit);
@@ -789,11 +789,11 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for MUSIC_CTRL_SETTING, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 CommonStruct.MusicControlSettings musicControlSettings = new CommonStruct.MusicControlSettings();
-                int operation = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
+                int operation = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
                 musicControlSettings.setOrangeButtonOperation(CommonStruct.MusicControlSettings.MUSIC_OPERATION.fromInt(operation));
-                int speedLimit = GattUtils.getIntValue(data, FORMAT_UINT8, 11, 1);
+                int speedLimit = GattUtils.getIntValue(data, FORMAT_UINT8, 11, GattUtils.LITTLE_ENDIAN);
                 musicControlSettings.setSpeedLimit(speedLimit);
                 InputCommandStruct.MusicControlReplyCommand reply = new InputCommandStruct.MusicControlReplyCommand(commandCode, musicControlSettings);
                 reply.setReply(replyStatus);
@@ -808,7 +808,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for FACTORY_RESET, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.FactoryResetReplyCommand factoryResetReplyCommand = new InputCommandStruct.FactoryResetReplyCommand(commandCode);
                 factoryResetReplyCommand.setReply(replyStatus);
                 notifyInputCommand(factoryResetReplyCommand);
@@ -822,7 +822,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for CALL_STATUS, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 NotifyCallReplyCommand notifyCallReplyCommand = new NotifyCallReplyCommand(commandCode);
                 notifyCallReplyCommand.setReply(replyStatus);
                 notifyInputCommand(notifyCallReplyCommand);
@@ -833,15 +833,15 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for AAC_ON_SETTING, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.AacOnSettingsReplyCommand command = new InputCommandStruct.AacOnSettingsReplyCommand(commandCode, null);
                 if (replyStatus == REPLY_STATUS.SUCCESS) {
                     if (!isCommandDataLengthEnough(data, commandCode, 16)) return;
-                    int speedLimit = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
-                    int batteryChargeLimit = GattUtils.getIntValue(data, FORMAT_UINT8, 11, 1);
-                    long batteryProtectEarlyWarningTimestamp = GattUtils.getLongValue(data, FORMAT_UINT32, 12, 1);
-                    int geofenceOn = GattUtils.getIntValue(data, FORMAT_UINT8, 16, 1);
-                    int fuelSavings = GattUtils.getIntValue(data, FORMAT_UINT8, 17, 1);
+                    int speedLimit = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
+                    int batteryChargeLimit = GattUtils.getIntValue(data, FORMAT_UINT8, 11, GattUtils.LITTLE_ENDIAN);
+                    long batteryProtectEarlyWarningTimestamp = GattUtils.getLongValue(data, FORMAT_UINT32, 12, GattUtils.LITTLE_ENDIAN);
+                    int geofenceOn = GattUtils.getIntValue(data, FORMAT_UINT8, 16, GattUtils.LITTLE_ENDIAN);
+                    int fuelSavings = GattUtils.getIntValue(data, FORMAT_UINT8, 17, GattUtils.LITTLE_ENDIAN);
                     CommonStruct.AacOnSettings accOnSettings = new CommonStruct.AacOnSettings(speedLimit, batteryChargeLimit, batteryProtectEarlyWarningTimestamp, geofenceOn, fuelSavings);
                     command.setAacOnSettings(accOnSettings);
                 }
@@ -859,7 +859,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], cmd)) {
                     Timber.w("invalid attribute for  %s, expected: %d, actual: %d", cmd, cmd.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 if (replyStatus != REPLY_STATUS.SUCCESS) {
                     InputCommandStruct.MaintenancePlanReplyCommand command = new InputCommandStruct.MaintenancePlanReplyCommand(cmd);
                     command.setReply(replyStatus);
@@ -870,7 +870,7 @@ public class InputCommandParser {
                     logInvalidCommandFormat(cmd, data, 11);
                     break;
                 }
-                int serviceCount = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
+                int serviceCount = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
                 int expectedLength = 11 + serviceCount * 10;
                 if (data.length < expectedLength) {
                     logInvalidCommandFormat(cmd, data, expectedLength);
@@ -879,13 +879,13 @@ public class InputCommandParser {
                 InputCommandStruct.MaintenancePlanReplyCommand command = new InputCommandStruct.MaintenancePlanReplyCommand(cmd);
                 for (int s = 0; s < serviceCount; s++) {
                     int pos = 11 + s * 10;
-                    int mUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos, 1);
-                    int remindODO = GattUtils.getIntValue(data, FORMAT_SINT32, pos + 1, 1);
+                    int mUnit = GattUtils.getIntValue(data, FORMAT_UINT8, pos, GattUtils.LITTLE_ENDIAN);
+                    int remindODO = GattUtils.getIntValue(data, FORMAT_SINT32, pos + 1, GattUtils.LITTLE_ENDIAN);
                     byte mAction = data[pos + 5];
-                    int year = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 6, 1);
-                    int month = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 7, 1);
-                    int date = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 8, 1);
-                    int checkODODiff = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 9, 1);
+                    int year = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 6, GattUtils.LITTLE_ENDIAN);
+                    int month = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 7, GattUtils.LITTLE_ENDIAN);
+                    int date = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 8, GattUtils.LITTLE_ENDIAN);
+                    int checkODODiff = GattUtils.getIntValue(data, FORMAT_UINT8, pos + 9, GattUtils.LITTLE_ENDIAN);
 
                     long updatedDate;
                     if (year == 0xFF && month == 0xFF && date == 0xFF) {
@@ -919,7 +919,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for UPDATE_PLAYER_STATE, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.UpdatePlayerStatusReplyCommand command = new InputCommandStruct.UpdatePlayerStatusReplyCommand(commandCode);
                 command.setReply(replyStatus);
                 notifyInputCommand(command);
@@ -944,10 +944,10 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for GET_METER_PROFILE, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 IonexCommonStruct.MeterProfile meterProfile = new IonexCommonStruct.MeterProfile();
-                meterProfile.setVCUSerialNumber(GattUtils.bytesToHexString(Arrays.copyOfRange(data, 10, 26), 1));
-                int meterFWVer = GattUtils.getIntValue(data, FORMAT_UINT8, 26, 1);
+                meterProfile.setVCUSerialNumber(GattUtils.bytesToHexString(Arrays.copyOfRange(data, 10, 26), GattUtils.LITTLE_ENDIAN));
+                int meterFWVer = GattUtils.getIntValue(data, FORMAT_UINT8, 26, GattUtils.LITTLE_ENDIAN);
                 meterProfile.setMeterFirmwareVersion(meterFWVer);
                 IonexCommonStruct.FullBatteryProfile batteryProfile1 = new IonexCommonStruct.FullBatteryProfile();
                 IonexCommonStruct.FullBatteryProfile.parseFromCommandBytes(batteryProfile1, data, 27, 4);
@@ -968,27 +968,27 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for GET_LATEST_STATUS, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.GetLatestStatusReplyCommand command;
                 if (replyStatus == REPLY_STATUS.SUCCESS) {
                     if (!isCommandDataLengthEnough(data, commandCode, 27)) return;
-                    int ignition = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
-                    int rideEco = GattUtils.getIntValue(data, FORMAT_UINT8, 11, 1);
-                    int customEco = GattUtils.getIntValue(data, FORMAT_UINT8, 12, 1);
-                    int coreTemp = GattUtils.getIntValue(data, FORMAT_UINT16, 13, 1);
-                    int VCUTemp = GattUtils.getIntValue(data, FORMAT_UINT16, 15, 1);
-                    int bigBatteryTemp = GattUtils.getIntValue(data, FORMAT_UINT16, 17, 1);
-                    int smallBatteryTemp = GattUtils.getIntValue(data, FORMAT_UINT16, 19, 1);
-                    int batteryVoltage = GattUtils.getIntValue(data, FORMAT_UINT16, 21, 1);
-                    int batteryCurrent = GattUtils.getIntValue(data, FORMAT_UINT16, 23, 1);
-                    int errorCode = GattUtils.getIntValue(data, FORMAT_UINT8, 25, 1);
-                    int meterStatus = GattUtils.getIntValue(data, FORMAT_UINT8, 26, 1);
-                    int charging = GattUtils.getIntValue(data, FORMAT_UINT8, 27, 1);
-                    int bigBatterySingleCellVoltage = GattUtils.getIntValue(data, FORMAT_UINT8, 28, 1);
-                    int smallBatterySingleCellVoltage = GattUtils.getIntValue(data, FORMAT_UINT8, 29, 1);
-                    int bigBatteryTimeToFP = GattUtils.getIntValue(data, FORMAT_UINT8, 30, 1);
-                    int smallBatteryTimeToFP = GattUtils.getIntValue(data, FORMAT_UINT16, 31, 1);
-                    int batteryStatus = GattUtils.getIntValue(data, FORMAT_UINT16, 33, 1);
+                    int ignition = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
+                    int rideEco = GattUtils.getIntValue(data, FORMAT_UINT8, 11, GattUtils.LITTLE_ENDIAN);
+                    int customEco = GattUtils.getIntValue(data, FORMAT_UINT8, 12, GattUtils.LITTLE_ENDIAN);
+                    int coreTemp = GattUtils.getIntValue(data, FORMAT_UINT16, 13, GattUtils.LITTLE_ENDIAN);
+                    int VCUTemp = GattUtils.getIntValue(data, FORMAT_UINT16, 15, GattUtils.LITTLE_ENDIAN);
+                    int bigBatteryTemp = GattUtils.getIntValue(data, FORMAT_UINT16, 17, GattUtils.LITTLE_ENDIAN);
+                    int smallBatteryTemp = GattUtils.getIntValue(data, FORMAT_UINT16, 19, GattUtils.LITTLE_ENDIAN);
+                    int batteryVoltage = GattUtils.getIntValue(data, FORMAT_UINT16, 21, GattUtils.LITTLE_ENDIAN);
+                    int batteryCurrent = GattUtils.getIntValue(data, FORMAT_UINT16, 23, GattUtils.LITTLE_ENDIAN);
+                    int errorCode = GattUtils.getIntValue(data, FORMAT_UINT8, 25, GattUtils.LITTLE_ENDIAN);
+                    int meterStatus = GattUtils.getIntValue(data, FORMAT_UINT8, 26, GattUtils.LITTLE_ENDIAN);
+                    int charging = GattUtils.getIntValue(data, FORMAT_UINT8, 27, GattUtils.LITTLE_ENDIAN);
+                    int bigBatterySingleCellVoltage = GattUtils.getIntValue(data, FORMAT_UINT8, 28, GattUtils.LITTLE_ENDIAN);
+                    int smallBatterySingleCellVoltage = GattUtils.getIntValue(data, FORMAT_UINT8, 29, GattUtils.LITTLE_ENDIAN);
+                    int bigBatteryTimeToFP = GattUtils.getIntValue(data, FORMAT_UINT8, 30, GattUtils.LITTLE_ENDIAN);
+                    int smallBatteryTimeToFP = GattUtils.getIntValue(data, FORMAT_UINT16, 31, GattUtils.LITTLE_ENDIAN);
+                    int batteryStatus = GattUtils.getIntValue(data, FORMAT_UINT16, 33, GattUtils.LITTLE_ENDIAN);
                     command = new InputCommandStruct.GetLatestStatusReplyCommand(
                             commandCode, ignition, rideEco, customEco,
                             coreTemp, VCUTemp, bigBatteryTemp, smallBatteryTemp,
@@ -1047,16 +1047,16 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for CHANGE_SETTINGS, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                int chargingUpperBound = GattUtils.getIntValue(data, FORMAT_UINT8, 8, 1);
-                int chargingLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 9, 1);
-                int drivingMode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
-                int drivingControllerLevel = GattUtils.getIntValue(data, FORMAT_UINT8, 11, 1);
-                int maxSpeed = GattUtils.getIntValue(data, FORMAT_UINT8, 12, 1);
-                int tpmsSetting = GattUtils.getIntValue(data, FORMAT_UINT8, 13, 1);
-                int tpmsFLLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 14, 1);
-                int tpmsFRLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 15, 1);
-                int tpmsRLLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 16, 1);
-                int tpmsRRLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 17, 1);
+                int chargingUpperBound = GattUtils.getIntValue(data, FORMAT_UINT8, 8, GattUtils.LITTLE_ENDIAN);
+                int chargingLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 9, GattUtils.LITTLE_ENDIAN);
+                int drivingMode = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
+                int drivingControllerLevel = GattUtils.getIntValue(data, FORMAT_UINT8, 11, GattUtils.LITTLE_ENDIAN);
+                int maxSpeed = GattUtils.getIntValue(data, FORMAT_UINT8, 12, GattUtils.LITTLE_ENDIAN);
+                int tpmsSetting = GattUtils.getIntValue(data, FORMAT_UINT8, 13, GattUtils.LITTLE_ENDIAN);
+                int tpmsFLLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 14, GattUtils.LITTLE_ENDIAN);
+                int tpmsFRLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 15, GattUtils.LITTLE_ENDIAN);
+                int tpmsRLLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 16, GattUtils.LITTLE_ENDIAN);
+                int tpmsRRLowerBound = GattUtils.getIntValue(data, FORMAT_UINT8, 17, GattUtils.LITTLE_ENDIAN);
 
                 DeviceChangableSettings changableSettings = new DeviceChangableSettings(chargingUpperBound, chargingLowerBound, drivingMode, drivingControllerLevel,
                         maxSpeed, tpmsSetting, tpmsFLLowerBound, tpmsFRLowerBound, tpmsRLLowerBound, tpmsRRLowerBound);
@@ -1074,7 +1074,7 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for IS_VERSION_MATCHED, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
 
                 ReplyInputCommandBase command = new ReplyInputCommandBase(commandCode);
                 command.setReply(replyStatus);
@@ -1086,17 +1086,17 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for GET_DIAGNOSTIC_RESULT, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.DiagnosticResultReplyCommand command = new InputCommandStruct.DiagnosticResultReplyCommand(commandCode);
                 if (replyStatus == REPLY_STATUS.SUCCESS) {
                     if (!isCommandDataLengthEnough(data, commandCode, 16)) return;
-                    int tpmsRR = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
-                    int tpmsRF = GattUtils.getIntValue(data, FORMAT_UINT8, 11, 1);
-                    int tpmsRL = GattUtils.getIntValue(data, FORMAT_UINT8, 12, 1);
-                    int bodyControlModule = GattUtils.getIntValue(data, FORMAT_UINT8, 13, 1);
-                    int vehicleControlUnit = GattUtils.getIntValue(data, FORMAT_UINT8, 14, 1);
-                    int battery = GattUtils.getIntValue(data, FORMAT_UINT8, 15, 1);
-                    int headlight = GattUtils.getIntValue(data, FORMAT_UINT8, 16, 1);
+                    int tpmsRR = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
+                    int tpmsRF = GattUtils.getIntValue(data, FORMAT_UINT8, 11, GattUtils.LITTLE_ENDIAN);
+                    int tpmsRL = GattUtils.getIntValue(data, FORMAT_UINT8, 12, GattUtils.LITTLE_ENDIAN);
+                    int bodyControlModule = GattUtils.getIntValue(data, FORMAT_UINT8, 13, GattUtils.LITTLE_ENDIAN);
+                    int vehicleControlUnit = GattUtils.getIntValue(data, FORMAT_UINT8, 14, GattUtils.LITTLE_ENDIAN);
+                    int battery = GattUtils.getIntValue(data, FORMAT_UINT8, 15, GattUtils.LITTLE_ENDIAN);
+                    int headlight = GattUtils.getIntValue(data, FORMAT_UINT8, 16, GattUtils.LITTLE_ENDIAN);
 
                     command.setDiagnosticResult(new CommonStruct.DiagnosticResult(tpmsRR, tpmsRF, tpmsRL, bodyControlModule, vehicleControlUnit, battery, headlight));
                 }
@@ -1109,17 +1109,17 @@ public class InputCommandParser {
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
                     Timber.w("invalid attribute for SUPPORT_ADVANCED_SETTINGS, expected: %d, actual: %d", commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.SupportAdvanceSettingsReplyCommand command = new InputCommandStruct.SupportAdvanceSettingsReplyCommand(commandCode);
                 if (replyStatus == REPLY_STATUS.SUCCESS) {
                     if (!isCommandDataLengthEnough(data, commandCode, 16)) return;
-                    long supportAdvancedSettingFlag = GattUtils.getLongValue(data, FORMAT_UINT32, 10, 1);
-                    int ecuType = GattUtils.getIntValue(data, FORMAT_UINT8, 14, 1);
-                    int ecuFW = GattUtils.getIntValue(data, FORMAT_UINT8, 15, 1);
-                    int hardware = GattUtils.getIntValue(data, FORMAT_UINT8, 16, 1);
-                    int dashBoardFW = GattUtils.getIntValue(data, FORMAT_UINT8, 17, 1);
-                    int vehicleModelIndex = GattUtils.getIntValue(data, FORMAT_UINT8, 18, 1);
-                    int supportPreference = GattUtils.getIntValue(data, FORMAT_UINT8, 19, 1);
+                    long supportAdvancedSettingFlag = GattUtils.getLongValue(data, FORMAT_UINT32, 10, GattUtils.LITTLE_ENDIAN);
+                    int ecuType = GattUtils.getIntValue(data, FORMAT_UINT8, 14, GattUtils.LITTLE_ENDIAN);
+                    int ecuFW = GattUtils.getIntValue(data, FORMAT_UINT8, 15, GattUtils.LITTLE_ENDIAN);
+                    int hardware = GattUtils.getIntValue(data, FORMAT_UINT8, 16, GattUtils.LITTLE_ENDIAN);
+                    int dashBoardFW = GattUtils.getIntValue(data, FORMAT_UINT8, 17, GattUtils.LITTLE_ENDIAN);
+                    int vehicleModelIndex = GattUtils.getIntValue(data, FORMAT_UINT8, 18, GattUtils.LITTLE_ENDIAN);
+                    int supportPreference = GattUtils.getIntValue(data, FORMAT_UINT8, 19, GattUtils.LITTLE_ENDIAN);
                     command.setSupportAdvancedSettings(new CommonStruct.SupportAdvancedSettings(supportAdvancedSettingFlag,
                             ecuType, ecuFW, hardware, dashBoardFW, vehicleModelIndex, supportPreference));
                 }
@@ -1133,11 +1133,11 @@ public class InputCommandParser {
                     Timber.w("invalid attribute for NEAR_BY_CHARGING_SITE_INFO, expected: %d, actual: %d",
                             commandCode.getAttributeFromDevice().getValue(), data[1]);
                 }
-                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, 1));
+                replyStatus = REPLY_STATUS.fromValue(GattUtils.getIntValue(data, FORMAT_UINT16, 8, GattUtils.LITTLE_ENDIAN));
                 InputCommandStruct.NearByChargingSiteInfoReplyCommand command = new InputCommandStruct.NearByChargingSiteInfoReplyCommand(commandCode);
                 if (replyStatus == REPLY_STATUS.SUCCESS) {
                     if (!isCommandDataLengthEnough(data, commandCode, 3)) return;
-                    int selectedSiteIndex = GattUtils.getIntValue(data, FORMAT_UINT8, 10, 1);
+                    int selectedSiteIndex = GattUtils.getIntValue(data, FORMAT_UINT8, 10, GattUtils.LITTLE_ENDIAN);
                     command.setSelectedSiteIndex(selectedSiteIndex);
                 }
                 command.setReply(replyStatus);

@@ -230,14 +230,14 @@ public class OutputCommandProcessor {
                     ByteArrayOutputStream bas = writeBuffer2.register(new ByteArrayOutputStream());
                     /// put all parameter as byte to array
                     bas.write(setMobileScanModeCommand.getPOIPositionInfo().getType().getPOITypeByteCode());
-                    bas.write(GattUtils.getIntByteValue(setMobileScanModeCommand.getPOIPositionInfo().getPositionX(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(setMobileScanModeCommand.getPOIPositionInfo().getPositionY(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(setMobileScanModeCommand.getPOIPositionInfo().getPositionX(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(setMobileScanModeCommand.getPOIPositionInfo().getPositionY(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                     // A place id of -1 means no place and is sent as four zero bytes rather than
                     // encoded as -1.
                     if (setMobileScanModeCommand.getPOIPositionInfo().getPOIPlaceId() == -1) {
                         bas.write(new byte[4]);
                     } else {
-                        bas.write(GattUtils.getIntByteValue(setMobileScanModeCommand.getPOIPositionInfo().getPOIPlaceId(), FORMAT_SINT32, 1));
+                        bas.write(GattUtils.getIntByteValue(setMobileScanModeCommand.getPOIPositionInfo().getPOIPlaceId(), FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
                     }
                     CommandFormat commandFormat = new CommandFormat(command.getCommand(), bas.toByteArray(), outputCommand.mIdentifier);
                     CommandTask commandTask = new CommandTask(commandFormat, outputCommand.mListener);
@@ -259,9 +259,9 @@ public class OutputCommandProcessor {
 
                 try {
                     ByteArrayOutputStream bas = writeBuffer3.register(new ByteArrayOutputStream());
-                    bas.write(GattUtils.getIntByteValue(updateMemberLocationCommand.getMemberPositionInfo().getMemberId(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateMemberLocationCommand.getMemberPositionInfo().getPositionX(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateMemberLocationCommand.getMemberPositionInfo().getPositionY(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(updateMemberLocationCommand.getMemberPositionInfo().getMemberId(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateMemberLocationCommand.getMemberPositionInfo().getPositionX(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateMemberLocationCommand.getMemberPositionInfo().getPositionY(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                     CommandFormat commandFormat = new CommandFormat(command.getCommand(), bas.toByteArray(), outputCommand.mIdentifier);
                     CommandTask commandTask = new CommandTask(commandFormat, outputCommand.mListener);
                     mSunrayBTService.sendBTCommand(commandTask);
@@ -283,25 +283,25 @@ public class OutputCommandProcessor {
                 try {
                     ByteArrayOutputStream bas = writeBuffer4.register(new ByteArrayOutputStream());
                     /// put all parameter as byte to array
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextTurnDistanceInMeter(), FORMAT_SINT32, 1));
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBlockCount(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextTurnDistanceInMeter(), FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBlockCount(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                     bas.write(updateNavigationCommand.getNavigationUpdateInfo().getNavigationIcon());
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextTurnFileId(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getCurrentRoadFileId(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextRoadFileId(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getOverallStatusFileId(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBestFitViewFileId(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextTurnFileId(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getCurrentRoadFileId(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextRoadFileId(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getOverallStatusFileId(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBestFitViewFileId(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
 
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBestFitViewLocationX(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBestFitViewLocationY(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBestFitViewLocationX(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBestFitViewLocationY(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
 
                     //2D Map ID
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getM2DViewFileId(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getM2DViewLocationX(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getM2DViewLocationY(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getM2DViewFileId(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getM2DViewLocationX(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getM2DViewLocationY(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
 
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextTurnLocationX(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextTurnLocationY(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextTurnLocationX(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getNextTurnLocationY(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                     bas.write(updateNavigationCommand.getNavigationUpdateInfo().getIsLeftDriving());
                     bas.write(updateNavigationCommand.getNavigationUpdateInfo().getIsNightMode());
 
@@ -313,29 +313,29 @@ public class OutputCommandProcessor {
                             // With no speed-limit data, both the limit and its unit are sent as 0.
                             case NO_DATA:
                                 // speed limited
-                                bas.write(GattUtils.getIntByteValue(0, FORMAT_SINT16, 1));
+                                bas.write(GattUtils.getIntByteValue(0, FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                                 // speed limited unit
                                 bas.write(0);
                                 break;
                             case CONTAINS_SPEED_LIMIT:
-                                bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getSpeedLimit(), FORMAT_SINT16, 1));
+                                bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getSpeedLimit(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                                 bas.write(updateNavigationCommand.getNavigationUpdateInfo().getSpeedLimitUnit());
                                 break;
                             case SPEED_UNLIMITED:
                                 // An unlimited speed is sent as 0xFFFF with unit 0, which keeps it
                                 // apart from the NO_DATA case above.
-                                bas.write(GattUtils.getIntByteValue(0xFFFF, FORMAT_SINT16, 1));
+                                bas.write(GattUtils.getIntByteValue(0xFFFF, FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                                 bas.write(0);
                                 break;
                         }
                         // is near Speed Camera
                         bas.write(updateNavigationCommand.getNavigationUpdateInfo().getIsNearSpeedCamera());
                         // distance of Speed Camera
-                        bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getSpeedCameraDistanceInMeter(), FORMAT_SINT16, 1));
+                        bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getSpeedCameraDistanceInMeter(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                     }
 
                     //bestFitView angel
-                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBestFitViewAngel(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(updateNavigationCommand.getNavigationUpdateInfo().getBestFitViewAngel(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                     bas.write(updateNavigationCommand.getNavigationUpdateInfo().getNavigationIconAfterTurn());
 
                     CommandFormat commandFormat = new CommandFormat(command.getCommand(), bas.toByteArray(), outputCommand.mIdentifier);
@@ -402,15 +402,15 @@ public class OutputCommandProcessor {
                 try {
                     ByteArrayOutputStream bas = writeBuffer6.register(new ByteArrayOutputStream());
                     /// put all parameter as byte to array
-                    bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getTaskId(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getTransferType().getValue(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getLocationId().getValue(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getTaskId(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getTransferType().getValue(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getLocationId().getValue(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
 
                     // Only FILE carries a size. DATA sends four zero bytes in the same place, so
                     // the task attribute always lands at the same offset.
                     switch (fileNegotiateCommand.getTransferType()) {
                         case FILE:
-                            bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getTotalTransferSize(), FORMAT_SINT32, 1));
+                            bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getTotalTransferSize(), FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
                             break;
                         case DATA:
                             bas.write(new byte[4]);
@@ -437,7 +437,7 @@ public class OutputCommandProcessor {
                         if (fileNegotiateCommand.getTimeoutSeconds() > 0) {
                             // The timeout is the same kind of 4-byte field used for the FILE size
                             // above. With the 12 zero bytes after it, it fills the 16-byte slot.
-                            bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getTimeoutSeconds(), FORMAT_SINT32, 1));
+                            bas.write(GattUtils.getIntByteValue(fileNegotiateCommand.getTimeoutSeconds(), FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
                             byte[] zeroBytes = new byte[12];
                             bas.write(zeroBytes);
                         } else ///Region, net status and nav start UI type
@@ -765,7 +765,7 @@ public class OutputCommandProcessor {
                     ByteArrayOutputStream bas = sosOperationBuffer.register(new ByteArrayOutputStream());
                     // Reply commands start with the reply code, written with format 18. The fields
                     // that follow are in the order the device expects for this reply.
-                    bas.write(GattUtils.getIntByteValue(sosOperationReplyCommand.getReply().getValue(), FORMAT_UINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(sosOperationReplyCommand.getReply().getValue(), FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
                     bas.write(sosOperationReplyCommand.getSOSCountDownOperation().getValue());
 
                     CommandFormat commandFormat = new CommandFormat(command.getCommand(), bas.toByteArray(), outputCommand.mIdentifier);
@@ -820,7 +820,7 @@ public class OutputCommandProcessor {
                     bas.write(writeMaintenanceCommand.getMaintenancePlanDetails().size());
                     for (MaintenancePlanDetail detail: writeMaintenanceCommand.getMaintenancePlanDetails()) {
                         bas.write(detail.getMaintenanceSetting().getUnit().getIndex());
-                        bas.write(GattUtils.getIntByteValue(detail.getMaintenanceSetting().getRemindODO(), FORMAT_SINT32, 1));
+                        bas.write(GattUtils.getIntByteValue(detail.getMaintenanceSetting().getRemindODO(), FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
                         bas.write(detail.getMaintenanceSetting().getAction().getValue());
                         // An updated date of 0 means no date and is sent as three zero bytes
                         // instead of being converted.
@@ -999,7 +999,7 @@ public class OutputCommandProcessor {
                 try {
                     ByteArrayOutputStream bas = getPlayerStatusBuffer.register(new ByteArrayOutputStream());
                     // As in the other replies, the reply code comes first.
-                    bas.write(GattUtils.getIntByteValue(getPlayerStatusReplyCommand.getReply().getValue(), FORMAT_UINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(getPlayerStatusReplyCommand.getReply().getValue(), FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
                     bas.write(getPlayerStatusReplyCommand.getStatus().getValue());
 
                     CommandFormat commandFormat = new CommandFormat(command.getCommand(), bas.toByteArray(), outputCommand.mIdentifier);
@@ -1023,7 +1023,7 @@ public class OutputCommandProcessor {
                     ByteArrayOutputStream bas = changeSettingsBuffer.register(new ByteArrayOutputStream());
                     // The reply code comes first, then the changeable settings, then the zero fill
                     // to 32 bytes.
-                    bas.write(GattUtils.getIntByteValue(deviceChangeSettingsReplyCommand.getReply().getValue(), FORMAT_UINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(deviceChangeSettingsReplyCommand.getReply().getValue(), FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
                     bas.write(deviceChangeSettingsReplyCommand.getDeviceChangeableSettings().getDisplayBrightness());
                     bas.write(deviceChangeSettingsReplyCommand.getDeviceChangeableSettings().getAAMLevel());
                     bas.write(deviceChangeSettingsReplyCommand.getDeviceChangeableSettings().getTCS());
@@ -1069,13 +1069,13 @@ public class OutputCommandProcessor {
                 try {
                     ByteArrayOutputStream bas = OqcDataExtBuffer.register(new ByteArrayOutputStream());
                     bas.write(oqcDataExt.getShutdownThreshold());
-                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getOffsetAccX(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getOffsetAccY(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getOffsetAccZ(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getSOSThresholdMaxH(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getSOSThresholdMinH(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getSOSThresholdMaxV(), FORMAT_SINT16, 1));
-                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getSOSThresholdMinV(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getOffsetAccX(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getOffsetAccY(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getOffsetAccZ(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getSOSThresholdMaxH(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getSOSThresholdMinH(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getSOSThresholdMaxV(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
+                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getSOSThresholdMinV(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                     // The entry count is a single byte, and write(int) keeps only the low 8 bits.
                     bas.write(oqcDataExt.getMaintenanceServiceInfoList().size());
                     for (MaintenanceServiceInfo info: oqcDataExt.getMaintenanceServiceInfoList()) {
@@ -1095,7 +1095,7 @@ public class OutputCommandProcessor {
                             bas.write(0xFF);
                         }
                     }
-                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getThresholdWaterTemp(), FORMAT_SINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(oqcDataExt.getThresholdWaterTemp(), FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
 
                     CommandFormat commandFormat = new CommandFormat(command.getCommand(), bas.toByteArray(), outputCommand.mIdentifier);
                     CommandTask commandTask = new CommandTask(commandFormat, outputCommand.mListener);
@@ -1118,7 +1118,7 @@ public class OutputCommandProcessor {
                 try {
                     ByteArrayOutputStream bas = getChargingSitesCountNearByBuffer.register(new ByteArrayOutputStream());
                     // The reply code is followed by a single byte for the site count.
-                    bas.write(GattUtils.getIntByteValue(getChargingSitesCountNearByReplyCommand.getReply().getValue(), FORMAT_UINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(getChargingSitesCountNearByReplyCommand.getReply().getValue(), FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
                     bas.write(getChargingSitesCountNearByReplyCommand.getSiteCount());
 
                     CommandFormat commandFormat = new CommandFormat(command.getCommand(), bas.toByteArray(), outputCommand.mIdentifier);
@@ -1140,7 +1140,7 @@ public class OutputCommandProcessor {
 
                 try {
                     ByteArrayOutputStream bas = requestNavigateToChargingSiteBuffer.register(new ByteArrayOutputStream());
-                    bas.write(GattUtils.getIntByteValue(requestNavigateToChargingSiteReplyCommand.getReply().getValue(), FORMAT_UINT16, 1));
+                    bas.write(GattUtils.getIntByteValue(requestNavigateToChargingSiteReplyCommand.getReply().getValue(), FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
 
                     CommandFormat commandFormat = new CommandFormat(command.getCommand(), bas.toByteArray(), outputCommand.mIdentifier);
                     CommandTask commandTask = new CommandTask(commandFormat, outputCommand.mListener);

@@ -1427,7 +1427,7 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
             try {
                 ByteArrayOutputStream outputStream = closer.register(new ByteArrayOutputStream());
                 // taskId
-                outputStream.write(GattUtils.getIntByteValue(mTaskId, FORMAT_UINT16, 1));
+                outputStream.write(GattUtils.getIntByteValue(mTaskId, FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
 
                 // operation code
                 BTTaskStructure.FILE_NEGOTIATE_OPERATION_CODE operationCode = null;
@@ -1445,17 +1445,17 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                 }
 
                 outputStream.write(GattUtils.getIntByteValue(operationCode == null ? 0 : operationCode.getCodeValue(),
-                        FORMAT_SINT16, 1));
+                        FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
                 Timber.d("prepare control packet! mCommand=FILE_TRANSFER_CONTROL, state=%s, operationCode=%s, mTaskId=%d, mFileTransferId=%d",
                         mState.toString(),
                         operationCode.toString(),
                         mTaskId,
                         mFileTransferId);
                 // transferId
-                outputStream.write(GattUtils.getIntByteValue(mFileTransferId, FORMAT_UINT16, 1));
+                outputStream.write(GattUtils.getIntByteValue(mFileTransferId, FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
                 if (TextUtils.isEmpty(mMD5String)) {
                     // no md5: file id followed by zero bytes
-                    outputStream.write(GattUtils.getIntByteValue(mFileInfo.mFileId, FORMAT_UINT16, 1));
+                    outputStream.write(GattUtils.getIntByteValue(mFileInfo.mFileId, FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
                     outputStream.write(new byte[14]);
                 } else {
                     // md5
@@ -1463,11 +1463,11 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                 }
                 // checksum
 
-                byte[] checksumByte = GattUtils.getLongByteValue(mCRCCheckSum, 37, 1);
+                byte[] checksumByte = GattUtils.getLongByteValue(mCRCCheckSum, 37, GattUtils.LITTLE_ENDIAN);
                 outputStream.write(TaskHandleUtils.getUint32Bytes(checksumByte, 1));
 
                 // total size
-                outputStream.write(GattUtils.getIntByteValue((int) mTotalSize, FORMAT_SINT32, 1));
+                outputStream.write(GattUtils.getIntByteValue((int) mTotalSize, FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
                 // target file path
                 if (mFileInfo.mTargetFilePath == null || TextUtils.isEmpty(mFileInfo.mTargetFilePath)) {
                     outputStream.write(new byte[2]);
@@ -1503,10 +1503,10 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
 
                 ByteArrayOutputStream outputStream = closer.register(new ByteArrayOutputStream());
                 // taskId
-                outputStream.write(GattUtils.getIntByteValue(mTaskId, FORMAT_UINT16, 1));
+                outputStream.write(GattUtils.getIntByteValue(mTaskId, FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
                 // transferId
-                outputStream.write(GattUtils.getIntByteValue(mFileTransferId, FORMAT_UINT16, 1));
-                outputStream.write(GattUtils.getIntByteValue(1, FORMAT_UINT16, 1));
+                outputStream.write(GattUtils.getIntByteValue(mFileTransferId, FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
+                outputStream.write(GattUtils.getIntByteValue(1, FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
                 // 11818 rounds down to 11816 data bytes per packet (11818 % 4 = 2), keeping every
                 // full packet's data a multiple of 4.
                 int packetSize = getMaxNumberDivisibleBy4(MAX_DATA_COMMAND_LENGTH_PACKET);

@@ -98,7 +98,7 @@ public class SunrayTaskContentUtils {
             int taskValueLength = taskValueByteArray.length;
 
             outputStream.write(GattUtils.getIntByteValue(taskValueLength,
-                    FORMAT_SINT32, 1));
+                    FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
 
             outputStream.write(taskValueByteArray);
 

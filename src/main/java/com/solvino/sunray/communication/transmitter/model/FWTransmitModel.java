@@ -254,8 +254,8 @@ public class FWTransmitModel extends ITransmitModel {
 		byte[] rawdata = null;
 		try {
 			ByteArrayOutputStream dataOut = closer.register(new ByteArrayOutputStream());
-			dataOut.write(GattUtils.getIntByteValue(version.majorVersion, BluetoothGattCharacteristic.FORMAT_UINT16, 1));
-			dataOut.write(GattUtils.getIntByteValue(version.minorVersion, BluetoothGattCharacteristic.FORMAT_UINT16, 1));
+			dataOut.write(GattUtils.getIntByteValue(version.majorVersion, BluetoothGattCharacteristic.FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
+			dataOut.write(GattUtils.getIntByteValue(version.minorVersion, BluetoothGattCharacteristic.FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
 
 			rawdata = dataOut.toByteArray();
 		} catch (IOException e) {

@@ -418,10 +418,10 @@ public class ResourceTransmitModel extends ITransmitModel {
         final Closer closer = Closer.create();
         try {
             ByteArrayOutputStream outputStream = closer.register(new ByteArrayOutputStream());
-            outputStream.write(GattUtils.getIntByteValue(targetVersion.resourceMajorVersion, FORMAT_UINT16, 1));
-            outputStream.write(GattUtils.getIntByteValue(targetVersion.resourceMinorVersion, FORMAT_UINT16, 1));
-            outputStream.write(GattUtils.getIntByteValue(settings.getResourceId(), FORMAT_UINT16, 1));
-            outputStream.write(GattUtils.getIntByteValue(settings.getLanguagePacket(), FORMAT_UINT16, 1));
+            outputStream.write(GattUtils.getIntByteValue(targetVersion.resourceMajorVersion, FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
+            outputStream.write(GattUtils.getIntByteValue(targetVersion.resourceMinorVersion, FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
+            outputStream.write(GattUtils.getIntByteValue(settings.getResourceId(), FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
+            outputStream.write(GattUtils.getIntByteValue(settings.getLanguagePacket(), FORMAT_UINT16, GattUtils.LITTLE_ENDIAN));
             outputData = outputStream.toByteArray();
         } catch (IOException e) {
             Timber.e(e, "addOutputCommand fail");

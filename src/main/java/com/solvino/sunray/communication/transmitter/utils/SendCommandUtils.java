@@ -202,7 +202,7 @@ public class SendCommandUtils {
                 // payload length: status byte + metaInfoLength + fileLength
                 byte[] buffer = GattUtils.getIntByteValue(1 + metaInfoLength + fileLength,
                     FORMAT_SINT32,
-                    1);
+                    GattUtils.LITTLE_ENDIAN);
                 out.write(buffer);
 
                 // Command Status 0x00
@@ -249,7 +249,7 @@ public class SendCommandUtils {
                 // Set payload length.
                 byte[] buffer = GattUtils.getIntByteValue((commandResponse != null ? commandResponse.length : 0) + 1,
                     FORMAT_SINT32,
-                    1);
+                    GattUtils.LITTLE_ENDIAN);
                 out.write(buffer);
                 out.write(commandResponseStatus);
 

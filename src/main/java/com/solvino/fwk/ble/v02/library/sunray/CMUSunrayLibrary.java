@@ -197,7 +197,7 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
         byte[] resultBytes = new byte[0];
         try {
             ByteArrayOutputStream bop = closer.register(new ByteArrayOutputStream());
-            bop.write(GattUtils.getLongByteValue(creationID, 37, 1));
+            bop.write(GattUtils.getLongByteValue(creationID, 37, GattUtils.LITTLE_ENDIAN));
             // write(int) keeps only the low 8 bits, so location, count and index above 255 wrap.
             bop.write(installedLocation);
             bop.write(creationFilesCount);

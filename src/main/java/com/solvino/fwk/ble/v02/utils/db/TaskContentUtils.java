@@ -658,12 +658,12 @@ public class TaskContentUtils {
         }
 
         // first byte holds the payload length; each message id takes two bytes
-        int count = GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 0, 1) / 2;
+        int count = GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 0, GattUtils.LITTLE_ENDIAN) / 2;
         List<Integer> messageIds = new ArrayList<>(count);
 
         int offset = 1;
         for (int i = 0; i < count; i++) {
-            messageIds.add(GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, offset, 1));
+            messageIds.add(GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, offset, GattUtils.LITTLE_ENDIAN));
             offset += 2;
             DLog.d("SingleChannelReadHandler", "message Id : " + messageIds.get(i));
         }
@@ -854,7 +854,7 @@ public class TaskContentUtils {
                     } else if (taskSubType == CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_APP_IMAGE_UPDATE_RES.ordinal()) {
                         byte[] bytes = GattUtils.hexStringToByteArray(value);
                         // The resource id is read from the start of the decoded value bytes.
-                        int resourceId = GattUtils.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_SINT32, 0, 1);
+                        int resourceId = GattUtils.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_SINT32, 0, GattUtils.LITTLE_ENDIAN);
                         outputStream.write(loadResFileBytes(context, resourceId));
                     } else if (taskSubType == CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SEND_TEST_FILE.ordinal()) {
                         byte[] testFileBytes = createTestingFileBytes(Uri.parse(value).getPath());

@@ -1354,7 +1354,7 @@ public class CommonStruct {
 
             final int LIGHT_SENSOR_VALUE_LENGTH = 1;
             final int LIGHT_SENSOR_BIT_OFFSET = 4 * 9;
-            final int lightSensorValue = GattUtils.getIntValue(oqcDataArray, LIGHT_SENSOR_BIT_OFFSET, LIGHT_SENSOR_VALUE_LENGTH, 1);
+            final int lightSensorValue = GattUtils.getIntValue(oqcDataArray, LIGHT_SENSOR_BIT_OFFSET, LIGHT_SENSOR_VALUE_LENGTH, GattUtils.LITTLE_ENDIAN);
 
             return new OQCTestData(isPowerOnPressed, isPowerOffPressed,
                     isButtonUpPressed,

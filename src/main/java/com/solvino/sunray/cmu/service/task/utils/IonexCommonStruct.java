@@ -264,17 +264,17 @@ public class IonexCommonStruct {
             // byteIndex ends the 16-byte serial and starts the firmware version.
             int byteIndex = indexOfMTUData + 16;
 
-            profile.setSerialNumber(GattUtils.bytesToHexString(Arrays.copyOfRange(data, indexOfMTUData, byteIndex), 1));
-            profile.setBMSFirmwareVersion(GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex, 1));
-            profile.setProductionDate(GattUtils.getIntValue(data, FORMAT_UINT8, indexOfMTUData + 20, 1));
-            profile.setProductionMonth(GattUtils.getIntValue(data, FORMAT_UINT8, indexOfMTUData + 21, 1));
-            profile.setProductionYear(GattUtils.getIntValue(data, FORMAT_UINT8, indexOfMTUData + 22, 1));
-            profile.setChargingCount(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 23, 1));
+            profile.setSerialNumber(GattUtils.bytesToHexString(Arrays.copyOfRange(data, indexOfMTUData, byteIndex), GattUtils.LITTLE_ENDIAN));
+            profile.setBMSFirmwareVersion(GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex, GattUtils.LITTLE_ENDIAN));
+            profile.setProductionDate(GattUtils.getIntValue(data, FORMAT_UINT8, indexOfMTUData + 20, GattUtils.LITTLE_ENDIAN));
+            profile.setProductionMonth(GattUtils.getIntValue(data, FORMAT_UINT8, indexOfMTUData + 21, GattUtils.LITTLE_ENDIAN));
+            profile.setProductionYear(GattUtils.getIntValue(data, FORMAT_UINT8, indexOfMTUData + 22, GattUtils.LITTLE_ENDIAN));
+            profile.setChargingCount(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 23, GattUtils.LITTLE_ENDIAN));
             profile.setLastChargingTime(GattUtils.getLongValue(data, FORMAT_UINT32, indexOfMTUData + 25, 0));
-            profile.setFCC(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 29, 1));
-            profile.setCycleCount(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 31, 1));
+            profile.setFCC(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 29, GattUtils.LITTLE_ENDIAN));
+            profile.setCycleCount(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 31, GattUtils.LITTLE_ENDIAN));
             // SOH follows the VCU serial numbers, 16 bytes each
-            profile.setSOH(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 33 + numOfVCU * 16, 1));
+            profile.setSOH(GattUtils.getIntValue(data, FORMAT_UINT16, indexOfMTUData + 33 + numOfVCU * 16, GattUtils.LITTLE_ENDIAN));
         }
 
         /**
@@ -399,7 +399,7 @@ public class IonexCommonStruct {
             for (int i = 1; i <= numOfVCU; i++) {
                 profile.setSerialNumberOfVCU(i,
                         GattUtils.bytesToHexString(Arrays.copyOfRange(data, (i - 1) * 16 + byteIndex, i * 16 + byteIndex),
-                                1));
+                                GattUtils.LITTLE_ENDIAN));
             }
         }
 
@@ -559,15 +559,15 @@ public class IonexCommonStruct {
                                                  int dataPeriod) {
 
             int byteIndex = dataPeriod;
-            status.setPowerConsume(GattUtils.getIntValue(data, FORMAT_UINT16, byteIndex, 1));
+            status.setPowerConsume(GattUtils.getIntValue(data, FORMAT_UINT16, byteIndex, GattUtils.LITTLE_ENDIAN));
             byteIndex = byteIndex + 2;
-            status.setRemainCapacity(GattUtils.getIntValue(data, FORMAT_UINT8, byteIndex, 1));
+            status.setRemainCapacity(GattUtils.getIntValue(data, FORMAT_UINT8, byteIndex, GattUtils.LITTLE_ENDIAN));
             byteIndex = byteIndex + 1;
-            status.setMA(GattUtils.getIntValue(data, FORMAT_UINT16, byteIndex, 1));
+            status.setMA(GattUtils.getIntValue(data, FORMAT_UINT16, byteIndex, GattUtils.LITTLE_ENDIAN));
             byteIndex = byteIndex + 2;
-            status.setVolt(GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex, 1));
+            status.setVolt(GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex, GattUtils.LITTLE_ENDIAN));
             byteIndex = byteIndex + 4;
-            status.setTotalODO(GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex, 1));
+            status.setTotalODO(GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex, GattUtils.LITTLE_ENDIAN));
         }
 
         @Override
@@ -659,7 +659,7 @@ public class IonexCommonStruct {
             int byteIndex = dataPeriod + DefaultBatteryStatus.DATA_LENGTH;
             for (int i = 1; i < 5; i++) {
                 status.setODOOfVCN(i,
-                        GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex + (i - 1) * 4, 1));
+                        GattUtils.getLongValue(data, FORMAT_UINT32, byteIndex + (i - 1) * 4, GattUtils.LITTLE_ENDIAN));
             }
         }
 

@@ -63,7 +63,7 @@ public class CommandHandler extends IBLESetNotificationHandler implements IChara
         DLog.d(TAG, "get command event value:" + GattUtils.bytesToHexString(event.getValue()));
         // The first byte of the value selects the message type.
         if (event.getValue()[0] == GattUtils.getIntValue(Values.Command.GeneralCommand.Type.TYPE_GET_SENSOR_VALUE,
-                BluetoothGattCharacteristic.FORMAT_UINT8, 0, 1).intValue()) {
+                BluetoothGattCharacteristic.FORMAT_UINT8, 0, GattUtils.LITTLE_ENDIAN).intValue()) {
             byte[] value = event.getValue();
             // The highest byte read is proximity at index 17, so 18 bytes is the minimum. Shorter
             // sensor replies are dropped and no event is sent.
@@ -73,19 +73,19 @@ public class CommandHandler extends IBLESetNotificationHandler implements IChara
             }
             // Layout: ax, ay and az are one byte each at 1–3, unit is two bytes at 4–5, and gx, gy
             // and gz are signed two-byte values at 6, 8 and 10. Bytes 12–14 are not read.
-            int ax = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 1, 1);
-            int ay = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 2, 1);
-            int az = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 3, 1);
-            int unit = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 4, 1);
-            int gx = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_SINT16, 6, 1);
-            int gy = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_SINT16, 8, 1);
-            int gz = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_SINT16, 10, 1);
+            int ax = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 1, GattUtils.LITTLE_ENDIAN);
+            int ay = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 2, GattUtils.LITTLE_ENDIAN);
+            int az = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 3, GattUtils.LITTLE_ENDIAN);
+            int unit = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 4, GattUtils.LITTLE_ENDIAN);
+            int gx = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_SINT16, 6, GattUtils.LITTLE_ENDIAN);
+            int gy = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_SINT16, 8, GattUtils.LITTLE_ENDIAN);
+            int gz = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_SINT16, 10, GattUtils.LITTLE_ENDIAN);
             GSensorDataReceiveEvent sensorEvent = new GSensorDataReceiveEvent(gx, gy, gz, ax, ay, az, unit);
             DLog.d(TAG, "sensorEvent: " + sensorEvent.toString());
             mNDGattManager.onOtherEvent(sensorEvent);
             // Gesture is two bytes at 15–16 and proximity one byte at 17.
-            int gesture = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 15, 1);
-            int proximity = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 17, 1);
+            int gesture = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 15, GattUtils.LITTLE_ENDIAN);
+            int proximity = GattUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 17, GattUtils.LITTLE_ENDIAN);
             PSensorDataReceiveEvent pSensorDataReceiveEvent = new PSensorDataReceiveEvent(gesture, proximity);
             DLog.d(TAG, "pSensorEvent: " + pSensorDataReceiveEvent.toString());
             mNDGattManager.onOtherEvent(pSensorDataReceiveEvent);

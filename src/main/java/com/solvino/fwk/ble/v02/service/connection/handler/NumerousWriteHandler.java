@@ -128,7 +128,7 @@ public class NumerousWriteHandler extends SingleChannelWriteHandler {
         byte result = ackData[1];
 
         // The index is a single unsigned byte, so it ranges over 0–255.
-        int latestSuccessPacketIndex = GattUtils.getIntValue(ackData, BluetoothGattCharacteristic.FORMAT_UINT8, 2, 1);
+        int latestSuccessPacketIndex = GattUtils.getIntValue(ackData, BluetoothGattCharacteristic.FORMAT_UINT8, 2, GattUtils.LITTLE_ENDIAN);
         DLog.d(TAG, String.format("notifyFromDevice: (type, value, latest index) -> (%d, %d, %d) over %s", commandId, result, latestSuccessPacketIndex, Characteristic.lookup(event.getCharacteristic().getUuid(), "Unknown")));
         DLog.d(TAG, String.format("( getLatestPacketIndex, latestSuccessPacketIndex) -> (%d, %d)", super.getLatestPacketIndex(), latestSuccessPacketIndex));
 

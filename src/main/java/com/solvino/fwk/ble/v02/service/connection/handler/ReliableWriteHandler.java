@@ -118,7 +118,7 @@ public abstract class ReliableWriteHandler extends IBLESetNotificationHandler im
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // The length field carries input.length plus offset, not the framed packet size. A 10-byte
         // input with offset 4 gives 14.
-        byte[] lengthBytes = GattUtils.getIntByteValue(input.length + offset, BluetoothGattCharacteristic.FORMAT_SINT32, 1);
+        byte[] lengthBytes = GattUtils.getIntByteValue(input.length + offset, BluetoothGattCharacteristic.FORMAT_SINT32, GattUtils.LITTLE_ENDIAN);
         outputStream.write(lengthBytes, 0, lengthBytes.length);
         outputStream.write(input, 0, input.length);
         // The checksum covers the length bytes and the input, and is appended after them.

@@ -71,15 +71,15 @@ public class SensorDataFile {
             return false;
         }
 
-        int red1   = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT16, 1, 1);
-        int red2   = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT16, 3, 1);
-        int red3   = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT16, 5, 1);
+        int red1   = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT16, 1, GattUtils.LITTLE_ENDIAN);
+        int red2   = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT16, 3, GattUtils.LITTLE_ENDIAN);
+        int red3   = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT16, 5, GattUtils.LITTLE_ENDIAN);
 
-        int green1 = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT32, 7, 1);
-        int green2 = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT32, 11, 1);
-        int green3 = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT32, 15, 1);
+        int green1 = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT32, 7, GattUtils.LITTLE_ENDIAN);
+        int green2 = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT32, 11, GattUtils.LITTLE_ENDIAN);
+        int green3 = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_SINT32, 15, GattUtils.LITTLE_ENDIAN);
 
-        int bat    = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_UINT8, 19, 1);
+        int bat    = GattUtils.getIntValue(sensorData, BluetoothGattCharacteristic.FORMAT_UINT8, 19, GattUtils.LITTLE_ENDIAN);
 
         // %3d only pads to a minimum width, so wider values are written in full.
         String line = String.format("%3d,%3d,%3d,%3d,%3d,%3d,%3d", red1, red2, red3, green1, green2, green3, bat);

@@ -118,15 +118,15 @@ public class SingleChannelReadHandler extends IServiceHandler
         if (mIsCreationService) {
             if (mReadType == CMUConstants.GENERAL_READ_TASK_SUB_TYPE.TASK_TYPE_READ_BATTERY_LEVEL) {
                 // Byte 0 as an unsigned byte, e.g. {0x64} gives 100.
-                int battery_level = GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 0, 1);
+                int battery_level = GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 0, GattUtils.LITTLE_ENDIAN);
                 BatteryLevelResultEvent resultEvent = new BatteryLevelResultEvent(battery_level);
                 mNDGattManager.onOtherEvent(resultEvent);
                 DLog.d(TAG, "battery level: " + resultEvent.toString());
             } else if (mReadType == CMUConstants.GENERAL_READ_TASK_SUB_TYPE.TASK_TYPE_READ_FIRMWARE_VERSION) {
                 // Byte 0 is skipped. Offsets 1 and 3 are read as 16-bit values, and only the first
                 // goes into the result event.
-                int stversion = GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 1, 1);
-                int nordicversion = GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 3, 1);
+                int stversion = GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 1, GattUtils.LITTLE_ENDIAN);
+                int nordicversion = GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 3, GattUtils.LITTLE_ENDIAN);
                 FirmwareVersionResultEvent resultEvent = new FirmwareVersionResultEvent(stversion);
                 mNDGattManager.onOtherEvent(resultEvent);
                 DLog.d(TAG, "firmware version: st: " + stversion + ", nordic: " + nordicversion);

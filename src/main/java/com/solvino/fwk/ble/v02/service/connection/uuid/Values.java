@@ -33,9 +33,9 @@ public class Values {
              * All three are built by GattUtils with the same 36 and 1 arguments; only the value
              * differs.
              */
-            public static final byte[] TYPE_SUCCESS = GattUtils.getIntByteValue(0x01, BluetoothGattCharacteristic.FORMAT_SINT32, 1);
-            public static final byte[] TYPE_TIMEOUT = GattUtils.getIntByteValue(0x02, BluetoothGattCharacteristic.FORMAT_SINT32, 1);
-            public static final byte[] TYPE_CHECKSUM_NOT_MATCH = GattUtils.getIntByteValue(0x03, BluetoothGattCharacteristic.FORMAT_SINT32, 1);
+            public static final byte[] TYPE_SUCCESS = GattUtils.getIntByteValue(0x01, BluetoothGattCharacteristic.FORMAT_SINT32, GattUtils.LITTLE_ENDIAN);
+            public static final byte[] TYPE_TIMEOUT = GattUtils.getIntByteValue(0x02, BluetoothGattCharacteristic.FORMAT_SINT32, GattUtils.LITTLE_ENDIAN);
+            public static final byte[] TYPE_CHECKSUM_NOT_MATCH = GattUtils.getIntByteValue(0x03, BluetoothGattCharacteristic.FORMAT_SINT32, GattUtils.LITTLE_ENDIAN);
         }
     }
 

@@ -66,7 +66,7 @@ public class DeprecatedSPPInputDataProcessor {
                 return;
             }
             final int payloadLength = GattUtils.getIntValue(mContentOutputStream.toByteArray(),
-                    FORMAT_SINT32, 1, 1);
+                    FORMAT_SINT32, 1, GattUtils.LITTLE_ENDIAN);
             // The total length includes the 5-byte header, so a payload length of 12 gives 17
             // bytes. Once set, it is not read again until this command completes.
             if (payloadLength >= 0) {

@@ -69,7 +69,7 @@ public class SPPInputDataProcessor implements IBTInputPacketListener {
                 return;
             }
             final int payloadLength = GattUtils.getIntValue(mContentOutputStream.toByteArray(),
-                    FORMAT_SINT32, 6, 1);
+                    FORMAT_SINT32, 6, GattUtils.LITTLE_ENDIAN);
             Timber.d("get payload_length: " + payloadLength);
             // The header check runs before the payload length is used. An invalid header discards
             // the whole buffer, including bytes of any following command.

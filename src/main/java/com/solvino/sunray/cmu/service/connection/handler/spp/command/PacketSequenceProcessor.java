@@ -160,7 +160,7 @@ public class PacketSequenceProcessor implements IBTRawDataInputListener {
                 return;
             }
 
-            int payloadLength = GattUtils.getIntValue(headerBytes, FORMAT_SINT16, 2, 1);
+            int payloadLength = GattUtils.getIntValue(headerBytes, FORMAT_SINT16, 2, GattUtils.LITTLE_ENDIAN);
             if (payloadLength < 0) {
                 Timber.e("invalid payload_length: " + payloadLength);
                 Timber.e("not a valid received packet: " + GattUtils.bytesToHexString(headerBytes));

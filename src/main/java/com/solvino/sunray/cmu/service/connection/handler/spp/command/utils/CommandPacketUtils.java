@@ -153,7 +153,7 @@ public class CommandPacketUtils {
 
             // These two bytes place the length field at COMMAND_PACKET_PAYLOAD_LENGTH_INDEX (6).
             payloadData.write(new byte[2]);
-            payloadData.write(GattUtils.getIntByteValue(task.getDataLength(), FORMAT_SINT32, 1));
+            payloadData.write(GattUtils.getIntByteValue(task.getDataLength(), FORMAT_SINT32, GattUtils.LITTLE_ENDIAN));
 
             if (task.getDataLength() > 0) {
                 payloadData.write(task.getDataBytes());
@@ -187,7 +187,7 @@ public class CommandPacketUtils {
             // The length counts the whole packet: 9 header bytes alone, or 9 plus payload plus 1
             // checksum byte. A 5-byte payload gives 15.
             int length = (packetStructure.getPayloadLength() > 0) ? 10 + packetStructure.getPayloadLength() : 9;
-            packet.write(GattUtils.getIntByteValue(length, FORMAT_SINT16, 1));
+            packet.write(GattUtils.getIntByteValue(length, FORMAT_SINT16, GattUtils.LITTLE_ENDIAN));
 
             // Marks the packet as carrying an ack only when the ack index is positive. Otherwise
             // the control byte is zero.
@@ -291,14 +291,14 @@ public class CommandPacketUtils {
 
         int packetIndex = GattUtils.getIntValue(rawPacket,
                                                 FORMAT_UINT8,
-                                                SEQUENCE_PACKET_SEQUENCE_NUMBER_INDEX, 1);
+                                                SEQUENCE_PACKET_SEQUENCE_NUMBER_INDEX, GattUtils.LITTLE_ENDIAN);
         int packetAckIndex = GattUtils.getIntValue(rawPacket,
                                                    FORMAT_UINT8,
-                                                   SEQUENCE_PACKET_ACK_INDEX, 1);
+                                                   SEQUENCE_PACKET_ACK_INDEX, GattUtils.LITTLE_ENDIAN);
 
         int sessionType = GattUtils.getIntValue(rawPacket,
                 FORMAT_UINT8,
-                SEQUENCE_PACKET_SESSION_IDENTIFIER_INDEX, 1);
+                SEQUENCE_PACKET_SESSION_IDENTIFIER_INDEX, GattUtils.LITTLE_ENDIAN);
 
         byte payLoadCheckSum = 0;
         byte[] packetData = null;
