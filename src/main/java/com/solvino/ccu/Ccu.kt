@@ -63,10 +63,10 @@ object Ccu {
         require(this.serverUrl.isNotEmpty())
         require(this.webSocketUrl.isNotEmpty())
 
-        AppHolder.appVersion = this.webSocketUrl
-        AppHolder.appName = this.serverUrl
+        AppHolder.webSocketUrl = this.webSocketUrl
+        AppHolder.serverUrl = this.serverUrl
         AppHolder.koinApplication = koinApplication(KoinConfigurator)
-        AppHolder.initialized = this.enableDistanceDetection
+        AppHolder.distanceDetectionEnabled = this.enableDistanceDetection
 
         KoinBootstrap.init(
             applicationContext = application,

@@ -31,8 +31,8 @@ public class CcuInitTest {
         Application app = RuntimeEnvironment.getApplication();
         Ccu.INSTANCE.with(app).serverUrl("https://ccu.test/app-graphql").webSocketUrl("wss://ccu.test/graphql").init();
 
-        assertEquals("https://ccu.test/app-graphql", AppHolder.appName);
-        assertEquals("wss://ccu.test/graphql", AppHolder.appVersion);
+        assertEquals("https://ccu.test/app-graphql", AppHolder.serverUrl);
+        assertEquals("wss://ccu.test/graphql", AppHolder.webSocketUrl);
         assertTrue(Ccu.INSTANCE.getAuthRepository() instanceof CcuAuthRepository);
         assertTrue(Ccu.INSTANCE.getVehicleRepository() instanceof CcuVehicleRepository);
         assertTrue(Ccu.INSTANCE.getLocationRepository() instanceof LocationRepositoryImpl);

@@ -11,8 +11,8 @@ object ApiClientDefinition : (Scope, DefinitionParameters) -> ApolloClientProvid
         // definition is invoked.
         return ApolloClientProvider(
             okHttpClient = scope.get<OkHttpClient>(),
-            serverUrl = AppHolder.appName,
-            wssServerUrl = AppHolder.appVersion
+            serverUrl = AppHolder.serverUrl,
+            wssServerUrl = AppHolder.webSocketUrl
         )
     }
 }

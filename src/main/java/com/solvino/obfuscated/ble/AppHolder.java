@@ -15,9 +15,9 @@ public final class AppHolder {
 
     public static KoinApplication koinApplication;
 
-    public static String appName;
+    public static String serverUrl;
 
-    public static String appVersion;
+    public static String webSocketUrl;
 
-    public static boolean initialized;
+    public static boolean distanceDetectionEnabled;
 }

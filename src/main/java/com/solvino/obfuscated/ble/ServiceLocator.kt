@@ -117,7 +117,7 @@ object ServiceLocator : AppComponent {
         commander.addCcuStatusNotifyListener(bleAddress, commandRouter)
         // The RSSI listener is added only under this flag, and disconnect removes it under the
         // same flag. Keep the two checks in step.
-        if (AppHolder.initialized) {
+        if (AppHolder.distanceDetectionEnabled) {
           commander.addRssiReadListener(bleAddress, commandRouter)
         }
 
@@ -216,7 +216,7 @@ object ServiceLocator : AppComponent {
 
       // This mirrors the registration in connectWithLocalSignature. doFinally runs on success,
       // error and dispose alike.
-      if (AppHolder.initialized) {
+      if (AppHolder.distanceDetectionEnabled) {
         commander.removeRssiReadListener(bleAddress, commandRouter)
         distanceManager.notifyClear(bleAddress)
       }
