@@ -2,8 +2,8 @@
 // parsers in com.solvino.obfuscated.ble: CcuGattProfile (service, data and notify characteristics),
 // CommandPacketParser (frame: 5A A5, 2-byte length, payload), CcuCommandSender (payload: sequence,
 // command code, data), CommandCode (codes each way), CcuConnection (how replies and notifications
-// are read), the commands' getPayload (OobAuthCommand2, ScooterControlRequestCommand,
-// ChangeSettingsCommand2, GetDeviceCapabilityCommand, ...) and CcuNotifyHandler (the app's answer
+// are read), the commands' getPayload (OobAuthRequestCommand, ScooterControlRequestCommand,
+// ChangeSettingsRequestCommand, GetDeviceCapabilityCommand, ...) and CcuNotifyHandler (the app's answer
 // to a notification). It keeps the scooter's components, settings, batteries and trips in memory
 // and computes every answer from what it received. No Android classes: a GATT adapter passes it
 // the client's writes (onWrite, onDescriptorWrite) and delivers what it notifies.
@@ -74,7 +74,7 @@ public class CcuStandIn {
     // CcuConfigType
     public static final int USER_LIGHT_EFFECT = 0, USER_HEAD_LIGHT_DELAY = 1, USER_SMART_LOCK = 3,
             USER_SMART_START = 4, CCU_AUDIO_CONFIG = 5;
-    // CcuEventType and ScooterState2
+    // CcuEventType and CcuScooterState
     public static final long EVENT_NONE = 0, EVENT_MAIN_BATTERY_LOW = 0x2, EVENT_BLE_DISCONNECT_NO_AUTH = 0x20000;
     public static final int STATE_OFF = 0, STATE_ON = 1, STATE_STATIC = 3, STATE_CRUISING = 4;
 
@@ -267,7 +267,7 @@ public class CcuStandIn {
     }
 
     /**
-     * OobAuthCommand2: signature, expiry (2 bytes), time (8), latitude, longitude, extended
+     * OobAuthRequestCommand: signature, expiry (2 bytes), time (8), latitude, longitude, extended
      * duration (2), 112 bytes in all. The signature must be the one this vehicle was issued, and
      * one issued from its secret still in force by the CCU's clock (time in ms, expiry in hours).
      */
@@ -376,7 +376,7 @@ public class CcuStandIn {
     }
 
     /**
-     * ChangeSettingsCommand2: type (2), value (4), CRC32 of those six bytes (4). The answer is
+     * ChangeSettingsRequestCommand: type (2), value (4), CRC32 of those six bytes (4). The answer is
      * one response code.
      */
     private int changeSetting(byte[] d) {

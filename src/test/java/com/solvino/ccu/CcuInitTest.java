@@ -9,11 +9,11 @@ import android.app.Application;
 import com.solvino.ccu.control.status.StatusManager;
 import com.solvino.ccu.settings.CcuSettingsControllerImpl;
 import com.solvino.obfuscated.ble.AppHolder;
-import com.solvino.obfuscated.ble.AuthRepositoryImpl2;
+import com.solvino.obfuscated.ble.CcuAuthRepository;
 import com.solvino.obfuscated.ble.CcuCommandOperator;
 import com.solvino.obfuscated.ble.LocationRepositoryImpl;
 import com.solvino.obfuscated.ble.VehicleEventRepository;
-import com.solvino.obfuscated.ble.VehicleRepositoryImpl4;
+import com.solvino.obfuscated.ble.CcuVehicleRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +31,10 @@ public class CcuInitTest {
         Application app = RuntimeEnvironment.getApplication();
         Ccu.INSTANCE.with(app).serverUrl("https://ccu.test/app-graphql").webSocketUrl("wss://ccu.test/graphql").init();
 
-        assertEquals("https://ccu.test/app-graphql", AppHolder.appName);
-        assertEquals("wss://ccu.test/graphql", AppHolder.appVersion);
-        assertTrue(Ccu.INSTANCE.getAuthRepository() instanceof AuthRepositoryImpl2);
-        assertTrue(Ccu.INSTANCE.getVehicleRepository() instanceof VehicleRepositoryImpl4);
+        assertEquals("https://ccu.test/app-graphql", AppHolder.serverUrl);
+        assertEquals("wss://ccu.test/graphql", AppHolder.webSocketUrl);
+        assertTrue(Ccu.INSTANCE.getAuthRepository() instanceof CcuAuthRepository);
+        assertTrue(Ccu.INSTANCE.getVehicleRepository() instanceof CcuVehicleRepository);
         assertTrue(Ccu.INSTANCE.getLocationRepository() instanceof LocationRepositoryImpl);
         assertTrue(Ccu.INSTANCE.getEventRepository() instanceof VehicleEventRepository);
         assertTrue(Ccu.INSTANCE.getCcuSettingsController() instanceof CcuSettingsControllerImpl);

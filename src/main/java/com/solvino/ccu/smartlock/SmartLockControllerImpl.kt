@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 
 import com.solvino.ccu.control.distance.DistanceManager
+import com.solvino.ccu.control.distance.DistanceManagerImpl
 import com.solvino.ccu.control.distance.OnDistanceChangedListener
 import com.solvino.ccu.control.service.CommandOperatorInterface
 import com.solvino.ccu.control.status.StatusManager
@@ -57,7 +58,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
             if (messageType != null) {
                 when (messageType) {
                     SmartLockMessageType.MSG_CONTROL_SMART_LOCK -> {
-                        val vehicleCertification = get_vehicleCertification() ?: return
+                        val vehicleCertification = getVehicleCertification() ?: return
                         val on = msg.obj as Boolean
                         // A false return posts FAILED so the in-flight flag is released and later
                         // distance updates can issue commands again.
@@ -71,13 +72,12 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
                     // on. It stops only when that check fails or enable() cancels the pending
                     // message.
                     SmartLockMessageType.MSG_CONTROL_SMART_LOCK_OFF_UNTIL_SUCCESS -> {
-                        val statusManager: StatusManager = this@SmartLockControllerImpl.statusManager
                         if (!statusManager.isIQLedLightOn) {
                             return
                         }
-                        val vehicleCertification = this@SmartLockControllerImpl.get_vehicleCertification() ?: return
-                        this@SmartLockControllerImpl.controlSmartLock(vehicleCertification, false, true)
-                        this@SmartLockControllerImpl.sendControlSmartLockOffUntilSuccessMessage(500L)
+                        val vehicleCertification = getVehicleCertification() ?: return
+                        controlSmartLock(vehicleCertification, false, true)
+                        sendControlSmartLockOffUntilSuccessMessage(500L)
                         return
                     }
 
@@ -164,7 +164,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
      * Only the first stored certification is used. With none stored, callers silently drop the
      * request.
      */
-    private fun get_vehicleCertification(): VehicleCertification? = ccuSharedPrefStorage.getCertifications().getOrNull(0)
+    private fun getVehicleCertification(): VehicleCertification? = ccuSharedPrefStorage.getCertifications().getOrNull(0)
 
     override fun disable(): Boolean {
         // Teardown runs only on the enabled-to-disabled transition, so repeated calls return
@@ -255,7 +255,7 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
             return
         }
 
-        val vehicleCertification = get_vehicleCertification() ?: return
+        val vehicleCertification = getVehicleCertification() ?: return
 
         if (vehicleCertification.bleAddress != bleAddress) {
             return
@@ -265,13 +265,13 @@ class SmartLockControllerImpl(private val distanceManager: DistanceManager, priv
         // for example at 4.0, nothing changes, so small swings near one threshold don't toggle the
         // LED.
         if (distance <= DISTANCE_SMART_LOCK_OPEN && !_isIQLedLightOn) {
-            distanceManager.setNumOfPeriods(8)
+            distanceManager.setNumOfPeriods(DistanceManagerImpl.MAX_SIZE_OF_DISTANCE_QUEUE)
             sendControlSmartLockMessage(true)
             return
         }
 
         if (distance >= DISTANCE_SMART_LOCK_CLOSE && _isIQLedLightOn) {
-            distanceManager.setNumOfPeriods(2)
+            distanceManager.setNumOfPeriods(DistanceManagerImpl.MIN_SIZE_OF_DISTANCE_QUEUE)
             sendControlSmartLockMessage(false)
             return
         }

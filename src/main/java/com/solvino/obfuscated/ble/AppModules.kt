@@ -18,21 +18,21 @@ object AppModules {
      * 核心模块，包含基础服务和管理器
      */
     val coreModule = module {
-        single<NetworkStateManager2>(definition = ContextDefinition)
+        single<CcuNetworkStateManager>(definition = NetworkStateManagerFactory)
         
-        single(definition = AndroidContextDefinition)
+        single(definition = CcuPreferencesFactory)
 
-        single(definition = AndroidContextFactory)
+        single(definition = AuthTokenStorageFactory)
 
         single(definition = SessionStoreDefinition)
         
-        single<CommandOperatorInterface>(definition = ScopeFactoryLambda)
+        single<CommandOperatorInterface>(definition = CommandOperatorFactory)
         
-        single(definition = ServiceProviderLambda)
+        single(definition = ControlCommandDispatcherFactory)
         
         // Declared as a factory, so each injection point gets its own queue rather than a shared
         // one.
-        factory(definition = ScopedFactory.instance)
+        factory(definition = TaskQueueFactory.instance)
 
         single(definition = StatusManagerProvider.instance)
         
@@ -40,7 +40,7 @@ object AppModules {
         
         single<DistanceManager>(definition = DistanceManagerFactory)
 
-        single<ChangeMarker>(definition = FactoryLambda)
+        single<ChangeMarker>(definition = ViewStateHolderFactory)
         
         single<TripManager>(definition = TripManagerDefinition)
 
@@ -48,9 +48,9 @@ object AppModules {
 
         single { VehicleControlSubject() }
 
-        single(definition = ControlManagerDefinition)
+        single(definition = CommandRouterFactory)
 
-        single(definition = DefaultFactory)
+        single(definition = BleCcuCommanderFactory)
 
         single<SmartLockController>(definition = SmartLockControllerFactory)
 
@@ -61,7 +61,7 @@ object AppModules {
      * 次级模块
      */
     val secondaryModule = module {
-        single<ControlMarker>(definition = DefaultInstanceFactory2)
+        single<ControlMarker>(definition = ControlMarkerFactory)
     }
     
     /**

@@ -75,7 +75,7 @@ open class BleCcuCommander : CcuConnectionManager {
      * @param listener ccu notify command listener
      * @return true if the request was posted, otherwise false.
      */
-    fun addCcuNotifyListener(bleAddress: String, listener: TripListener): Boolean {
+    fun addCcuNotifyListener(bleAddress: String, listener: CcuNotifyListener): Boolean {
         // True only means the request was queued. The listener is added when the handler processes
         // the message. Messages on one Handler are processed in send order, so an add followed by
         // a remove for the same address keeps that order.
@@ -102,7 +102,7 @@ open class BleCcuCommander : CcuConnectionManager {
      */
     fun addCcuStatusNotifyListener(
         bleAddress: String,
-        listener: BatteryListener
+        listener: CcuStatusNotifyListener
     ): Boolean {
         val ccuNotifyHandler = ccuBLEConnectionAdapter.getNotifyHandler(bleAddress)
         if (ccuNotifyHandler == null) {
@@ -125,7 +125,7 @@ open class BleCcuCommander : CcuConnectionManager {
      * @param listener ccu notify command listener
      * @return true if the request was posted, otherwise false.
      */
-    fun removeCcuNotifyListener(bleAddress: String, listener: TripListener): Boolean {
+    fun removeCcuNotifyListener(bleAddress: String, listener: CcuNotifyListener): Boolean {
         val ccuNotifyHandler = ccuBLEConnectionAdapter.getNotifyHandler(bleAddress)
         if (ccuNotifyHandler == null) {
             Timber.i("notifyHandler is null, remove listener failed")
@@ -149,7 +149,7 @@ open class BleCcuCommander : CcuConnectionManager {
      */
     fun removeCcuStatusNotifyListener(
         bleAddress: String,
-        listener: BatteryListener
+        listener: CcuStatusNotifyListener
     ): Boolean {
         val ccuNotifyHandler = ccuBLEConnectionAdapter.getNotifyHandler(bleAddress)
         if (ccuNotifyHandler == null) {
@@ -186,7 +186,7 @@ open class BleCcuCommander : CcuConnectionManager {
     ) {
         // The action is validated before the handler lookup. An unsupported type and action pair
         // therefore reports RSP_INVALID_CMD_PARAM even when the scooter is not connected.
-        val action = ControlAction2.findByControlAndAction(controlType, uiAction)
+        val action = ControlActionCode.findByControlAndAction(controlType, uiAction)
         if (action == null) {
             Timber.i("not support UIControlAction: $uiAction for ControlType: $controlType")
             // Early failures call the callback synchronously on the caller's thread, before this
@@ -219,8 +219,8 @@ open class BleCcuCommander : CcuConnectionManager {
         val scooterControlReq =
             ScooterControlRequestStruct(controlType, action, dutyHighInMs, dutyLowInMs)
         // The message id tells the handler how to read the payload. Each id must stay paired with
-        // its payload type: ScooterControlCommand, ChangeSettingsCommand, CommandPacketBuilder,
-        // CommandBuilder, DefaultCommand, ReadCommand or OobAuthCommand.
+        // its payload type: ScooterControlCommand, ChangeSettingsCommand, UnpairedRequest,
+        // ReadSettingDataRequest, GetDeviceCapabilityRequest, BatteryInfoRequest or OobAuthCommand.
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.SEND_SCOOTER_CONTROL_STATUS.messageId,
             ScooterControlCommand(CommandCode.L3_SCOOTER_CONTROL_REQUEST, callback, scooterControlReq)
@@ -283,7 +283,7 @@ open class BleCcuCommander : CcuConnectionManager {
         // Unpair posts only a command id and callback. No payload object is attached.
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.UNPAIRED.messageId,
-            CommandPacketBuilder(CommandCode.L3_UNPAIRED, callback)
+            UnpairedRequest(CommandCode.L3_UNPAIRED, callback)
         )
         ccuCommandHandler.handler.sendMessage(msg)
     }
@@ -309,7 +309,7 @@ open class BleCcuCommander : CcuConnectionManager {
 
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.READ_SETTING_DATA.messageId,
-            CommandBuilder(CommandCode.L3_READ_SETTING_DATA, callback)
+            ReadSettingDataRequest(CommandCode.L3_READ_SETTING_DATA, callback)
         )
         ccuCommandHandler.handler.sendMessage(msg)
     }
@@ -335,7 +335,7 @@ open class BleCcuCommander : CcuConnectionManager {
 
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.GET_DEVICE_CAPABILITY.messageId,
-            DefaultCommand(CommandCode.L3_GET_DEVICE_CAPABILITY, callback)
+            GetDeviceCapabilityRequest(CommandCode.L3_GET_DEVICE_CAPABILITY, callback)
         )
         ccuCommandHandler.handler.sendMessage(msg)
     }
@@ -361,7 +361,7 @@ open class BleCcuCommander : CcuConnectionManager {
 
         val msg = ccuCommandHandler.handler.obtainMessage(
             CcuBleCommandManager.CcuBleMessageId.GET_DEVICE_BATTERY_INFO.messageId,
-            ReadCommand(CommandCode.L3_GET_DEVICE_BATTERY_INFO, callback)
+            BatteryInfoRequest(CommandCode.L3_GET_DEVICE_BATTERY_INFO, callback)
         )
         ccuCommandHandler.handler.sendMessage(msg)
     }

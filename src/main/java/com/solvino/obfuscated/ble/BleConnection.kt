@@ -15,13 +15,13 @@ import android.os.Message
 import timber.log.Timber
 import java.util.UUID
 
-class BleConnection(applicationContext: Context, bleAddress: String, settings: ConnectionMarker) :
+class BleConnection(applicationContext: Context, bleAddress: String, settings: GattProfile) :
     BleConnectionManager()
     , ScooterTask {
 
     private val context: Context
     private val macAddress: String
-    val settings: ConnectionMarker
+    val settings: GattProfile
     private val device: BluetoothDevice?
     private lateinit var connectionHandler: ConnectionHandler
     private lateinit var gattHandler: GattHandler
@@ -165,7 +165,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                 val message = connectionHandler.obtainMessage(ConnectionMessage.ON_CH_READ_MSG.messageId)
                 // The characteristic's value is read at callback time, so the event carries the
                 // value as of this callback.
-                message.obj = CharacteristicReadEvent2(
+                message.obj = CharacteristicReadEvent(
                         characteristic.uuid,
                         status,
                         characteristic.value
@@ -192,7 +192,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                     return
                 }
                 val message = connectionHandler.obtainMessage(ConnectionMessage.ON_CH_WRITE_MSG.messageId)
-                message.obj = CharacteristicWriteEvent2(
+                message.obj = CharacteristicWriteEvent(
                         characteristic.uuid,
                         status
                     )
@@ -206,7 +206,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                 super.onCharacteristicChanged(gatt, characteristic)
                 Timber.v(" -> gattCallback onCharacteristicChanged")
                 val message = connectionHandler.obtainMessage(ConnectionMessage.ON_CH_CHANGED_MSG.messageId)
-                message.obj = CharacteristicChangedEvent2(
+                message.obj = CharacteristicChangedEvent(
                         characteristic.uuid,
                         characteristic.value
                     )
@@ -247,7 +247,7 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                     return
                 }
                 val message = connectionHandler.obtainMessage(ConnectionMessage.ON_DES_WRITE_MSG.messageId)
-                message.obj = DescriptorWriteEvent2(
+                message.obj = DescriptorWriteEvent(
                         descriptor.characteristic.uuid,
                         status,
                         descriptor.value
@@ -597,22 +597,22 @@ class BleConnection(applicationContext: Context, bleAddress: String, settings: C
                         scheduleRssiRead(0)
                     }
                     BleConnection.ConnectionMessage.ON_CH_READ_MSG -> {
-                        this@BleConnection.dispatchChReadEvent(msg.obj as CharacteristicReadEvent2)
+                        this@BleConnection.dispatchChReadEvent(msg.obj as CharacteristicReadEvent)
                     }
                     BleConnection.ConnectionMessage.ON_CH_READ_ERROR_MSG -> {
                     }
                     BleConnection.ConnectionMessage.ON_CH_WRITE_MSG -> {
-                        this@BleConnection.dispatchChWriteEvent(msg.obj as CharacteristicWriteEvent2)
+                        this@BleConnection.dispatchChWriteEvent(msg.obj as CharacteristicWriteEvent)
                     }
                     BleConnection.ConnectionMessage.ON_CH_WRITE_ERROR_MSG -> {
                     }
                     BleConnection.ConnectionMessage.ON_CH_CHANGED_MSG -> {
-                        this@BleConnection.dispatchChChangedEvent(msg.obj as CharacteristicChangedEvent2)
+                        this@BleConnection.dispatchChChangedEvent(msg.obj as CharacteristicChangedEvent)
                     }
                     BleConnection.ConnectionMessage.ON_DES_READ_MSG -> {
                     }
                     BleConnection.ConnectionMessage.ON_DES_WRITE_MSG -> {
-                        this@BleConnection.dispatchDesWriteEvent(msg.obj as DescriptorWriteEvent2)
+                        this@BleConnection.dispatchDesWriteEvent(msg.obj as DescriptorWriteEvent)
                     }
                     BleConnection.ConnectionMessage.ON_RELIABLE_WRITE_MSG -> {
                     }

@@ -23,7 +23,7 @@ abstract class BleConnectionManager {
      * Registration is asynchronous: the listener joins only when the handler processes the
      * message, so an event dispatched before then will not reach it.
      */
-    fun addChChangedListener(listener: ScooterCallback) {
+    fun addChChangedListener(listener: CharacteristicChangedListener) {
         handler.obtainMessage(ADD_LISTENER_CH_CHANGED.id, listener).also {
             handler.sendMessage(it)
         }
@@ -39,7 +39,7 @@ abstract class BleConnectionManager {
         }
     }
 
-    fun addNotifyDataListener(listener: ScooterListener) {
+    fun addNotifyDataListener(listener: NotifyDataListener) {
         handler.obtainMessage(ADD_LISTENER_NOTIFY_DATA.id, listener).also {
             handler.sendMessage(it)
         }
@@ -137,72 +137,72 @@ abstract class BleConnectionManager {
                 }
 
                 ADD_LISTENER_NOTIFY_DATA.id -> {
-                    notifyDataListeners += msg.obj as ScooterListener
+                    notifyDataListeners += msg.obj as NotifyDataListener
                     return
                 }
 
                 REMOVE_LISTENER_NOTIFY_DATA.id -> {
-                    notifyDataListeners -= msg.obj as ScooterListener
+                    notifyDataListeners -= msg.obj as NotifyDataListener
                     return
                 }
 
                 ADD_LISTENER_TASK_CH_WRITE.id -> {
-                    taskChWriteListeners += msg.obj as NotifyMarker
+                    taskChWriteListeners += msg.obj as CharacteristicWriteTaskListener
                     return
                 }
 
                 REMOVE_LISTENER_TASK_CH_WRITE.id -> {
-                    taskChWriteListeners -= msg.obj as NotifyMarker
+                    taskChWriteListeners -= msg.obj as CharacteristicWriteTaskListener
                     return
                 }
 
                 ADD_LISTENER_CH_CHANGED.id -> {
-                    chChangedListeners += msg.obj as ScooterCallback
+                    chChangedListeners += msg.obj as CharacteristicChangedListener
                     return
                 }
 
                 REMOVE_LISTENER_CH_CHANGED.id -> {
-                    chChangedListeners -= msg.obj as ScooterCallback
+                    chChangedListeners -= msg.obj as CharacteristicChangedListener
                     return
                 }
 
                 ADD_LISTENER_CH_READ.id -> {
-                    chReadListeners += msg.obj as ScooterEvents
+                    chReadListeners += msg.obj as CharacteristicReadListener
                     return
                 }
 
                 REMOVE_LISTENER_CH_READ.id -> {
-                    chReadListeners -= msg.obj as ScooterEvents
+                    chReadListeners -= msg.obj as CharacteristicReadListener
                     return
                 }
 
                 ADD_LISTENER_CH_WRITE.id -> {
-                    chWriteListeners += msg.obj as ScooterObserver
+                    chWriteListeners += msg.obj as CharacteristicWriteListener
                     return
                 }
 
                 REMOVE_LISTENER_CH_WRITE.id -> {
-                    chWriteListeners -= msg.obj as ScooterObserver
+                    chWriteListeners -= msg.obj as CharacteristicWriteListener
                     return
                 }
 
                 ADD_LISTENER_DES_WRITE.id -> {
-                    desWriteListeners += msg.obj as ScooterHandler
+                    desWriteListeners += msg.obj as DescriptorWriteListener
                     return
                 }
 
                 REMOVE_LISTENER_DES_WRITE.id -> {
-                    desWriteListeners -= msg.obj as ScooterHandler
+                    desWriteListeners -= msg.obj as DescriptorWriteListener
                     return
                 }
 
                 ADD_LISTENER_TASK_CH_READ.id -> {
-                    taskChReadListeners += msg.obj as StatusMarker
+                    taskChReadListeners += msg.obj as CharacteristicReadTaskListener
                     return
                 }
 
                 REMOVE_LISTENER_TASK_CH_READ.id -> {
-                    taskChReadListeners -= msg.obj as StatusMarker
+                    taskChReadListeners -= msg.obj as CharacteristicReadTaskListener
                     return
                 }
 
@@ -227,25 +227,25 @@ abstract class BleConnectionManager {
      * remove cannot change the list mid-loop. A removal requested from inside a callback runs
      * later, after this loop.
      */
-    fun dispatchChChangedEvent(event: CharacteristicChangedEvent2) {
+    fun dispatchChChangedEvent(event: CharacteristicChangedEvent) {
         chChangedListeners.forEach {
             it.onCharacteristicChanged(event)
         }
     }
 
-    fun dispatchChReadEvent(event: CharacteristicReadEvent2) {
+    fun dispatchChReadEvent(event: CharacteristicReadEvent) {
         chReadListeners.forEach {
             it.onReadEvent(event)
         }
     }
 
-    fun dispatchChWriteEvent(event: CharacteristicWriteEvent2) {
+    fun dispatchChWriteEvent(event: CharacteristicWriteEvent) {
         chWriteListeners.forEach {
             it.onWriteResult(event)
         }
     }
 
-    fun dispatchDesWriteEvent(event: DescriptorWriteEvent2) {
+    fun dispatchDesWriteEvent(event: DescriptorWriteEvent) {
         desWriteListeners.forEach {
             it.postDescriptorWriteEvent(event)
         }
@@ -281,19 +281,19 @@ abstract class BleConnectionManager {
      */
     val statusChangeListeners: ArrayList<StateChangeListener> = ArrayList()
 
-    val notifyDataListeners: ArrayList<ScooterListener> = ArrayList()
+    val notifyDataListeners: ArrayList<NotifyDataListener> = ArrayList()
 
-    val taskChWriteListeners: ArrayList<NotifyMarker> = ArrayList()
+    val taskChWriteListeners: ArrayList<CharacteristicWriteTaskListener> = ArrayList()
 
-    val taskChReadListeners: ArrayList<StatusMarker> = ArrayList()
+    val taskChReadListeners: ArrayList<CharacteristicReadTaskListener> = ArrayList()
 
-    val chChangedListeners: ArrayList<ScooterCallback> = ArrayList()
+    val chChangedListeners: ArrayList<CharacteristicChangedListener> = ArrayList()
 
-    val chReadListeners: ArrayList<ScooterEvents> = ArrayList()
+    val chReadListeners: ArrayList<CharacteristicReadListener> = ArrayList()
 
-    val chWriteListeners: ArrayList<ScooterObserver> = ArrayList()
+    val chWriteListeners: ArrayList<CharacteristicWriteListener> = ArrayList()
 
-    val desWriteListeners: ArrayList<ScooterHandler> = ArrayList()
+    val desWriteListeners: ArrayList<DescriptorWriteListener> = ArrayList()
 
     val rssiReadListeners: ArrayList<RssiReadListener> = ArrayList()
 

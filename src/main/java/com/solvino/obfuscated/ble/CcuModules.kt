@@ -18,16 +18,16 @@ object CcuModules {
     /** Repository layer */
     val repositoryModule = module {
     	// Each single is built once per Koin container and then shared by every lookup.
-    	single<AuthRepository>(definition = ServiceFactory)
-    	single<VehicleRepository>(definition = ControllerWrapperFactory)
-    	single<CommandRepository>(definition = WrapperFactory.instance)
-    	single<LocationRepository>(definition = ControlRepositoryDefinition)
-    	single<EventRepository>(definition = DefaultInstanceFactory)
+    	single<AuthRepository>(definition = AuthRepositoryFactory)
+    	single<VehicleRepository>(definition = VehicleRepositoryFactory)
+    	single<CommandRepository>(definition = CommandRepositoryFactory.instance)
+    	single<LocationRepository>(definition = LocationRepositoryDefinition)
+    	single<EventRepository>(definition = EventRepositoryFactory)
     }
 
     /** Interactor layer */
     val interactorModule = module {
-    	single<VehicleService>(definition = EmptyDefinition)
+    	single<VehicleService>(definition = VehicleServiceFactory)
     	single<ApolloClientProvider>(definition = ApiClientDefinition)
     }
 
@@ -35,24 +35,24 @@ object CcuModules {
     val networkModule = module {
     	single<OkHttpClient>(definition = OkHttpClientProvider)
     	// No type argument, so the binding type is inferred from what the definition returns.
-    	single(definition = DefaultFactory2.instance)
+    	single(definition = AuthInterceptorFactory.instance)
     	single<HttpLoggingInterceptor>(definition = HttpLoggerFactory)
     	
     }
 
     val dataModule = module {
     	// A factory builds a new instance on every lookup, unlike single.
-    	factory(definition = ControlWrapperFactory)
-    	factory<TaskMarker> { CcuLocalRepository(get()) }
+    	factory(definition = PreferenceCleanerFactory)
+    	factory<LocalVehicleStore> { CcuLocalRepository(get()) }
     	single<CcuDatabase>(definition = CcuDatabaseProvider)
     }
 
     /** Data layer */
     val serviceModule = module {
     	// A factory, so each lookup gets a fresh locator instead of a shared one.
-    	factory<RemoteLocalDataSourceLocator>(definition = DefaultServiceDefinition)
-    	single<VehicleRepositoryImpl3>(definition = ServiceWrapperFactory)
-    	single<LocalDataSourceImpl>(definition = CompositeFactoryLambda)
+    	factory<RemoteLocalDataSourceLocator>(definition = DataSourceLocatorFactory)
+    	single<RemoteDataSourceImpl>(definition = RemoteDataSourceFactory)
+    	single<LocalDataSourceImpl>(definition = LocalDataSourceFactory)
     	single<VehicleApi>(definition = BleDataSourceDefinition)
     }
 

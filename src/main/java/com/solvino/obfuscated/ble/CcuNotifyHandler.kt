@@ -27,9 +27,9 @@ public class CcuNotifyHandler(private val bleAddress: String) :
      */
     private val ccuBLEConnection = connectionFactoryLazy.value.getConnectionManager(bleAddress)
     val internalHandler: InternalHandler
-    private val notifyCommandListeners = ArrayList<TripListener>()
+    private val notifyCommandListeners = ArrayList<CcuNotifyListener>()
     private val statusNotifyCommandListeners =
-        ArrayList<BatteryListener>()
+        ArrayList<CcuStatusNotifyListener>()
 
     /**
      * Both counters start at 0, so the first command accepted must carry sequence 0.
@@ -76,10 +76,10 @@ public class CcuNotifyHandler(private val bleAddress: String) :
             Timber.i("input command format error: sequenceId: ${command.sequenceId}, commandId: ${command.commandId}")
             // A malformed payload still advances the sequence if its id was the expected one,
             // because sendResponse does the advancing.
-            sendResponse(command, ResponseCode2.RSP_INVALID_CMD_PARAM)
+            sendResponse(command, NotifyResponseCode.RSP_INVALID_CMD_PARAM)
         } else if (command.sequenceId != nextInputSequenceIndex && command.sequenceId != previousInputSequenceIndex) {
             Timber.w("not expected sequenceId: sequenceId: ${command.sequenceId}, nextInputSequenceIndex: $nextInputSequenceIndex, previousInputSequenceIndex: $previousInputSequenceIndex")
-            sendResponse(command, ResponseCode2.RSP_INVALID_SEQ_NUM)
+            sendResponse(command, NotifyResponseCode.RSP_INVALID_SEQ_NUM)
         } else {
             when (command.commandId) {
                 CommandCode.L3_DEVICE_CAPABILITY -> {
@@ -137,11 +137,11 @@ public class CcuNotifyHandler(private val bleAddress: String) :
             }
 
             // The OK reply is sent only after every listener has returned.
-            sendResponse(command, ResponseCode2.RSP_OK)
+            sendResponse(command, NotifyResponseCode.RSP_OK)
         }
     }
 
-    private fun sendResponse(command: CcuBleInputCommand, ret: ResponseCode2) {
+    private fun sendResponse(command: CcuBleInputCommand, ret: NotifyResponseCode) {
         ccuBLEConnection.processOutput(
             ResponsePacket(
                 command.sequenceId,
@@ -162,9 +162,9 @@ public class CcuNotifyHandler(private val bleAddress: String) :
      * A failed reply write is only logged. It is not resent, and the sequence has already moved
      * on.
      */
-    override fun onResult(status: Int, result: Result2, data: Any?) {
+    override fun onResult(status: Int, result: CommandResult, data: Any?) {
         Timber.v("onChWriteResult: $result, data: $data")
-        if (result != Result2.SUCCESS) {
+        if (result != CommandResult.SUCCESS) {
             Timber.w("onChWriteResult failed: " + result + ", data: " + data)
         }
     }
@@ -196,25 +196,25 @@ public class CcuNotifyHandler(private val bleAddress: String) :
                     // Listener lists change only through these messages, so they are never
                     // modified while handleInputCommand iterates them.
                     MessageId.ADD_LISTENER_CCU_NOTIFY_COMMAND -> {
-                        val l = msg.obj as TripListener
+                        val l = msg.obj as CcuNotifyListener
                         notifyCommandListeners.add(l)
                         return
                     }
 
                     MessageId.REMOVE_LISTENER_CCU_NOTIFY_COMMAND -> {
-                        val l = msg.obj as TripListener
+                        val l = msg.obj as CcuNotifyListener
                         notifyCommandListeners.remove(l)
                         return
                     }
 
                     MessageId.ADD_LISTENER_CCU_STATUS_NOTIFY_COMMAND -> {
-                        val l = msg.obj as BatteryListener
+                        val l = msg.obj as CcuStatusNotifyListener
                         statusNotifyCommandListeners.add(l)
                         return
                     }
 
                     MessageId.REMOVE_LISTENER_CCU_STATUS_NOTIFY_COMMAND -> {
-                        val l = msg.obj as BatteryListener
+                        val l = msg.obj as CcuStatusNotifyListener
                         statusNotifyCommandListeners.remove(l)
                         return
                     }

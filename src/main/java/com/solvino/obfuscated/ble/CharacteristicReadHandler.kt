@@ -15,7 +15,7 @@ internal class CharacteristicReadHandler(
     connectionManager: BleConnectionManager,
     bluetoothService: BluetoothGattService,
     val readUUID: UUID
-) : BleCharacteristicHandler(connectionManager, bluetoothService), ScooterEvents, StatusMarker {
+) : BleCharacteristicHandler(connectionManager, bluetoothService), CharacteristicReadListener, CharacteristicReadTaskListener {
 
     /**
      * The handler runs on the connection's handler thread. pendingTasks and currentTask are
@@ -47,7 +47,7 @@ internal class CharacteristicReadHandler(
      * Events for other characteristics are logged and dropped. Matching ones are posted so the
      * result is handled on the handler thread.
      */
-    override fun onReadEvent(event: CharacteristicReadEvent2) {
+    override fun onReadEvent(event: CharacteristicReadEvent) {
         if (event.characteristicUUID != this.readUUID) {
             Timber.d(
                 "not a target handler UUID, current: ${event.characteristicUUID},"
@@ -99,12 +99,12 @@ internal class CharacteristicReadHandler(
                 // current task is dropped, but it still clears the slot and triggers the next
                 // queued read.
                 MessageType.CH_READ_RESULT_MSG -> {
-                    val obj = msg.obj as CharacteristicReadEvent2
+                    val obj = msg.obj as CharacteristicReadEvent
                     val task = currentTask
                     if (task != null) {
                         task.callback?.onResult(
                             task.taskId,
-                            if (obj.status == BluetoothGatt.GATT_SUCCESS) Result2.SUCCESS else Result2.FAILED,
+                            if (obj.status == BluetoothGatt.GATT_SUCCESS) CommandResult.SUCCESS else CommandResult.FAILED,
                             obj.data.copyOf()
                         )
                     }

@@ -1,5 +1,6 @@
 package com.solvino.obfuscated.ble
 
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattService
 import android.os.Handler
 import android.os.Looper
@@ -13,7 +14,7 @@ import timber.log.Timber
  * without locking.
  */
 class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothService: BluetoothGattService, val writeUUID: UUID) :
-    BleCharacteristicHandler(connectionManager, bluetoothService), ScooterObserver, NotifyMarker {
+    BleCharacteristicHandler(connectionManager, bluetoothService), CharacteristicWriteListener, CharacteristicWriteTaskListener {
 
     var handler: InternalHandler
     val requestBuilder: CommandPacketParser
@@ -53,16 +54,16 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
                         currentTask = task
                     } else {
                         // Nothing was written, so no write result will come: the task fails now.
-                        task.callback?.onResult(task.taskId, Result2.FAILED, null)
+                        task.callback?.onResult(task.taskId, CommandResult.FAILED, null)
                         sendEmptyMessage(HandlerMessage.WRITE_TASK_MSG.messageId)
                     }
                 }
                 HandlerMessage.CH_WRITE_RESULT_MSG -> {
-                    val writeEvent = msg.obj as CharacteristicWriteEvent2
+                    val writeEvent = msg.obj as CharacteristicWriteEvent
                     currentTask?.let {
-                        // Status 0 is GATT success. Any other status is reported as FAILED.
+                        // Any status other than GATT_SUCCESS is reported as FAILED.
                         it.callback?.onResult(it.taskId,
-                            if (writeEvent.status == 0) Result2.SUCCESS else Result2.FAILED, null)
+                            if (writeEvent.status == BluetoothGatt.GATT_SUCCESS) CommandResult.SUCCESS else CommandResult.FAILED, null)
                     }
                     // Clearing currentTask before posting WRITE_TASK lets the next pending task
                     // start.
@@ -78,7 +79,7 @@ class CharacteristicWriter(connectionManager: BleConnectionManager, bluetoothSer
         }
     }
 
-    override fun onWriteResult(event: CharacteristicWriteEvent2) {
+    override fun onWriteResult(event: CharacteristicWriteEvent) {
         // Each writer owns a single UUID, so results for other characteristics are ignored.
         if (event.characteristicUUID != writeUUID) {
             Timber.d("not a target handler UUID, current: " +

@@ -12,7 +12,7 @@ abstract class CommandDispatcher {
      * Only works when the dispatcher is a CcuBleConnection. Any other subclass throws
      * ClassCastException here and in the two methods below.
      */
-    fun addListener(listener: ScooterListener) {
+    fun addListener(listener: NotifyDataListener) {
         (this as CcuBleConnection).listenerRegistry.addNotifyDataListener(listener)
     }
 
@@ -29,13 +29,13 @@ abstract class CommandDispatcher {
      * throws ConcurrentModificationException.
      */
     private val inputListeners = ArrayList<InputCommandHandler>()
-    private val outputListeners = ArrayList<RssiMarker>()
+    private val outputListeners = ArrayList<OutputListener>()
 
     fun addInputListener(listener: InputCommandHandler) {
         inputListeners.add(listener)
     }
 
-    fun addOutputListener(listener: RssiMarker) {
+    fun addOutputListener(listener: OutputListener) {
         outputListeners.add(listener)
     }
 

@@ -1,18 +1,28 @@
 package com.solvino.obfuscated.ble
 
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
-private val appModule = module {
-    // Singles are shared app-wide. androidContext() needs Koin started with an Android context.
-    single(definition = SettingsFactory2)
-    single(definition = NewInstanceFactory)
-    // Factories build a new instance on every injection, so no state is shared between users.
-    factory<CommandDispatcher>(definition = StringKeyFactory2.instance)
-    factory(definition = SessionDefinition.instance)
-    factory(definition = CcuCommandSenderFactory)
-    factory(definition = ConnectionFactory)
-    factory(definition = NamedStringDefinition)
+object KoinModules {
 
-    factory<BleConnectionManager>(definition = ConnectionFactory2)
+    class EmptyModuleDefinition : (Module) -> Unit {
+
+        override fun invoke(module: Module) {}
+
+        companion object {
+            val instance = EmptyModuleDefinition()
+        }
+
+    }
+
+    /**
+     * The declaration adds no definitions, so appModule stays empty.
+     */
+    val appModule = module(moduleDeclaration = KoinModules.EmptyModuleDefinition.instance)
+
+    /**
+     * Listing the modules here lets callers load every module at once.
+     */
+    val modules = listOf(appModule)
+
 }
-val allModules = listOf(appModule)

@@ -97,15 +97,15 @@ object NetworkCommandReporter : AppComponent {
         // Unfinished ones do not extend the wait, and on timeout the stream switches to
         // ListenTimeoutPublisher.
         return ccuWebService.controlVehicle(vehicleCertification, commandType, commandControlStatus, value)
-            .doOnSubscribe(ControlResponseConsumer<Any>(statusList))
+            .doOnSubscribe(SendRequestRecorder<Any>(statusList))
             .doOnSuccess(CommandResponseConsumer(statusList, commandType, commandControlStatus))
             .doOnError(ErrorLogConsumer.instance)
             .toFlowable()
             .flatMap(VehicleResponseFlatMapper)
             .doOnNext(ListenLogConsumer.instance)
-            .doOnNext(ControlResponseConsumer2<Any>(statusList))
+            .doOnNext(ControlResponseRecorder<Any>(statusList))
             .filter(CommandFinishedPredicate.instance)
-            .doOnNext(ControlResponseConsumer3<Any>(commandType, commandControlStatus, statusList)).timeout(18000L, TimeUnit.MILLISECONDS, ListenTimeoutPublisher<Any>(statusList))
+            .doOnNext(ControlSuccessReporter<Any>(commandType, commandControlStatus, statusList)).timeout(18000L, TimeUnit.MILLISECONDS, ListenTimeoutPublisher<Any>(statusList))
             .onErrorResumeNext(ErrorHandler(commandType, commandControlStatus, statusList))
     }
 

@@ -32,10 +32,10 @@ class PagedVehicleControlRepository(private val dataSourceFactory: RemoteLocalDa
         val executor = when (strategy) {
             // A new executor is built on every call. The when must cover every Strategy, so adding
             // a value fails compilation here.
-            Strategy.BLE_ONLY -> BleDataSourceAccessor()
-            Strategy.LTE_ONLY -> LteDataGateway()
-            Strategy.BLE_FIRST -> DataSourceRouter()
-            Strategy.LTE_FIRST -> FallbackDataSourceRouter()
+            Strategy.BLE_ONLY -> BleOnlyRule()
+            Strategy.LTE_ONLY -> LteOnlyRule()
+            Strategy.BLE_FIRST -> BleFirstRule()
+            Strategy.LTE_FIRST -> LteFirstRule()
         }
         return executor
             .executeFlowable(

@@ -13,7 +13,7 @@ import timber.log.Timber
  * Enables notifications for each handler in turn. Only one descriptor write is issued at a time,
  * and the next index starts only after the previous write is reported back.
  */
-class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager, private var serviceHandlers: List<BleCharacteristicHandler>, private var initListener: ScooterTask) : ScooterHandler {
+class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager, private var serviceHandlers: List<BleCharacteristicHandler>, private var initListener: ScooterTask) : DescriptorWriteListener {
     private var currentIndex = 0
     /**
      * Uses the connection's handler thread looper, so currentIndex is only read and changed on
@@ -21,7 +21,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
      */
     internal var handler: InternalHandler =
         InternalHandler((bleConnectionManager as BleConnection).handlerThread.looper)
-    private val nameResolver: ConnectionMarker = (bleConnectionManager as BleConnection).settings
+    private val nameResolver: GattProfile = (bleConnectionManager as BleConnection).settings
 
     /**
      * fromId returns null for any other id, and handleMessage passes such messages to super.
@@ -65,7 +65,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
                     }
 
                     MessageType.ON_DES_WRITE_EVENT_MSG -> {
-                        onDescriptorWritten(msg.obj as DescriptorWriteEvent2)
+                        onDescriptorWritten(msg.obj as DescriptorWriteEvent)
                         return
                     }
 
@@ -157,7 +157,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
     /**
      * May be called from another thread, so the event is reposted to run on this handler's thread.
      */
-    override fun postDescriptorWriteEvent(event: DescriptorWriteEvent2) {
+    override fun postDescriptorWriteEvent(event: DescriptorWriteEvent) {
         handler.sendMessage(handler.obtainMessage(MessageType.ON_DES_WRITE_EVENT_MSG.messageId, event))
     }
 
@@ -165,7 +165,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
      * Advances only if the write succeeded and the data equals ENABLE_NOTIFICATION_VALUE. For an
      * empty list, an out-of-range index or a null characteristic, it logs and does not advance.
      */
-    private fun onDescriptorWritten(event: DescriptorWriteEvent2) {
+    private fun onDescriptorWritten(event: DescriptorWriteEvent) {
         if (event.status != BluetoothGatt.GATT_SUCCESS) {
             this.handler.sendEmptyMessage(MessageType.WRITE_DES_FAILED_MSG.messageId)
             Timber.i("onServiceInitResult failed! event.status != GATT_SUCCESS")

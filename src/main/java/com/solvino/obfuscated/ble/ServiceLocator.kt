@@ -117,7 +117,7 @@ object ServiceLocator : AppComponent {
         commander.addCcuStatusNotifyListener(bleAddress, commandRouter)
         // The RSSI listener is added only under this flag, and disconnect removes it under the
         // same flag. Keep the two checks in step.
-        if (AppHolder.initialized) {
+        if (AppHolder.distanceDetectionEnabled) {
           commander.addRssiReadListener(bleAddress, commandRouter)
         }
 
@@ -151,7 +151,7 @@ object ServiceLocator : AppComponent {
         // created.
         statusManager.notifyBleStatus(bleAddress, BleState.CONNECTING)
       }.flatMap { signature ->
-        BluetoothHelper.bondDevice(bleAddress).flatMap(BondStateMapper3(bleAddress))
+        BluetoothHelper.bondDevice(bleAddress).flatMap(AddressBondStateMapper(bleAddress))
           .flatMap(BondStateSignatureMapper(signature))
       }.subscribeBy(onSuccess = {
         // ccu callback listener be waiting to added until connection success
@@ -216,7 +216,7 @@ object ServiceLocator : AppComponent {
 
       // This mirrors the registration in connectWithLocalSignature. doFinally runs on success,
       // error and dispose alike.
-      if (AppHolder.initialized) {
+      if (AppHolder.distanceDetectionEnabled) {
         commander.removeRssiReadListener(bleAddress, commandRouter)
         distanceManager.notifyClear(bleAddress)
       }

@@ -8,7 +8,7 @@ import io.reactivex.Single
 
 /**
  * Event queries. The strategy is fixed to LTE_ONLY, so both methods always run through
- * LteDataGateway.
+ * LteOnlyRule.
  */
 class VehicleEventRepository : EventRepository {
 
@@ -21,10 +21,10 @@ class VehicleEventRepository : EventRepository {
         val strategy = Strategy.LTE_ONLY
         // pick the data source route for the strategy
         val executor = when (strategy) {
-            Strategy.BLE_ONLY -> BleDataSourceAccessor()
-            Strategy.LTE_ONLY -> LteDataGateway()
-            Strategy.BLE_FIRST -> DataSourceRouter()
-            Strategy.LTE_FIRST -> FallbackDataSourceRouter()
+            Strategy.BLE_ONLY -> BleOnlyRule()
+            Strategy.LTE_ONLY -> LteOnlyRule()
+            Strategy.BLE_FIRST -> BleFirstRule()
+            Strategy.LTE_FIRST -> LteFirstRule()
         }
         // A new executor is built on every call.
         return executor
@@ -35,10 +35,10 @@ class VehicleEventRepository : EventRepository {
         val strategy = Strategy.LTE_ONLY
         // pick the data source route for the strategy
         val executor = when (strategy) {
-            Strategy.BLE_ONLY -> BleDataSourceAccessor()
-            Strategy.LTE_ONLY -> LteDataGateway()
-            Strategy.BLE_FIRST -> DataSourceRouter()
-            Strategy.LTE_FIRST -> FallbackDataSourceRouter()
+            Strategy.BLE_ONLY -> BleOnlyRule()
+            Strategy.LTE_ONLY -> LteOnlyRule()
+            Strategy.BLE_FIRST -> BleFirstRule()
+            Strategy.LTE_FIRST -> LteFirstRule()
         }
         return executor
             .executeSingle(VehicleEventsFunction(vehicleCertification))

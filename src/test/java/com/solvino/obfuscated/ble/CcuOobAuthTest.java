@@ -35,7 +35,7 @@ public class CcuOobAuthTest {
     @Test
     public void oobAuthPayloadCarriesTheSignatureFields() {
         BleSignature s = signature("356938035643809");
-        byte[] payload = new OobAuthCommand2(0, 0,
+        byte[] payload = new OobAuthRequestCommand(0, 0,
                 new OobAuthInfo(s.getSignature(), s.getExpireDuration(), s.getTime(), s.getLatitude(), s.getLongitude(), s.getExtendedDuration()),
                 null).getPayload();
         assertArrayEquals(new byte[] {(byte) 0xA1, (byte) 0xB2, 0x2C, 0x01, 1, 0, 0, 0, 0, 0, 0, 0, 0x0C, 0x0D, 0x0E, 0x0F, 60, 0}, payload);
@@ -45,14 +45,14 @@ public class CcuOobAuthTest {
     public void missingLocalSignatureIsFetchedFromTheServer() {
         BleSignature remote = new BleSignatureCertificationMapper(CAR).apply(signature("other"));
         assertEquals("356938035643809", remote.getImei());
-        VehicleRepositoryImpl4 repository = new VehicleRepositoryImpl4(locator(
+        CcuVehicleRepository repository = new CcuVehicleRepository(locator(
                 Single.<BleSignature>error(new EmptyResultSetException("no signature stored")), Single.just(remote)));
         assertSame(remote, repository.vehicleBleSignatureCreate(CAR).blockingGet());
     }
 
     @Test(expected = IllegalStateException.class)
     public void otherLocalFailuresAreNotHiddenByTheServer() {
-        VehicleRepositoryImpl4 repository = new VehicleRepositoryImpl4(locator(
+        CcuVehicleRepository repository = new CcuVehicleRepository(locator(
                 Single.<BleSignature>error(new IllegalStateException("disk")), Single.just(signature("other"))));
         repository.vehicleBleSignatureCreate(CAR).blockingGet();
     }

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class CcuStandInTest {
 
     private static final String ADDRESS = "AA:BB:CC:DD:EE:01";
-    // OobAuthCommand2 carries 112 bytes: signature, latitude and longitude take 100 of them
+    // OobAuthRequestCommand carries 112 bytes: signature, latitude and longitude take 100 of them
     private static final String SIGNATURE = repeat("5a17", 32);
     private static final String LATITUDE = repeat("19", 18);
     private static final String LONGITUDE = repeat("79", 18);
@@ -116,7 +116,7 @@ public class CcuStandInTest {
     public void tripNotificationsReachTheAppAndAreAnswered() {
         AtomicReference<TripBeginCommand> begin = new AtomicReference<>();
         AtomicReference<TripEndCommand> end = new AtomicReference<>();
-        commander.addCcuNotifyListener(ADDRESS, new TripListener() {
+        commander.addCcuNotifyListener(ADDRESS, new CcuNotifyListener() {
             @Override
             public void onDeviceCapability(String macAddress, DeviceCapabilityCommand command) {
             }
@@ -152,7 +152,7 @@ public class CcuStandInTest {
         assertEquals(600, end.get().getTripDuration());
         assertEquals(40, end.get().getTripSpeedMax());
         assertTrue(Await.until(() -> Integer.valueOf(0).equals(ccu.getNotificationAnswer(1)), 5_000));
-        assertEquals(Integer.valueOf(ResponseCode2.RSP_OK.code), ccu.getNotificationAnswer(0));
+        assertEquals(Integer.valueOf(NotifyResponseCode.RSP_OK.code), ccu.getNotificationAnswer(0));
     }
 
     private static final class Reply {

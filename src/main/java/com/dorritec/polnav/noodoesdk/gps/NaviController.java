@@ -68,7 +68,7 @@ public class NaviController {
      * Guards only the busy flag; the other fields are shared without it.
      */
     private static Object busyLock = new Object();
-    private static NativeGpsBridge engine;
+    private static NavEngine engine;
     private PolnavManager dataHelper = null;
     private ArrayList<FtsRegionData> ftsRegions = null;
     private ListenerManager listeners = null;
@@ -196,11 +196,11 @@ public class NaviController {
         String streetOrPOINameW = "";
         // Type 2 names are resolved through ResourceLookup, type 8 text is used raw, and type 5 is
         // labelled with its coordinates as "x , y".
-        if (type == 2 || type == 8 ) {
+        if (type == PolnavPointRecord.RECORD_TYPE_STREET_CENTER || type == PolnavPointRecord.RECORD_TYPE_GEO ) {
             WCharPointer wcpt = engine.getMapViewPanel().GetSelectedObjectText();
-            streetOrPOINameW = type == 2 ? ResourceLookup.getInstance(appContext).resolve(wcpt.getString()) : wcpt.getString();
+            streetOrPOINameW = type == PolnavPointRecord.RECORD_TYPE_STREET_CENTER ? ResourceLookup.getInstance(appContext).resolve(wcpt.getString()) : wcpt.getString();
         }
-        if (type == 5 ) {
+        if (type == PolnavPointRecord.RECORD_TYPE_COORDINATE ) {
             streetOrPOINameW = "" + String.format("%d , %d", x, y);
         }
         String streetOrPOIName = "" + streetOrPOINameW;
@@ -271,7 +271,7 @@ public class NaviController {
             orientation += 360.0f;
         }
 
-        PolnavPointRecord record = new PolnavPointRecord(0, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, phoneNumber, webAddress, distance2Point, point_distance, orientation);
+        PolnavPointRecord record = new PolnavPointRecord(PolnavPointRecord.RECORD_TYPE_POI, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, phoneNumber, webAddress, distance2Point, point_distance, orientation);
         return record;
     }
 
@@ -368,7 +368,7 @@ public class NaviController {
     public NaviMatrixData getNaviMatrix() {
         String street = getCurrentStreet();
         String city = getCurrentCity();
-        LocationCoordinate coord = getCurrentCarLocation2();
+        LocationCoordinate coord = getCurrentCarLocation();
         boolean speedAlert = isSpeedAlert();
         CommonValueUnitData speedLimit = getSpeedLimitInfo();
         double currentSpeed = getCurrentSpeed();
@@ -555,7 +555,7 @@ public class NaviController {
         return new CountryDriveRuleData(countryName, countryNameLocal, driveRule);
     }
 
-    private LocationCoordinate getCurrentCarLocation2() {
+    private LocationCoordinate getCurrentCarLocation() {
         IntPointer x = new IntPointer();
         IntPointer y = new IntPointer();
         engine.getNaviEngine().GetCurrentCarPos(x, y);
@@ -914,17 +914,17 @@ public class NaviController {
         // 8, and anything else is a plain coordinate record of type 5.
         switch (objectType) {
             case 1:
-                point = buildPointRecord(x.get(), y.get(), 2);
+                point = buildPointRecord(x.get(), y.get(), PolnavPointRecord.RECORD_TYPE_STREET_CENTER);
                 break;
             case 2:
             case 3:
                 point = buildPoiRecord(engine.getMapViewPanel().GetSelectedPOI(0));
                 break;
             case 4:
-                point = buildPointRecord(x.get(), y.get(), 8);
+                point = buildPointRecord(x.get(), y.get(), PolnavPointRecord.RECORD_TYPE_GEO);
                 break;
             default:
-                point = buildPointRecord(x.get(), y.get(), 5);
+                point = buildPointRecord(x.get(), y.get(), PolnavPointRecord.RECORD_TYPE_COORDINATE);
                 break;
         }
         return point;
@@ -1129,16 +1129,16 @@ public class NaviController {
                         engine.getRoutePlanner().AddVia(poi);
                     }
                     boolean isTaiwan = false;
-                    String countryName2;
+                    String startCountryCode;
                     // Without an origin, no start is set on the planner, and the country for the
                     // motor-mode decision is taken from the car position.
                     if (originA == null) {
-                        LocationCoordinate gotoCood = getCurrentCarLocation2();
-                        countryName2 = engine.getCountryCode(new Point(gotoCood.getLongitude(), gotoCood.getLatitude()));
+                        LocationCoordinate gotoCood = getCurrentCarLocation();
+                        startCountryCode = engine.getCountryCode(new Point(gotoCood.getLongitude(), gotoCood.getLatitude()));
                     } else {
-                        countryName2 = engine.getCountryCode(new Point(originA.getLongitude(), originA.getLatitude()));
+                        startCountryCode = engine.getCountryCode(new Point(originA.getLongitude(), originA.getLatitude()));
                     }
-                    isTaiwan = countryName2.equals("taiwan");
+                    isTaiwan = startCountryCode.equals("taiwan");
                     // Only here can the second SetMotorMode argument be false. That happens when
                     // the start country code is exactly "taiwan" and motorMode is below 250. Every
                     // other case, including setMotorMode, passes true.

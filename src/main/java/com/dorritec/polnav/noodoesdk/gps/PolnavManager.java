@@ -22,7 +22,7 @@ import com.dorritec.polnav.noodoesdk.shell.PolnavServerVoiceInfoData;
 import com.dorritec.polnav.noodoesdk.storage.PeriodicTimer;
 import com.dorritec.polnav.noodoesdk.storage.StorageInfo;
 
-import app.storage.ByteEncoder;
+import app.storage.StorageVolumes;
 import app.storage.StorageException;
 import app.storage.StorageVolume;
 
@@ -53,7 +53,7 @@ public class PolnavManager {
     public static GpsSetup launcher;
     public static ArrayList<MapWarrantyData> mapWarranties;
 
-    private NativeGpsBridge navEngine = null;
+    private NavEngine navEngine = null;
 
     private final Object timerLock = new Object();
     private PeriodicTimer timer = null;
@@ -114,10 +114,10 @@ public class PolnavManager {
     private int checkFileStorage() {
         LogManager.logLevel("InitialLog", "MobileApplication::checkFileStorage");
         int nResult = 0;
-        StorageVolume primaryStorageVolume = ByteEncoder.getPrimaryVolume();
+        StorageVolume primaryStorageVolume = StorageVolumes.getPrimaryVolume();
         StorageVolume secondStorageVolume;
         try {
-            secondStorageVolume = ByteEncoder.getSecondaryVolume();
+            secondStorageVolume = StorageVolumes.getSecondaryVolume();
         } catch (StorageException e) {
             e.printStackTrace();
             secondStorageVolume = null;
@@ -1022,7 +1022,7 @@ public class PolnavManager {
             return 99;
         }
 
-        navEngine = new NativeGpsBridge(context, screenWidth, screenHeight);
+        navEngine = new NavEngine(context, screenWidth, screenHeight);
         if (started)
             initMapFunctions();
 
@@ -1206,7 +1206,7 @@ public class PolnavManager {
         return getCountryLocalName;
     }
 
-    public NativeGpsBridge getNavEngine() {
+    public NavEngine getNavEngine() {
         return navEngine;
     }
 

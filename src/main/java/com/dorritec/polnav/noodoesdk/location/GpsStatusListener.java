@@ -41,7 +41,7 @@ public class GpsStatusListener implements GpsStatus.Listener {
                 }
                 // Each record holds the PRN, azimuth, elevation, SNR (negative values clamped to
                 // 0) and a used-in-fix flag of 1 or 0.
-                satelliteData[index] = (int) sat.getPrn();
+                satelliteData[index] = sat.getPrn();
                 satelliteData[index + 1] = (int) sat.getAzimuth();
                 satelliteData[index + 2] = (int) sat.getElevation();
                 int tmpSnr = satelliteData[index + 3] = (int) sat.getSnr();
@@ -58,7 +58,7 @@ public class GpsStatusListener implements GpsStatus.Listener {
                 navState.satelliteIds[index1] = sat.getPrn();
                 navState.satelliteSnr[index1] = sat.getSnr();
                 // Updated on every pass, so after the loop it equals the used count.
-                navState.accuracyRank = satCount;
+                navState.satellitesInFix = satCount;
 
                 index1++;
                 // The cap keeps the write index within satelliteData.
@@ -73,7 +73,7 @@ public class GpsStatusListener implements GpsStatus.Listener {
             else {
                 navState.gpsInterface.NativeSatInfo(index1,satCount, satelliteData);
             }
-            navState.eventCode = index1;
+            navState.satellitesInView = index1;
         } else if (event == GpsStatus.GPS_EVENT_STARTED) {
             LogManager.logMessage("PolnavGPS", "onGpsStatusChanged()...event=GPS_EVENT_STARTED");
             if (navState.nmeaSupported) {

@@ -271,8 +271,7 @@ public class BatteryInfoManager {
         vehicleProfile.setDashboardId(dashboardId == null ? "0" : dashboardId.isEmpty() ? "0" : dashboardId);
 
         // The returned row id becomes the vehicleId that the battery profiles are keyed to.
-        long insertId = dao.insert(vehicleProfile);
-        return insertId;
+        return dao.insert(vehicleProfile);
     }
 
     private void saveBatteryProfile(VehicleDatabase database, long insertedVehicleId, IonexCommonStruct.MeterProfile meterProfile) {
@@ -309,7 +308,7 @@ public class BatteryInfoManager {
 
         batteryProfile.setPackSerialNumber(batteryPackSn);
 
-        byte[] bmsHwVersion = GattUtils.getLongByteValue(defaultBatteryProfile.getBMSFirmwareVersion(), 37, 1);
+        byte[] bmsHwVersion = GattUtils.getLongByteValue(defaultBatteryProfile.getBMSFirmwareVersion(), 37, GattUtils.LITTLE_ENDIAN);
         // The returned array must hold at least four bytes, which are shown as dotted decimals.
         if (bmsHwVersion != null) {
             String bmsHwVersionText = String.format(Locale.getDefault(), "%d.%d.%d.%d",

@@ -181,11 +181,11 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolBar.setNavigationIcon(R.drawable.btn_white_backkey);
-        // Pending name and phone edits are sent before leaving; -1 is RESULT_OK.
+        // Pending name and phone edits are sent before leaving.
         toolBar.setNavigationOnClickListener((view -> {
             updateUserName();
             updatePhoneNum();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }));
     }
@@ -203,8 +203,8 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the 5050 permission result is handled here; every code still reaches super.
-        if (requestCode == 5050) {
+        // Only the album permission result is handled here; every code still reaches super.
+        if (requestCode == PermissionUtil.PERMISSION_ALBUM) {
             if (PermissionUtil.isPermissionsGranted(grantResults)) {
                 showImageSelector();
             } else {
@@ -258,7 +258,7 @@ public class AccountSettingsActivity extends BaseMvpActivity<AccountSettingsView
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 

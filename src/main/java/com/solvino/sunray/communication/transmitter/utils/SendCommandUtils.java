@@ -1,5 +1,7 @@
 package com.solvino.sunray.communication.transmitter.utils;
 
+import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
+
 import com.google.common.io.Closer;
 import com.pelnetro.iv01.cmu.utils.DLog;
 import com.pelnetro.iv01.cmu.utils.GattUtils;
@@ -199,8 +201,8 @@ public class SendCommandUtils {
 
                 // payload length: status byte + metaInfoLength + fileLength
                 byte[] buffer = GattUtils.getIntByteValue(1 + metaInfoLength + fileLength,
-                    36,
-                    1);
+                    FORMAT_SINT32,
+                    GattUtils.LITTLE_ENDIAN);
                 out.write(buffer);
 
                 // Command Status 0x00
@@ -246,8 +248,8 @@ public class SendCommandUtils {
                 out.write(responseCommand);
                 // Set payload length.
                 byte[] buffer = GattUtils.getIntByteValue((commandResponse != null ? commandResponse.length : 0) + 1,
-                    36,
-                    1);
+                    FORMAT_SINT32,
+                    GattUtils.LITTLE_ENDIAN);
                 out.write(buffer);
                 out.write(commandResponseStatus);
 

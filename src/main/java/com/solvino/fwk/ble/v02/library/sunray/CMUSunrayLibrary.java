@@ -106,12 +106,12 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
 
         // 19: spp task type
         TaskContentUtils.cancelToDoTasks(context, tag,
-                19,
+                CMUConstants.TASK_TYPE_SPP,
                 CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_TEST.ordinal()
         );
 
         ContentValues values = new ContentValues();
-        values.put("_type", 19);
+        values.put("_type", CMUConstants.TASK_TYPE_SPP);
         values.put("_type_sub_task", CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_TEST.ordinal());
         values.put("_value", GattUtils.bytesToHexString(creationBytes));
         values.put("_target_address", deviceAddress);
@@ -157,14 +157,14 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
         }
 
         //cancel & delete previous install data
-        ArrayList<Uri> previousUris = getPreviousInstallUris(context, tag, 19
+        ArrayList<Uri> previousUris = getPreviousInstallUris(context, tag, CMUConstants.TASK_TYPE_SPP
                 , CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_INSTALL_CREATION.ordinal(), installedLocation);
-        cancelToDoInstallTasks(context, tag, 19
+        cancelToDoInstallTasks(context, tag, CMUConstants.TASK_TYPE_SPP
                 , CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_INSTALL_CREATION.ordinal(), installedLocation);
         FileUtils.deleteFiles(context, previousUris);
 
         ContentValues values = new ContentValues();
-        values.put("_type", 19);
+        values.put("_type", CMUConstants.TASK_TYPE_SPP);
         values.put("_type_sub_task", CMUConstants.SPP_TASK_SUB_TYPE.TASK_TYPE_INSTALL_CREATION.ordinal());
         values.put("_command_id", installedLocation);
         values.put("_target_address", deviceAddress);
@@ -197,7 +197,7 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
         byte[] resultBytes = new byte[0];
         try {
             ByteArrayOutputStream bop = closer.register(new ByteArrayOutputStream());
-            bop.write(GattUtils.getLongByteValue(creationID, 37, 1));
+            bop.write(GattUtils.getLongByteValue(creationID, 37, GattUtils.LITTLE_ENDIAN));
             // write(int) keeps only the low 8 bits, so location, count and index above 255 wrap.
             bop.write(installedLocation);
             bop.write(creationFilesCount);
@@ -245,7 +245,7 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
         Closer closer = Closer.create();
         try {
             ContentValues values = new ContentValues();
-            values.put("_status", 4);
+            values.put("_status", CMUConstants.TASK_STATUS_CANCELED);
 
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
@@ -287,7 +287,7 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
     public static void cancelToDoInstallTasks(Context context, String className, int type, int typeSubTask, int commandId) {
         try {
             ContentValues values = new ContentValues();
-            values.put("_status", 4);
+            values.put("_status", CMUConstants.TASK_STATUS_CANCELED);
 
             context.getContentResolver().update(CMUTaskContract.CMUTask.listUri(),
                     values,
@@ -302,8 +302,8 @@ public class CMUSunrayLibrary extends CMUCommonLibrary {
                             Integer.toString(type),
                             Integer.toString(typeSubTask),
                             Integer.toString(commandId),
-                            Integer.toString(0),
-                            Integer.toString(5)
+                            Integer.toString(CMUConstants.TASK_STATUS_TODO),
+                            Integer.toString(CMUConstants.TASK_STATUS_WAITING)
                     }
             );
         } catch (Exception e) {

@@ -18,6 +18,7 @@ import android.os.Message;
 
 import com.pelnetro.iv01.cmu.event.CmuErrorCode;
 import com.pelnetro.iv01.cmu.event.CmuEvent;
+import com.pelnetro.iv01.cmu.event.CmuEventConstants;
 import com.pelnetro.iv01.cmu.utils.DLog;
 import com.solvino.fwk.ble.v02.bus.events.gatt.connection.GattConnectionStatusChangeEvent;
 import com.solvino.fwk.ble.v02.bus.events.gatt.service.TaskCompletedEvent;
@@ -466,7 +467,7 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 			case GATT_CLOSE_CONNECTION_DELAY_MSG:
 				DLog.e(TAG, "GATT Close Delay Msg. " + DELAY_GATT_CLOSE_MSG);
 				if (deviceInfo.isScanned() && deviceInfo.isN2Block() && hasTriedReconnect) {
-					NDBTEventBus.getInstance().post(new CmuErrorCode<>(2001, deviceInfo.getMacAddress()));
+					NDBTEventBus.getInstance().post(new CmuErrorCode<>(CmuEventConstants.ERROR_DEVICE_NOT_CONNECTABLE, deviceInfo.getMacAddress()));
 				}
 
 				sendEmptyMessage(GATT_CLOSE_CONNECTION_MSG);
@@ -581,7 +582,7 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 						mConnectStatus == CMUConstants.ConnectionState.connected)) {
 					sendEmptyMessage(GATT_STATE_DISCONNECTED);
 				} else {
-					NDBTEventBus.getInstance().post(new CmuErrorCode<>(2001, deviceInfo.getMacAddress()));
+					NDBTEventBus.getInstance().post(new CmuErrorCode<>(CmuEventConstants.ERROR_DEVICE_NOT_CONNECTABLE, deviceInfo.getMacAddress()));
 					autoCloseAfterDisconnect = true;
 					sendEmptyMessage(GATT_ERROR_MSG);
 				}
@@ -807,16 +808,16 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 		private BluetoothGatt connectGattReflection(BluetoothDevice bluetoothDevice, Context mContext, boolean autoConnect, BluetoothGattCallback bluetoothGattCallback, final int TRANSPORT_LE) {
 			BluetoothGatt bluetoothGatt = null;
 
-			Method connectGatt2;
+			Method connectGattMethod;
 			try {
-				connectGatt2 = bluetoothDevice.getClass().getMethod("connectGatt", Context.class, boolean.class, BluetoothGattCallback.class, int.class);
+				connectGattMethod = bluetoothDevice.getClass().getMethod("connectGatt", Context.class, boolean.class, BluetoothGattCallback.class, int.class);
 			} catch (NoSuchMethodException e) {
 				DLog.w(TAG, "no connectGatt() with transport arg");
-				connectGatt2 = null;
+				connectGattMethod = null;
 			}
 
 			try {
-				bluetoothGatt = (BluetoothGatt) connectGatt2.invoke(bluetoothDevice, mContext, autoConnect, bluetoothGattCallback, TRANSPORT_LE);
+				bluetoothGatt = (BluetoothGatt) connectGattMethod.invoke(bluetoothDevice, mContext, autoConnect, bluetoothGattCallback, TRANSPORT_LE);
 			} catch (Exception e) {
 				DLog.w(TAG, "An exception occurs while connectGatt with transport arg");
 			}
@@ -833,9 +834,9 @@ public class NDBTService extends Service implements NDBTServiceComponent {
 			if (bluetoothDevice.getBondState() != BluetoothDevice.BOND_NONE) {
 				DLog.d(TAG, "gatt.refresh()");
 				try {
-					Method localMethod = gatt.getClass().getMethod("refresh");
-					if (localMethod != null) {
-						boolean result = ((Boolean) localMethod.invoke(gatt)).booleanValue();
+					Method refreshMethod = gatt.getClass().getMethod("refresh");
+					if (refreshMethod != null) {
+						boolean result = ((Boolean) refreshMethod.invoke(gatt)).booleanValue();
 						DLog.d(TAG, "Refreshing result: " + result);
 					}
 				} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.solvino.fwk.ble.v02.utils.db;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -45,7 +46,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=?", "_status", "_type_sub_task"),
-                    new String[]{Integer.toString(6), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())},
+                    new String[]{Integer.toString(CMUConstants.TASK_STATUS_LATEST), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())},
                     null,
                     null));
 
@@ -58,7 +59,7 @@ public class TaskContentUtils {
                 closer.close();
                 context.getContentResolver().delete(CMUTaskContract.CMUTask.listUri(),
                         String.format("%s=? AND %s=?", "_status", "_type_sub_task"),
-                        new String[]{Integer.toString(6), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())});
+                        new String[]{Integer.toString(CMUConstants.TASK_STATUS_LATEST), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())});
                 cursor = null;
             }
 
@@ -76,9 +77,9 @@ public class TaskContentUtils {
 
             } else {
                 ContentValues values = new ContentValues();
-                values.put("_type", 11);
+                values.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
                 values.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal());
-                values.put("_status", 6);
+                values.put("_status", CMUConstants.TASK_STATUS_LATEST);
                 values.put("_value", GattUtils.bytesToHexString(data));
                 // This marker address means the row belongs to no device. Address-based lookups
                 // such as getMessageId never match it.
@@ -107,10 +108,10 @@ public class TaskContentUtils {
 
         // Pending tasks of this sub type (status 0 or 5) are cancelled first, so only the newest
         // time sync request stays queued.
-        cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_TIME_SYNC_AND_TIME_RIVER.ordinal());
+        cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_TIME_SYNC_AND_TIME_RIVER.ordinal());
 
         ContentValues values = new ContentValues();
-        values.put("_type", 11);
+        values.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_TIME_SYNC_AND_TIME_RIVER.ordinal());
         values.put("_value", GattUtils.bytesToHexString(getLatestTimeAndTimeRiverData(context, TAG)));
         values.put("_target_address", deviceAddress);
@@ -160,7 +161,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=?", "_status", "_type_sub_task"),
-                    new String[]{Integer.toString(6), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())},
+                    new String[]{Integer.toString(CMUConstants.TASK_STATUS_LATEST), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())},
                     null,
                     null));
 
@@ -188,12 +189,12 @@ public class TaskContentUtils {
     public static void sendWaitingTimeRiverData(Context context, final String TAG) {
         try {
             ContentValues values = new ContentValues();
-            values.put("_status", 0);
+            values.put("_status", CMUConstants.TASK_STATUS_TODO);
 
             context.getContentResolver().update(CMUTaskContract.CMUTask.listUri(),
                     values,
                     String.format("%s=? AND %s=?", "_status", "_type_sub_task"),
-                    new String[]{Integer.toString(5), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())});
+                    new String[]{Integer.toString(CMUConstants.TASK_STATUS_WAITING), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_NOTIFICATION_AND_CALENDAR.ordinal())});
         } catch (Exception e) {
             DLog.e(TAG, e.getMessage(), e);
         }
@@ -275,7 +276,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=? AND (%s=? OR %s=?)", "_type", "_type_sub_task", "_status", "_status"),
-                    new String[]{String.valueOf(taskType), String.valueOf(taskSubType), String.valueOf(0), Integer.toString(5)},
+                    new String[]{String.valueOf(taskType), String.valueOf(taskSubType), String.valueOf(CMUConstants.TASK_STATUS_TODO), Integer.toString(CMUConstants.TASK_STATUS_WAITING)},
                     null,
                     null));
 
@@ -301,12 +302,12 @@ public class TaskContentUtils {
     public static void cancelToDoTasks(Context context, final String TAG, int taskType, int taskSubType) {
         try {
             ContentValues values = new ContentValues();
-            values.put("_status", 4);
+            values.put("_status", CMUConstants.TASK_STATUS_CANCELED);
 
             context.getContentResolver().update(CMUTaskContract.CMUTask.listUri(),
                     values,
                     String.format("%s=? AND %s=? AND (%s=? OR %s=?)", "_type", "_type_sub_task", "_status", "_status"),
-                    new String[]{Integer.toString(taskType), Integer.toString(taskSubType), Integer.toString(0), Integer.toString(5)});
+                    new String[]{Integer.toString(taskType), Integer.toString(taskSubType), Integer.toString(CMUConstants.TASK_STATUS_TODO), Integer.toString(CMUConstants.TASK_STATUS_WAITING)});
         } catch (Exception e) {
             DLog.e(TAG, Log.getStackTraceString(e));
         }
@@ -329,7 +330,7 @@ public class TaskContentUtils {
      * Cancels only incoming call notifications that are still pending, in status 0 or 5.
      */
     public static void cancelIncomingCallsNotification(Context context, final String TAG) {
-        cancelToDoTasks(context, TAG, 11, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL.ordinal());
+        cancelToDoTasks(context, TAG, CMUConstants.TASK_TYPE_GENERAL_CONTROL, CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_INCOMING_CALL.ordinal());
     }
 
     /**
@@ -375,7 +376,7 @@ public class TaskContentUtils {
         removeCommandTasks(context, TAG, commandId);
 
         ContentValues values = new ContentValues();
-        values.put("_type", 11);
+        values.put("_type", CMUConstants.TASK_TYPE_GENERAL_CONTROL);
         values.put("_type_sub_task", CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_HELP_READ.ordinal());
         values.put("_command_id", commandId);
 
@@ -585,7 +586,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s>?", "_status", "_command_id"),
-                    new String[]{Integer.toString(0), Integer.toString(-1)},
+                    new String[]{Integer.toString(CMUConstants.TASK_STATUS_TODO), Integer.toString(-1)},
                     null,
                     null));
 
@@ -657,12 +658,12 @@ public class TaskContentUtils {
         }
 
         // first byte holds the payload length; each message id takes two bytes
-        int count = GattUtils.getIntValue(data, 17, 0, 1) / 2;
+        int count = GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 0, GattUtils.LITTLE_ENDIAN) / 2;
         List<Integer> messageIds = new ArrayList<>(count);
 
         int offset = 1;
         for (int i = 0; i < count; i++) {
-            messageIds.add(GattUtils.getIntValue(data, 18, offset, 1));
+            messageIds.add(GattUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, offset, GattUtils.LITTLE_ENDIAN));
             offset += 2;
             DLog.d("SingleChannelReadHandler", "message Id : " + messageIds.get(i));
         }
@@ -681,7 +682,7 @@ public class TaskContentUtils {
             cursor = context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=?", "_status"),
-                    new String[]{String.format("%d", 0)},
+                    new String[]{String.format("%d", CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null);
 
@@ -712,7 +713,7 @@ public class TaskContentUtils {
             cursor = context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s<?", "_status", "_type_sub_task"),
-                    new String[]{String.valueOf(0), String.valueOf(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_SCAN_DEVICE.ordinal())},
+                    new String[]{String.valueOf(CMUConstants.TASK_STATUS_TODO), String.valueOf(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_SCAN_DEVICE.ordinal())},
                     null,
                     null);
 
@@ -740,7 +741,7 @@ public class TaskContentUtils {
             cursor = context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=? AND %s=?", "_status", "_type_sub_task", "_command_id"),
-                    new String[]{String.valueOf(0), String.valueOf(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_SCAN_DEVICE.ordinal()), String.valueOf(-1)},
+                    new String[]{String.valueOf(CMUConstants.TASK_STATUS_TODO), String.valueOf(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_SCAN_DEVICE.ordinal()), String.valueOf(-1)},
                     null,
                     null);
 
@@ -767,7 +768,7 @@ public class TaskContentUtils {
             cursor = context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=?", "_status"),
-                    new String[]{String.valueOf(0)},
+                    new String[]{String.valueOf(CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null);
 
@@ -793,14 +794,14 @@ public class TaskContentUtils {
             return context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=?", "_status"),
-                    new String[]{String.format("%d", 0)},
+                    new String[]{String.format("%d", CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null);
         } else {
             return context.getContentResolver().query(uri,
                     null,
                     String.format("%s=?", "_status"),
-                    new String[]{String.format("%d", 0)},
+                    new String[]{String.format("%d", CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null);
         }
@@ -822,10 +823,10 @@ public class TaskContentUtils {
         // text means normal priority.
         boolean isHighPriorityTask = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("_is_high_priority")));
 
-        if (taskType == 16) {
+        if (taskType == CMUConstants.TASK_TYPE_MOTION_SWITCHER) {
             return new TaskEvent(taskId, taskType, GattUtils.hexStringToByteArray(value), targetAddress);
         }
-        if (taskType == 11) {
+        if (taskType == CMUConstants.TASK_TYPE_GENERAL_CONTROL) {
             if (isSkipTimeSync && taskSubType == CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_TIME_SYNC.ordinal()) {
                 return null;
             }
@@ -853,7 +854,7 @@ public class TaskContentUtils {
                     } else if (taskSubType == CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_APP_IMAGE_UPDATE_RES.ordinal()) {
                         byte[] bytes = GattUtils.hexStringToByteArray(value);
                         // The resource id is read from the start of the decoded value bytes.
-                        int resourceId = GattUtils.getIntValue(bytes, 36, 0, 1);
+                        int resourceId = GattUtils.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_SINT32, 0, GattUtils.LITTLE_ENDIAN);
                         outputStream.write(loadResFileBytes(context, resourceId));
                     } else if (taskSubType == CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_SEND_TEST_FILE.ordinal()) {
                         byte[] testFileBytes = createTestingFileBytes(Uri.parse(value).getPath());
@@ -877,10 +878,10 @@ public class TaskContentUtils {
 
             return new TaskEvent(taskId, taskType, taskValue, targetAddress, taskSubType, commandId, isHighPriorityTask);
         }
-        if (taskType == 17) {
+        if (taskType == CMUConstants.TASK_TYPE_GENERAL_READ) {
             return new TaskEvent(taskId, taskType, null, targetAddress, taskSubType, 0, isHighPriorityTask);
         }
-        if (taskType == 19) {
+        if (taskType == CMUConstants.TASK_TYPE_SPP) {
             byte[] taskValue = GattUtils.hexStringToByteArray(value);
 
             // SPP test tasks are passed through raw, without loading any file.
@@ -1059,7 +1060,7 @@ public class TaskContentUtils {
             Cursor cursor = closer.register(context.getContentResolver().query(CMUTaskContract.CMUTask.listUri(),
                     null,
                     String.format("%s=? AND %s=? AND %s=? AND %s=?", "_target_address", "_factory_message_id", "_type_sub_task", "_status"),
-                    new String[]{targetAddress, Integer.toString(messageId), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_FEEDBACK_READ.ordinal()), Integer.toString(0)},
+                    new String[]{targetAddress, Integer.toString(messageId), Integer.toString(CMUConstants.GENERAL_CONTROL_TASK_SUB_TYPE.TASK_TYPE_FEEDBACK_READ.ordinal()), Integer.toString(CMUConstants.TASK_STATUS_TODO)},
                     null,
                     null));
 

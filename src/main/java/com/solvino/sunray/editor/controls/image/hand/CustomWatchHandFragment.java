@@ -98,11 +98,11 @@ public class CustomWatchHandFragment
       selectionDialogFragment.setOnImageSelectedListener(
           new ImageSelectionDialogFragment.OnImageSelectedListener() {
             @Override public void onImagePicked(final Uri fileUri) {
-              ((CustomWatchHandPresenter) presenter).prepareToOpenCropImage(fileUri);
+              presenter.prepareToOpenCropImage(fileUri);
             }
 
             @Override public void onImageCaptured(final Uri imageUri) {
-              ((CustomWatchHandPresenter) presenter).prepareToOpenCropImage(imageUri);
+              presenter.prepareToOpenCropImage(imageUri);
             }
           });
 
@@ -122,7 +122,7 @@ public class CustomWatchHandFragment
    */
   @Override public void refreshWatchList() {
     watchHandList.getAdapter().notifyDataSetChanged();
-    ((CustomWatchHandPresenter) presenter).updateWatchHandOrders(
+    presenter.updateWatchHandOrders(
         customWatchHandAdapter.fetchWatchHandsOrder());
   }
 
@@ -157,14 +157,14 @@ public class CustomWatchHandFragment
   }
 
   @Override public void onRearranged(final List<String> orders) {
-    ((CustomWatchHandPresenter) presenter).updateWatchHandOrders(orders);
+    presenter.updateWatchHandOrders(orders);
   }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Only this request code is handled. If granted, the picker is opened again; otherwise a toast
     // is shown.
-    if (requestCode == 5050) {
+    if (requestCode == PermissionUtil.PERMISSION_ALBUM) {
 
       if (PermissionUtil.isPermissionsGranted(grantResults)) openSelectImageView();
       else

@@ -118,7 +118,7 @@ public abstract class ReliableWriteHandler extends IBLESetNotificationHandler im
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // The length field carries input.length plus offset, not the framed packet size. A 10-byte
         // input with offset 4 gives 14.
-        byte[] lengthBytes = GattUtils.getIntByteValue(input.length + offset, 36, 1);
+        byte[] lengthBytes = GattUtils.getIntByteValue(input.length + offset, BluetoothGattCharacteristic.FORMAT_SINT32, GattUtils.LITTLE_ENDIAN);
         outputStream.write(lengthBytes, 0, lengthBytes.length);
         outputStream.write(input, 0, input.length);
         // The checksum covers the length bytes and the input, and is appended after them.
@@ -193,7 +193,7 @@ public abstract class ReliableWriteHandler extends IBLESetNotificationHandler im
      * Reads mTaskType, so this is only valid once a transfer has started.
      */
     protected TaskCompletedEvent getSuccessTaskCompletedEvent() {
-        return new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.success, getAddress(), 11, mTaskType.ordinal());
+        return new TaskCompletedEvent(mCurrentTaskId, CMUConstants.TaskResult.success, getAddress(), CMUConstants.TASK_TYPE_GENERAL_CONTROL, mTaskType.ordinal());
     }
 
     /**

@@ -1,5 +1,0 @@
-package com.solvino.obfuscated.ble;
-
-public interface BleEventListener {
-    io.reactivex.Completable clean();
-}

@@ -1,0 +1,5 @@
+package com.solvino.obfuscated.ble;
+
+public interface CcuStatusNotifyListener {
+    void onCcuStatus(String macAddress, CcuStatusNotifyCommand command);
+}

@@ -1,9 +1,0 @@
-package com.solvino.obfuscated.ble
-
-internal class CommandBuilder(commandCode: CommandCode, callback: CommandCallback?) : CommandRequest(commandCode, callback) {
-
-    /**
-     * The response command inherits this request's send count and timeout.
-     */
-    override fun decodeResponse(listener: ResultListener?): OutputCommand = ReadSettingDataCommand(this.sendCount, this.timeoutMillis, listener )
-}

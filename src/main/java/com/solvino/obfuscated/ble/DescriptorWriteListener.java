@@ -1,0 +1,5 @@
+package com.solvino.obfuscated.ble;
+
+public interface DescriptorWriteListener {
+    void postDescriptorWriteEvent(DescriptorWriteEvent event);
+}

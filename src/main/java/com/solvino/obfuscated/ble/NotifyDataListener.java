@@ -1,0 +1,5 @@
+package com.solvino.obfuscated.ble;
+
+public interface NotifyDataListener {
+    void postNotifyData(NotifyDataEvent event);
+}

@@ -1,5 +1,0 @@
-package com.solvino.obfuscated.ble;
-
-public interface NotifyMarker {
-    void enqueueTask(CharacteristicWriteTask task);
-}

@@ -1,5 +1,0 @@
-package com.solvino.obfuscated.ble;
-
-public interface ScooterEvents {
-    void onReadEvent(CharacteristicReadEvent2 event);
-}

@@ -1,5 +1,0 @@
-package com.solvino.obfuscated.ble;
-
-public interface ScooterHandler {
-    void postDescriptorWriteEvent(DescriptorWriteEvent2 event);
-}

@@ -1,5 +1,0 @@
-package com.solvino.obfuscated.ble;
-
-public interface ScooterListener {
-    void postNotifyData(NotifyDataEvent event);
-}

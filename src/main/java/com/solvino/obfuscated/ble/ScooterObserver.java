@@ -1,5 +1,0 @@
-package com.solvino.obfuscated.ble;
-
-public interface ScooterObserver {
-    void onWriteResult(CharacteristicWriteEvent2 event);
-}
