@@ -10,9 +10,9 @@ public class HttpClientUtil {
     @Deprecated
     public static OkHttpClient createHttpClient() {
 
-        // Log the headers and body
+        // Log the headers and body, but not in a production build
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> Timber.tag("OkHttp>>").d(message));
-        interceptor.setLevel("global".toLowerCase().contains("production") ? HttpLoggingInterceptor.Level.NONE: HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel("productionUniversal".toLowerCase().contains("production") ? HttpLoggingInterceptor.Level.NONE: HttpLoggingInterceptor.Level.BODY);
         return new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .build();

@@ -16,8 +16,10 @@ import com.solvino.sunray.service.pojo.map.Result;
 
 import com.solvino.sunray.restapi.SunrayServiceClient;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import timber.log.Timber;
 
 /** The REST services (SunrayService, SolvinoService, IonexService) at the addresses AppModule and the jobs give them, against the local cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,24 @@ public class CloudRestServicesTest {
         int icon = service.getWeather(new LocationRequest(25.0f, 121.5f, "en")).blockingFirst().getWeatherIcon();
         assertTrue(icon == 1 || icon == 33);
         assertEquals("OK", service.search(Collections.singletonList("user"), null, "rest").blockingFirst().getResult());
+    }
+
+    @Test
+    public void theProductionBuildLogsNoRequest() {
+        List<String> logged = new ArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if ("OkHttp>>".equals(tag)) logged.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try {
+            new SunrayService(CloudSetting.url("http://api.example/")).getWeather(new LocationRequest(25.0f, 121.5f, "en")).blockingFirst();
+        } finally {
+            Timber.uproot(tree);
+        }
+        assertEquals(Collections.emptyList(), logged);
     }
 
     @Test
