@@ -1401,8 +1401,8 @@ public class PolnavManager {
     public void pauseTimer() {
         synchronized (timerLock) {
             if (timer != null) {
-                timer.start();
-                timerPaused = false;
+                timer.stop();
+                timerPaused = true;
             }
         }
     }
@@ -1410,8 +1410,8 @@ public class PolnavManager {
     public void resumeTimer() {
         synchronized (timerLock) {
             if (timer != null) {
-                timer.stop();
-                timerPaused = true;
+                timer.start();
+                timerPaused = false;
             }
         }
     }

@@ -31,7 +31,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.dorritec.polnav.noodoesdk.gps.PolnavManager;
 import com.dorritec.polnav.noodoesdk.shell.MapSurfaceView;
+import com.dorritec.polnav.noodoesdk.storage.PeriodicTimer;
 import com.solvino.map.SolvinoMapSdk;
 import com.solvino.map.SolvinoMapSdkImpl;
 import com.solvino.sunray.AppStart;
@@ -119,6 +121,14 @@ public class NavigationActivityTest {
         assertFalse(sdk.hasRoute());
         // the engine's surface under the map's markers
         assertTrue(activity.getSolvinoMapView().getChildAt(0) instanceof MapSurfaceView);
+    }
+
+    /** The engine's periodic checks stay paused while no route is planned. */
+    @Test
+    public void theStartedEnginesChecksArePaused() throws Exception {
+        startWithScooter(null);
+        PeriodicTimer timer = ReflectionHelpers.getField(PolnavManager.getInstance(RuntimeEnvironment.getApplication()), "timer");
+        assertFalse(timer.isRunning());
     }
 
     private static Waypoint waypoint(String name, double lat, double lon) {
