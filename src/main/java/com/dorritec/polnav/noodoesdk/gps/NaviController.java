@@ -1482,6 +1482,10 @@ public class NaviController {
         return engine.getConfigManager().IsDayMode();
     }
 
+    public void setDayNightMode(int config) {
+        engine.getConfigManager().SetDayNightMode(config);
+    }
+
     public void setNightModeOption(int config) {
         if (config == 1) {
             PolnavManager.launcher.setNmeaEnabled(true);

@@ -520,8 +520,8 @@ public class PolnavSDKShell {
         NaviController.getInstance(context).selectCountry(index);
     }
 
-    public boolean setDayNightMode(int mode) {
-        return NaviController.getInstance(context).isRegionAvailable(mode);
+    public void setDayNightMode(int mode) {
+        NaviController.getInstance(context).setDayNightMode(mode);
     }
 
     public void setGPSListenerEnable(boolean enabled) {

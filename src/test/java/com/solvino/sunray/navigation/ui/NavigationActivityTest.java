@@ -32,6 +32,8 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.dorritec.polnav.noodoesdk.gps.PolnavManager;
+import com.dorritec.polnav.noodoesdk.jni.Polnav6;
+import com.dorritec.polnav.noodoesdk.jni.ShadowConfigManager;
 import com.dorritec.polnav.noodoesdk.shell.MapSurfaceView;
 import com.dorritec.polnav.noodoesdk.storage.PeriodicTimer;
 import com.solvino.map.SolvinoMapSdk;
@@ -129,6 +131,13 @@ public class NavigationActivityTest {
         startWithScooter(null);
         PeriodicTimer timer = ReflectionHelpers.getField(PolnavManager.getInstance(RuntimeEnvironment.getApplication()), "timer");
         assertFalse(timer.isRunning());
+    }
+
+    @Test
+    public void theDayNightModeReachesTheEngine() throws Exception {
+        SolvinoMapSdk sdk = startWithScooter(null);
+        sdk.setDayNightMode(SolvinoMapSdk.DAY_NIGHT_MODE_NIGHT);
+        assertEquals(Polnav6.CConfigManager.CONFIG_DAYNIGHT_NIGHT, ShadowConfigManager.dayNightMode);
     }
 
     private static Waypoint waypoint(String name, double lat, double lon) {

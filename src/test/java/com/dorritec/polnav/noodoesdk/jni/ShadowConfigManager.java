@@ -1,0 +1,21 @@
+package com.dorritec.polnav.noodoesdk.jni;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native engine's configuration (Polnav6.CConfigManager) on the test host: it
+ * keeps the day/night mode it is given; its other native methods stay no-ops (see
+ * ShadowPolnavApplication).
+ */
+@Implements(Polnav6.CConfigManager.class)
+public class ShadowConfigManager {
+
+    /** The last day/night mode the engine was given, -1 before any. */
+    public static int dayNightMode = -1;
+
+    @Implementation
+    protected void SetDayNightMode(int config) {
+        dayNightMode = config;
+    }
+}
