@@ -243,6 +243,9 @@ public class MediaProvider extends ContentProvider {
                 count = mDatabase.delete("devices",
                         "_id = " + uri.getLastPathSegment(), null);
                 break;
+            case URI_TYPE_VOICE_LIST:
+                count = mDatabase.delete("voices", selection, selectionArgs);
+                break;
             case URI_TYPE_VOICE_ITEM:
                 count = mDatabase.delete("voices",
                         "_id = " + uri.getLastPathSegment(), null);
@@ -251,8 +254,16 @@ public class MediaProvider extends ContentProvider {
             case URI_TYPE_IMAGELIBRARY_LIST:
                 count = mDatabase.delete("image_libray", selection, selectionArgs);
                 break;
+            case URI_TYPE_IMAGELIBRARY_ITEM:
+                count = mDatabase.delete("image_libray",
+                        "_id = " + uri.getLastPathSegment(), null);
+                break;
             case URI_TYPE_PERSONALIMAGELIBRARY_LIST:
                 count = mDatabase.delete("personal_image_libray", selection, selectionArgs);
+                break;
+            case URI_TYPE_PERSONALIMAGELIBRARY_ITEM:
+                count = mDatabase.delete("personal_image_libray",
+                        "_id = " + uri.getLastPathSegment(), null);
                 break;
             case URI_DELETE_ALL:
                 deleteAll();

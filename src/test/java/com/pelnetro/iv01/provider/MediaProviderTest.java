@@ -11,6 +11,8 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelnetro.iv01.provider.contract.ImageLibraryContract;
+import com.pelnetro.iv01.provider.contract.PersonalImageLibraryContract;
 import com.pelnetro.iv01.provider.contract.VoiceContract;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The media provider, as the manifest registers it, stores and returns rows through a ContentResolver. */
+/** The media provider, as the manifest registers it, stores, returns and deletes rows through a ContentResolver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaProviderTest {
@@ -36,5 +38,23 @@ public class MediaProviderTest {
             assertEquals("turn-left", cursor.getString(cursor.getColumnIndexOrThrow(VoiceContract.VoiceColumns.NAME)));
         }
         assertEquals(VoiceContract.Voice.VOICE_LIST_TYPE, resolver.getType(VoiceContract.Voice.listUri()));
+    }
+
+    @Test
+    public void voicesAndLibraryImagesAreDeletedThroughTheirUris() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (String name : new String[] {"turn-left", "turn-right"}) {
+            ContentValues values = new ContentValues();
+            values.put(VoiceContract.VoiceColumns.NAME, name);
+            resolver.insert(VoiceContract.Voice.listUri(), values);
+        }
+        assertEquals(1, resolver.delete(VoiceContract.Voice.listUri(), VoiceContract.VoiceColumns.NAME + " = ?", new String[] {"turn-left"}));
+
+        ContentValues image = new ContentValues();
+        image.put(ImageLibraryContract.ImageLibraryColumns.NAME, "arrow");
+        assertEquals(1, resolver.delete(resolver.insert(ImageLibraryContract.ImageLibrary.listUri(), image), null, null));
+        ContentValues personal = new ContentValues();
+        personal.put(PersonalImageLibraryContract.ImageLibraryColumns.CATEGORY, 1);
+        assertEquals(1, resolver.delete(resolver.insert(PersonalImageLibraryContract.PersonalImageLibrary.listUri(), personal), null, null));
     }
 }
