@@ -142,7 +142,7 @@ public class TaskProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
 
-        cursor = sqLiteQueryBuilder.query(db, projection, selection, selectionArgs, null, null, null);
+        cursor = sqLiteQueryBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         // The cursor observes this URI and its descendants. Delete and update notify the same URI
         // they were given. Insert notifies the new item's URI, and that also reaches cursors open
         // on the list URI.

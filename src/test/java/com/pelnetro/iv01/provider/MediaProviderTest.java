@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelnetro.iv01.provider.contract.AlarmClockContract;
 import com.pelnetro.iv01.provider.contract.ImageLibraryContract;
 import com.pelnetro.iv01.provider.contract.PersonalImageLibraryContract;
 import com.pelnetro.iv01.provider.contract.VoiceContract;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The media provider, as the manifest registers it, stores, returns and deletes rows through a ContentResolver. */
+/** The media and task providers, as the manifest registers them, store, return and delete rows through a ContentResolver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaProviderTest {
@@ -56,5 +57,21 @@ public class MediaProviderTest {
         ContentValues personal = new ContentValues();
         personal.put(PersonalImageLibraryContract.ImageLibraryColumns.CATEGORY, 1);
         assertEquals(1, resolver.delete(resolver.insert(PersonalImageLibraryContract.PersonalImageLibrary.listUri(), personal), null, null));
+    }
+
+    @Test
+    public void taskRowsComeBackInTheAskedOrder() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (int hour : new int[] {9, 7}) {
+            ContentValues values = new ContentValues();
+            values.put(AlarmClockContract.AlarmClockColumns.HOUR, hour);
+            values.put(AlarmClockContract.AlarmClockColumns.MINUTE, 30);
+            values.put(AlarmClockContract.AlarmClockColumns.WEEKDAYS, 0);
+            resolver.insert(AlarmClockContract.AlarmClock.listUri(), values);
+        }
+        try (Cursor cursor = resolver.query(AlarmClockContract.AlarmClock.listUri(), null, null, null, AlarmClockContract.AlarmClockColumns.HOUR)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(7, cursor.getInt(cursor.getColumnIndexOrThrow(AlarmClockContract.AlarmClockColumns.HOUR)));
+        }
     }
 }
