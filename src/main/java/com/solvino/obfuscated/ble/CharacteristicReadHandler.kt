@@ -90,7 +90,7 @@ internal class CharacteristicReadHandler(
                     // clears currentTask.
                     if (currentTask == null && !pendingTasks.isEmpty()) {
                         val task = pendingTasks.removeAt(0)
-                        notifyCharacteristic?.let { connectionManager.writeCharacteristic(it) }
+                        notifyCharacteristic?.let { connectionManager.readCharacteristic(it) }
                         currentTask = task
                     }
                 }

@@ -1,11 +1,14 @@
 package com.solvino.obfuscated.ble;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 
 import com.solvino.devicestub.Await;
 import com.solvino.devicestub.CcuGattLink;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -153,6 +157,24 @@ public class CcuStandInTest {
         assertEquals(40, end.get().getTripSpeedMax());
         assertTrue(Await.until(() -> Integer.valueOf(0).equals(ccu.getNotificationAnswer(1)), 5_000));
         assertEquals(Integer.valueOf(NotifyResponseCode.RSP_OK.code), ccu.getNotificationAnswer(0));
+    }
+
+    @Test
+    public void aReadTaskReadsItsCharacteristic() {
+        // a readable characteristic of the device, served with its value
+        UUID uuid = UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb");
+        BluetoothGattService service = new BluetoothGattService(CcuStandIn.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid,
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        characteristic.setValue(new byte[]{4, 8});
+        service.addCharacteristic(characteristic);
+        BleConnection connection = (BleConnection) ((CcuBleConnection) commander.getCcuBLEConnectionAdapter()
+                .getConnectionManager(ADDRESS)).getListenerRegistry();
+        CharacteristicReadHandler reader = new CharacteristicReadHandler(connection, service, uuid);
+        Reply read = new Reply();
+        reader.onReadTask(new CharacteristicReadTask(uuid, 1, (taskId, result, data) -> read.payload = data));
+        assertTrue("no read result", Await.until(() -> read.payload != null, 5_000));
+        assertArrayEquals(new byte[]{4, 8}, (byte[]) read.payload);
     }
 
     private static final class Reply {
