@@ -53,7 +53,7 @@ public final class CcuGattLink {
     private final BluetoothGattCharacteristic notifyCharacteristic;
     private volatile BluetoothGatt gatt;
 
-    private CcuGattLink(CcuStandIn ccu, String name) {
+    private CcuGattLink(CcuStandIn ccu, String name, int notifyProperty) {
         this.ccu = ccu;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
@@ -66,7 +66,7 @@ public final class CcuGattLink {
 
         service = new BluetoothGattService(CcuStandIn.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         notifyCharacteristic = new BluetoothGattCharacteristic(CcuStandIn.NOTIFY_CHARACTERISTIC,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                notifyProperty, BluetoothGattCharacteristic.PERMISSION_READ);
         notifyCharacteristic.addDescriptor(new BluetoothGattDescriptor(CcuStandIn.CLIENT_CONFIG_DESCRIPTOR,
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(notifyCharacteristic);
@@ -85,7 +85,12 @@ public final class CcuGattLink {
         if (ccu.modem == null && ccu.getVin() != null) {
             ccu.modem = remaining -> CloudServer.local().reportVehicleMileageRemaining(ccu.getVin(), remaining);
         }
-        return new CcuGattLink(ccu, "CCU");
+        return new CcuGattLink(ccu, "CCU", BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+    }
+
+    /** A CCU whose notify characteristic has the given properties in place of notify. */
+    public static CcuGattLink pair(CcuStandIn ccu, int notifyProperty) {
+        return new CcuGattLink(ccu, "CCU", notifyProperty);
     }
 
     /**

@@ -70,7 +70,7 @@ class ServiceInitializer constructor(bleConnectionManager: BleConnectionManager,
                     }
 
                     MessageType.WRITE_DES_FAILED_MSG -> {
-                        BleConnection.getConnectionHandler(initListener as BleConnection).sendEmptyMessage(BleConnection.ConnectionMessage.ON_SERVICES_INIT_SUCCESS_MSG.messageId)
+                        BleConnection.getConnectionHandler(initListener as BleConnection).sendEmptyMessage(BleConnection.ConnectionMessage.ON_SERVICES_INIT_ERROR_MSG.messageId)
                         return
                     }
 

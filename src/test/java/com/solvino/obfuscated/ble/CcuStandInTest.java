@@ -160,6 +160,18 @@ public class CcuStandInTest {
     }
 
     @Test
+    public void aCharacteristicWithoutNotifyLeavesServicesUninitiated() {
+        String other = "AA:BB:CC:DD:EE:02";
+        CcuGattLink.pair(new CcuStandIn(other, SIGNATURE), BluetoothGattCharacteristic.PROPERTY_READ);
+        List<BleConnectionState> otherStates = new CopyOnWriteArrayList<>();
+        commander.getCcuBLEConnectionAdapter().getConnectionManager(other);
+        commander.addConnectionListener(other, (address, state) -> otherStates.add(state));
+        assertTrue(Await.until(() -> otherStates.contains(BleConnectionState.SERVICE_INITIATING), 10_000));
+        assertFalse("initiated: " + otherStates,
+                Await.until(() -> otherStates.contains(BleConnectionState.SERVICE_INITIATED), 2_000));
+    }
+
+    @Test
     public void aReadTaskReadsItsCharacteristic() {
         // a readable characteristic of the device, served with its value
         UUID uuid = UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb");
