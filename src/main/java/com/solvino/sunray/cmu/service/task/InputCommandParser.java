@@ -937,8 +937,8 @@ public class InputCommandParser {
                 break;
             //Ionex
             case GET_METER_PROFILE: {
-                if (data.length < 168) {
-                    logInvalidCommandFormat(commandCode, data, 168);
+                if (data.length < 260) {
+                    logInvalidCommandFormat(commandCode, data, 260);
                     break;
                 }
                 if (!isCorrectCommandAttribute(data[1], commandCode)) {
