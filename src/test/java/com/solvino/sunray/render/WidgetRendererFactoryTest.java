@@ -1,6 +1,8 @@
 package com.solvino.sunray.render;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,6 +13,7 @@ import android.view.View;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.model.creation.BackgroundWidget;
 import com.solvino.sunray.model.creation.data.Gradient;
+import com.solvino.sunray.model.creation.weather.TemperatureWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,26 @@ public class WidgetRendererFactoryTest {
         assertEquals(255, Color.blue(nearRim), 8);
         assertEquals(0, Color.red(nearRim), 8);
         assertEquals(Color.TRANSPARENT, frame.getPixel(240, 20));
+    }
+
+    @Test
+    public void aSingleDigitOrBelowZeroTemperatureDrawsAsTwoDigits() {
+        Bitmap five = temperatureFrame("5");
+        assertTrue(five.sameAs(temperatureFrame("05")));
+        assertFalse(five.sameAs(temperatureFrame("06")));
+        assertTrue(temperatureFrame("-5").sameAs(five));
+    }
+
+    private static Bitmap temperatureFrame(String degrees) {
+        Context context = RuntimeEnvironment.getApplication();
+        TemperatureWidget temperature = new TemperatureWidget();
+        temperature.setCharacterImageHeight(40);
+        temperature.setVisible(true);
+        temperature.setCenterX(240);
+        temperature.setCenterY(240);
+        temperature.setCurrentTemperature(degrees);
+        Bitmap frame = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        WidgetRendererFactory.create(new View(context), temperature).draw(new Canvas(frame));
+        return frame;
     }
 }

@@ -116,11 +116,12 @@ public class TemperatureWidgetRenderer extends WidgetRenderer {
 			}
 		});
 
-        // The temperature text needs at least two characters, each a decimal digit, and the digit
-        // picks the image index; "23" uses images 2 and 3. A non-digit such as '-' makes
-        // Integer.valueOf throw NumberFormatException.
-        DrawableImage firstDigitImage = digitImages.get(Integer.valueOf(String.valueOf(temperatureWidget.getCurrentTemperature().charAt(0))));
-        DrawableImage secondDigitImage = digitImages.get(Integer.valueOf(String.valueOf(temperatureWidget.getCurrentTemperature().charAt(1))));
+        // The temperature, an integer, is padded to at least two digits, and each digit picks the
+        // image index; "23" uses images 2 and 3 and "5" uses 0 and 5. No image holds a minus sign,
+        // so a temperature below zero shows its magnitude: "-5" also draws as 05.
+        String temperature = String.format("%02d", Math.abs(Integer.parseInt(temperatureWidget.getCurrentTemperature())));
+        DrawableImage firstDigitImage = digitImages.get(Integer.valueOf(String.valueOf(temperature.charAt(0))));
+        DrawableImage secondDigitImage = digitImages.get(Integer.valueOf(String.valueOf(temperature.charAt(1))));
 
 		// Example: with digit widths 40, degree width 20 and centreX 200, the first digit goes at
 		// 180, the second at 220 and the degree at 250.
@@ -153,8 +154,10 @@ public class TemperatureWidgetRenderer extends WidgetRenderer {
             boundingRect = new Rect();
         }
 
-        DrawableImage firstDigitImage = digitImages.get(Integer.valueOf(String.valueOf(temperatureWidget.getCurrentTemperature().charAt(0))));
-        DrawableImage secondDigitImage = digitImages.get(Integer.valueOf(String.valueOf(temperatureWidget.getCurrentTemperature().charAt(1))));
+        // The same two digits as draw picks.
+        String temperature = String.format("%02d", Math.abs(Integer.parseInt(temperatureWidget.getCurrentTemperature())));
+        DrawableImage firstDigitImage = digitImages.get(Integer.valueOf(String.valueOf(temperature.charAt(0))));
+        DrawableImage secondDigitImage = digitImages.get(Integer.valueOf(String.valueOf(temperature.charAt(1))));
 
         // The frame width is the sum of the three images, and the height comes from the first
         // digit. Widths 40+40+20 at centreX 200 give a span from 140 to 260 with padding.
