@@ -23,6 +23,7 @@ import com.solvino.sunray.model.creation.discovery.DistanceWidget;
 import com.solvino.sunray.model.creation.discovery.LocationsWidget;
 import com.solvino.sunray.model.creation.discovery.MembersWidget;
 import com.solvino.sunray.model.creation.property.HasAlphaProperty;
+import com.solvino.sunray.model.creation.proxy.HasPresetWeatherIconPropertyProxy;
 import com.solvino.sunray.model.creation.speed.SpeedMarkWidget;
 import com.solvino.sunray.model.data.Creation;
 import com.solvino.sunray.model.data.Location;
@@ -156,6 +157,19 @@ public class ZipArchiverTest {
         assertEquals("Folder clock", opened.getName());
         assertArrayEquals("photo".getBytes(), Files.readAllBytes(
                 new File(context.getFilesDir(), "creation_dir/Folders/pictures/photo.png").toPath()));
+    }
+
+    @Test
+    public void aCreationHoldingTheWeatherIconProxyOpens() throws Exception {
+        File zip = new File(context.getFilesDir(), "Proxy.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("creation.json"));
+            out.write("{\"widgets\":[{\"type\":\"HasPresetWeatherIconPropertyProxy\"}]}".getBytes());
+        }
+
+        SunrayCreation opened = new ZipArchiver().unarchive(Uri.fromFile(zip));
+
+        assertTrue(opened.getWidgets().get(0) instanceof HasPresetWeatherIconPropertyProxy);
     }
 
     private void assertCopy(File original, Image image, int width) throws Exception {

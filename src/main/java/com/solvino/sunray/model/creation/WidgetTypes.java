@@ -20,8 +20,8 @@ import com.solvino.sunray.model.creation.discovery.MembersWidget;
 import com.solvino.sunray.model.creation.discovery.MyPositionWidget;
 import com.solvino.sunray.model.creation.discovery.ProximityRingWidget;
 import com.solvino.sunray.model.creation.discovery.RadarWidget;
-import com.solvino.sunray.model.creation.property.HasWeatherIconColorProperty;
 import com.solvino.sunray.model.creation.proxy.HasFontNamePropertyProxy;
+import com.solvino.sunray.model.creation.proxy.HasPresetWeatherIconPropertyProxy;
 import com.solvino.sunray.model.creation.speed.BatteryWidget;
 import com.solvino.sunray.model.creation.speed.CenterImageWidget;
 import com.solvino.sunray.model.creation.speed.DigitalSpeedMarkWidget;
@@ -140,7 +140,7 @@ public class WidgetTypes {
         put(WEATHER_TOP_WIDGET, WeatherTopWidget.class);
         put(WEATHER_BOTTOM_WIDGET, WeatherBottomWidget.class);
         put(HAS_FONT_NAME_PROPERTY_PROXY, HasFontNamePropertyProxy.class);
-        put(HAS_PRESET_WEATHER_ICON_PROPERTY_PROXY, HasWeatherIconColorProperty.class);
+        put(HAS_PRESET_WEATHER_ICON_PROPERTY_PROXY, HasPresetWeatherIconPropertyProxy.class);
         put(DISTANCE_WIDGET, DistanceWidget.class);
         put(DISCOVERY_BOTTOM_WIDGET, DiscoveryBottomWidget.class);
         put(ETA_TEXT_WIDGET, EtaTextWidget.class);
