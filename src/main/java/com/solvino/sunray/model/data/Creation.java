@@ -85,10 +85,10 @@ public class Creation {
     }
 
     /**
-     * Stamps createdAt with the device clock at construction time, not the server time.
+     * Stamps createdAt with the given epoch milliseconds, not the server time.
      */
     public Creation(long timestamp) {
-        createdAt = System.currentTimeMillis();
+        createdAt = timestamp;
     }
 
     /**
