@@ -36,8 +36,8 @@ public class PhoneStateListener extends android.telephony.PhoneStateListener {
 
     private final AtomicBoolean isRegistered = new AtomicBoolean(false);
     /**
-     * True from the ringing notification until the matching stop or missed call notification. This
-     * keeps each ring from being reported more than once.
+     * True from the ringing notification until the call goes off hook or idle. This keeps each
+     * ring from being reported more than once.
      */
     private final AtomicBoolean isRinging = new AtomicBoolean(false);
 
@@ -105,10 +105,11 @@ public class PhoneStateListener extends android.telephony.PhoneStateListener {
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 Timber.d("CALL_STATE_IDLE");
-                if (appSettings.getMissedCallNotificationEnabled()) {
-                    // Going idle right after ringing, with no off hook in between, means the call
-                    // was not answered.
-                    if (isRinging.compareAndSet(true, false)) {
+                // Going idle right after ringing, with no off hook in between, means the call was
+                // not answered. The flag is cleared even with missed call notifications off, so
+                // the next call rings again.
+                if (isRinging.compareAndSet(true, false)) {
+                    if (appSettings.getMissedCallNotificationEnabled()) {
                         String callerInfo = getCallerInfo(incomingNumber);
                         Timber.d("Missed call: [%s]", callerInfo);
                         bleManager.notifyMissedCall(callerInfo, null);

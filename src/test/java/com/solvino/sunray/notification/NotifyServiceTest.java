@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -80,8 +82,21 @@ public class NotifyServiceTest {
         apps.merge(Collections.singletonList(CHAT));
         settings.setNotificationAppSettings(apps);
         NotifyService service = Robolectric.buildService(NotifyService.class).create().get();
+        DashboardStandIn dashboard = linkWithKeyOn();
 
-        // the dashboard linked, its key on
+        // a message whose sender the chat app sets as styled text, as chat apps commonly do
+        SpannableString sender = new SpannableString("Mia");
+        sender.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 3, 0);
+        Notification message = new NotificationCompat.Builder(app, "chat")
+                .setContentTitle(sender).setContentText("on my way").build();
+        service.onNotificationPosted(new StatusBarNotification(CHAT, CHAT, 7, null, Process.myUid(), Process.myPid(), 0,
+                message, Process.myUserHandle(), System.currentTimeMillis()));
+        boolean sent = Await.until(() -> dashboard.getMessages().contains("app:" + CHAT + ":WhatsApp:Mia: on my way"), 5_000);
+        assertTrue(dashboard.getMessages().toString(), sent);
+    }
+
+    /** The dashboard linked, its key on. */
+    private DashboardStandIn linkWithKeyOn() throws Exception {
         AtomicBoolean connected = new AtomicBoolean();
         AtomicBoolean keyOn = new AtomicBoolean();
         IntentFilter notices = new IntentFilter("com.solvino.sunray.intent.action.ACTION_DEVICE_CONNECTED_STATUS_NOTICE");
@@ -102,15 +117,23 @@ public class NotifyServiceTest {
         assertTrue("connected", Await.until(connected::get, 15_000));
         dashboard.setKeyOn(true);
         assertTrue("key on", Await.until(keyOn::get, 5_000));
+        return dashboard;
+    }
 
-        // a message whose sender the chat app sets as styled text, as chat apps commonly do
-        SpannableString sender = new SpannableString("Mia");
-        sender.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 3, 0);
-        Notification message = new NotificationCompat.Builder(app, "chat")
-                .setContentTitle(sender).setContentText("on my way").build();
-        service.onNotificationPosted(new StatusBarNotification(CHAT, CHAT, 7, null, Process.myUid(), Process.myPid(), 0,
-                message, Process.myUserHandle(), System.currentTimeMillis()));
-        boolean sent = Await.until(() -> dashboard.getMessages().contains("app:" + CHAT + ":WhatsApp:Mia: on my way"), 5_000);
-        assertTrue(dashboard.getMessages().toString(), sent);
+    /** With missed call alerts off, a call left to ring out does not keep the next call from ringing on the dashboard. */
+    @Test
+    public void theNextCallRingsAfterAnUnansweredOne() throws Exception {
+        AppStart.launch();
+        app = RuntimeEnvironment.getApplication();
+        new AppSettings(new PersistentSettings(PreferenceManager.getDefaultSharedPreferences(app), app)).setMissedCallNotificationEnabled(false);
+        // Android's PHONE_STATE broadcast; then the dashboard links, and the phone's calls come
+        new PhoneStateReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        DashboardStandIn dashboard = linkWithKeyOn();
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "0911000111");
+        assertTrue(Await.until(() -> dashboard.getMessages().contains("call:1:0911000111"), 5_000));
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE, "0911000111");
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "0922000222");
+        assertTrue(dashboard.getMessages().toString(), Await.until(() -> dashboard.getMessages().contains("call:1:0922000222"), 5_000));
     }
 }
