@@ -3,6 +3,7 @@ package com.solvino.sunray.player
 import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.SystemClock
 import timber.log.Timber
 
 class MusicPlayer(private val context: Context) {
@@ -121,10 +122,11 @@ class MusicPlayer(private val context: Context) {
             return
         }
 
-        // Steps of 5 over 2000 make 401 calls, from 2000/2000 = 1.0 down to 0/2000 = 0.0, with no
-        // pause between them.
+        // Steps of 5 over 2000 make 401 calls, from 2000/2000 = 1.0 down to 0/2000 = 0.0, 5 ms
+        // apart, so the fade takes 2 seconds and blocks the calling thread meanwhile.
         for (i in duration downTo 0 step decreaseStep) {
             setPlayerVolume( i.toFloat() / duration)
+            SystemClock.sleep(decreaseStep.toLong())
         }
         _volume = 0.0f
     }

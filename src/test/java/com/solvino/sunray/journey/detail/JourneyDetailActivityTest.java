@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.solvino.sunray.data.usecase.login.SaveUserPayloadUseCase;
 import com.solvino.sunray.journey.commonui.ListInteractionsActivity;
 import com.solvino.sunray.model.journey.Journey;
 import com.solvino.sunray.model.journey.Spot;
+import com.solvino.sunray.player.MusicPlayer;
 import com.solvino.sunray.preference.AppSettings;
 import com.solvino.sunray.preference.PersistentSettings;
 
@@ -31,6 +34,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -106,5 +111,19 @@ public class JourneyDetailActivityTest {
         Map<String, Object> comment = CloudServer.local().state().journeys.get(journeyId).comments.get(0);
         assertEquals("Lovely light on the water", comment.get("message"));
         assertEquals(rider, comment.get("userId"));
+    }
+
+    /** The journey's music, played at full volume, fades out over two seconds when playback ends. */
+    @Test
+    public void theMusicFadesOutOverTwoSeconds() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri song = Uri.parse("file:///sdcard/Music/river.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, song), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MusicPlayer music = new MusicPlayer(app);
+        assertTrue(music.start(song, false));
+        music.mute(false);
+        long start = SystemClock.uptimeMillis();
+        music.graduallyDecreaseVol();
+        assertTrue(SystemClock.uptimeMillis() - start >= 2000);
     }
 }
