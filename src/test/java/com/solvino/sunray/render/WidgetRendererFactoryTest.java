@@ -10,10 +10,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.solvino.sunray.AppStart;
+import com.solvino.sunray.R;
 import com.solvino.sunray.model.creation.BackgroundWidget;
 import com.solvino.sunray.model.creation.data.Gradient;
 import com.solvino.sunray.model.creation.weather.TemperatureWidget;
+import com.solvino.sunray.model.creation.weather.WeatherBackgroundWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,21 @@ public class WidgetRendererFactoryTest {
         assertEquals(255, Color.blue(nearRim), 8);
         assertEquals(0, Color.red(nearRim), 8);
         assertEquals(Color.TRANSPARENT, frame.getPixel(240, 20));
+    }
+
+    @Test
+    public void aTemperatureBackgroundPaintsItsFirstFrameInTheTemperatureColour() {
+        Context context = RuntimeEnvironment.getApplication();
+        WeatherBackgroundWidget background = new WeatherBackgroundWidget();
+        background.setWeatherType(WeatherBackgroundWidget.TYPE_TEMPERATURE);
+        background.setWidth(400);
+        background.setCenterX(240);
+        background.setCenterY(240);
+
+        Bitmap frame = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        WidgetRendererFactory.create(new View(context), background).draw(new Canvas(frame));
+
+        assertEquals(ContextCompat.getColor(context, R.color.weather_background_32_celsius), frame.getPixel(240, 240));
     }
 
     @Test

@@ -107,16 +107,14 @@ public class WeatherBackgroundWidgetRenderer extends BackgroundWidgetRenderer {
             return;
         }
 
+        PaintUtils.setColor(backgroundPaint, weatherBackgroundWidget, new Gradient(ContextCompat.getColor(getContext(), R.color.weather_background_32_celsius)));
+
         // The radius is half the widget width; a width of 480 gives 240.
         canvas.drawCircle(
                 weatherBackgroundWidget.getCenterX(),
                 weatherBackgroundWidget.getCenterY(),
                 weatherBackgroundWidget.getWidth() / 2,
                 backgroundPaint);
-
-        // The colour is set after the circle is drawn, so this circle uses whatever
-        // backgroundPaint held before the call.
-        PaintUtils.setColor(backgroundPaint, weatherBackgroundWidget, new Gradient(ContextCompat.getColor(getContext(), R.color.weather_background_32_celsius)));
     }
 
     @Override
