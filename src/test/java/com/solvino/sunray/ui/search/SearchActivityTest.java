@@ -1,5 +1,6 @@
 package com.solvino.sunray.ui.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,15 +10,24 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solvino.cloudstub.CloudServer;
 import com.solvino.devicestub.Await;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
+import com.solvino.sunray.model.data.User;
 import com.solvino.sunray.settings.group.info.GroupInfoActivityTest;
+import com.solvino.sunray.ui.search.adapter.UserSearchAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The group search, as AddGroupFragment opens it, asks the local cloud's search service, which
@@ -51,5 +61,26 @@ public class SearchActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String none = search.getString(R.string.string_no_item_found, search.getString(R.string.text_request_type_group));
         assertTrue(Await.until(() -> AppStart.texts(search).contains(none), 10_000));
+    }
+
+    @Test
+    public void aFollowerAddedByUidGetsOneRowOfItsOwn() {
+        UserSearchAdapter adapter = new UserSearchAdapter();
+        List<User> users = new ArrayList<>();
+        adapter.setUsers(users);
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+
+        adapter.addFollower("uid-1");
+        adapter.addFollower("uid-2");
+        adapter.addFollower("uid-1");
+
+        assertEquals(Arrays.asList("uid-1", "uid-2"), users.stream().map(User::getUid).collect(Collectors.toList()));
+        assertEquals(2, inserted[0]);
     }
 }

@@ -104,7 +104,10 @@ public class UserSearchAdapter extends RecyclerView.Adapter<UserSearchAdapter.Vi
             }
         }
         if(!uidNotExist){
+            user = new User();
+            user.setUid(uid);
             users.add(user);
+            notifyItemInserted(users.size() - 1);
         }
     }
 
