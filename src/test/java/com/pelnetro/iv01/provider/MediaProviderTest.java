@@ -11,6 +11,9 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelnetro.iv01.provider.contract.AlarmClockContract;
+import com.pelnetro.iv01.provider.contract.ImageLibraryContract;
+import com.pelnetro.iv01.provider.contract.PersonalImageLibraryContract;
 import com.pelnetro.iv01.provider.contract.VoiceContract;
 
 import org.junit.Test;
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The media provider, as the manifest registers it, stores and returns rows through a ContentResolver. */
+/** The media and task providers, as the manifest registers them, store, return and delete rows through a ContentResolver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaProviderTest {
@@ -36,5 +39,39 @@ public class MediaProviderTest {
             assertEquals("turn-left", cursor.getString(cursor.getColumnIndexOrThrow(VoiceContract.VoiceColumns.NAME)));
         }
         assertEquals(VoiceContract.Voice.VOICE_LIST_TYPE, resolver.getType(VoiceContract.Voice.listUri()));
+    }
+
+    @Test
+    public void voicesAndLibraryImagesAreDeletedThroughTheirUris() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (String name : new String[] {"turn-left", "turn-right"}) {
+            ContentValues values = new ContentValues();
+            values.put(VoiceContract.VoiceColumns.NAME, name);
+            resolver.insert(VoiceContract.Voice.listUri(), values);
+        }
+        assertEquals(1, resolver.delete(VoiceContract.Voice.listUri(), VoiceContract.VoiceColumns.NAME + " = ?", new String[] {"turn-left"}));
+
+        ContentValues image = new ContentValues();
+        image.put(ImageLibraryContract.ImageLibraryColumns.NAME, "arrow");
+        assertEquals(1, resolver.delete(resolver.insert(ImageLibraryContract.ImageLibrary.listUri(), image), null, null));
+        ContentValues personal = new ContentValues();
+        personal.put(PersonalImageLibraryContract.ImageLibraryColumns.CATEGORY, 1);
+        assertEquals(1, resolver.delete(resolver.insert(PersonalImageLibraryContract.PersonalImageLibrary.listUri(), personal), null, null));
+    }
+
+    @Test
+    public void taskRowsComeBackInTheAskedOrder() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (int hour : new int[] {9, 7}) {
+            ContentValues values = new ContentValues();
+            values.put(AlarmClockContract.AlarmClockColumns.HOUR, hour);
+            values.put(AlarmClockContract.AlarmClockColumns.MINUTE, 30);
+            values.put(AlarmClockContract.AlarmClockColumns.WEEKDAYS, 0);
+            resolver.insert(AlarmClockContract.AlarmClock.listUri(), values);
+        }
+        try (Cursor cursor = resolver.query(AlarmClockContract.AlarmClock.listUri(), null, null, null, AlarmClockContract.AlarmClockColumns.HOUR)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(7, cursor.getInt(cursor.getColumnIndexOrThrow(AlarmClockContract.AlarmClockColumns.HOUR)));
+        }
     }
 }

@@ -31,7 +31,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.dorritec.polnav.noodoesdk.gps.PolnavManager;
+import com.dorritec.polnav.noodoesdk.jni.Polnav6;
+import com.dorritec.polnav.noodoesdk.jni.ShadowConfigManager;
 import com.dorritec.polnav.noodoesdk.shell.MapSurfaceView;
+import com.dorritec.polnav.noodoesdk.storage.PeriodicTimer;
 import com.solvino.map.SolvinoMapSdk;
 import com.solvino.map.SolvinoMapSdkImpl;
 import com.solvino.sunray.AppStart;
@@ -119,6 +123,21 @@ public class NavigationActivityTest {
         assertFalse(sdk.hasRoute());
         // the engine's surface under the map's markers
         assertTrue(activity.getSolvinoMapView().getChildAt(0) instanceof MapSurfaceView);
+    }
+
+    /** The engine's periodic checks stay paused while no route is planned. */
+    @Test
+    public void theStartedEnginesChecksArePaused() throws Exception {
+        startWithScooter(null);
+        PeriodicTimer timer = ReflectionHelpers.getField(PolnavManager.getInstance(RuntimeEnvironment.getApplication()), "timer");
+        assertFalse(timer.isRunning());
+    }
+
+    @Test
+    public void theDayNightModeReachesTheEngine() throws Exception {
+        SolvinoMapSdk sdk = startWithScooter(null);
+        sdk.setDayNightMode(SolvinoMapSdk.DAY_NIGHT_MODE_NIGHT);
+        assertEquals(Polnav6.CConfigManager.CONFIG_DAYNIGHT_NIGHT, ShadowConfigManager.dayNightMode);
     }
 
     private static Waypoint waypoint(String name, double lat, double lon) {
