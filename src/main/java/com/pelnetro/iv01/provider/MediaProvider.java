@@ -256,14 +256,14 @@ public class MediaProvider extends ContentProvider {
                 break;
             case URI_TYPE_IMAGELIBRARY_ITEM:
                 count = mDatabase.delete("image_libray",
-                        "_id = " + uri.getLastPathSegment(), null);
+                        "_id = ?", new String[] {uri.getLastPathSegment()});
                 break;
             case URI_TYPE_PERSONALIMAGELIBRARY_LIST:
                 count = mDatabase.delete("personal_image_libray", selection, selectionArgs);
                 break;
             case URI_TYPE_PERSONALIMAGELIBRARY_ITEM:
                 count = mDatabase.delete("personal_image_libray",
-                        "_id = " + uri.getLastPathSegment(), null);
+                        "_id = ?", new String[] {uri.getLastPathSegment()});
                 break;
             case URI_DELETE_ALL:
                 deleteAll();
