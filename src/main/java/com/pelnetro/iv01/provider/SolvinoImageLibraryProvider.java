@@ -193,7 +193,7 @@ public class SolvinoImageLibraryProvider extends ContentProvider {
                 SQLiteDatabase db = mHelper.getWritableDatabase();
                 // insertOrThrow turns a constraint failure, such as a duplicate _objectId, into an
                 // SQLException. It is logged and shown as a toast here and not passed on to the
-                // caller.
+                // caller, which gets null instead of an item URI.
                 try {
                     // Insert data
                     _id = db.insertOrThrow(
@@ -205,6 +205,7 @@ public class SolvinoImageLibraryProvider extends ContentProvider {
                     Toast.makeText(getContext(),
                             "Database insertOrThrow error with " + uri.toString(),
                             Toast.LENGTH_SHORT).show();
+                    return null;
                 }
 
                 // The change is announced on the new item's URI built by the contract class, not
