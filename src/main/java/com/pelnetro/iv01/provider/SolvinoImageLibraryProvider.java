@@ -229,6 +229,7 @@ public class SolvinoImageLibraryProvider extends ContentProvider {
                     Toast.makeText(getContext(),
                             "Database insertOrThrow error with " + uri.toString(),
                             Toast.LENGTH_SHORT).show();
+                    return null;
                 }
 
                 getContext().getContentResolver().notifyChange(
