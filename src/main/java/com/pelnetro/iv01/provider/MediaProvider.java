@@ -280,7 +280,7 @@ public class MediaProvider extends ContentProvider {
 
     /**
      * Inserts only through list URIs. The returned URI, and the one notified, is the new row's
-     * item URI built by the table's contract.
+     * item URI built by the table's contract; a failed device or image library insert returns null.
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
@@ -301,12 +301,13 @@ public class MediaProvider extends ContentProvider {
             case URI_TYPE_DEVICE_LIST:
                 mDatabase = mHelper.getWritableDatabase();
                 // For devices and both image libraries, an insert failure is logged and shown as a
-                // toast instead of being thrown.
+                // toast instead of being thrown, and null is returned.
                 try {
                     rowId = mDatabase.insertOrThrow("devices", null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
                     Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    return null;
                 }
                 getContext().getContentResolver().notifyChange(DeviceContract.Device.itemUri(String.valueOf(rowId)), null);
                 resultUri = DeviceContract.Device.itemUri(String.valueOf(rowId));
@@ -324,6 +325,7 @@ public class MediaProvider extends ContentProvider {
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
                     Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    return null;
                 }
                 getContext().getContentResolver().notifyChange(ImageLibraryContract.ImageLibrary.itemUri(String.valueOf(rowId)), null);
                 resultUri = ImageLibraryContract.ImageLibrary.itemUri(String.valueOf(rowId));
@@ -335,6 +337,7 @@ public class MediaProvider extends ContentProvider {
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
                     Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    return null;
                 }
                 getContext().getContentResolver().notifyChange(PersonalImageLibraryContract.PersonalImageLibrary.itemUri(String.valueOf(rowId)), null);
                 resultUri = PersonalImageLibraryContract.PersonalImageLibrary.itemUri(String.valueOf(rowId));
