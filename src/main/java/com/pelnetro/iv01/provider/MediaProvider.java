@@ -10,6 +10,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.pelnetro.iv01.cmu.utils.DLog;
@@ -301,12 +303,12 @@ public class MediaProvider extends ContentProvider {
             case URI_TYPE_DEVICE_LIST:
                 mDatabase = mHelper.getWritableDatabase();
                 // For devices and both image libraries, an insert failure is logged and shown as a
-                // toast instead of being thrown, and null is returned.
+                // toast on the main thread instead of being thrown, and null is returned.
                 try {
                     rowId = mDatabase.insertOrThrow("devices", null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
-                    Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show());
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(DeviceContract.Device.itemUri(String.valueOf(rowId)), null);
@@ -324,7 +326,7 @@ public class MediaProvider extends ContentProvider {
                     rowId = mDatabase.insertOrThrow("image_libray", null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
-                    Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show());
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(ImageLibraryContract.ImageLibrary.itemUri(String.valueOf(rowId)), null);
@@ -336,7 +338,7 @@ public class MediaProvider extends ContentProvider {
                     rowId = mDatabase.insertOrThrow("personal_image_libray", null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
-                    Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show());
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(PersonalImageLibraryContract.PersonalImageLibrary.itemUri(String.valueOf(rowId)), null);

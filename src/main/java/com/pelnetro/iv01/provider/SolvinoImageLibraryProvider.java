@@ -10,6 +10,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.pelnetro.iv01.cmu.utils.DLog;
@@ -192,8 +194,8 @@ public class SolvinoImageLibraryProvider extends ContentProvider {
                 // Get an instance of local database
                 SQLiteDatabase db = mHelper.getWritableDatabase();
                 // insertOrThrow turns a constraint failure, such as a duplicate _objectId, into an
-                // SQLException. It is logged and shown as a toast here and not passed on to the
-                // caller, which gets null instead of an item URI.
+                // SQLException. It is logged and shown as a toast on the main thread here and not
+                // passed on to the caller, which gets null instead of an item URI.
                 try {
                     // Insert data
                     _id = db.insertOrThrow(
@@ -202,9 +204,9 @@ public class SolvinoImageLibraryProvider extends ContentProvider {
 
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
-                    Toast.makeText(getContext(),
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(),
                             "Database insertOrThrow error with " + uri.toString(),
-                            Toast.LENGTH_SHORT).show();
+                            Toast.LENGTH_SHORT).show());
                     return null;
                 }
 
@@ -226,9 +228,9 @@ public class SolvinoImageLibraryProvider extends ContentProvider {
                             null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
-                    Toast.makeText(getContext(),
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(),
                             "Database insertOrThrow error with " + uri.toString(),
-                            Toast.LENGTH_SHORT).show();
+                            Toast.LENGTH_SHORT).show());
                     return null;
                 }
 
