@@ -198,14 +198,15 @@ public class TaskProvider extends ContentProvider {
         switch (mUriMatcher.match(uri)) {
             case URI_TYPE_STOCK_LIST:
                 SQLiteDatabase stockDB = mHelper.getWritableDatabase();
-                // On SQLException the error is logged and toasted, not rethrown. id stays 0, so
-                // the caller gets an item URI ending in /0 and observers are notified for it. The
-                // other three insert branches behave the same way.
+                // On SQLException the error is logged and toasted, not rethrown, and the caller
+                // gets null; no observer is notified. The other three insert branches behave the
+                // same way.
                 try {
                     id = stockDB.insertOrThrow("stock_tasks", null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
                     Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    return null;
                 }
                 // Observers registered on the list URI with descendants also receive this item
                 // notification.
@@ -218,6 +219,7 @@ public class TaskProvider extends ContentProvider {
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
                     Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    return null;
                 }
                 getContext().getContentResolver().notifyChange(AlarmTaskContract.AlarmTask.itemUri(String.valueOf(id)), null);
                 return AlarmTaskContract.AlarmTask.itemUri(String.valueOf(id));
@@ -228,6 +230,7 @@ public class TaskProvider extends ContentProvider {
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
                     Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    return null;
                 }
                 getContext().getContentResolver().notifyChange(WeatherTaskContract.WeatherTask.itemUri(String.valueOf(id)), null);
                 return WeatherTaskContract.WeatherTask.itemUri(String.valueOf(id));
@@ -238,6 +241,7 @@ public class TaskProvider extends ContentProvider {
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
                     Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    return null;
                 }
                 getContext().getContentResolver().notifyChange(AlarmClockContract.AlarmClock.itemUri(String.valueOf(id)), null);
                 return AlarmClockContract.AlarmClock.itemUri(String.valueOf(id));
