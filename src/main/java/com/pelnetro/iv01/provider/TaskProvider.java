@@ -10,6 +10,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.pelnetro.iv01.cmu.utils.DLog;
@@ -198,14 +200,14 @@ public class TaskProvider extends ContentProvider {
         switch (mUriMatcher.match(uri)) {
             case URI_TYPE_STOCK_LIST:
                 SQLiteDatabase stockDB = mHelper.getWritableDatabase();
-                // On SQLException the error is logged and toasted, not rethrown, and the caller
-                // gets null; no observer is notified. The other three insert branches behave the
-                // same way.
+                // On SQLException the error is logged and toasted on the main thread, not rethrown,
+                // and the caller gets null; no observer is notified. The other three insert
+                // branches behave the same way.
                 try {
                     id = stockDB.insertOrThrow("stock_tasks", null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
-                    Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show());
                     return null;
                 }
                 // Observers registered on the list URI with descendants also receive this item
@@ -218,7 +220,7 @@ public class TaskProvider extends ContentProvider {
                     id = alarmDB.insertOrThrow(AlarmTaskContract.PATH_ALARMTASK, null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
-                    Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show());
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(AlarmTaskContract.AlarmTask.itemUri(String.valueOf(id)), null);
@@ -229,7 +231,7 @@ public class TaskProvider extends ContentProvider {
                     id = weatherDB.insertOrThrow("weather_tasks", null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
-                    Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show());
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(WeatherTaskContract.WeatherTask.itemUri(String.valueOf(id)), null);
@@ -240,7 +242,7 @@ public class TaskProvider extends ContentProvider {
                     id = alarmClockDB.insertOrThrow(AlarmClockContract.PATH_ALARMCLOCK, null, values);
                 } catch (SQLException e) {
                     DLog.e(TAG, e.toString());
-                    Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "Database insertOrThrow error with " + uri.toString(), Toast.LENGTH_SHORT).show());
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(AlarmClockContract.AlarmClock.itemUri(String.valueOf(id)), null);

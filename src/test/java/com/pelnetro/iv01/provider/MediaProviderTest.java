@@ -1,6 +1,8 @@
 package com.pelnetro.iv01.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,9 +14,16 @@ import android.net.Uri;
 import org.robolectric.RuntimeEnvironment;
 
 import com.pelnetro.iv01.provider.contract.AlarmClockContract;
+import com.pelnetro.iv01.provider.contract.DeviceContract;
 import com.pelnetro.iv01.provider.contract.ImageLibraryContract;
 import com.pelnetro.iv01.provider.contract.PersonalImageLibraryContract;
+import com.pelnetro.iv01.provider.contract.SolvinoImageContentContract;
+import com.pelnetro.iv01.provider.contract.SolvinoImageLibraryContract;
+import com.pelnetro.iv01.provider.contract.StockTaskContract;
 import com.pelnetro.iv01.provider.contract.VoiceContract;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +82,29 @@ public class MediaProviderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(7, cursor.getInt(cursor.getColumnIndexOrThrow(AlarmClockContract.AlarmClockColumns.HOUR)));
         }
+    }
+
+    @Test
+    public void failedInsertsOnAThreadWithoutALooperReturnNoUri() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ContentValues device = new ContentValues();
+        device.put(DeviceContract.DeviceColumns.ADDRESS, "AA:BB:CC:DD:EE:FF");
+        ContentValues image = new ContentValues();
+        image.put(SolvinoImageLibraryContract.ImageLibraryColumns.OBJECTID, "arrow");
+        ContentValues content = new ContentValues();
+        content.put(SolvinoImageContentContract.ImageLibraryColumns.ID, 5);
+        Uri[] lists = {DeviceContract.Device.listUri(), SolvinoImageLibraryContract.SolvinoImageLibrary.listUri(),
+                SolvinoImageContentContract.SolvinoImageContentLibrary.listUri()};
+        ContentValues[] rows = {device, image, content};
+        for (int i = 0; i < lists.length; i++) {
+            Uri list = lists[i];
+            ContentValues row = rows[i];
+            assertNotNull(resolver.insert(list, row));
+            assertNull(worker.submit(() -> resolver.insert(list, row)).get());
+        }
+        ContentValues unnamedStock = new ContentValues();
+        unnamedStock.put(StockTaskContract.StockTaskColumns.RELATION_TYPE, 1);
+        assertNull(worker.submit(() -> resolver.insert(StockTaskContract.StockTask.listUri(), unnamedStock)).get());
     }
 }
