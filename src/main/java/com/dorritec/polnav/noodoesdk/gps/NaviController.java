@@ -1486,6 +1486,10 @@ public class NaviController {
         engine.getConfigManager().SetDayNightMode(config);
     }
 
+    public void setUnitDistance(int unit) {
+        engine.getConfigManager().SetUnitDistance(unit);
+    }
+
     public void setNightModeOption(int config) {
         if (config == 1) {
             PolnavManager.launcher.setNmeaEnabled(true);

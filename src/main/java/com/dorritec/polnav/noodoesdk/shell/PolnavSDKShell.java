@@ -574,7 +574,8 @@ public class PolnavSDKShell {
     }
 
     public boolean setUnitDistance(int unit) {
-        return NaviController.getInstance(context).isRegionInstalled(unit);
+        NaviController.getInstance(context).setUnitDistance(unit);
+        return true;
     }
 
     public boolean setVoiceLanguage(String language) {

@@ -5,8 +5,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native engine's configuration (Polnav6.CConfigManager) on the test host: it
- * keeps the day/night mode it is given; its other native methods stay no-ops (see
- * ShadowPolnavApplication).
+ * keeps the day/night mode and the distance unit it is given; its other native methods stay
+ * no-ops (see ShadowPolnavApplication).
  */
 @Implements(Polnav6.CConfigManager.class)
 public class ShadowConfigManager {
@@ -17,5 +17,13 @@ public class ShadowConfigManager {
     @Implementation
     protected void SetDayNightMode(int config) {
         dayNightMode = config;
+    }
+
+    /** The last distance unit the engine was given, -1 before any. */
+    public static int unitDistance = -1;
+
+    @Implementation
+    protected void SetUnitDistance(int index) {
+        unitDistance = index;
     }
 }

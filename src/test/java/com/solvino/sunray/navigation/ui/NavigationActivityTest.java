@@ -35,6 +35,7 @@ import com.dorritec.polnav.noodoesdk.gps.PolnavManager;
 import com.dorritec.polnav.noodoesdk.jni.Polnav6;
 import com.dorritec.polnav.noodoesdk.jni.ShadowConfigManager;
 import com.dorritec.polnav.noodoesdk.shell.MapSurfaceView;
+import com.dorritec.polnav.noodoesdk.shell.PolnavSDKShell;
 import com.dorritec.polnav.noodoesdk.storage.PeriodicTimer;
 import com.solvino.map.SolvinoMapSdk;
 import com.solvino.map.SolvinoMapSdkImpl;
@@ -138,6 +139,13 @@ public class NavigationActivityTest {
         SolvinoMapSdk sdk = startWithScooter(null);
         sdk.setDayNightMode(SolvinoMapSdk.DAY_NIGHT_MODE_NIGHT);
         assertEquals(Polnav6.CConfigManager.CONFIG_DAYNIGHT_NIGHT, ShadowConfigManager.dayNightMode);
+    }
+
+    @Test
+    public void theUnitsReachTheEngine() throws Exception {
+        SolvinoMapSdk sdk = startWithScooter(null);
+        sdk.setUnitDistance(PolnavSDKShell.DISTANCE_UNIT_MODE_MILE_FEET);
+        assertEquals(PolnavSDKShell.DISTANCE_UNIT_MODE_MILE_FEET, ShadowConfigManager.unitDistance);
     }
 
     private static Waypoint waypoint(String name, double lat, double lon) {
