@@ -1490,6 +1490,10 @@ public class NaviController {
         engine.getConfigManager().SetUnitDistance(unit);
     }
 
+    public void setUnitTime(int format) {
+        engine.getConfigManager().SetUnitTime(format);
+    }
+
     public void setNightModeOption(int config) {
         if (config == 1) {
             PolnavManager.launcher.setNmeaEnabled(true);

@@ -569,8 +569,8 @@ public class PolnavSDKShell {
         NaviController.getInstance(context).setSpeedCameraDistance(distance);
     }
 
-    public boolean setTimeFormat(int format) {
-        return NaviController.getInstance(context).isRegionDownloaded(format);
+    public void setTimeFormat(int format) {
+        NaviController.getInstance(context).setUnitTime(format);
     }
 
     public boolean setUnitDistance(int unit) {

@@ -5,8 +5,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native engine's configuration (Polnav6.CConfigManager) on the test host: it
- * keeps the day/night mode and the distance unit it is given; its other native methods stay
- * no-ops (see ShadowPolnavApplication).
+ * keeps the day/night mode, the distance unit and the time format it is given; its other native
+ * methods stay no-ops (see ShadowPolnavApplication).
  */
 @Implements(Polnav6.CConfigManager.class)
 public class ShadowConfigManager {
@@ -25,5 +25,13 @@ public class ShadowConfigManager {
     @Implementation
     protected void SetUnitDistance(int index) {
         unitDistance = index;
+    }
+
+    /** The last time format the engine was given, -1 before any. */
+    public static int unitTime = -1;
+
+    @Implementation
+    protected void SetUnitTime(int index) {
+        unitTime = index;
     }
 }

@@ -146,6 +146,8 @@ public class NavigationActivityTest {
         SolvinoMapSdk sdk = startWithScooter(null);
         sdk.setUnitDistance(PolnavSDKShell.DISTANCE_UNIT_MODE_MILE_FEET);
         assertEquals(PolnavSDKShell.DISTANCE_UNIT_MODE_MILE_FEET, ShadowConfigManager.unitDistance);
+        PolnavSDKShell.getInstance(RuntimeEnvironment.getApplication()).setTimeFormat(PolnavSDKShell.TIME_FORMAT_MODE_12HR);
+        assertEquals(PolnavSDKShell.TIME_FORMAT_MODE_12HR, ShadowConfigManager.unitTime);
     }
 
     private static Waypoint waypoint(String name, double lat, double lon) {
