@@ -115,7 +115,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     public void launchAppPicker() {
         // Each call lists apps on a new thread. The waiting dialog is shown on the calling thread
         // at subscribe time and hidden on success, error or disposal.
-        final Disposable disposable = Single.<ArrayList<SettingsView.AppInfo>>unsafeCreate(s -> {
+        final Disposable disposable = Single.<ArrayList<SettingsView.AppInfo>>create(s -> {
             s.onSuccess(getInstalledApps());
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

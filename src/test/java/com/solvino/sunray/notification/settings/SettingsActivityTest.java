@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ApplicationPackageManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -18,6 +19,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.solvino.devicestub.Await;
 import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
 import com.solvino.sunray.notification.NotificationUtils;
@@ -32,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,5 +117,36 @@ public class SettingsActivityTest {
         assertEquals(smsBefore, settings.getSmsNotificationEnabled());
         assertEquals(activity.getString(R.string.add_remove_apps),
                 ((TextView) list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.button)).getText().toString());
+    }
+
+    /** A package manager that dies while it lists the launcher apps, as a phone's can. */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class DyingPackageManager extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+                throw new RuntimeException("Package manager has died");
+            }
+            return super.queryIntentActivities(intent, flags);
+        }
+    }
+
+    /** The app picker still opens, empty, when the apps cannot be listed. */
+    @Test
+    @Config(shadows = DyingPackageManager.class)
+    public void thePickerOpensWhenTheAppsCannotBeListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotifyService.class.getName());
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.button).performClick();
+        assertTrue(Await.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.apps) != null, 5_000));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
