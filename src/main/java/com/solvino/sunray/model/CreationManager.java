@@ -189,7 +189,7 @@ public abstract class CreationManager {
 
     abstract public Observable<String> addNewCreation(Creation creation);
 
-    abstract public Observable<Boolean> updateCreation(String creationId, String displayName, String description, String type, String url, List<Double> location, List<String> tags, List<Location> routeList, List<Waypoint> waypointList, List<String> waypointImages);
+    abstract public Observable<Boolean> updateCreation(String creationId, String displayName, String description, String appData, String previewImage, String previewThumbnail, String groupId, List<Double> interestedLocations, List<String> aroundMe, List<Location> customPOIs, List<Waypoint> waypoints, List<String> waypointMaps);
 
     /**
      * Check if creation id is a preset creation

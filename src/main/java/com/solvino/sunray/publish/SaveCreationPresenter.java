@@ -209,6 +209,8 @@ public class SaveCreationPresenter extends BasePresenter<SaveCreationView> {
 								// When editing, update the existing creation instead of adding a new one
 								creationManager.updateCreation(
 										targetCreationId,
+										null,
+										null,
 										creationZipObjId,
 										creationPreviewObjId,
 										creationThumbnailObjId,

@@ -858,7 +858,8 @@ public class CreationManagerImpl extends CreationManager {
     2. then rewrite or remove its customPOIs
     */
     @Override
-    public Observable<Boolean> updateCreation(String creationId, String appData, String previewImage, String previewThumbnail,
+    public Observable<Boolean> updateCreation(String creationId, String displayName, String description,
+                                                    String appData, String previewImage, String previewThumbnail,
                                                     String groupId, List<Double> pregnantLocations, List<String> aroundMe,
                                                     List<Location> customPOIs, List<Waypoint> waypoints, List<String> photoIds) {
         // Null values in updateChildren delete those children, so an empty or missing list clears
@@ -871,6 +872,13 @@ public class CreationManagerImpl extends CreationManager {
             map.put("previewImage", previewImage);
             map.put("thumbnailImage", previewThumbnail);
             map.put("updatedAt", ServerValue.TIMESTAMP);
+            // A null name or description leaves the stored one as it is.
+            if (displayName != null) {
+                map.put("displayName", displayName);
+            }
+            if (description != null) {
+                map.put("description", description);
+            }
             // An empty or null groupId removes the field.
             if (!TextUtils.isEmpty(groupId)) {
                 map.put("groupId", groupId);

@@ -759,7 +759,7 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
                     .doOnNext(oldCreation -> {
                         // Copies the stored ids and lists from the fetched creation, taking the
                         // waypoints from the map. updateCreation below then sends every field, and
-                        // only the preview images and waypoints are replaced.
+                        // only the name, description, preview images and waypoints are replaced.
                         creation.setAppData(oldCreation.getAppData().getObjectId());
                         creation.setPreviewImage(oldCreation.getPreviewImage().getObjectId());
                         creation.setPreviewThumbnail(oldCreation.getPreviewThumbnail().getObjectId());
@@ -837,7 +837,7 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
                     })
                     .flatMap(objectId -> {
                         creation.setPreviewThumbnail(objectId);
-                        return creationManager.updateCreation(creation.getCreationId(),
+                        return creationManager.updateCreation(creation.getCreationId(), name, description,
                                 creation.getAppData() != null ?
                                         creation.getAppData().getObjectId() :
                                         null,
