@@ -87,10 +87,14 @@ class MusicPlayer(private val context: Context) {
     }
 
     fun stop(){
+        // A stopped player starts again only after a new prepare, so it is released and the next
+        // start creates a prepared one.
         player?.apply {
             stop()
             isLooping = false
+            release()
         }
+        player = null
     }
 
     fun destroy(){

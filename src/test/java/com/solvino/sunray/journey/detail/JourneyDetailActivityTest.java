@@ -126,4 +126,17 @@ public class JourneyDetailActivityTest {
         music.graduallyDecreaseVol();
         assertTrue(SystemClock.uptimeMillis() - start >= 2000);
     }
+
+    /** Stopped music starts again; a device's player throws when started after a stop without a new prepare. */
+    @Test
+    public void stoppedMusicStartsAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri song = Uri.parse("file:///sdcard/Music/river.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, song), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        MusicPlayer music = new MusicPlayer(app);
+        assertTrue(music.start(song, false));
+        music.stop();
+        assertTrue(music.start(song, false));
+    }
 }
