@@ -1,6 +1,8 @@
 package com.solvino.sunray.anim
 
 import android.animation.Animator
+import androidx.core.animation.doOnEnd
+import androidx.core.animation.doOnStart
 import com.solvino.sunray.AnimConstants
 import com.solvino.sunray.SunrayApplication
 import com.solvino.sunray.player.MusicPlayer
@@ -228,6 +230,10 @@ class AnimatorPlayer private constructor() :
             // The list is ordered by spot index, and spot/index navigation depends on that order.
             // The sort is stable, so animators within one spot keep their factory order.
             listOfAnimators.sortBy { it.first }
+            // The first animator's start starts the music and reports the start; the last one's
+            // end is the natural finish.
+            listOfAnimators.firstOrNull()?.third?.doOnStart(parentAnimatorListener::onAnimationStart)
+            listOfAnimators.lastOrNull()?.third?.doOnEnd(parentAnimatorListener::onAnimationEnd)
             currentPlayingAnimatorIndex = 0
             prepareNextAnimatorView()
         }
