@@ -25,6 +25,8 @@ class TurnDrawerHelper(private val container: RelativeLayout,
 
     private var pulled = false
 
+    private var heightAnimator: HeightAnimator? = null
+
     init {
         // Being clickable makes the drawer take ACTION_DOWN, so this listener keeps getting MOVE
         // and UP. Returning false still lets the view handle each event.
@@ -102,6 +104,8 @@ class TurnDrawerHelper(private val container: RelativeLayout,
     }
 
     fun onPullStart() {
+        // A drag takes over from a running open or close animation.
+        heightAnimator?.cancel()
     }
 
     fun onPulling(dy: Float) {
@@ -150,8 +154,8 @@ class TurnDrawerHelper(private val container: RelativeLayout,
             // is available, which avoids dividing by zero.
             val duration = if (container.height - brief.height > 0) DURATION - turns.height * DURATION / (container.height - brief.height) else 0L
 
-            HeightAnimator(turns, turns.height, container.height - brief.height, duration)
-                    .start()
+            heightAnimator = HeightAnimator(turns, turns.height, container.height - brief.height, duration)
+                    .apply { start() }
         } else {
             (toggle.layoutParams as? RelativeLayout.LayoutParams)?.apply {
                 removeRule(RelativeLayout.ALIGN_TOP)
@@ -162,8 +166,8 @@ class TurnDrawerHelper(private val container: RelativeLayout,
 
             val duration = if (container.height - brief.height > 0) turns.height * DURATION / (container.height - brief.height) else 0L
 
-            HeightAnimator(turns, turns.height, 0, duration)
-                    .start()
+            heightAnimator = HeightAnimator(turns, turns.height, 0, duration)
+                    .apply { start() }
         }
 
         toggle.isChecked = pulled
