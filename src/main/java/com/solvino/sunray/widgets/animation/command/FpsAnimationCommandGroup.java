@@ -21,10 +21,8 @@ public class FpsAnimationCommandGroup extends AnimationCommandGroup {
 
     @Override
     public void execute() {
-        // The wrapped group replays first; the extra call then reads from the same iterator, after
-        // that replay has advanced it.
+        // The wrapped group replays its own commands.
         this.animationCommandGroup.execute();
-        getNextCommand();
     }
 
     @Override
