@@ -44,9 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -174,6 +176,26 @@ public class DashboardStandInTest {
         assertTrue(Await.until(() -> statuses.contains(IFileTransferTaskListener.FILE_TRANSFER_TASK_STATUS.ENDED), 5_000));
         assertArrayEquals(new int[]{5, 1}, dashboard.getFirmwareVersion());
         assertArrayEquals(firmware, dashboard.getInstalledFiles(LOCATION_ID.FIRMWARE.getValue()).get("file-1").content);
+    }
+
+    @Test
+    public void aStreamThatCannotBeRewoundFailsTheFileInsteadOfLooping() throws Exception {
+        BTOtaApiHandler ota = BTApiUtils.getBTOtaApiHandler(app);
+        byte[] firmware = new byte[30_001];
+        Arrays.fill(firmware, (byte) 7);
+        List<IFileTransferTaskListener.FILE_TRANSFER_TASK_STATUS> statuses = new CopyOnWriteArrayList<>();
+        ota.startFwTask(firmware.length, "05000100", taskListener(statuses));
+        assertTrue(Await.until(() -> statuses.contains(IFileTransferTaskListener.FILE_TRANSFER_TASK_STATUS.STARTED), 5_000));
+
+        AtomicReference<IOutputFileListener.OUTPUT_RESULT> fileResult = new AtomicReference<>();
+        IOutputFileListener fileListener = fileListener(fileResult);
+        BTTaskStructure.TransferringFileInfo file = fileInfo(firmware, null, "fw.bin", fileListener);
+        // no mark to reset to: after the checksum pass the stream yields nothing
+        file.mFileStream = new BufferedInputStream(new ByteArrayInputStream(firmware));
+        ota.addFile(1, file, fileListener);
+        assertTrue(Await.until(() -> fileResult.get() != null, 20_000));
+        assertEquals(IOutputFileListener.OUTPUT_RESULT.FAILED, fileResult.get());
+        ota.stopFwTask();
     }
 
     @Test

@@ -1522,11 +1522,13 @@ public class SunrayTransferFileTaskHandler implements ICommandOutputListener, II
                         Timber.e("not ready expected length, mFileTransferId: %d, mTotalSize: %d, expected: %d, actual: %d",
                                 mFileTransferId, mTotalSize, packetSize, readLength);
                         // A short read sends only what was read. The index then advances by that
-                        // smaller amount, because it is derived from the packet length.
+                        // smaller amount, because it is derived from the packet length. A read
+                        // that yields nothing sends a zero-filled full packet, as the remainder
+                        // branch does, so the index still advances and the transfer ends.
                         if (readLength > 0) {
                             readBytes = Arrays.copyOf(readBytes, readLength);
                         } else {
-                            readBytes = new byte[0];
+                            readBytes = new byte[packetSize];
                         }
                     }
                 } else {
