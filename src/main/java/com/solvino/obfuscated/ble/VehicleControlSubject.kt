@@ -30,6 +30,10 @@ class VehicleControlSubject : AppComponent {
      * it, not when this returns.
      */
     fun bindVehicle(vehicleCertification: VehicleCertification) {
+        // The handlers of an earlier binding are cancelled, which ends their threads, network
+        // listeners and subscriptions, before they are replaced.
+        controlHandler?.apply { sendMessage(obtainMessage(StatusHandler.VehicleStatusMessage.MSG_VEHICLE_STATUS_CANCEL.messageId)) }
+        vehicleControlHandler?.apply { sendMessage(obtainMessage(VehicleControlMessages.VehicleControlMessageType.MSG_VEHICLE_CONTROL_CANCEL.getMessageId())) }
         controlHandler = StatusHandler.create(vehicleCertification).apply {
             sendMessage(obtainMessage(StatusHandler.VehicleStatusMessage.MSG_ADD_VEHICLE_STATUS_LISTENER.messageId, VehicleComponentsListener(this@VehicleControlSubject)))
         }

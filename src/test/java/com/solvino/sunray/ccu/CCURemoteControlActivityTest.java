@@ -68,5 +68,8 @@ public class CCURemoteControlActivityTest {
         assertFalse(ccu.isOn(CcuStandIn.CTRL_SEAT_OPEN));
         press(seat, 700);
         assertTrue(Await.until(() -> ccu.isOn(CcuStandIn.CTRL_SEAT_OPEN), 10_000));
+        // the main page and the remote each bound the vehicle: only the last binding's handler threads live on
+        assertTrue(Await.until(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().matches("Vehicle(Status|Control)Handler-.*")).count() == 2, 5_000));
     }
 }
