@@ -216,9 +216,8 @@ public class CreationTransmitModel extends ITransmitModel {
             }
 
             if (file != null) {
-                // The short name is the first 32 characters, so file names must be at least 32
-                // characters long.
-                String fileShortName = file.getName().substring(0, 32);
+                // The short name is the first 32 characters, or the whole name when it is shorter.
+                String fileShortName = file.getName().substring(0, Math.min(32, file.getName().length()));
                 String fileFullName = file.getName();
 
                 return new TransmitterUtils.TransmitFileInfo(fileId, file, fileShortName, fileFullName);
