@@ -162,10 +162,9 @@ public class GalleryTransmitModel extends ITransmitModel {
 				++fileId;
 			}
 			if (file != null) {
-				// The file name must be at least 32 characters, otherwise substring throws. Its
-				// first 32 characters are sent as the name, and the full name is sent as the md5
-				// field.
-				String fileName = file.getName().substring(0, 32);
+				// The first 32 characters of the file name, or the whole name when it is shorter, are
+				// sent as the name, and the full name is sent as the md5 field.
+				String fileName = file.getName().substring(0, Math.min(32, file.getName().length()));
 				String md5 = file.getName();
 				isAvailableToGetNextFile = false;
 				return new TransmitterUtils.TransmitFileInfo(fileId, file, fileName, md5);
