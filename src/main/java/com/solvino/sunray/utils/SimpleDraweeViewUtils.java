@@ -55,13 +55,13 @@ public class SimpleDraweeViewUtils {
     public static DraweeController getDraweeController(SimpleDraweeView simpleDraweeView, Uri uri) {
         ViewGroup.LayoutParams params = simpleDraweeView.getLayoutParams();
         // The sizes come from the layout params, so MATCH_PARENT (-1) or WRAP_CONTENT (-2) are
-        // passed on as the resize target.
+        // passed on, and then no resize is asked for.
         return getDraweeController(simpleDraweeView, uri, params.width, params.height);
     }
 
     public static DraweeController getDraweeController(SimpleDraweeView simpleDraweeView, Uri uri, int width, int height) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri != null ? uri : Uri.parse(""))
-                .setResizeOptions(new ResizeOptions(width, height))
+                .setResizeOptions(ResizeOptions.forDimensions(width, height))
                 .build();
         return getDraweeController(simpleDraweeView, request);
     }

@@ -2,6 +2,7 @@ package com.solvino.sunray.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.solvino.cloudstub.CloudServer;
 import com.solvino.devicestub.Await;
 import com.solvino.sunray.AppStart;
@@ -19,10 +21,12 @@ import com.solvino.sunray.R;
 import com.solvino.sunray.model.data.User;
 import com.solvino.sunray.settings.group.info.GroupInfoActivityTest;
 import com.solvino.sunray.ui.search.adapter.UserSearchAdapter;
+import com.solvino.sunray.utils.SimpleDraweeViewUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,5 +86,12 @@ public class SearchActivityTest {
 
         assertEquals(Arrays.asList("uid-1", "uid-2"), users.stream().map(User::getUid).collect(Collectors.toList()));
         assertEquals(2, inserted[0]);
+    }
+
+    @Test
+    public void aPictureSizedByItsParentOrContentGetsAController() {
+        SimpleDraweeView picture = new SimpleDraweeView(RuntimeEnvironment.getApplication());
+        picture.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        assertNotNull(SimpleDraweeViewUtils.getDraweeController(picture, "https://example.com/group.png"));
     }
 }
