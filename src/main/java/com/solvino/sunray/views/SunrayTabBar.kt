@@ -49,24 +49,25 @@ class SunrayTabBar(context: Context, attrs: AttributeSet) : FrameLayout(context,
     }
 
     /**
-     * Goes through callOnClick so selection and the listener behave as for a real tap; journey and
-     * creation have no state and are ignored.
+     * Goes through callOnClick so selection and the listener behave as for a real tap; the notifier
+     * is set after it, since the click clears every tab's notifier. Journey and creation have no
+     * state and are ignored.
      */
     fun setCurrentTab(currentTabState: TabState, showNotifier: Boolean = false) {
         when (currentTabState) {
             TabState.VEHICLE -> {
-                binding.vehicleTab.notifierVisible = showNotifier
                 binding.vehicleTab.callOnClick()
+                binding.vehicleTab.notifierVisible = showNotifier
             }
 
             TabState.MINE -> {
-                binding.mineTab.notifierVisible = showNotifier
                 binding.mineTab.callOnClick()
+                binding.mineTab.notifierVisible = showNotifier
             }
 
             TabState.SETTINGS -> {
-                binding.settingsTab.notifierVisible = showNotifier
                 binding.settingsTab.callOnClick()
+                binding.settingsTab.notifierVisible = showNotifier
             }
 
             else -> {}

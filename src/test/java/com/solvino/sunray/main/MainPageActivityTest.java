@@ -32,6 +32,8 @@ import com.solvino.sunray.profiles.profile.ProfilesFragment;
 import com.solvino.sunray.data.api.model.pairing.VehicleDao;
 import com.solvino.sunray.tracker.TrackerDatabase;
 import com.solvino.sunray.ui.pairing.PairingConfigActivity;
+import com.solvino.sunray.views.BottomNavTabView;
+import com.solvino.sunray.views.SunrayTabBar;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -94,6 +96,15 @@ public class MainPageActivityTest {
         AppStart.tapItem(groups, main.getString(R.string.add_group));
         DialogFragment add = (DialogFragment) profiles.getChildFragmentManager().findFragmentByTag("add_group_dialog_fragment");
         assertTrue(add instanceof AddGroupFragment && add.getDialog().isShowing());
+    }
+
+    @Test
+    public void aTabChosenWithItsNotifierShowsIt() throws Exception {
+        MainPageActivity main = (MainPageActivity) AppStart.signIn("ann@example.com", "secret12");
+        ((SunrayTabBar) main.findViewById(R.id.tabBar)).setCurrentTab(SunrayTabBar.TabState.MINE, true);
+        BottomNavTabView mine = main.findViewById(R.id.mineTab);
+        assertTrue(mine.isSelected());
+        assertTrue(mine.getNotifierVisible());
     }
 
     @Test
