@@ -110,7 +110,7 @@ public class FileTransferState extends BaseState {
             return creationBundle.getFile(creationId);
         }
         String tempCreationId = targetCreationFile.getName()
-                .substring(0, 32);
+                .substring(0, Math.min(32, targetCreationFile.getName().length()));
         if (!TextUtils.isEmpty(tempCreationId) && tempCreationId.equals(creationId)) {
             // Target creation file found!
             return targetCreationFile;
