@@ -1486,6 +1486,14 @@ public class NaviController {
         engine.getConfigManager().SetDayNightMode(config);
     }
 
+    public void setUnitDistance(int unit) {
+        engine.getConfigManager().SetUnitDistance(unit);
+    }
+
+    public void setUnitTime(int format) {
+        engine.getConfigManager().SetUnitTime(format);
+    }
+
     public void setNightModeOption(int config) {
         if (config == 1) {
             PolnavManager.launcher.setNmeaEnabled(true);

@@ -569,12 +569,13 @@ public class PolnavSDKShell {
         NaviController.getInstance(context).setSpeedCameraDistance(distance);
     }
 
-    public boolean setTimeFormat(int format) {
-        return NaviController.getInstance(context).isRegionDownloaded(format);
+    public void setTimeFormat(int format) {
+        NaviController.getInstance(context).setUnitTime(format);
     }
 
     public boolean setUnitDistance(int unit) {
-        return NaviController.getInstance(context).isRegionInstalled(unit);
+        NaviController.getInstance(context).setUnitDistance(unit);
+        return true;
     }
 
     public boolean setVoiceLanguage(String language) {
