@@ -16,14 +16,19 @@ import com.solvino.sunray.AppStart;
 import com.solvino.sunray.R;
 import com.solvino.sunray.model.creation.BackgroundWidget;
 import com.solvino.sunray.model.creation.data.Gradient;
+import com.solvino.sunray.model.creation.data.Image;
 import com.solvino.sunray.model.creation.weather.TemperatureWidget;
 import com.solvino.sunray.model.creation.weather.WeatherBackgroundWidget;
+import com.solvino.sunray.model.creation.weather.WeatherConditionType;
+import com.solvino.sunray.model.creation.weather.WeatherConditionWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** A widget drawn as the creation preview draws it: the factory's renderer paints onto a canvas. */
@@ -78,6 +83,32 @@ public class WidgetRendererFactoryTest {
         assertTrue(five.sameAs(temperatureFrame("05")));
         assertFalse(five.sameAs(temperatureFrame("06")));
         assertTrue(temperatureFrame("-5").sameAs(five));
+    }
+
+    /** Custom condition icons with the first slot left empty: few clouds still shows its own icon. */
+    @Test
+    public void aConditionIconAfterAnEmptySlotKeepsItsCondition() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WeatherConditionWidget condition = new WeatherConditionWidget();
+        condition.setImages(Arrays.asList(null, icon(context, "few", Color.RED), icon(context, "mostly", Color.BLUE)));
+        condition.setCenterX(240);
+        condition.setCenterY(240);
+        condition.setCurrentWeatherConditionType(WeatherConditionType.FEW_CLOUDS);
+
+        Bitmap frame = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        WidgetRendererFactory.create(new View(context), condition).draw(new Canvas(frame));
+
+        assertEquals(Color.RED, frame.getPixel(240, 240));
+    }
+
+    private static Image icon(Context context, String name, int colour) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        File file = new File(context.getFilesDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Image("file://" + file.getAbsolutePath(), null, 100, 100);
     }
 
     private static Bitmap temperatureFrame(String degrees) {

@@ -54,13 +54,17 @@ public class WeatherConditionWidgetRenderer extends WidgetRenderer {
 
                 if(customWeatherIcons != null) {
                     for(DrawableImage image: customWeatherIcons) {
-                        image.getImage().setAlpha(weatherConditionWidget.getAlpha());
+                        if(image.getImage() != null) {
+                            image.getImage().setAlpha(weatherConditionWidget.getAlpha());
+                        }
                     }
                 }
 
                 if(presetWeatherIcons != null) {
                     for(DrawableImage image: presetWeatherIcons) {
-                        image.getImage().setAlpha(weatherConditionWidget.getAlpha());
+                        if(image.getImage() != null) {
+                            image.getImage().setAlpha(weatherConditionWidget.getAlpha());
+                        }
                     }
                 }
             }
@@ -73,13 +77,11 @@ public class WeatherConditionWidgetRenderer extends WidgetRenderer {
      * Sets up weather images including custom images and preset images
      */
     private void setUpWeatherConditionImages() {
-        // Null entries are skipped. Later icons then move down one index and no longer line up
-        // with WeatherConditionType order.
+        // A null entry keeps its slot as an icon that draws nothing, so later icons stay at their
+        // WeatherConditionType index.
         presetWeatherIcons.clear();
         for(Image image: weatherConditionWidget.getPresetWeatherIconImages()) {
-            if(image != null) {
-                this.presetWeatherIcons.add(new DrawableImage(image));
-            }
+            this.presetWeatherIcons.add(new DrawableImage(image));
         }
 
         // The custom list is cleared only when custom images exist. If they are removed, the old
@@ -87,9 +89,7 @@ public class WeatherConditionWidgetRenderer extends WidgetRenderer {
         if(isSelectedCustomWeatherIcons()) {
             customWeatherIcons.clear();
             for (Image image : weatherConditionWidget.getImages()) {
-                if (image != null) {
-                    this.customWeatherIcons.add(new DrawableImage(image));
-                }
+                this.customWeatherIcons.add(new DrawableImage(image));
             }
         }
     }
