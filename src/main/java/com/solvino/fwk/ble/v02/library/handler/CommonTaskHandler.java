@@ -44,6 +44,11 @@ public abstract class CommonTaskHandler extends Handler {
     private final boolean mIsNeedToDisconnect;
 
     private boolean tasksAreInMultipleConnection;
+    /**
+     * Set when the flag is cleared for a device's disconnect, so MSG_DEVICE_DONE sets it again
+     * before the next device.
+     */
+    private boolean restoreMultipleConnection;
 
     private MainHandler mainHandler;
 
@@ -317,8 +322,9 @@ public abstract class CommonTaskHandler extends Handler {
                 }
                 Message.obtain(mainHandler, MainHandler.DEVICE_RESULT, index, isSucceed ? 1 : 0, cmuErrorCode).sendToTarget();
                 // The flag is cleared so the device-done event that follows the disconnect is not
-                // ignored.
+                // ignored. MSG_DEVICE_DONE sets it again for the next device.
                 if (mIsNeedToDisconnect) {
+                    restoreMultipleConnection |= tasksAreInMultipleConnection;
                     setTasksAreInMultipleConnection(false);
                     disconnectDevice(index);
                 } else {
@@ -347,6 +353,10 @@ public abstract class CommonTaskHandler extends Handler {
                 if (multiTaskIndex < 0) {
                     DLog.w(LOG_TAG, String.format("[%d] Send FAILURE directly", index));
                     Message.obtain(mainHandler, MainHandler.DEVICE_RESULT, index, 0, cmuErrorCode).sendToTarget();
+                }
+                if (restoreMultipleConnection) {
+                    restoreMultipleConnection = false;
+                    setTasksAreInMultipleConnection(true);
                 }
                 // Cleared before advancing so events that arrive in between are dropped.
                 setIdxProcessing(INDEX_UNKNOWN);
