@@ -5,6 +5,7 @@ import com.solvino.sunray.service.pojo.account.MystiqueResetPasswordReq;
 import com.solvino.sunray.service.pojo.account.MystiqueUserAuthReq;
 import com.solvino.sunray.service.pojo.account.MystiqueUserInfoRes;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.Map;
@@ -33,7 +34,7 @@ public interface MystiqueApi {
             @Header("Authorization") String authHeader);
 
     @PATCH("api/v1/users/me")
-    Observable<Void> updateUserInfo(
+    Completable updateUserInfo(
             @Header("Authorization") String authHeader,
             @Body Map<String, Object> fieldsToUpdate);
 

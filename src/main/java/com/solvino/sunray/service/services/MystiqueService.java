@@ -82,7 +82,7 @@ public class MystiqueService {
    * called, not when the Observable is subscribed.
    */
   public Observable<Void> updateUserInfo(String token, MystiqueUserUpdateReq updateReq) {
-    return mystiqueApi.updateUserInfo(AUTHORIZATION_PREFIX + token, updateReq.getParameterMap());
+    return mystiqueApi.updateUserInfo(AUTHORIZATION_PREFIX + token, updateReq.getParameterMap()).toObservable();
   }
 
   /**
