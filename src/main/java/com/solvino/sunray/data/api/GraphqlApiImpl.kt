@@ -117,7 +117,7 @@ class GraphqlApiImpl(
     private fun getRefreshTokenDisposable(): Disposable? = synchronized(refreshTokenDisposableLock) { _refreshTokenDisposable }
     private fun setRefreshTokenDisposable(disposable: Disposable?) = synchronized(refreshTokenDisposableLock) { _refreshTokenDisposable = disposable }
     // Callbacks waiting for the result of the refresh currently in progress
-    private val refreshTokenRequestQueue = ConcurrentLinkedQueue<WeakReference<(UserPayload) -> Unit>>()
+    private val refreshTokenRequestQueue = ConcurrentLinkedQueue<WeakReference<(Result<UserPayload>) -> Unit>>()
     private val refreshTokenDisposableLock = Object()
 
     private fun saveUserPayload(userPayload: UserPayload) : Single<UserPayload> {
@@ -183,11 +183,11 @@ class GraphqlApiImpl(
         if (refreshToken.isBlank())
             return Single.error(Throwable("Refresh token is empty, should not be refreshed."))
 
-        // Emits a TimeoutException on the computation scheduler if no payload arrives within 5000
-        // ms.
+        // Emits a TimeoutException on the computation scheduler if neither a payload nor an error
+        // arrives within 5000 ms.
         return Single.create { emitter: SingleEmitter<UserPayload> ->
-            val onRefreshTokenFinished: (UserPayload) -> Unit = { userPayload ->
-                emitter.onSuccess(userPayload)
+            val onRefreshTokenFinished: (Result<UserPayload>) -> Unit = { result ->
+                result.onSuccess { emitter.onSuccess(it) }.onFailure { emitter.tryOnError(it) }
             }
             // The emitter holds the callback, keeping it reachable while this caller waits.
             emitter.setCancellable { refreshTokenRequestQueue.removeAll { it.get() === onRefreshTokenFinished } }
@@ -204,7 +204,7 @@ class GraphqlApiImpl(
             }
     }
 
-    private fun refreshToken(accessToken: String, refreshToken: String, onRefreshTokenFinished: (UserPayload) -> Unit) {
+    private fun refreshToken(accessToken: String, refreshToken: String, onRefreshTokenFinished: (Result<UserPayload>) -> Unit) {
         // The callback is queued before the in-flight check, so callers arriving during a refresh
         // still receive its result.
         refreshTokenRequestQueue.offer(WeakReference(onRefreshTokenFinished))
@@ -246,11 +246,15 @@ class GraphqlApiImpl(
                 setRefreshTokenDisposable(null)
             }.subscribe({ userPayload ->
                 refreshTokenRequestQueue.toList().forEach {
-                    it.get()?.also { action -> action(userPayload) }
+                    it.get()?.also { action -> action(Result.success(userPayload)) }
                     refreshTokenRequestQueue.remove(it)
                 }
-            }, {
-                Timber.e(it)
+            }, { error ->
+                Timber.e(error)
+                refreshTokenRequestQueue.toList().forEach {
+                    it.get()?.also { action -> action(Result.failure(error)) }
+                    refreshTokenRequestQueue.remove(it)
+                }
             })
         )
         }

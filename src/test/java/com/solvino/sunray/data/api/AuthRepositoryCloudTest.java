@@ -68,4 +68,17 @@ public class AuthRepositoryCloudTest {
         assertEquals("expiry@example.com", accounts.auth.getUserInfo().blockingGet().getEmail());
         assertNotEquals(first.getAccessToken(), accounts.settings.getServiceAccessToken());
     }
+
+    @Test
+    public void aRefusedRefreshReachesTheCallerWithItsError() {
+        accounts.signIn("stale@example.com", "secret-1");
+        accounts.settings.setServiceAccessTokenExpiredTime(System.currentTimeMillis() - 1);
+        accounts.settings.setServiceRefreshToken("not-a-refresh-token");
+        try {
+            accounts.auth.getUserInfo().blockingGet();
+            fail("read the user with a refused refresh");
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e.getCause()), String.valueOf(e.getCause()).contains("Invalid refresh token"));
+        }
+    }
 }
