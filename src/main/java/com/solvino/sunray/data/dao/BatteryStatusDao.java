@@ -27,7 +27,7 @@ public interface BatteryStatusDao {
     /**
      * Rows are matched by vehicle. The next query matches a single row by battery id.
      */
-    @Query("SELECT * FROM battery_status WHERE vehicle_id = :vehicleId")
+    @Query("SELECT battery_status.* FROM battery_status, battery_profile WHERE battery_status.battery_id = battery_profile.id AND battery_profile.vehicle_id = :vehicleId")
     List<BatteryStatusEntity> selectByVehicleId(long vehicleId);
 
     /**
