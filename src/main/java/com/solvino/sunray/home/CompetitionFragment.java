@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.solvino.sunray.BuildConfig;
 import com.solvino.sunray.R;
 import com.solvino.sunray.SunrayApplication;
 import com.solvino.sunray.commonui.ListUsersActivity;
@@ -346,9 +347,9 @@ public class CompetitionFragment extends BaseMvpFragment
 
     @Override
     public void shareCreation(String imagePath, String title, String creationId, boolean isDownloadRequired) {
-        // This literal contains no "china", so the presenter share branch runs; the custom share
-        // action is reached only if the string changes.
-        String flavor = "productionUniversal".toLowerCase();
+        // Only a China flavor build sends the custom share action; any other build shares
+        // through the presenter.
+        String flavor = BuildConfig.FLAVOR.toLowerCase();
         if (flavor.contains("china")) {
             final String INTENT_ACTION_SHARE_CREATION = "com.solvino.sunray.intent.action.SHARE_CREATION";
             Intent shareIntent = new Intent(INTENT_ACTION_SHARE_CREATION);

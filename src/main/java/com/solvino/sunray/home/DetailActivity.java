@@ -36,6 +36,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.common.collect.Lists;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.solvino.map.SolvinoMapWaypoint;
+import com.solvino.sunray.BuildConfig;
 import com.solvino.sunray.FlavorConfig;
 import com.solvino.sunray.R;
 import com.solvino.sunray.SunrayApplication;
@@ -1074,7 +1075,7 @@ public class DetailActivity extends BaseMvpActivity<DetailView,DetailPresenter>
     @Override
     public void launchShareDialog(String previewImgPath, String displayName, String creationId) {
 
-        if("productionUniversal".toLowerCase().contains("china")){
+        if(BuildConfig.FLAVOR.toLowerCase().contains("china")){
             Intent shareIntent = new Intent("com.solvino.sunray.intent.action.SHARE_CREATION");
             shareIntent.putExtra("extra_creation_id", creationId);
             shareIntent.putExtra("extra_creation_title", displayName);

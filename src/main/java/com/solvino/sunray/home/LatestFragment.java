@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.common.collect.Lists;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.solvino.sunray.BuildConfig;
 import com.solvino.sunray.R;
 import com.solvino.sunray.SunrayApplication;
 import com.solvino.sunray.commonui.ListUsersActivity;
@@ -274,9 +275,9 @@ public class LatestFragment extends BaseMvpFragment implements CreationListView.
 
     @Override
     public void shareCreation(String previewImagePath, String creationTitle, String creationId, boolean isTV) {
-        // The lowercased literal "productionuniversal" never contains "china", so this always
-        // takes the presenter branch and the SHARE_CREATION intent is never sent.
-        if ("productionUniversal".toLowerCase().contains("china")) { // chinese version
+        // Only a China flavor build sends the SHARE_CREATION intent; any other build shares
+        // through the presenter.
+        if (BuildConfig.FLAVOR.toLowerCase().contains("china")) { // chinese version
             Intent intent = new Intent("com.solvino.sunray.intent.action.SHARE_CREATION");
 
             intent.putExtra("extra_creation_id", creationId);
