@@ -1033,22 +1033,22 @@ public class Polnav6
         public native boolean    IsGPSInfoValid();
         public native int        GetGPSInfoFixMode();
         public native WCharPointer  GetGPSInfoFixModeText();
-        public native @Cast("unsigned short") ShortPointer GetGPSInfoYear();
-        public native @Cast("unsigned char")  BytePointer GetGPSInfoMonth();
-        public native @Cast("unsigned char")  BytePointer GetGPSInfoDay();
-        public native @Cast("unsigned char")  BytePointer GetGPSInfoHour();
-        public native @Cast("unsigned char")  BytePointer GetGPSInfoMinute();
-        public native @Cast("unsigned char") BytePointer GetGPSInfoSecond();
-        public native @Cast("unsigned short")   ShortPointer GetGPSInfoAzimuthAt(int index, int mode);
-        public native @Cast("unsigned short")   ShortPointer GetGPSInfoElevationAt(int index, int mode);
-        public native @Cast("unsigned short")   ShortPointer GetGPSInfoSignalQualityAt(int index, int mode);
+        public native @Cast("unsigned short") int GetGPSInfoYear();
+        public native @Cast("unsigned char")  int GetGPSInfoMonth();
+        public native @Cast("unsigned char")  int GetGPSInfoDay();
+        public native @Cast("unsigned char")  int GetGPSInfoHour();
+        public native @Cast("unsigned char")  int GetGPSInfoMinute();
+        public native @Cast("unsigned char") int GetGPSInfoSecond();
+        public native @Cast("unsigned short")   int GetGPSInfoAzimuthAt(int index, int mode);
+        public native @Cast("unsigned short")   int GetGPSInfoElevationAt(int index, int mode);
+        public native @Cast("unsigned short")   int GetGPSInfoSignalQualityAt(int index, int mode);
         public native boolean    IsGPSInfoUsedInSolutionAt(int index, int mode);
-        public native @Cast("unsigned short")   ShortPointer GetGPSInfoSatelliteNumberAt(int index, int mode);
+        public native @Cast("unsigned short")   int GetGPSInfoSatelliteNumberAt(int index, int mode);
         public native double GetGPSInfoLatitude();
         public native double GetGPSInfoLongitude();
         public native double GetGPSInfoCarSpeed();
         public native double GetGPSInfoCarAltitude();
-        public native @Cast("unsigned short")  ShortPointer GetGPSTotalNumSatsInView(int index);
+        public native @Cast("unsigned short")  int GetGPSTotalNumSatsInView(int index);
 
         //Other Config 
         public native int     GetCurrentDayNightMode();
