@@ -957,11 +957,11 @@ public class Polnav6
         private native void allocate();
 
 
-        private native int r();
-        private native int g();
-        private native int b();
-        private native int a();
-        private native void Set(int r, int g, int b, int a);
+        public native int r();
+        public native int g();
+        public native int b();
+        public native int a();
+        public native void Set(int r, int g, int b, int a);
     }
 
     @Name("CConfigManager")
