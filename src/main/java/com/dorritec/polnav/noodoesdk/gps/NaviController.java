@@ -859,6 +859,16 @@ public class NaviController {
         engine.setEnabled(enabled);
     }
 
+    /** Selects the engine's voice language of that name; false when the engine has none by it. */
+    public boolean setVoiceLanguage(String language) {
+        for (int i = 0; i < engine.getConfigManager().GetTotalVoiceLanguage(); i++) {
+            if (engine.getConfigManager().GetVoiceLanguageAt(i).getString().equals(language)) {
+                return engine.getConfigManager().SetVoiceLanguageAt(i);
+            }
+        }
+        return false;
+    }
+
     public void pauseDemo() {
         engine.getNaviEngine().PauseDemo();
     }

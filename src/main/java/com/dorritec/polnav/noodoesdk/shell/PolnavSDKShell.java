@@ -579,7 +579,7 @@ public class PolnavSDKShell {
     }
 
     public boolean setVoiceLanguage(String language) {
-        return NaviController.getInstance(context).isMapInstalled(language);
+        return NaviController.getInstance(context).setVoiceLanguage(language);
     }
 
     public void setVoiceMute(boolean mute) {

@@ -150,6 +150,16 @@ public class NavigationActivityTest {
         assertEquals(PolnavSDKShell.TIME_FORMAT_MODE_12HR, ShadowConfigManager.unitTime);
     }
 
+    /** A voice chosen as the voice screen chooses a downloaded one becomes the engine's voice. */
+    @Test
+    public void theChosenVoiceReachesTheEngine() throws Exception {
+        SolvinoMapSdk sdk = startWithScooter(null);
+        ShadowConfigManager.voiceLanguages = Arrays.asList("English", "Chinese");
+        sdk.setVoiceLanguage("Chinese");
+        assertEquals(1, ShadowConfigManager.voiceLanguage);
+        assertEquals("Chinese", sdk.getVoiceLanguage());
+    }
+
     private static Waypoint waypoint(String name, double lat, double lon) {
         Waypoint waypoint = new Waypoint();
         waypoint.setName(name);
