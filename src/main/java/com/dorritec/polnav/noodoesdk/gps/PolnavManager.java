@@ -243,22 +243,20 @@ public class PolnavManager {
     }
 
     private boolean downloadFile(String FileUrl, String OutFilePath) {
-        try {
-            URL fileUrl = new URL(FileUrl);
-            BufferedInputStream bs = new BufferedInputStream(fileUrl.openStream());
-            FileOutputStream fs = new FileOutputStream(OutFilePath);
+        try (BufferedInputStream bs = new BufferedInputStream(new URL(FileUrl).openStream());
+             FileOutputStream fs = new FileOutputStream(OutFilePath)) {
             byte[] inBuffer = new byte[1024];
             int bytesRead = 0;
             while( (bytesRead = bs.read(inBuffer, 0, inBuffer.length)) != -1 )
             {
                 fs.write(inBuffer, 0, bytesRead);
             }
-            fs.close();
-            bs.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // a partial file would be taken for a whole one at the next update
+        new File(OutFilePath).delete();
         return false;
     }
 
