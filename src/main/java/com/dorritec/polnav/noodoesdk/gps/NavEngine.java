@@ -220,7 +220,7 @@ public class NavEngine extends Polnav6.PolnavApplication {
         return text(getDbFinder().GetPoiPhoneNum(id));
     }
 
-    public String getPoiWebAddress(sdkPOIId id) {
+    public String getPoiAddress(sdkPOIId id) {
         return text(getDbFinder().GetFullAddr(id));
     }
 

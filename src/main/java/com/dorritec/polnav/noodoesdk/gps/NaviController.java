@@ -252,7 +252,7 @@ public class NaviController {
         tmp = dataHelper.getCountryLocalName(countryCode);
         String countryLocal = tmp.length() == 0 ? countryCode : tmp;
         String phoneNumber = engine.getPoiPhoneNumber(id);
-        String webAddress = engine.getPoiWebAddress(id);
+        String address = engine.getPoiAddress(id);
         LocationCoordinate matrixLoc = getNaviMatrix().getCurrentCarLocation();
         float distance2Point = engine.getNaviEngine().CalcDistance(matrixLoc.getLongitude(), matrixLoc.getLatitude(), streetOrPOICoorRoute.getLongitude(), streetOrPOICoorRoute.getLatitude());
 
@@ -271,7 +271,7 @@ public class NaviController {
             orientation += 360.0f;
         }
 
-        PolnavPointRecord record = new PolnavPointRecord(PolnavPointRecord.RECORD_TYPE_POI, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, phoneNumber, webAddress, distance2Point, point_distance, orientation);
+        PolnavPointRecord record = new PolnavPointRecord(PolnavPointRecord.RECORD_TYPE_POI, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, address, phoneNumber, distance2Point, point_distance, orientation);
         return record;
     }
 
@@ -954,7 +954,7 @@ public class NaviController {
         tmp = dataHelper.getCountryLocalName(countryCode);
         String countryLocal = tmp.length() == 0 ? countryCode : tmp;
         String phoneNumber = engine.getPoiPhoneNumber(id);
-        String webAddress = engine.getPoiWebAddress(id);
+        String address = engine.getPoiAddress(id);
 
         // The full matrix is computed only for the car position. This has the same side effects as
         // a getNaviMatrix call.
@@ -976,7 +976,7 @@ public class NaviController {
         }
         Bitmap bitmap = engine.getPoiCategoryIcon(category);
 
-        return new PolnavPoiData(category, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, phoneNumber, webAddress, (int) distance2Point, point_distance, orientation, bitmap);
+        return new PolnavPoiData(category, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, address, phoneNumber, (int) distance2Point, point_distance, orientation, bitmap);
     }
 
     public PolnavPoiData getPoiAt(int index) {
@@ -993,7 +993,7 @@ public class NaviController {
         tmp = dataHelper.getCountryLocalName(countryCode);
         String countryLocal = tmp.length() == 0 ? countryCode : tmp;
         String phoneNumber = engine.getPoiPhoneNumber(id);
-        String webAddress = engine.getPoiWebAddress(id);
+        String address = engine.getPoiAddress(id);
 
         // Distance and azimuth come from the finder's precomputed values for this result index,
         // not from the current car position as in getSelectedPoi.
@@ -1011,7 +1011,7 @@ public class NaviController {
         orientation = (float) ((((double) orientation - carAzimuth) + 360.0d + 22.5d) % 360.0d);
 
         Bitmap bitmap = engine.getPoiCategoryIcon(category);
-        return new PolnavPoiData(category, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, phoneNumber, webAddress, distance2Point, point_distance, orientation, bitmap);
+        return new PolnavPoiData(category, streetOrPOIName, streetOrPOICoorLocation, streetOrPOICoorRoute, country, countryLocal, address, phoneNumber, distance2Point, point_distance, orientation, bitmap);
     }
 
     public int getSelectedPoiCount() {
@@ -1320,7 +1320,7 @@ public class NaviController {
         int distance2Object;
         String streetOrPOINameW;
 
-        String webAddress = "";
+        String phoneNumber = "";
         Bitmap bitmap = null;
 
         String objId = ftsSearch.getQueryObjId(index).getString();
@@ -1388,12 +1388,12 @@ public class NaviController {
         }
 
         if (type == 0 && poiId != null) {
-            webAddress = engine.getPoiWebAddress(poiId);
+            phoneNumber = engine.getPoiPhoneNumber(poiId);
             int subCategory = engine.GetPoiSubCategory(poiId);
             bitmap = engine.getPoiCategoryIcon(subCategory);
         }
 
-        return new FtsResultData(type, streetOrPOINameW, region, regionLocal, nearCity, streetOrPOICoorLocation, streetOrPOICoorRoute, distance2Object, point_distance, orientation, webAddress, bitmap);
+        return new FtsResultData(type, streetOrPOINameW, region, regionLocal, nearCity, streetOrPOICoorLocation, streetOrPOICoorRoute, distance2Object, point_distance, orientation, phoneNumber, bitmap);
     }
 
     public int selectFtsAddress(int index) {
