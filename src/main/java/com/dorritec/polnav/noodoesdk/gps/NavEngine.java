@@ -65,12 +65,12 @@ public class NavEngine extends Polnav6.PolnavApplication {
         }
     }
 
-    /** Restarts a running demo so that a new simulation speed takes effect. */
+    /** Starts the demo, ending a running one first, so that a new simulation speed takes effect. */
     public void refreshSimulation(int speedup) {
         if (getNaviEngine().IsSimulate()) {
             getNaviEngine().StopDemo();
-            getNaviEngine().StartDemo(speedup, false);
         }
+        getNaviEngine().StartDemo(speedup, false);
     }
 
     public void setZoomScale(float scale) {
