@@ -11,6 +11,7 @@ import com.dorritec.polnav.mobile.manager.MessageManager;
 import com.dorritec.polnav.noodoesdk.jni.Polnav6;
 import com.dorritec.polnav.noodoesdk.jni.Polnav6.sdkPOIId;
 import com.dorritec.polnav.noodoesdk.shell.LocationCoordinate;
+import com.googlecode.javacpp.BoolPointer;
 import com.googlecode.javacpp.IntPointer;
 import com.googlecode.javacpp.WCharPointer;
 
@@ -174,7 +175,7 @@ public class NavEngine extends Polnav6.PolnavApplication {
     /** The house number at the point, or "" when the point has none. */
     public String getStreetNumber(Point pt) {
         IntPointer houseNumber = new IntPointer(1).put(0);
-        getDbFinder().GetLocAddress(pt.x, pt.y, houseNumber, false);
+        getDbFinder().GetLocAddress(pt.x, pt.y, houseNumber, new BoolPointer(1));
         return houseNumber.get() > 0 ? String.valueOf(houseNumber.get()) : "";
     }
 

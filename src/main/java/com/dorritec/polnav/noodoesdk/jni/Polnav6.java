@@ -2135,7 +2135,8 @@ public class Polnav6
         public native void GetIntersectionPt(int index, @ByRef IntPointer x, @ByRef IntPointer y);
         public native WCharPointer GetLBSParkingLotName(@ByVal sdkPOIId poiId);
         public native @Cast("sdkCountryCode") int GetLangCode();
-        public native WCharPointer GetLocAddress(int x, int y, @ByRef IntPointer houseNumber, @Cast("bool&") boolean exact);
+        /** exact is a bool& out parameter. Pass an allocated BoolPointer. */
+        public native WCharPointer GetLocAddress(int x, int y, @ByRef IntPointer houseNumber, @ByRef BoolPointer exact);
         public native WCharPointer GetLocCity(int x, int y);
         public native WCharPointer GetLocCountry(int x, int y);
         public native WCharPointer GetLocHighCity(int x, int y);
