@@ -11,6 +11,7 @@ import com.dorritec.polnav.mobile.manager.MessageManager;
 import com.dorritec.polnav.noodoesdk.jni.Polnav6;
 import com.dorritec.polnav.noodoesdk.jni.Polnav6.sdkPOIId;
 import com.dorritec.polnav.noodoesdk.shell.LocationCoordinate;
+import com.googlecode.javacpp.BoolPointer;
 import com.googlecode.javacpp.IntPointer;
 import com.googlecode.javacpp.WCharPointer;
 
@@ -65,12 +66,12 @@ public class NavEngine extends Polnav6.PolnavApplication {
         }
     }
 
-    /** Restarts a running demo so that a new simulation speed takes effect. */
+    /** Starts the demo, ending a running one first, so that a new simulation speed takes effect. */
     public void refreshSimulation(int speedup) {
         if (getNaviEngine().IsSimulate()) {
             getNaviEngine().StopDemo();
-            getNaviEngine().StartDemo(speedup, false);
         }
+        getNaviEngine().StartDemo(speedup, false);
     }
 
     public void setZoomScale(float scale) {
@@ -174,7 +175,7 @@ public class NavEngine extends Polnav6.PolnavApplication {
     /** The house number at the point, or "" when the point has none. */
     public String getStreetNumber(Point pt) {
         IntPointer houseNumber = new IntPointer(1).put(0);
-        getDbFinder().GetLocAddress(pt.x, pt.y, houseNumber, false);
+        getDbFinder().GetLocAddress(pt.x, pt.y, houseNumber, new BoolPointer(1));
         return houseNumber.get() > 0 ? String.valueOf(houseNumber.get()) : "";
     }
 
@@ -220,7 +221,7 @@ public class NavEngine extends Polnav6.PolnavApplication {
         return text(getDbFinder().GetPoiPhoneNum(id));
     }
 
-    public String getPoiWebAddress(sdkPOIId id) {
+    public String getPoiAddress(sdkPOIId id) {
         return text(getDbFinder().GetFullAddr(id));
     }
 
